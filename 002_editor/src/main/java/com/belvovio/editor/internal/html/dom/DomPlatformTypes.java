@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
-import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.lh;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.ConstructorDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeDefinition;
 
@@ -665,7 +665,7 @@ public class DomPlatformTypes {
         Blob = reg.getByName("Blob");
         // The boxed scalar classes and String are all registered with flag 4. A new scalar entry
         // belongs in that group and should use the same value.
-        Boolean = reg.getOrCreate(java.lang.Boolean.class, new Action<TypeDefinition.TypeBuilder>() {
+        Boolean = reg.getOrCreate(java.lang.Boolean.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(java.lang.Boolean.class, (byte) 4);
@@ -676,7 +676,7 @@ public class DomPlatformTypes {
             // initialization rather than compilation. The same name string appears again inside
             // the builder, and the two strings must stay identical.
             BooleanNullable = reg.getOrCreate(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l6u"),
-                    new Action<TypeDefinition.TypeBuilder>() {
+                    new Action1<TypeDefinition.TypeBuilder>() {
                 @Override
                 public void invoke(TypeDefinition.TypeBuilder b) {
                     try {
@@ -696,7 +696,7 @@ public class DomPlatformTypes {
             // nothing here retries.
             throw new RuntimeException(ex);
         }
-        Byte = reg.getOrCreate(java.lang.Byte.class, new Action<TypeDefinition.TypeBuilder>() {
+        Byte = reg.getOrCreate(java.lang.Byte.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(java.lang.Byte.class, (byte) 4);
@@ -719,7 +719,7 @@ public class DomPlatformTypes {
         DOMImplementation = reg.getByName("DOMImplementation");
         DOMLocator = reg.getByName("DOMLocator");
         DOMTokenList = reg.getByName("DOMTokenList");
-        Double = reg.getOrCreate(java.lang.Double.class, new Action<TypeDefinition.TypeBuilder>() {
+        Double = reg.getOrCreate(java.lang.Double.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(java.lang.Double.class, (byte) 4);
@@ -728,11 +728,11 @@ public class DomPlatformTypes {
         // The key is the primitive double[] class, but the cast function returns a boxed
         // java.lang.Double[]. The three array types, double[], Object[] and String[], share flag
         // 68.
-        DoubleArray = reg.getOrCreate(double[].class, new Action<TypeDefinition.TypeBuilder>() {
+        DoubleArray = reg.getOrCreate(double[].class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(final TypeDefinition.TypeBuilder b) {
                 b.platformType(double[].class, (byte) 68)
-                    .constructor(new Action<ConstructorDefinition.ConstructorDefinitionBuilder>() {
+                    .constructor(new Action1<ConstructorDefinition.ConstructorDefinitionBuilder>() {
                         // This b is the constructor builder. It shadows the type builder b of the
                         // enclosing action.
                         @Override
@@ -762,7 +762,7 @@ public class DomPlatformTypes {
                                     // Double[], and an empty one yields an empty array.
                                     // Double.class is the class literal of java.lang.Double, not
                                     // the field.
-                                    lh resultList = Enumerable.select(Object.class, Double.class, Arrays2.asList(p1), convert);
+                                    List2 resultList = Enumerable.select(Object.class, Double.class, Arrays2.asList(p1), convert);
                                     return Enumerable.toArray(Double.class, resultList);
                                 }
                             });
@@ -771,7 +771,7 @@ public class DomPlatformTypes {
             }
         });
         try {
-            DoubleNullable = reg.getOrCreate(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l6u"), new Action<TypeDefinition.TypeBuilder>() {
+            DoubleNullable = reg.getOrCreate(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l6u"), new Action1<TypeDefinition.TypeBuilder>() {
                 @Override
                 public void invoke(TypeDefinition.TypeBuilder b) {
                     try {
@@ -798,25 +798,25 @@ public class DomPlatformTypes {
         HTMLCollection = reg.getByName("HTMLCollection");
         // Interface types are registered with flag 2. IAbstractView.class names the imported
         // interface, while the assignment target is the field of the same name.
-        IAbstractView = reg.getOrCreate(IAbstractView.class, new Action<TypeDefinition.TypeBuilder>() {
+        IAbstractView = reg.getOrCreate(IAbstractView.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(IAbstractView.class, (byte) 2);
             }
         });
-        IBlob = reg.getOrCreate(IBlob.class, new Action<TypeDefinition.TypeBuilder>() {
+        IBlob = reg.getOrCreate(IBlob.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(IBlob.class, (byte) 2);
             }
         });
-        IFileList = reg.getOrCreate(IFileList.class, new Action<TypeDefinition.TypeBuilder>() {
+        IFileList = reg.getOrCreate(IFileList.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(IFileList.class, (byte) 2);
             }
         });
-        IMediaList = reg.getOrCreate(IMediaList.class, new Action<TypeDefinition.TypeBuilder>() {
+        IMediaList = reg.getOrCreate(IMediaList.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(IMediaList.class, (byte) 2);
@@ -824,53 +824,53 @@ public class DomPlatformTypes {
         });
         // Named in full because this interface is not imported. A bare name in a class literal is
         // resolved only as a type, so the field of the same name would not stand in for it.
-        IMimeTypeArray = reg.getOrCreate(com.belvovio.editor.internal.c.a.pd.internal.html.window.IMimeTypeArray.class, new Action<TypeDefinition.TypeBuilder>() {
+        IMimeTypeArray = reg.getOrCreate(com.belvovio.editor.internal.c.a.pd.internal.html.window.MimeTypeProvider.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
-                b.platformType(com.belvovio.editor.internal.c.a.pd.internal.html.window.IMimeTypeArray.class, (byte) 2);
+                b.platformType(com.belvovio.editor.internal.c.a.pd.internal.html.window.MimeTypeProvider.class, (byte) 2);
             }
         });
-        INavigator = reg.getOrCreate(com.belvovio.editor.internal.c.a.pd.internal.html.window.INavigator.class, new Action<TypeDefinition.TypeBuilder>() {
+        INavigator = reg.getOrCreate(com.belvovio.editor.internal.c.a.pd.internal.html.window.INavigator.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(com.belvovio.editor.internal.c.a.pd.internal.html.window.INavigator.class, (byte) 2);
             }
         });
         InputEvent = reg.getByName("InputEvent");
-        Int16 = reg.getOrCreate(Short.class, new Action<TypeDefinition.TypeBuilder>() {
+        Int16 = reg.getOrCreate(Short.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(Short.class, (byte) 4);
             }
         });
         Int16Array = reg.getByName("Int16Array");
-        Int32 = reg.getOrCreate(Integer.class, new Action<TypeDefinition.TypeBuilder>() {
+        Int32 = reg.getOrCreate(Integer.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(Integer.class, (byte) 4);
             }
         });
         Int32Array = reg.getByName("Int32Array");
-        Int64 = reg.getOrCreate(Long.class, new Action<TypeDefinition.TypeBuilder>() {
+        Int64 = reg.getOrCreate(Long.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(Long.class, (byte) 4);
             }
         });
         Int8Array = reg.getByName("Int8Array");
-        IPluginArray = reg.getOrCreate(com.belvovio.editor.internal.c.a.pd.internal.html.window.IPluginArray.class, new Action<TypeDefinition.TypeBuilder>() {
+        IPluginArray = reg.getOrCreate(com.belvovio.editor.internal.c.a.pd.internal.html.window.PluginCollection.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
-                b.platformType(com.belvovio.editor.internal.c.a.pd.internal.html.window.IPluginArray.class, (byte) 2);
+                b.platformType(com.belvovio.editor.internal.c.a.pd.internal.html.window.PluginCollection.class, (byte) 2);
             }
         });
-        IWindow = reg.getOrCreate(IWindow.class, new Action<TypeDefinition.TypeBuilder>() {
+        IWindow = reg.getOrCreate(IWindow.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(IWindow.class, (byte) 2);
             }
         });
-        IXPathResult = reg.getOrCreate(IXPathResult.class, new Action<TypeDefinition.TypeBuilder>() {
+        IXPathResult = reg.getOrCreate(IXPathResult.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(IXPathResult.class, (byte) 2);
@@ -879,14 +879,14 @@ public class DomPlatformTypes {
         KeyboardEvent = reg.getByName("KeyboardEvent");
         Location = reg.getByName("Location");
         MouseEvent = reg.getByName("MouseEvent");
-        MutationCallback = reg.getOrCreate(MutationCallback.class, new Action<TypeDefinition.TypeBuilder>() {
+        MutationCallback = reg.getOrCreate(MutationCallback.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(MutationCallback.class, (byte) 2);
             }
         });
         MutationObserver = reg.getByName("MutationObserver");
-        MutationObserverInit = reg.getOrCreate(MutationObserverInit.class, new Action<TypeDefinition.TypeBuilder>() {
+        MutationObserverInit = reg.getOrCreate(MutationObserverInit.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(MutationObserverInit.class, (byte) 2);
@@ -896,7 +896,7 @@ public class DomPlatformTypes {
         try {
             // Same by-name pattern as BooleanNullable. The outer and inner strings must match, and
             // a missing class fails class initialization through the wrapped exception.
-            MutationRecordEnumerable = reg.getOrCreate(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.lh"), new Action<TypeDefinition.TypeBuilder>() {
+            MutationRecordEnumerable = reg.getOrCreate(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.lh"), new Action1<TypeDefinition.TypeBuilder>() {
                 @Override
                 public void invoke(TypeDefinition.TypeBuilder b) {
                     try {
@@ -917,17 +917,17 @@ public class DomPlatformTypes {
         NodeList = reg.getByName("NodeList");
         Notation = reg.getByName("Notation");
         // java.lang.Object is registered with flag 36, not the 4 used for the boxed scalars.
-        Object = reg.getOrCreate(java.lang.Object.class, new Action<TypeDefinition.TypeBuilder>() {
+        Object = reg.getOrCreate(java.lang.Object.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(java.lang.Object.class, (byte) 36);
             }
         });
-        ObjectArray = reg.getOrCreate(Object[].class, new Action<TypeDefinition.TypeBuilder>() {
+        ObjectArray = reg.getOrCreate(Object[].class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(final TypeDefinition.TypeBuilder b) {
                 b.platformType(Object[].class, (byte) 68)
-                    .constructor(new Action<ConstructorDefinition.ConstructorDefinitionBuilder>() {
+                    .constructor(new Action1<ConstructorDefinition.ConstructorDefinitionBuilder>() {
                         @Override
                         public void invoke(final ConstructorDefinition.ConstructorDefinitionBuilder b) {
                             b.castWith(new AsyncFunc1<Object[], Object[]>() {
@@ -936,7 +936,7 @@ public class DomPlatformTypes {
                                     // Same element-by-element conversion as DoubleArray, giving an
                                     // Object[] of the input's length. Object.class here is
                                     // java.lang.Object.
-                                    lh resultList = Enumerable.select(Object.class, Object.class, Arrays2.asList(p1), new AsyncFunc1<Object, Object>() {
+                                    List2 resultList = Enumerable.select(Object.class, Object.class, Arrays2.asList(p1), new AsyncFunc1<Object, Object>() {
                                         @Override
                                         public Object invoke(Object p1) {
                                             // Object here is this class's TypeDefinition field,
@@ -953,7 +953,7 @@ public class DomPlatformTypes {
             }
         });
         ProcessingInstruction = reg.getByName("ProcessingInstruction");
-        SByte = reg.getOrCreate(java.lang.Byte.class, new Action<TypeDefinition.TypeBuilder>() {
+        SByte = reg.getOrCreate(java.lang.Byte.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(java.lang.Byte.class, (byte) 4);
@@ -961,24 +961,24 @@ public class DomPlatformTypes {
         });
         ShadowRoot = reg.getByName("ShadowRoot");
         ShadowRootMode = reg.getByName("ShadowRootMode");
-        Single = reg.getOrCreate(java.lang.Float.class, new Action<TypeDefinition.TypeBuilder>() {
+        Single = reg.getOrCreate(java.lang.Float.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(java.lang.Float.class, (byte) 4);
             }
         });
-        String = reg.getOrCreate(java.lang.String.class, new Action<TypeDefinition.TypeBuilder>() {
+        String = reg.getOrCreate(java.lang.String.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(java.lang.String.class, (byte) 4);
             }
         });
-        StringArray = reg.getOrCreate(String[].class, new Action<TypeDefinition.TypeBuilder>() {
+        StringArray = reg.getOrCreate(String[].class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(final TypeDefinition.TypeBuilder b) {
                 // The constructor action is built first and then attached by the platformType call
                 // at the end of this method. Its parameter b shadows the type builder b.
-                Action<ConstructorDefinition.ConstructorDefinitionBuilder> ctor = new Action<ConstructorDefinition.ConstructorDefinitionBuilder>() {
+                Action1<ConstructorDefinition.ConstructorDefinitionBuilder> ctor = new Action1<ConstructorDefinition.ConstructorDefinitionBuilder>() {
                     @Override
                     public void invoke(final ConstructorDefinition.ConstructorDefinitionBuilder b) {
                         b.castWith(new AsyncFunc1<Object[], String[]>() {
@@ -1001,7 +1001,7 @@ public class DomPlatformTypes {
                                 };
                                 // String.class is java.lang.String, so the result is a String[] of
                                 // the input's length; an empty input gives an empty array.
-                                lh resultList = Enumerable.select(Object.class, String.class, Arrays2.asList(p1), convert);
+                                List2 resultList = Enumerable.select(Object.class, String.class, Arrays2.asList(p1), convert);
                                 return Enumerable.toArray(String.class, resultList);
                             }
                         });
@@ -1014,7 +1014,7 @@ public class DomPlatformTypes {
             // Two separate by-name lookups of one class, as with BooleanNullable. Both strings
             // must change together.
             StringIDictionary = reg.getOrCreate(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.le"),
-                    new Action<TypeDefinition.TypeBuilder>() {
+                    new Action1<TypeDefinition.TypeBuilder>() {
                 @Override
                 public void invoke(TypeDefinition.TypeBuilder b) {
                     try {
@@ -1030,7 +1030,7 @@ public class DomPlatformTypes {
         try {
             // Same by-name pattern; the class name is written twice and both copies must agree.
             StringIList = reg.getOrCreate(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList"),
-                    new Action<TypeDefinition.TypeBuilder>() {
+                    new Action1<TypeDefinition.TypeBuilder>() {
                 @Override
                 public void invoke(TypeDefinition.TypeBuilder b) {
                     try {
@@ -1051,7 +1051,7 @@ public class DomPlatformTypes {
         UIEvent = reg.getByName("UIEvent");
         // Java has no unsigned 16-bit type. Integer holds the full range, e.g. 65535, which a
         // Short cannot, since its maximum is 32767.
-        UInt16 = reg.getOrCreate(Integer.class, new Action<TypeDefinition.TypeBuilder>() {
+        UInt16 = reg.getOrCreate(Integer.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(Integer.class, (byte) 4);
@@ -1060,14 +1060,14 @@ public class DomPlatformTypes {
         Uint16Array = reg.getByName("Uint16Array");
         // Long holds the full unsigned 32-bit range, e.g. 4294967295, which exceeds the Integer
         // maximum of 2147483647.
-        UInt32 = reg.getOrCreate(Long.class, new Action<TypeDefinition.TypeBuilder>() {
+        UInt32 = reg.getOrCreate(Long.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(Long.class, (byte) 4);
             }
         });
         Uint32Array = reg.getByName("Uint32Array");
-        UInt64 = reg.getOrCreate(Long.class, new Action<TypeDefinition.TypeBuilder>() {
+        UInt64 = reg.getOrCreate(Long.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(Long.class, (byte) 4);
@@ -1086,7 +1086,7 @@ public class DomPlatformTypes {
         // Unlike the array types, the cast function is set on the type builder itself rather than
         // through a constructor. The flag here is 18, not the 4 passed with Integer.class for
         // Int32 and UInt16.
-        XPathResultType = reg.getOrCreate(Integer.class, new Action<TypeDefinition.TypeBuilder>() {
+        XPathResultType = reg.getOrCreate(Integer.class, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(TypeDefinition.TypeBuilder b) {
                 b.platformType(Integer.class, (byte) 18)

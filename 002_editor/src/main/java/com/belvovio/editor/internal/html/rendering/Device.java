@@ -104,11 +104,11 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
 
     @ApiExposed
     @DocReference(isSynthetic = true, source = "origin", exactMatch = "", orderMatch = "", nameMatch = "", truncatedMatch = "", reference = "P:Aspose.Html.Rendering.Device`2.Configuration")
-    protected Configuration getConfiguration() {
+    protected RenderingConfiguration getConfiguration() {
         // Returns a new object on every call, and the mode is read again in beginDocument,
         // beginPage, endPage and flush. An override must give the same mode each time, or a stream
         // opened under one mode is released under the other.
-        Configuration config = new Configuration();
+        RenderingConfiguration config = new RenderingConfiguration();
         // mode 0: one output stream for the whole rendering, mode 1: one output stream per page
         config.setMode(0);
         return config;

@@ -38,6 +38,18 @@ public class TransferSyntaxInfo extends CloneableBase {
       return this.kind;
    }
 
+   public void setUid(String value) {
+      this.uid = value;
+   }
+
+   public void setName(String value) {
+      this.name = value;
+   }
+
+   public void setKind(int value) {
+      this.kind = value;
+   }
+
    /**
     * Overwrites all three fields of target, which must be non-null.
     */

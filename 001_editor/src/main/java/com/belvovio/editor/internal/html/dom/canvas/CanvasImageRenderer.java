@@ -449,7 +449,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
             // dx is the pen position relative to location: the sum of the preceding character
             // widths plus letter spacing per character. Widths 8 and 9 with spacing 1 put the
             // third glyph at 19.
-            dx = dx + font.measureCharWidth(CharHelper.toCode(c), this.getGraphics().getFontSize()) + this.getGraphics().getLetterSpacing();
+            dx = dx + font.measureCharWidth(CharHelper.toCode(c), this.getGraphics().getFontSize()) + this.getGraphics().getCharacterSpacing();
         }
 
         this.rasterizer.setTextRenderingHint(hint);

@@ -32,6 +32,17 @@ public final class Enumerable {
         return it.hasNext() ? it.next() : null;
     }
 
+    /** The first element the predicate accepts, or null when none does. */
+    public static <T> T firstOrDefault(Class<T> type, Iterable<?> source, AsyncFunc1<T, Boolean> predicate) {
+        for (Object item : source) {
+            T element = type.cast(item);
+            if (predicate.invoke(element)) {
+                return element;
+            }
+        }
+        return null;
+    }
+
     /** The last element; an empty sequence throws. */
     public static <T> T last(Iterable<T> source) {
         Iterator<T> it = source.iterator();
@@ -113,6 +124,29 @@ public final class Enumerable {
             list.addItem(item);
         }
         return list;
+    }
+
+    /** A new list of what the selector gives for each element of the source, in order. */
+    public static <S, R> List2<R> select(Class<S> sourceType, Class<R> resultType, Iterable<?> source, AsyncFunc1<S, R> selector) {
+        List2<R> list = new List2<R>();
+        for (Object item : source) {
+            list.addItem(selector.invoke(sourceType.cast(item)));
+        }
+        return list;
+    }
+
+    /** A new array of the type holding the elements of the source, in order. */
+    @SuppressWarnings("unchecked")
+    public static <T> T[] toArray(Class<T> type, Iterable<?> source) {
+        List2<Object> items = new List2<Object>();
+        for (Object item : source) {
+            items.addItem(item);
+        }
+        T[] result = (T[]) java.lang.reflect.Array.newInstance(type, items.size());
+        for (int i = 0; i < result.length; i++) {
+            result[i] = type.cast(items.get_Item(i));
+        }
+        return result;
     }
 
     /** The smallest value the selector gives for the elements; an empty sequence throws. */

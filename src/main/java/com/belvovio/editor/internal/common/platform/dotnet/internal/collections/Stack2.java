@@ -126,6 +126,17 @@ public class Stack2<T> implements ICollection2<T>, IGenericEnumerable<T>
         this.items[this.count++] = item;
 	}
 
+	public void clear()
+	{
+		// Drops every reference so the stack keeps none of the removed items.
+		if (this.items != null)
+		{
+			Arrays.fill(this.items, 0, this.count, null);
+		}
+		this.count = 0;
+		this.version++;
+	}
+
     @Override
     public int size()
     {

@@ -40,7 +40,7 @@ class FrameRenderer {
 
         BufferedImage rv = null;
         // Pixels are read in frame coordinates; the loop below maps them onto the canvas.
-        int pixels[] = frame.getArgbPixels(frame.getBounds());
+        int pixels[] = frame.getPixels(frame.getBounds());
 
         //pixels equal to -1 are replaced by the transparent background unless the image is indexed
         boolean indexed = false;

@@ -22,12 +22,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function1;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function2;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function3;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function4;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc4;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function5;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function7;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc7;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Action3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Action4;
@@ -72,9 +72,9 @@ public class CanvasEcmaTypeRegistry {
     {
         // No constructor is registered for CanvasGradient. Within this method, gradients are
         // produced only by createLinearGradient and createRadialGradient on the context.
-        registry.registerType("CanvasGradient", new Action1<TypeDefinition.Builder>() {
+        registry.add("CanvasGradient", new Action1<TypeDefinition.TypeBuilder>() {
             @Override
-            public void invoke(TypeDefinition.Builder type) {
+            public void invoke(TypeDefinition.TypeBuilder type) {
                 // All six registrations in this method pass the same (byte) 10 to platformType.
                 type.platformType(CanvasGradient.class, (byte) 10).method(new Action1<MethodDefinition.Builder>() {
                     @Override
@@ -93,9 +93,9 @@ public class CanvasEcmaTypeRegistry {
         });
         // No constructor is registered for CanvasPattern either. Within this method, patterns come
         // only from the two createPattern definitions on the context.
-        registry.registerType("CanvasPattern", new Action1<TypeDefinition.Builder>() {
+        registry.add("CanvasPattern", new Action1<TypeDefinition.TypeBuilder>() {
             @Override
-            public void invoke(TypeDefinition.Builder type) {
+            public void invoke(TypeDefinition.TypeBuilder type) {
                 type.platformType(CanvasPattern.class, (byte) 10).method(new Action1<MethodDefinition.Builder>() {
                     @Override
                     public void invoke(MethodDefinition.Builder method) {
@@ -115,30 +115,30 @@ public class CanvasEcmaTypeRegistry {
         // This is the largest registration: properties first, then methods, all chained on the
         // builder returned by platformType. Each property(...) or method(...) call returns that
         // builder, so the next definition can be appended to it.
-        registry.registerType("CanvasRenderingContext2D", new Action1<TypeDefinition.Builder>() {
+        registry.add("CanvasRenderingContext2D", new Action1<TypeDefinition.TypeBuilder>() {
             @Override
-            public void invoke(TypeDefinition.Builder type) {
-                type.platformType(CanvasRenderingContext2D.class, (byte) 10).property(new Action1<PropertyDefinition.Builder>() {
+            public void invoke(TypeDefinition.TypeBuilder type) {
+                type.platformType(CanvasRenderingContext2D.class, (byte) 10).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
                         // Properties pass either one delegate (a getter only) or two (a getter,
                         // then a setter) to invocation. canvas passes only the getter, so no
                         // setter is registered for it. Every other context property below passes
                         // both a getter and a setter.
-                        property.name("canvas").returnType(HtmlPlatformTypes.HTMLCanvasElement).invocation(new Function1<CanvasRenderingContext2D, HTMLCanvasElement>() {
+                        property.name("canvas").returnType(HtmlPlatformTypes.HTMLCanvasElement).invocation(new AsyncFunc1<CanvasRenderingContext2D, HTMLCanvasElement>() {
                             @Override
                             public HTMLCanvasElement invoke(CanvasRenderingContext2D context) {
                                 return context.getCanvas();
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
                         // globalAlpha is a Double property with both a getter and a setter. The
                         // same getter-then-setter pattern repeats for every numeric and string
                         // property below.
-                        property.name("globalAlpha").returnType(DomPlatformTypes.Double).invocation(new Function1<CanvasRenderingContext2D, Double>() {
+                        property.name("globalAlpha").returnType(DomPlatformTypes.Double).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Double>() {
                             @Override
                             public Double invoke(CanvasRenderingContext2D context) {
                                 return context.getGlobalAlpha();
@@ -150,10 +150,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("globalCompositeOperation").returnType(DomPlatformTypes.String).invocation(new Function1<CanvasRenderingContext2D, String>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("globalCompositeOperation").returnType(DomPlatformTypes.String).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, String>() {
                             @Override
                             public String invoke(CanvasRenderingContext2D context) {
                                 return context.getGlobalCompositeOperation();
@@ -165,14 +165,14 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
                         // strokeStyle and fillStyle are declared as DomPlatformTypes.Object. The
                         // getter returns, and the setter accepts, any value the registry passes.
                         // Whether the value is a colour string or an object such as a gradient or
                         // pattern is left to setStrokeStyle and setFillStyle to interpret.
-                        property.name("strokeStyle").returnType(DomPlatformTypes.Object).invocation(new Function1<CanvasRenderingContext2D, Object>() {
+                        property.name("strokeStyle").returnType(DomPlatformTypes.Object).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Object>() {
                             @Override
                             public Object invoke(CanvasRenderingContext2D context) {
                                 return context.getStrokeStyle();
@@ -184,10 +184,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("fillStyle").returnType(DomPlatformTypes.Object).invocation(new Function1<CanvasRenderingContext2D, Object>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("fillStyle").returnType(DomPlatformTypes.Object).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Object>() {
                             @Override
                             public Object invoke(CanvasRenderingContext2D context) {
                                 return context.getFillStyle();
@@ -199,10 +199,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("imageSmoothingEnabled").returnType(DomPlatformTypes.Boolean).invocation(new Function1<CanvasRenderingContext2D, Boolean>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("imageSmoothingEnabled").returnType(DomPlatformTypes.Boolean).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Boolean>() {
                             @Override
                             public Boolean invoke(CanvasRenderingContext2D context) {
                                 return context.getImageSmoothingEnabled();
@@ -214,10 +214,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("shadowOffsetX").returnType(DomPlatformTypes.Double).invocation(new Function1<CanvasRenderingContext2D, Double>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("shadowOffsetX").returnType(DomPlatformTypes.Double).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Double>() {
                             @Override
                             public Double invoke(CanvasRenderingContext2D context) {
                                 return context.getShadowOffsetX();
@@ -229,10 +229,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("shadowOffsetY").returnType(DomPlatformTypes.Double).invocation(new Function1<CanvasRenderingContext2D, Double>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("shadowOffsetY").returnType(DomPlatformTypes.Double).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Double>() {
                             @Override
                             public Double invoke(CanvasRenderingContext2D context) {
                                 return context.getShadowOffsetY();
@@ -244,10 +244,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("shadowBlur").returnType(DomPlatformTypes.Double).invocation(new Function1<CanvasRenderingContext2D, Double>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("shadowBlur").returnType(DomPlatformTypes.Double).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Double>() {
                             @Override
                             public Double invoke(CanvasRenderingContext2D context) {
                                 return context.getShadowBlur();
@@ -259,10 +259,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("shadowColor").returnType(DomPlatformTypes.String).invocation(new Function1<CanvasRenderingContext2D, String>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("shadowColor").returnType(DomPlatformTypes.String).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, String>() {
                             @Override
                             public String invoke(CanvasRenderingContext2D context) {
                                 return context.getShadowColor();
@@ -274,10 +274,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("lineWidth").returnType(DomPlatformTypes.Double).invocation(new Function1<CanvasRenderingContext2D, Double>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("lineWidth").returnType(DomPlatformTypes.Double).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Double>() {
                             @Override
                             public Double invoke(CanvasRenderingContext2D context) {
                                 return context.getLineWidth();
@@ -289,10 +289,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("lineCap").returnType(DomPlatformTypes.String).invocation(new Function1<CanvasRenderingContext2D, String>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("lineCap").returnType(DomPlatformTypes.String).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, String>() {
                             @Override
                             public String invoke(CanvasRenderingContext2D context) {
                                 return context.getLineCap();
@@ -304,10 +304,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("lineJoin").returnType(DomPlatformTypes.String).invocation(new Function1<CanvasRenderingContext2D, String>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("lineJoin").returnType(DomPlatformTypes.String).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, String>() {
                             @Override
                             public String invoke(CanvasRenderingContext2D context) {
                                 return context.getLineJoin();
@@ -319,10 +319,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("miterLimit").returnType(DomPlatformTypes.Double).invocation(new Function1<CanvasRenderingContext2D, Double>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("miterLimit").returnType(DomPlatformTypes.Double).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Double>() {
                             @Override
                             public Double invoke(CanvasRenderingContext2D context) {
                                 return context.getMiterLimit();
@@ -334,10 +334,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("lineDashOffset").returnType(DomPlatformTypes.Double).invocation(new Function1<CanvasRenderingContext2D, Double>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("lineDashOffset").returnType(DomPlatformTypes.Double).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, Double>() {
                             @Override
                             public Double invoke(CanvasRenderingContext2D context) {
                                 return context.getLineDashOffset();
@@ -349,10 +349,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("font").returnType(DomPlatformTypes.String).invocation(new Function1<CanvasRenderingContext2D, String>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("font").returnType(DomPlatformTypes.String).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, String>() {
                             @Override
                             public String invoke(CanvasRenderingContext2D context) {
                                 return context.getFont();
@@ -364,10 +364,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("textAlign").returnType(DomPlatformTypes.String).invocation(new Function1<CanvasRenderingContext2D, String>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("textAlign").returnType(DomPlatformTypes.String).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, String>() {
                             @Override
                             public String invoke(CanvasRenderingContext2D context) {
                                 return context.getTextAlign();
@@ -379,10 +379,10 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("textBaseline").returnType(DomPlatformTypes.String).invocation(new Function1<CanvasRenderingContext2D, String>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("textBaseline").returnType(DomPlatformTypes.String).invocationWithSetter(new AsyncFunc1<CanvasRenderingContext2D, String>() {
                             @Override
                             public String invoke(CanvasRenderingContext2D context) {
                                 return context.getTextBaseline();
@@ -525,7 +525,7 @@ public class CanvasEcmaTypeRegistry {
                                 .parameter("x1", DomPlatformTypes.Double, false)
                                 .parameter("y1", DomPlatformTypes.Double, false)
                                 .parameter("r1", DomPlatformTypes.Double, false)
-                                .invocation(new Function7<CanvasRenderingContext2D, Double, Double, Double, Double, Double, Double, ICanvasGradient>() {
+                                .invocation(new AsyncFunc7<CanvasRenderingContext2D, Double, Double, Double, Double, Double, Double, ICanvasGradient>() {
                             @Override
                             public ICanvasGradient invoke(CanvasRenderingContext2D context, Double x0, Double y0, Double r0, Double x1, Double y1, Double r1) {
                                 return context.createRadialGradient(x0, y0, r0, x1, y1, r1);
@@ -540,7 +540,7 @@ public class CanvasEcmaTypeRegistry {
                         // HTMLCanvasElement in the next one. Each delegate's element type decides
                         // at compile time which Java overload of createPattern it calls, so the
                         // declared script type and the delegate's generic type must agree.
-                        method.name("createPattern").returnType(CanvasPlatformTypes.CanvasPattern).parameter("image", HtmlPlatformTypes.HTMLImageElement, false).parameter("repetition", DomPlatformTypes.String, false).invocation(new Function3<CanvasRenderingContext2D, HTMLImageElement, String, ICanvasPattern>() {
+                        method.name("createPattern").returnType(CanvasPlatformTypes.CanvasPattern).parameter("image", HtmlPlatformTypes.HTMLImageElement, false).parameter("repetition", DomPlatformTypes.String, false).invocation(new AsyncFunc3<CanvasRenderingContext2D, HTMLImageElement, String, ICanvasPattern>() {
                             @Override
                             public ICanvasPattern invoke(CanvasRenderingContext2D context, HTMLImageElement element, String repetition) {
                                 return context.createPattern(element, repetition);
@@ -550,7 +550,7 @@ public class CanvasEcmaTypeRegistry {
                 }).method(new Action1<MethodDefinition.Builder>() {
                     @Override
                     public void invoke(MethodDefinition.Builder method) {
-                        method.name("createPattern").returnType(CanvasPlatformTypes.CanvasPattern).parameter("image", HtmlPlatformTypes.HTMLCanvasElement, false).parameter("repetition", DomPlatformTypes.String, false).invocation(new Function3<CanvasRenderingContext2D, HTMLCanvasElement, String, ICanvasPattern>() {
+                        method.name("createPattern").returnType(CanvasPlatformTypes.CanvasPattern).parameter("image", HtmlPlatformTypes.HTMLCanvasElement, false).parameter("repetition", DomPlatformTypes.String, false).invocation(new AsyncFunc3<CanvasRenderingContext2D, HTMLCanvasElement, String, ICanvasPattern>() {
                             @Override
                             public ICanvasPattern invoke(CanvasRenderingContext2D context, HTMLCanvasElement element, String repetition) {
                                 return context.createPattern(element, repetition);
@@ -719,7 +719,7 @@ public class CanvasEcmaTypeRegistry {
                         // All four return Boolean and unbox their numbers and rule, so a null
                         // coordinate or rule throws NullPointerException before the context is
                         // asked.
-                        method.name("isPointInPath").returnType(DomPlatformTypes.Boolean).parameter("x", DomPlatformTypes.Double, false).parameter("y", DomPlatformTypes.Double, false).invocation(new Function3<CanvasRenderingContext2D, Double, Double, Boolean>() {
+                        method.name("isPointInPath").returnType(DomPlatformTypes.Boolean).parameter("x", DomPlatformTypes.Double, false).parameter("y", DomPlatformTypes.Double, false).invocation(new AsyncFunc3<CanvasRenderingContext2D, Double, Double, Boolean>() {
                             @Override
                             public Boolean invoke(CanvasRenderingContext2D context, Double x, Double y) {
                                 return context.isPointInPath(x.doubleValue(), y.doubleValue());
@@ -729,7 +729,7 @@ public class CanvasEcmaTypeRegistry {
                 }).method(new Action1<MethodDefinition.Builder>() {
                     @Override
                     public void invoke(MethodDefinition.Builder method) {
-                        method.name("isPointInPath").returnType(DomPlatformTypes.Boolean).parameter("x", DomPlatformTypes.Double, false).parameter("y", DomPlatformTypes.Double, false).parameter("fillRule", CanvasPlatformTypes.FillRule, false).invocation(new Function4<CanvasRenderingContext2D, Double, Double, Integer, Boolean>() {
+                        method.name("isPointInPath").returnType(DomPlatformTypes.Boolean).parameter("x", DomPlatformTypes.Double, false).parameter("y", DomPlatformTypes.Double, false).parameter("fillRule", CanvasPlatformTypes.FillRule, false).invocation(new AsyncFunc4<CanvasRenderingContext2D, Double, Double, Integer, Boolean>() {
                             @Override
                             public Boolean invoke(CanvasRenderingContext2D context, Double x, Double y, Integer fillRule) {
                                 return context.isPointInPath(x.doubleValue(), y.doubleValue(), fillRule.intValue());
@@ -739,7 +739,7 @@ public class CanvasEcmaTypeRegistry {
                 }).method(new Action1<MethodDefinition.Builder>() {
                     @Override
                     public void invoke(MethodDefinition.Builder method) {
-                        method.name("isPointInPath").returnType(DomPlatformTypes.Boolean).parameter("path", CanvasPlatformTypes.Path2D, false).parameter("x", DomPlatformTypes.Double, false).parameter("y", DomPlatformTypes.Double, false).invocation(new Function4<CanvasRenderingContext2D, Path2D, Double, Double, Boolean>() {
+                        method.name("isPointInPath").returnType(DomPlatformTypes.Boolean).parameter("path", CanvasPlatformTypes.Path2D, false).parameter("x", DomPlatformTypes.Double, false).parameter("y", DomPlatformTypes.Double, false).invocation(new AsyncFunc4<CanvasRenderingContext2D, Path2D, Double, Double, Boolean>() {
                             @Override
                             public Boolean invoke(CanvasRenderingContext2D context, Path2D path, Double x, Double y) {
                                 return context.isPointInPath(path, x.doubleValue(), y.doubleValue());
@@ -759,7 +759,7 @@ public class CanvasEcmaTypeRegistry {
                 }).method(new Action1<MethodDefinition.Builder>() {
                     @Override
                     public void invoke(MethodDefinition.Builder method) {
-                        method.name("isPointInStroke").returnType(DomPlatformTypes.Boolean).parameter("x", DomPlatformTypes.Double, false).parameter("y", DomPlatformTypes.Double, false).invocation(new Function3<CanvasRenderingContext2D, Double, Double, Boolean>() {
+                        method.name("isPointInStroke").returnType(DomPlatformTypes.Boolean).parameter("x", DomPlatformTypes.Double, false).parameter("y", DomPlatformTypes.Double, false).invocation(new AsyncFunc3<CanvasRenderingContext2D, Double, Double, Boolean>() {
                             @Override
                             public Boolean invoke(CanvasRenderingContext2D context, Double x, Double y) {
                                 return context.isPointInStroke(x.doubleValue(), y.doubleValue());
@@ -821,7 +821,7 @@ public class CanvasEcmaTypeRegistry {
                         // The delegate result is ITextMetrics, and the declared script return type
                         // is CanvasPlatformTypes.TextMetrics. That is the type registered further
                         // down against ITextMetrics.
-                        method.name("measureText").returnType(CanvasPlatformTypes.TextMetrics).parameter("text", DomPlatformTypes.String, false).invocation(new Function2<CanvasRenderingContext2D, String, ITextMetrics>() {
+                        method.name("measureText").returnType(CanvasPlatformTypes.TextMetrics).parameter("text", DomPlatformTypes.String, false).invocation(new AsyncFunc2<CanvasRenderingContext2D, String, ITextMetrics>() {
                             @Override
                             public ITextMetrics invoke(CanvasRenderingContext2D context, String text) {
                                 return context.measureText(text);
@@ -929,7 +929,7 @@ public class CanvasEcmaTypeRegistry {
                         // CanvasPlatformTypes.ImageData as the script return type and IImageData
                         // as the Java result. The numeric form unboxes sw and sh, so null values
                         // throw NullPointerException.
-                        method.name("createImageData").returnType(CanvasPlatformTypes.ImageData).parameter("sw", DomPlatformTypes.Double, false).parameter("sh", DomPlatformTypes.Double, false).invocation(new Function3<CanvasRenderingContext2D, Double, Double, IImageData>() {
+                        method.name("createImageData").returnType(CanvasPlatformTypes.ImageData).parameter("sw", DomPlatformTypes.Double, false).parameter("sh", DomPlatformTypes.Double, false).invocation(new AsyncFunc3<CanvasRenderingContext2D, Double, Double, IImageData>() {
                             @Override
                             public IImageData invoke(CanvasRenderingContext2D context, Double sw, Double sh) {
                                 return context.createImageData(sw.doubleValue(), sh.doubleValue());
@@ -939,7 +939,7 @@ public class CanvasEcmaTypeRegistry {
                 }).method(new Action1<MethodDefinition.Builder>() {
                     @Override
                     public void invoke(MethodDefinition.Builder method) {
-                        method.name("createImageData").returnType(CanvasPlatformTypes.ImageData).parameter("imagedata", CanvasPlatformTypes.ImageData, false).invocation(new Function2<CanvasRenderingContext2D, IImageData, IImageData>() {
+                        method.name("createImageData").returnType(CanvasPlatformTypes.ImageData).parameter("imagedata", CanvasPlatformTypes.ImageData, false).invocation(new AsyncFunc2<CanvasRenderingContext2D, IImageData, IImageData>() {
                             @Override
                             public IImageData invoke(CanvasRenderingContext2D context, IImageData imageData) {
                                 return context.createImageData(imageData);
@@ -1000,7 +1000,7 @@ public class CanvasEcmaTypeRegistry {
                     public void invoke(MethodDefinition.Builder method) {
                         // getLineDash declares no parameters, so Function1 carries only the
                         // context and the double[] result.
-                        method.name("getLineDash").returnType(DomPlatformTypes.DoubleArray).invocation(new Function1<CanvasRenderingContext2D, double[]>() {
+                        method.name("getLineDash").returnType(DomPlatformTypes.DoubleArray).invocation(new AsyncFunc1<CanvasRenderingContext2D, double[]>() {
                             @Override
                             public double[] invoke(CanvasRenderingContext2D context) {
                                 return context.getLineDash();
@@ -1128,39 +1128,39 @@ public class CanvasEcmaTypeRegistry {
         });
         // ImageData registers only properties, with no methods and no constructor, and it is bound
         // to the concrete ImageData class.
-        registry.registerType("ImageData", new Action1<TypeDefinition.Builder>() {
+        registry.add("ImageData", new Action1<TypeDefinition.TypeBuilder>() {
             @Override
-            public void invoke(TypeDefinition.Builder type) {
-                type.platformType(ImageData.class, (byte) 10).property(new Action1<PropertyDefinition.Builder>() {
+            public void invoke(TypeDefinition.TypeBuilder type) {
+                type.platformType(ImageData.class, (byte) 10).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
                         // width and height are declared as DomPlatformTypes.UInt64, and their
                         // getters return Long. Only a getter is passed for each, so no setter is
                         // registered and both are read-only from script.
-                        property.name("width").returnType(DomPlatformTypes.UInt64).invocation(new Function1<ImageData, Long>() {
+                        property.name("width").returnType(DomPlatformTypes.UInt64).invocation(new AsyncFunc1<ImageData, Long>() {
                             @Override
                             public Long invoke(ImageData imageData) {
                                 return imageData.getWidth();
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("height").returnType(DomPlatformTypes.UInt64).invocation(new Function1<ImageData, Long>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("height").returnType(DomPlatformTypes.UInt64).invocation(new AsyncFunc1<ImageData, Long>() {
                             @Override
                             public Long invoke(ImageData imageData) {
                                 return imageData.getHeight();
                             }
                         });
                     }
-                }).property(new Action1<PropertyDefinition.Builder>() {
+                }).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
                         // data is registered with a getter only, so no setter exists for it. The
                         // script receives whatever Uint8ClampedArray getData returns for this
                         // ImageData.
-                        property.name("data").returnType(DomPlatformTypes.Uint8ClampedArray).invocation(new Function1<ImageData, Uint8ClampedArray>() {
+                        property.name("data").returnType(DomPlatformTypes.Uint8ClampedArray).invocation(new AsyncFunc1<ImageData, Uint8ClampedArray>() {
                             @Override
                             public Uint8ClampedArray invoke(ImageData imageData) {
                                 return imageData.getData();
@@ -1170,16 +1170,16 @@ public class CanvasEcmaTypeRegistry {
                 });
             }
         });
-        registry.registerType("TextMetrics", new Action1<TypeDefinition.Builder>() {
+        registry.add("TextMetrics", new Action1<TypeDefinition.TypeBuilder>() {
             @Override
-            public void invoke(TypeDefinition.Builder type) {
+            public void invoke(TypeDefinition.TypeBuilder type) {
                 // TextMetrics is bound to the interface ITextMetrics rather than to a concrete
                 // class, which matches the ITextMetrics result of measureText. Its only member is
                 // width, which is read-only because only a getter is passed.
-                type.platformType(ITextMetrics.class, (byte) 10).property(new Action1<PropertyDefinition.Builder>() {
+                type.platformType(ITextMetrics.class, (byte) 10).property(new Action1<PropertyDefinition.PropertyBuilder>() {
                     @Override
-                    public void invoke(PropertyDefinition.Builder property) {
-                        property.name("width").returnType(DomPlatformTypes.Double).invocation(new Function1<ITextMetrics, Double>() {
+                    public void invoke(PropertyDefinition.PropertyBuilder property) {
+                        property.name("width").returnType(DomPlatformTypes.Double).invocation(new AsyncFunc1<ITextMetrics, Double>() {
                             @Override
                             public Double invoke(ITextMetrics metrics) {
                                 return metrics.getWidth();
@@ -1192,12 +1192,12 @@ public class CanvasEcmaTypeRegistry {
         // Path2D is the only type in this method with constructors. It has three forms: no
         // argument, another Path2D, or a string. Its methods mirror the path-building methods
         // registered on the context.
-        registry.registerType("Path2D", new Action1<TypeDefinition.Builder>() {
+        registry.add("Path2D", new Action1<TypeDefinition.TypeBuilder>() {
             @Override
-            public void invoke(TypeDefinition.Builder type) {
-                type.platformType(Path2D.class, (byte) 10).constructor(new Action1<ConstructorDefinition.Builder>() {
+            public void invoke(TypeDefinition.TypeBuilder type) {
+                type.platformType(Path2D.class, (byte) 10).constructor(new Action1<ConstructorDefinition.ConstructorDefinitionBuilder>() {
                     @Override
-                    public void invoke(ConstructorDefinition.Builder constructor) {
+                    public void invoke(ConstructorDefinition.ConstructorDefinitionBuilder constructor) {
                         // The constructor delegate is a raw Function0, so invoke has to return
                         // Object. create() keeps the Path2D type for the body, and invoke only
                         // forwards to it. No parameter(...) call is made, so this is the
@@ -1215,29 +1215,29 @@ public class CanvasEcmaTypeRegistry {
                             }
                         });
                     }
-                }).constructor(new Action1<ConstructorDefinition.Builder>() {
+                }).constructor(new Action1<ConstructorDefinition.ConstructorDefinitionBuilder>() {
                     @Override
-                    public void invoke(ConstructorDefinition.Builder constructor) {
+                    public void invoke(ConstructorDefinition.ConstructorDefinitionBuilder constructor) {
                         // Constructor delegates have no receiver. The first type argument of
                         // Function1 is the declared parameter itself, here the Path2D passed from
                         // script, and it becomes the only argument of the new Path2D. The method
                         // delegates further down differ: their first type argument is the Path2D
                         // being called on.
-                        constructor.returnType(CanvasPlatformTypes.Path2D).parameter("path", CanvasPlatformTypes.Path2D, false).invocation(new Function1<Path2D, Path2D>() {
+                        constructor.returnType(CanvasPlatformTypes.Path2D).parameter("path", CanvasPlatformTypes.Path2D, false).invocation(new AsyncFunc1<Path2D, Path2D>() {
                             @Override
                             public Path2D invoke(Path2D path) {
                                 return new Path2D(path);
                             }
                         });
                     }
-                }).constructor(new Action1<ConstructorDefinition.Builder>() {
+                }).constructor(new Action1<ConstructorDefinition.ConstructorDefinitionBuilder>() {
                     @Override
-                    public void invoke(ConstructorDefinition.Builder constructor) {
+                    public void invoke(ConstructorDefinition.ConstructorDefinitionBuilder constructor) {
                         // This third constructor form has the same arity as the one above. The two
                         // one-argument constructors differ only in the declared type of their
                         // parameter: Path2D above, DomPlatformTypes.String here. Function1 here
                         // takes the String and builds the Path2D from it.
-                        constructor.returnType(CanvasPlatformTypes.Path2D).parameter("d", DomPlatformTypes.String, false).invocation(new Function1<String, Path2D>() {
+                        constructor.returnType(CanvasPlatformTypes.Path2D).parameter("d", DomPlatformTypes.String, false).invocation(new AsyncFunc1<String, Path2D>() {
                             @Override
                             public Path2D invoke(String d) {
                                 return new Path2D(d);

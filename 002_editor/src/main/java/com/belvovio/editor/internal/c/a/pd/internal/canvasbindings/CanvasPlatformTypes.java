@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.ecma.EcmaTypeRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.canvas.CanvasFillRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.canvas.ICanvasGradient;
@@ -130,7 +130,7 @@ public class CanvasPlatformTypes {
         path2D = registry.getByName("Path2D");
         // The remaining four are obtained by their Java type, with a builder that declares each
         // one as a platform type.
-        canvasFillRule = registry.getOrCreate(CanvasFillRule.class, new Action<TypeDefinition.TypeBuilder>() {
+        canvasFillRule = registry.getOrCreate(CanvasFillRule.class, new Action1<TypeDefinition.TypeBuilder>() {
 
             @Override
             public void invoke(TypeDefinition.TypeBuilder i) {
@@ -153,21 +153,21 @@ public class CanvasPlatformTypes {
         });
         // The three interface types pass the same platform-type code, which differs from the one
         // used for CanvasFillRule, and they supply no cast function.
-        iCanvasGradient = registry.getOrCreate(ICanvasGradient.class, new Action<TypeDefinition.TypeBuilder>() {
+        iCanvasGradient = registry.getOrCreate(ICanvasGradient.class, new Action1<TypeDefinition.TypeBuilder>() {
 
             @Override
             public void invoke(TypeDefinition.TypeBuilder i) {
                 i.platformType(ICanvasGradient.class, (byte) 2);
             }
         });
-        iCanvasPattern = registry.getOrCreate(ICanvasPattern.class, new Action<TypeDefinition.TypeBuilder>() {
+        iCanvasPattern = registry.getOrCreate(ICanvasPattern.class, new Action1<TypeDefinition.TypeBuilder>() {
 
             @Override
             public void invoke(TypeDefinition.TypeBuilder i) {
                 i.platformType(ICanvasPattern.class, (byte) 2);
             }
         });
-        iImageData = registry.getOrCreate(IImageData.class, new Action<TypeDefinition.TypeBuilder>() {
+        iImageData = registry.getOrCreate(IImageData.class, new Action1<TypeDefinition.TypeBuilder>() {
 
             @Override
             public void invoke(TypeDefinition.TypeBuilder i) {

@@ -286,7 +286,7 @@ public class DocDevice extends Device<DocDevice.DocGraphicContext, DocRenderingO
     @DocReference(mapped = true, matchRule = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", note = "", templateId = "M:Aspose.Html.Rendering.Doc.DocDevice.BeginPage(#1)", shortId = "M:Aspose.Html.Rendering.Doc.DocDevice.BeginPage", fullSignature = "M:Aspose.Html.Rendering.Doc.DocDevice.BeginPage(SizeF)", documentId = "M:Aspose.Html.Rendering.Doc.DocDevice.BeginPage(SizeF)")
     public void beginPage(SizeF size) {
         // The size is cloned so the base holds its own value, independent of the caller's.
-        super.beginPage(size.deepClone());
+        super.beginPage(size.Clone());
 
         // The page index is read only after the base call, so it reflects the value the base
         // leaves for the new page. Index 1 always takes the first page setup; later pages
@@ -373,8 +373,8 @@ public class DocDevice extends Device<DocDevice.DocGraphicContext, DocRenderingO
     public void cubicBezierTo(PointF point1, PointF point2, PointF point3) {
         // Each builder gets its own copy of the points, so no builder shares a mutable point with
         // another or with the caller.
-        pathBuilder.cubicBezierTo(point1.deepClone(), point2.deepClone(), point3.deepClone());
-        gdiPathBuilder.cubicBezierTo(point1.deepClone(), point2.deepClone(), point3.deepClone());
+        pathBuilder.cubicBezierTo(point1.Clone(), point2.Clone(), point3.Clone());
+        gdiPathBuilder.cubicBezierTo(point1.Clone(), point2.Clone(), point3.Clone());
     }
 
     /**
@@ -409,10 +409,10 @@ public class DocDevice extends Device<DocDevice.DocGraphicContext, DocRenderingO
     public void drawImage(byte[] imageBytes, int imageType, RectangleF rect) {
         // The rectangle is mapped through the current transformation matrix into output
         // coordinates and kept in a reused field buffer.
-        RectangleTransformer.transform(rect.deepClone(), getGraphicContext().getTransformationMatrix()).cloneTo(drawImageRectangle);
+        RectangleTransformer.transform(rect.Clone(), getGraphicContext().getTransformationMatrix()).cloneTo(drawImageRectangle);
 
         // A clone is handed to the writer so it cannot alter the buffered rectangle.
-        getDocWriter().drawImage(imageBytes, imageType, drawImageRectangle.deepClone(), DrawImageOptions.DEFAULT);
+        getDocWriter().drawImage(imageBytes, imageType, drawImageRectangle.Clone(), DrawImageOptions.DEFAULT);
     }
 
     /**
@@ -517,11 +517,11 @@ public class DocDevice extends Device<DocDevice.DocGraphicContext, DocRenderingO
         // description.
         embedFont(fontDescription.deepClone());
 
-        PointF location = transformation[0].deepClone();
+        PointF location = transformation[0].Clone();
         // Width is measured at the untransformed font size, while the location passed with it has
         // been transformed.
         float textWidth = trueTypeFont.measureString(text, fontSize);
-        getDocWriter().addText(text, fontDescription.deepClone(), location.deepClone(), textWidth);
+        getDocWriter().addText(text, fontDescription.deepClone(), location.Clone(), textWidth);
     }
 
     /**
@@ -587,9 +587,9 @@ public class DocDevice extends Device<DocDevice.DocGraphicContext, DocRenderingO
     public void lineTo(PointF pt) {
         // All three path consumers receive the same segment so their paths stay aligned until the
         // next clear.
-        pathBuilder.lineTo(pt.deepClone());
-        gdiPathBuilder.lineTo(pt.deepClone());
-        boundingBoxCalculator.lineTo(pt.deepClone());
+        pathBuilder.lineTo(pt.Clone());
+        gdiPathBuilder.lineTo(pt.Clone());
+        boundingBoxCalculator.lineTo(pt.Clone());
     }
 
     /**
@@ -604,9 +604,9 @@ public class DocDevice extends Device<DocDevice.DocGraphicContext, DocRenderingO
     @DocReference(mapped = true, matchRule = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", note = "", templateId = "M:Aspose.Html.Rendering.Doc.DocDevice.MoveTo(#1)", shortId = "M:Aspose.Html.Rendering.Doc.DocDevice.MoveTo", fullSignature = "M:Aspose.Html.Rendering.Doc.DocDevice.MoveTo(PointF)", documentId = "M:Aspose.Html.Rendering.Doc.DocDevice.MoveTo(PointF)")
     public void moveTo(PointF pt) {
         // Starting a subpath is mirrored in all three consumers, as in lineTo.
-        pathBuilder.moveTo(pt.deepClone());
-        gdiPathBuilder.moveTo(pt.deepClone());
-        boundingBoxCalculator.moveTo(pt.deepClone());
+        pathBuilder.moveTo(pt.Clone());
+        gdiPathBuilder.moveTo(pt.Clone());
+        boundingBoxCalculator.moveTo(pt.Clone());
     }
 
     /**
@@ -842,7 +842,7 @@ public class DocDevice extends Device<DocDevice.DocGraphicContext, DocRenderingO
             // A context may have no matrix yet; the copy then keeps none as well. Copying the
             // matrix keeps a transform on the copy from changing the original.
             if (matrix != null) { //Otherwise if Null, then exception will be thrown.
-                copy.matrix = matrix.deepClone();
+                copy.matrix = matrix.copy();
             }
             return copy;
         }
@@ -866,7 +866,7 @@ public class DocDevice extends Device<DocDevice.DocGraphicContext, DocRenderingO
             } else {
                 // With no matrix yet, a copy is stored so the caller's matrix is not changed by
                 // later multiplications.
-                setTransformationMatrix(value.deepClone());
+                setTransformationMatrix(value.copy());
             }
         }
     }

@@ -13,6 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
@@ -56,7 +57,7 @@ public class EcmaTypeRegistry implements IService, IEcmaTypeRegistry {
      */
     @DocReference(value = "F:Aspose.Html.Bindings.Ecma.EcmaTypeRegistry.postInitializationMap")
     @ApiField
-    private List2<Tuple2<TypeDefinition, Action<TypeDefinition.TypeBuilder>>> postInitializationMap = new List2<>();
+    private List2<Tuple2<TypeDefinition, Action1<TypeDefinition.TypeBuilder>>> postInitializationMap = new List2<>();
     @ApiField
     @DocReference(value = "F:Aspose.Html.Bindings.Ecma.EcmaTypeRegistry.state")
     private byte state = STATE_INITIAL;
@@ -103,7 +104,7 @@ public class EcmaTypeRegistry implements IService, IEcmaTypeRegistry {
      */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Bindings.Ecma.EcmaTypeRegistry.GetOrCreate(Action<TypeDefinition.Builder>)")
-    public final <T> TypeDefinition getOrCreate(final Class<T> type, final Action<TypeDefinition.TypeBuilder> builder) {
+    public final <T> TypeDefinition getOrCreate(final Class<T> type, final Action1<TypeDefinition.TypeBuilder> builder) {
         final RuntimeType classId = TypeHelper.typeOf(type);
         if (!typeMap.containsKey(classId)) {
             typeMap.addItem(classId, new TypeDefinition(builder));
@@ -112,7 +113,7 @@ public class EcmaTypeRegistry implements IService, IEcmaTypeRegistry {
     }
 
     @Deprecated
-    public final <T> TypeDefinition getOrCreateNamed(final String name, final Action<TypeDefinition.TypeBuilder> builder) {
+    public final <T> TypeDefinition getOrCreateNamed(final String name, final Action1<TypeDefinition.TypeBuilder> builder) {
         // Always throws; named definitions go through register.
         throw new NotSupportedException2();
     }
@@ -120,7 +121,7 @@ public class EcmaTypeRegistry implements IService, IEcmaTypeRegistry {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Bindings.Ecma.EcmaTypeRegistry.GetOrCreate(byte)")
     public final <T> TypeDefinition getOrCreateWithState(final Class<T> type, final byte state) {
-        return getOrCreate(type, new Action<TypeDefinition.TypeBuilder>() {
+        return getOrCreate(type, new Action1<TypeDefinition.TypeBuilder>() {
             @Override
             public void invoke(final TypeDefinition.TypeBuilder builder) {
                 builder.platformType(type, state);
@@ -174,10 +175,10 @@ public class EcmaTypeRegistry implements IService, IEcmaTypeRegistry {
                     }
                 }
             }
-            Iterator<Tuple2<TypeDefinition, Action<TypeDefinition.TypeBuilder>>> enumerator = postInitializationMap.iterator();
+            Iterator<Tuple2<TypeDefinition, Action1<TypeDefinition.TypeBuilder>>> enumerator = postInitializationMap.iterator();
             try {
                 while (enumerator.hasNext()) {
-                    final Tuple2<TypeDefinition, Action<TypeDefinition.TypeBuilder>> td = enumerator.next();
+                    final Tuple2<TypeDefinition, Action1<TypeDefinition.TypeBuilder>> td = enumerator.next();
                     // Builds the definition with its queued builder before its platform type is
                     // read below.
                     TypeDefinition.load(td.getItem1(), td.getItem2());
@@ -207,12 +208,12 @@ public class EcmaTypeRegistry implements IService, IEcmaTypeRegistry {
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Bindings.Ecma.EcmaTypeRegistry.Register(string,Action<TypeDefinition.Builder>)")
-    public final void register(final String typeName, final Action<TypeDefinition.TypeBuilder> typeDefinition) {
+    public final void add(final String typeName, final Action1<TypeDefinition.TypeBuilder> typeDefinition) {
         final TypeDefinition td = new TypeDefinition();
         // The definition is in namedMap at once but stays unbuilt until load applies the builder.
         // A register after loading is queued, but load does not run again.
         namedMap.addItem(typeName, td);
-        postInitializationMap.addItem(new Tuple2<TypeDefinition, Action<TypeDefinition.TypeBuilder>>(td, typeDefinition));
+        postInitializationMap.addItem(new Tuple2<TypeDefinition, Action1<TypeDefinition.TypeBuilder>>(td, typeDefinition));
     }
 
     @ApiMember

@@ -309,7 +309,7 @@ public abstract class PlatformInvoker {
             for (int i = 0; i < member.getParameters().size(); i++) {
                 Parameter parameter = (Parameter) parameters.get_Item((i));
                 if (!parameter.isVariadic()) {
-                    arguments[i] = parameter.getConverter().convert((args[i].getObject()));
+                    arguments[i] = parameter.getType().adopt((args[i].getObject()));
                 } else {
                     // the remaining arguments are collected into the variadic parameter
                     GenericList variadic = new GenericList<>();
@@ -321,7 +321,7 @@ public abstract class PlatformInvoker {
                     for (int j = i; j < args.length; j++) {
                         variadic.addItem((args[j].getObject()));
                     }
-                    arguments[i] = parameter.getConverter().convert((variadic.toArray(new Object[0])));
+                    arguments[i] = parameter.getType().adopt((variadic.toArray(new Object[0])));
                     break;
                 }
             }
@@ -372,7 +372,7 @@ public abstract class PlatformInvoker {
                     // A MutationCallback parameter must receive a function. Without one a
                     // TypeError naming the parameter is thrown, and the script function is wrapped
                     // in a native callback.
-                    if (Equality.equals((parameter.getConverter()), (DomPlatformTypes.MutationCallback))) {
+                    if (Equality.equals((parameter.getType()), (DomPlatformTypes.MutationCallback))) {
                         if (callbackRef[0] == null) {
                             ExceptionHelper.throwFormattedTypeError(" The {0} provided as parameter is not a function.",
                                     parameter.getName());
@@ -402,7 +402,7 @@ public abstract class PlatformInvoker {
                         // itself, and its converter is skipped.
                         arguments[i] = callbackRef[0];
                     } else {
-                        arguments[i] = parameter.getConverter().convert((arg.getObject()));
+                        arguments[i] = parameter.getType().adopt((arg.getObject()));
                     }
                 } else {
                     // the remaining arguments are collected into the variadic parameter
@@ -411,7 +411,7 @@ public abstract class PlatformInvoker {
                     for (int j = i; j < args.length; j++) {
                         variadic.addItem((args[j].getObject()));
                     }
-                    arguments[i] = parameter.getConverter().convert((variadic.toArray(new Object[0])));
+                    arguments[i] = parameter.getType().adopt((variadic.toArray(new Object[0])));
                     break;
                 }
             }
@@ -452,7 +452,7 @@ public abstract class PlatformInvoker {
 
                     // The options argument must already be an ObserverInitDictionary. Anything
                     // else, including a missing object, raises a TypeError with no message.
-                    if (Equality.equals((parameter.getConverter()), (DomPlatformTypes.MutationObserverInit))) {
+                    if (Equality.equals((parameter.getType()), (DomPlatformTypes.MutationObserverInit))) {
                         ObserverInitDictionary init = TypeHelper.<ObserverInitDictionary>cast((arg.getObject()),
                                 (ObserverInitDictionary.class));
 
@@ -462,7 +462,7 @@ public abstract class PlatformInvoker {
 
                         arguments[i] = new MutationObserverInit(init);
                     } else {
-                        arguments[i] = parameter.getConverter().convert((arg.getObject()));
+                        arguments[i] = parameter.getType().adopt((arg.getObject()));
                     }
                 } else {
                     // the remaining arguments are collected into the variadic parameter
@@ -471,7 +471,7 @@ public abstract class PlatformInvoker {
                     for (int j = i; j < args.length; j++) {
                         variadic.addItem((args[j].getObject()));
                     }
-                    arguments[i] = parameter.getConverter().convert((variadic.toArray(new Object[0])));
+                    arguments[i] = parameter.getType().adopt((variadic.toArray(new Object[0])));
                     break;
                 }
             }
@@ -501,7 +501,7 @@ public abstract class PlatformInvoker {
             if (args.length == 1) {
                 // The index is converted to a 32-bit integer before the getter sees it. With no
                 // arguments the getter receives an empty array.
-                arguments[0] = DomPlatformTypes.Int32.convert((args[0].getObject()));
+                arguments[0] = DomPlatformTypes.Int32.adopt((args[0].getObject()));
             }
             return getter.invoke(obj, (Object[]) arguments);
         }
@@ -528,11 +528,11 @@ public abstract class PlatformInvoker {
             if (args.length == 2) {
                 // With two arguments the index is converted to a 32-bit integer and only the value
                 // goes through the property's converter.
-                arguments[0] = DomPlatformTypes.Int32.convert((args[0].getObject()));
-                arguments[1] = propertyDef.getConverter().convert((args[1].getObject()));
+                arguments[0] = DomPlatformTypes.Int32.adopt((args[0].getObject()));
+                arguments[1] = propertyDef.getReturnType().adopt((args[1].getObject()));
             } else {
                 // With one argument it is the value itself.
-                arguments[0] = propertyDef.getConverter().convert((args[0].getObject()));
+                arguments[0] = propertyDef.getReturnType().adopt((args[0].getObject()));
             }
 
             return setter.invoke(obj, arguments);
@@ -631,7 +631,7 @@ public abstract class PlatformInvoker {
             // Starts at 1 because slot 0 holds the raw handler. Only declared parameters are
             // converted; slots for any extra arguments stay null.
             for (int i = 1; i < member.getParameters().size(); i++) {
-                arguments[i] = ((Parameter) member.getParameters().get_Item(i)).getConverter().convert((args[i].getObject()));
+                arguments[i] = ((Parameter) member.getParameters().get_Item(i)).getType().adopt((args[i].getObject()));
             }
 
             return member.invoke(target, arguments);

@@ -104,7 +104,7 @@ final class PlatformReferenceGetSetPropertyDescriptor extends Slot implements IP
         setType(type);
         getter = new PlatformReferenceCallback(context, this, definition, (byte) 0x30);
         // No setter for a read-only property of access kind 2
-        if ((definition.getAccessKind() != 2) || (definition.isReadOnly() == false)) {
+        if ((definition.getMemberType() != 2) || (definition.isReadOnly() == false)) {
             // Any other access kind still gets a setter, even when the property is read-only.
             setter = new PlatformReferenceCallback(context, this, definition, (byte) 0x50);
         }

@@ -119,7 +119,7 @@ final class PlatformReferenceObjectConstructor extends FunctionObject implements
                             FieldDefinition field = (FieldDefinition)member;
                             // The field value is read once, at configure time. If the field type
                             // has flag bit 16, the value is cast to Integer before wrapping.
-                            slot = (Slot)new PlatformReferencePropertyDescriptor(wrapValue(getContext(), (((field.getFieldType().getFlags() & 0xff & 16) == 16) ? (Integer)field.getValue() : field.getValue())));
+                            slot = (Slot)new PlatformReferencePropertyDescriptor(wrapValue(getContext(), (((field.getReturnType().getFlags() & 0xff & 16) == 16) ? (Integer)field.getValue() : field.getValue())));
                             prototype.addProperty(member.getName(), slot, true);
                             break;
                         case 2:

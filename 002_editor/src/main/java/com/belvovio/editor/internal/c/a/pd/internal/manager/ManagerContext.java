@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers.HandlerFact
 import com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers.HandlerList;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.CSSWriterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriterFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriterFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.IDOMWriterFactory;
 import com.belvovio.editor.internal.html.io.FileSystemStorage;
 import com.belvovio.editor.internal.html.io.OutputStorage;
 
@@ -60,7 +60,7 @@ public class ManagerContext implements Cloneable
     private Url baseUrl;
     private String boundary;
     private CSSWriterFactory cssWriterFactory;
-    private DOMWriterFactory2 domWriterFactory;
+    private IDOMWriterFactory domWriterFactory;
     private TextEncoding encoding;
     /**
      * Starts at 0 in the constructor.
@@ -176,7 +176,7 @@ public class ManagerContext implements Cloneable
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Serialization.Manager.ManagerContext.DOMWriterFactory")
-    public final DOMWriterFactory2 getDomWriterFactory()
+    public final IDOMWriterFactory getDomWriterFactory()
     {
         return domWriterFactory;
     }
@@ -187,7 +187,7 @@ public class ManagerContext implements Cloneable
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Serialization.Manager.ManagerContext.DOMWriterFactory")
-    public final void setDomWriterFactory(DOMWriterFactory2 value)
+    public final void setDomWriterFactory(IDOMWriterFactory value)
     {
         this.domWriterFactory = value;
     }

@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function5;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function6;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function9;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 
 /**
@@ -94,7 +94,7 @@ public class MethodDefinition extends MemberDefinition
 
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.Reflection.MethodDefinition.#ctor(Action<Builder>)")
-	public MethodDefinition(Action<Builder> action)
+	public MethodDefinition(Action1<Builder> action)
 	{
 		super(0);
 		// Field initializers have already run by this point, so values the action sets through the
@@ -310,7 +310,7 @@ public class MethodDefinition extends MemberDefinition
 
 		@ApiMember
 		@DocReference(value = "M:Aspose.Html.Reflection.MethodDefinition.Builder.Invocation(Action<T>)")
-		public final <T> Builder invocation(final Action<T> invocation)
+		public final <T> Builder invocation(final Action1<T> invocation)
 		{
 			((MethodDefinition)definition).invoker = new Invoker(new AsyncFunc2<Object, Object[], Object>()
 			{
@@ -544,7 +544,7 @@ public class MethodDefinition extends MemberDefinition
 		@DocReference(value = "M:Aspose.Html.Reflection.MethodDefinition.Builder.Parameter(string,TypeDefinition,bool)")
 		public final Builder parameter(final String name, final TypeDefinition type, final boolean flag)
 		{
-			((MethodDefinition)definition).getMembers().addItem(new Parameter(new Action<Parameter.ParameterBuilder>()
+			((MethodDefinition)definition).getParameters().addItem(new Parameter(new Action1<Parameter.ParameterBuilder>()
 			{
 				@Override
 				public void invoke(Parameter.ParameterBuilder parameter)
@@ -559,7 +559,7 @@ public class MethodDefinition extends MemberDefinition
 		@DocReference(value = "M:Aspose.Html.Reflection.MethodDefinition.Builder.ReturnType(TypeDefinition)")
 		public final Builder returnType(TypeDefinition type)
 		{
-			definition.setType(type);
+			definition.setReturnType(type);
 			return this;
 		}
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
-import com.belvovio.editor.internal.c.a.i.internal.cmxconvert.Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
@@ -207,7 +207,7 @@ public class TypeDefinition extends Definition {
                 MemberDefinition constructor = Enumerable.firstOrDefault(MemberDefinition.class, members, new AsyncFunc1<MemberDefinition, Boolean>() {
                     @Override
                     public Boolean invoke(MemberDefinition item) {
-                        return item.getKind() == 4;
+                        return item.getMemberType() == 4;
                     }
                 });
                 // Only the first matching member is used. If none matches, or the match is not a
@@ -221,11 +221,11 @@ public class TypeDefinition extends Definition {
 
             // The conversion always uses CommonConstants.defaultCulture; the caller cannot pass a
             // culture.
-            return Converter.changeType(value, getPlatformType(), CommonConstants.defaultCulture);
+            return HexParser.changeType(value, getPlatformType(), CommonConstants.defaultCulture);
         } else if ((getFlags() & ENUMERATION_FLAG) == ENUMERATION_FLAG) {
             // The value is turned into an int first, so enumeration types need castWith to map
             // that int. Without it, cast throws NullPointerException.
-            return cast(Converter.toInt32(value));
+            return cast(HexParser.toInt32(value));
         }
 
         return value;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.resources.NodeResource;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.DomSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.DOMSerializationSettings;
 
 /**
  * Turns a local HTML node resource into an in-memory text/html response, then passes the context
@@ -64,7 +64,7 @@ public class NodeHandler extends ResourceHandler {
 									context.getResourceManager().getManagerContext()
 											.getWorkingDirectory(),
 									context.getResource()));
-			DomSerializer domSerializer = new DomSerializer(
+			DOMSerializationSettings domSerializer = new DOMSerializationSettings(
 					context.getResourceManager().getBrowsingContext());
 			domSerializer.setResourceManager(context.getResourceManager());
 			// Serializes in MHTML mode, matching the multipart output this factory chain builds.

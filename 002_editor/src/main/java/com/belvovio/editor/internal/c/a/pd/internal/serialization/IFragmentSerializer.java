@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.settings.DOMSerializationSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.DOMSerializationSettings;
 
 /**
  * The public interface of the DOM fragment serializer.

@@ -40,14 +40,14 @@ public class ImageConverter
 
 		if ( data.getData() instanceof StreamDictionary )
 		{
-			byte[] bytes = ((StreamDictionary)data.getData()).getBytes();
+			byte[] bytes = ((StreamDictionary)data.getData()).getData();
 			Bitmap2 bitmap = new Bitmap2(data.getWidth(), data.getHeight(), data.getPixelFormat());
 			// Locks the whole bitmap so the raw bytes can be written straight into its pixel
 			// buffer.
 			LockedBitmap locked = bitmap.lockBits(new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight()), 3, bitmap.getPixelFormat());
 			// The copy starts at offset 0. The bytes must fit in the buffer, or arraycopy throws,
 			// and a shorter array leaves the rest untouched.
-			System.arraycopy(bytes, 0, (byte[])(byte[])locked.getBuffer().getBuffer().getBytes(), 0, bytes.length);
+			System.arraycopy(bytes, 0, (byte[])(byte[])locked.getBuffer().getValue().getTarget(), 0, bytes.length);
 			// Unlocks before returning so the written pixels belong to the bitmap.
 			bitmap.unlockBits(locked);
 			return bitmap;
@@ -57,7 +57,7 @@ public class ImageConverter
 			StreamReference reference = (StreamReference)data.getData();
 			// Here the bytes are an encoded image stream, decoded by the Bitmap2 constructor
 			// rather than copied as pixels.
-			return new Bitmap2(new MemoryStream2(reference.getDictionary().getData()));
+			return new Bitmap2(new MemoryStream2(reference.getData()));
 		}
 		throw new IllegalArgumentException("Unknown type of EMF+ Bitmap");
 	}
@@ -68,6 +68,6 @@ public class ImageConverter
 	private static Metafile convertMetafile(EmfPlusPathData data)
 	{
 		// The metafile is read from an in-memory stream over the record's bytes.
-		return new Metafile(new MemoryStream2(data.getStream().getData()));
+		return new Metafile(new MemoryStream2(data.getData().getBuffer()));
 	}
 }

@@ -38,9 +38,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.R
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.MetafileRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.WmfMetafile;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.recording.TextRecordingGraphics;
+import com.belvovio.editor.internal.c.a.s.internal.extgraphics.ExtendedGraphics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageflags.ImageFlags;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.Color2;
+import com.belvovio.editor.internal.drawing5.GraphicsHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.NoninvertibleException;
@@ -319,7 +319,7 @@ public abstract class GraphicsContext2
             graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_DEFAULT);
         }
         objectTable = new ArrayList<Object>();
-        if (graphics instanceof TextRecordingGraphics)
+        if (graphics instanceof ExtendedGraphics)
         {
             textRecords = new ArrayList<TextRun>();
         }
@@ -3029,7 +3029,7 @@ public abstract class GraphicsContext2
         }
         else
         {
-            Shape shape2 = Color2.normalize(shape);
+            Shape shape2 = GraphicsHelper.simplifyToRectangle(shape);
             if (shape2 instanceof Rectangle2D.Double)
             {
                 Region2 imageRegion = new Region2();
@@ -3350,15 +3350,15 @@ public abstract class GraphicsContext2
         if (object.getSection() instanceof Margins2)
         {
             Margins2 margins = (Margins2) object.getSection();
-            if (margins.getContent() instanceof StreamDictionary)
+            if (margins.getData() instanceof StreamDictionary)
             {
-                StreamDictionary dictionary = (StreamDictionary) margins.getContent();
+                StreamDictionary dictionary = (StreamDictionary) margins.getData();
                 byte[] byteArray = dictionary.getData();
                 writeFile(byteArray, fileName);
             }
-            else if (margins.getContent() instanceof StreamReference)
+            else if (margins.getData() instanceof StreamReference)
             {
-                StreamReference reference = (StreamReference) margins.getContent();
+                StreamReference reference = (StreamReference) margins.getData();
                 byte[] byteArray = reference.getData();
                 writeFile(byteArray, fileName);
             }
@@ -3366,7 +3366,7 @@ public abstract class GraphicsContext2
         if (object.getSection() instanceof EmfPlusPathData)
         {
             EmfPlusPathData contentData = (EmfPlusPathData) object.getSection();
-            byte[] byteArray = contentData.getPathData().getData();
+            byte[] byteArray = contentData.getData().getBuffer();
             writeFile(byteArray, fileName);
         }
     }

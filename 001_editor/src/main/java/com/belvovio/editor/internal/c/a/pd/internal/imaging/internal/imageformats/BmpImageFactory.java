@@ -8,25 +8,25 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreator;
 import com.belvovio.editor.internal.c.a.pd.internal.bmp.BmpImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidValueException;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.MarkupRule;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidHeightException;
+import com.belvovio.editor.internal.c.a.pd.internal.tiff3.BmpOptions;
 
 /**
- * Builds a BMP image from MarkupRule options. The stream container does not feed the image, and it
+ * Builds a BMP image from BmpOptions. The stream container does not feed the image, and it
  * is closed only when construction throws.
  */
 public class BmpImageFactory implements ImageCreator {
     @Override
     public RasterImage2 create(StreamContainer2 streamContainer, ImageOptionsBase2 options, int width, int height) {
         BmpImage2 image = null;
-        MarkupRule bmpOptions = TypeHelper.cast(options, MarkupRule.class);
+        BmpOptions bmpOptions = TypeHelper.cast(options, BmpOptions.class);
         if (bmpOptions == null) {
             throw new ArgumentOutOfRangeException("imageOptions", "Expected BmpOptions.");
         }
 
         // Only negative heights are rejected. Zero passes, and width is not checked here.
         if (height < 0) {
-            throw new InvalidValueException("The height should be positive.");
+            throw new InvalidHeightException("The height should be positive.");
         }
 
         // Images of 8 bits per pixel or fewer index their colors through a palette, so one must be

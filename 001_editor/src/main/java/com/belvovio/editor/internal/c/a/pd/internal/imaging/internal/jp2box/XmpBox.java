@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jp2box;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoding.ImagingConstants;
+import com.belvovio.editor.internal.c.a.i.internal.jpeg2000Codec.Jp2Signatures;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmp2.DomXmpParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
@@ -34,7 +34,7 @@ public class XmpBox extends UuidBox {
     public XmpBox(XmpPacket xmpMetadata) {
         // The XMP UUID constant is passed as box data, so it must hold at least 16 bytes, and
         // UuidBox takes those first 16 bytes as the UUID.
-        super(BoxType.UUID, ImagingConstants.XMP_UUID);
+        super(BoxType.UUID, Jp2Signatures.XMP_UUID);
         setXmpMetadata(xmpMetadata);
     }
 
@@ -80,10 +80,10 @@ public class XmpBox extends UuidBox {
             // Add creation and modification dates
             XmpMetadata basicMetadata = new XmpMetadata();
             DateTimeValue now = DateTimeValue.now();
-            basicMetadata.setModifiedDate(now);
-            basicMetadata.setCreateDate(now);
+            basicMetadata.setModifiedDate(now.toDate());
+            basicMetadata.setCreateDate(now.toDate());
 
-            xmpMetadata.addMetadata(basicMetadata);
+            xmpMetadata.addPackage(basicMetadata);
         }
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -54,14 +54,14 @@ public class CachedColorTransform extends Disposable2 {
         try {
             converter.addProfileFromStream(srcProfile.getBaseStream());
         } catch (ColorTransformException ex) {
-            converter.addProfileFromStream(IccProfiles.getDefaultSource().getStream());
+            converter.addProfileFromStream(ColorProfiles.getSrgbProfile().getStream());
         }
 
         try {
             // Same fallback for the destination, using the default destination profile.
             converter.addProfileFromStream(dstProfile.getBaseStream());
         } catch (ColorTransformException ex) {
-            converter.addProfileFromStream(IccProfiles.getDefaultDestination().getStream());
+            converter.addProfileFromStream(ColorProfiles.getCmykProfile().getStream());
         }
     }
 

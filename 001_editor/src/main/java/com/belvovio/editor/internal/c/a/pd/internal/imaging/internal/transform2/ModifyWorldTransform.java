@@ -65,7 +65,7 @@ public final class ModifyWorldTransform extends Record {
     protected void apply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile metafile, int index) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException {
         // While the renderer reports text clipping, applyTransform is not called, so this record
         // changes nothing.
-        if (!renderer.isTextClipped()) {
+        if (!renderer.isFitTextToScale()) {
             renderer.applyTransform(transform, mode);
         }
     }

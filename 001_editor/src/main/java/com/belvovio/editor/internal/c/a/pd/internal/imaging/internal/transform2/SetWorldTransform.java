@@ -63,7 +63,7 @@ public final class SetWorldTransform extends Record {
     protected void apply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile metafile, int index) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException {
         // Skipped entirely while text clipping is active, so this record leaves the renderer's
         // user transform as it was.
-        if (!renderer.isTextClipped()) {
+        if (!renderer.isFitTextToScale()) {
             renderer.setUserTransform(transform);
         }
     }

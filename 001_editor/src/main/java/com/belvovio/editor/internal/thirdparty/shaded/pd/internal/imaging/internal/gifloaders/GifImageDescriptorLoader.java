@@ -99,7 +99,7 @@ public class GifImageDescriptorLoader extends GifBlockLoader {
                         (packedBits & 0xff & 0x20) > 0,
                         (packedBits & 0xff & 0x40) > 0,
                         lzwPixelsSizeInBits);
-        result.readData(streamContainer);
+        result.setDataStreamContainer(streamContainer);
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 
 /**
  * Plain holder. start and end are stored as given with no check that start precedes end, and
@@ -11,7 +11,7 @@ public class Segment {
     private long start;
     private long end;
     private double weight;
-    private PixelSource payload;
+    private ByteRasterBuffer payload;
 
     public long getStart() {
         return start;
@@ -37,11 +37,11 @@ public class Segment {
         this.weight = weight;
     }
 
-    public PixelSource getPayload() {
+    public ByteRasterBuffer getPayload() {
         return payload;
     }
 
-    public void setPayload(PixelSource payload) {
+    public void setPayload(ByteRasterBuffer payload) {
         this.payload = payload;
     }
 }

@@ -50,11 +50,11 @@ class BitmapDataReader {
         int localEndSize = endSize;
         if (margins == null) {
             margins = new Margins2();
-            margins.setType(reader.readInt32());
             margins.setWidth(reader.readInt32());
             margins.setHeight(reader.readInt32());
             margins.setStride(reader.readInt32());
             margins.setPixelFormat(reader.readInt32());
+            margins.setType(reader.readInt32());
             localSize = localSize - 20;
             localEndSize = localEndSize - 20;
         } else {

@@ -28,8 +28,8 @@ class LazyImageCache {
             reference = cache;
         }
 
-        if (reference.getBuffer().tryAppend(reader.readByteArray(pageIndex))) {
-            Disposable disposable = new MemoryStream2(reference.getBuffer().getStream());
+        if (reference.getBuffer().append(reader.readByteArray(pageIndex))) {
+            Disposable disposable = new MemoryStream2(reference.getBuffer().getBuffer());
             if (disposable != null) {
                 disposable.dispose();
             }

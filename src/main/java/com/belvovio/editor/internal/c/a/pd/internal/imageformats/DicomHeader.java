@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformats;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicom.PixelSource;
+import com.belvovio.editor.internal.dicom.internal.tags.TransferSyntaxInfo;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public final class DicomHeader
     /**
     * The pixel source.
     */
-    private final PixelSource pixelSource = new PixelSource();
+    private final TransferSyntaxInfo pixelSource = new TransferSyntaxInfo();
     
     /**
     * Gets the data.
@@ -365,7 +365,7 @@ public final class DicomHeader
     /**
     * Gets the pixel source.
     */
-    public final PixelSource getPixelSource() {
+    public final TransferSyntaxInfo getPixelSource() {
         // Always the same instance for the life of the header, because setPixelSource copies into
         // it rather than replacing it.
         return pixelSource;
@@ -373,7 +373,7 @@ public final class DicomHeader
     /**
     * Copies the given pixel source into the pixel source of this header.
     */
-    public final void setPixelSource(PixelSource value) {
+    public final void setPixelSource(TransferSyntaxInfo value) {
         // The field is never reassigned, so references already taken from getPixelSource see the
         // copied content. A null value throws NullPointerException.
         value.copyTo(pixelSource);

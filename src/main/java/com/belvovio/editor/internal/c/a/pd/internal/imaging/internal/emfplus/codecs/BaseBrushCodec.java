@@ -18,15 +18,15 @@ public final class BaseBrushCodec {
 
         // Three fixed-size text fields: 128, 64 and 64 bytes
         byte[] buf = reader.readByteArray(256);
-        result.setName(TextEncoding.getInstance().decode(buf, 0, 128));
-        result.setTitle(TextEncoding.getInstance().decode(buf, 128, 64));
-        result.setComment(TextEncoding.getInstance().decode(buf, 192, 64));
+        result.setName(TextEncoding.getUnicode().decode(buf, 0, 128));
+        result.setTitle(TextEncoding.getUnicode().decode(buf, 128, 64));
+        result.setComment(TextEncoding.getUnicode().decode(buf, 192, 64));
         return result;
     }
 
     public static void write(BinaryWriter writer, NamedLayerRecord brush) {
 
-        TextEncoding encoding = TextEncoding.getInstance();
+        TextEncoding encoding = TextEncoding.getUnicode();
         BitmapInfoCodec.writeBitmapInfo(writer, brush);
         writer.writeBytes(encoding.encode(brush.getName()));
         writer.writeBytes(encoding.encode(brush.getTitle()));

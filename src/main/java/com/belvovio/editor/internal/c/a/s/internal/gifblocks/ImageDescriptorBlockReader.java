@@ -86,7 +86,7 @@ public class ImageDescriptorBlockReader extends GifBlockReader {
         ImageBlock pixels = new ImageBlock(streamContainer, blockStart, (TypeHelper.toInt( info, 6) & 0x40) != 0, new com.belvovio.editor.internal.c.a.s.internal.imaging3.PixelBuffer(ImageFrame.selectPalette(localPalette, globalPalette).getValues()), width, height, TypeHelper.toInt( minCodeSize, 6));
         // Bit 0x20 and bit 0x40 of the packed byte are passed as separate flags.
         ImageFrame frame = new ImageFrame(pixels, left, top, width, height, localPalette, (TypeHelper.toInt( info, 6) & 0x20) > 0, (TypeHelper.toInt( info, 6) & 0x40) > 0, minCodeSize);
-        frame.readFrom(streamContainer);
+        frame.setSubStream(streamContainer);
         return frame;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 
 import java.util.Arrays;
 
@@ -9,7 +9,7 @@ public class Timeline {
     private Segment[] segments;
     private Point2[] points;
 
-    private PixelSource header;
+    private ByteRasterBuffer header;
     private int pageIndex;
     private int lineIndex;
     private int columnIndex;
@@ -20,11 +20,11 @@ public class Timeline {
     private long position;
     private long anchor;
 
-    public final PixelSource getHeader() {
+    public final ByteRasterBuffer getHeader() {
         return header;
     }
 
-    public final void setHeader(PixelSource value) {
+    public final void setHeader(ByteRasterBuffer value) {
         header = value;
     }
 

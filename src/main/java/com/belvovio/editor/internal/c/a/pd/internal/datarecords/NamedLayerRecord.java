@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 /**
  * NamedLayerRecord
  */
-public class NamedLayerRecord extends BaseLayerRecord {
+public class NamedLayerRecord extends ResourceHeader {
 
     private String name;
     private String title;
@@ -15,23 +15,23 @@ public class NamedLayerRecord extends BaseLayerRecord {
      * Copies each listed property from layerRecord, while name, title and comment start null. A
      * null layerRecord throws NullPointerException.
      */
-    public NamedLayerRecord(BaseLayerRecord layerRecord) {
+    public NamedLayerRecord(ResourceHeader layerRecord) {
         // A property added to BaseLayerRecord must also be copied here and in LayerHeader, or
         // records built this way will not carry it.
-        setSignature(layerRecord.getSignature());
-        setCaption(layerRecord.getCaption());
-        setExtended(layerRecord.isExtended());
-        setMode(layerRecord.getMode());
-        setCount(layerRecord.getCount());
-        setMatrix(layerRecord.getMatrix());
-        setInverse(layerRecord.getInverse());
-        setLevel(layerRecord.getLevel());
-        setAttribute(layerRecord.getAttribute());
-        setStatus(layerRecord.getStatus());
-        setLayout(layerRecord.getLayout());
-        setType(layerRecord.getType());
-        setLowByte(layerRecord.getLowByte());
-        setHighByte(layerRecord.getHighByte());
+        setSize(layerRecord.getSize());
+        setOffset(layerRecord.getOffset());
+        setLength(layerRecord.getLength());
+        setStride(layerRecord.getStride());
+        setAlignment(layerRecord.getAlignment());
+        setTypeCode(layerRecord.getTypeCode());
+        setSubType(layerRecord.getSubType());
+        setEncoding(layerRecord.getEncoding());
+        setFlagsByte(layerRecord.getFlagsByte());
+        setChecksumByte(layerRecord.getChecksumByte());
+        setPaddingByte(layerRecord.getPaddingByte());
+        setMarker(layerRecord.getMarker());
+        setMetadata(layerRecord.getMetadata());
+        setLabel(layerRecord.getLabel());
     }
 
     public String getName() {

@@ -55,7 +55,7 @@ class PixelDataReader {
         }
 
         if (streamDictionary.getBuffer().append(reader.readByteArray(dataSize))) {
-            byte[] data = streamDictionary.getBuffer().getBytes();
+            byte[] data = streamDictionary.getBuffer().getBuffer();
             checkPixelSize(data.length);
             MemoryStream2 local = new MemoryStream2(data);
             try {
@@ -96,7 +96,7 @@ class PixelDataReader {
             stream.seek(skip, 1);
         }
 
-        streamDictionary.setPixels(buffer);
+        streamDictionary.setData(buffer);
         return streamDictionary;
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.exceptions.FormatException2;
-import com.belvovio.editor.internal.c.a.s.internal.frames.GifFrame;
+import com.belvovio.editor.internal.c.a.s.internal.gif4.ImageFrame;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.ImageRegion;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.ProcessingOptions;
@@ -28,7 +28,7 @@ import java.util.Iterator;
 public final class GifImage2 extends ImagePlacement2 {
     private final com.belvovio.editor.internal.c.a.s.internal.gif2.GifHeader2 header;
     private final List<GifBlock2> blocks;
-    private GifFrame activeFrame;
+    private ImageFrame activeFrame;
     private boolean includeTrailer;
 
     /**
@@ -41,7 +41,7 @@ public final class GifImage2 extends ImagePlacement2 {
      * @param activeFrame    Specifies active(current) frame.
      */
     public GifImage2(com.belvovio.editor.internal.c.a.s.internal.gif2.GifHeader2 gifHeader, GifBlock2[] blockArray,
-                     IndexMapping palette, boolean includeTrailer, GifFrame activeFrame) {
+                     IndexMapping palette, boolean includeTrailer, ImageFrame activeFrame) {
         super(palette);
         blocks = new List<GifBlock2>();
 
