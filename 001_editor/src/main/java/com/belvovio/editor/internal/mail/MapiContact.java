@@ -401,12 +401,12 @@ public final class MapiContact extends MapiMessageItemBase {
                     throw new NotSupportedException(StringDecoder.decode(new byte[] {}));
                 }
 
-                MapiMessageConverter converter = new MapiMessageConverter(this);
+                ContactConverter converter = new ContactConverter(this);
                 ContactReader.write(stream, converter.toContactRecord(), cardOptions);
                 break;
             }
             case 1: {
-                MapiMessageConverter converter = new MapiMessageConverter(this);
+                ContactConverter converter = new ContactConverter(this);
                 byte[] data = TypeHelper.tryCast(converter.toStream(), MemoryStream.class).toArray();
                 stream.write(data, 0, data.length);
                 break;

@@ -1506,6 +1506,16 @@ public class HtmlTreeBuilder extends HtmlTreeBuilder2 {
     }
 
     /**
+     * Pops until table, template or html is current. The matching element stays open.
+     */
+    public void clearStackToTableContext() {
+        popUntilAnyOf(
+            HtmlTagNames.TABLE,
+            HtmlTagNames.TEMPLATE,
+            HtmlTagNames.HTML);
+    }
+
+    /**
      * Pops until tbody, tfoot, thead, template or html is current. The matching element stays
      * open.
      */

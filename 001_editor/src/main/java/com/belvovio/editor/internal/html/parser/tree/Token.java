@@ -97,6 +97,18 @@ public abstract class Token {
 
         public static class AttributeList extends ArrayList<Attribute> {
             /**
+             * The value of the first attribute with the given name, or null when there is none.
+             */
+            public String getAttribute(String name) {
+                for (Attribute attribute : this) {
+                    if (name.contentEquals(attribute.name)) {
+                        return attribute.value.toString();
+                    }
+                }
+                return null;
+            }
+
+            /**
              * True when an attribute has one of the given names.
              */
             public boolean containsAnyOf(String... names) {

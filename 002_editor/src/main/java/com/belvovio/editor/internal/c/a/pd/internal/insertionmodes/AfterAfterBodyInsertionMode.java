@@ -1,11 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.insertionmodes;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
+import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
+import com.belvovio.editor.internal.html.parser.tree.Token;
+import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 import com.belvovio.editor.internal.html.dom.ElementTags;
 
 /**
@@ -20,34 +23,34 @@ class AfterAfterBodyInsertionMode extends InsertionMode {
     @ApiMethod
     @ApiMember
     @DocReference("M:Aspose.Html.LS.Parser.InsertionModes.AfterAfterBodyInsertionModeState.AnythingElse(Token,HTMLDOMBuilder)")
-    public boolean anythingElse(Token t, TreeBuilder tb) {
+    public boolean processDefault(Token t, HtmlTreeBuilder tb) {
         // The mode is switched before reprocessing, so stray content after the end still lands
         // under the in-body rules.
-        tb.parseError(this);
-        tb.setMode(IN_BODY);
-        return tb.reprocess(t);
+        tb.reportUnexpectedState(this);
+        tb.setState(IN_BODY);
+        return tb.processToken(t);
     }
 
     @Override
     @ApiMethod
     @ApiMember
     @DocReference("M:Aspose.Html.LS.Parser.InsertionModes.AfterAfterBodyInsertionModeState.Process(Token,HTMLDOMBuilder)")
-    public boolean process(Token t, TreeBuilder tb)
+    public boolean processToken(Token t, HtmlTreeBuilder tb)
     {
         // Comments here attach to the document node itself.
         if (t.getType() == 3)
         {
             //Comment 
-            tb.insertComment((Token.CommentToken)t, tb.document());
+            tb.appendComment((Token.CommentToken)t, tb.getActiveDocument());
         }
         else
         {
             // Doctype, whitespace character or <html> start tag
-            if (t.getType() == 4 || t.getType() == 2 && ((Token.CharacterToken)t).isWhitespace() || t.getType() == 0 && ((Token.NamedToken)t).isTag(ElementTags.HTML))
+            if (t.getType() == 4 || t.getType() == 2 && ((Token.CharacterToken)t).isWhitespace() || t.getType() == 0 && Equality.areEqual(ElementTags.HTML, HtmlTag.fromName(((Token.TagToken)t).getName())))
             {
                 // Handled by the in-body rules without changing mode. Non-whitespace text instead
-                // goes to anythingElse.
-                return IN_BODY.process(t, tb);
+                // goes to processDefault.
+                return IN_BODY.processToken(t, tb);
             }
             else
             {
@@ -59,7 +62,7 @@ class AfterAfterBodyInsertionMode extends InsertionMode {
                 }
                 else
                 {
-                    return anythingElse(t, tb);
+                    return processDefault(t, tb);
                 }
 
             }

@@ -1,12 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.insertionmodes;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
+import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.ElementTags;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
+import com.belvovio.editor.internal.html.parser.tree.Token;
+import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 
 /**
  * Mode after frameset and html are closed: only comments, whitespace, doctype, html and noframes
@@ -20,9 +23,9 @@ class AfterAfterFramesetInsertionMode extends InsertionMode {
     @DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.AfterAfterFramesetInsertionModeState." +
             "AnythingElse(Token,HTMLDOMBuilder)")
     @Override
-    public boolean anythingElse(Token token, TreeBuilder builder) {
+    public boolean processDefault(Token token, HtmlTreeBuilder builder) {
         // Any other token is reported and ignored (false), and the mode stays unchanged.
-        builder.parseError(this);
+        builder.reportUnexpectedState(this);
         return false;
     }
 
@@ -31,23 +34,23 @@ class AfterAfterFramesetInsertionMode extends InsertionMode {
     @DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.AfterAfterFramesetInsertionModeState." +
             "Process(Token,HTMLDOMBuilder)")
     @Override
-    public boolean process(Token token, TreeBuilder builder) {
+    public boolean processToken(Token token, HtmlTreeBuilder builder) {
         // token types: 0 start tag, 2 character, 3 comment, 4 doctype, 6 end of file
         if (token.type() == 3) {
             // Comments attach to the document node, not to an open element.
-            builder.insertDocumentComment((Token.CommentToken) token);
+            builder.appendDocumentComment((Token.CommentToken) token);
         } else if (token.type() == 4 ||
                 token.type() == 2 && ((Token.CharacterToken) token).isWhitespace() ||
-                token.type() == 0 && ((Token.NamedToken) token).hasName(ElementTags.HTML)) {
+                token.type() == 0 && Equality.areEqual(ElementTags.HTML, HtmlTag.fromName(((Token.TagToken) token).getName()))) {
             // Doctype, whitespace and the html start tag use the in-body rules.
-            return IN_BODY.process(token, builder);
+            return IN_BODY.processToken(token, builder);
         } else if (token.type() == 6) {
             builder.stopParsing();
-        } else if (token.type() == 0 && ((Token.NamedToken) token).hasName(ElementTags.NOFRAMES)) {
+        } else if (token.type() == 0 && Equality.areEqual(ElementTags.NOFRAMES, HtmlTag.fromName(((Token.TagToken) token).getName()))) {
             // A noframes start tag is handed to the in-head rules.
-            return IN_HEAD.process(token, builder);
+            return IN_HEAD.processToken(token, builder);
         } else {
-            return anythingElse(token, builder);
+            return processDefault(token, builder);
         }
 
         return true;

@@ -1,12 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.insertionmodes;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.ElementTags;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
+import com.belvovio.editor.internal.html.parser.tree.Token;
+import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 
 /**
@@ -20,12 +22,12 @@ class AfterBodyInsertionMode extends InsertionMode {
     @DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.AfterBodyInsertionModeState." +
             "AnythingElse(Token,HTMLDOMBuilder)")
     @Override
-    public boolean anythingElse(Token token, TreeBuilder builder) {
+    public boolean processDefault(Token token, HtmlTreeBuilder builder) {
         // The mode is switched to IN_BODY before reprocessing, so the same token is not sent back
         // here.
-        builder.parseError(this);
-        builder.setMode(IN_BODY);
-        return builder.reprocess(token);
+        builder.reportUnexpectedState(this);
+        builder.setState(IN_BODY);
+        return builder.processToken(token);
     }
 
     @ApiMethod
@@ -33,41 +35,41 @@ class AfterBodyInsertionMode extends InsertionMode {
     @DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.AfterBodyInsertionModeState." +
             "Process(Token,HTMLDOMBuilder)")
     @Override
-    public boolean process(Token token, TreeBuilder builder) {
+    public boolean processToken(Token token, HtmlTreeBuilder builder) {
         // token types: 0 start tag, 1 end tag, 2 character, 3 comment, 4 doctype, 6 end of file
         if (token.type() == 2 && ((Token.CharacterToken) token).isWhitespace()) {
             // Whitespace uses the in-body rules and does not change the mode.
-            return IN_BODY.process(token, builder);
+            return IN_BODY.processToken(token, builder);
         } else if (token.type() == 3) {
             // The comment goes under the current open element rather than the document.
-            builder.insertComment((Token.CommentToken) token, builder.openElements().current());
+            builder.appendComment((Token.CommentToken) token, builder.getOpenElements().getCurrentElement());
         } else if (token.type() == 4) {
-            builder.parseError(this);
+            builder.reportUnexpectedState(this);
             return false;
         } else if (token.type() == 0) {
-            if (Equality.areEqual(ElementTags.HTML, ((Token.NamedToken) token).getName())) {
-                return IN_BODY.process(token, builder);
+            if (Equality.areEqual(ElementTags.HTML, HtmlTag.fromName(((Token.TagToken) token).getName()))) {
+                return IN_BODY.processToken(token, builder);
             } else {
-                return anythingElse(token, builder);
+                return processDefault(token, builder);
             }
         } else if (token.type() == 1) {
-            if (Equality.areEqual(ElementTags.HTML, ((Token.NamedToken) token).getName())) {
+            if (Equality.areEqual(ElementTags.HTML, HtmlTag.fromName(((Token.TagToken) token).getName()))) {
                 // In fragment parsing, an html end tag is a parse error and is ignored; otherwise
                 // the mode moves to AFTER_AFTER_BODY.
                 if (builder.isFragmentParsing()) {
-                    builder.parseError(this);
+                    builder.reportUnexpectedState(this);
                     return false;
                 } else {
-                    builder.setMode(AFTER_AFTER_BODY);
+                    builder.setState(AFTER_AFTER_BODY);
                 }
             } else {
-                return anythingElse(token, builder);
+                return processDefault(token, builder);
             }
         } else if (token.type() == 6) {
             builder.stopParsing();
         } else {
             // Types not handled above, such as 5, are treated like unexpected content.
-            return anythingElse(token, builder);
+            return processDefault(token, builder);
         }
 
         return true;

@@ -8,8 +8,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
+import com.belvovio.editor.internal.html.parser.tree.Token;
+import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 
 /**
  * Insertion mode used after the head element has been closed and before any body exists.
@@ -24,40 +25,40 @@ class AfterHeadInsertionMode extends InsertionMode {
 	@ApiMethod
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.AfterHeadInsertionModeState.AnythingElse(Token,HTMLDOMBuilder)")
-	public boolean anythingElse(Token token, TreeBuilder treeBuilder) {
+	public boolean processDefault(Token token, HtmlTreeBuilder treeBuilder) {
 		// Creates an implied body, then switches mode before reprocessing so the same token is
 		// handled by IN_BODY.
-		treeBuilder.insertElement(ElementTags.BODY.getTagName());
-		treeBuilder.setInsertionMode(IN_BODY);
-		return treeBuilder.reprocess(token);
+		treeBuilder.createAndInsertElement(ElementTags.BODY.getTagName());
+		treeBuilder.setState(IN_BODY);
+		return treeBuilder.processToken(token);
 	}
 
 	@Override
 	@ApiMethod
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.AfterHeadInsertionModeState.Process(Token,HTMLDOMBuilder)")
-	public boolean process(Token token, TreeBuilder treeBuilder) {
+	public boolean processToken(Token token, HtmlTreeBuilder treeBuilder) {
 		// Token types: 0 start tag, 1 end tag, 2 character, 3 comment, 4 DOCTYPE
 		if (token.getType() == 2 && ((Token.CharacterToken)token).isWhitespace()) {
-			treeBuilder.insertCharacter((Token.CharacterToken)token);
+			treeBuilder.insertCharacters((Token.CharacterToken)token);
 		} else if (token.getType() == 3) {
 			treeBuilder.insertComment((Token.CommentToken)token);
 		} else if (token.getType() == 4) {
-			treeBuilder.parseError(this);
+			treeBuilder.reportUnexpectedState(this);
 		} else if (token.getType() == 0) {
 			Token.StartTagToken startTag = (Token.StartTagToken)token;
-			final HtmlTag tag = startTag.getTag();
+			final HtmlTag tag = HtmlTag.fromName(startTag.getName());
 			if (Equality.areEqual(ElementTags.HTML, tag)) {
-				return IN_BODY.process(token, treeBuilder);
+				return IN_BODY.processToken(token, treeBuilder);
 			} else if (Equality.areEqual(ElementTags.BODY, tag)) {
-				treeBuilder.insertElement(startTag);
+				treeBuilder.insertStartTag(startTag);
 				// An explicit body start tag turns off frameset-ok, so a later frameset start tag
 				// can no longer replace the body.
 				treeBuilder.setFramesetOk(false);
-				treeBuilder.setInsertionMode(IN_BODY);
+				treeBuilder.setState(IN_BODY);
 			} else if (Equality.areEqual(ElementTags.FRAMESET, tag)) {
-				treeBuilder.insertElement(startTag);
-				treeBuilder.setInsertionMode(IN_FRAMESET);
+				treeBuilder.insertStartTag(startTag);
+				treeBuilder.setState(IN_FRAMESET);
 			} else if (Equality.areEqual(ElementTags.BASE, tag)
 					|| Equality.areEqual(ElementTags.BASEFONT, tag)
 					|| Equality.areEqual(ElementTags.BGSOUND, tag)
@@ -70,37 +71,37 @@ class AfterHeadInsertionMode extends InsertionMode {
 					|| Equality.areEqual(ElementTags.TITLE, tag)) {
 				// Head-only elements seen after the head was closed are reported, then placed
 				// inside the saved head element.
-				treeBuilder.parseError(this);
+				treeBuilder.reportUnexpectedState(this);
 				final Element element = treeBuilder.getHeadElement();
 				// Reopens the head on the stack so IN_HEAD inserts into it. The head is taken out
 				// again by removal rather than a pop, since IN_HEAD may leave other nodes above
 				// it.
-				treeBuilder.pushElement(element);
-				IN_HEAD.process(token, treeBuilder);
-				treeBuilder.getOpenElements().remove(element);
+				treeBuilder.pushOpenElement(element);
+				IN_HEAD.processToken(token, treeBuilder);
+				treeBuilder.getOpenElements().removeElement(element);
 			} else if (Equality.areEqual(ElementTags.HEAD, tag)) {
 				// A second head start tag is reported and ignored; false signals that nothing was
 				// inserted.
-				treeBuilder.parseError(this);
+				treeBuilder.reportUnexpectedState(this);
 				return false;
 			} else {
-				anythingElse(token, treeBuilder);
+				processDefault(token, treeBuilder);
 			}
 		} else if (token.getType() == 1) {
-			final HtmlTag tag = ((Token.NamedToken)token).getTag();
+			final HtmlTag tag = HtmlTag.fromName(((Token.TagToken)token).getName());
 			if (Equality.areEqual(ElementTags.TEMPLATE, tag)) {
-				return IN_HEAD.process(token, treeBuilder);
+				return IN_HEAD.processToken(token, treeBuilder);
 			} else if (Equality.areEqual(ElementTags.BODY, tag)
 					|| Equality.areEqual(ElementTags.HTML, tag)
 					|| Equality.areEqual(ElementTags.BR, tag)) {
-				anythingElse(token, treeBuilder);
+				processDefault(token, treeBuilder);
 			} else {
-				treeBuilder.parseError(this);
+				treeBuilder.reportUnexpectedState(this);
 				return false;
 			}
 		} else {
 			// Non-whitespace characters and any other token type make the body implicit.
-			return anythingElse(token, treeBuilder);
+			return processDefault(token, treeBuilder);
 		}
 		return true;
 	}

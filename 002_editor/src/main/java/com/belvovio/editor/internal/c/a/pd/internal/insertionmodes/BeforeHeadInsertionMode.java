@@ -7,8 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
+import com.belvovio.editor.internal.html.parser.tree.Token;
+import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 
 /**
  * Insertion mode used before a head element exists. It creates the head, either explicitly or
@@ -22,19 +23,19 @@ class BeforeHeadInsertionMode extends InsertionMode {
 	@ApiMethod
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.BeforeHeadInsertionModeState.AnythingElse(Token,HTMLDOMBuilder)")
-	public boolean anythingElse(Token token, TreeBuilder treeBuilder) {
+	public boolean processDefault(Token token, HtmlTreeBuilder treeBuilder) {
 		// The implied head is recorded as the head element so later modes can reach it through
 		// getHeadElement.
-		treeBuilder.setHeadElement(treeBuilder.insertElement(ElementTags.HEAD.getTagName()));
-		treeBuilder.setInsertionMode(IN_HEAD);
-		return treeBuilder.reprocess(token);
+		treeBuilder.setHeadElement(treeBuilder.createAndInsertElement(ElementTags.HEAD.getTagName()));
+		treeBuilder.setState(IN_HEAD);
+		return treeBuilder.processToken(token);
 	}
 
 	@Override
 	@ApiMethod
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.BeforeHeadInsertionModeState.Process(Token,HTMLDOMBuilder)")
-	public boolean process(Token token, TreeBuilder treeBuilder) {
+	public boolean processToken(Token token, HtmlTreeBuilder treeBuilder) {
 		// Token types: 0 start tag, 1 end tag, 2 character, 3 comment, 4 DOCTYPE
 		if (token.getType() == 2 && ((Token.CharacterToken)token).isWhitespace()) {
 			// Whitespace is dropped here without being inserted anywhere.
@@ -43,33 +44,33 @@ class BeforeHeadInsertionMode extends InsertionMode {
 		if (token.getType() == 3) {
 			treeBuilder.insertComment((Token.CommentToken)token);
 		} else if (token.getType() == 4) {
-			treeBuilder.parseError(this);
+			treeBuilder.reportUnexpectedState(this);
 			return false;
 		} else if (token.getType() == 0) {
-			final HtmlTag tag = ((Token.NamedToken)token).getTag();
+			final HtmlTag tag = HtmlTag.fromName(((Token.TagToken)token).getName());
 			if (Equality.areEqual(ElementTags.HTML, tag)) {
-				return IN_BODY.process(token, treeBuilder);
+				return IN_BODY.processToken(token, treeBuilder);
 			} else if (Equality.areEqual(ElementTags.HEAD, tag)) {
-				treeBuilder.setHeadElement(treeBuilder.insertElement((Token.StartTagToken)token));
-				treeBuilder.setInsertionMode(IN_HEAD);
+				treeBuilder.setHeadElement(treeBuilder.insertStartTag((Token.StartTagToken)token));
+				treeBuilder.setState(IN_HEAD);
 			} else {
-				return anythingElse(token, treeBuilder);
+				return processDefault(token, treeBuilder);
 			}
 		} else if (token.getType() == 1) {
-			final HtmlTag tag = ((Token.NamedToken)token).getTag();
+			final HtmlTag tag = HtmlTag.fromName(((Token.TagToken)token).getName());
 			// Only these end tags create an implied head. Any other end tag is reported and
 			// ignored with false.
 			if (Equality.areEqual(ElementTags.HEAD, tag)
 					|| Equality.areEqual(ElementTags.BODY, tag)
 					|| Equality.areEqual(ElementTags.HTML, tag)
 					|| Equality.areEqual(ElementTags.BR, tag)) {
-				return anythingElse(token, treeBuilder);
+				return processDefault(token, treeBuilder);
 			} else {
-				treeBuilder.parseError(this);
+				treeBuilder.reportUnexpectedState(this);
 				return false;
 			}
 		} else {
-			return anythingElse(token, treeBuilder);
+			return processDefault(token, treeBuilder);
 		}
 		return true;
 	}

@@ -9,8 +9,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
+import com.belvovio.editor.internal.html.parser.tree.Token;
+import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -26,30 +27,30 @@ class ForeignContentInsertionMode extends InsertionMode {
     @DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.ForeignContentInsertionModeState.AnyOtherEndTag" +
             "(Token,HTMLDOMBuilder)")
     @Override
-    public boolean anyOtherEndTag(Token tag, TreeBuilder builder) {
-        Element node = builder.currentElement();
-        HtmlTag name = ((Token.NamedToken) tag).getName();
+    public boolean processAnyOther(Token tag, HtmlTreeBuilder builder) {
+        Element node = builder.getCurrentElement();
+        HtmlTag name = HtmlTag.fromName(((Token.TagToken) tag).getName());
 
         // A mismatch between the current element's tag and the end tag is only reported;
         // processing continues either way.
         if (!Equality.areEqual(HtmlTag.fromElement(node), name)) {
-            builder.parseError(this);
+            builder.reportUnexpectedState(this);
         }
 
-        while (builder.openElements().current() != node) {
+        while (builder.getOpenElements().getCurrentElement() != node) {
             // The element's tag name is lowercased before comparing, so a differently cased
             // foreign tag still matches the token name.
             if (Strings.equals(Strings.toLowerCase(node._Tag.getName()), HtmlTag.nameOf(name))) {
-                builder.popUntil(node);
+                builder.popThroughElement(node);
                 return true;
             }
 
-            node = builder.openElements().previous(node);
+            node = builder.getOpenElements().getPreviousElement(node);
 
             // Reaching an element in the HTML namespace stops the walk and hands the token to the
-            // in-body rules.
+            // current insertion mode (HTML content rules).
             if (Equality.areEqual(Namespaces.HTML, node.getNamespaceURI())) {
-                return builder.inBodyMode().process(tag, builder);
+                return builder.getState().processToken(tag, builder);
             }
         }
 
@@ -61,23 +62,23 @@ class ForeignContentInsertionMode extends InsertionMode {
     @DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.ForeignContentInsertionModeState." +
             "AnyOtherStartTag(Token,HTMLDOMBuilder)")
     @Override
-    public boolean anyOtherStartTag(Token token, TreeBuilder builder) {
+    public boolean processInBody(Token token, HtmlTreeBuilder builder) {
         // The adjusted current element's namespace picks the token fixes and the new element's
         // namespace.
-        Element adjusted = builder.adjustedCurrentElement();
+        Element adjusted = builder.getAdjustedCurrentElement();
 
         if (Equality.areEqual(adjusted.getNamespaceURI(), Namespaces.MATHML)) {
-            token = builder.adjustMathmlAttributes(token);
+            token = builder.adjustMathMlAttributes(token);
         }
 
         // For SVG, the tag name is adjusted before the attributes; MathML gets only the attribute
         // adjustment.
         if (Equality.areEqual(adjusted.getNamespaceURI(), Namespaces.SVG)) {
-            token = builder.adjustSvgAttributes(builder.adjustSvgTagName(token));
+            token = builder.adjustAttributeNames(builder.adjustTagName(token));
         }
 
-        Token element = builder.insertElement(token);
-        // The token returned by insertElement, not the original, is used from here on.
+        Token element = builder.adjustForeignAttributes(token);
+        // The token returned by adjustForeignAttributes, not the original, is used from here on.
         builder.insertForeignElement((Token.StartTagToken) element, adjusted.getNamespaceURI());
 
         Token.StartTagToken tag = (Token.StartTagToken) element;
@@ -85,13 +86,13 @@ class ForeignContentInsertionMode extends InsertionMode {
         // Self-closing script acknowledges the flag before endTagScript pops it; other
         // self-closing tags are popped first, then acknowledged.
         if (tag.selfClosing) {
-            if (Equality.areEqual(ElementTags.SCRIPT, tag.getName())) {
-                builder.acknowledgeSelfClosing();
+            if (Equality.areEqual(ElementTags.SCRIPT, HtmlTag.fromName(tag.getName()))) {
+                builder.flushPending();
                 return endTagScript(element, builder);
             }
 
-            builder.popCurrent();
-            builder.acknowledgeSelfClosing();
+            builder.popOpenElement();
+            builder.flushPending();
         }
 
         return true;
@@ -100,9 +101,9 @@ class ForeignContentInsertionMode extends InsertionMode {
     @DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.ForeignContentInsertionModeState." +
             "EndTagScript(Token,HTMLDOMBuilder)")
     @ApiField
-    private boolean endTagScript(Token script, TreeBuilder parser) {
+    private boolean endTagScript(Token script, HtmlTreeBuilder parser) {
         // Popping the current element is all this does; it always returns true.
-        parser.popCurrent();
+        parser.popOpenElement();
         return true;
     }
 
@@ -111,7 +112,7 @@ class ForeignContentInsertionMode extends InsertionMode {
     @DocReference(value = "M:Aspose.Html.LS.Parser.InsertionModes.ForeignContentInsertionModeState." +
             "Process(Token,HTMLDOMBuilder)")
     @Override
-    public boolean process(Token token, TreeBuilder builder) {
+    public boolean processToken(Token token, HtmlTreeBuilder builder) {
         // Type codes: 0 start tag, 1 end tag, 2 character, 3 comment, 4 doctype, 6 end of file;
         // any other code falls through to return true.
         switch (token.type()) {
@@ -119,13 +120,13 @@ class ForeignContentInsertionMode extends InsertionMode {
                 Token.CharacterToken ch = (Token.CharacterToken) token;
 
                 // A NUL character is a parse error and is inserted as U+FFFD instead.
-                if (ch.is('\0')) {
-                    builder.parseError(this);
-                    builder.insertCharacter(Token.character('\ufffd'));
+                if (ch.isChar('\0')) {
+                    builder.reportUnexpectedState(this);
+                    builder.insertCharacters(Token.ofChar('\ufffd'));
                 } else if (ch.isWhitespace()) {
-                    builder.insertCharacter(ch);
+                    builder.insertCharacters(ch);
                 } else {
-                    builder.insertCharacter(ch);
+                    builder.insertCharacters(ch);
                     builder.setFramesetOk(false);
                 }
 
@@ -137,12 +138,12 @@ class ForeignContentInsertionMode extends InsertionMode {
 
             // A doctype is reported and dropped.
             case 4: // doctype
-                builder.parseError(this);
+                builder.reportUnexpectedState(this);
                 break;
 
             case 0: { // start tag
                 Token.StartTagToken tokenStart = (Token.StartTagToken) token;
-                HtmlTag name = tokenStart.getName();
+                HtmlTag name = HtmlTag.fromName(tokenStart.getName());
 
                 // && binds tighter than ||, so the color/face/size check applies only to font.
                 if (Equality.areEqual(ElementTags.B, name)
@@ -189,38 +190,38 @@ class ForeignContentInsertionMode extends InsertionMode {
                         || Equality.areEqual(ElementTags.U, name)
                         || Equality.areEqual(ElementTags.UL, name)
                         || Equality.areEqual(ElementTags.VAR, name)
-                        || Equality.areEqual(ElementTags.FONT, tokenStart.getName()) && tokenStart.attributes
+                        || Equality.areEqual(ElementTags.FONT, HtmlTag.fromName(tokenStart.getName())) && tokenStart.attributes
                         .containsAnyOf("color", "face", "size")) {
-                    builder.parseError(this);
+                    builder.reportUnexpectedState(this);
 
                     // In fragment parsing the tag is not popped out of foreign content; it is
                     // inserted like any other foreign start tag.
                     if (builder.isFragmentParsing()) {
-                        return anyOtherStartTag(token, builder);
+                        return processInBody(token, builder);
                     }
 
                     // The foreign element is popped before the token is reprocessed.
-                    builder.popForeignElement();
+                    builder.popUntilHtmlElement();
 
-                    return builder.reprocess(token);
+                    return builder.processToken(token);
                 }
 
-                return anyOtherStartTag(token, builder);
+                return processInBody(token, builder);
             }
             case 1: { // end tag
                 // Every end tag is reported as a parse error before it is dispatched.
-                builder.parseError(this);
+                builder.reportUnexpectedState(this);
 
                 Token.EndTagToken tagToken = (Token.EndTagToken) token;
 
                 // The script path is taken only when the current element is an SVG script element
                 // and the end tag is script.
-                if (Equality.areEqual(ElementTags.SCRIPT, tagToken.getName())
-                        && Equality.areEqual(ElementTags.SCRIPT, HtmlTag.fromElement(builder.currentElement()))
-                        && Equality.areEqual(Namespaces.SVG, builder.currentElement().getNamespaceURI())) {
+                if (Equality.areEqual(ElementTags.SCRIPT, HtmlTag.fromName(tagToken.getName()))
+                        && Equality.areEqual(ElementTags.SCRIPT, HtmlTag.fromElement(builder.getCurrentElement()))
+                        && Equality.areEqual(Namespaces.SVG, builder.getCurrentElement().getNamespaceURI())) {
                     return endTagScript(token, builder);
                 } else {
-                    return anyOtherEndTag(token, builder);
+                    return processAnyOther(token, builder);
                 }
             }
 

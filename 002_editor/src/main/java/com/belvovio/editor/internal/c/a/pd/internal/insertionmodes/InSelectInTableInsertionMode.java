@@ -1,13 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.insertionmodes;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
+import com.belvovio.editor.internal.html.parser.tree.Token;
+import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 import com.belvovio.editor.internal.html.dom.ElementTags;
 
 /**
@@ -22,48 +25,48 @@ class InSelectInTableInsertionMode extends InsertionMode {
     @ApiMethod
     @ApiMember
     @DocReference("M:Aspose.Html.LS.Parser.InsertionModes.InSelectInTableInsertionModeState.AnythingElse(Token,HTMLDOMBuilder)")
-    public boolean anythingElse(Token t, TreeBuilder tb) {
-        return IN_SELECT.process(t, tb);
+    public boolean processDefault(Token t, HtmlTreeBuilder tb) {
+        return IN_SELECT.processToken(t, tb);
     }
 
     @Override
     @ApiMethod
     @ApiMember
     @DocReference("M:Aspose.Html.LS.Parser.InsertionModes.InSelectInTableInsertionModeState.Process(Token,HTMLDOMBuilder)")
-    public boolean process(Token t, TreeBuilder tb)
+    public boolean processToken(Token t, HtmlTreeBuilder tb)
     {
         if (t.getType() == 0) // StartTag
         {
-            HtmlTag tag = ((Token.NamedToken)t).getTag();
+            HtmlTag tag = HtmlTag.fromName(((Token.TagToken)t).getName());
             if (Equality.equal(ElementTags.CAPTION, tag) || Equality.equal(ElementTags.TABLE, tag) || Equality.equal(ElementTags.TBODY, tag) || Equality.equal(ElementTags.TFOOT, tag) || Equality.equal(ElementTags.THEAD, tag) || Equality.equal(ElementTags.TR, tag) || Equality.equal(ElementTags.TD, tag) || Equality.equal(ElementTags.TH, tag))
             {
                 // These start tags are always reported. The stack is cleared back to the select
                 // and the token is reprocessed.
-                tb.parseError(this);
-                tb.clearStackBackTo(new HtmlTag[]{ElementTags.SELECT});
+                tb.reportUnexpectedState(this);
+                tb.popThroughAnyOf(HtmlTagNames.SELECT);
                 tb.setFramesetOk(false);
-                return tb.reprocess(t);
+                return tb.processToken(t);
             }
         }
         else if (t.getType() == 1) // EndTag
         {
-            HtmlTag tag = ((Token.NamedToken)t).getTag();
+            HtmlTag tag = HtmlTag.fromName(((Token.TagToken)t).getName());
             if (Equality.equal(ElementTags.CAPTION, tag) || Equality.equal(ElementTags.TABLE, tag) || Equality.equal(ElementTags.TBODY, tag) || Equality.equal(ElementTags.TFOOT, tag) || Equality.equal(ElementTags.THEAD, tag) || Equality.equal(ElementTags.TR, tag) || Equality.equal(ElementTags.TD, tag) || Equality.equal(ElementTags.TH, tag))
             {
-                tb.parseError(this);
+                tb.reportUnexpectedState(this);
                 // For end tags the error is reported even when no matching element is in table
                 // scope. In that case the token is dropped and the stack is left untouched.
-                if (!tb.hasElementInTableScope(((Token.NamedToken)t).getTag()))
+                if (!tb.isInScopeOfTag(TagName.of(((Token.TagToken)t).getName())))
                 {
                     return false;
                 }
-                tb.clearStackBackTo(new HtmlTag[]{ElementTags.SELECT});
+                tb.popThroughAnyOf(HtmlTagNames.SELECT);
                 tb.setFramesetOk(false);
-                return tb.reprocess(t);
+                return tb.processToken(t);
             }
         }
         // Reached by start and end tags outside the table set as well as by characters, comments,
         // doctype and EOF.
-        return anythingElse(t, tb);
+        return processDefault(t, tb);
     }
 }

@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.svgproperties.SVGPropertiesLexer;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
-import com.belvovio.editor.internal.c.a.pd.internal.tokens.StringCharStream;
-import com.belvovio.editor.internal.c.a.pd.internal.tokens.TokenStream;
+import org.antlr.runtime.ANTLRStringStream;
+import org.antlr.runtime.CommonTokenStream;
 
 /**
  * Implementing the behavior of one unit parser.
@@ -44,8 +44,8 @@ public abstract class UnitParser<T> implements IUnitParser<T> {
         // Each call builds a new lexer, token stream and parser chain over the string, so no
         // parser state carries over between calls. The order is fixed, because each object wraps
         // the previous one.
-        SVGPropertiesLexer l = new SVGPropertiesLexer(new StringCharStream(content));
-        TokenStream s = new TokenStream(l);
+        SVGPropertiesLexer l = new SVGPropertiesLexer(new ANTLRStringStream(content));
+        CommonTokenStream s = new CommonTokenStream(l);
         SvgPropertiesAntlrParser p = new SvgPropertiesAntlrParser(s);
         return p;
     }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
 import com.belvovio.editor.internal.dotnet.System.Single;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
 
@@ -40,7 +40,7 @@ public abstract class AbstractSVGLengthParser<T> extends UnitParser<T> {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.AbstractSVGLengthParser`1.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
     public T parse(BrowsingContext context, SvgPropertiesAntlrParser parser) {
-        IntegerValue v = parser.length();
+        CommonTree v = parser.parseLengthValue();
         // The cast requires createBuilder to return an AbstractSVGLengthBuilder for the same T.
         AbstractSVGLengthBuilder<T> builder = (AbstractSVGLengthBuilder<T>) createBuilder(context);
 

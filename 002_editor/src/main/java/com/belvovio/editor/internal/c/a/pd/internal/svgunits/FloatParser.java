@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Doubles;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -53,7 +53,7 @@ public class FloatParser extends UnitParser {
   @ApiMember
   @DocReference(id="M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.FloatParser.Parse(BrowsingContext,SVGPropertiesAntlrParser,int)")
   public final float parse(BrowsingContext context, SvgPropertiesAntlrParser Style_value_antlr, int constraint) {
-    IntegerValue integer = Style_value_antlr.getFloat();
+    CommonTree integer = Style_value_antlr.parseNumberValue();
     if (integer == null) ExceptionHelper.throwSyntaxError();
 
     FloatBuilder builder = (FloatBuilder)createBuilder(context);

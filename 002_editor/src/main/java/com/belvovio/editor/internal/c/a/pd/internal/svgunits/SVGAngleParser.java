@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAngle;
 import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Doubles;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -37,7 +37,7 @@ public class SVGAngleParser extends UnitParser {
   @DocReference(id="M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.SVGAngleParser.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
   public SVGAngle parse(BrowsingContext context, SvgPropertiesAntlrParser Style_value_antlr) {
     // A missing angle node is a syntax error.
-    IntegerValue integer = Style_value_antlr.getAngle();
+    CommonTree integer = Style_value_antlr.parseAngleValue();
     if (integer == null) ExceptionHelper.throwSyntaxError();
 
     SVGAngleBuilder builder = (SVGAngleBuilder)createBuilder(context);
@@ -80,7 +80,7 @@ public class SVGAngleParser extends UnitParser {
     }
 
     // the angle must end at the last token
-    if (iter.getCurrent().getIndex() != Style_value_antlr.getTokens().size() - 1) ExceptionHelper.throwSyntaxError();
+    if (iter.getCurrent().getTokenStopIndex() != Style_value_antlr.getTokenStream().size() - 1) ExceptionHelper.throwSyntaxError();
 
     return builder.getResult();
   }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.builders.SVGBooleanBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
@@ -29,7 +29,7 @@ public class SVGBooleanParser extends UnitParser {
   @DocReference(id="M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.SVGBooleanParser.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
   public Boolean parse(BrowsingContext context, SvgPropertiesAntlrParser Style_value_antlr) {
     // A missing boolean node is a syntax error.
-    IntegerValue integer = Style_value_antlr.getBoolean();
+    CommonTree integer = Style_value_antlr.parseBooleanValue();
     if (integer == null) ExceptionHelper.throwSyntaxError();
 
     SVGBooleanBuilder builder = (SVGBooleanBuilder)createBuilder(context);
@@ -57,7 +57,7 @@ public class SVGBooleanParser extends UnitParser {
     }
 
     // the value must end at the last token
-    if (iter.getCurrent().getIndex() != Style_value_antlr.getTokens().size() - 1) ExceptionHelper.throwSyntaxError();
+    if (iter.getCurrent().getTokenStopIndex() != Style_value_antlr.getTokenStream().size() - 1) ExceptionHelper.throwSyntaxError();
 
     return builder.getResult();
   }

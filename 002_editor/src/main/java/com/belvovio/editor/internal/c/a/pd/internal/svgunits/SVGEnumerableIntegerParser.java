@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MovetoReturn;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.ChildNode;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.Tree;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
@@ -35,7 +35,7 @@ public class SVGEnumerableIntegerParser extends UnitParser {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.SVGEnumerableIntegerParser.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
     public Enumerable<Long> parseEnumerableInteger(BrowsingContext context, SvgPropertiesAntlrParser parser) {
-        IntegerValue v = parser.enumerableInteger();
+        CommonTree v = parser.parseNumberListValue();
         // A tree of type 0 with no children carries no value and is rejected.
         if (v.getType() == 0 && v.getChildren() == null)
             ExceptionHelper.throwSyntaxError();
@@ -45,13 +45,13 @@ public class SVGEnumerableIntegerParser extends UnitParser {
         // its symbol and returned at once, without entering the child loop.
         if (v.getType() == 17) {
             builder.add(MovetoReturn.toInteger(Float.valueOf(Single.parse(
-                    v.getSymbol().getText(), NumberFormatInfo.getDefault()))));
+                    v.getToken().getText(), NumberFormatInfo.getDefault()))));
 
             return builder.getResult();
         }
 
         if (v.getType() == 24) {
-            builder.add(IntegerParser.parse(v.getSymbol().getText(), NumberFormatInfo.getDefault()));
+            builder.add(IntegerParser.parse(v.getToken().getText(), NumberFormatInfo.getDefault()));
             return builder.getResult();
         }
 
@@ -59,7 +59,7 @@ public class SVGEnumerableIntegerParser extends UnitParser {
         // so nested nodes are rejected rather than descended into.
         int count = v.getChildCount();
         for (int index = 0; index < count; index++) {
-            ChildNode subnode = v.getChild(index);
+            Tree subnode = v.getChild(index);
             switch (subnode.getType()) {
                 case 17:
                     builder.add(MovetoReturn.toInteger(Float.valueOf(Single.parse(

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.builders.SVGEnumerableNumberBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.ValueNode;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.dotnet.System.Single;
@@ -33,7 +33,7 @@ public class SVGEnumerableNumberParser extends UnitParser {
   @ApiMethod @ApiMember
   @DocReference(id="M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.SVGEnumerableNumberParser.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
   public Enumerable<Float> parse(BrowsingContext context, SvgPropertiesAntlrParser Style_value_antlr) {
-    IntegerValue integerValue = Style_value_antlr.getNumbers();
+    CommonTree integerValue = Style_value_antlr.parseNumberListValue();
     // Type 0 with no root is a syntax error here, not an empty sequence.
     if (integerValue.getType() == 0 && integerValue.getRoot() == null) {
       ExceptionHelper.throwSyntaxError();

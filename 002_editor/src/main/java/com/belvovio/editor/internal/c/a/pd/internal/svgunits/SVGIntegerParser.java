@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.builders.SVGIntegerBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Doubles;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
@@ -30,7 +30,7 @@ public class SVGIntegerParser extends UnitParser {
   @ApiMethod @ApiMember
   @DocReference(id="M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.SVGIntegerParser.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
   public Long parse(BrowsingContext context, SvgPropertiesAntlrParser Style_value_antlr) {
-    IntegerValue integerValue = Style_value_antlr.getInteger();
+    CommonTree integerValue = Style_value_antlr.parseIntegerValue();
     // Only the first node is examined, and any nodes after it are never read. A missing first node
     // is a syntax error.
     if (integerValue.getFirstNode() == null) ExceptionHelper.throwSyntaxError();

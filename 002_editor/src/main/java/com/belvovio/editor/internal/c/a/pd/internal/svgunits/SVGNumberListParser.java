@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Doubles;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -34,7 +34,7 @@ public class SVGNumberListParser extends UnitParser {
   @DocReference(id="M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.SVGNumberListParser.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
   public List2<SVGNumber> parse(BrowsingContext context, SvgPropertiesAntlrParser Style_value_antlr) {
     // A missing list is not an error, unlike in the other parsers.
-    IntegerValue integer = Style_value_antlr.getNumberList();
+    CommonTree integer = Style_value_antlr.parseNumberListValue();
     // The builder is created before the null check so that the empty case can still return a
     // builder result.
     SVGNumberListBuilder builder = (SVGNumberListBuilder)createBuilder(context);

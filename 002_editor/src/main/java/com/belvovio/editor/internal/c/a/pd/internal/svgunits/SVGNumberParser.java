@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatIn
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
-import com.belvovio.editor.internal.c.a.pd.internal.trees.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 
 /**
  * Represents the &lt;number&gt; object of grammar in SVG file.
@@ -45,7 +45,7 @@ public class SVGNumberParser extends UnitParser<SVGNumber> {
     public SVGNumber parse(BrowsingContext c, SvgPropertiesAntlrParser p) {
         // The current value must carry a token, otherwise there is nothing to read as a number and
         // a syntax error is raised instead of returning a default.
-        IntegerValue list = p.getCurrentValue();
+        CommonTree list = p.parseNumberValue();
         if (list.getToken() == null)
             ParserErrors.throwSyntaxError();
 

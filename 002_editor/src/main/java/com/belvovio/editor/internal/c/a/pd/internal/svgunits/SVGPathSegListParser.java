@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.paths.SVGPathSeg;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.pathsegbuilders.ClosePathBuilder;
@@ -54,7 +54,7 @@ public class SVGPathSegListParser extends UnitParser {
     public List2<SVGPathSeg> parseSegList(BrowsingContext context, SvgPropertiesAntlrParser parser) {
         // Unlike the other parsers here, this one never throws on bad input. A missing tree gives
         // the empty result. Any later problem ends parsing and returns the segments built so far.
-        IntegerValue v = parser.pathSegList();
+        CommonTree v = parser.parsePathSegListValue();
         SVGPathSegListBuilder builder = (SVGPathSegListBuilder) createBuilder(context);
         if (v == null)
             return builder.getResult();

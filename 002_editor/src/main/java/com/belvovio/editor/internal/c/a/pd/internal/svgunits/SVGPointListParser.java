@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.builders.SVGPointListBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.trees.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 
 /**
  * Represents the &lt;points&gt; object of grammar in SVG file.
@@ -47,7 +47,7 @@ public class SVGPointListParser extends UnitParser<List2<SVGPoint>> {
     @DocReference(reference = "M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.SVGPointListParser.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
     @Override
     public List2<SVGPoint> parse(BrowsingContext c, SvgPropertiesAntlrParser p) {
-        IntegerValue its = p.getValueList();
+        CommonTree its = p.parseNumberListValue();
         // The cast holds only while createBuilder returns an SVGPointListBuilder. A subclass that
         // overrides createBuilder must keep that type.
         SVGPointListBuilder b = (SVGPointListBuilder) this.createBuilder(c);

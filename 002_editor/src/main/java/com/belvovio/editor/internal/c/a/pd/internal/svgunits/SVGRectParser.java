@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
@@ -35,7 +35,7 @@ public class SVGRectParser extends UnitParser {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.SVGRectParser.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
     public SVGRect parseRect(BrowsingContext context, SvgPropertiesAntlrParser parser) {
-        IntegerValue v = parser.rect();
+        CommonTree v = parser.parseRectValue();
         // A missing tree means the input did not match the rule. This is a syntax error, not an
         // empty rectangle.
         if (v == null)
@@ -67,7 +67,7 @@ public class SVGRectParser extends UnitParser {
         } while (iterator.moveNext());
 
         // The value has to end at the last token of the input.
-        if (iterator.getCurrent().getTokenIndex() != parser.getTokenStream().size() - 1)
+        if (iterator.getCurrent().getTokenStopIndex() != parser.getTokenStream().size() - 1)
             ExceptionHelper.throwSyntaxError();
 
         // The end-of-input check has passed at this point, so every token of the input went into

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
+import org.antlr.runtime.tree.CommonTree;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
@@ -38,7 +38,7 @@ public class SVGTransformListParser extends UnitParser {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Svg.Parsing.UnitParsers.SVGTransformListParser.Parse(BrowsingContext,SVGPropertiesAntlrParser)")
     public List2<SVGTransform> parseTransformList(BrowsingContext context, SvgPropertiesAntlrParser parser) {
-        IntegerValue v = parser.transformList();
+        CommonTree v = parser.parseTransformListValue();
         SVGTransformListBuilder builder = (SVGTransformListBuilder) createBuilder(context);
         // A null tree is accepted only for an empty token stream, which gives an empty list.
         // Non-empty input that fails to match is a syntax error.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.iterators;
 
-import com.belvovio.editor.internal.c.a.pd.internal.tree.IntegerValue;
-import com.belvovio.editor.internal.c.a.pd.internal.tree.Tree;
+import org.antlr.runtime.tree.CommonTree;
+import org.antlr.runtime.tree.Tree;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 public class NodeTreeIterator extends TreeIterator {
     @ApiField
     @DocReference(id = "F:Aspose.Html.Dom.Svg.Parsing.Iterators.NodeTreeIterator.tree")
-    private IntegerValue tree;
+    private CommonTree tree;
 
     @Override
     @ApiOverride
@@ -33,7 +33,7 @@ public class NodeTreeIterator extends TreeIterator {
     @ApiType
     @DocReference(
             id = "M:Aspose.Html.Dom.Svg.Parsing.Iterators.NodeTreeIterator.#ctor(CommonTree)")
-    public NodeTreeIterator(IntegerValue tree) {
+    public NodeTreeIterator(CommonTree tree) {
         this.tree = tree;
     }
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.iterators;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.tree.IntegerValue;
-import com.belvovio.editor.internal.c.a.pd.internal.tree.Tree;
+import org.antlr.runtime.tree.CommonTree;
+import org.antlr.runtime.tree.Tree;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
@@ -27,7 +27,7 @@ public abstract class TreeIterator {
     @ApiStatic
     @DocReference(
             id = "M:Aspose.Html.Dom.Svg.Parsing.Iterators.TreeIterator.GetIterator(CommonTree)")
-    public static TreeIterator getIterator(IntegerValue tree) {
+    public static TreeIterator getIterator(CommonTree tree) {
         // A null tree is reported as a syntax error instead of producing an iterator.
         if (tree == null) {
             ExceptionHelper.throwSyntaxError();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.iterators;
 
-import com.belvovio.editor.internal.c.a.pd.internal.tree.IntegerValue;
-import com.belvovio.editor.internal.c.a.pd.internal.tree.Tree;
+import org.antlr.runtime.tree.CommonTree;
+import org.antlr.runtime.tree.Tree;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
@@ -21,7 +21,7 @@ public class ChildTreeIterator extends TreeIterator {
     private int index;
     @ApiField
     @DocReference(id = "F:Aspose.Html.Dom.Svg.Parsing.Iterators.ChildTreeIterator.tree")
-    private IntegerValue tree;
+    private CommonTree tree;
 
     @Override
     @ApiOverride
@@ -36,7 +36,7 @@ public class ChildTreeIterator extends TreeIterator {
     @ApiType
     @DocReference(
             id = "M:Aspose.Html.Dom.Svg.Parsing.Iterators.ChildTreeIterator.#ctor(CommonTree)")
-    public ChildTreeIterator(IntegerValue tree) {
+    public ChildTreeIterator(CommonTree tree) {
         this.tree = tree;
     }
 
