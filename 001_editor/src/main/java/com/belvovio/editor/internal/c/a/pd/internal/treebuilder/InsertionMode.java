@@ -2,6 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.treebuilder;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
+import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.AfterAfterBodyInsertionMode;
+import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.AfterHeadInsertionMode;
+import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.BeforeHeadInsertionMode;
+import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InColumnGroupInsertionMode;
+import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InHeadNoscriptInsertionMode;
+import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InTableBodyInsertionMode;
+import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InTemplateInsertionMode;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
 import com.belvovio.editor.internal.html.parser.tree.Token;
 
@@ -13,26 +20,26 @@ import com.belvovio.editor.internal.html.parser.tree.Token;
 public abstract class InsertionMode {
     public static final InsertionMode INITIAL = new InitialMode();
     public static final InsertionMode BEFORE_HTML = new ParagraphMode();
-    public static final InsertionMode BEFORE_HEAD = new BeforeHeadMode();
+    public static final InsertionMode BEFORE_HEAD = new BeforeHeadInsertionMode();
     public static final InsertionMode IN_HEAD = new InHeadMode();
-    public static final InsertionMode IN_HEAD_NOSCRIPT = new InHeadNoscriptMode();
-    public static final InsertionMode AFTER_HEAD = new AfterHeadMode();
+    public static final InsertionMode IN_HEAD_NOSCRIPT = new InHeadNoscriptInsertionMode();
+    public static final InsertionMode AFTER_HEAD = new AfterHeadInsertionMode();
     public static final InsertionMode IN_BODY = new InBodyMode();
     public static final InsertionMode TEXT = new TextMode();
     public static final InsertionMode IN_TABLE = new TableMode();
     public static final InsertionMode IN_TABLE_TEXT = new InTableTextMode();
     public static final InsertionMode IN_CAPTION = new InTableMode();
-    public static final InsertionMode IN_COLUMN_GROUP = new InColumnGroupMode();
-    public static final InsertionMode IN_TABLE_BODY = new InTableBodyMode();
+    public static final InsertionMode IN_COLUMN_GROUP = new InColumnGroupInsertionMode();
+    public static final InsertionMode IN_TABLE_BODY = new InTableBodyInsertionMode();
     public static final InsertionMode IN_ROW = new InRowMode();
     public static final InsertionMode IN_CELL = new TableSectionMode();
     public static final InsertionMode IN_SELECT = new SelectMode();
     public static final InsertionMode IN_SELECT_IN_TABLE = new InSelectInTableMode();
-    public static final InsertionMode IN_TEMPLATE = new InTemplateMode();
+    public static final InsertionMode IN_TEMPLATE = new InTemplateInsertionMode();
     public static final InsertionMode AFTER_BODY = new InSelectMode();
     public static final InsertionMode IN_FRAMESET = new HeadContentMode();
     public static final InsertionMode AFTER_FRAMESET = new InCaptionMode();
-    public static final InsertionMode AFTER_AFTER_BODY = new AfterAfterBodyMode();
+    public static final InsertionMode AFTER_AFTER_BODY = new AfterAfterBodyInsertionMode();
     public static final InsertionMode AFTER_AFTER_FRAMESET = new AfterBodyMode();
     /**
      * The rules for tokens in foreign (SVG or MathML) content, used whatever the mode when the

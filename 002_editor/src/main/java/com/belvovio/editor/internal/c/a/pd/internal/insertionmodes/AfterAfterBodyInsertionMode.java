@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.html.dom.ElementTags;
  */
 @ApiType
 @DocReference("T:Aspose.Html.LS.Parser.InsertionModes.AfterAfterBodyInsertionModeState")
-class AfterAfterBodyInsertionMode extends InsertionMode {
+public class AfterAfterBodyInsertionMode extends InsertionMode {
 
     @Override
     @ApiMethod

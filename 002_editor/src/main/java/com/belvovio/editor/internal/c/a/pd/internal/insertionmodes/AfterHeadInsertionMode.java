@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
  */
 @ApiType
 @DocReference(value = "T:Aspose.Html.LS.Parser.InsertionModes.AfterHeadInsertionModeState")
-class AfterHeadInsertionMode extends InsertionMode {
+public class AfterHeadInsertionMode extends InsertionMode {
 
 	@Override
 	@ApiMethod

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
  */
 @ApiType
 @DocReference(value = "T:Aspose.Html.LS.Parser.InsertionModes.BeforeHeadInsertionModeState")
-class BeforeHeadInsertionMode extends InsertionMode {
+public class BeforeHeadInsertionMode extends InsertionMode {
 
 	@Override
 	@ApiMethod

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
  */
 @ApiType
 @DocReference(value = "T:Aspose.Html.LS.Parser.InsertionModes.InColumnGroupInsertionModeState")
-class InColumnGroupInsertionMode extends InsertionMode {
+public class InColumnGroupInsertionMode extends InsertionMode {
 	@Override
 	@ApiMethod
 	@ApiMember

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 
 @ApiType
 @DocReference(externalId="T:Aspose.Html.LS.Parser.InsertionModes.InHeadNoscriptInsertionModeState")
-class InHeadNoscriptInsertionMode extends InsertionMode
+public class InHeadNoscriptInsertionMode extends InsertionMode
 {
     @Override
     @ApiMethod

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.html.dom.ElementTags;
  */
 @ApiType
 @DocReference("T:Aspose.Html.LS.Parser.InsertionModes.InTableBodyInsertionModeState")
-class InTableBodyInsertionMode extends InsertionMode {
+public class InTableBodyInsertionMode extends InsertionMode {
 
     @Override
     @ApiMethod

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.html.dom.ElementTags;
  */
 @ApiType
 @DocReference("T:Aspose.Html.LS.Parser.InsertionModes.InTemplateInsertionModeState")
-class InTemplateInsertionMode extends InsertionMode {
+public class InTemplateInsertionMode extends InsertionMode {
 
     @Override
     @ApiMethod
