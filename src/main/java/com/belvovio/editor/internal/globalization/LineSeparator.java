@@ -25,6 +25,8 @@ public class LineSeparator
     private static Hashtable2 localCache = new Hashtable2();
     public static String version = RenderSettings.productVersion;
     public static boolean isDotNet = RenderSettings.isWindows;
+    /** The line separator of the platform (Environment.NewLine). */
+    public static final String separator = System.lineSeparator();
     //------------------------------------------------------------------------------
 	/// <summary>
 	/// Returns the product version

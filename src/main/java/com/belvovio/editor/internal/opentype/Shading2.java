@@ -24,4 +24,11 @@ class Shading2 implements TableReader {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
     }
+
+    /**
+     * Keeps the four bounds (left, bottom, right, top) as the first array; no second array, no offsets.
+     */
+    public Shading2(double left, double bottom, double right, double top) {
+        this(new double[] {left, bottom, right, top}, null, 0, 0);
+    }
 }

@@ -61,7 +61,7 @@ class SegmentInfo extends ContentBase {
 		return visible;
 	}
 
-	public final void setVisible(boolean value) {
+	public void setVisible(boolean value) {
 		visible = value;
 	}
 

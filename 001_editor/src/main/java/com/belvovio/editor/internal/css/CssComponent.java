@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.css;
 
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssDeclarations;
 
 /**
  * A node that owns computed style: the style resolver keeps on it one property map per
@@ -22,6 +23,11 @@ public interface CssComponent {
      * The script-side accessor of this element's counters (a CounterAccessor).
      */
     Object getCounterAccessor();
+
+    /**
+     * The element's own (inline style) declarations.
+     */
+    CssDeclarations getDeclarations();
 
     /**
      * The property map cached for a scope name; the same store as getProperties.

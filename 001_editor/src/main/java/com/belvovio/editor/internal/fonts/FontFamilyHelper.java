@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.fonts;
 
-import com.belvovio.editor.internal.bundled.engine.core.internal.fontsources.FontSource2;
+import com.belvovio.editor.internal.core.shared.platform.internal.fontsource.FontSource2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.globalization.LineSeparator;

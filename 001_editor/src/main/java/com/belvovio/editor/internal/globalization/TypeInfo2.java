@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.reflection.Binder;
-import com.belvovio.editor.internal.reflection.ConstructorInfo2;
-import com.belvovio.editor.internal.reflection.DefaultBinder;
+import com.belvovio.editor.internal.reflection3.Binder;
+import com.belvovio.editor.internal.reflection3.ConstructorInfo2;
+import com.belvovio.editor.internal.reflection3.DefaultBinder;
 import com.belvovio.editor.internal.reflection.EmptyTypeInfo;
-import com.belvovio.editor.internal.reflection.FieldInfo2;
-import com.belvovio.editor.internal.reflection.MemberBase;
-import com.belvovio.editor.internal.reflection.MethodInfo2;
-import com.belvovio.editor.internal.reflection.ModuleInfo;
+import com.belvovio.editor.internal.reflection3.FieldInfo3;
+import com.belvovio.editor.internal.reflection3.MemberInfo2;
+import com.belvovio.editor.internal.reflection3.MethodInfo2;
+import com.belvovio.editor.internal.reflection3.RuntimeProvider;
 import com.belvovio.editor.internal.reflection.PropertyBase;
 import com.belvovio.editor.internal.common.port.runtime.internal.types.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
  * Abstract type descriptor. Two descriptors are equal exactly when they wrap the same Java Class,
  * whatever their concrete subclass.
  */
-public abstract class TypeInfo2 extends MemberBase
+public abstract class TypeInfo2 extends MemberInfo2
 {
 	public static char nestedSeparator;
 	public static TypeInfo2[] EmptyTypes;
@@ -31,7 +31,7 @@ public abstract class TypeInfo2 extends MemberBase
 	 * here and not rebuilt per call.
 	 */
 	private static final TypeInfo2 valueTypeType = TypeConverter.toTypeInfo(ValueType.class);
-	private static final TypeInfo2 enumType = TypeConverter.toTypeInfo(com.belvovio.editor.internal.common.port.runtime.system.Enum.class);
+	private static final TypeInfo2 enumType = TypeConverter.toTypeInfo(com.belvovio.editor.internal.c.a.ms.System.Enum.class);
 	private static Binder binder;
 
 	protected TypeInfo2()
@@ -40,7 +40,7 @@ public abstract class TypeInfo2 extends MemberBase
 	
 	public abstract Class getUnderlyingType();
 
-	public abstract ModuleInfo getModule();
+	public abstract RuntimeProvider getModule();
 
 	public abstract String getName4();
 
@@ -53,13 +53,11 @@ public abstract class TypeInfo2 extends MemberBase
 
 	protected abstract int getAttributeFlags();
 
-	@Override
 	public int getSize()
 	{
 		return 32;
 	}
 	
-	@Override
 	public TypeInfo2 getElementType()
 	{
 		// The base returns this, so hasElementType is true unless a subclass overrides this to
@@ -67,7 +65,6 @@ public abstract class TypeInfo2 extends MemberBase
 		return this;
 	}
 	
-	@Override
 	public TypeInfo2 getUnderlyingSystemType()
 	{
 		return this;
@@ -280,12 +277,12 @@ public abstract class TypeInfo2 extends MemberBase
 	
 	public abstract MethodInfo2[] getMethodsImpl(int bindingAttr);
 
-	public FieldInfo2[] getFields()
+	public FieldInfo3[] getFields()
 	{
 		return getFieldsImpl(28);
 	}
 
-	public abstract FieldInfo2[] getFieldsImpl(int bindingAttr);
+	public abstract FieldInfo3[] getFieldsImpl(int bindingAttr);
 	
 	public TypeInfo2 getNestedType(String name)
 	{

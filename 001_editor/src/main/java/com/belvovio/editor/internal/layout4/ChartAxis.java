@@ -857,7 +857,7 @@ public class ChartAxis implements NumberFormatHolder, Extensible, ChartAxisModel
 		lo.setValue(type == 1 ? 0.85 : 0.95);
 		ListUtil.add(modifiers, lo);
 
-		ThemeColor tc = new ThemeColor();
+		ThemeColorValue tc = new ThemeColorValue();
 		tc.setThemeIndex(12);
 		tc.setModifiers(modifiers);
 		ShadingReference ref = new ShadingReference();

@@ -239,8 +239,8 @@ final class ColorReader extends ShapeTags {
             (placeholder = new PlaceholderColor()).setModifiers(readColorModifiers());
             return placeholder;
         } else {
-            ThemeColor themeColor;
-            (themeColor = new ThemeColor()).setThemeIndex(ThemeColorMapper.parseThemeColorIndex(str));
+            ThemeColorValue themeColor;
+            (themeColor = new ThemeColorValue()).setThemeIndex(ThemeColorMapper.parseThemeColorIndex(str));
             themeColor.setModifiers(readColorModifiers());
             return themeColor;
         }

@@ -749,7 +749,7 @@ final class FillPresets
         {
             return ColorValue2.EMPTY;
         }
-        ThemeColor themeColor = new ThemeColor();
+        ThemeColorValue themeColor = new ThemeColorValue();
         themeColor.setThemeIndex(themeIndex);
         return themeColor.convert(theme != null ? theme : getDefaultTheme(), null);
     }

@@ -131,7 +131,7 @@ final class FontCollectingVisitor extends DocumentVisitor implements ChartHandle
 		{
 			result = fontInfo.zzWNi();
 			result.zzfA();
-			FontData2 data;
+			EmbeddedFontBytes data;
 			if (exact && !fontUsage.isFullFont())
 			{
 				data = null;

@@ -81,7 +81,7 @@ public class FontInfo implements Cloneable
 		fontTable.mergeFrom(info.fontTable);
 	}
 
-	private FontData2[] getFontsFor(int type)
+	private EmbeddedFontBytes[] getFontsFor(int type)
 	{
 		if (fontTable == null)
 		{
@@ -98,7 +98,7 @@ public class FontInfo implements Cloneable
 			return null;
 		}
 
-		FontData2 font = fontTable.getFont(type, style);
+		EmbeddedFontBytes font = fontTable.getFont(type, style);
 		if (font == null)
 		{
 			return null;
@@ -117,7 +117,7 @@ public class FontInfo implements Cloneable
 		return fontTable.getFontData(style);
 	}
 
-	final FontData2 findFont(int style)
+	final EmbeddedFontBytes findFont(int style)
 	{		
 		if (fontTable == null)
 		{
@@ -127,14 +127,14 @@ public class FontInfo implements Cloneable
 		final int fontIndex = toFontIndex(style);
 		
 		// Type 1 is tried first, type 0 is the fallback.
-		FontData2 font;
+		EmbeddedFontBytes font;
 		// An entry whose data is null counts as missing, so the lookup falls through to type 0.
 		if ((font = fontTable.getFont(1, fontIndex)) != null && font.getData() != null)
 		{
 			return font;
 		}
 
-		FontData2 fallback;
+		EmbeddedFontBytes fallback;
 		if ((fallback = fontTable.getFont(0, fontIndex)) != null && fallback.getData() != null)
 		{
 			return fallback;
@@ -194,7 +194,7 @@ public class FontInfo implements Cloneable
 		}
 
 		fontTable.setFont(
-			new FontData2(
+			new EmbeddedFontBytes(
 				fontBytes,
 				type,
 				style,
@@ -236,7 +236,7 @@ public class FontInfo implements Cloneable
 		}
 	}
 
-	final void addFont(FontData2 value)
+	final void addFont(EmbeddedFontBytes value)
 	{
 		if (fontTable == null)
 		{
@@ -261,7 +261,7 @@ public class FontInfo implements Cloneable
 		return result;
 	}
 
-	final FontData2[] getAvailableFonts()
+	final EmbeddedFontBytes[] getAvailableFonts()
 	{
 		// Returns the type 1 row when it has any non-null entry, else the type 0 row, else null.
 		// The returned row may still hold null slots.
@@ -302,10 +302,10 @@ public class FontInfo implements Cloneable
 	{
 		int count = 0;
 
-		FontData2[] fonts;
+		EmbeddedFontBytes[] fonts;
 		if ((fonts = getFontsFor(type)) != null)
 		{
-			for (FontData2 font : fonts)
+			for (EmbeddedFontBytes font : fonts)
 			{
 				if (font != null)
 				{

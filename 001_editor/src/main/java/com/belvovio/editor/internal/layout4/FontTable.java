@@ -10,7 +10,7 @@ final class FontTable
     /// <summary>
     /// The font data, by format and index.
     /// </summary>
-    private FontData2[][] fontGrid;
+    private EmbeddedFontBytes[][] fontGrid;
 
     /// 
     /// Resolved fonts.
@@ -23,10 +23,10 @@ final class FontTable
     FontTable()
     {
         // The grid has two formats by four indices. getFontData prefers format 1 over format 0.
-        fontGrid = new FontData2[2][];
+        fontGrid = new EmbeddedFontBytes[2][];
         for (int i = 0; i < 2; ++i)
         {
-            fontGrid[i] = new FontData2[4];
+            fontGrid[i] = new EmbeddedFontBytes[4];
         }
     }
 
@@ -36,12 +36,12 @@ final class FontTable
     /// The created table.
     final FontTable copy()
     {
-        // Rows are new arrays, but the FontData2 entries are shared with the source table.
+        // Rows are new arrays, but the EmbeddedFontBytes entries are shared with the source table.
         FontTable copy = new FontTable();
         for (int i = 0; i < fontGrid.length; ++i)
         {
-            FontData2[] src = fontGrid[i];
-            FontData2[] dst = new FontData2[src.length];
+            EmbeddedFontBytes[] src = fontGrid[i];
+            EmbeddedFontBytes[] dst = new EmbeddedFontBytes[src.length];
             System.arraycopy(src, 0, dst, 0, src.length);
             copy.fontGrid[i] = dst;
         }
@@ -59,7 +59,7 @@ final class FontTable
         // non-embedded one from src. Otherwise the existing entry is kept.
         for (int i = 0; i < 2; ++i)
         {
-            FontData2[] row = src.fontGrid[i];
+            EmbeddedFontBytes[] row = src.fontGrid[i];
             for (int j = 0; j < 4; ++j)
             {
                 if (row[j] == null)
@@ -84,7 +84,7 @@ final class FontTable
     /// 
     /// The index of the family.
     /// The family of fonts.
-    final FontData2[] getRow(int index)
+    final EmbeddedFontBytes[] getRow(int index)
     {
         return fontGrid[index];
     }
@@ -95,7 +95,7 @@ final class FontTable
     /// The format.
     /// The index.
     /// The font data.
-    final FontData2 getFont(int format, int index)
+    final EmbeddedFontBytes getFont(int format, int index)
     {
         return fontGrid[format][index];
     }
@@ -104,7 +104,7 @@ final class FontTable
     /// Sets the font. The previous value is lost.
     /// 
     /// The font data.
-    final void setFont(FontData2 font)
+    final void setFont(EmbeddedFontBytes font)
     {
         // The format must be 0 or 1 and the index 0 to 3, or the array access throws.
         fontGrid[font.getFormat()][font.getIndex()] = font;
@@ -276,13 +276,13 @@ final class FontTable
     final byte[] getFontData(int index)
     {
         // Format 1 data is returned as is, while format 0 data is passed through MapUtil.convert.
-        FontData2 preferredEntry = getFont(1, index);
+        EmbeddedFontBytes preferredEntry = getFont(1, index);
         if (preferredEntry != null && preferredEntry.getData() != null)
         {
             return preferredEntry.getData();
         }
 
-        FontData2 fallbackEntry = getFont(0, index);
+        EmbeddedFontBytes fallbackEntry = getFont(0, index);
         if (fallbackEntry != null && fallbackEntry.getData() != null)
         {
             return com.belvovio.editor.internal.support.internal.MapUtil.convert(fallbackEntry.getData());

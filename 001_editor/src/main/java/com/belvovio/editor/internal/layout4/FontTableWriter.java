@@ -91,7 +91,7 @@ final class FontTableWriter
 		if ((fi.getSignature() != null))
 			writeFontSignature(fi.getSignature());
 
-		FontData2[] embeddedFonts = fi.getEmbeddedFonts();
+		EmbeddedFontBytes[] embeddedFonts = fi.getEmbeddedFonts();
 		if (embeddedFonts != null)
 			writeEmbeddedFonts(embeddedFonts);
 
@@ -114,12 +114,12 @@ final class FontTableWriter
 		m_Writer.writeEndElement();
 	}
 
-	private void writeEmbeddedFonts(FontData2[] embeddedFonts) throws java.lang.Exception
+	private void writeEmbeddedFonts(EmbeddedFontBytes[] embeddedFonts) throws java.lang.Exception
 	{
 		// Null entries, and entries whose plain form is null, are skipped. The counter advances
 		// only for written fonts, so part names stay consecutive: font1.odttf, font2.odttf, and so
 		// on.
-		for (FontData2 fd : embeddedFonts)
+		for (EmbeddedFontBytes fd : embeddedFonts)
 		{
 			if (fd == null)
 				continue;
@@ -130,7 +130,7 @@ final class FontTableWriter
 		}
 	}
 
-	private void writeEmbeddedFont(FontData2 fontData, String partName) throws java.lang.Exception
+	private void writeEmbeddedFont(EmbeddedFontBytes fontData, String partName) throws java.lang.Exception
 	{
 		fontData.getFormat();
 

@@ -180,11 +180,11 @@ final class FontTableWriter3 {
         int numEmbedded = 0;
         for (int fontIndex = 0; fontIndex < fonts.getCount(); fontIndex++) {
             FontInfo info = fonts.get(fontIndex);
-            FontData2[] fontData;
+            EmbeddedFontBytes[] fontData;
             if ((fontData = info.getEmbeddedFonts()) == null) {
                 continue;
             }
-            for (FontData2 element : fontData) {
+            for (EmbeddedFontBytes element : fontData) {
                 if (element == null) {
                     continue;
                 }
@@ -212,8 +212,8 @@ final class FontTableWriter3 {
      * Writes nothing and returns false when there is no password-applied copy or no data, so
      * numEmbedded counts only written records. The caller passes the font name as the password.
      */
-    private static boolean writeEmbeddedFontRecord(FontData2 info, int fontIndex, int numEmbedded, BinaryWriter writer, BinaryWriter embeddedFontWriter, String password) throws Exception {
-        FontData2 obfuscatedInfo = info.withPassword(password);
+    private static boolean writeEmbeddedFontRecord(EmbeddedFontBytes info, int fontIndex, int numEmbedded, BinaryWriter writer, BinaryWriter embeddedFontWriter, String password) throws Exception {
+        EmbeddedFontBytes obfuscatedInfo = info.withPassword(password);
 
         if (obfuscatedInfo == null) {
             return false;

@@ -200,7 +200,7 @@ class GradientFillFormat extends ShapeElement2
             for (PositionKey stop : this.stops)
             {
                 if (stop.getFill().getTypeCode() == 5)
-                    stop.setFill(((ThemeColor) (stop.getFill())).toColorRef(theme));
+                    stop.setFill(((ThemeColorValue) (stop.getFill())).toColorRef(theme));
             }
         }
     }

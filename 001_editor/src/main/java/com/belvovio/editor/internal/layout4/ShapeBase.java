@@ -829,7 +829,7 @@ public int getFillableForeThemeColor() throws Exception
 
 		if ((color = fill.getPrimaryFill()) != null && color.getTypeCode() == 5)
 		{
-			return ((ThemeColor)color).getThemeIndex();
+			return ((ThemeColorValue)color).getThemeIndex();
 		}
 		return -1;
 	}
@@ -878,8 +878,8 @@ public void setFillableForeThemeColor(int themeColor) throws Exception
 		}
 		else
 		{
-			ThemeColor color;
-			(color = new ThemeColor()).setThemeIndex(themeColor);
+			ThemeColorValue color;
+			(color = new ThemeColorValue()).setThemeIndex(themeColor);
 
 			fill.setPrimaryFill(color);
 		}
@@ -909,7 +909,7 @@ public int getFillableBackThemeColor() throws Exception
 
 		if ((color = fill.getSecondaryFill()) != null && color.getTypeCode() == 5)
 		{
-			return ((ThemeColor)color).getThemeIndex();
+			return ((ThemeColorValue)color).getThemeIndex();
 		}
 		return -1;
 	}
@@ -952,8 +952,8 @@ public void setFillableBackThemeColor(int themeColor) throws Exception
 		}
 		else
 		{
-			ThemeColor color;
-			(color = new ThemeColor()).setThemeIndex(themeColor);
+			ThemeColorValue color;
+			(color = new ThemeColorValue()).setThemeIndex(themeColor);
 
 			// Kinds 1 and 4 take the theme color directly. Kinds 2, 3, 5 and 6 are replaced by a
 			// DualFill using the theme color for both colors. Other kinds throw.

@@ -248,8 +248,8 @@ final class ShapeBuilder3
 		styleAttributes = new ColorStyleLabel();
 
 		// Default colors: theme index 0 for fill and line, theme index 1 for text fill.
-		ThemeColor line = new ThemeColor(); line.setThemeIndex(0);
-		ThemeColor fill = new ThemeColor(); fill.setThemeIndex(1);
+		ThemeColorValue line = new ThemeColorValue(); line.setThemeIndex(0);
+		ThemeColorValue fill = new ThemeColorValue(); fill.setThemeIndex(1);
 
 		styleAttributes.setFillColors(new LevelRange());
 		styleAttributes.getFillColors().setEndLevel(1);

@@ -71,17 +71,17 @@ abstract class ShapeElement2 implements FillFormat2, ComplexAttribute2
     abstract ColorValue2 createColor(DrawingState drawingstate) throws Exception;
 
     /**
-     * Only colours that are ThemeColor instances are replaced by references resolved against the
+     * Only colours that are ThemeColorValue instances are replaced by references resolved against the
      * given theme. Other colours are left untouched.
      */
     void applyTheme(ThemeStyleProvider theme)
     {
-        ThemeColor themeColor = MapUtil.asInstance(this.getPrimaryFill(), ThemeColor.class);
+        ThemeColorValue themeColor = MapUtil.asInstance(this.getPrimaryFill(), ThemeColorValue.class);
         if (themeColor != null)
         {
             this.setPrimaryFill(themeColor.toColorRef(theme));
         }
-        themeColor = MapUtil.asInstance(this.getSecondaryFill(), ThemeColor.class);
+        themeColor = MapUtil.asInstance(this.getSecondaryFill(), ThemeColorValue.class);
         if (themeColor != null)
         {
             this.setSecondaryFill(themeColor.toColorRef(theme));

@@ -25,9 +25,9 @@ public class TrueTypeFontSaver extends FontSaver {
 
                try {
                   GlyphMetrics2 metrics = new GlyphMetrics2();
-                  byte[] prefix = tableReader.readBytes(baseFont.getLocator().getPrefixRange().getEnd());
+                  byte[] prefix = tableReader.readBytes(baseFont.getLocator().getDirectory().getX());
                   buffer.write(prefix, 0, prefix.length);
-                  byte[] body = tableReader.readBytes((int)(baseFont.getLocator().getDataRange().getEnd() - baseFont.getLocator().getDataRange().getStart() + 1L));
+                  byte[] body = tableReader.readBytes((int)(baseFont.getLocator().getHeadTable().getEndOffset() - baseFont.getLocator().getHeadTable().getStartOffset() + 1L));
                   buffer.write(body, 0, body.length);
                   SubtableWriter subtableWriter = new SubtableWriter(tableReader);
                   TableEntryData entryData = new TableEntryData();

@@ -59,7 +59,7 @@ public class TypefaceMetrics extends FontMetricsBase{
     @Override
     public double getScaleFactor() {
         if (document.getOs2Table() != null) {
-            return document.getOs2Table().getScale();
+            return document.getOs2Table().getTypoAscender();
         } else {
             return 0d;
         }

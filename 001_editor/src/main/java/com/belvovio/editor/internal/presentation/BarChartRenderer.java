@@ -75,7 +75,7 @@ class BarChartRenderer {
 
                         renderBarShape(point, top, barWidth, depthOffset, origin, length, Double.NaN, layout);
                         PointF2 labelPosition = computeLabelBounds(layout, top, barWidth, depthOffset, origin, length).copy();
-                        labels.addItem(new LabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
+                        labels.addItem(new DataLabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
                     }
                 }
             }
@@ -134,7 +134,7 @@ class BarChartRenderer {
 
                     renderBarShape(point, top, barWidth, depthOffset, origin, length, Double.NaN, layout);
                     PointF2 labelPosition = computeLabelBounds(layout, top, barWidth, depthOffset, origin, length).copy();
-                    labels.addItem(new LabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
+                    labels.addItem(new DataLabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
                 }
             }
         }
@@ -218,7 +218,7 @@ class BarChartRenderer {
 
                             insertSegmentSorted(value, new BarSegment(point, top, start, length, stackValue), segments, valueAxis);
                             PointF2 labelPosition = computeBarBounds(layout, top, barWidth, depthOffset, start, length).copy();
-                            labels.addItem(new LabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
+                            labels.addItem(new DataLabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
                         }
                     }
                 }
@@ -290,7 +290,7 @@ class BarChartRenderer {
 
                         insertSegmentSorted(value, new BarSegment(point, top, start, length, stackValue), segments, valueAxis);
                         PointF2 labelPosition = computeBarBounds(layout, top, barWidth, depthOffset, start, length).copy();
-                        labels.addItem(new LabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
+                        labels.addItem(new DataLabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
                     }
                 }
             }
@@ -370,7 +370,7 @@ class BarChartRenderer {
 
                                 insertSegmentSorted(value, new BarSegment(point, top, start, length, stackValue), segments, valueAxis);
                                 PointF2 labelPosition = computeBarBounds(layout, top, barWidth, depthOffset, start, length).copy();
-                                labels.addItem(new LabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
+                                labels.addItem(new DataLabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
                             }
                         }
                     }
@@ -443,7 +443,7 @@ class BarChartRenderer {
 
                             insertSegmentSorted(value, new BarSegment(point, top, start, length, stackValue), segments, valueAxis);
                             PointF2 labelPosition = computeBarBounds(layout, top, barWidth, depthOffset, start, length).copy();
-                            labels.addItem(new LabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
+                            labels.addItem(new DataLabelInfo(seriesIndex, pointIndex, labelPosition.copy(), 0.0F));
                         }
                     }
                 }
@@ -558,14 +558,14 @@ class BarChartRenderer {
         return center <= midX ? Bar3DLayout.computeBarVertex(layout, top - barWidth / 2.0F, (midX - center) * 2.0F, depthOffset, 0) : Bar3DLayout.computeBarVertex(layout, top - barWidth / 2.0F, (center - midX) * 2.0F, depthOffset, 1);
     }
 
-    private static void applyDataLabels(List<LabelInfo> labels, ChartLayout layout) {
+    private static void applyDataLabels(List<DataLabelInfo> labels, ChartLayout layout) {
         List seriesList = layout.getAllSeries();
 
         for (int i = 0; i < labels.size(); ++i) {
-            LabelInfo label = (LabelInfo) labels.get_Item(i);
-            int seriesIndex = label.getSeriesIndex();
-            int pointIndex = label.getPointIndex();
-            PointF2 position = label.getPosition().copy();
+            DataLabelInfo label = (DataLabelInfo) labels.get_Item(i);
+            int seriesIndex = label.getIndex();
+            int pointIndex = label.getGroup();
+            PointF2 position = label.getLocation().copy();
             // The label is measured against the wall width as an int, then placed at the collected
             // position with the measured size.
             SizeF2 size = NumberFormatter2.measureLabel(seriesList, seriesIndex, pointIndex, TypeHelper.toInt(Float.valueOf(layout.getSeriesWall().getWidth()), 13), layout, layout.getPrimaryAxis()).getSize();

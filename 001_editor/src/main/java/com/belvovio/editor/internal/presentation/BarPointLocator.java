@@ -98,11 +98,11 @@ class BarPointLocator extends SiblingOrderEffect {
         ValueAxisBase exactAxis = (ValueAxisBase) getChartContext().getPlotContext().axis;
         // On a logarithmic axis, both bounds are moved into log space before any ratio is taken.
         final double max = exactAxis.w9().xb().isLogarithmic()
-                ? com.belvovio.editor.internal.presentation.ms.System
+                ? com.belvovio.editor.internal.globalization
                         .MathHelper.log(exactAxis.tm(), exactAxis.w9().xb().getLogBase())
                 : exactAxis.tm();
         final double min = exactAxis.w9().xb().isLogarithmic()
-                ? com.belvovio.editor.internal.presentation.ms.System
+                ? com.belvovio.editor.internal.globalization
                         .MathHelper.log(exactAxis.eu(), exactAxis.w9().xb().getLogBase())
                 : exactAxis.eu();
         if (ChartTypeCharacterizer.b4(getChartContext().getSeriesContext().getSeries().getType())) {
@@ -122,7 +122,7 @@ class BarPointLocator extends SiblingOrderEffect {
                         .indexOfSeries((IChartSeries) series);
                 double actualValue = getChartContext().getValueAt(getCategoryIndex(), seriesId);
                 double originalValue = actualValue - getOrigin().getValue();
-                double actualLogarithmicValue = com.belvovio.editor.internal.presentation.ms.System
+                double actualLogarithmicValue = com.belvovio.editor.internal.globalization
                         .MathHelper.log(actualValue, exactAxis.w9().xb().getLogBase());
                 // An original value of 0 maps to 0 so the log is never taken of zero.
                 double actualLogarithmicOriginalValue = originalValue == 0 ? 0

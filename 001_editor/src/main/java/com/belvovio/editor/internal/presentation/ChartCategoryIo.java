@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.NumberingDefinition;
 import com.belvovio.editor.internal.markup.elements.ShapeFillList;
 import com.belvovio.editor.internal.markup.elements.StringCache2;
-import com.belvovio.editor.internal.presentation.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
@@ -197,8 +197,8 @@ class ChartCategoryIo {
 				IndexedItem point = level.addPoint();
 				// The row is masked so the stored index is unsigned 32-bit.
 				point.setIdx(row & 0xFFFFFFFFL);
-				String formattedValue = Convert
-						.toString(cell.getValue(), XmlLocale.getDefault());
+				String formattedValue = HexParser
+						.formatNumber(cell.getValue(), XmlLocale.getDefault());
 				point.setContent(formattedValue);
 			}
 		}
@@ -219,8 +219,8 @@ class ChartCategoryIo {
 				}
 				IndexedText point = level.addPoint();
 				point.setIndex(row & 0xFFFFFFFFL);
-				String formattedValue = Convert
-						.toString(cell.getValue(), XmlLocale.getDefault());
+				String formattedValue = HexParser
+						.formatNumber(cell.getValue(), XmlLocale.getDefault());
 				point.setText(formattedValue);
 			}
 		}

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.presentation.internal.graphics.Font;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.presentation.ms.System.ConvertHelper;
-import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.presentation.ms.System.FloatHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -263,7 +263,7 @@ class ChartDataLabel extends TextBase {
         }
 
         String result = "";
-        DateTimeValue date = toDateTime(ConvertHelper.toDouble(getDescendantsSorted()), false).copy();
+        DateTimeValue date = toDateTime(HexParser.toDouble(getDescendantsSorted()), false).copy();
         if (!"".equals(format)) {
             if (!isValidFormat(format)) {
                 format = CultureContext.getCurrent().getDateTimeFormat().getShortDatePattern();
@@ -394,7 +394,7 @@ class ChartDataLabel extends TextBase {
     @Override
     protected float getRotation() {
         // NaN in textSize means no override, and the axis label rotation is used instead.
-        if (!FloatHelper.isNaN(getTextSize())) {
+        if (!SingleUtils.isNaN(getTextSize())) {
             return getTextSize();
         } else {
             return owner.getAxisModel().getLabelRotation();

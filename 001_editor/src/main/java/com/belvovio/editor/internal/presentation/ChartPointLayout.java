@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.presentation.ms.System.Comparison2;
+import java.util.Comparator;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
@@ -224,7 +224,7 @@ class ChartPointLayout extends LineSeriesRenderer
         // order, not data order.
         if (getAxesArea().horizontalAxis.getAxisInfo().getAxis().getCategoryAxisType() == 1)
         {
-            points.sort(new Comparison2<SeriesPoint>()
+            points.sort(new Comparator<SeriesPoint>()
             {
                 @Override
                 public int compare(SeriesPoint point1, SeriesPoint point2)

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.System2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.awt.Color;
 
@@ -961,25 +961,25 @@ final class ColorFormatImpl implements IColorFormat, IPresentationNode
         switch (colorType)
         {
             case 0:
-                return System2.format("RGB color: {0}, {1}, {2}",
+                return StringHelper.format("RGB color: {0}, {1}, {2}",
                 	new Object[] { Byte.valueOf(getR()), Byte.valueOf(getG()), Byte.valueOf(getB()) });
             case 1:
-                return System2.format("RGB percentage: {0}, {1}, {2}",
+                return StringHelper.format("RGB percentage: {0}, {1}, {2}",
                 	new Object[] { Float.valueOf(getFloatR()), Float.valueOf(getFloatG()), Float.valueOf(getFloatB()) });
             case 2:
-                return System2.format("HSL color: {0}, {1}, {2}",
+                return StringHelper.format("HSL color: {0}, {1}, {2}",
                 	new Object[] { Float.valueOf(getHue()), Float.valueOf(getSaturation()), Float.valueOf(getLuminance()) });
             case 3:
-                return System2.concat(new String[] {
-                	System2.format("Scheme color: {0}",
+                return StringHelper.concat(new String[] {
+                	StringHelper.format("Scheme color: {0}",
                 		new Object[] { EnumFormatter.getName(SchemeColor.class, getSchemeColor()) }),
                 		" = ",
                 	toPackedColor().toString() });
             case 4:
-                return System2.format("System color: {0}",
+                return StringHelper.format("System color: {0}",
                 	new Object[] { EnumFormatter.getName(SystemColor.class, getSystemColor()) });
             case 5:
-                return System2.format("Preset color: {0}",
+                return StringHelper.format("Preset color: {0}",
                 	new Object[] { EnumFormatter.getName(PresetColor.class, getPresetColor()) });
                 
 		}

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.presentation.internal.elements.ControlsElement;
 import com.belvovio.editor.internal.markup.elements.VmlAlternateContentNode;
-import com.belvovio.editor.internal.presentation.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
@@ -33,7 +33,7 @@ class ControlLayoutApplier
 
 			// The check runs after reading because the class id and frame are only known once the
 			// control has been read.
-			if (Guid.areEqual(((Control)control).getClassIdData(), Guid.EMPTY) && control.getFrame() == null)
+			if (Guid2.areEqual(((Control)control).getClassIdData(), Guid2.EMPTY) && control.getFrame() == null)
 			{
 				// a control with neither a class id nor a frame is dropped
 				controls.remove(control);

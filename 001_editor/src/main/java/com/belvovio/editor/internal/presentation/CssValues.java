@@ -13,14 +13,14 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.SystemColorHelper;
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 import java.util.Iterator;
@@ -611,10 +611,10 @@ class CssValues {
 		}
 		// Years, months and days are added to the first day of year 1 and measured back, so "P1M"
 		// is 31 days and "P1Y" is 365 days.
-		TimeSpan2 dt = DateTimeValue.subtract(new DateTimeValue(Int32.parse(year) + 1, Int32.parse(month) + 1, Int32.parse(day) + 1, Int32.parse(hour), Int32.parse(min), Int32.parse(sec)), DateTimeValue.minValue).copy();
+		TimeSpan2 dt = DateTimeValue.subtract(new DateTimeValue(Int32.parseInt(year) + 1, Int32.parseInt(month) + 1, Int32.parseInt(day) + 1, Int32.parseInt(hour), Int32.parseInt(min), Int32.parseInt(sec)), DateTimeValue.MinValue).copy();
 		// Only a '-' as the very first character negates the result.
 		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfChar(input, '-') == 0) {
-			dt.negate().cloneTo(dt);
+			dt.negate().copyTo(dt);
 		}
 		return dt;
 	}
@@ -626,26 +626,26 @@ class CssValues {
 	 */
 	public static String formatDuration(TimeSpan2 time) {
 		DateTimeValue dt = new DateTimeValue(time.duration().getTicks());
-		String res = TimeSpan2.lessThan(time, TimeSpan2.zero) ? "-P" : "P";
+		String res = TimeSpan2.isLess(time, TimeSpan2.zero) ? "-P" : "P";
 		if (dt.getYear() - 1 > 0) {
-			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getYear() - 1), "Y" }));
+			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toStringValue(dt.getYear() - 1), "Y" }));
 		}
 		if (dt.getMonth() - 1 > 0) {
-			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getMonth() - 1), "M" }));
+			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toStringValue(dt.getMonth() - 1), "M" }));
 		}
 		if (dt.getDay() - 1 > 0) {
-			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getDay() - 1), "D" }));
+			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toStringValue(dt.getDay() - 1), "D" }));
 		}
 		if (dt.getHour() > 0 || dt.getMinute() > 0 || dt.getSecond() > 0) {
 			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, "T");
 			if (dt.getHour() > 0) {
-				res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getHour()), "H" }));
+				res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toStringValue(dt.getHour()), "H" }));
 			}
 			if (dt.getMinute() > 0) {
-				res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getMinute()), "M" }));
+				res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toStringValue(dt.getMinute()), "M" }));
 			}
 			if (dt.getSecond() > 0) {
-				res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getSecond()), "S" }));
+				res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toStringValue(dt.getSecond()), "S" }));
 			}
 		}
 		return res;

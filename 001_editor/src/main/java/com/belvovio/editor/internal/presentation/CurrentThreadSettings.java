@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.internal.globalization.CultureHelper;
-import com.belvovio.editor.internal.presentation.ms.System.ThreadLocale;
 
 import java.util.Locale;
 
@@ -21,7 +20,7 @@ public class CurrentThreadSettings {
         if (value == null) {
             throw new NullPointerException("Locale can't be null");
         }
-        ThreadLocale.setCurrent(value);
+        com.belvovio.editor.internal.c.a.i.CurrentThreadSettings.setLocale(value);
     }
 
     /**
@@ -35,7 +34,7 @@ public class CurrentThreadSettings {
         }
         // The whole string becomes the Locale language. A tag such as "fr-CA" is not split into
         // language and country.
-        ThreadLocale.setCurrent(new Locale(value));
+        com.belvovio.editor.internal.c.a.i.CurrentThreadSettings.setLocale(new Locale(value));
     }
 
 }

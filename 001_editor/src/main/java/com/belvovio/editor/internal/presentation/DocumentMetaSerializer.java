@@ -14,13 +14,13 @@ import com.belvovio.editor.internal.markup.elements.OfficeDocumentMeta;
 import com.belvovio.editor.internal.markup.elements.TemplateProperty;
 import com.belvovio.editor.internal.opc.contenttypes.ContentTypeRoot;
 import com.belvovio.editor.internal.opc.contenttypes.PartEntry;
-import com.belvovio.editor.internal.presentation.ms.System.BooleanValue;
-import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 import java.util.Date;
@@ -135,7 +135,7 @@ class DocumentMetaSerializer extends AbstractOdpElement
 							// already as DateTimeValue.
 							case 9:
 								((DocumentProperties)properties).setModified(
-									DateTimeValue.parseExact((String)item.getValue(), XmlLocale.getCulture(), 16).toDate());
+									DateTimeValue.parse((String)item.getValue(), XmlLocale.getCulture(), 16).toDate());
 								break;
 
 							case 10:
@@ -204,7 +204,7 @@ class DocumentMetaSerializer extends AbstractOdpElement
 											}
 
 											case 2:
-												value = DateTimeValue.parseExact(mp.getContent(), XmlLocale.getCulture(), 16).toDate();
+												value = DateTimeValue.parse(mp.getContent(), XmlLocale.getCulture(), 16).toDate();
 												break;
 
 											case 3:
@@ -212,7 +212,7 @@ class DocumentMetaSerializer extends AbstractOdpElement
 												break;
 
 											case 4:
-												value = BooleanValue.parse(mp.getContent());
+												value = BooleanHelper.parse(mp.getContent());
 												break;
 
 											default:
@@ -329,7 +329,7 @@ class DocumentMetaSerializer extends AbstractOdpElement
 				MetaProperty mp = new MetaProperty();
 				mp.setMetaName(name);
 
-				TimeSpan2 tempTs = TimeSpan2.Zero.copy();
+				TimeSpan2 tempTs = TimeSpan2.zero.copy();
 				if (TypeHelper.isInstance2(value, Boolean.class))
 				{
 					mp.setValueType(4);
@@ -360,7 +360,7 @@ class DocumentMetaSerializer extends AbstractOdpElement
 						mp.setValueType(3);
 						// When value is itself a TimeSpan2, tryParse is never called and tempTs
 						// stays zero, so this branch formats value directly.
-						if (TimeSpan2.opEquality(tempTs, TimeSpan2.Zero))
+						if (TimeSpan2.isEqual(tempTs, TimeSpan2.zero))
 						{
 							mp.setContent(CssValues.formatDuration(TypeHelper.<TimeSpan2>checkNotNull(value, TimeSpan2.class).copy()));
 						}

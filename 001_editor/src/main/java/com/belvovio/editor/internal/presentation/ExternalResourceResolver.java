@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlUrlResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlUrlResolver;
 import java.io.InputStream;
 
 /**
@@ -31,7 +31,7 @@ public class ExternalResourceResolver implements IExternalResourceResolver {
     @Override
     public String resolveUri(String uriSelector, String relativeUri) {
         try {
-            Object resolvedUri = m_xmlUrlResolver.resolveUri(new ImageSourceResolver(uriSelector), relativeUri);
+            Object resolvedUri = m_xmlUrlResolver.resolveUri(new Uri(uriSelector), relativeUri);
             return resolvedUri.toString();
         } catch (RuntimeException e) {
             return null;
@@ -57,7 +57,7 @@ public class ExternalResourceResolver implements IExternalResourceResolver {
      */
     SeekableStream getEntityInternal(String absoluteUri) {
         try {
-            return TypeHelper.asType(m_xmlUrlResolver.getEntity(new ImageSourceResolver(absoluteUri), "", TypeHelper.typeOf(SeekableStream.class)), SeekableStream.class);
+            return TypeHelper.asType(m_xmlUrlResolver.getEntity(new Uri(absoluteUri), "", TypeHelper.typeOf(SeekableStream.class)), SeekableStream.class);
         } catch (UnsupportedOperationException e) {
             return null;
         }

@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.FontStyle2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.dotnet.System2.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Trace;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Trace;
 
 import java.util.Iterator;
 
@@ -196,10 +196,10 @@ class FontManager implements IDisposable {
 						// 255 give "... Rule: 0x0A-FF".
 						Trace.writeLine(StringHelper.concat(new String[] {
 								"... Rule: 0x",
-								InvariantConverter.formatNumber(
+								InvariantConverter.toStringFormat(
 										rule.getRangeStartIndex(), "X2"),
 								"-",
-								InvariantConverter.formatNumber(
+								InvariantConverter.toStringFormat(
 										rule.getRangeEndIndex(), "X2") }));
 						FontFallBackRule newRule = new FontFallBackRule(
 								rule.getRangeStartIndex(), rule.getRangeEndIndex());

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
-import com.belvovio.editor.internal.presentation.ms.System.NumberFormatter;
-import com.belvovio.editor.internal.presentation.ms.System.Predicate;
+import com.belvovio.editor.internal.dotnet.System.ByteHelper;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
@@ -221,10 +221,10 @@ class FontTable {
     }
 
     private String buildKey(int script, FontData data) {
-        keyParts[0] = NumberFormatter.format(
+        keyParts[0] = ByteHelper.formatByte(
                 (byte) script,
                 BindingContext.getInvariant());
-        keyParts[1] = NumberFormatter.format(
+        keyParts[1] = ByteHelper.formatByte(
                 data.getFlags(),
                 BindingContext.getInvariant());
         keyParts[2] = data.getFontName();

@@ -98,9 +98,9 @@ public class HSL extends ImageTransformOperation implements IHSL, EffectiveDataP
         // Appends hue, saturation and lightness after the base style string, in invariant number
         // format and separated by spaces.
         return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.formatString(new Object[]{super.toStyleString(slide, c),
-                com.belvovio.editor.internal.presentation.ms.System.FloatHelper.toInvariantString(hue), Character.valueOf(' '),
-                com.belvovio.editor.internal.presentation.ms.System.FloatHelper.toInvariantString(saturation), Character.valueOf(' '),
-                com.belvovio.editor.internal.presentation.ms.System.FloatHelper.toInvariantString(lightness)});
+                com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.toInvariantString(hue), Character.valueOf(' '),
+                com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.toInvariantString(saturation), Character.valueOf(' '),
+                com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.toInvariantString(lightness)});
     }
 
     @Override

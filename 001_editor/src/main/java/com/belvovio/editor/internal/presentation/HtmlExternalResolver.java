@@ -11,7 +11,7 @@ import java.net.URLDecoder;
  */
 @Deprecated
 public class HtmlExternalResolver implements IHtmlExternalResolver {
-    private final com.belvovio.editor.internal.presentation.ms.System.Xml.XmlResolver xmlResolver = new com.belvovio.editor.internal.presentation.ms.System.Xml.XmlResolver();
+    private final com.belvovio.editor.internal.c.a.pd.internal.xml.XmlUrlResolver xmlResolver = new com.belvovio.editor.internal.c.a.pd.internal.xml.XmlUrlResolver();
 
     /**
      * Resolves resource URI.
@@ -27,9 +27,9 @@ public class HtmlExternalResolver implements IHtmlExternalResolver {
         try {
             if (baseUri != null) {
                 // The relative URI is resolved against the base URI.
-                return new com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver(new com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver(baseUri), relativeUri).toString();
+                return new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri(baseUri), relativeUri).toString();
             } else {
-                return new com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver(relativeUri).toString();
+                return new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri(relativeUri).toString();
             }
         } catch (RuntimeException e) {
             return null;
@@ -80,7 +80,7 @@ public class HtmlExternalResolver implements IHtmlExternalResolver {
             if (pos < absoluteUri.length() && absoluteUri.charAt(pos) == ',') {
                 pos++;
                 if (isBase64) {
-                    return new com.belvovio.editor.internal.io2.MemoryStream2(com.belvovio.editor.internal.presentation.ms.System.Base64Converter.decode(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substringFrom(absoluteUri, pos)));
+                    return new com.belvovio.editor.internal.io2.MemoryStream2(com.belvovio.editor.internal.c.a.i.internal.core.HexParser.fromBase64String(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substringFrom(absoluteUri, pos)));
                 }
                 try {
                     // A non-base64 payload is percent-decoded as UTF-8, so '+' also becomes a
@@ -96,7 +96,7 @@ public class HtmlExternalResolver implements IHtmlExternalResolver {
         try {
             // All other URIs go through the XML resolver. A result that is not a SeekableStream,
             // or an UnsupportedOperationException, gives null.
-            Object obj = xmlResolver.resolveEntity(new com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver(absoluteUri), "", com.belvovio.editor.internal.c.a.ms.lang.Operators.getTypeInfo(SeekableStream.class));
+            Object obj = xmlResolver.getEntity(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri(absoluteUri), "", com.belvovio.editor.internal.c.a.ms.lang.Operators.typeOf(SeekableStream.class));
             return (obj instanceof SeekableStream) ? (SeekableStream) obj : null;
         } catch (UnsupportedOperationException e) {
             return null;

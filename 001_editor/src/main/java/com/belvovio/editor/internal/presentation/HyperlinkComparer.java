@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -33,8 +33,8 @@ class HyperlinkComparer extends HashComparerBase<IHyperlink, HyperlinkComparer> 
                 486187739 + hashOf(obj.getTargetSlide())) *
                 486187739 + hashOf(obj.getTargetFrame())) *
                 486187739 + hashOf(obj.getTooltip())) *
-                486187739 + BooleanHelper.getHashCode(obj.getHistory())) *
-                486187739 + BooleanHelper.getHashCode(obj.getHighlightClick())) *
-                486187739 + BooleanHelper.getHashCode(obj.getStopSoundOnClick());
+                486187739 + BooleanHelper.toInt32(obj.getHistory())) *
+                486187739 + BooleanHelper.toInt32(obj.getHighlightClick())) *
+                486187739 + BooleanHelper.toInt32(obj.getStopSoundOnClick());
     }
 }

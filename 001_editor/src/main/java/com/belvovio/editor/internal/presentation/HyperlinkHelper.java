@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.opc.contenttypes.Relationship;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
@@ -402,9 +402,9 @@ class  HyperlinkHelper {
 	static String normalizeUrl(String url)
 	{
 		// Text that cannot be parsed is returned unchanged.
-		ImageSourceResolver[] holder = new ImageSourceResolver[] { null };
-		boolean parsed = ImageSourceResolver.tryCreate(url, 1, holder);
-		ImageSourceResolver resolver = holder[0];
+		Uri[] holder = new Uri[] { null };
+		boolean parsed = Uri.tryCreate(url, 1, holder);
+		Uri resolver = holder[0];
 
 		if (parsed)
 		{
@@ -415,12 +415,12 @@ class  HyperlinkHelper {
 				try
 				{
 					// rebuild the address with the default scheme
-					return ImageSourceResolver.fromJavaUri(new URI(ImageSourceResolver.defaultScheme, ImageSourceResolver.toJavaUri(resolver).getSchemeSpecificPart(), ImageSourceResolver.toJavaUri(resolver).getFragment())).getUriString();
+					return Uri.fromJavaUri(new URI(Uri.uriSchemeHttp, Uri.toJavaUri(resolver).getSchemeSpecificPart(), Uri.toJavaUri(resolver).getFragment())).toString();
 				}
 				catch (URISyntaxException e)
 				{
 					MiscUtils.handle(e);
-					return resolver.getUriString();
+					return resolver.toString();
 				}
 			}
 

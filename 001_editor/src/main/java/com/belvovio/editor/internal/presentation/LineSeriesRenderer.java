@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.presentation.ms.System.Converter2;
+import com.belvovio.editor.internal.c.a.ms.System.Converter;
 
 /**
  * Draws a line series as a smoothed spline or as straight segments, splitting the path wherever
@@ -55,7 +55,7 @@ class LineSeriesRenderer extends ChartSeriesBase {
         GraphicsPath2 graphicsPathBeziers = new GraphicsPath2();
         GraphicsPath2 graphicsPathBezierCurves = new GraphicsPath2();
 
-        PointF2[] originalPointArray = descendants.convertAll(new Converter2<SeriesPoint, PointF2>() {
+        PointF2[] originalPointArray = descendants.convertAll(new Converter<SeriesPoint, PointF2>() {
             @Override
             public PointF2 invoke(SeriesPoint input) {
                 return input.getChartArea();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.markup.elements.HeaderFooterVisibility;
 
@@ -273,7 +273,7 @@ final class MasterNotesSlideManager extends DomObject<Presentation> implements I
 
         // The text is the date at creation time, so output differs between runs. The field is then
         // attached to the first portion that setText produced.
-        sshape.getTextFrame().setText(DateTimeValue.getNow().toShortDateString());
+        sshape.getTextFrame().setText(DateTimeValue.getNow().format("d"));
         sshape.getTextFrame().getParagraphs().get_Item(0).getPortions().get_Item(0).addField("datetimeFigureOut");
 
         return sshape;

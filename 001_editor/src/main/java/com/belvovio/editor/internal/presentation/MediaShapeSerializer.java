@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.markup.elements.ImageObject;
 import com.belvovio.editor.internal.opc.contenttypes.PartEntry;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.presentation.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -320,11 +320,11 @@ class MediaShapeSerializer
     {
         DrawCustomProperty customProp = pluginElement.addParam();
         customProp.setName("Loop");
-        customProp.setValue(StringHelper.toLower(BooleanHelper.toString(playLoop)));
+        customProp.setValue(StringHelper.toLower(BooleanHelper.toBooleanString(playLoop)));
 
         customProp = pluginElement.addParam();
         customProp.setName("Mute");
-        customProp.setValue(StringHelper.toLower(BooleanHelper.toString(volume == 0)));
+        customProp.setValue(StringHelper.toLower(BooleanHelper.toBooleanString(volume == 0)));
 
         customProp = pluginElement.addParam();
         customProp.setName(

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.imaging.util.SeekableStreams;
 import com.belvovio.editor.internal.imaging.util.UsageTracker;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Keeps at most one pending context per thread id. A size is reported only when the thread's
@@ -18,17 +18,17 @@ class MemoryUsageTracker {
 
     private static final Object lock = new Object();
 
-    private static final Dictionary<Long, EffectContext> usageRecords = new Dictionary<Long, EffectContext>();
+    private static final Dictionary<Long, Guid2> usageRecords = new Dictionary<Long, Guid2>();
 
     /**
      * A second call on the same thread before the entry is removed changes nothing; the first
      * context stays.
      */
-    public static void recordEntry(EffectContext context) {
+    public static void recordEntry(Guid2 context) {
         long currentThreadId = ManagedThread.getCurrent().getId();
         synchronized (lock) {
             if (!usageRecords.containsKey(currentThreadId)) {
-                usageRecords.addItem(currentThreadId, context.deepClone());
+                usageRecords.addItem(currentThreadId, context.Clone());
             }
         }
     }
@@ -36,40 +36,40 @@ class MemoryUsageTracker {
     /**
      * The size is measured and returned even when no entry matches and nothing is reported.
      */
-    public static double recordStreamUsage(EffectContext context, SeekableStream stream) {
+    public static double recordStreamUsage(Guid2 context, SeekableStream stream) {
         double size = measureStreamSize(stream);
-        if (tryRemoveEntry(context.deepClone())) {
+        if (tryRemoveEntry(context.Clone())) {
             UsageTracker.getInstance().report(size);
         }
 
         return size;
     }
 
-    public static void recordStringUsage(EffectContext context, String data) {
-        if (tryRemoveEntry(context.deepClone())) {
+    public static void recordStringUsage(Guid2 context, String data) {
+        if (tryRemoveEntry(context.Clone())) {
             UsageTracker.getInstance().report(measureStringSize(data));
         }
     }
 
-    public static void recordBitmapUsage(EffectContext context, RasterBitmap bitmap) {
-        if (tryRemoveEntry(context.deepClone())) {
+    public static void recordBitmapUsage(Guid2 context, RasterBitmap bitmap) {
+        if (tryRemoveEntry(context.Clone())) {
             UsageTracker.getInstance().report(measureBitmapSize(bitmap));
         }
     }
 
-    public static void recordTextureUsage(EffectContext context, SizeF2 texture) {
-        if (tryRemoveEntry(context.deepClone())) {
+    public static void recordTextureUsage(Guid2 context, SizeF2 texture) {
+        if (tryRemoveEntry(context.Clone())) {
             UsageTracker.getInstance().report(measureTextureSize(texture.getSize()));
         }
     }
 
     // Removes the current thread's entry when it matches the given context.
-    public static boolean tryRemoveEntry(EffectContext context) {
+    public static boolean tryRemoveEntry(Guid2 context) {
         long currentThreadId = ManagedThread.getCurrent().getId();
         synchronized (lock) {
-            EffectContext record = new EffectContext();
-            EffectContext[] outVar = new EffectContext[] { record };
-            boolean removed = usageRecords.tryGetValue(currentThreadId, outVar) && EffectContext.areEqual(outVar[0], context);
+            Guid2 record = new Guid2();
+            Guid2[] outVar = new Guid2[] { record };
+            boolean removed = usageRecords.tryGetValue(currentThreadId, outVar) && Guid2.areEqual(outVar[0], context);
             outVar[0].copyFrom(record);
             if (removed) {
                 usageRecords.removeItemByKey(currentThreadId);

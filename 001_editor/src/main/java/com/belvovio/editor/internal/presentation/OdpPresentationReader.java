@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlNamespaceManager;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NamespaceContext2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNodeList;
 
@@ -365,7 +365,7 @@ class OdpPresentationReader {
                     zip.dispose();
                 }
             }
-            XmlNamespaceManager nsmgr = new XmlNamespaceManager(manifestDocument.getNameTable());
+            NamespaceContext2 nsmgr = new NamespaceContext2(manifestDocument.getNameTable());
             nsmgr.addNamespace("manifest", "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0");
             XmlNodeList encryptedFiles = manifestDocument.selectNodes("/manifest:manifest/manifest:file-entry[@manifest:full-path=\"content.xml\"]/manifest:encryption-data", nsmgr);
 

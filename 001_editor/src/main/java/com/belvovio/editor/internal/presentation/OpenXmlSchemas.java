@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.qu.PartStream;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlResolver;
 import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlTextReader;
 
 import java.util.Iterator;

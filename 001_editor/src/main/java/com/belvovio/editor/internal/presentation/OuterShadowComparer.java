@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.presentation.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -44,7 +44,7 @@ class OuterShadowComparer extends HashComparerBase<IOuterShadow, OuterShadowComp
         hashCode = hashCode * 486187739 + EnumFormatter.hashCodeOf(obj.getRectangleAlign());
         hashCode = hashCode * 486187739 + DoubleUtils.hashOf(obj.getSkewHorizontal());
         hashCode = hashCode * 486187739 + DoubleUtils.hashOf(obj.getSkewVertical());
-        hashCode = hashCode * 486187739 + BooleanHelper.hashOf(obj.getRotateShadowWithShape());
+        hashCode = hashCode * 486187739 + BooleanHelper.toInt32(obj.getRotateShadowWithShape());
         hashCode = hashCode * 486187739 + DoubleUtils.hashOf(obj.getScaleHorizontal());
         hashCode = hashCode * 486187739 + DoubleUtils.hashOf(obj.getScaleVertical());
         return hashCode;

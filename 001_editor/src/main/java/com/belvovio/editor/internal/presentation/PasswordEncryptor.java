@@ -14,10 +14,10 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.presentation.ms.System.ByteConverter;
-import com.belvovio.editor.internal.presentation.ms.System.GC2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.GC2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.RandomSource;
+import com.belvovio.editor.internal.support.internal.RandomBytes;
 
 class PasswordEncryptor implements IDisposable {
 	private byte[] hashBlock = new byte[20];
@@ -46,12 +46,12 @@ class PasswordEncryptor implements IDisposable {
 		int offset = 8;
 		// The header size is read at offset 8, and the header body starts at offset 12.
 		// createEncryptionInfo writes 164 here, so the salt size is then read at 176.
-		int headerSize = ByteConverter.getUInt32AsInt(encryptionInfo, offset);
-		long algorithmIdValue = ByteConverter.getUInt32(encryptionInfo, offset + 12);
-		long providerTypeValue = ByteConverter.getUInt32(encryptionInfo, offset + 16);
+		int headerSize = ByteConverter2.getUInt32AsInt(encryptionInfo, offset);
+		long algorithmIdValue = ByteConverter2.getUInt32(encryptionInfo, offset + 12);
+		long providerTypeValue = ByteConverter2.getUInt32(encryptionInfo, offset + 16);
 		// This field is read and discarded.
-		ByteConverter.getUInt32(encryptionInfo, offset + 20);
-		long keySizeValue = ByteConverter.getUInt32(encryptionInfo, offset + 24);
+		ByteConverter2.getUInt32(encryptionInfo, offset + 20);
+		long keySizeValue = ByteConverter2.getUInt32(encryptionInfo, offset + 24);
 		TextEncodings.getEncoding().getString(encryptionInfo, offset + 36, headerSize - 34);
 		// The layout from here is: salt size (4 bytes), salt, verifier of the same length, hash
 		// size (4 bytes), then the verifier hash up to the end of the blob. With a 16-byte salt
@@ -59,7 +59,7 @@ class PasswordEncryptor implements IDisposable {
 		// 216 onward.
 		int pos = 12 + headerSize;
 
-		int length = ByteConverter.getUInt32AsInt(encryptionInfo, pos);
+		int length = ByteConverter2.getUInt32AsInt(encryptionInfo, pos);
 		pos = pos + 4;
 		byte[] salt = new byte[length];
 		byte[] verifier = new byte[length];
@@ -120,7 +120,7 @@ class PasswordEncryptor implements IDisposable {
 		if ((passwordBytes.length < 1) || (passwordBytes == null)) {
 			throw new InvalidPasswordException("The password could not be null or empty ");
 		}
-		salt = RandomSource.getInstance().createSalt();
+		salt = RandomBytes.generate(16);
 		sha1 = new Sha1Algorithm();
 		hashBlock = hashPassword(passwordBytes, salt);
 	}
@@ -240,7 +240,7 @@ class PasswordEncryptor implements IDisposable {
 		byte[] iterationNumber = new byte[4];
 		while ((iteration & 0xFFFFFFFFL) < 50000) {
 			// Generate combined buffer of the hash, plus the iteration number
-			System.arraycopy(ByteConverter.getBytes3(iteration), 0, counterInput, 0, 4);
+			System.arraycopy(ByteConverter2.getBytes3(iteration), 0, counterInput, 0, 4);
 			System.arraycopy(hash, 0, counterInput, 4, 20);
 			hash = sha1.computeHash(counterInput);
 			iteration++;
@@ -260,7 +260,7 @@ class PasswordEncryptor implements IDisposable {
 		// first 8 bytes are for the data length
 		byte[] header = new byte[8];
 		encryptedStream.read(header, 0, 8);
-		long expectedLength = ByteConverter.getUInt64(header, 0);
+		long expectedLength = ByteConverter2.getUInt64(header, 0);
 		// The output holds whole 16-byte blocks and is trimmed to the stored length afterwards.
 		MemoryStream2 decryptedStream = new MemoryStream2((int)((encryptedStream.getLength() + 15) / 16) * 16);
 		BinaryWriter writer = new BinaryWriter(decryptedStream);

@@ -43,11 +43,11 @@ class PictureBinder
 			// URI.
 			try
 			{
-				com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver resolver =
-					new com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver(relations.getById(picture.getLinkPathLong()).getTargetUri());
-				((Picture) picture).setLinkPath(resolver.isResolved()
-					? resolver.getResolvedPath()
-					: resolver.getOriginalPath());
+				com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri resolver =
+					new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri(relations.getById(picture.getLinkPathLong()).getTargetUri());
+				((Picture) picture).setLinkPath(resolver.isAbsoluteUri()
+					? resolver.getLocalPath()
+					: resolver.getOriginalString());
 			}
 			catch (RuntimeException ex)
 			{
@@ -80,7 +80,7 @@ class PictureBinder
 	{
 		PictureRelationsBinder.bindRelations(picture, itemGroup, context);
 
-		com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement imgLayer = getImagePropsElement(itemGroup);
+		com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement imgLayer = getImagePropsElement(itemGroup);
 		if (imgLayer != null && imgLayer.hasAttribute("embed",
 		                                        "http://schemas.openxmlformats.org/officeDocument/2006/relationships"))
 		{
@@ -98,7 +98,7 @@ class PictureBinder
 			}
 		}
 
-		com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement srcUrl = getSourceUrlElement(itemGroup);
+		com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement srcUrl = getSourceUrlElement(itemGroup);
 		if (srcUrl != null && srcUrl.hasAttribute("id",
 		                                         "http://schemas.openxmlformats.org/officeDocument/2006/relationships"))
 		{
@@ -219,7 +219,7 @@ class PictureBinder
 	                                  com.belvovio.editor.internal.markup.elements.ExtensionList3 extensionList,
 	                                  PptxMediaContext mediaContext)
 	{
-		com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement imgLayer = getImagePropsElement(itemGroup);
+		com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement imgLayer = getImagePropsElement(itemGroup);
 		if (imgLayer != null)
 		{
 			byte[] imageBytes = ((Picture) picture).getPictureFrame().getImageBytes();
@@ -291,7 +291,7 @@ class PictureBinder
 			                                                       "{BEBA8EAE-BF5A-486C-A8C5-ECC9F3942E4B}");
 		}
 
-		com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement srcUrl = getSourceUrlElement(itemGroup);
+		com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement srcUrl = getSourceUrlElement(itemGroup);
 		if (srcUrl != null)
 		{
 			String hyperlink = ((Picture) picture).getPictureFrame().getHyperlink();
@@ -328,21 +328,21 @@ class PictureBinder
 	 * Returns the imgLayer child of imgProps, creating imgLayer if absent, so even a read can add
 	 * an element to the extension XML.
 	 */
-	private static com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement getImagePropsElement(
+	private static com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement getImagePropsElement(
 		com.belvovio.editor.internal.markup.elements.ItemGroup itemGroup)
 	{
-		com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement imgProps =
+		com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement imgProps =
 			findExtensionElement(itemGroup, "imgProps", "{BEBA8EAE-BF5A-486C-A8C5-ECC9F3942E4B}",
 			                     "http://schemas.microsoft.com/office/drawing/2010/main");
 		if (imgProps == null)
 			return null;
 
-		return (com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement)
+		return (com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement)
 			XmlNodeLookup.getOrCreateChildByName(imgProps, "imgLayer",
 			                                                   "http://schemas.microsoft.com/office/drawing/2010/main");
 	}
 
-	private static com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement getSourceUrlElement(
+	private static com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement getSourceUrlElement(
 		com.belvovio.editor.internal.markup.elements.ItemGroup itemGroup)
 	{
 		return findExtensionElement(itemGroup, "picAttrSrcUrl", "{837473B0-CC2E-450A-ABE3-18F120FF3D39}",
@@ -353,19 +353,19 @@ class PictureBinder
 	 * Returns null for a null or empty group or a missing extension document. Otherwise the named
 	 * child is found or created under the document element.
 	 */
-	private static com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement findExtensionElement(
+	private static com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement findExtensionElement(
 		com.belvovio.editor.internal.markup.elements.ItemGroup itemGroup, String elementName,
 		String extensionId, String namespaceUri)
 	{
 		if (itemGroup == null || itemGroup.getItems().length == 0)
 			return null;
 
-		com.belvovio.editor.internal.presentation.ms.System.Xml.XmlDocument doc =
+		com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument doc =
 			com.belvovio.editor.internal.markup.elements.ExtensionListHelper.findExtensionDocument(itemGroup, extensionId);
 		if (doc == null || doc.getDocumentElement() == null)
 			return null;
 
-		return (com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement)
+		return (com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement)
 			XmlNodeLookup.getOrCreateChildByName(doc.getDocumentElement(),
 			                                                   elementName,
 			                                                   namespaceUri);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.presentation.internal.escher.StorageRecord;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.BinaryConverter;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.presentation.ms.System.Math;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
 /// <summary>
 /// Works with <see cref="T:BelvoVio.Editor.Internal.Presentation.ShapeComponentHolder" /> to extract and create
@@ -79,7 +79,7 @@ class PictureEffects {
             if (blipBrightness1 != null) {
                 // Brightness is stored as a fixed fraction, so 0.25 becomes 50. storeEffects
                 // divides by 200 to reverse this.
-                brightness = Math.round(BinaryConverter.fixedToDouble(blipBrightness1.getValue()) * 200.0);
+                brightness = MathUtils.round(BinaryConverter.fixedToDouble(blipBrightness1.getValue()) * 200.0);
             }
 
             ShapeOption blipValue =
@@ -346,10 +346,10 @@ class PictureEffects {
         }
         if ((fixedValue & 0xFFFFFFFFL) > 0x10000L) // Over 100 %
         {
-            return Math.round(100.0 - 6553600.0 / (fixedValue & 0xFFFFFFFFL)); //# should be ABOVE zero
+            return MathUtils.round(100.0 - 6553600.0 / (fixedValue & 0xFFFFFFFFL)); //# should be ABOVE zero
         }
         // 0..100 %
-        return Math.round((((fixedValue & 0xFFFFFFFFL) * 100L & 0xFFFFFFFFL) / 65536f) - 100f);
+        return MathUtils.round((((fixedValue & 0xFFFFFFFFL) * 100L & 0xFFFFFFFFL) / 65536f) - 100f);
     }
 
     //# inverse of fixedToPercent
@@ -363,8 +363,8 @@ class PictureEffects {
             return 0x7FFFFFFFL;
         }
         if (percent > 0.0) {
-            return TypeHelper.toUnsignedLong(Math.round(6553600.0 / (100.0 - percent)), 14);
+            return TypeHelper.toUnsignedLong(MathUtils.round(6553600.0 / (100.0 - percent)), 14);
         }
-        return TypeHelper.toUnsignedLong(Math.round(((percent + 100.0) * 65536.0) / 100.0), 14);
+        return TypeHelper.toUnsignedLong(MathUtils.round(((percent + 100.0) * 65536.0) / 100.0), 14);
     }
 }

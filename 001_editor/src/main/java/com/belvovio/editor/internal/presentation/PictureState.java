@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.imaging.util.MatrixHelper;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.presentation.ms.System.BooleanFormatter;
+import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -639,7 +639,7 @@ class PictureState {
         keyBuilder.append("|");
         keyBuilder.append(size.toString());
         keyBuilder.append("|");
-        keyBuilder.append(BooleanFormatter.toString(vector));
+        keyBuilder.append(BooleanHelper.toBooleanString(vector));
         keyBuilder.append("|");
         if (shapeContext != null) {
             keyBuilder.append(EnumFormatter.getName(ShapeType.class, shapeContext.sourceIndex));
@@ -655,9 +655,9 @@ class PictureState {
             }
             
             if (shapeContext.parentShape != null) {
-                keyBuilder.append(Int32.toString(shapeContext.parentShape.getWidth()));
+                keyBuilder.append(Int32.toStringValue(shapeContext.parentShape.getWidth()));
                 keyBuilder.append("|");
-                keyBuilder.append(Int32.toString(shapeContext.parentShape.getHeight()));
+                keyBuilder.append(Int32.toStringValue(shapeContext.parentShape.getHeight()));
                 keyBuilder.append("|");
             }
         }
@@ -665,15 +665,15 @@ class PictureState {
         if (context != null) {
             keyBuilder.append(context.getBounds().toString());
             keyBuilder.append("|");
-            keyBuilder.append(BooleanFormatter.toString(context.isRasterizationEnabled()));
+            keyBuilder.append(BooleanHelper.toBooleanString(context.isRasterizationEnabled()));
             keyBuilder.append("|");
-            keyBuilder.append(BooleanFormatter.toString(context.isHidden()));
+            keyBuilder.append(BooleanHelper.toBooleanString(context.isHidden()));
             keyBuilder.append("|");
-            keyBuilder.append(Int32.toString(context.getBlipIndex()));
+            keyBuilder.append(Int32.toStringValue(context.getBlipIndex()));
             keyBuilder.append("|");
             keyBuilder.append(SingleUtils.toString(context.getOpacityScale()));
             keyBuilder.append("|");
-            keyBuilder.append(Int32.toString(context.getZOrder()));
+            keyBuilder.append(Int32.toStringValue(context.getZOrder()));
             keyBuilder.append("|");
             keyBuilder.append(SingleUtils.toString(context.getRotationAngle()));
             keyBuilder.append("|");

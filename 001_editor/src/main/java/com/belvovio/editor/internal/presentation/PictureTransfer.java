@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.ppt.records.ShapeOption;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class PictureTransfer {
@@ -56,8 +56,8 @@ class PictureTransfer {
                     try {
                         // An absolute path is stored as its local path. Any other path is stored
                         // as the original string.
-                        ImageSourceResolver resolver = new ImageSourceResolver(path);
-                        ((Picture) picture).assignLinkPath(resolver.isAbsolute() ? resolver.getLocalPath() : resolver.getOriginalString());
+                        Uri resolver = new Uri(path);
+                        ((Picture) picture).assignLinkPath(resolver.isAbsoluteUri() ? resolver.getLocalPath() : resolver.getOriginalString());
                     } catch (RuntimeException e) {
                         // If the path cannot be parsed, the raw text is kept unless it is an
                         // ignored path, and the exception is still handed on.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds no state. copyFrom does nothing, and any two instances compare equal.
@@ -169,24 +169,24 @@ class PieChartLayout3 extends PropertyBase {
         String strLabel = "";
 
         if (labelFormat.getShowSeriesName())
-            strLabel = StringHelper2.concat(strLabel, strSerName);
+            strLabel = StringHelper.concat(strLabel, strSerName);
         if (labelFormat.getShowCategoryName()) {
             if (!"".equals(strLabel))
-                strLabel = StringHelper2.concat(strLabel, sep);
+                strLabel = StringHelper.concat(strLabel, sep);
             String categoryText = strCatName;
 
-            strLabel = StringHelper2.concat(strLabel, categoryText);
+            strLabel = StringHelper.concat(strLabel, categoryText);
         }
         if (labelFormat.getShowValue()) {
             if (!"".equals(strLabel))
-                strLabel = StringHelper2.concat(strLabel, sep);
+                strLabel = StringHelper.concat(strLabel, sep);
 
-            strLabel = StringHelper2.concat(strLabel, strVal);
+            strLabel = StringHelper.concat(strLabel, strVal);
         }
         if (labelFormat.getShowPercentage()) {
             if (!"".equals(strLabel))
-                strLabel = StringHelper2.concat(strLabel, sep);
-            strLabel = StringHelper2.concat(strLabel, strPers);
+                strLabel = StringHelper.concat(strLabel, sep);
+            strLabel = StringHelper.concat(strLabel, strPers);
         }
 
         return strLabel;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Holds the component's collections, each owned by this instance. The presentation is found lazily
@@ -38,7 +38,7 @@ class PresentationComponent implements IPresentationComponent, ParentProvider {
     private TextStyleProperties styles;
     private TextStyleProperties extensions;
 
-    PresentationComponent(ParentProvider parent, EffectContext odpContext, String namespace) {
+    PresentationComponent(ParentProvider parent, Guid2 odpContext, String namespace) {
         this.parent = parent;
         // This copy runs on the freshly created ShapeInfo before setName gives it the namespace.
         // Swapping the two lines changes what is copied.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.presentation.ms.System.EnumUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
@@ -37,7 +37,7 @@ class PresentationFormats2 {
         // DocumentType2 must have at least as many values as contentTypes, or ids.get_Item(i)
         // fails during class initialisation.
         List ids = new List();
-        Iterator t = EnumUtils.getValues(TypeHelper.typeOf(DocumentType2.class)).iterator();
+        Iterator t = EnumHelper.getValues(TypeHelper.typeOf(DocumentType2.class)).iterator();
         try {
             while (t.hasNext()) {
                 ids.addItem(TypeHelper.toInt(t.next(), 11));

@@ -638,7 +638,7 @@ class PresentationReader2 {
         try {
             while (section.hasNext()) {
                 ISection s = section.next();
-                if (com.belvovio.editor.internal.presentation.ms.System.EffectContext.equals(sectionZoomFrame.getFrame(), ((Section) s).getIdHolder())) {
+                if (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.areEqual(sectionZoomFrame.getFrame(), ((Section) s).getIdHolder())) {
                     sectionZoomFrame.initTargetSection(s);
                     sectionZoomFrame.setStartedFromSlide(s.getStartedFromSlide());
                 }
@@ -664,7 +664,7 @@ class PresentationReader2 {
                 try {
                     while (summaryZoomSection.hasNext()) {
                         ISummaryZoomSection zoomSection = summaryZoomSection.next();
-                        if (com.belvovio.editor.internal.presentation.ms.System.EffectContext.equals(((SummaryZoomSection) zoomSection).getIdHolder(), ((Section) s)
+                        if (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.areEqual(((SummaryZoomSection) zoomSection).getIdHolder(), ((Section) s)
                                 .getIdHolder())) {
                             ((SummaryZoomSection) zoomSection).setTargetSection(s);
                         }

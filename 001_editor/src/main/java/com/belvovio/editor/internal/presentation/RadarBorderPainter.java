@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.presentation.ms.System.Math;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
 //# class paints an axis border: a straight line, or a polygon around a radar chart
 
@@ -78,23 +78,23 @@ class RadarBorderPainter extends ItemAction {
 
         PointF2 prevPoint = PointF2.empty.copy();
         for (int i = 0; i < owner.getParentAxis().labelItems.size(); i++) {
-            double lineStartX = centerX + r * Math.cos(ra);
-            double lineStartY = centerY - +r * Math.sin(ra);
+            double lineStartX = centerX + r * MathUtils.cos(ra);
+            double lineStartY = centerY - +r * MathUtils.sin(ra);
 
             PointF2 spt = new PointF2((float) lineStartX, (float) lineStartY);
 
             // On the first pass, the previous point is the vertex at angle + step, which is the
             // last one visited. The first segment therefore closes the polygon.
             if (i == 0) {
-                double lineEndXNext = centerX + r * Math.cos(ra + step);
-                double lineEndYNext = centerY - +r * Math.sin(ra + step);
+                double lineEndXNext = centerX + r * MathUtils.cos(ra + step);
+                double lineEndYNext = centerY - +r * MathUtils.sin(ra + step);
                 prevPoint = new PointF2((float) lineEndXNext, (float) lineEndYNext);
             }
 
             // A segment under 1 unit on both axes is skipped without moving the previous point, so
             // the next line starts from the last point drawn.
-            if (Math.abs(spt.getX() - prevPoint.getX()) > 1f ||
-                Math.abs(spt.getY() - prevPoint.getY()) > 1f) {
+            if (MathUtils.abs(spt.getX() - prevPoint.getX()) > 1f ||
+                MathUtils.abs(spt.getY() - prevPoint.getY()) > 1f) {
                 if (reversed) {
                     owner.getAxisModel()
                         .addReversedLine(getAbsoluteX() + (float) lineStartX,

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.BooleanUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -30,6 +30,6 @@ class ReflectionEqualityComparer extends HashComparerBase<IReflection, Reflectio
 		// Starts from a fixed seed and multiplies by 486187739 before adding each property hash.
 		// Java int overflow wraps silently, which is expected here. Keep the property order in
 		// step with equalsValues.
-		return (((((((((((((-324743029 + SingleUtils.getHashCode(obj.getStartPosAlpha())) * 486187739 + SingleUtils.getHashCode(obj.getEndPosAlpha())) * 486187739 + SingleUtils.getHashCode(obj.getFadeDirection())) * 486187739 + SingleUtils.getHashCode(obj.getStartReflectionOpacity())) * 486187739 + SingleUtils.getHashCode(obj.getEndReflectionOpacity())) * 486187739 + DoubleUtils.hashOf(obj.getBlurRadius())) * 486187739 + SingleUtils.getHashCode(obj.getDirection())) * 486187739 + DoubleUtils.hashOf(obj.getDistance())) * 486187739 + EnumFormatter.hashOf(obj.getRectangleAlign())) * 486187739 + DoubleUtils.hashOf(obj.getSkewHorizontal())) * 486187739 + DoubleUtils.hashOf(obj.getSkewVertical())) * 486187739 + BooleanUtils.hashOf(obj.getRotateShadowWithShape())) * 486187739 + DoubleUtils.hashOf(obj.getScaleHorizontal())) * 486187739 + DoubleUtils.hashOf(obj.getScaleVertical());
+		return (((((((((((((-324743029 + SingleUtils.getHashCode(obj.getStartPosAlpha())) * 486187739 + SingleUtils.getHashCode(obj.getEndPosAlpha())) * 486187739 + SingleUtils.getHashCode(obj.getFadeDirection())) * 486187739 + SingleUtils.getHashCode(obj.getStartReflectionOpacity())) * 486187739 + SingleUtils.getHashCode(obj.getEndReflectionOpacity())) * 486187739 + DoubleUtils.hashOf(obj.getBlurRadius())) * 486187739 + SingleUtils.getHashCode(obj.getDirection())) * 486187739 + DoubleUtils.hashOf(obj.getDistance())) * 486187739 + EnumFormatter.hashOf(obj.getRectangleAlign())) * 486187739 + DoubleUtils.hashOf(obj.getSkewHorizontal())) * 486187739 + DoubleUtils.hashOf(obj.getSkewVertical())) * 486187739 + BooleanHelper.toInt32(obj.getRotateShadowWithShape())) * 486187739 + DoubleUtils.hashOf(obj.getScaleHorizontal())) * 486187739 + DoubleUtils.hashOf(obj.getScaleVertical());
 	}
 }

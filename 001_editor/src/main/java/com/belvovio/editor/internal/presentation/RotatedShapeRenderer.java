@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
-import com.belvovio.editor.internal.presentation.ms.System.SingleHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
  Handles rotation math and rendering of the isolated rotated frame for 3D shapes.
@@ -205,7 +205,7 @@ class RotatedShapeRenderer
 
 		// A preset field of view of 0 is kept, as is any preset value when the requested one is
 		// NaN.
-		if (((double) fs3[3]) != 0 && !SingleHelper.isNaN(ky1))
+		if (((double) fs3[3]) != 0 && !SingleUtils.isNaN(ky1))
 		{
 			fs3[3] = ky1;
 		}

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.presentation.internal.enumeration.FilteredJa
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.SystemArray;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.util.Iterator;
 
@@ -238,7 +238,7 @@ public final class Row extends CellCollection implements IRow {
   }
 
   @Override
-  void copyCellsTo(SystemArray arr, int index) {
+  void copyCellsTo(Array2 arr, int index) {
     if (size() < 1) {
       return;
     }

@@ -111,7 +111,7 @@ public final class SectionCollection extends DomObject<Presentation> implements 
      * passed in.
      */
     final ISection addSectionWithFrame(String name, ISlide startedFromSlide, 
-        com.belvovio.editor.internal.presentation.ms.System.EffectContext sectionIdHolder)
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 sectionIdHolder)
     {
         Section section = new Section(name, this, startedFromSlide);
         section.linkIdHolder(sectionIdHolder.copy());

@@ -2,18 +2,18 @@ package com.belvovio.editor.internal.presentation;
 
 public class SectionZoomFrame extends ZoomObject implements ISectionZoomFrame
 {
-    private com.belvovio.editor.internal.presentation.ms.System.EffectContext frame;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 frame;
     private ISection targetSection;
     
     /**
      * Reads and writes of the frame both go through copy().
      */
-    final com.belvovio.editor.internal.presentation.ms.System.EffectContext getFrame()
+    final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 getFrame()
     {
         return frame.copy();
     }
     
-    final void setFrame(com.belvovio.editor.internal.presentation.ms.System.EffectContext value)
+    final void setFrame(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 value)
     {
         frame = value.copy();
     }
@@ -52,6 +52,6 @@ public class SectionZoomFrame extends ZoomObject implements ISectionZoomFrame
     SectionZoomFrame(ParentProvider parent)
     {
         super(parent);
-        this.frame = new com.belvovio.editor.internal.presentation.ms.System.EffectContext();
+        this.frame = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2();
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Comparison2;
+import java.util.Comparator;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
@@ -233,7 +233,7 @@ class ShapeAligner
 	{
 		// This sorts the caller's list in place, even when fewer than three shapes then leave the
 		// positions untouched.
-		shapes.sort(new Comparison2<IShape>(){
+		shapes.sort(new Comparator<IShape>(){
 			@Override
 			public int compare(IShape shape1, IShape shape2)
 			{
@@ -295,7 +295,7 @@ class ShapeAligner
 	private static void distributeVertically(List<IShape> shapes, boolean alignToSlide, float totalHeight)
 	{
 		// This mirrors distributeHorizontally, using y-centers and heights.
-		shapes.sort(new Comparison2<IShape>(){
+		shapes.sort(new Comparator<IShape>(){
 			@Override
 			public int compare(IShape shape1, IShape shape2)
 			{

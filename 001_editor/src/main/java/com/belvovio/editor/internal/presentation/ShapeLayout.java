@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.presentation.ms.System.AsyncDelegate2;
+import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate2;
 
 class ShapeLayout extends ChangeNotifyingNode
 {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.ppt.records.ShapeRecordBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.dotnet.System2.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
@@ -174,7 +174,7 @@ class ShapeProcessor
 			else
 			{
 				// the name gets a number taken from the last two digits of the hexadecimal shape id
-				String id = InvariantConverter.format(sr.getShapeId(), "X4");
+				String id = InvariantConverter.toStringFormat(sr.getShapeId(), "X4");
 				int[] idHex4 = new int[] { 0 };
 				// For example, id 1025 formats as "0401", so a picture becomes "Picture 1". If
 				// parsing fails, no name is set.

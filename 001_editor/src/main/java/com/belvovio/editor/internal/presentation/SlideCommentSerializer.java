@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.dotnet.System2.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocumentFragment;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;

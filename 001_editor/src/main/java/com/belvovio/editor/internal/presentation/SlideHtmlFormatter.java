@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -42,7 +42,7 @@ class SlideHtmlFormatter implements IHtmlFormattingController {
             // inline CSS text.
             try {
 
-                this.styleSheetUri = ImageSourceResolver.fromUri(new URI(stylePath));
+                this.styleSheetUri = Uri.fromJavaUri(new URI(stylePath));
             }
             catch(RuntimeException re)
             {
@@ -61,7 +61,7 @@ class SlideHtmlFormatter implements IHtmlFormattingController {
         this.titleFormat = titleFormat;
     }
     
-    private ImageSourceResolver styleSheetUri;
+    private Uri styleSheetUri;
     private String styleText;
     private boolean includeTitle;
     private String documentStartFormat;

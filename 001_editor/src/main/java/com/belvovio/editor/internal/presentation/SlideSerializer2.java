@@ -15,11 +15,10 @@ import com.belvovio.editor.internal.presentation.internal.pptx.ExtensionList;
 import com.belvovio.editor.internal.markup.elements.ExtensionListHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.dotnet.System2.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlExtensionElement;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlNameConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 
 import java.util.Iterator;
 
@@ -73,7 +72,7 @@ class SlideSerializer2 {
                 ISlideComponent component = (ISlideComponent)iterator.next();
                 if (TypeHelper.isInstance2(component, Shape.class)) {
                     ((Shape)component).refresh();
-                    context.tryAddComponent(XmlNameConverter.normalizeName(((Shape)component).getNameInfo().getName()), component);
+                    context.tryAddComponent(StringHelper.normalizeName(((Shape)component).getNameInfo().getName()), component);
                 }
             }
         } finally {
@@ -186,7 +185,7 @@ class SlideSerializer2 {
                 Connector connector = (Connector)pair.getKey();
                 ConnectionShapeLocksElement locks = (ConnectionShapeLocksElement)pair.getValue();
                 if (locks.getStCxn() != null) {
-                    String id = XmlNameConverter.normalizeName(locks.getStCxn().getId());
+                    String id = StringHelper.normalizeName(locks.getStCxn().getId());
 
                     if (context.getShapesByName().containsKey(id)) {
                         IShape startShape = (IShape)context.getShapesByName().get_Item(id);
@@ -200,7 +199,7 @@ class SlideSerializer2 {
                 }
 
                 if (locks.getEndCxn() != null) {
-                    String id = XmlNameConverter.normalizeName(locks.getEndCxn().getId());
+                    String id = StringHelper.normalizeName(locks.getEndCxn().getId());
 
                     if (context.getShapesByName().containsKey(id)) {
                         IShape endShape = (IShape)context.getShapesByName().get_Item(id);
@@ -260,7 +259,7 @@ class SlideSerializer2 {
      * parsed invariantly.
      */
     static void applyCreationId(IBaseSlide slide, ExtensionList extensionList, SerializationContext context) {
-        XmlExtensionElement id = findCreationIdElement(extensionList);
+        XmlElement id = findCreationIdElement(extensionList);
 
         if (id != null) {
             String val = id.getAttribute("val");
@@ -360,7 +359,7 @@ class SlideSerializer2 {
         }
     }
 
-    private static XmlExtensionElement findCreationIdElement(ExtensionList extensionList) {
+    private static XmlElement findCreationIdElement(ExtensionList extensionList) {
         return findExtensionElement(extensionList, "creationId", "{BB962C8B-B14F-4D97-AF65-F5344CB8AC3E}", "http://schemas.microsoft.com/office/powerpoint/2010/main");
     }
 
@@ -368,11 +367,11 @@ class SlideSerializer2 {
      * Returns null for a null or empty list, a missing extension document, or a document without a
      * root element.
      */
-    private static XmlExtensionElement findExtensionElement(ExtensionList extensionList, String name, String uri, String namespaceUri) {
+    private static XmlElement findExtensionElement(ExtensionList extensionList, String name, String uri, String namespaceUri) {
         if (extensionList != null && extensionList.getItems().length != 0) {
             XmlDocument document = ExtensionListHelper.findExtensionDocument(extensionList, uri);
             if (document != null && document.getDocumentElement() != null) {
-                return (XmlExtensionElement)XmlNodeLookup.getOrCreateChildByName(document.getDocumentElement(), name, namespaceUri);
+                return (XmlElement)XmlNodeLookup.getOrCreateChildByName(document.getDocumentElement(), name, namespaceUri);
             }
 
             return null;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.IntegerHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
@@ -311,7 +311,7 @@ class SlideShapeWriter extends BaseSerializer {
                 if (!context.getSlideNames().containsKey(master)) {
                     // Numbers come from the context counter, not from list position. If the
                     // counter yields 3, the name is "/ppt/slideMasters/slideMaster3.xml".
-                    context.getSlideNames().addItem(master, StringHelper.concat(new String[]{"/ppt/slideMasters/slideMaster", IntegerHelper.toStringValue(context.nextConnectorNumber()), ".xml"}));
+                    context.getSlideNames().addItem(master, StringHelper.concat(new String[]{"/ppt/slideMasters/slideMaster", Int32.toStringValue(context.nextConnectorNumber()), ".xml"}));
                 }
             }
         } finally {
@@ -329,7 +329,7 @@ class SlideShapeWriter extends BaseSerializer {
                 if (!context.getSlideNames().containsKey(layout)) {
                     // Layouts use a different counter from masters, so their numbers run
                     // independently.
-                    context.getSlideNames().addItem(layout, StringHelper.concat(new String[]{"/ppt/slideLayouts/slideLayout", IntegerHelper.toStringValue(context.nextBookmarkNumber()), ".xml"}));
+                    context.getSlideNames().addItem(layout, StringHelper.concat(new String[]{"/ppt/slideLayouts/slideLayout", Int32.toStringValue(context.nextBookmarkNumber()), ".xml"}));
                 }
             }
         } finally {
@@ -347,7 +347,7 @@ class SlideShapeWriter extends BaseSerializer {
                 if (!context.getSlideNames().containsKey(slide)) {
                     // Slides draw from a third counter. Masters, layouts and slides are named in
                     // that order.
-                    context.getSlideNames().addItem(slide, StringHelper.concat(new String[]{"/ppt/slides/slide", IntegerHelper.toStringValue(context.nextOleNumber()), ".xml"}));
+                    context.getSlideNames().addItem(slide, StringHelper.concat(new String[]{"/ppt/slides/slide", Int32.toStringValue(context.nextOleNumber()), ".xml"}));
                 }
             }
         } finally {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.markup.elements.PointCollection;
 import com.belvovio.editor.internal.markup.elements.PointsElement;
 import com.belvovio.editor.internal.markup.elements.ShapeGeometry;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties6;
-import com.belvovio.editor.internal.presentation.ms.System.LongUtils;
+import com.belvovio.editor.internal.dotnet.System2.LongUtils;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**

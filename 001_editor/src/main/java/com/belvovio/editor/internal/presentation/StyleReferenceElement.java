@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlNodeBase;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 
 /**
  * XML element carrying a style reference in its "ref" attribute.
@@ -30,7 +30,7 @@ class StyleReferenceElement extends CreationDateField
     static class ReferenceElementFactory implements XmlElementCreator
     {
         @Override
-        public final XmlNodeBase createElement(String localName, String prefix, String namespaceUri, XmlDocument doc)
+        public final XmlElement create(String localName, String prefix, String namespaceUri, XmlDocument doc)
         {
             return new StyleReferenceElement(localName, prefix, namespaceUri, doc);
         }

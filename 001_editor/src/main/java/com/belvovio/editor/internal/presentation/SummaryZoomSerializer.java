@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelperSingle;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import java.util.Iterator;
 
@@ -131,7 +131,7 @@ class SummaryZoomSerializer {
 
                     // A NaN duration is replaced by 1.0 on the section itself, so the model is
                     // changed by saving, not only the output.
-                    if (MathHelperSingle.isNaN(((SummaryZoomSection) sec).getTransitionDuration())) ((SummaryZoomSection) sec).setTransitionDuration(1.0F);
+                    if (SingleUtils.isNaN(((SummaryZoomSection) sec).getTransitionDuration())) ((SummaryZoomSection) sec).setTransitionDuration(1.0F);
                     dfrm.getZoomProperties().setDuration(TimeLineLoader.toTimeString(((SummaryZoomSection) sec).getTransitionDuration()));
                     dfrm.getZoomProperties().setShowBackground(((SummaryZoomSection) sec).getShowBackgroundValue());
                     // writing picture fill
@@ -190,7 +190,7 @@ class SummaryZoomSerializer {
         final DescriptionField owner = context.getOwner();
 
         GroupShape2 groupShape = (GroupShape2) fallback.addChild("grpSp").getValue();
-        final AbstractXmlNode nvGrpPr = groupShape.getNonVisualProps();
+        final AbstractXmlNode nvGrpPr = groupShape.getNode();
         nvGrpPr.getWriter().setDescription(shape.getAlternativeText());
         nvGrpPr.getWriter().setTitle(shape.getAlternativeTextTitle());
         nvGrpPr.getWriter().setName(shape.getName());
@@ -204,7 +204,7 @@ class SummaryZoomSerializer {
         slocks.setNoSelect(true);
         slocks.setNoResize(true);
 
-        Transform2D2 xfrm = groupShape.getGroupShapeProps().getNoGroup();
+        Transform2D2 xfrm = groupShape.getShape().getNoGroup();
         final IShapeFrame frame = shape.getFrame();
         final OffsetPoint off = xfrm.getOffset();
         // NaN frame coordinates, sizes and rotation are written as 0, because the markup cannot
@@ -215,7 +215,7 @@ class SummaryZoomSerializer {
         ext.setCx(DoubleUtils.isNaN(frame.getWidth()) ? 0.0 : frame.getWidth());
         ext.setCy(DoubleUtils.isNaN(frame.getHeight()) ? 0.0 : frame.getHeight());
 
-        xfrm.setRotation(MathHelperSingle.isNaN(frame.getRotation()) ? 0.0F : frame.getRotation());
+        xfrm.setRotation(SingleUtils.isNaN(frame.getRotation()) ? 0.0F : frame.getRotation());
         // Only a flip value of 1 counts as flipped; every other value writes false.
         xfrm.setFlipHorizontal(frame.getFlipH() == 1);
         xfrm.setFlipVertical(frame.getFlipV() == 1);

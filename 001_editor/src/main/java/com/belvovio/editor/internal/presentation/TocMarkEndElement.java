@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.io2.TextWriter2;
-import com.belvovio.editor.internal.presentation.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 // Writes the client-side script that plays slide transitions and shape animations.
@@ -32,11 +32,11 @@ class TocMarkEndElement extends TemplateWriter<Presentation>
 		// The cast throws ClassCastException if the global entry holds anything but a Boolean. The
 		// converted text is written raw and unquoted as the condition of the ready handler and of
 		// ShowNext and ShowPrev, so it must read as a JavaScript expression in those places.
-		String transitionsFlag = StringHelper.toJsString(BooleanHelper.toJsBoolean((Boolean)getContext().getGlobal().get("animateTransitions")));
+		String transitionsFlag = StringHelper.toLower(BooleanHelper.toBooleanString((Boolean)getContext().getGlobal().get("animateTransitions")));
 		// The same cast rule applies. This flag is the condition inside AnimateShapes and
 		// PlayTransitionEnd. When it is false, no shape click handlers are bound and no per-slide
 		// effect groups are built, restored or played.
-		String shapesFlag = StringHelper.toJsString(BooleanHelper.toJsBoolean((Boolean)getContext().getGlobal().get("animateShapes")));
+		String shapesFlag = StringHelper.toLower(BooleanHelper.toBooleanString((Boolean)getContext().getGlobal().get("animateShapes")));
 		// Becomes maxVisiblePage. ShowNext stops at this value and PlayTransitionEnd keeps the
 		// next button disabled there. With 0 slides, neither ShowNext (1 < 0) nor ShowPrev (1 > 1)
 		// can leave page 1.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.presentation.internal.drawing.StyleProvider;
 import com.belvovio.editor.internal.presentation.internal.drawing.TextFont;
-import com.belvovio.editor.internal.presentation.ms.System.NumberFormatter;
-import com.belvovio.editor.internal.presentation.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System.ByteHelper;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -88,7 +88,7 @@ class TrendlineLabel
 				case 2:
 					return StringHelper.concatAll(new String[]{"Log.(", trendlineLabel, ")"});
 				case 3:
-					String period = NumberFormatter.format(trendline.getPeriod());
+					String period = ByteHelper.formatByte(trendline.getPeriod());
 					return StringHelper.concatAll(new String[]{period, " per. Mov. Avg.(", trendlineLabel, ")"});
 				case 4:
 					return StringHelper.concatAll(new String[]{"Poly.(", trendlineLabel, ")"});

@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
@@ -106,7 +106,7 @@ class VmlDiagramConverter
 		GroupShape shape = diagram.getShape();
 		PointD2 shapeOffset = shape.getOffset().copy();
 		PointD2 diagramOffset = shape.getChildTransform().copy();
-		vmlGroup.setTitle( StringHelper.concat( "_s", InvariantConverter.toString( shape.getGroupFormat().getId() ) ) );
+		vmlGroup.setTitle( StringHelper.concat( "_s", InvariantConverter.toInvariantString( shape.getGroupFormat().getId() ) ) );
 		// The D4 format zero-pads the id to at least four digits without truncating it. Id 7 gives
 		// "_x0000_s0007", and id 12345 gives "_x0000_s12345".
 		vmlGroup.setFormat( StringHelper.format( "_x0000_s{0:D4}", shape.getGroupFormat().getId() ) );
@@ -253,7 +253,7 @@ class VmlDiagramConverter
 
 			// The root node uses the same id scheme as the group: "_s" plus the id, and the padded
 			// "_x0000_s" name.
-			rootNode.setTitle( StringHelper.concat( "_s", InvariantConverter.toString( shperBaseShape.getIdentity().getId() ) ) );
+			rootNode.setTitle( StringHelper.concat( "_s", InvariantConverter.toInvariantString( shperBaseShape.getIdentity().getId() ) ) );
 			rootNode.setFormat( StringHelper.format( "_x0000_s{0:D4}", shperBaseShape.getIdentity().getId() ) );
 			rootNode.setSummary( StringHelper.concat( "#", "_x0000_t75" ) );
 			writeShapeGeometry( rootNode, shperBaseShape );
@@ -476,7 +476,7 @@ class VmlDiagramConverter
 	{
 		// The title is "_s" plus the id. The format is the zero-padded "_x0000_s" name, e.g. id 42
 		// gives "_s42" and "_x0000_s0042".
-		shapeNode.setTitle( StringHelper.concat( "_s", InvariantConverter.toString( baseShape.getIdentity().getId() ) ) );
+		shapeNode.setTitle( StringHelper.concat( "_s", InvariantConverter.toInvariantString( baseShape.getIdentity().getId() ) ) );
 		shapeNode.setFormat( StringHelper.format( "_x0000_s{0:D4}", baseShape.getIdentity().getId() ) );
 
 		PictureEffectRecord pictur =
@@ -647,7 +647,7 @@ class VmlDiagramConverter
 			PictureEffectRecord effectRecord, ParserContext context )
 	{
 		connectorElement.setTitle(
-				StringHelper.concat( "_s", InvariantConverter.toString( source.getConnectorIdentity().getId() ) ) );
+				StringHelper.concat( "_s", InvariantConverter.toInvariantString( source.getConnectorIdentity().getId() ) ) );
 
 		connectorElement.setFormat( StringHelper.format( "_x0000_s{0:D4}", source.getConnectorIdentity().getId() ) );
 
@@ -710,7 +710,7 @@ class VmlDiagramConverter
 			PictureEffectRecord effectRecord, ParserContext context )
 	{
 		connectorNode.setTitle(
-				StringHelper.concat( "_s", InvariantConverter.toString( source.getConnectorIdentity().getId() ) ) );
+				StringHelper.concat( "_s", InvariantConverter.toInvariantString( source.getConnectorIdentity().getId() ) ) );
 
 		connectorNode.setFormat( StringHelper.format( "_x0000_s{0:D4}", source.getConnectorIdentity().getId() ) );
 		connectorNode.setWidth( 3 );

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.presentation.ms.System.ConvertHelper;
-import com.belvovio.editor.internal.presentation.ms.System.IntegerHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -150,7 +150,7 @@ class XamlEllipse implements Marker2 {
             setStroke(((LineFillFormatData) lineFormatEffectiveData.getFillFormat()).getSolidFillColorData().copy());
             // The line width is scaled like the geometry, so it stays in proportion to the
             // ellipse.
-            float sizeInPoints = ConvertHelper.toSingle(Double.valueOf(lineFormatEffectiveData.getWidth()));
+            float sizeInPoints = HexParser.toSingle(Double.valueOf(lineFormatEffectiveData.getWidth()));
             setStrokeThickness(ScaleHelper.computeScaledSize(options, options.getStyleContext().copy(), ((SlideSize) shape.getPresentation().getSlideSize()).getSizeInPoints().copy(), sizeInPoints));
             setStrokeThickness((float) MathHelper.round(getStrokeThickness(), 2));
         }
@@ -180,10 +180,10 @@ class XamlEllipse implements Marker2 {
             return StringHelper.format(
                     " {0}=\"#{1}{2}{3}{4}\"",
                     new Object[]{attributeName,
-                    IntegerHelper.format(color.getA(), "X2"),
-                    IntegerHelper.format(color.getR(), "X2"),
-                    IntegerHelper.format(color.getG(), "X2"),
-                    IntegerHelper.format(color.getB(), "X2")});
+                    Int32.toStringFormat(color.getA(), "X2"),
+                    Int32.toStringFormat(color.getR(), "X2"),
+                    Int32.toStringFormat(color.getG(), "X2"),
+                    Int32.toStringFormat(color.getB(), "X2")});
         }
         return StringHelper.Empty;
     }

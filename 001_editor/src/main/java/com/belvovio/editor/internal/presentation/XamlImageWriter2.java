@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.presentation.internal.imaging.ImageFormat;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.presentation.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -175,10 +174,10 @@ class XamlImageWriter2 implements ShapeExporter {
         // unique id 7 give "Slide256Picture3_7.png".
         String pictureName = StringHelper.replace(shape.getName(), " ", "");
         String sourceFilename =
-                StringHelper.replace(StringHelper.replace("Slide{SlideID}{PictureName}", "{SlideID}", InvariantConverter.toString(shape.getSlide().getSlideId())), "{PictureName}", pictureName);
+                StringHelper.replace(StringHelper.replace("Slide{SlideID}{PictureName}", "{SlideID}", InvariantConverter.toInvariantString(shape.getSlide().getSlideId())), "{PictureName}", pictureName);
 
         sourceFilename =
-                StringHelper.format("{0}_{1}.png", new Object[]{sourceFilename, InvariantConverter.toString(shape.getUniqueId())});
+                StringHelper.format("{0}_{1}.png", new Object[]{sourceFilename, InvariantConverter.toInvariantString(shape.getUniqueId())});
         setSource(sourceFilename);
 
         // The stream is disposed even if rendering or saving throws. The shape must be a Shape for
@@ -226,11 +225,11 @@ class XamlImageWriter2 implements ShapeExporter {
 
     private String buildMargin() {
         // The invariant culture keeps the decimal separator a dot on every locale.
-        return StringHelper.format(" Margin=\"{0}, {1}\"", new Object[]{SingleUtils.toString(getLeft(), CultureInfo.getInvariantCulture()), SingleUtils.toString(getTop(), CultureInfo.getInvariantCulture())});
+        return StringHelper.format(" Margin=\"{0}, {1}\"", new Object[]{SingleUtils.toInvariantString(getLeft()), SingleUtils.toInvariantString(getTop())});
     }
 
     private String buildSize() {
-        return StringHelper.format(" Width=\"{0}\" Height=\"{1}\"", new Object[]{SingleUtils.toString(getWidth(), CultureInfo.getInvariantCulture()), SingleUtils.toString(getHeight(), CultureInfo.getInvariantCulture())});
+        return StringHelper.format(" Width=\"{0}\" Height=\"{1}\"", new Object[]{SingleUtils.toInvariantString(getWidth()), SingleUtils.toInvariantString(getHeight())});
     }
 
     private String buildRenderTransformOrigin() {
@@ -258,7 +257,7 @@ class XamlImageWriter2 implements ShapeExporter {
     private String buildRotation() {
         // The Angle attribute is left out at zero, where RotateTransform already defaults to 0.
         String data = (getRotation() != 0f) ?
-                StringHelper.format(" Angle=\"{0}\"", new Object[]{SingleUtils.toString(getRotation(), CultureInfo.getInvariantCulture())}) : StringHelper.Empty;
+                StringHelper.format(" Angle=\"{0}\"", new Object[]{SingleUtils.toInvariantString(getRotation())}) : StringHelper.Empty;
 
         return StringHelper.format("<RotateTransform{0}/>", new Object[]{data});
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElementBase;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 
 class XmlElementWrapper extends CreationDateField {
     public XmlElementWrapper(String name, String prefix, String namespace, XmlDocument document) {
@@ -18,7 +18,7 @@ class XmlElementWrapper extends CreationDateField {
 
     static class XmlElementWrapperFactory implements XmlElementCreator {
         @Override
-        public final XmlElementBase create(String name, String prefix, String namespace, XmlDocument document) {
+        public final XmlElement create(String name, String prefix, String namespace, XmlDocument document) {
             return new XmlElementWrapper(name, prefix, namespace, document);
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElementBase;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 
 class XmlPart extends CreationDateField {
     public XmlPart(String prefix, String name, String namespace, XmlDocument document) {
@@ -18,7 +18,7 @@ class XmlPart extends CreationDateField {
 
     static class XmlPartFactory implements XmlElementCreator {
         @Override
-        public final XmlElementBase createElement(String prefix, String name, String uri,
+        public final XmlElement create(String prefix, String name, String uri,
                            XmlDocument document) {
             return new XmlPart(prefix, name, uri, document);
         }

@@ -9,14 +9,14 @@ public class ZoomObject extends GraphicalObject implements IZoomObject
 
     private int imageType;
 
-    private com.belvovio.editor.internal.presentation.ms.System.EffectContext effectContext = new com.belvovio.editor.internal.presentation.ms.System.EffectContext();
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 effectContext = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2();
 
-    final com.belvovio.editor.internal.presentation.ms.System.EffectContext getEffectContext()
+    final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 getEffectContext()
     {
         return effectContext.copy();
     }
 
-    final void setEffectContext(com.belvovio.editor.internal.presentation.ms.System.EffectContext value)
+    final void setEffectContext(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 value)
     {
         effectContext = value.copy();
     }
@@ -169,7 +169,7 @@ public class ZoomObject extends GraphicalObject implements IZoomObject
     ZoomObject(ParentProvider parent)
     {
         super(parent);
-        com.belvovio.editor.internal.presentation.ms.System.EffectContext ec = com.belvovio.editor.internal.presentation.ms.System.EffectContext.create();
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 ec = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.create();
         setEffectContext(ec.copy());
 
         showBackground = true;

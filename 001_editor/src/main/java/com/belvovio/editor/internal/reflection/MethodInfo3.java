@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization.TypeInfo2;
-import com.belvovio.editor.internal.c.a.e.internal.interop.AliasAttribute;
-import com.belvovio.editor.internal.c.a.e.internal.interop.PrefixOverrideAttribute;
-import com.belvovio.editor.internal.c.a.e.internal.interop.TypeConverter;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.reflection3.MethodInfo2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.MethodLabel;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.MethodName;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 
 import java.lang.reflect.Modifier;
@@ -42,7 +43,7 @@ final class MethodInfo3 extends MethodInfo2 {
 
 		String result = method.getName();
 		{
-			AliasAttribute annot = method.getAnnotation(AliasAttribute.class);
+			MethodLabel annot = method.getAnnotation(MethodLabel.class);
 
 			if (annot != null) {
 				String src = annot.value();
@@ -52,7 +53,7 @@ final class MethodInfo3 extends MethodInfo2 {
 			}
 		}
 		{
-			PrefixOverrideAttribute annot = method.getAnnotation(PrefixOverrideAttribute.class);
+			MethodName annot = method.getAnnotation(MethodName.class);
 
 			if (annot != null) {
 				String src = annot.value();
@@ -119,7 +120,7 @@ final class MethodInfo3 extends MethodInfo2 {
 	}
 
 	@Override
-	public int getFlags() {
+	public int getMethodAttributes() {
 		return flags;
 	}
 
@@ -176,8 +177,8 @@ final class MethodInfo3 extends MethodInfo2 {
 	}
 
 	@Override
-	public TypeInfo2 getDeclaringType() {
-		return TypeConverter.fromClass(method.getDeclaringClass());
+	public RuntimeType getDeclaringType() {
+		return TypeHelper.fromClass(method.getDeclaringClass());
 	}
 
 	@Override
@@ -186,12 +187,11 @@ final class MethodInfo3 extends MethodInfo2 {
 	}
 
 	@Override
-	public TypeInfo2 getReflectedType() {
+	public RuntimeType getReflectedType() {
 		return null;
 	}
 
-	@Override
-	public TypeInfo2 getPropertyType() {
+	public RuntimeType getPropertyType() {
 		// For an accessor method, the property type is the return type.
 		return getReturnParameter().getParameterType();
 	}
@@ -214,9 +214,9 @@ final class MethodInfo3 extends MethodInfo2 {
 	}
 
 	@Override
-	public int getKind() {
+	public int getCallingConvention() {
 
-		return super.getKind();
+		return super.getCallingConvention();
 	}
 
 }

@@ -1,7 +1,11 @@
 package com.belvovio.editor.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.globalization.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.reflection3.ConstructorInfo2;
+import com.belvovio.editor.internal.reflection3.MemberInfo2;
+import com.belvovio.editor.internal.reflection3.MethodBase;
+import com.belvovio.editor.internal.reflection3.MethodInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.lang.annotation.Annotation;
@@ -14,8 +18,8 @@ import java.lang.reflect.Type;
  * counts from 0 after any skipped leading argument.
  */
 public class ParameterInfo2 {
-	private TypeInfo2 parameterType;
-	private MemberBase member;
+	private RuntimeType parameterType;
+	private MemberInfo2 member;
 	private String parameterName;
 	private int position;
 	private int attributes;
@@ -23,7 +27,7 @@ public class ParameterInfo2 {
 	protected ParameterInfo2() {
 	}
 
-	public ParameterInfo2(TypeInfo2 parameterType, MemberBase member, String name, int position, int attributes) {
+	public ParameterInfo2(RuntimeType parameterType, MemberInfo2 member, String name, int position, int attributes) {
 		this.parameterType = parameterType;
 		this.member = member;
 		this.parameterName = name;
@@ -31,7 +35,7 @@ public class ParameterInfo2 {
 		this.attributes = attributes;
 	}
 
-	public TypeInfo2 getParameterType() {
+	public RuntimeType getParameterType() {
 		return parameterType;
 	}
 
@@ -43,7 +47,7 @@ public class ParameterInfo2 {
 		return (getAttributes() & 0x0010/* Optional */) != 0;
 	}
 
-	public MemberBase getMember() {
+	public MemberInfo2 getMember() {
 		return member;
 	}
 
@@ -51,11 +55,11 @@ public class ParameterInfo2 {
 		return position;
 	}
 
-	public boolean matchesType(TypeInfo2 type, boolean exact) {
+	public boolean matchesType(RuntimeType type, boolean exact) {
 		return AssignabilityChecker.isAssignable(this, type);
 	}
 
-	static ParameterInfo2[] getParameters(MemberSignature sig, MemberBase member) {
+	static ParameterInfo2[] getParameters(MethodBase sig, MemberInfo2 member) {
 
 		ParameterInfo2[] ret = null;
 
@@ -71,7 +75,7 @@ public class ParameterInfo2 {
 	 * With onlyReturnType, the return-type parameter is written to ret[0] and null is returned.
 	 * Otherwise ret is untouched and a new array is returned.
 	 */
-	static ParameterInfo2[] fillParameters(MemberSignature sig,
+	static ParameterInfo2[] fillParameters(MethodBase sig,
 			ParameterInfo2[] ret,
 			boolean onlyReturnType) {
 
@@ -80,13 +84,13 @@ public class ParameterInfo2 {
 		// Number of leading parameter types to skip before numbering starts.
 		int cpos = 0;
 		if (sig instanceof ConstructorInfo2) {
-			TypeInfo2 type = sig.getDeclaringType();
+			RuntimeType type = sig.getDeclaringType4();
 
 			// The .ctor save a first argument for it self only if the
 			// type of the object is not static
 
-			if (type.hasElementType()
-					&& !Modifier.isStatic(type.getUnderlyingType().getModifiers()))
+			if (type.hasUnderlyingType()
+					&& !Modifier.isStatic(type.getUnderlyingClass().getModifiers()))
 				cpos = 1;
 
 		}
@@ -113,7 +117,7 @@ public class ParameterInfo2 {
 	 * Plain classes map directly. Parameterized types are unwrapped to their raw type and retried.
 	 * Any other Type fails the cast, and that shows up as NotImplementedException.
 	 */
-	static ParameterInfo2 createParameter(Type type, MemberSignature sig, int pos) {
+	static ParameterInfo2 createParameter(Type type, MethodBase sig, int pos) {
 
 		if (type instanceof Class<?>) {
 			Class<?> cls = (Class<?>) type;
@@ -135,7 +139,7 @@ public class ParameterInfo2 {
 	 */
 	public Annotation[] getParameterAnnotations2() {
 		Annotation[] cls = null;
-		MemberBase methodi = this.getMember();
+		MemberInfo2 methodi = this.getMember();
 		if (methodi instanceof MethodInfo2) {
 			ParameterInfo2[] parInfo = ((MethodInfo2) methodi).getParameters();
 			int i = 0;
@@ -166,7 +170,7 @@ public class ParameterInfo2 {
 	/**
 	 * Uses a one-element array as an out slot that fillParameters fills.
 	 */
-	static ParameterInfo2 getReturnParameter(MemberSignature sig, MemberBase member) {
+	static ParameterInfo2 getReturnParameter(MethodBase sig, MemberInfo2 member) {
 		ParameterInfo2[] result = new ParameterInfo2[1];
 
 		ParameterInfo2.fillParameters(sig,

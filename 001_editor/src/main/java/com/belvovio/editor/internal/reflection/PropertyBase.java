@@ -1,8 +1,10 @@
 package com.belvovio.editor.internal.reflection;
 
-import com.belvovio.editor.internal.globalization.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.reflection3.MemberInfo2;
+import com.belvovio.editor.internal.reflection3.MethodInfo2;
 
-public abstract class PropertyBase extends MemberBase {
+public abstract class PropertyBase extends MemberInfo2 {
 	/**
 	 * Every property reports the same member type, 16.
 	 */
@@ -11,7 +13,7 @@ public abstract class PropertyBase extends MemberBase {
 		return 16;
 	}
 
-	public abstract TypeInfo2 getPropertyType();
+	public abstract RuntimeType getPropertyType();
 
 	protected PropertyBase() {
 	}

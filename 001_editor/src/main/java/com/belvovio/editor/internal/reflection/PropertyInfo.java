@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.reflection3.MethodInfo2;
 
 class PropertyInfo
 		extends PropertyBase {
@@ -33,7 +34,7 @@ class PropertyInfo
 	}
 
 	@Override
-	public TypeInfo2 getPropertyType() {
+	public RuntimeType getPropertyType() {
 		if (this.getter != null) {
 			return this.getter.getPropertyType();
 		}
@@ -66,7 +67,7 @@ class PropertyInfo
 	}
 
 	@Override
-	public TypeInfo2 getDeclaringType() {
+	public RuntimeType getDeclaringType() {
 		if (getter != null) {
 			return getter.getDeclaringType();
 		}
@@ -80,7 +81,7 @@ class PropertyInfo
 	}
 
 	@Override
-	public TypeInfo2 getReflectedType() {
+	public RuntimeType getReflectedType() {
 		return null;
 	}
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.ColorPalette;
-import com.belvovio.editor.internal.graphics.NamedColor;
+import com.belvovio.editor.internal.c.a.c.KnownColor;
 import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.c.Color;
  */
 class SystemColors
 {
-    final static Color controlColor = Color.fromNamedColor(NamedColor.Control);
-    final static Color controlDarkColor = Color.fromNamedColor(NamedColor.ControlDark);
+    final static Color controlColor = Color.fromKnownColor(KnownColor.Control);
+    final static Color controlDarkColor = Color.fromKnownColor(KnownColor.ControlDark);
     final static Color defaultColor = ColorPalette.getDefault();
 }

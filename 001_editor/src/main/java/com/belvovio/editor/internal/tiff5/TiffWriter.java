@@ -41,6 +41,15 @@ public final class TiffWriter extends TagDictionary
 		setShort(296, value & 0xffff,- 1);
 	}
 
+	/**
+	 Whether the TIFF data was read in big-endian (Motorola) byte order.
+	*/
+	private boolean bigEndian;
+	public final void setBigEndian(boolean value)
+	{
+		this.bigEndian = value;
+	}
+
 	private RasterImage2 stream;
 	/**
 	 Gets the raster image written into the TIFF data.

@@ -118,7 +118,7 @@ public class BodyContent extends TextElementBase {
 					BodyContent.this.items.addItem(new NamedObject("polyline", element));
 					break;
 				case 19:
-					element = new PolygonShape2(reader);
+					element = new DrawPolygonShape(reader);
 					BodyContent.this.items.addItem(new NamedObject("polygon", element));
 					break;
 				case 20:
@@ -280,7 +280,7 @@ public class BodyContent extends TextElementBase {
 					((DrawingShape5) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 19:
-					((PolygonShape2) item.getValue()).writeElement("draw", writer, item.getName());
+					((DrawPolygonShape) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 20:
 					((RegularPolygonShape) item.getValue()).writeElement("draw", writer, item.getName());

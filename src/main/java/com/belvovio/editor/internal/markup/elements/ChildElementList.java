@@ -111,7 +111,7 @@ public class ChildElementList extends TextElementBase {
                   ChildElementList.this.children.addItem(new NamedObject("polyline", polyline));
                   break;
                case 18:
-                  PolygonShape2 polygon = new PolygonShape2(reader);
+                  DrawPolygonShape polygon = new DrawPolygonShape(reader);
                   ChildElementList.this.children.addItem(new NamedObject("polygon", polygon));
                   break;
                case 19:
@@ -283,7 +283,7 @@ public class ChildElementList extends TextElementBase {
                   ((DrawingShape5)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 18:
-                  ((PolygonShape2)child.getValue()).writeElement("draw", writer, child.getName());
+                  ((DrawPolygonShape)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 19:
                   ((RegularPolygonShape)child.getValue()).writeElement("draw", writer, child.getName());

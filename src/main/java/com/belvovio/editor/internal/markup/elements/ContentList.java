@@ -142,7 +142,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 18: { // polygon
-                        PolygonShape2 child = new PolygonShape2(reader);
+                        DrawPolygonShape child = new DrawPolygonShape(reader);
                         children.addItem(new NamedObject("polygon", child));
                         break;
                     }
@@ -371,7 +371,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 18: { // polygon
-                        ((PolygonShape2) child.getValue()).writeElement("draw", writer, child.getName());
+                        ((DrawPolygonShape) child.getValue()).writeElement("draw", writer, child.getName());
                         break;
                     }
 

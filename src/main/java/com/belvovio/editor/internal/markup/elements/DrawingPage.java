@@ -129,7 +129,7 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 9: { // polygon
-                        PolygonShape2 polygon = new PolygonShape2(reader);
+                        DrawPolygonShape polygon = new DrawPolygonShape(reader);
                         NamedObject polygonEntry = new NamedObject("polygon", polygon);
                         shapes.addItem(polygonEntry);
                         break;
@@ -288,7 +288,7 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 9: { // 'polygon' element
-                        ((PolygonShape2) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
+                        ((DrawPolygonShape) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
                         break;
                     }
                     case 10: { // 'regular-polygon' element

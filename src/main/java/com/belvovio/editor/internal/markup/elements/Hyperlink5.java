@@ -315,7 +315,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 29:
 					{
-						final PolygonShape2 item21 = new PolygonShape2(reader);
+						final DrawPolygonShape item21 = new DrawPolygonShape(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"draw:",
 								"polygon" }), item21));
@@ -1003,7 +1003,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 114:
 					{
-						final ScriptElement item106 = new ScriptElement(reader);
+						final TextScriptElement item106 = new TextScriptElement(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"script" }), item106));
@@ -1320,7 +1320,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 29:
 			{
-				((PolygonShape2)entry.getValue()).writeElement("draw", writer, "polygon");
+				((DrawPolygonShape)entry.getValue()).writeElement("draw", writer, "polygon");
 				break;
 			}
 			case 30:
@@ -1747,7 +1747,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 114:
 			{
-				((ScriptElement)entry.getValue()).writeElement("text", writer, "script");
+				((TextScriptElement)entry.getValue()).writeElement("text", writer, "script");
 				break;
 			}
 			case 115:
@@ -2012,7 +2012,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"draw:",
-					"polygon" }), new PolygonShape2());
+					"polygon" }), new DrawPolygonShape());
 			break;
 		}
 		case 30:
@@ -2609,7 +2609,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"script" }), new ScriptElement());
+					"script" }), new TextScriptElement());
 			break;
 		}
 		case 115:

@@ -210,7 +210,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 22: {
-                        PolygonShape2 polygon = new PolygonShape2(reader);
+                        DrawPolygonShape polygon = new DrawPolygonShape(reader);
                         children.addItem(new NamedObject("polygon", polygon));
                         break;
                     }
@@ -443,7 +443,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 22: {
-                        (((PolygonShape2)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((DrawPolygonShape)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 23: {

@@ -115,7 +115,7 @@ public class MasterPage extends TextElementBase {
                                 "polyline", pline));
                         return true;
                     case 14: // polygon
-                        PolygonShape2 polygon = new PolygonShape2(reader);
+                        DrawPolygonShape polygon = new DrawPolygonShape(reader);
                         shapes.addItem(new NamedObject(
                                 "polygon", polygon));
                         return true;
@@ -300,7 +300,7 @@ public class MasterPage extends TextElementBase {
                                 ((DrawingShape5) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 14: // polygon
-                                ((PolygonShape2) shape.getValue()).writeElement("draw", writer, shape.getName());
+                                ((DrawPolygonShape) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 15: // regular-polygon
                                 ((RegularPolygonShape) shape.getValue()).writeElement("draw", writer, shape.getName());
@@ -385,7 +385,7 @@ public class MasterPage extends TextElementBase {
                 entry = new NamedObject("polyline", new DrawingShape5());
                 break;
             case 14: // polygon
-                entry = new NamedObject("polygon", new PolygonShape2());
+                entry = new NamedObject("polygon", new DrawPolygonShape());
                 break;
             case 15: // regular-polygon
                 entry = new NamedObject("regular-polygon", new RegularPolygonShape());

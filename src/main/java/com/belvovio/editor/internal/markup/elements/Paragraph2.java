@@ -189,7 +189,7 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polyline"}), polylineShape));
                             continue;
                         case 23:
-                            PolygonShape2 polygonShape = new PolygonShape2(reader);
+                            DrawPolygonShape polygonShape = new DrawPolygonShape(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polygon"}), polygonShape));
                             continue;
                         case 24:
@@ -537,7 +537,7 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), sequenceRefField));
                             continue;
                         case 108:
-                            ScriptElement scriptElement = new ScriptElement(reader);
+                            TextScriptElement scriptElement = new TextScriptElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "script"}), scriptElement));
                             continue;
                         case 109:
@@ -757,7 +757,7 @@ public class Paragraph2 extends TextElementBase {
                         ((DrawingShape5) entry.getValue()).writeElement("draw", writer, "polyline");
                         break;
                     case 23:
-                        ((PolygonShape2) entry.getValue()).writeElement("draw", writer, "polygon");
+                        ((DrawPolygonShape) entry.getValue()).writeElement("draw", writer, "polygon");
                         break;
                     case 24:
                         ((RegularPolygonShape) entry.getValue()).writeElement("draw", writer, "regular-polygon");
@@ -1015,7 +1015,7 @@ public class Paragraph2 extends TextElementBase {
                         ((ReferenceField) entry.getValue()).writeElement("text", writer, "sequence-ref");
                         break;
                     case 108:
-                        ((ScriptElement) entry.getValue()).writeElement("text", writer, "script");
+                        ((TextScriptElement) entry.getValue()).writeElement("text", writer, "script");
                         break;
                     case 109:
                         ((NamedTextGroup) entry.getValue()).writeElement("text", writer, "execute-macro");
@@ -1160,7 +1160,7 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polyline"}), new DrawingShape5());
                 break;
             case 23:
-                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polygon"}), new PolygonShape2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polygon"}), new DrawPolygonShape());
                 break;
             case 24:
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "regular-polygon"}), new RegularPolygonShape());
@@ -1417,7 +1417,7 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), new ReferenceField());
                 break;
             case 108:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "script"}), new ScriptElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "script"}), new TextScriptElement());
                 break;
             case 109:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "execute-macro"}), new NamedTextGroup());

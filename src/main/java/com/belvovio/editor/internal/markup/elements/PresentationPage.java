@@ -131,7 +131,7 @@ public class PresentationPage extends TextElementBase {
                         return true;
                     }
                     case 9: {
-                        PolygonShape2 polygon = new PolygonShape2(reader);
+                        DrawPolygonShape polygon = new DrawPolygonShape(reader);
                         shapes.addItem(new NamedObject("polygon", polygon));
                         return true;
                     }
@@ -252,7 +252,7 @@ public class PresentationPage extends TextElementBase {
                         ((DrawingShape5)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 9:
-                        ((PolygonShape2)entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((DrawPolygonShape)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 10:
                         ((RegularPolygonShape)entry.getValue()).writeElement("draw", writer, entry.getName());
@@ -335,7 +335,7 @@ public class PresentationPage extends TextElementBase {
                 break;
             }
             case 9: {
-                PolygonShape2 polygon = new PolygonShape2();
+                DrawPolygonShape polygon = new DrawPolygonShape();
                 entry = new NamedObject("polygon", polygon);
                 break;
             }

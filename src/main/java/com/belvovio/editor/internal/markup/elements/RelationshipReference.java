@@ -83,4 +83,14 @@ public class RelationshipReference extends TextElementBase
 	{
 		this.relationshipId = value;
 	}
+
+	public final String getId()
+	{
+		return this.relationshipId;
+	}
+
+	public final void setId(String value)
+	{
+		this.relationshipId = value;
+	}
 }

@@ -139,7 +139,7 @@ public class RubyBaseElement extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polyline"}), polylineShape));
                             continue;
                         case 23:
-                            PolygonShape2 polygonShape = new PolygonShape2(reader);
+                            DrawPolygonShape polygonShape = new DrawPolygonShape(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polygon"}), polygonShape));
                             continue;
                         case 24:
@@ -487,7 +487,7 @@ public class RubyBaseElement extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), sequenceRefField));
                             continue;
                         case 108:
-                            ScriptElement scriptElement = new ScriptElement(reader);
+                            TextScriptElement scriptElement = new TextScriptElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "script"}), scriptElement));
                             continue;
                         case 109:
@@ -685,7 +685,7 @@ public class RubyBaseElement extends TextElementBase {
                         ((DrawingShape5) entry.getValue()).writeElement("draw", writer, "polyline");
                         break;
                     case 23:
-                        ((PolygonShape2) entry.getValue()).writeElement("draw", writer, "polygon");
+                        ((DrawPolygonShape) entry.getValue()).writeElement("draw", writer, "polygon");
                         break;
                     case 24:
                         ((RegularPolygonShape) entry.getValue()).writeElement("draw", writer, "regular-polygon");
@@ -943,7 +943,7 @@ public class RubyBaseElement extends TextElementBase {
                         ((ReferenceField) entry.getValue()).writeElement("text", writer, "sequence-ref");
                         break;
                     case 108:
-                        ((ScriptElement) entry.getValue()).writeElement("text", writer, "script");
+                        ((TextScriptElement) entry.getValue()).writeElement("text", writer, "script");
                         break;
                     case 109:
                         ((NamedTextGroup) entry.getValue()).writeElement("text", writer, "execute-macro");

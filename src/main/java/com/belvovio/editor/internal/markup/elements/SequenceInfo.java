@@ -204,7 +204,7 @@ public class SequenceInfo extends TextElementBase {
 						SequenceInfo.this.children.addItem(new NamedObject("polyline", object));
 						break;
 					} case 33: {
-						PolygonShape2 object = new PolygonShape2(reader);
+						DrawPolygonShape object = new DrawPolygonShape(reader);
 						SequenceInfo.this.children.addItem(new NamedObject("polygon", object));
 						break;
 					} case 34: {
@@ -441,7 +441,7 @@ public class SequenceInfo extends TextElementBase {
 						((DrawingShape5) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 33:
-						((PolygonShape2) x.getValue()).writeElement("draw", writer, x.getName());
+						((DrawPolygonShape) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 34:
 						((RegularPolygonShape) x.getValue()).writeElement("draw", writer, x.getName());

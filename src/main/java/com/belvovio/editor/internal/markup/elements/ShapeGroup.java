@@ -154,7 +154,7 @@ public class ShapeGroup extends TextElementBase {
                         ShapeGroup.this.shapes.addItem(new NamedObject("polyline", polyline));
                         break;
                     case 22:
-                        PolygonShape2 polygon = new PolygonShape2(reader);
+                        DrawPolygonShape polygon = new DrawPolygonShape(reader);
                         ShapeGroup.this.shapes.addItem(new NamedObject("polygon", polygon));
                         break;
                     case 23:
@@ -333,7 +333,7 @@ public class ShapeGroup extends TextElementBase {
                         ((DrawingShape5) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 22:
-                        ((PolygonShape2) e2.getValue()).writeElement("draw", writer, e2.getName());
+                        ((DrawPolygonShape) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 23:
                         ((RegularPolygonShape) e2.getValue()).writeElement("draw", writer, e2.getName());
@@ -402,7 +402,7 @@ public class ShapeGroup extends TextElementBase {
                 entry = new NamedObject("polyline", new DrawingShape5());
                 break;
             case 22:
-                entry = new NamedObject("polygon", new PolygonShape2());
+                entry = new NamedObject("polygon", new DrawPolygonShape());
                 break;
             case 23:
                 entry = new NamedObject("regular-polygon", new RegularPolygonShape());

@@ -48,7 +48,7 @@ public class ShapesElement extends TextElementBase
         items.addItem( new NamedObject("polyline", polyline));
         break;
         case 3:
-        PolygonShape2 polygon = new PolygonShape2(reader);
+        DrawPolygonShape polygon = new DrawPolygonShape(reader);
         items.addItem( new NamedObject("polygon", polygon));
         break;
         case 4:
@@ -148,7 +148,7 @@ public class ShapesElement extends TextElementBase
                         ((DrawingShape5)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 3:
-                        ((PolygonShape2)item.getValue()).writeElement("draw", writer, item.getName());
+                        ((DrawPolygonShape)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 4:
                         ((RegularPolygonShape)item.getValue()).writeElement("draw", writer, item.getName());

@@ -171,7 +171,7 @@ public class SlideElement2 extends TextElementBase {
                     }
                     case 13: {
                         /* 13 */
-                        PolygonShape2 polygon = new PolygonShape2(reader);
+                        DrawPolygonShape polygon = new DrawPolygonShape(reader);
                         shapes.addItem(new NamedObject("polygon", polygon));
                         break;
                     }
@@ -418,7 +418,7 @@ public class SlideElement2 extends TextElementBase {
                         break;
                     case 13:
                         /* 13 */
-                        ((PolygonShape2) entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((DrawPolygonShape) entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 14:
                         /* 14 */
@@ -573,7 +573,7 @@ public class SlideElement2 extends TextElementBase {
                 break;
             case 13:
                 /* 13 */
-                entry = new NamedObject("polygon", new PolygonShape2());
+                entry = new NamedObject("polygon", new DrawPolygonShape());
                 break;
             case 14:
                 /* 14 */

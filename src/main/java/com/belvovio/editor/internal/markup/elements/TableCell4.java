@@ -200,7 +200,7 @@ public class TableCell4 extends TextElementBase
 							break;
 
 						case 37:
-							PolygonShape2 polygon = new PolygonShape2(reader);
+							DrawPolygonShape polygon = new DrawPolygonShape(reader);
 							children.addItem(new NamedObject("polygon", polygon));
 							break;
 
@@ -448,7 +448,7 @@ public class TableCell4 extends TextElementBase
 							((DrawingShape5)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 37:
-							((PolygonShape2)child.getValue()).writeElement("draw", writer, child.getName());
+							((DrawPolygonShape)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 38:
 							((RegularPolygonShape)child.getValue()).writeElement("draw", writer, child.getName());
@@ -577,7 +577,7 @@ public class TableCell4 extends TextElementBase
 					item = new NamedObject("polyline", new DrawingShape5());
 					break;
 				case 37:
-					item = new NamedObject("polygon", new PolygonShape2());
+					item = new NamedObject("polygon", new DrawPolygonShape());
 					break;
 				case 38:
 					item = new NamedObject("regular-polygon", new RegularPolygonShape());

@@ -162,7 +162,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "polyline"}), tmppolyline));
 						continue;
 					case 21:
-						PolygonShape2 tmppolygon = new PolygonShape2(reader);
+						DrawPolygonShape tmppolygon = new DrawPolygonShape(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "polygon"}), tmppolygon));
 						continue;
 					case 22:
@@ -509,7 +509,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "sequence-ref"}), tmpsequenceRef));
 						continue;
 					case 106:
-						ScriptElement tmpscript = new ScriptElement(reader);
+						TextScriptElement tmpscript = new TextScriptElement(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "script"}), tmpscript));
 						continue;
 					case 107:
@@ -740,7 +740,7 @@ public class TextSpanElement extends TextElementBase
 						tmppolyline.writeElement("draw", writer, "polyline");
 						break;
 					case 21:
-						PolygonShape2 tmppolygon = (PolygonShape2)item.getValue();
+						DrawPolygonShape tmppolygon = (DrawPolygonShape)item.getValue();
 						tmppolygon.writeElement("draw", writer, "polygon");
 						break;
 					case 22:
@@ -1076,7 +1076,7 @@ public class TextSpanElement extends TextElementBase
 						tmpsequenceRef.writeElement("text", writer, "sequence-ref");
 						break;
 					case 106:
-						ScriptElement tmpscript = (ScriptElement)item.getValue();
+						TextScriptElement tmpscript = (TextScriptElement)item.getValue();
 						tmpscript.writeElement("text", writer, "script");
 						break;
 					case 107:
@@ -1370,7 +1370,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"draw:", "polyline"}),new DrawingShape5());
 				break;
 			case 21:
-				obj = new NamedObject(concat(new String[]{"draw:", "polygon"}),new PolygonShape2());
+				obj = new NamedObject(concat(new String[]{"draw:", "polygon"}),new DrawPolygonShape());
 				break;
 			case 22:
 				obj = new NamedObject(concat(new String[]{"draw:", "regular-polygon"}),new RegularPolygonShape());
@@ -1627,7 +1627,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "sequence-ref"}),new ReferenceField());
 				break;
 			case 106:
-				obj = new NamedObject(concat(new String[]{"text:", "script"}),new ScriptElement());
+				obj = new NamedObject(concat(new String[]{"text:", "script"}),new TextScriptElement());
 				break;
 			case 107:
 				obj = new NamedObject(concat(new String[]{"text:", "execute-macro"}),new NamedTextGroup());

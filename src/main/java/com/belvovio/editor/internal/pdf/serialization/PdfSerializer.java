@@ -402,6 +402,14 @@ public final class PdfSerializer {
         return into;
     }
 
+    public static List<Object> copyInto(List<Object> into, double[] values) {
+        into.clear();
+        for (double value : values) {
+            into.addItem(value);
+        }
+        return into;
+    }
+
     /**
      * Elements are not converted. An element that is not a T only fails later, when it is read as
      * T.

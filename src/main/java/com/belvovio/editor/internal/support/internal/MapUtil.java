@@ -1408,6 +1408,11 @@ public final class MapUtil {
         return Character.isIdeographic(ch);
     }
 
+    // A char that does not fit in one byte (beyond Latin-1).
+    public static boolean isWideChar(char ch) {
+        return ch > 0xFF;
+    }
+
     public static byte[] readAllBytes(String fileName) {
         try {
             return Files.readAllBytes(Paths.get(fileName));

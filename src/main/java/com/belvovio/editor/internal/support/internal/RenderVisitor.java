@@ -17,6 +17,9 @@ public abstract class RenderVisitor {
     public void visitImage(GlyphBox image) throws Exception {
     }
 
+    public void visitRun(RunFactory2 run) throws Exception {
+    }
+
     /** Returns whether the node's children are walked. */
     public boolean visitNode(ByteStream node) throws Exception {
         return true;

@@ -1,8 +1,7 @@
 package com.belvovio.editor.internal.formatting.model;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ChannelData;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.textengine.ChannelDataComparer;
+import com.belvovio.editor.internal.c.a.i.internal.textengine.ParagraphUtils;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
@@ -217,40 +216,37 @@ public class ParagraphProperties extends DictionaryObject implements ChannelData
      */
     @Override
     public final double[] getValues() {
-        return PdfSerializer.toDoubleArray(this.<List<Object>>getValue(List.class, wordSpacingKey));
+        return PdfSerializer.toDoubleArray(this.getValue(List.class, wordSpacingKey));
     }
 
     @Override
     public final void setValues(double[] value) {
-        // The array is boxed and wrapped in a List, then passed to copyInto along with the list
-        // currently stored under the key. The result is written back.
+        // copyInto refills the list currently stored under the key with the boxed values. The
+        // result is written back.
         this.setValue(wordSpacingKey, PdfSerializer.copyInto(
-                this.<List<Object>>getValue(List.class, wordSpacingKey),
-                new List<>(ArrayHelper2.toEnumerable(ArrayHelper2.toBoxed(value)))));
+                this.getValue(List.class, wordSpacingKey), value));
     }
 
     @Override
     public final double[] getPoints() {
-        return PdfSerializer.toDoubleArray(this.<List<Object>>getValue(List.class, "LetterSpacing"));
+        return PdfSerializer.toDoubleArray(this.getValue(List.class, "LetterSpacing"));
     }
 
     @Override
     public final void setPoints(double[] value) {
         this.setValue("LetterSpacing", PdfSerializer.copyInto(
-                this.<List<Object>>getValue(List.class, "LetterSpacing"),
-                new List<>(ArrayHelper2.toEnumerable(ArrayHelper2.toBoxed(value)))));
+                this.getValue(List.class, "LetterSpacing"), value));
     }
 
     @Override
     public final double[] getCoefficients() {
-        return PdfSerializer.toDoubleArray(this.<List<Object>>getValue(List.class, "GlyphSpacing"));
+        return PdfSerializer.toDoubleArray(this.getValue(List.class, "GlyphSpacing"));
     }
 
     @Override
     public final void setCoefficients(double[] value) {
         this.setValue("GlyphSpacing", PdfSerializer.copyInto(
-                this.<List<Object>>getValue(List.class, "GlyphSpacing"),
-                new List<>(ArrayHelper2.toEnumerable(ArrayHelper2.toBoxed(value)))));
+                this.getValue(List.class, "GlyphSpacing"), value));
     }
 
     @Override
@@ -347,11 +343,11 @@ public class ParagraphProperties extends DictionaryObject implements ChannelData
     }
 
     /**
-     * Equality is decided entirely by ChannelDataComparer.areEqual. Nothing here compares keys
+     * Equality is decided entirely by ParagraphUtils.arePropertiesEqual. Nothing here compares keys
      * directly.
      */
     @Override
     public final boolean isSameAs(ChannelData other) {
-        return ChannelDataComparer.areEqual(this, other);
+        return ParagraphUtils.arePropertiesEqual(this, other);
     }
 }

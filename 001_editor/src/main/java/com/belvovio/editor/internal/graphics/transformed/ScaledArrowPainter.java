@@ -36,7 +36,7 @@ public class ScaledArrowPainter extends TransformedArrowPainter
 	{
 		// Every point goes through rotateX/rotateY before it reaches the sink. finish is not
 		// forwarded, so the caller's sink stays open for further caps.
-		PathFeeder.feedPath(path, new PathSink() {
+		PathFeeder.feedShape(GraphicsPath2.toShape(path), new PathSink() {
 			@Override
 			public void moveTo(float x, float y)
 			{

@@ -58,7 +58,7 @@ public abstract class ReadOnlyCollectionBase<T> extends CollectionBase<T>
     @Override
     public final T get(int index)
     {
-        return items.getItem(index);
+        return items.get_Item(index);
     }
 
     @Override

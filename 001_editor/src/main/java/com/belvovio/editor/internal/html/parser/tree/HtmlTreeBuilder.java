@@ -33,6 +33,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -143,6 +144,10 @@ public class HtmlTreeBuilder extends HtmlTreeBuilder2 {
     private OpenElementStack openElements;
     private TemplateModeStack templateModes;
     private ActiveFormattingList activeFormatting;
+    /**
+     * The pending table character tokens of in table text, emptied as in table hands text to it.
+     */
+    private final ArrayList<Token.CharacterToken> pendingTableCharacters = new ArrayList<Token.CharacterToken>();
     private AdoptionState adoptionState;
     /**
      * Read only by getInsertionLocationFor.
@@ -173,7 +178,7 @@ public class HtmlTreeBuilder extends HtmlTreeBuilder2 {
         running = true;
 
         if (
-            MimeTypes.TEXT_HTML.equals(
+            MimeTypes.TEXT_PLAIN.equals(
                 MimeType.to_MimeType(this.document.getActiveDocument().getContentType()))
                 || MimeTypes.XHTML.equals(
                 MimeType.to_MimeType(this.document.getActiveDocument().getContentType()))) {
@@ -235,7 +240,7 @@ public class HtmlTreeBuilder extends HtmlTreeBuilder2 {
             } else if (RuntimeTypes.referenceEquals(HtmlTagNames.NOSCRIPT, tagName)) {
                 this.getTokenizer().setState(0);
             } else if (RuntimeTypes.referenceEquals(HtmlTagNames.PLAINTEXT, tagName)) {
-                this.getTokenizer().setState(0);
+                this.getTokenizer().setState(63);
             } else {
                 this.getTokenizer().setState(0);
             }
@@ -1342,6 +1347,10 @@ public class HtmlTreeBuilder extends HtmlTreeBuilder2 {
 
     public void flushPending() {
         tokenizer.flush();
+    }
+
+    public void clearPendingTableCharacters() {
+        pendingTableCharacters.clear();
     }
 
     public void initAdoptionState() {

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.tiff.DibReader;
 import com.belvovio.editor.internal.c.a.s.internal.streams.FontResolver;
 import com.belvovio.editor.internal.c.a.s.internal.streams.RasterImage2;
 import com.belvovio.editor.internal.c.a.s.internal.streams.ResourceCache;
-import com.belvovio.editor.internal.presentation.ms.System.GC2;
+import com.belvovio.editor.internal.dotnet.System2.GC2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

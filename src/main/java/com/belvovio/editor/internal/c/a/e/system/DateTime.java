@@ -471,6 +471,38 @@ public class DateTime implements Comparable<DateTime> {
     }
 
     /**
+     * value.ToString(format, provider): as toString(format), the format is read with the invariant
+     * culture's names whatever the provider.
+     */
+    public static String format(DateTime value, String format, Object provider) {
+        return value.toString(format);
+    }
+
+    /**
+     * DateTime.ParseExact(s, format, provider): the custom format as DateTimeValue.parse(String,
+     * String, Object) reads it; text that does not match throws.
+     */
+    public static DateTime parseExact(String s, String format, Object provider) {
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue value =
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue.parse(s, format, provider);
+        return new DateTime(value.getTicks(), value.getKind());
+    }
+
+    /**
+     * DateTime.TryParse(s, provider, styles, out result): the forms of parse(String, Object, int).
+     * On failure result[0] is MinValue and false is returned.
+     */
+    public static boolean tryParse(String s, Object provider, int styles, DateTime[] result) {
+        try {
+            result[0] = parse(s, provider, styles);
+            return true;
+        } catch (RuntimeException e) {
+            result[0] = MIN_VALUE.copy();
+            return false;
+        }
+    }
+
+    /**
      * DateTime.TryParseExact(s, format, provider, styles, out result) with the custom format of the
      * invariant culture. On failure result[0] is MinValue and false is returned.
      */

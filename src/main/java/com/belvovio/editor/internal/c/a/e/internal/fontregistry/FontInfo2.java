@@ -107,6 +107,14 @@ public class FontInfo2
 	{
 		lineGap = value;
 	}
+	/**
+	 * Line spacing in font units: ascent + descent + line gap.
+	 */
+	public final int getLineSpacing()
+	{
+		return getAscent() + getDescent() + getLineGap();
+	}
+
 	public final int getAdvanceWidthMax()
 	{
 		return advanceWidthMax;

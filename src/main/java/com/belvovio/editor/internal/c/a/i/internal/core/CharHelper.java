@@ -363,6 +363,13 @@ public class CharHelper {
     }
     
     /**
+     * A narrow (single-byte) character: one that fits in one byte, the opposite of MapUtil.isWideChar.
+     */
+    public static boolean isNarrowChar(char c) {
+        return c <= 0xFF;
+    }
+
+    /**
      * Indicates whether the specified Unicode character is categorized as a
      * decimal digit.
      * 

@@ -25,6 +25,13 @@ public final class Functions {
         /// </summary>
         /// <returns>Some result object.</returns>
         TResult invoke();
+
+        /**
+         * Invokes the method and returns its result as an Object.
+         */
+        default Object invokeUntyped() {
+            return invoke();
+        }
     }
 
     /**

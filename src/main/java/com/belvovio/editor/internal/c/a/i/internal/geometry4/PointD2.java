@@ -32,6 +32,13 @@ public class PointD2 extends CloneableBase {
     }
 
     /**
+     * True when neither component is infinite or NaN.
+     */
+    public final boolean isFinite() {
+        return !Double.isInfinite(x) && !Double.isNaN(x) && !Double.isInfinite(y) && !Double.isNaN(y);
+    }
+
+    /**
      * This is an exact test: -0.0 counts as zero, but a tiny rounding residue does not.
      */
     public final boolean isZero() {

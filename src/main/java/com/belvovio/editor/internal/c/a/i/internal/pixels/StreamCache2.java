@@ -257,6 +257,18 @@ public class StreamCache2 implements IStreamCache {
     }
 
     /**
+     * A static convenience for the wrapper release, as releaseContainer does for a container: a
+     * null or already disposed wrapper is ignored, else it is disposed, which unregisters it from
+     * the cache (see SynchronizedStream.dispose).
+     *
+     * @param syncStream Wrapper to release
+     */
+    public static void releaseContainer(SynchronizedStream syncStream) {
+        if (syncStream == null || syncStream.isDisposed()) return;
+        syncStream.dispose();
+    }
+
+    /**
      * The delegate for closing the stream on evicting from the cache
      */
     private static final class CloseOnEvictHandler extends TypedDelegate<WeakReference<?>> {

@@ -524,6 +524,13 @@ public final class DateTimeFormatInfo2 implements ICloneable2, IFormatProvider2,
 		return CultureInfo2.getInvariantCulture().getDateTimeFormat();
 	}
 
+	/**
+	 * The format of the current culture (CultureInfo2.current()).
+	 */
+	public static DateTimeFormatInfo2 currentInfo() {
+		return CultureInfo2.current().getDateTimeFormat();
+	}
+
 	public static DateTimeFormatInfo2 getReadOnlyInvariantInfo() {
 		if (instance == null) {
 			// initializeDatePatterns writes the fields directly, so it also

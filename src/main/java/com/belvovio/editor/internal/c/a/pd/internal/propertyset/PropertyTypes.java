@@ -36,6 +36,8 @@ public class PropertyTypes {
 
     public static final int TYPE_CODE_17 = 17;
 
+    public static final int TYPE_CODE_18 = 18;
+
     public static final int TYPE_CODE_19 = 19;
 
     public static final int TYPE_CODE_20 = 20;

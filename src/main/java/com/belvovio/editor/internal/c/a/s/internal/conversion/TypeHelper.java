@@ -1089,6 +1089,14 @@ public final class TypeHelper {
 	}
 
 	/**
+	 * (int) of a floating value clamped to the int range: values above or below it give
+	 * Integer.MAX_VALUE or MIN_VALUE (Java's own cast), unlike toInt(double); NaN gives 0.
+	 */
+	public static int clampToInt(double value) {
+		return (int) value;
+	}
+
+	/**
 	 * (int) of a long keeps the low 32 bits (an unchecked cast).
 	 */
 	public static int toInt(long value) {

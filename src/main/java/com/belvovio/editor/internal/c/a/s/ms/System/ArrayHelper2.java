@@ -331,6 +331,20 @@ public class ArrayHelper2 {
         return result;
     }
 
+    /**
+     * The doubles as a Double[] of the same values.
+     */
+    public static Double[] toBoxedArray(double[] array) {
+        if (array == null) {
+            return null;
+        }
+        Double[] result = new Double[array.length];
+        for (int i = 0; i < array.length; i++) {
+            result[i] = array[i];
+        }
+        return result;
+    }
+
     public static void sort(Array2 array) {
         Array2.sort(array);
     }

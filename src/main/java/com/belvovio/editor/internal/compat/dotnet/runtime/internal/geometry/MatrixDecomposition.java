@@ -16,4 +16,15 @@ public final class MatrixDecomposition {
         float[] e = matrix.getElements();
         return e[0] == 1f && e[1] == 0f && e[2] == 0f && e[3] == 1f && e[4] == 0f && e[5] == 0f;
     }
+
+    /**
+     * The scale along each axis: the lengths of the transformed unit vectors, x from m11 and m12,
+     * y from m21 and m22. A rotation leaves both at 1.
+     */
+    public static float[] scaleFactors(Matrix2 matrix) {
+        float[] e = matrix.getElements();
+        float scaleX = (float) Math.sqrt(e[0] * e[0] + e[1] * e[1]);
+        float scaleY = (float) Math.sqrt(e[2] * e[2] + e[3] * e[3]);
+        return new float[]{scaleX, scaleY};
+    }
 }

@@ -16,6 +16,16 @@ public final class GeometryUtil {
         return Math.hypot(p2.getX() - p1.getX(), p2.getY() - p1.getY());
     }
 
+    /** Whether the two points are at most precision apart on each axis. */
+    public static boolean nearlyEqual(FloatPoint p1, FloatPoint p2, float precision) {
+        return arePointsNear(p1.getX(), p1.getY(), p2.getX(), p2.getY(), precision);
+    }
+
+    /** Whether (x1, y1) and (x2, y2) are at most epsilon apart on each axis. */
+    public static boolean arePointsNear(float x1, float y1, float x2, float y2, float epsilon) {
+        return Math.abs(x1 - x2) <= epsilon && Math.abs(y1 - y2) <= epsilon;
+    }
+
     /** The point halfway between the two points. */
     public static FloatPoint midpoint(FloatPoint p1, FloatPoint p2) {
         return new FloatPoint((p1.getX() + p2.getX()) / 2, (p1.getY() + p2.getY()) / 2);

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom;
  * @counter-style); its text is the node's CSS text.
  */
 public interface ICssNode {
-    short getType();
+    short getKind();
 
     String getText();
 

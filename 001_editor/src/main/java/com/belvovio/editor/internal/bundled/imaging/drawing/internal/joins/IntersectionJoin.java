@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.drawing.internal.joins;
 
-import com.belvovio.editor.internal.bundled.imaging.drawing.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.geometry.MarginOffsets;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.bundled.imaging.drawing.internal.joins;
 
 import com.belvovio.editor.internal.c.a.e.internal.region.Region2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
-import com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.CurveMath;
+import com.belvovio.editor.internal.c.a.s.internal.geometry2.CurveGeometry;
 
 abstract class JoinBase implements JoinStrategy
 {
@@ -50,7 +50,7 @@ abstract class JoinBase implements JoinStrategy
         float w = centerY + pathY + startOffsetY;
 
         float[] coords = new float[2];
-        CurveMath.intersectLines(
+        CurveGeometry.intersectLines(
             bx, by, cx, cy,
             dx, dy, z, w, coords, 0);
 

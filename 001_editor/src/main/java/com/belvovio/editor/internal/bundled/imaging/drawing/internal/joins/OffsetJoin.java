@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.bundled.imaging.drawing.internal.joins;
 
 import com.belvovio.editor.internal.c.a.e.internal.arc.ArcOutline;
 import com.belvovio.editor.internal.c.a.e.internal.arc.EllipseParams;
-import com.belvovio.editor.internal.bundled.imaging.drawing.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.geompath.PathSink;
 import com.belvovio.editor.internal.geometry.MarginOffsets;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathData;

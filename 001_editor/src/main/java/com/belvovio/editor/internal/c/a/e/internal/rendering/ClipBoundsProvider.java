@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
@@ -31,6 +32,23 @@ public final class ClipBoundsProvider {
         area = new Area(GraphicsPath2.toShape(path));
     }
 
+    /**
+     * The region's area itself, not a copy: callers that change it clone it first.
+     */
+    public Area getArea() {
+        return area;
+    }
+
+    /**
+     * True while the region still covers the GDI+ infinite rectangle (a new region, or one only
+     * ever united with others).
+     */
+    public boolean isInfinite(Graphics2 graphics) {
+        Rectangle2D b = area.getBounds2D();
+        return b.getX() <= INFINITE_ORIGIN && b.getY() <= INFINITE_ORIGIN
+                && b.getWidth() >= INFINITE_SIZE && b.getHeight() >= INFINITE_SIZE;
+    }
+
     public void makeEmpty() {
         area = new Area();
     }
@@ -45,6 +63,14 @@ public final class ClipBoundsProvider {
 
     public void union(Rectangle2 rect) {
         combineArea(new Area(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())), 2);
+    }
+
+    public void intersect(Rectangle2 rect) {
+        combineArea(new Area(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())), 1);
+    }
+
+    public void transform(Matrix2 matrix) {
+        area.transform(matrix.getTransform());
     }
 
     public void xor(ClipBoundsProvider region) {

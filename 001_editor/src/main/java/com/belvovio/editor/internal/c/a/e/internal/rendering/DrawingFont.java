@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
-import com.belvovio.editor.internal.core.shared.platform.internal.fonts.FontFactory;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
-import com.belvovio.editor.internal.raster.FontStyleAttributes;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
+import com.belvovio.editor.internal.fonts4.FontFactory;
+import com.belvovio.editor.internal.drawing5.FontUtils;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -42,7 +42,7 @@ public final class DrawingFont implements DeepCloneable, IDisposable, Cloneable
         this.disposed = false;
 
         // The new style is applied starting from the source font's own AWT attributes.
-        this.font = font.getFont().deriveFont(FontStyleAttributes.apply(font.getFont().getAttributes(), newstyle, true));
+        this.font = font.getFont().deriveFont(FontUtils.applyStyleFlags(font.getFont().getAttributes(), newstyle, true));
         this.unit = font.unit;
         this.family = font.family;
         this.gdiCharSet = font.gdiCharSet;
@@ -81,7 +81,7 @@ public final class DrawingFont implements DeepCloneable, IDisposable, Cloneable
     }
 
     public DrawingFont(String familyName, float emSize, int style, int unit, byte gdiCharSet, boolean vertical) {
-        this(FontFactory.createFamily(familyName), emSize, style, unit, gdiCharSet, vertical);
+        this(FontFactory.createFontFace(familyName), emSize, style, unit, gdiCharSet, vertical);
     }
 
     public boolean isBold2() 
@@ -276,10 +276,10 @@ public final class DrawingFont implements DeepCloneable, IDisposable, Cloneable
             double size = (double)emSize;
             // the AWT font size is expressed in unit 2
             if (this.unit != 2)
-                size = FontSizeConverter.convert(this.unit, 2, size);
+                size = ColorMatrixHelper.convertUnits(this.unit, 2, size);
             
             attributes.put(TextAttribute.SIZE, new Float(size));
-            attributes = FontStyleAttributes.apply(attributes, style, false);
+            attributes = FontUtils.applyStyleFlags(attributes, style, false);
             this.font = family.getAwtFont(style).deriveFont(attributes);
             // fontName comes from the resolved AWT font and can differ from the requested family
             // name.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
 import com.belvovio.editor.internal.c.a.e.internal.fontregistry.PlatformEncodingMap;
-import com.belvovio.editor.internal.core.shared.platform.internal.fonts.FontFactory;
+import com.belvovio.editor.internal.fonts4.FontFactory;
 import com.belvovio.editor.internal.core.shared.platform.internal.fonts.FontNameFallback;
-import com.belvovio.editor.internal.core.shared.platform.internal.fonts.StandardFamilies;
+import com.belvovio.editor.internal.fonts4.StandardFamilies;
 import com.belvovio.editor.internal.core.shared.platform.internal.fontsource.DefaultFontSource;
 import com.belvovio.editor.internal.core.shared.platform.internal.fontsource.FontSource2;
-import com.belvovio.editor.internal.core.shared.platform.internal.types.TypeConverter;
-import com.belvovio.editor.internal.core.shared.platform.internal.util.StringUtils2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -63,7 +63,7 @@ public final class FontFamily implements Cloneable {
         } else if (!(o instanceof FontFamily)) {
             return false;
         } else {
-            return StringUtils2.compare(this.getFamilyName(), ((FontFamily)o).getFamilyName(), true) == 0;
+            return StringHelper.compare(this.getFamilyName(), ((FontFamily)o).getFamilyName(), true) == 0;
         }
     }
 
@@ -76,7 +76,7 @@ public final class FontFamily implements Cloneable {
 
     @Override
     public String toString() {
-        return StringUtils2.format("[{0}: Name={1}]", new Object[]{this.getClass().getName(), this.getFamilyName()});
+        return StringHelper.format("[{0}: Name={1}]", new Object[]{this.getClass().getName(), this.getFamilyName()});
     }
 
     private void initialize(String familyName, FontSource2 fontSource) {
@@ -84,7 +84,7 @@ public final class FontFamily implements Cloneable {
             throw new ArgumentNullException("name");
         } else {
             if (fontSource == null) {
-                this.fontSource = TypeConverter.resolve(FontFactory.getFontSource(), defaultSource);
+                this.fontSource = TypeHelper.coalesce(FontFactory.getFontSource(), defaultSource);
             } else {
                 this.fontSource = fontSource;
             }
@@ -93,7 +93,7 @@ public final class FontFamily implements Cloneable {
 
             // try fallback names until one resolves or no other name is left
             while(true) {
-                fonts = this.fontSource.getRegistry().getFonts(familyName);
+                fonts = this.fontSource.getRegistry().getFontsForName(familyName);
                 if (fonts != null) {
                     break;
                 }
@@ -110,9 +110,9 @@ public final class FontFamily implements Cloneable {
             }
 
             if (fonts == null) {
-                throw new ArgumentException(StringUtils2.format("FontFamily '{0}' not found", new Object[]{familyName}), familyName);
+                throw new ArgumentException(StringHelper.format("FontFamily '{0}' not found", new Object[]{familyName}), familyName);
             } else if (fonts[0] == null) {
-                throw new ArgumentException(StringUtils2.format("FontFamily '{0}' not supported", new Object[]{familyName}), familyName);
+                throw new ArgumentException(StringHelper.format("FontFamily '{0}' not supported", new Object[]{familyName}), familyName);
             } else {
                 this.fonts = fonts;
                 // The stored name is the resolved font's family and may differ from the one asked
@@ -130,7 +130,7 @@ public final class FontFamily implements Cloneable {
         FontMetrics metrics = this.metricsCache.get(style);
         if (metrics == null) {
             Font nfont = this.getAwtFont(style);
-            Map attrs = com.belvovio.editor.internal.raster.FontStyleAttributes.apply(nfont.getAttributes(), style, true);
+            Map attrs = com.belvovio.editor.internal.drawing5.FontUtils.applyStyleFlags(nfont.getAttributes(), style, true);
             // 2048 units per em gives a size of 4096, and the metric getters halve the result with
             // >> 1.
             attrs.put(TextAttribute.SIZE, (float)(this.getUnitsPerEm(style) << 1));
@@ -144,7 +144,7 @@ public final class FontFamily implements Cloneable {
     public com.belvovio.editor.internal.c.a.e.internal.fontregistry.FontInfo2 getGlyphInfo(int style) {
         com.belvovio.editor.internal.c.a.e.internal.fontregistry.FontInfo2 fi = this.glyphInfoCache.get(style);
         if (fi == null) {
-            fi = this.fontSource.getRegistry().getFontInfo(this.getFamilyName(), style);
+            fi = this.fontSource.getRegistry().lookupFont(this.getFamilyName(), style);
             // A null result is stored as null, so later lookups miss again and query the registry
             // each time.
             this.glyphInfoCache.put(style, fi);
@@ -154,7 +154,7 @@ public final class FontFamily implements Cloneable {
     }
 
     private PlatformEncodingMap getFamilyInfo() {
-        return this.fontSource.getRegistry().getFamilyInfo(this.getFamilyName());
+        return this.fontSource.getRegistry().lookupFontInfo(this.getFamilyName());
     }
 
     public int getAscent2(int style) {
@@ -247,9 +247,9 @@ public final class FontFamily implements Cloneable {
         FontFamily placeholder2 = null;
         // Static initializers run in textual order, so defaultSource and metricsContainer are
         // already set when these families are created.
-        FontFamily family2 = StandardFamilies.getGenericFamily(2);
-        FontFamily family1 = StandardFamilies.getGenericFamily(1);
-        FontFamily family0 = StandardFamilies.getGenericFamily(0);
+        FontFamily family2 = StandardFamilies.resolveGenericFamily(2);
+        FontFamily family1 = StandardFamilies.resolveGenericFamily(1);
+        FontFamily family0 = StandardFamilies.resolveGenericFamily(0);
         GENERIC_FAMILY_2 = family2;
         GENERIC_FAMILY_1 = family1;
         GENERIC_FAMILY_0 = family0;

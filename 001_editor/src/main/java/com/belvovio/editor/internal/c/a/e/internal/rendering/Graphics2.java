@@ -351,7 +351,7 @@ public abstract class Graphics2 implements IDisposable {
 
     abstract public void fillRectInt(PaintBase brush, int x, int y, int width, int height);
 
-    abstract public void fillEllipse(PaintBase brush, float x, float y, float width, float height);
+    abstract public void fillRectangle(PaintBase brush, float x, float y, float width, float height);
 
     abstract public void fillRects(PaintBase brush, RectangleF2[] rects);
 
@@ -361,9 +361,7 @@ public abstract class Graphics2 implements IDisposable {
 
     abstract public void applyMatrix(Matrix2 matrix2, int shouldClose);
 
-    abstract public void saveState();
-
-    abstract public void restoreState();
+    abstract public void resetTransform();
 
     abstract public void rotate(float angle, int mulOrder);
 

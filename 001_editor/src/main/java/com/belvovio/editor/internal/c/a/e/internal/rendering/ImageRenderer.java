@@ -1,24 +1,23 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
-import com.belvovio.editor.internal.core.ported.engine.internal.arrays.ByteArrays;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.e.internal.handles.Handle;
 import com.belvovio.editor.internal.imaging.CmykColor;
 import com.belvovio.editor.internal.imaging.ColorConverter2;
 import com.belvovio.editor.internal.imaging.IccProfileLoader;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
-import com.belvovio.editor.internal.core.ported.engine.internal.geometry.GeometryUtil;
-import com.belvovio.editor.internal.core.ported.engine.internal.geometry.PathShape;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.globalization.ObjectIdentity;
-import com.belvovio.editor.internal.core.ported.engine.internal.holders.ArrayHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
 import com.belvovio.editor.internal.core.ported.engine.internal.imaging.ColorMatrix;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.DrawOperation;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
-import com.belvovio.editor.internal.core.ported.engine.internal.imaging.MetafileImage;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
 import com.belvovio.editor.internal.c.a.e.internal.curves.ColorTransform2;
 import com.belvovio.editor.internal.metafile.PlayableRecord;
-import com.belvovio.editor.internal.core.ported.engine.internal.transform.ImageTransformer;
-import com.belvovio.editor.internal.core.ported.engine.internal.units.SystemFileUtil;
+import java.awt.image.AffineTransformOp;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
@@ -36,15 +35,16 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 /**
  * Draws images onto the wrapped graphics by mapping a source rectangle onto a parallelogram given
  * by three destination points.
  */
 class ImageRenderer {
-    private final ImageGraphics awt;
+    private final RenderContext2 awt;
 
-    ImageRenderer(ImageGraphics g) {
+    ImageRenderer(RenderContext2 g) {
         awt = g;
     }
 
@@ -140,7 +140,7 @@ class ImageRenderer {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
         RectangleF2 srcRect = image.bounds(new int[]{2});
-        drawWithEffectsTransform(image, x, y, srcRect.getRectangle(), 2);
+        drawWithEffectsTransform(image, x, y, srcRect.copy(), 2);
     }
 
     /**
@@ -178,7 +178,7 @@ class ImageRenderer {
         destPoints[1] = new FloatPoint(x + width, y);
         destPoints[2] = new FloatPoint(x, y + height);
 
-        drawQuad(scaleImage(image, new TextSize(width, height)), destPoints, true);
+        drawQuad(scaleImage(image, new SizeF2(width, height)), destPoints, true);
     }
 
     public void drawMapped(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit, ImageFrameSet imgFrameSet) {
@@ -212,11 +212,11 @@ class ImageRenderer {
         }
 
         // Metafiles are replayed record by record
-        if (image instanceof MetafileImage) {
-            awt.drawImageWithTransform((MetafileImage) image, destPoints, srcRect, srcUnit, new GraphicsContext2.ImageDrawer() {
+        if (image instanceof TextEncoding) {
+            awt.drawImageWithTransform((TextEncoding) image, destPoints, srcRect, srcUnit, new Graphics2.PlayCallback() {
                 @Override
-                public boolean drawImage(MetafileImage metafile, PlayableRecord record, GraphicsContext2 context, DrawOperation callbackData) {
-                    metafile.writeRecord(record.getType(), record, context);
+                public boolean invoke(TextEncoding metafile, PlayableRecord record, Graphics2 context, DrawOperation callbackData) {
+                    metafile.writeRecord(record.getRecordNumber(), record, context);
                     return true;
                 }
             });
@@ -224,23 +224,23 @@ class ImageRenderer {
         }
 
         // Source rectangle in pixel units
-        RectangleF2 imgBounds = SystemFileUtil.convertRect(srcUnit, 2, srcRect);
+        RectangleF2 imgBounds = ColorMatrixHelper.convertUnits(srcUnit, 2, srcRect);
 
         // Non-pixel source bounds are scaled by the image resolution over the default. With 192
         // against 96, a 50-wide rectangle becomes 100.
-        if (!SystemFileUtil.isPixelUnit(srcUnit)) {
+        if (!ColorMatrixHelper.isPixelUnit(srcUnit)) {
             // Scale by the image resolution relative to the default resolution
             AffineTransform t = AffineTransform.getScaleInstance(
-                    image.getDisplayWidth() / SystemFileUtil.getDefaultDpiX(),
-                    image.getDisplayHeight() / SystemFileUtil.getDefaultDpiY());
-            imgBounds = new RectangleF2(t.createTransformedShape(imgBounds.getShape()).getBounds2D());
+                    image.dpiX() / ColorMatrixHelper.getDefaultDpiX(),
+                    image.dpiY() / ColorMatrixHelper.getDefaultDpiY());
+            imgBounds = new RectangleF2(t.createTransformedShape(imgBounds.toAwtRectangle()).getBounds2D());
         }
 
         // Set any image effects
         if (imgFrameSet != null) {
             // Effects work on a bitmap copy
-            if (!(image instanceof RasterImage2)) {
-                image = new RasterImage2(image);
+            if (!(image instanceof RasterBitmap)) {
+                image = new RasterBitmap(image);
             }
 
             // Clip image and update image bounds
@@ -248,24 +248,24 @@ class ImageRenderer {
                 // The one-element array lets clipToBounds hand back the updated bounds together
                 // with the image.
                 RectangleF2[] tmp = new RectangleF2[]{imgBounds};
-                image = clipToBounds((RasterImage2) image, destPoints, tmp, imgFrameSet);
+                image = clipToBounds((RasterBitmap) image, destPoints, tmp, imgFrameSet);
                 imgBounds = tmp[0];
             }
 
             if (hasEffects(imgFrameSet)) {
                 ArrayHolder<ObjectIdentity> rgbValues = new ArrayHolder<>(new ObjectIdentity(0L));
 
-                applyEffects((RasterImage2) image, rgbValues, imgFrameSet);
+                applyEffects((RasterBitmap) image, rgbValues, imgFrameSet);
 
                 // Check if any of the values have changed
                 if (rgbValues.value != null && !rgbValues.value.isEmpty()) {
                     // Create output bitmap image
-                    RasterImage2 temp = new RasterImage2(image.width(), image.height());
+                    RasterBitmap temp = new RasterBitmap(image.width(), image.height());
 
-                    temp.setResolution(image.getDisplayWidth(), image.getDisplayHeight());
+                    temp.setResolution(image.dpiX(), image.dpiY());
 
                     PixelBuffer bitmapData1 = temp.lockRegion(
-                            new Rectangle2(0, 0, temp.getWidth(), temp.getHeight()),
+                            new Rectangle2(0, 0, temp.width(), temp.height()),
                             3,
                             2498570,
                             true);
@@ -366,11 +366,11 @@ class ImageRenderer {
         if (srcUnit == 1) {
             throw new ArgumentException("Invalid parameter", "srcUnit");
         }
-        if (image instanceof MetafileImage) {
-            awt.drawImageWithTransform((MetafileImage) image, destPoints, srcRect, srcUnit, new GraphicsContext2.ImageDrawer() {
+        if (image instanceof TextEncoding) {
+            awt.drawImageWithTransform((TextEncoding) image, destPoints, srcRect, srcUnit, new Graphics2.PlayCallback() {
                 @Override
-                public boolean drawImage(MetafileImage metafile, PlayableRecord record, GraphicsContext2 context, DrawOperation callbackData) {
-                    metafile.writeRecord(record.getType(), record, context);
+                public boolean invoke(TextEncoding metafile, PlayableRecord record, Graphics2 context, DrawOperation callbackData) {
+                    metafile.writeRecord(record.getRecordNumber(), record, context);
                     return true;
                 }
             });
@@ -402,20 +402,28 @@ class ImageRenderer {
      * The graphics transform and clip are saved here and restored in the finally block, even when
      * drawing throws. A non-invertible image matrix falls back to identity.
      */
+    void drawWithTransform(SourceImage image, Matrix2 transform, boolean antialias) {
+        if (image == null) {
+            throw new ArgumentNullException("Value of 'image' cannot be null");
+        }
+        // No clip area, and the high-quality flag is set, so no resampling for scale is done.
+        renderImage(image, null, transform, antialias, true, null);
+    }
+
     private void renderImage(SourceImage image, Area clipArea, Matrix2 matrix, boolean antialias, boolean highQuality,
             float[] scaleRatios) {
-        AffineTransform savedTransform = awt.getGraphics2D().getTransform();
-        AffineTransform baseTransform = SystemFileUtil.getBaseTransform(awt);
-        Shape savedClip = awt.getGraphics2D().getClip();
-        awt.getGraphics2D().setTransform(baseTransform);
+        AffineTransform savedTransform = awt.getGraphics().getTransform();
+        AffineTransform baseTransform = ColorMatrixHelper.getPixelTransform(awt.getGraphics());
+        Shape savedClip = awt.getGraphics().getClip();
+        awt.getGraphics().setTransform(baseTransform);
         if (!matrix.isInvertible()) {
             matrix = Matrix2.IDENTITY.copy();
         }
         try {
-            matrix.multiply(awt.getTransformMatrix(), 1);
-            AffineTransform deviceTransform = SystemFileUtil.getBaseTransform(awt);
-            deviceTransform.concatenate(matrix.getAffineTransform());
-            Matrix2 deviceMatrix = Matrix2.fromAffineTransform(deviceTransform);
+            matrix.multiply(awt.getTransform(), 1);
+            AffineTransform deviceTransform = ColorMatrixHelper.getPixelTransform(awt.getGraphics());
+            deviceTransform.concatenate(matrix.getTransform());
+            Matrix2 deviceMatrix = Matrix2.wrap(deviceTransform);
             // The half-pixel adjustment applies only when antialiasing is requested and the
             // graphics uses a half-pixel offset.
             if (antialias && awt.isHalfPixelOffset()) {
@@ -428,13 +436,13 @@ class ImageRenderer {
             // a clip shape in the current user space; the saved transform is put back only after
             // that.
             if (clipArea != null) {
-                awt.getGraphics2D().setClip(clipArea);
+                awt.getGraphics().setClip(clipArea);
             }
-            awt.getGraphics2D().setTransform(savedTransform);
+            awt.getGraphics().setTransform(savedTransform);
             drawImageWithMatrix(image, deviceMatrix);
         } finally {
-            awt.getGraphics2D().setTransform(savedTransform);
-            awt.getGraphics2D().setClip(savedClip);
+            awt.getGraphics().setTransform(savedTransform);
+            awt.getGraphics().setClip(savedClip);
         }
     }
 
@@ -444,12 +452,12 @@ class ImageRenderer {
      * area is returned as given.
      */
     public Area snapToPixels(Area area) {
-        GraphicsPath2 path = GraphicsPath2.fromArea(area);
+        GraphicsPath2 path = GraphicsPath2.fromShape(area);
         if (area.isEmpty()) {
             return area;
         }
-        FloatPoint[] points = path.getPathPoints();
-        byte[] types = path.getPathTypes();
+        FloatPoint[] points = path.getPoints();
+        byte[] types = path.getPointTypes();
         FloatPoint[] snapped = new FloatPoint[points.length];
         for (int i = 0; i < points.length; i++) {
             float x = points[i].getX();
@@ -461,7 +469,7 @@ class ImageRenderer {
             float ceilY = (float) Math.ceil(roundedY);
             snapped[i] = new FloatPoint(ceilX, ceilY);
         }
-        PathShape shape = new GraphicsPath2(snapped, types).getPath();
+        Shape shape = GraphicsPath2.toShape(new GraphicsPath2(snapped, types));
         return new Area(shape);
     }
 
@@ -480,10 +488,10 @@ class ImageRenderer {
         if (!matrix.isInvertible()) {
             matrix = Matrix2.IDENTITY.copy();
         }
-        matrix.multiply(awt.getTransformMatrix(), 1);
-        AffineTransform transform = SystemFileUtil.getBaseTransform(awt);
-        transform.concatenate(matrix.getAffineTransform());
-        return Matrix2.fromAffineTransform(transform);
+        matrix.multiply(awt.getTransform(), 1);
+        AffineTransform transform = ColorMatrixHelper.getPixelTransform(awt.getGraphics());
+        transform.concatenate(matrix.getTransform());
+        return Matrix2.wrap(transform);
     }
 
     /**
@@ -494,31 +502,31 @@ class ImageRenderer {
         RectangleF2 rect = new RectangleF2();
         rect.setX(destPoints[0].getX());
         rect.setY(destPoints[0].getY());
-        rect.setWidth(GeometryUtil.distance(destPoints[1], destPoints[0]));
-        rect.setHeight(GeometryUtil.distance(destPoints[2], destPoints[0]));
+        rect.setWidth((float) GeometryUtil.distance(destPoints[1], destPoints[0]));
+        rect.setHeight((float) GeometryUtil.distance(destPoints[2], destPoints[0]));
         return rect;
     }
 
     /**
-     * Only a RasterImage2 with a ratio below 1, under interpolation mode 2, 7 or 6, is resized.
+     * Only a RasterBitmap with a ratio below 1, under interpolation mode 2, 7 or 6, is resized.
      * The new scale comes from the device matrix's scaleX and scaleY.
      */
     private SourceImage resampleForScale(SourceImage image, float[] scaleRatios, Matrix2 matrix) {
-        boolean smoothInterpolation = this.awt.getGraphics2D().getRenderingHints().get(RenderingHints.KEY_INTERPOLATION)
+        boolean smoothInterpolation = this.awt.getGraphics().getRenderingHints().get(RenderingHints.KEY_INTERPOLATION)
                 != RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR;
-        boolean resampleRequired = !(this.awt.interpolationModeHint.intValue() == 1 && this.awt.getSmoothingMode() == 3
-                && this.awt.getPixelOffsetMode() == 0 || !(image instanceof RasterImage2)
+        boolean resampleRequired = !(this.awt.requestedInterpolation.intValue() == 1 && this.awt.getAntialiasing() == 3
+                && this.awt.getRenderQualityMode() == 0 || !(image instanceof RasterBitmap)
                 || !(scaleRatios[0] < 1.0F) && !(scaleRatios[1] < 1.0F)
-                || (!smoothInterpolation || this.awt.getSmoothingMode() == 3 || this.awt.getSmoothingMode() == -1
-                || this.awt.getPixelOffsetMode() == -1)
-                && (!smoothInterpolation || this.awt.getPixelOffsetMode() == 0 || this.awt.getPixelOffsetMode() == -1)
-                && (this.awt.getInterpolationMode() != 3 || this.awt.getSmoothingMode() != 3
-                || this.awt.getPixelOffsetMode() != 0));
-        if ((scaleRatios[0] < 1.0F || scaleRatios[1] < 1.0F) && image instanceof RasterImage2
+                || (!smoothInterpolation || this.awt.getAntialiasing() == 3 || this.awt.getAntialiasing() == -1
+                || this.awt.getRenderQualityMode() == -1)
+                && (!smoothInterpolation || this.awt.getRenderQualityMode() == 0 || this.awt.getRenderQualityMode() == -1)
+                && (this.awt.getInterpolationMode() != 3 || this.awt.getAntialiasing() != 3
+                || this.awt.getRenderQualityMode() != 0));
+        if ((scaleRatios[0] < 1.0F || scaleRatios[1] < 1.0F) && image instanceof RasterBitmap
                 && (this.awt.getInterpolationMode() == 2 || this.awt.getInterpolationMode() == 7
                 || this.awt.getInterpolationMode() == 6)) {
-            image = ImageGraphics.resizeBitmap((RasterImage2) image, (float) matrix.getAffineTransform().getScaleX(),
-                    (float) matrix.getAffineTransform().getScaleY());
+            image = RenderContext2.scaleBitmapForDpi((RasterBitmap) image, (float) matrix.getTransform().getScaleX(),
+                    (float) matrix.getTransform().getScaleY());
         }
         return image;
     }
@@ -526,18 +534,47 @@ class ImageRenderer {
     /**
      * Hint 4 is Image.SCALE_SMOOTH. Indexed formats are resampled again when either axis shrinks.
      */
-    private static RasterImage2 createScaledBitmap(SourceImage image, int width, int height) {
-        Image scaledInstance = image.getImageData().getImage().getScaledInstance(width, height, 4);
-        RasterImage2 bitmap = new RasterImage2(image.width(), image.height(), 2498570);
+    private static RasterBitmap createScaledBitmap(SourceImage image, int width, int height) {
+        Image scaledInstance = image.currentFrame().getImage().getScaledInstance(width, height, 4);
+        RasterBitmap bitmap = new RasterBitmap(image.width(), image.height(), 2498570);
         Graphics2D graphics = bitmap.getBufferedImage().createGraphics();
         graphics.drawImage(scaledInstance, 0, 0, image.width(), image.height(), null);
         graphics.dispose();
         double scaleX = (double) width / image.width();
         double scaleY = (double) height / image.height();
-        if (SourceImage.isIndexedFormat(image.pixelFormat()) && (scaleX < 1.0 || scaleY < 1.0)) {
-            bitmap = SystemFileUtil.resample(bitmap);
+        if (SourceImage.hasFlag16(image.pixelFormat()) && (scaleX < 1.0 || scaleY < 1.0)) {
+            bitmap = resample(bitmap);
         }
         return bitmap;
+    }
+
+    /**
+     * Each channel becomes the mean of the pixel and the mean of it and its four neighbours
+     * (missing neighbours at the edges count as the pixel itself). Reads from the source only.
+     */
+    private static RasterBitmap resample(RasterBitmap source) {
+        RasterBitmap target = (RasterBitmap) source.deepClone();
+        int width = source.width();
+        int height = source.height();
+        int[][] argb = new int[width][height];
+        for (int x = 0; x < width; x++)
+            for (int y = 0; y < height; y++)
+                argb[x][y] = source.getPixel(x, y).toArgb();
+        for (int x = 0; x < width; x++)
+            for (int y = 0; y < height; y++) {
+                int[] around = {argb[x][y], argb[Math.max(0, x - 1)][y], argb[x][Math.min(height - 1, y + 1)],
+                        argb[x][Math.max(0, y - 1)], argb[Math.min(width - 1, x + 1)][y]};
+                int result = 0;
+                for (int shift = 0; shift < 32; shift += 8) {
+                    int sum = 0;
+                    for (int c : around)
+                        sum += (c >>> shift) & 0xff;
+                    int channel = (sum / 5 + ((argb[x][y] >>> shift) & 0xff)) / 2;
+                    result |= channel << shift;
+                }
+                target.setPixel(x, y, Color32.fromArgbValue(result));
+            }
+        return target;
     }
 
     /**
@@ -548,7 +585,7 @@ class ImageRenderer {
      */
     private float[] computeScaleRatios(FloatPoint[] destPoints, float width, float height, RectangleF2 srcRect) {
         float[] ratios = {1.0F, 1.0F};
-        float diagonal = GeometryUtil.distance(destPoints[1], destPoints[2]);
+        float diagonal = (float) GeometryUtil.distance(destPoints[1], destPoints[2]);
         float sideA = width;
         float sideB = height;
         // Heron's formula gives the triangle area; twice the area over the base is the height
@@ -571,15 +608,15 @@ class ImageRenderer {
         if (srcUnit == 1) {
             throw new ArgumentException("Invalid parameter", "srcUnit");
         }
-        RectangleF2 imgBounds = SystemFileUtil.convertRect(srcUnit, 2, srcRect);
+        RectangleF2 imgBounds = ColorMatrixHelper.convertUnits(srcUnit, 2, srcRect);
         float destX = x;
         float destY = y;
         float srcWidth = imgBounds.getWidth();
         float srcHeight = imgBounds.getHeight();
-        if (!SystemFileUtil.isPixelUnit(srcUnit)) {
+        if (!ColorMatrixHelper.isPixelUnit(srcUnit)) {
             Rectangle2D bounds2D = AffineTransform.getScaleInstance(
-                    image.getDisplayWidth() / SystemFileUtil.getDefaultDpiX(),
-                    image.getDisplayHeight() / SystemFileUtil.getDefaultDpiY()).createTransformedShape(imgBounds.getShape())
+                    image.dpiX() / ColorMatrixHelper.getDefaultDpiX(),
+                    image.dpiY() / ColorMatrixHelper.getDefaultDpiY()).createTransformedShape(imgBounds.toAwtRectangle())
                     .getBounds2D();
             imgBounds = new RectangleF2(bounds2D);
         }
@@ -591,17 +628,17 @@ class ImageRenderer {
         float destHeight;
         // When both the page and the source are in pixels, the size follows the device-to-image
         // resolution ratio: 100 pixels from a 96-dpi image drawn at 192 dpi come out 200 wide.
-        if (SystemFileUtil.isPixelUnit(awt.getPageUnit()) && SystemFileUtil.isPixelUnit(srcUnit)) {
-            destWidth = srcWidth * (awt.getDpiX() / image.getDisplayWidth());
-            destHeight = srcHeight * (awt.getDpiY() / image.getDisplayHeight());
-        } else if (SystemFileUtil.isPixelUnit(srcUnit)) {
-            destWidth = (float) SystemFileUtil.convertUnit(2, awt.getPageUnit(), srcWidth, image.getDisplayWidth(), awt.getDpiX());
-            destHeight = (float) SystemFileUtil.convertUnit(2, awt.getPageUnit(), srcHeight, image.getDisplayHeight(), awt.getDpiY());
+        if (ColorMatrixHelper.isPixelUnit(awt.getPageUnit()) && ColorMatrixHelper.isPixelUnit(srcUnit)) {
+            destWidth = srcWidth * (awt.getResolutionX() / image.dpiX());
+            destHeight = srcHeight * (awt.getResolutionY() / image.dpiY());
+        } else if (ColorMatrixHelper.isPixelUnit(srcUnit)) {
+            destWidth = (float) ColorMatrixHelper.convertUnits(2, awt.getPageUnit(), srcWidth, image.dpiX(), awt.getResolutionX());
+            destHeight = (float) ColorMatrixHelper.convertUnits(2, awt.getPageUnit(), srcHeight, image.dpiY(), awt.getResolutionY());
         } else {
-            destWidth = (float) SystemFileUtil.convertUnit(2, awt.getPageUnit(), srcWidth,
-                    SystemFileUtil.getDefaultDpiX(), awt.getDpiX());
-            destHeight = (float) SystemFileUtil.convertUnit(2, awt.getPageUnit(), srcHeight,
-                    SystemFileUtil.getDefaultDpiY(), awt.getDpiY());
+            destWidth = (float) ColorMatrixHelper.convertUnits(2, awt.getPageUnit(), srcWidth,
+                    ColorMatrixHelper.getDefaultDpiX(), awt.getResolutionX());
+            destHeight = (float) ColorMatrixHelper.convertUnits(2, awt.getPageUnit(), srcHeight,
+                    ColorMatrixHelper.getDefaultDpiY(), awt.getResolutionY());
         }
         if (awt.getPageUnit() != 1) {
             destWidth /= awt.getPageScale();
@@ -612,7 +649,7 @@ class ImageRenderer {
         Matrix2 matrix = buildTransform(destPoints, imgBounds, false);
         buildTransform(destPoints, imgBounds, true);
         // Rotated transforms are drawn without pixel snapping
-        boolean rotated = (matrix.getAffineTransform().getType() & 0x18) != 0;
+        boolean rotated = (matrix.getTransform().getType() & 0x18) != 0;
         float[] origin = transformPoint(destPoints[0].getX(), destPoints[0].getY(), matrix.copy());
         float originX = origin[0];
         float originY = origin[1];
@@ -646,27 +683,27 @@ class ImageRenderer {
 
     /**
      * The existing clip is snapped to whole pixels before drawing. A matrix with a NaN determinant
-     * is replaced by a new Matrix2. Targets that are not direct-draw formats need a RasterImage2
+     * is replaced by a new Matrix2. Targets that are not direct-draw formats need a RasterBitmap
      * here, since any other type fails the cast.
      */
     private void drawImageWithMatrix(SourceImage image, Matrix2 matrix) {
-        Shape clip = awt.getGraphics2D().getClip();
+        Shape clip = awt.getGraphics().getClip();
         if (clip != null) {
             clip = snapToPixels(new Area(clip));
         }
-        awt.getGraphics2D().setClip(clip);
-        if (image instanceof MetafileImage) {
-            ((MetafileImage) image).render(awt, matrix.getAffineTransform());
+        awt.getGraphics().setClip(clip);
+        if (image instanceof TextEncoding) {
+            ((TextEncoding) image).applyTransform(awt, matrix.getTransform());
         } else {
-            if (Double.isNaN(matrix.getAffineTransform().getDeterminant())) {
+            if (Double.isNaN(matrix.getTransform().getDeterminant())) {
                 matrix = new Matrix2();
             }
-            if (SourceImage.isDirectDrawFormat(awt.targetImage.getPixelFormat())) {
-                awt.getGraphics2D().drawImage(image.frames().getCurrentFrame().getImage(), matrix.getAffineTransform(), null);
+            if (SourceImage.hasFlag18(awt.image.pixelFormat())) {
+                awt.getGraphics().drawImage(image.frames().getCurrentFrame().getImage(), matrix.getTransform(), null);
             } else {
-                BufferedImage transformed = new ImageTransformer(matrix.getAffineTransform(), 3)
-                        .filter(((RasterImage2) image).getBufferedImage(), null);
-                awt.getGraphics2D().drawImage(transformed, null, 0, 0);
+                BufferedImage transformed = new AffineTransformOp(matrix.getTransform(), 3)
+                        .filter(((RasterBitmap) image).getBufferedImage(), null);
+                awt.getGraphics().drawImage(transformed, null, 0, 0);
             }
         }
     }
@@ -728,7 +765,7 @@ class ImageRenderer {
      * channel, color key, then color matrix. Each effect sees the output of the one before it. The
      * source bitmap is unlocked before any pixel is changed.
      */
-    private void applyEffects(RasterImage2 bitmap, ArrayHolder<ObjectIdentity> rgbValues, ImageFrameSet imgFrameSet) {
+    private void applyEffects(RasterBitmap bitmap, ArrayHolder<ObjectIdentity> rgbValues, ImageFrameSet imgFrameSet) {
         PixelBuffer copyData = null;
         Color32 color = Color32.EMPTY.duplicate();
         if (bitmap != null && rgbValues != null && imgFrameSet != null) {
@@ -765,19 +802,19 @@ class ImageRenderer {
                     || settings.thresholdEnabled || settings.outputChannelEnabled
                     || !settings.colorKeyHigh.isEmpty() && !settings.colorKeyLow.isEmpty()
                     || matrixSource.colorMatrix != null) {
-                Rectangle2 bounds = new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                PixelBuffer sourceData = bitmap.lockBits(bounds, 3, 2498570);
+                Rectangle2 bounds = new Rectangle2(0, 0, bitmap.width(), bitmap.height());
+                PixelBuffer sourceData = bitmap.lockRegion(bounds, 3, 2498570);
                 rgbValues.value = sourceData.getPixelData();
-                RasterImage2 copy = new RasterImage2(SourceImage.create(bitmap.getImageData().getImage(), bitmap.getPalette(),
-                        bitmap.getPixelFormat()));
-                copyData = copy.lockBits(bounds, 3, 2498570);
+                RasterBitmap copy = new RasterBitmap(SourceImage.fromImage(bitmap.currentFrame().getImage(), bitmap.format(),
+                        bitmap.pixelFormat()));
+                copyData = copy.lockRegion(bounds, 3, 2498570);
                 sourceData.copyTo(copyData);
                 copy.unlockRegion(copyData);
                 bitmap.unlockRegion(sourceData);
             }
             boolean changed = false;
             PixelBuffer data = copyData;
-            byte[] bytes = data != null ? (byte[]) data.getPixelData().getSegment().getArray() : null;
+            byte[] bytes = data != null ? (byte[]) data.getPixelData().getValue().getTarget() : null;
             // Pixels are stored as B, G, R, A bytes
             if (colorMapSource.colorMaps != null) {
                 int rowStart = 0;
@@ -820,10 +857,10 @@ class ImageRenderer {
                 for (int row = 0; row < data.getHeight(); row++) {
                     int offset = rowStart;
                     for (int col = 0; col < data.getWidth(); col++) {
-                        bytes[offset + 0] = (byte) SystemFileUtil.applyGamma(bytes[offset + 0], gamma);
-                        bytes[offset + 1] = (byte) SystemFileUtil.applyGamma(bytes[offset + 1], gamma);
-                        bytes[offset + 2] = (byte) SystemFileUtil.applyGamma(bytes[offset + 2], gamma);
-                        bytes[offset + 3] = (byte) SystemFileUtil.applyGamma(bytes[offset + 3], gamma);
+                        bytes[offset + 0] = (byte) ColorMatrixHelper.applyGammaChannel(bytes[offset + 0], gamma);
+                        bytes[offset + 1] = (byte) ColorMatrixHelper.applyGammaChannel(bytes[offset + 1], gamma);
+                        bytes[offset + 2] = (byte) ColorMatrixHelper.applyGammaChannel(bytes[offset + 2], gamma);
+                        bytes[offset + 3] = (byte) ColorMatrixHelper.applyGammaChannel(bytes[offset + 3], gamma);
                         offset += 4;
                     }
                     rowStart += data.getStride();
@@ -857,7 +894,7 @@ class ImageRenderer {
             // outside 0..3 leave the channel at 0, so the pixel turns white. Alpha is not touched.
             if (settings.outputChannelEnabled) {
                 changed = true;
-                Stream sourceProfile = IccProfileLoader.getSourceProfile().openStream();
+                Stream sourceProfile = IccProfileLoader.loadSrgbProfile().getStream();
                 Stream targetProfile;
                 if (settings.colorProfileFilename != null) {
                     File file = new File(settings.colorProfileFilename);
@@ -868,7 +905,7 @@ class ImageRenderer {
                     }
                     targetProfile = new FileStream(settings.colorProfileFilename, 3);
                 } else {
-                    targetProfile = IccProfileLoader.getDefaultTargetProfile().openStream();
+                    targetProfile = IccProfileLoader.loadRswopProfile().getStream();
                 }
                 ColorTransform2 transform = new ColorTransform2(sourceProfile, targetProfile);
                 int rowStart = 0;
@@ -909,7 +946,7 @@ class ImageRenderer {
                 int width = copyData.getWidth();
                 for (int row = 0; row < height; row++) {
                     for (int col = 0; col < width; col++) {
-                        copyData.getPixel(col, row, keyPixel);
+                        copyData.readPixels(col, row, keyPixel);
                         int blue = keyPixel[0] & 0xff;
                         int green = keyPixel[1] & 0xff;
                         int red = keyPixel[2] & 0xff;
@@ -988,7 +1025,7 @@ class ImageRenderer {
             }
             // When nothing changed, rgbValues keeps the pixel data read from the source lock.
             if (changed) {
-                rgbValues.value = new ObjectIdentity(ByteArrays.wrap(bytes));
+                rgbValues.value = new ObjectIdentity(Handle.of(bytes));
             }
         }
     }
@@ -1000,33 +1037,33 @@ class ImageRenderer {
      * mapped to the destination, on the target graphics, and leaves the bitmap and bounds
      * unchanged.
      */
-    private RasterImage2 clipToBounds(RasterImage2 bitmap, FloatPoint[] destPoints, RectangleF2[] bounds,
+    private RasterBitmap clipToBounds(RasterBitmap bitmap, FloatPoint[] destPoints, RectangleF2[] bounds,
             ImageFrameSet imgFrameSet) {
         if (imgFrameSet == null) {
             return bitmap;
         }
         RectangleF2 srcRect = bounds[0];
-        Rectangle2D bounds2D = srcRect.getShape().getBounds2D();
-        if (bounds2D.getX() + bounds2D.getWidth() > bitmap.getWidth() || bounds2D.getY() + bounds2D.getHeight() > bitmap.getHeight()) {
+        Rectangle2D bounds2D = srcRect.toAwtRectangle().getBounds2D();
+        if (bounds2D.getX() + bounds2D.getWidth() > bitmap.width() || bounds2D.getY() + bounds2D.getHeight() > bitmap.height()) {
             if (imgFrameSet.wrapMode != 4) {
                 // Tile the image to cover the requested area, then cut the requested part out
-                float offsetX = srcRect.getX() > bitmap.getWidth() ? bitmap.getWidth() % srcRect.getX() : srcRect.getX();
-                float offsetY = srcRect.getY() > bitmap.getHeight() ? bitmap.getHeight() % srcRect.getY() : srcRect.getY();
-                float remainingWidth = bitmap.getWidth() - offsetX;
-                float remainingHeight = bitmap.getHeight() - offsetY;
-                RectangleF2 tileRect = new RectangleF2(0.0F, offsetY, bitmap.getWidth(), remainingHeight);
+                float offsetX = srcRect.getX() > bitmap.width() ? bitmap.width() % srcRect.getX() : srcRect.getX();
+                float offsetY = srcRect.getY() > bitmap.height() ? bitmap.height() % srcRect.getY() : srcRect.getY();
+                float remainingWidth = bitmap.width() - offsetX;
+                float remainingHeight = bitmap.height() - offsetY;
+                RectangleF2 tileRect = new RectangleF2(0.0F, offsetY, bitmap.width(), remainingHeight);
                 TextureBrush2 brush = new TextureBrush2(bitmap, imgFrameSet.wrapMode, tileRect);
                 float tiledWidth = bounds[0].getWidth() + offsetX;
                 float tiledHeight = bounds[0].getHeight();
-                RasterImage2 tiled = new RasterImage2(Math.round(tiledWidth), Math.round(tiledHeight));
-                GraphicsContext2.fromImage(tiled).fillRectangle(brush, 0.0F, 0.0F, tiledWidth, tiledHeight);
-                bitmap = tiled.cloneRegion(new Rectangle2(Math.round(offsetX), 0, Math.round(bounds[0].getWidth()),
+                RasterBitmap tiled = new RasterBitmap(Math.round(tiledWidth), Math.round(tiledHeight));
+                Graphics2.create(tiled).fillRectangle(brush, 0.0F, 0.0F, tiledWidth, tiledHeight);
+                bitmap = tiled.crop(new Rectangle2(Math.round(offsetX), 0, Math.round(bounds[0].getWidth()),
                         Math.round(bounds[0].getHeight())));
-                bounds[0] = new RectangleF2(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
+                bounds[0] = new RectangleF2(0.0F, 0.0F, bitmap.width(), bitmap.height());
             } else if (imgFrameSet.wrapColor != null) {
                 Matrix2 matrix = buildTransform(destPoints, srcRect);
-                Region2 region = new Region2(srcRect.getRectangle());
-                region.intersect(new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+                ClipBoundsProvider region = new ClipBoundsProvider(srcRect.copy());
+                region.intersect(new Rectangle2(0, 0, bitmap.width(), bitmap.height()));
                 region.transform(matrix);
                 awt.fillRegion(new SolidBrush2(imgFrameSet.wrapColor), region);
             }
@@ -1040,16 +1077,16 @@ class ImageRenderer {
      * restored before returning.
      */
     private Area createClipArea(FloatPoint[] destPoints) {
-        AffineTransform savedTransform = awt.getGraphics2D().getTransform();
-        awt.getGraphics2D().setTransform(SystemFileUtil.getBaseTransform(awt));
-        Shape clip = awt.getGraphics2D().getClip();
+        AffineTransform savedTransform = awt.getGraphics().getTransform();
+        awt.getGraphics().setTransform(ColorMatrixHelper.getPixelTransform(awt.getGraphics()));
+        Shape clip = awt.getGraphics().getClip();
         GraphicsPath2 path = createParallelogramPath(destPoints);
-        Area area = new Area(path.getPath().toAwtShape()).createTransformedArea(awt.getTransformMatrix().getAffineTransform());
+        Area area = new Area(path.getPath().toAwtShape()).createTransformedArea(awt.getTransform().getTransform());
         if (clip != null) {
             area = area.createTransformedArea(savedTransform);
             area.intersect(new Area(clip));
         }
-        awt.getGraphics2D().setTransform(savedTransform);
+        awt.getGraphics().setTransform(savedTransform);
         return area;
     }
 
@@ -1058,7 +1095,7 @@ class ImageRenderer {
         FloatPoint fourth = new FloatPoint(destPoints[1].getX() + destPoints[2].getX() - destPoints[0].getX(),
                 destPoints[1].getY() + destPoints[2].getY() - destPoints[0].getY());
         GraphicsPath2 path = new GraphicsPath2();
-        path.addLines(new FloatPoint[]{destPoints[0], destPoints[1], fourth, destPoints[2]});
+        path.addPolylinePoints(new FloatPoint[]{destPoints[0], destPoints[1], fourth, destPoints[2]});
         path.closeFigure();
         return path;
     }
@@ -1073,12 +1110,12 @@ class ImageRenderer {
             return matrix;
         }
         if (offsetX || offsetY) {
-            matrix.translate(offsetX ? -(float) (matrix.getAffineTransform().getScaleX() + matrix.getAffineTransform().getShearX()) / 2.0F : 0.0F,
-                    offsetY ? -(float) (matrix.getAffineTransform().getScaleY() + matrix.getAffineTransform().getShearY()) / 2.0F : 0.0F, 1);
+            matrix.translateOrdered(offsetX ? -(float) (matrix.getTransform().getScaleX() + matrix.getTransform().getShearX()) / 2.0F : 0.0F,
+                    offsetY ? -(float) (matrix.getTransform().getScaleY() + matrix.getTransform().getShearY()) / 2.0F : 0.0F, 1);
         }
         FloatPoint[] corners = {new FloatPoint(0.0F, 0.0F), new FloatPoint(image.width(), 0.0F),
                 new FloatPoint(0.0F, image.height())};
-        matrix.transformPoints(corners);
+        matrix.transformFloatPoints(corners);
         for (int i = 0; i < corners.length; i++) {
             corners[i].setX(corners[i].getX() + 0.5F);
             corners[i].setY(corners[i].getY() + 0.5F);
@@ -1096,14 +1133,14 @@ class ImageRenderer {
         float offsetX = 0.0F;
         float offsetY = 0.0F;
         FloatPoint[] points = {new FloatPoint(x, y)};
-        copy.transformPoints(points);
+        copy.transformFloatPoints(points);
         float deviceX = points[0].getX();
         float deviceY = points[0].getY();
         float ceilX = (float) Math.ceil(deviceX);
         float ceilY = (float) Math.ceil(deviceY);
         FloatPoint[] snapped = {new FloatPoint(ceilX, ceilY)};
         copy.invert();
-        copy.transformPoints(snapped);
+        copy.transformFloatPoints(snapped);
         float snappedX = snapped[0].getX();
         float snappedY = snapped[0].getY();
         return new float[]{snappedX - x, snappedY - y};
@@ -1117,19 +1154,19 @@ class ImageRenderer {
     private float[] convertToDeviceUnits(float x, float y, SourceImage image) {
         float offsetX = 0.0F;
         float offsetY = 0.0F;
-        float deviceX = (float) SystemFileUtil.convertUnit(awt.getPageUnit(), 2, x, awt.getDpiX(),
-                SystemFileUtil.getDefaultDpiX());
-        float deviceY = (float) SystemFileUtil.convertUnit(awt.getPageUnit(), 2, y, awt.getDpiY(),
-                SystemFileUtil.getDefaultDpiY());
+        float deviceX = (float) ColorMatrixHelper.convertUnits(awt.getPageUnit(), 2, x, awt.getResolutionX(),
+                ColorMatrixHelper.getDefaultDpiX());
+        float deviceY = (float) ColorMatrixHelper.convertUnits(awt.getPageUnit(), 2, y, awt.getResolutionY(),
+                ColorMatrixHelper.getDefaultDpiY());
         if (awt.getPageUnit() != 1) {
             deviceX *= awt.getPageScale();
             deviceY *= awt.getPageScale();
         }
-        if (image.getDisplayWidth() < SystemFileUtil.getDefaultDpiX()) {
-            deviceX *= image.getDisplayWidth() / SystemFileUtil.getDefaultDpiX();
+        if (image.dpiX() < ColorMatrixHelper.getDefaultDpiX()) {
+            deviceX *= image.dpiX() / ColorMatrixHelper.getDefaultDpiX();
         }
-        if (image.getDisplayHeight() < SystemFileUtil.getDefaultDpiX()) {
-            deviceY *= image.getDisplayHeight() / SystemFileUtil.getDefaultDpiX();
+        if (image.dpiY() < ColorMatrixHelper.getDefaultDpiX()) {
+            deviceY *= image.dpiY() / ColorMatrixHelper.getDefaultDpiX();
         }
         return new float[]{deviceX, deviceY};
     }
@@ -1140,15 +1177,15 @@ class ImageRenderer {
      * hold nothing from the image.
      */
     private SourceImage computeScaleFactors(SourceImage image) {
-        if (image instanceof MetafileImage) {
+        if (image instanceof TextEncoding) {
             return image;
         }
-        if (awt.interpolationModeHint.intValue() != 2 && awt.interpolationModeHint.intValue() != 7
-                && awt.interpolationModeHint.intValue() != 6) {
+        if (awt.requestedInterpolation.intValue() != 2 && awt.requestedInterpolation.intValue() != 7
+                && awt.requestedInterpolation.intValue() != 6) {
             // Copy onto a bitmap one pixel larger in each direction
-            RasterImage2 padded = new RasterImage2(image.width() + 1, image.height() + 1);
-            GraphicsContext2 context = GraphicsContext2.fromImage(padded);
-            context.getGraphics2D().drawImage(image.getImageData().getImage(), new AffineTransform(), null);
+            RasterBitmap padded = new RasterBitmap(image.width() + 1, image.height() + 1);
+            Graphics2 context = Graphics2.create(padded);
+            context.getGraphics().drawImage(image.currentFrame().getImage(), new AffineTransform(), null);
             context.dispose();
             return padded;
         }
@@ -1161,28 +1198,28 @@ class ImageRenderer {
      * Negative target sizes count by their absolute value, and a result below one pixel keeps the
      * image unchanged.
      */
-    private SourceImage scaleImage(SourceImage image, TextSize size) {
-        int width = image.getImageData().getImage().getWidth(null);
-        int height = image.getImageData().getImage().getHeight(null);
+    private SourceImage scaleImage(SourceImage image, SizeF2 size) {
+        int width = image.currentFrame().getImage().getWidth(null);
+        int height = image.currentFrame().getImage().getHeight(null);
         double scaleX = (double) size.getWidth() / width;
         double scaleY = (double) size.getHeight() / height;
-        int compareX = SystemFileUtil.compare(scaleX, 1.0);
-        int compareY = SystemFileUtil.compare(scaleY, 1.0);
-        boolean smoothInterpolation = awt.getGraphics2D().getRenderingHints().get(RenderingHints.KEY_INTERPOLATION)
+        int compareX = ColorMatrixHelper.compareValues(scaleX, 1.0);
+        int compareY = ColorMatrixHelper.compareValues(scaleY, 1.0);
+        boolean smoothInterpolation = awt.getGraphics().getRenderingHints().get(RenderingHints.KEY_INTERPOLATION)
                 != RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR;
         double[] scales = {Math.abs(scaleX), Math.abs(scaleY)};
-        boolean resampleRequired = !(awt.interpolationModeHint.intValue() == 1 && awt.getSmoothingMode() == 3
-                && awt.getPixelOffsetMode() == 0 || !(image instanceof RasterImage2) || compareX != -1 && compareY != -1
-                || (!smoothInterpolation || awt.getSmoothingMode() == 3 || awt.getSmoothingMode() == -1
-                || awt.getPixelOffsetMode() == -1)
-                && (!smoothInterpolation || awt.getPixelOffsetMode() == 0 || awt.getPixelOffsetMode() == -1)
-                && (awt.getInterpolationMode() != 3 || awt.getSmoothingMode() != 3 || awt.getPixelOffsetMode() != 0));
+        boolean resampleRequired = !(awt.requestedInterpolation.intValue() == 1 && awt.getAntialiasing() == 3
+                && awt.getRenderQualityMode() == 0 || !(image instanceof RasterBitmap) || compareX != -1 && compareY != -1
+                || (!smoothInterpolation || awt.getAntialiasing() == 3 || awt.getAntialiasing() == -1
+                || awt.getRenderQualityMode() == -1)
+                && (!smoothInterpolation || awt.getRenderQualityMode() == 0 || awt.getRenderQualityMode() == -1)
+                && (awt.getInterpolationMode() != 3 || awt.getAntialiasing() != 3 || awt.getRenderQualityMode() != 0));
         // This early return comes before any resampling.
-        if (awt.interpolationModeHint.intValue() == 3 && (awt.getCompositingQuality() == 3 || awt.getCompositingQuality() == 0)
-                && awt.getPixelOffsetMode() == 0) {
+        if (awt.requestedInterpolation.intValue() == 3 && (awt.getCompositingMode() == 3 || awt.getCompositingMode() == 0)
+                && awt.getRenderQualityMode() == 0) {
             return image;
         }
-        if (resampleRequired || (compareX == -1 || compareY == -1) && image instanceof RasterImage2
+        if (resampleRequired || (compareX == -1 || compareY == -1) && image instanceof RasterBitmap
                 && (scales[0] < 1.0 || scales[1] < 1.0) && awt.getInterpolationMode() != 5
                 && (awt.getInterpolationMode() == 2 || awt.getInterpolationMode() == 7 || awt.getInterpolationMode() == 6)) {
             int newWidth = (int) (width * scales[0]);

@@ -8,6 +8,9 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.geompath.PathDescriptor;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Shape;
@@ -303,18 +306,18 @@ public class PathDrawer
 		
 		// Mask and brush image match the surface size. Both get GraphicsSettings built from the
 		// surface, so the pen mask and the brush fill rasterize under the same settings.
-		int width = surface.image.getWidth();
-		int height = surface.image.getHeight();
-		RasterImage2 mask = new RasterImage2(width, height);
+		int width = surface.image.width();
+		int height = surface.image.height();
+		RasterBitmap mask = new RasterBitmap(width, height);
 
-		GraphicsContext2 dc = GraphicsContext2.fromBitmap(mask);
+		Graphics2 dc = Graphics2.create(mask);
 		new GraphicsSettings(surface, null, false).applyTo(dc);
 		dc.drawPath(new Pen2(Color32.getKnownColor164()), path);
 			
-		RasterImage2 brushImage = new RasterImage2(width, height);
-		GraphicsContext2 brushDc = GraphicsContext2.fromBitmap(brushImage);
+		RasterBitmap brushImage = new RasterBitmap(width, height);
+		Graphics2 brushDc = Graphics2.create(brushImage);
 		new GraphicsSettings(surface, null, false).applyTo(brushDc);
-		brushDc.fillRegion(pen.getBrush(), new Rectangle2(Math.round(minX), Math.round(minY), width + (Math.round(minX))+1, height + (Math.round(minY)) + 1));
+		brushDc.fillRectI(pen.getBrush(), new Rectangle2(Math.round(minX), Math.round(minY), width + (Math.round(minX))+1, height + (Math.round(minY)) + 1));
 
 		// copy brush pixels wherever the mask was painted
 		for(int y = 0; y < width; y++)
@@ -325,14 +328,14 @@ public class PathDrawer
 				// surface pixels keep their current value.
 				if (c.toArgb() != 0)
 				{
-					// A RasterImage2 surface is written pixel by pixel. Other images receive a 1x1
+					// A RasterBitmap surface is written pixel by pixel. Other images receive a 1x1
 					// drawImage for each masked pixel.
-					if (surface.image instanceof RasterImage2)
+					if (surface.image instanceof RasterBitmap)
 					{
-						((RasterImage2)surface.image).setPixel(y, x, brushImage.getPixel(y,x));
+						((RasterBitmap)surface.image).setPixel(y, x, brushImage.getPixel(y,x));
 					}
 					else
-						surface.drawImage(brushImage, new RectangleF2(y, x, 1, 1), new RectangleF2(y, x, 1, 1), brushDc.getClipRegion());
+						surface.drawImageRegion(brushImage, new RectangleF2(y, x, 1, 1), new RectangleF2(y, x, 1, 1), brushDc.getPageUnit());
 				}
 			}	
 	}
@@ -394,7 +397,7 @@ public class PathDrawer
 	
 	static class GraphicsState
 	{
-		GraphicsState(GraphicsContext2 context, Graphics2D graphics, Pen2 pen) 
+		GraphicsState(Graphics2 context, Graphics2D graphics, Pen2 pen) 
 	    {
 			savedTransform = graphics.getTransform();
 			savedPaint = graphics.getPaint();
@@ -410,7 +413,7 @@ public class PathDrawer
 		com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2 savedRenderState;
 		com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2 savedBrushState;
 		
-		public void restore(GraphicsContext2 context, Graphics2D graphics, Pen2 pen) 
+		public void restore(Graphics2 context, Graphics2D graphics, Pen2 pen) 
 		{
             // The transform is restored before the clip because Graphics2D interprets setClip in
             // the current user space, and savedClip was read under savedTransform.

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.ColorPair;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.e.internal.drawing.LinearGradientBrush2;
+import com.belvovio.editor.internal.ported.graphics.engine.internal.drawing.DrawOperation;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PathData;
-import com.belvovio.editor.internal.c.a.e.internal.geometry.MatrixDecomposition;
-import com.belvovio.editor.internal.c.a.e.internal.geometry.ShapeUtil;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
+import com.belvovio.editor.internal.compat.dotnet.runtime.internal.geometry.MatrixDecomposition;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.awt.Shape;
@@ -62,7 +62,7 @@ class PathFiller
 
 			if (!(brush instanceof SolidBrush2) && !(brush instanceof ColorPair))
 			{
-				Matrix2 matrix = Matrix2.wrap(FontSizeConverter.adjustTransform(
+				Matrix2 matrix = Matrix2.wrap(ColorMatrixHelper.createPageTransform(
 						brush.getMatrix().getTransform(),
 						target.getPageUnit(), target.getPageScale()));
 				// A matrix that cannot be inverted is not applied; the brush keeps its current
@@ -121,7 +121,7 @@ class PathFiller
 
 	public static Shape transformShape(Shape shape, AffineTransform transform) 
     {
-		Shape copy = ShapeUtil.copyShape(shape);
+		Shape copy = PathConverter.copyShape(shape);
 
 		if ((transform == null) || transform.isIdentity())
 			return copy;
@@ -180,7 +180,7 @@ class PathFiller
         }
         Shape oldClip = target.getGraphics().getClip();
         Matrix2 oldMatrix = brush.getMatrix();
-        Shape copy = ShapeUtil.copyShape(shape);
+        Shape copy = PathConverter.copyShape(shape);
         Matrix2 oldTarget = target.getTransform();
 		target.getAdjustedTransformState();
 		AffineTransform oldTransform = null;
@@ -204,8 +204,8 @@ class PathFiller
 			int minX = (int) bounds2D.getX();
 			int minY = (int) bounds2D.getY();
 
-			boolean ix = FontSizeConverter.fractionalOffset((float) bounds2D.getX(), minX) == 0;
-			boolean iy = FontSizeConverter.fractionalOffset((float) bounds2D.getY(), minY) == 0;
+			boolean ix = ColorMatrixHelper.compareValues((float) bounds2D.getX(), minX) == 0;
+			boolean iy = ColorMatrixHelper.compareValues((float) bounds2D.getY(), minY) == 0;
 			if (at.isIdentity() && (brush instanceof SolidBrush2))
 			{
 				if (target.getAntialiasing() != 4)
@@ -217,7 +217,7 @@ class PathFiller
 			}
 			else
 			{
-				if (!(brush instanceof LinearGradientBrush2) || ((LinearGradientBrush2)brush).getTransformed())
+				if (!(brush instanceof DrawOperation) || ((DrawOperation)brush).getTransformed())
 				{
 					//do nothing
 				}
@@ -228,15 +228,15 @@ class PathFiller
 					double lastGradientRatioX = 0;
 					double lastGradientRatioY = 0;
 					int lastGradientCount = 0;
-					if (FontSizeConverter.isPixelUnit(target.getPageUnit()))
+					if (ColorMatrixHelper.isPixelUnit(target.getPageUnit()))
 					{
 						;
 					}
 					else
 					{
 						// ceil path vertices in device space, then scale back to page units
-						float scaledPageScale = (float) FontSizeConverter.convertUnit(1, target.getPageUnit(), 1.0);
-						GraphicsPath2 graphicsPath = ShapeUtil.toPathObject(copy);
+						float scaledPageScale = (float) ColorMatrixHelper.convertUnits(1, target.getPageUnit(), 1.0);
+						GraphicsPath2 graphicsPath = GraphicsPath2.fromShape(copy);
 						graphicsPath.transform(new Matrix2(1 / scaledPageScale, 0, 0, 1 / scaledPageScale, 0, 0));
 						boolean restoreTransform = target.getTransform().isInvertible();
 						if (restoreTransform)
@@ -249,7 +249,7 @@ class PathFiller
 							graphicsPath.transform(m1);
 						}
 						graphicsPath.transform(new Matrix2(scaledPageScale, 0, 0, scaledPageScale, 0, 0));
-						copy = ShapeUtil.copyShape(graphicsPath);
+						copy = PathConverter.copyShape(GraphicsPath2.toShape(graphicsPath));
 					}
 
 					boolean needIntegerTranslate = !((bounds2D.getX() == (float) minX) && (bounds2D.getY() == (float) minY));

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
-import com.belvovio.editor.internal.common.core.engine.internal.geometry.MatrixDecomposition;
+import com.belvovio.editor.internal.compat.dotnet.runtime.internal.geometry.MatrixDecomposition;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.ColorPair;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PathBrush;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.common.core.engine.internal.runtime.ArrayHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -153,12 +153,12 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     }
 
     /**
-     * A SolidBrush2 is stored as its base paint. Other brushes are stored as deep clones, so later
-     * changes to the caller's brush do not reach the pen.
+     * Brushes are stored as deep clones, so later changes to the caller's brush do not reach the
+     * pen.
      */
     private static PaintBase copyBrush(PaintBase brush) {
         if (brush instanceof SolidBrush2) {
-            return ((SolidBrush2) brush).getBasePaint();
+            return (PaintBase) ((SolidBrush2) brush).deepClone();
         }
 
         if (brush instanceof ColorPair) {
@@ -170,11 +170,11 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
 
     private static Color32 brushColor(PaintBase brush) {
         if (brush instanceof SolidBrush2) {
-            return ((SolidBrush2) brush).getArgbColor();
+            return ((SolidBrush2) brush).getColor();
         }
 
         if (brush instanceof ColorPair) {
-            return ((ColorPair) brush).getColor();
+            return ((ColorPair) brush).getForeColor();
         }
 
         // Brushes that carry no single color report a copy of EMPTY.
@@ -316,7 +316,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
             throw new OutOfMemoryException("dashPattern");
         }
 
-        return (float[]) dashData.array.clone();
+        return (float[]) dashData.value.clone();
     }
 
     public void setDashPattern(float[] value) {
@@ -350,7 +350,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         applyDashStyle(value);
         // Choosing custom with no stored pattern falls back to {1}, which createStrokeInternal
         // draws as a solid line.
-        if ((value == 5) && ((dashData == null) || (dashData.array == null) || (dashData.array.length == 0)))
+        if ((value == 5) && ((dashData == null) || (dashData.value == null) || (dashData.value.length == 0)))
             dashData = new ArrayHolder<float[]>(new float[]{1f});
 
     }
@@ -480,8 +480,8 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         Pen2 result = (Pen2) this.cloneInternal();
         if (result.transform != null)
             result.transform = result.transform.copy();
-        if ((result.dashData != null) && (result.dashData.array != null))
-            result.dashData.array = (float[]) result.dashData.array.clone();
+        if ((result.dashData != null) && (result.dashData.value != null))
+            result.dashData.value = (float[]) result.dashData.value.clone();
         result.mutable = true;
         return result;
     }
@@ -516,7 +516,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
 
     Stroke createStrokeInternal(AffineTransform dashTransform, AffineTransform paintTransform, int paintMode,
                                 boolean disableTransform, boolean maintainMinWidth, boolean maintainEffectiveWidth,
-                                GraphicsContext2 targetContext) {
+                                Graphics2 targetContext) {
         float[] darr = null;
         int tempDashCap = getDashCap();
 
@@ -556,18 +556,18 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
                 // becomes {6, 9, 12, 0}.
                 if (dashData == null)
                     break;
-                if (dashData.array.length == 1)
+                if (dashData.value.length == 1)
                     darr = null;
-                else if (dashData.array.length % 2 != 0) {
-                    darr = new float[dashData.array.length + 1];
+                else if (dashData.value.length % 2 != 0) {
+                    darr = new float[dashData.value.length + 1];
                     darr[darr.length - 1] = 0;
                 } else
-                    darr = new float[dashData.array.length];
+                    darr = new float[dashData.value.length];
 
                 // the custom pattern is scaled by the pen width, at least 1
                 float scoef = getWidth() < 1 ? 1f : getWidth();
-                for (int i = 0, j = 0; darr != null && i < dashData.array.length; i++, j++)
-                    darr[j] = dashData.array[i] * scoef;
+                for (int i = 0, j = 0; darr != null && i < dashData.value.length; i++, j++)
+                    darr[j] = dashData.value[i] * scoef;
                 break;
             default:
                 break;
@@ -604,7 +604,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     public Matrix2 adjustTransform(Matrix2 matrix) {
         // For example, width 2 with scale 0.25 gives 1 / (2 * 0.25) = 2. A scale of exactly 0, or
         // one of magnitude 1 or more, is kept.
-        float[] si = MatrixDecomposition.decompose(matrix);
+        float[] si = MatrixDecomposition.scaleFactors(matrix);
         double sX = si[0];
         double sY = si[1];
         double absScaleX = Math.abs(sX);

@@ -1,21 +1,20 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsState;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PaintSourceHolder;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.fonts.FontFactory;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.geometry.ShapeUtil;
+import com.belvovio.editor.internal.fonts4.FontFactory;
 import com.belvovio.editor.internal.globalization.FloatUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.holders.ArrayHolder;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.imaging.ImageDrawAttributes;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.imaging.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding;
 import com.belvovio.editor.internal.metafile.EmfMetafile;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.metafile.PlayableRecord;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
 import com.belvovio.editor.internal.raster.FontStyleAttributes;
 import com.belvovio.editor.internal.raster.GaussianBlur;
 import com.belvovio.editor.internal.raster.RenderingHintKeys;
@@ -42,6 +41,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 class RenderContext2 extends Graphics2 {
 
@@ -89,12 +91,12 @@ class RenderContext2 extends Graphics2 {
 			throw new ArgumentNullException("Value of 'image' cannot be null");
 
         // Indexed formats are rejected, so a context always draws on a direct-color surface.
-        if (SourceImage.isIndexedPixelFormat(aImage.getPixelFormat())) {
+        if (SourceImage.hasFlag16(aImage.pixelFormat())) {
             throw new RuntimeException("Cannot create graphic object from indexed image format");
         }
 
 		// Drawing goes straight to the BufferedImage behind the source image's raster.
-		this.graphics = (Graphics2D) aImage.getSurface().getRaster().getBufferedImage().getGraphics();
+		this.graphics = (Graphics2D) aImage.currentFrame().getImage().getGraphics();
 		this.image = aImage;
 
 		setTransformState(new Matrix2());
@@ -105,10 +107,10 @@ class RenderContext2 extends Graphics2 {
         setTextQuality(0);
 		setAntialiasMode(3);
 		setShapeQuality(4);
-		resolutionX = this.image.getHorizontalResolution();
-		resolutionY = this.image.getVerticalResolution();
+		resolutionX = this.image.dpiX();
+		resolutionY = this.image.dpiY();
 
-		clipBounds = new Rectangle(this.image.getWidth(), this.image.getHeight());
+		clipBounds = new Rectangle(this.image.width(), this.image.height());
 
 		stateHelper = new StateHelper(this);
 
@@ -144,10 +146,10 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public void fillClip(Color32 color) {
+	public void clear(Color32 color) {
 		int oldSmoothingMode = getSmoothingMode();
 		try {
-			if (SourceImage.hasLimitedAlpha(this.image.getFormatFlags()) && (color.getAlpha() & 0xff) < 255) {
+			if (SourceImage.hasFlag18(this.image.pixelFormat()) && (color.getAlpha() & 0xff) < 255) {
 				int alpha = (color.getAlpha() & 0xff);
 				double correction = 255.0 / alpha;
 				color = Color32.fromArgb(alpha, (int) (Math.round((color.getRed() & 0xff) / correction) * correction),
@@ -158,7 +160,7 @@ class RenderContext2 extends Graphics2 {
 
 			Shape clip = getGraphics().getClip();
 			getGraphics().setClip(null);
-			Area clipArea = new Area(clip == null ? new RenderCommand().getArea() : clip);
+			Area clipArea = new Area(clip == null ? new ClipBoundsProvider().getArea() : clip);
 			Paint paint = getGraphics().getPaint();
 			try {
 				getGraphics().setPaint(color.toAwtColor());
@@ -173,7 +175,7 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public void drawArc(Pen2 pen, RectF2 rect, float startAngle, float sweepAngle) {
+	public void drawRectF(Pen2 pen, RectangleF2 rect, float startAngle, float sweepAngle) {
 		drawArc(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), startAngle, sweepAngle);
 	}
 
@@ -185,9 +187,9 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public void drawPoints(Pen2 pen, FloatPoint[] points) {
+	public void drawCurve(Pen2 pen, FloatPoint[] points) {
 		GraphicsPath2 path = new GraphicsPath2();
-		path.addLines(points);
+		path.addPolylinePoints(points);
 		drawPath(pen, path);
 	}
 
@@ -212,19 +214,19 @@ class RenderContext2 extends Graphics2 {
 
 	public void drawCurveSegments(Pen2 pen, IntPoint[] points, int segments, int offset, float tension) {
 		GraphicsPath2 path = new GraphicsPath2();
-		path.addCurve(points, segments, offset, tension);
+		path.addCurveSegments(points, segments, offset, tension);
 		drawPath(pen, path);
 	}
 
 	@Override
-	public void drawCurveSegments(Pen2 pen, FloatPoint[] points, int segments, int offset, float tension) {
+	public void drawCurveSpan(Pen2 pen, FloatPoint[] points, int segments, int offset, float tension) {
 		GraphicsPath2 path = new GraphicsPath2();
-		path.addCurve(points, segments, offset, tension);
+		path.addCurveSegments(points, segments, offset, tension);
 		drawPath(pen, path);
 	}
 
 	@Override
-	public void drawEllipse(Pen2 pen, RectF2 rect) {
+	public void drawRect(Pen2 pen, RectangleF2 rect) {
 		drawEllipse(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
 	}
 
@@ -235,49 +237,48 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public void drawWithPlacement(SourceImage image, IntPoint placement) {
+	public void drawImage(SourceImage image, IntPoint placement) {
 
 		imageDrawer.drawWithPlacement(image, placement);
 	}
 
 	@Override
-	public void drawAt(SourceImage image, int x, int y) {
+	public void drawImageAt(SourceImage image, int x, int y) {
 		imageDrawer.drawAt(image, x, y);
 	}
 
 	@Override
-	public void drawInRect(SourceImage image, RectF2 pos, RectF2 source, int units) {
+	public void drawImageRegion(SourceImage image, RectangleF2 pos, RectangleF2 source, int units) {
 		imageDrawer.drawInRect(image, pos, source, units);
 	}
 
 	@Override
-	public void drawMapped(SourceImage image, FloatPoint[] destPoints, RectF2 source, int units) {
+	public void drawImagePoints(SourceImage image, FloatPoint[] destPoints, RectangleF2 source, int units) {
 		imageDrawer.drawMapped(image, destPoints, source, units);
 	}
 
 	@Override
-	public void drawRect(SourceImage image, int x, int y, int width, int height) {
+	public void drawImageRect(SourceImage image, int x, int y, int width, int height) {
 
 		imageDrawer.drawRect(image, x, y, width, height);
 	}
 
 	@Override
-	public void drawMapped(SourceImage image, FloatPoint[] destPoints, RectF2 source, int units,
-			ImageDrawAttributes attributes) {
+	public void drawImageFrames(SourceImage image, FloatPoint[] destPoints, RectangleF2 source, int units,
+			ImageFrameSet attributes) {
 		imageDrawer.drawMapped(image, destPoints, source, units, attributes);
 	}
 
 	@Override
-	public void drawImageWithClip(SourceImage aSourceImage, Matrix2 matrix) {
+	public void drawWithTransform(SourceImage aSourceImage, Matrix2 matrix) {
         imageDrawer.drawWithTransform(aSourceImage, matrix, false);
 	}
 
 	@Override
-	public void drawLine(Pen2 pen, int x1, int y1, int x2, int y2) {
+	public void drawRectInt(Pen2 pen, int x1, int y1, int x2, int y2) {
 		drawLineF(pen, x1, y1, x2, y2);
 	}
 
-	@Override
 	public void drawLineF(Pen2 pen, float x1, float y1, float x2, float y2) {
 		// A zero-length line draws nothing.
 		if (x1 == x2 && y1 == y2) {
@@ -290,9 +291,9 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public void drawPolylinePoints(Pen2 pen, FloatPoint[] points) {
+	public void drawPolygon(Pen2 pen, FloatPoint[] points) {
 		GraphicsPath2 path = new GraphicsPath2();
-		path.addPolygon(points);
+		path.addPolygonPoints(points);
 		pathDrawer.drawPath(pen, path);
 	}
 
@@ -301,11 +302,11 @@ class RenderContext2 extends Graphics2 {
 		// The page-unit scale is added (order 1) only when converting one page unit to unit 2
 		// differs from 1 by more than 0.001 and the unit depends on resolution. The returned copy
 		// is the transform from before that change, for the caller to restore.
-		if ((Math.abs(FontSizeConverter.convertUnits(2, getPageUnit(), getResolutionY()) - 1f) > 0.001
-				&& !FontSizeConverter.isResolutionIndependent(getPageUnit()))) {
-			float scaleX = FontSizeConverter.convertUnits(2, getPageUnit(), getResolutionX());
-			float scaleY = FontSizeConverter.convertUnits(2, getPageUnit(), getResolutionY());
-			multiply(new Matrix2(scaleX, 0, 0, scaleY, 0, 0), 1);
+		if ((Math.abs(ColorMatrixHelper.convertUnits(2, getPageUnit(), getResolutionY()) - 1f) > 0.001
+				&& !ColorMatrixHelper.isPixelUnit(getPageUnit()))) {
+			float scaleX = ColorMatrixHelper.convertUnits(2, getPageUnit(), getResolutionX());
+			float scaleY = ColorMatrixHelper.convertUnits(2, getPageUnit(), getResolutionY());
+			applyMatrix(new Matrix2(scaleX, 0, 0, scaleY, 0, 0), 1);
 		}
 		return normalTransform;
 	}
@@ -316,7 +317,7 @@ class RenderContext2 extends Graphics2 {
 	}
 
     @Override
-	public void drawArcAsCurves(Pen2 pen, RectF2 rect, float startAngle, float sweepAngle) {
+	public void drawRectWithOffset(Pen2 pen, RectangleF2 rect, float startAngle, float sweepAngle) {
 		drawArcAsCurves(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), startAngle, sweepAngle);
 	}
 
@@ -328,21 +329,21 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public void drawRectangle(Pen2 pen, float x, float y, float width, float height) {
+	public void drawPie(Pen2 pen, float x, float y, float width, float height) {
 		GraphicsPath2 path = new GraphicsPath2();
 		path.addRectangle(x, y, width, height);
 		pathDrawer.drawPath(pen, path);
 	}
 
 	@Override
-	public void drawRectangles(Pen2 pen, RectF2[] rects) {
-		for (RectF2 rect : rects) {
-			drawRectangle(pen, rect.getLeft(), rect.getTop(), rect.getWidth(), rect.getHeight());
+	public void drawRects(Pen2 pen, RectangleF2[] rects) {
+		for (RectangleF2 rect : rects) {
+			drawPie(pen, rect.getLeft(), rect.getTop(), rect.getWidth(), rect.getHeight());
 		}
 	}
 
 	@Override
-	public void drawStringInRect(String aString, DrawingFont font, PaintBase brush, RectF2 pos) {
+	public void drawStringInRect(String aString, DrawingFont font, PaintBase brush, RectangleF2 pos) {
 		drawStringCore(aString, font, brush, pos.getX(), pos.getY(), pos.getWidth(), pos.getHeight(), (StringFormat2) null);
 	}
 
@@ -352,7 +353,7 @@ class RenderContext2 extends Graphics2 {
 	}
 
     @Override
-	public void drawStringInRect(String s, DrawingFont font, PaintBase brush, RectF2 pos, StringFormat2 format) {
+	public void drawStringInRect(String s, DrawingFont font, PaintBase brush, RectangleF2 pos, StringFormat2 format) {
 		drawStringCore(s, font, brush, pos.getX(), pos.getY(), pos.getWidth(), pos.getHeight(), format);
 	}
 
@@ -374,8 +375,8 @@ class RenderContext2 extends Graphics2 {
 		// Characters are mapped by font name and then by font, before the font is chosen for the
 		// mapped text. measureStringCore follows the same steps so the measured and drawn fonts
 		// agree.
-		String mappedText = FontFactory.mapCharacters(font, FontFactory.mapCharacters(font.getFontName(), aS));
-		font = FontFactory.resolveFont(font, mappedText);
+		String mappedText = FontFactory.replaceEllipsis(font, FontFactory.markPrivateUse(font.getFontName(), aS));
+		font = FontFactory.findFallbackFont(font, mappedText);
 		String sOriginalName = font.getFontName();
 		font = substituteTimesFont(font);
 
@@ -386,7 +387,7 @@ class RenderContext2 extends Graphics2 {
 								// if
 								// available
 		{
-			font = FontFactory.substituteFont(font, mappedText, 1);
+			font = FontFactory.findFontForText(font, mappedText, 1);
 		}
 
 		aS = stripCombiningMarks(removeNulChars(mappedText));
@@ -421,8 +422,8 @@ class RenderContext2 extends Graphics2 {
 		float finalDrawingCornerX = x;
 		float finalDrawingCornerY = y;
 		if (format != null && format.getLineAlignment() != 0) {
-			SizeF2 layoutBounds = measureStringCore(aS, font, format, format.isVertical() ? maxDimension : width,
-					format.isVertical() ? height : maxDimension, null);
+			SizeF2 layoutBounds = measureStringCore(aS, font, format, format.isDirectionVertical() ? maxDimension : width,
+					format.isDirectionVertical() ? height : maxDimension, null);
 
 			float currentRectLength = width;
 			float stringLength = height;
@@ -436,13 +437,13 @@ class RenderContext2 extends Graphics2 {
 			// Example, horizontal: height 100 and measured height 40 give adjustment 60 for line
 			// alignment 2 and 30 for alignment 1 (halved). y moves down by that amount and height
 			// shrinks by it.
-			float adjustment = format.isVertical() ? currentRectLength - layoutBounds.getWidth()
+			float adjustment = format.isDirectionVertical() ? currentRectLength - layoutBounds.getWidth()
 					: stringLength - layoutBounds.getHeight();
 			if (format.getLineAlignment() == 1) {
 				adjustment = adjustment / 2;
 			}
 			// set adjustment for bounding rect and string vertical alignment
-			if (!format.isVertical()) {
+			if (!format.isDirectionVertical()) {
 				y += adjustment;
 				if (!FloatUtils.isInfinite(height)) {
 					height -= adjustment;
@@ -450,7 +451,7 @@ class RenderContext2 extends Graphics2 {
 			} else {
 				// In vertical right-to-left text with line alignment 2, x is not moved; only the
 				// width shrinks.
-				if (!format.isRightToLeft() || format.getLineAlignment() != 2) {
+				if (!format.isDirectionRightToLeft() || format.getLineAlignment() != 2) {
 					x += adjustment;
 				}
 				if (!FloatUtils.isInfinite(width)) {
@@ -485,19 +486,19 @@ class RenderContext2 extends Graphics2 {
 				while (elem != null) {
 					AffineTransform elementTransform = getGraphics().getTransform();
 					Matrix2 normalTransform = new Matrix2();
-                    normalTransform.assign(Matrix2.fromAffineTransform(elementTransform));
+                    Matrix2.wrap(elementTransform).applyTo(normalTransform);
                     float xShiftCorrection = 0;
 					// A requested italic whose AWT font reports italic angle 0 is drawn as a
 					// sheared upright face. The shear is set on the graphics per element and
 					// undone at the end of the loop body.
 					if (font.isItalic2() && DrawingFont.toAwtFont(font).getItalicAngle() == 0) {
-						normalTransform.getAffineTransform().concatenate(AffineTransform.getShearInstance(-.17, 0));
-						getGraphics().setTransform(normalTransform.getAffineTransform());
+						normalTransform.getTransform().concatenate(AffineTransform.getShearInstance(-.17, 0));
+						getGraphics().setTransform(normalTransform.getTransform());
                         GraphicsPath2 oblique = new GraphicsPath2();
 						SizeF2 lineBounds = measureString(aS, font, new FloatPoint(x, y), format)
                                 .copy();
 						oblique.addRectangle(x, y, lineBounds.getWidth(), lineBounds.getHeight());
-                        oblique.transform(Matrix2.fromAffineTransform(AffineTransform.getShearInstance(-.17, 0)));
+                        oblique.transform(Matrix2.wrap(AffineTransform.getShearInstance(-.17, 0)));
                         FontMetrics fontMetrics = getGraphics().getFontMetrics(DrawingFont.toAwtFont(font));
 						if (oblique.getPointCount() > 0) {
 							// The correction puts the shear back so the slanted text starts near
@@ -513,12 +514,12 @@ class RenderContext2 extends Graphics2 {
 					}
 
 					// draw item
-					if (brush instanceof ImageOperation) {
-						((ImageOperation) brush).beginDraw(this);
+					if (brush instanceof TextureBrush2) {
+						((TextureBrush2) brush).saveGraphicsState(this);
 						try {
 							elem.draw(this, x + xShiftCorrection, y);
 						} finally {
-							((ImageOperation) brush).endDraw(this);
+							((TextureBrush2) brush).restoreGraphicsState(this);
 						}
 					} else {
 						elem.draw(this, x + xShiftCorrection, y);
@@ -710,7 +711,7 @@ class RenderContext2 extends Graphics2 {
     }
 
 	@Override
-	public void endContainer(PaintSourceHolder aState) {
+	public void setPaintSource(PaintSourceHolder aState) {
 		if (aState == null)
 			throw new ArgumentNullException("Value of 'container' cannot be null");
 
@@ -723,7 +724,7 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public PaintSourceHolder beginScaledContainer(RectF2 aDestRect, RectF2 aSrcRect, int firstUnit) {
+	public PaintSourceHolder createPaintSource(RectangleF2 aDestRect, RectangleF2 aSrcRect, int firstUnit) {
 		// Maps the source rectangle onto the destination's top-left, top-right and bottom-left
 		// corners. It then scales by one page unit converted to unit 2 and then to firstUnit.
 		Matrix2 mat = new Matrix2(aSrcRect.copy(), new FloatPoint[] {
@@ -731,7 +732,7 @@ class RenderContext2 extends Graphics2 {
 			new FloatPoint(aDestRect.getX() + aDestRect.getWidth(), aDestRect.getY()),
 			new FloatPoint(aDestRect.getX(), aDestRect.getY() + aDestRect.getHeight()) });
 
-        double coeffs = FontSizeConverter.convertUnits(2, firstUnit, FontSizeConverter.convertUnits(getPageUnit(), 2, 1.0));
+        double coeffs = ColorMatrixHelper.convertUnits(2, firstUnit, ColorMatrixHelper.convertUnits(getPageUnit(), 2, 1.0));
 
 		mat.scale((float) coeffs, (float) coeffs);
 		return new PaintSourceHolder(createContainer(mat, true));
@@ -772,7 +773,7 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public void fillEllipse(PaintBase brush, RectF2 rect) {
+	public void fillRect(PaintBase brush, RectangleF2 rect) {
 		fillEllipse(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
 	}
 
@@ -786,7 +787,7 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-    public void fillArcAsCurves(PaintBase aBrush, float erx, float ery, float aWidth, float aHeight, float aStartAngle, float arcAngle) {
+    public void fillArc(PaintBase aBrush, float erx, float ery, float aWidth, float aHeight, float aStartAngle, float arcAngle) {
         GraphicsPath2 path = new GraphicsPath2();
 		path.addPie(erx, ery, aWidth, aHeight, aStartAngle, arcAngle);
 		fillPath(aBrush, path);
@@ -799,33 +800,33 @@ class RenderContext2 extends Graphics2 {
 
 	public void fillPolygon(PaintBase aBrush, FloatPoint[] points, int fillMode) {
 		GraphicsPath2 path = new GraphicsPath2(fillMode);
-		path.addPolygon(points);
+		path.addPolygonPoints(points);
 		path.closeFigure();
 		fillPath(aBrush, path);
     }
 
 	@Override
-	public void fillRectangle(PaintBase aBrush, RectI2 aRect) {
+	public void fillRectI(PaintBase aBrush, Rectangle2 aRect) {
 
-		fillRectangle(aBrush, aRect.getX(), aRect.getY(), aRect.getWidth(), aRect.getHeight());
+		fillRectInt(aBrush, aRect.getX(), aRect.getY(), aRect.getWidth(), aRect.getHeight());
 	}
 
 	@Override
-	public void fillRectangle(PaintBase aBrush, int x, int y, int width, int height) {
+	public void fillRectInt(PaintBase aBrush, int x, int y, int width, int height) {
 
-		fillRectangleF(aBrush, x, y, width, height);
+		fillRectangle(aBrush, x, y, width, height);
 	}
 
 	@Override
-	public void fillRectangleF(PaintBase brush, float x, float y, float width, float height) {
+	public void fillRectangle(PaintBase brush, float x, float y, float width, float height) {
 		// With wrap mode 4 the brush's transform is saved and set back, so the call leaves it as
 		// it was.
-		if (brush instanceof ImageOperation && ((ImageOperation) brush).getWrapMode() == 4) {
-			Matrix2 curTransform = ((ImageOperation) brush).getTransform();
+		if (brush instanceof TextureBrush2 && ((TextureBrush2) brush).getWrapMode() == 4) {
+			Matrix2 curTransform = ((TextureBrush2) brush).getTransform();
 			try {
 				ellipseDrawer.fillWithBrush(brush, new Rectangle2D.Float(x, y, width, height));
 			} finally {
-				((ImageOperation) brush).setTransform(curTransform);
+				((TextureBrush2) brush).setTransform2(curTransform);
 			}
 		} else {
 			ellipseDrawer.fillWithBrush(brush, new Rectangle2D.Float(x, y, width, height));
@@ -833,7 +834,7 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public void fillRectangles(PaintBase aBrush, RectF2[] rects) {
+	public void fillRects(PaintBase aBrush, RectangleF2[] rects) {
 
 		// Null throws ArgumentNullException and an empty array throws ArgumentException; nothing
 		// is drawn in either case.
@@ -843,16 +844,16 @@ class RenderContext2 extends Graphics2 {
 		if (rects.length == 0)
 			throw new ArgumentException("Value of 'rects' cannot be empty");
 
-		for (RectF2 rect : rects) {
+		for (RectangleF2 rect : rects) {
 			GraphicsPath2 path = new GraphicsPath2();
-			path.addRectangle(rect);
+			path.addRectangleBounds(rect);
 			ellipseDrawer.fillWithBrush(aBrush, path.getPath());
 		}
 	}
 
 	@Override
-	public void fillRegion(PaintBase aBrush, RenderCommand aRegion) {
-		ellipseDrawer.fillWithBrush(aBrush, aRegion);
+	public void fillRegion(PaintBase aBrush, ClipBoundsProvider aRegion) {
+		ellipseDrawer.fillWithBrush(aBrush, aRegion.getArea());
 	}
 
 	public SizeF2 measureString(String aS, DrawingFont font, FloatPoint gPoint, StringFormat2 format) {
@@ -864,7 +865,7 @@ class RenderContext2 extends Graphics2 {
 		// Null or empty text returns an empty size before the font is checked, so a null font does
 		// not throw here.
 		if (aS == null || aS.isEmpty()) {
-			return SizeF2.EMPTY.copy();
+			return SizeF2.getEmpty();
 		}
 
 		if (font == null)
@@ -886,8 +887,8 @@ class RenderContext2 extends Graphics2 {
 
 		int smoothingMode = getTextQuality();
 		try {
-			aS = FontFactory.mapCharacters(font, FontFactory.mapCharacters(font.getFontName(), aS));
-			DrawingFont currentFont = FontFactory.resolveFont(font, aS);
+			aS = FontFactory.replaceEllipsis(font, FontFactory.markPrivateUse(font.getFontName(), aS));
+			DrawingFont currentFont = FontFactory.findFallbackFont(font, aS);
 			String sOriginalName = currentFont.getFontName();
 			currentFont = substituteTimesFont(currentFont);
 			boolean fontSubstituted = !sOriginalName.equalsIgnoreCase(currentFont.getFontName());
@@ -895,7 +896,7 @@ class RenderContext2 extends Graphics2 {
 									// if
 									// available
 			{
-				currentFont = FontFactory.substituteFont(currentFont, aS, 1);
+				currentFont = FontFactory.findFontForText(currentFont, aS, 1);
 			}
 
 			aS = stripCombiningMarks(removeNulChars(aS));
@@ -910,7 +911,7 @@ class RenderContext2 extends Graphics2 {
 			float w = textLayout.getLineSpacing();
 			// The first size component comes from the measured height and the second from the line
 			// spacing. Vertical formats swap them.
-			if (format != null && format.isVertical()) {
+			if (format != null && format.isDirectionVertical()) {
 				float tmp = h;
 				h = w;
 				w = tmp;
@@ -937,11 +938,11 @@ class RenderContext2 extends Graphics2 {
 
 	@Override
 	public void setMatrix(Matrix2 matrix) {
-		multiply(matrix, 0);
+		applyMatrix(matrix, 0);
 	}
 
 	@Override
-	public void multiply(Matrix2 matrix, int i) {
+	public void applyMatrix(Matrix2 matrix, int i) {
 		if (matrix == null) {
 			throw new ArgumentNullException("Value of 'matrix' cannot be null");
 		}
@@ -949,7 +950,7 @@ class RenderContext2 extends Graphics2 {
 		if (!matrix.isInvertible())
 			throw new ArgumentException("Value of 'matrix' is invalid");
 
-		multiplyTransform(matrix.getAffineTransform(), i);
+		multiplyTransform(matrix.getTransform(), i);
 		currentTransform = invertedTransform(getTransform());
 	}
 
@@ -986,20 +987,20 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	public void setPath(GraphicsPath2 path) {
-		setClipPath(path, 0);
+		clipPath(path, 0);
 	}
 
-	public void setClipRegion(RenderCommand region) {
+	public void setClipRegion(ClipBoundsProvider region) {
         setClipRegion(region, 0);
 	}
 
 	@Override
-	public void setClipRect(RectF2 rect, int combineMode) {
-		combineClip(new Area(rect.toShape()), combineMode);
+	public void clipRect(RectangleF2 rect, int combineMode) {
+		combineClip(new Area(rect.toAwtRectangle()), combineMode);
     }
 
     @Override
-	public void setClipRegion(RenderCommand region, int aCombineMode) {
+	public void setClipRegion(ClipBoundsProvider region, int aCombineMode) {
 		if (region == null)
 			throw new ArgumentNullException("region");
 
@@ -1013,16 +1014,16 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public void setClipPath(GraphicsPath2 aPath, int aCombineMode) {
+	public void clipPath(GraphicsPath2 aPath, int aCombineMode) {
         if (aPath == null) {
             throw new ArgumentNullException("path");
         }
 
-        Area path = new Area(ShapeUtil.normalize(aPath.getPath()));
+        Area path = new Area(ColorMatrixHelper.normalize(GraphicsPath2.toShape(aPath)));
         combineClip(path, aCombineMode);
 	}
 
-    private void applyClipRegion(RenderCommand aRegion, int aCombineMode) {
+    private void applyClipRegion(ClipBoundsProvider aRegion, int aCombineMode) {
         Area clip = (Area) aRegion.getArea().clone();
         boolean emptyClip = getClipRegion().isInfinite(this);
 
@@ -1056,8 +1057,8 @@ class RenderContext2 extends Graphics2 {
     private void combineClip(Area clip, int aCombineMode) {
         // The clip is taken through the world transform and then the device transform, so the
         // Graphics2D clip is always held in device space.
-        Shape shape = FontSizeConverter.normalizeShape(FontSizeConverter.transformShape(
-                FontSizeConverter.transformShape(clip, this.getTransform().getAffineTransform()), deviceTransform(this)));
+        Shape shape = ColorMatrixHelper.normalize(ColorMatrixHelper.transform(
+                ColorMatrixHelper.transform(clip, this.getTransform().getTransform()), deviceTransform(this)));
         // Mode 0 replaces the clip. It and mode 5 also refresh currentTransform, which
         // getClipRegion uses to map the device clip back.
         if (aCombineMode == 0) {
@@ -1065,10 +1066,10 @@ class RenderContext2 extends Graphics2 {
             setClipShape(shape);
         } else {
 			Shape oldClip = getGraphics().getClip();
-			// No clip is treated as the default area of a new RenderCommand, so combining still
+			// No clip is treated as the default area of a new ClipBoundsProvider, so combining still
 			// has a finite left operand.
-			Shape currentClip = oldClip == null ? new RenderCommand().getArea() : oldClip;
-			Area tmpArea = new Area(FontSizeConverter.normalizeShape(currentClip));
+			Shape currentClip = oldClip == null ? new ClipBoundsProvider().getArea() : oldClip;
+			Area tmpArea = new Area(ColorMatrixHelper.normalize(currentClip));
 			Area area2 = new Area(shape);
 			switch (aCombineMode) {
             // 1 intersects, 2 unites, 3 is exclusive-or, 4 removes the new area from the current
@@ -1103,7 +1104,7 @@ class RenderContext2 extends Graphics2 {
     static AffineTransform invertedTransform(Matrix2 matrix) {
         Matrix2 inverted = matrix.copy();
         inverted.invert();
-        return inverted.getAffineTransform();
+        return inverted.getTransform();
     }
 
 	void setClipShape(Shape aShape) {
@@ -1111,11 +1112,11 @@ class RenderContext2 extends Graphics2 {
 		if (aShape == null)
 			getGraphics().setClip(null);
 		else {
-			Shape deviceUnitsArea = FontSizeConverter.simplifyShape(aShape);
+			Shape deviceUnitsArea = ColorMatrixHelper.simplify(aShape);
 			if (deviceUnitsArea instanceof Rectangle2D.Double) {
-				Rectangle bounds = new RenderCommand().getBounds();
+				Rectangle bounds = new ClipBoundsProvider().getBounds();
 				Rectangle2D.Double deviceClientRect = (Rectangle2D.Double) deviceUnitsArea;
-				// A simplified rectangle at least as wide or as tall as the default RenderCommand
+				// A simplified rectangle at least as wide or as tall as the default ClipBoundsProvider
 				// bounds drops the clip entirely rather than storing it.
 				if (deviceClientRect.getWidth() >= bounds.width || deviceClientRect.getHeight() >= bounds.height) {
 					getGraphics().setClip(null);
@@ -1134,10 +1135,10 @@ class RenderContext2 extends Graphics2 {
 		// Order is DPI scale (resolution-dependent units only), then page scale (when the unit is
 		// not 1), then conversion of one page unit into unit 1. Example: a resolution twice the
 		// default DPI gives a factor of 2 from the first step.
-		if (!FontSizeConverter.isResolutionIndependent(graphics.getPageUnit())) {
+		if (!ColorMatrixHelper.isPixelUnit(graphics.getPageUnit())) {
 			AffineTransform at = new AffineTransform();
-			at.scale(graphics.getResolutionX() / FontSizeConverter.getDefaultDpiX(),
-					graphics.getResolutionY() / FontSizeConverter.getDefaultDpiY());
+			at.scale(graphics.getResolutionX() / ColorMatrixHelper.getDefaultDpiX(),
+					graphics.getResolutionY() / ColorMatrixHelper.getDefaultDpiY());
 			affineTransform.concatenate(at);
 		}
 
@@ -1148,7 +1149,7 @@ class RenderContext2 extends Graphics2 {
 		}
 
 		AffineTransform at = new AffineTransform();
-		double scale = FontSizeConverter.convertUnits(graphics.getPageUnit(), 1, 1.0);
+		double scale = ColorMatrixHelper.convertUnits(graphics.getPageUnit(), 1, 1.0);
 		at.scale(scale, scale);
 		
 		affineTransform.concatenate(at);
@@ -1180,18 +1181,18 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
-	public RenderCommand getClipRegion() {
+	public ClipBoundsProvider getClipRegion() {
         
         Shape awtShape = getGraphics().getClip();
-        // No clip gives a new RenderCommand. An empty clip gives one made empty. Otherwise the
+        // No clip gives a new ClipBoundsProvider. An empty clip gives one made empty. Otherwise the
         // clip is mapped back through the inverse device transform and then currentTransform.
         if (awtShape == null) {
-            RenderCommand result = new RenderCommand();
+            ClipBoundsProvider result = new ClipBoundsProvider();
             return result;
         } else {
             Area clip = new Area(awtShape);
             if (clip.isEmpty()) {
-                RenderCommand result = new RenderCommand();
+                ClipBoundsProvider result = new ClipBoundsProvider();
                 result.makeEmpty();
                 return result;
             } else {
@@ -1202,11 +1203,11 @@ class RenderContext2 extends Graphics2 {
         }
     }
 
-    private RenderCommand wrapShapeAsRegion(Shape shape) {
+    private ClipBoundsProvider wrapShapeAsRegion(Shape shape) {
         if (shape == null)
             return null;
         GraphicsPath2 path = GraphicsPath2.fromShape(shape);
-        RenderCommand result = new RenderCommand(path);
+        ClipBoundsProvider result = new ClipBoundsProvider(path);
 
         return result;
     }
@@ -1369,12 +1370,19 @@ class RenderContext2 extends Graphics2 {
 
 	AffineTransform getScaledTransform() {
 		Matrix2 transfrom = getTransform();
-		return FontSizeConverter.applyPageTransform(transfrom.getAffineTransform(), getPageUnit(), getPageScale());
+		return ColorMatrixHelper.createPageTransform(transfrom.getTransform(), getPageUnit(), getPageScale());
     }
 
 	@Override
 	public int getRenderQualityMode() {
 		return smoothingMode;
+	}
+
+	/**
+	 * Pixel offset modes 2 (high quality) and 4 (half) shift drawing by half a pixel.
+	 */
+	boolean isHalfPixelOffset() {
+		return smoothingMode == 2 || smoothingMode == 4;
 	}
 
 	@Override
@@ -1516,6 +1524,11 @@ class RenderContext2 extends Graphics2 {
 	}
 
 	@Override
+	public void setTransform(Matrix2 matrix) {
+		setTransformMatrix(matrix);
+	}
+
+	@Override
 	public void setTransformMatrix(Matrix2 aValue) {
 		if (aValue == null)
 			throw new NullPointerException("Value of 'value' cannot be null");
@@ -1524,7 +1537,7 @@ class RenderContext2 extends Graphics2 {
 			throw new ArgumentException("Value of 'value' is invalid");
 		// The value is copied into the existing state object, so the caller's matrix stays
 		// separate from the context.
-		aValue.copyTo(getTransformState());
+		aValue.applyTo(getTransformState());
 		currentTransform = invertedTransform(getTransform());
     }
 
@@ -1551,15 +1564,15 @@ class RenderContext2 extends Graphics2 {
 
         // The constructor rejects indexed formats, so indexed input is first drawn into a new
         // bitmap of format 2498570, and that copy is written to.
-        if (SourceImage.isIndexedPixelFormat(input.getPixelFormat())) {
-            image = new RasterBitmap(input.getWidth(), input.getHeight(), 2498570);
-			Graphics2.fromImage(image).drawWithPlacement(input, new IntPoint(0, 0));
+        if (SourceImage.hasFlag16(input.pixelFormat())) {
+            image = new RasterBitmap(input.width(), input.height(), 2498570);
+			Graphics2.create(image).drawImage(input, new IntPoint(0, 0));
 		} else {
 			image = (RasterBitmap) input.deepClone(); // deep copy.
         }
 
-		int width1 = input.getWidth();
-		int height1 = input.getHeight();
+		int width1 = input.width();
+		int height1 = input.height();
 
 		// Pixels are held as [x][y][A,R,G,B], which takes width*height*4 ints. They are read from
 		// the input and written to the copy.
@@ -1608,47 +1621,47 @@ class RenderContext2 extends Graphics2 {
     }
 
     private void multiplyTransform(AffineTransform aTransform, int aMatrixOrder) {
-		Matrix2.multiply(getTransformState().getAffineTransform(), aTransform, aMatrixOrder);
+		Matrix2.multiplyTransforms(getTransformState().getTransform(), aTransform, aMatrixOrder);
 	}
 
-	public void drawImageWithTransform(RasterImage2 image, FloatPoint[] destParallelogram,
-			RectF2 sourceRect, int sourceUnit, RecordCallback callback) {
+	public void drawImageWithTransform(TextEncoding image, FloatPoint[] destParallelogram,
+			RectangleF2 sourceRect, int sourceUnit, Graphics2.PlayCallback callback) {
 
-        RectF2 srcRect = FontSizeConverter.convertUnits(sourceUnit, 2, sourceRect);
+        RectangleF2 srcRect = ColorMatrixHelper.convertUnits(sourceUnit, 2, sourceRect);
 
 		Matrix2 myMatrix = new Matrix2(srcRect, destParallelogram);
 		// A singular or NaN mapping from the source rectangle to the parallelogram draws nothing.
-		if (!myMatrix.isInvertible() || Double.isNaN(myMatrix.getAffineTransform().getDeterminant())) {
+		if (!myMatrix.isInvertible() || Double.isNaN(myMatrix.getTransform().getDeterminant())) {
 			return;
 		}
-		AffineTransform transform = myMatrix.getAffineTransform();
+		AffineTransform transform = myMatrix.getTransform();
 		AffineTransform imageScale = computeImageScale(image, sourceUnit);
 		if (imageScale != null) {
 			transform.concatenate(imageScale);
 		}
         // The clip is narrowed to the destination parallelogram for the playback, then the saved
         // region is set back.
-        RenderCommand oldClip = getClipRegion();
+        ClipBoundsProvider oldClip = getClipRegion();
 		setPath(makeBezierPath(destParallelogram));
         drawImageCore(image, callback, transform);
 
 		setClipRegion(oldClip);
 	}
 
-	private void drawImageCore(RasterImage2 image, RecordCallback callback, AffineTransform transform) {
+	private void drawImageCore(TextEncoding image, Graphics2.PlayCallback callback, AffineTransform transform) {
 		AffineTransform oldTransform = getGraphics().getTransform();
 		float oldResolutionX = resolutionX;
 		float oldResolutionY = resolutionY;
 		try {
 			// Final transform = graphics transform before the call, times world transform, times
 			// image mapping (preConcatenate puts each on the outside).
-			transform.preConcatenate(transformState.getAffineTransform());
+			transform.preConcatenate(transformState.getTransform());
 			if (oldTransform != null)
 				transform.preConcatenate(oldTransform);
 
 			getGraphics().setTransform(transform);
 
-			Metafile mf = image.getMetafile();
+			Metafile mf = image.getContainer();
 			int imageKind = mf.getKind();
 			
 			// For metafile kinds 4 and 5, the resolution fields take the EMF native DPI while
@@ -1665,7 +1678,7 @@ class RenderContext2 extends Graphics2 {
 				int recordNumber = 0;
 				while (recordsEnum.hasNext()) {
 					recordNumber++;
-					callback.handle(image, (PlayableRecord) recordsEnum.next(), this, null);
+					callback.invoke(image, (PlayableRecord) recordsEnum.next(), this, null);
 				}
 			} finally {
 				// Records attached for this context are removed even when a callback throws.
@@ -1678,13 +1691,13 @@ class RenderContext2 extends Graphics2 {
 		}
 	}
 
-	private AffineTransform computeImageScale(RasterImage2 image, int sourceUnit) {
+	private AffineTransform computeImageScale(TextEncoding image, int sourceUnit) {
 		AffineTransform imageScale = null;
         // No scale for unit 2. Otherwise the device DPI is divided by the image DPI, e.g. 192/96
         // gives 2.
         if (sourceUnit != 2) {
-			float horzScale = getResolutionX() / image.getHorizontalResolution();
-			float vertScale = getResolutionY() / image.getVerticalResolution();
+			float horzScale = getResolutionX() / image.dpiX();
+			float vertScale = getResolutionY() / image.dpiY();
 			imageScale = AffineTransform.getScaleInstance(horzScale, vertScale);
 		}
 		return imageScale;

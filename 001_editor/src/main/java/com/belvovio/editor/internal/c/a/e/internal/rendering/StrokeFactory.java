@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
-import com.belvovio.editor.internal.c.a.e.internal.drawing.LineCap2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.LineJoin2;
 import com.belvovio.editor.internal.shared.graphics.runtime.internal.strokes.CustomStroke;
 
@@ -24,7 +23,7 @@ final class StrokeFactory {
      * The last three arguments are passed on as the provider's startVertex and graphics
      * parameters, in that order.
      */
-    public static Stroke createStroke(float width, int capType, int capStyle, int joinStyle, float miterLimit, float[] dashArray, float dashPhase, int compoundFlags, AffineTransform dash, AffineTransform strokePath, int strokeWidths, GraphicsContext2 strokeCaps) {
+    public static Stroke createStroke(float width, int capType, int capStyle, int joinStyle, float miterLimit, float[] dashArray, float dashPhase, int compoundFlags, AffineTransform dash, AffineTransform strokePath, int strokeWidths, Graphics2 strokeCaps) {
         return instance.createStroke(width, capType, capStyle, joinStyle, miterLimit, dashArray, dashPhase, compoundFlags, dash, strokePath, strokeWidths, strokeCaps);
     }
 
@@ -47,7 +46,7 @@ final class StrokeFactory {
     }
 
     interface StrokeProvider {
-        Stroke createStroke(float width, int capType, int capStyle, int joinStyle, float miterLimit, float[] dashArray, float dashPhase, int compoundFlags, AffineTransform dash, AffineTransform strokePath, int startVertex, GraphicsContext2 graphics);
+        Stroke createStroke(float width, int capType, int capStyle, int joinStyle, float miterLimit, float[] dashArray, float dashPhase, int compoundFlags, AffineTransform dash, AffineTransform strokePath, int startVertex, Graphics2 graphics);
 
         Stroke createStroke(float width, int capType, int capStyle, int joinStyle, float miterLimit, float[] dashArray, float dashPhase, AffineTransform dash, AffineTransform strokePath, int startVertex);
     }
@@ -57,7 +56,7 @@ final class StrokeFactory {
         }
 
         @Override
-        public Stroke createStroke(float width, int capType, int capStyle, int joinStyle, float miterLimit, float[] dashArray, float dashPhase, int compoundFlags, AffineTransform dash, AffineTransform strokePath, int startVertex, GraphicsContext2 compoundArrowWidth) {
+        public Stroke createStroke(float width, int capType, int capStyle, int joinStyle, float miterLimit, float[] dashArray, float dashPhase, int compoundFlags, AffineTransform dash, AffineTransform strokePath, int startVertex, Graphics2 compoundArrowWidth) {
             // A plain BasicStroke is used only when there is no start vertex, no compound flags,
             // no real dash pattern (fewer than 2 entries), identity or absent transforms, and
             // neither cap is one of the fallback caps.
@@ -65,7 +64,7 @@ final class StrokeFactory {
                 // The miter limit is rescaled only on this path. For example, 10 becomes 10 * 1.8
                 // - 0.799 = 17.201. BasicStroke rejects values below 1, so inputs under about
                 // 0.9995 throw here.
-                return new BasicStroke(width, LineCap2.mirrorAnchor(capStyle), LineJoin2.mirrorJoin(joinStyle), miterLimit * 1.8F - 0.799F, dashArray, dashPhase);
+                return new BasicStroke(width, com.belvovio.editor.internal.c.a.e.internal.drawing.Graphics2.mirrorAnchor(capStyle), LineJoin2.mirrorJoin(joinStyle), miterLimit * 1.8F - 0.799F, dashArray, dashPhase);
             } else {
                 try {
                     return new CustomStroke(width, capType, capStyle, LineJoin2.mirrorJoin(joinStyle), miterLimit, dashArray, dashPhase, compoundFlags, dash, strokePath, startVertex, compoundArrowWidth);
@@ -73,7 +72,7 @@ final class StrokeFactory {
                     // If the custom stroke cannot be built, a BasicStroke with the unscaled miter
                     // limit is used. Start vertex, transforms and compound flags are dropped.
                     DebugLog.logException(e);
-                    return new BasicStroke(width, LineCap2.mirrorAnchor(capStyle), LineJoin2.mirrorJoin(joinStyle), miterLimit, dashArray, dashPhase);
+                    return new BasicStroke(width, com.belvovio.editor.internal.c.a.e.internal.drawing.Graphics2.mirrorAnchor(capStyle), LineJoin2.mirrorJoin(joinStyle), miterLimit, dashArray, dashPhase);
                 }
             }
         }
@@ -84,7 +83,7 @@ final class StrokeFactory {
                 return new CustomStroke(width, capType, capStyle, LineJoin2.mirrorJoin(joinStyle), miterLimit, dashArray, dashPhase, dash, strokePath, startVertex);
             } catch (Exception e) {
                 DebugLog.logException(e);
-                return new BasicStroke(width, LineCap2.mirrorAnchor(capStyle), LineJoin2.mirrorJoin(joinStyle), miterLimit, dashArray, dashPhase);
+                return new BasicStroke(width, com.belvovio.editor.internal.c.a.e.internal.drawing.Graphics2.mirrorAnchor(capStyle), LineJoin2.mirrorJoin(joinStyle), miterLimit, dashArray, dashPhase);
             }
         }
     }
@@ -98,8 +97,8 @@ final class StrokeFactory {
         }
 
         @Override
-        public Stroke createStroke(float width, int capType, int capStyle, int joinStyle, float miterLimit, float[] dashArray, float dashPhase, int compoundFlags, AffineTransform dash, AffineTransform strokePath, int startVertex, GraphicsContext2 compoundArrowWidth) {
-            return new BasicStroke(width, LineCap2.mirrorAnchor(capStyle), LineJoin2.mirrorJoin(joinStyle), miterLimit, dashArray, dashPhase);
+        public Stroke createStroke(float width, int capType, int capStyle, int joinStyle, float miterLimit, float[] dashArray, float dashPhase, int compoundFlags, AffineTransform dash, AffineTransform strokePath, int startVertex, Graphics2 compoundArrowWidth) {
+            return new BasicStroke(width, com.belvovio.editor.internal.c.a.e.internal.drawing.Graphics2.mirrorAnchor(capStyle), LineJoin2.mirrorJoin(joinStyle), miterLimit, dashArray, dashPhase);
         }
 
         @Override

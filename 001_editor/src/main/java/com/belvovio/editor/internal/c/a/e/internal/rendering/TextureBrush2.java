@@ -1,16 +1,18 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.WrapMode;
-import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameDimensionKind;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFormat2;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrame;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
-import com.belvovio.editor.internal.shared.graphics.runtime.internal.imaging.Metafile2;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.EmptyPaintContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectanglePaintContext;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -61,8 +63,8 @@ public final class TextureBrush2 extends PaintBase {
         }
         // For metafiles, the size comes from the AWT frame image. AWT reports -1 for a dimension
         // that is not yet known.
-        if (image instanceof Metafile2) {
-            Image awtImage = ((Metafile2)image).getFrame().getImage();
+        if (image instanceof TextEncoding) {
+            Image awtImage = ((TextEncoding)image).currentFrame().getImage();
             return new RectangleF2(0.0F, 0.0F, (float)awtImage.getWidth(null), (float)awtImage.getHeight(null));
         }
         return new RectangleF2(0.0F, 0.0F, (float)image.width(), (float)image.height());
@@ -104,16 +106,16 @@ public final class TextureBrush2 extends PaintBase {
                 // The rectangle is copied into the brush, so later changes to the caller's object
                 // have no effect.
                 dstRect.copyTo(this.bounds);
-                if (image instanceof RasterImage2) {
+                if (image instanceof RasterBitmap) {
                     // With doClone false the raster is kept as given, without cropping. A metafile
                     // is always rasterised to dstRect, whatever doClone says.
-                    this.image = doClone ? ((RasterImage2)image).crop(Rectangle2.fromRectangleF(dstRect)) : image;
+                    this.image = doClone ? ((RasterBitmap)image).crop(Rectangle2.fromRectangleF(dstRect)) : image;
                 } else {
-                    if (!(image instanceof Metafile2)) {
+                    if (!(image instanceof TextEncoding)) {
                         throw new IllegalArgumentException("Image neither Bitmap nor Metafile");
                     }
 
-                    this.image = this.rasterizeMetafile((Metafile2)image, Rectangle2.fromRectangleF(dstRect));
+                    this.image = this.rasterizeMetafile((TextEncoding)image, Rectangle2.fromRectangleF(dstRect));
                 }
 
                 this.wrapMode = wrapMode;
@@ -134,7 +136,7 @@ public final class TextureBrush2 extends PaintBase {
 
         // The texture is anchored at (0,0) at the tile's own size, which modes 1 to 3 have
         // enlarged. The cast requires the active frame to hold a BufferedImage.
-        this.texturePaint = new TexturePaint((BufferedImage)((SourceImage)src).getImageData().getActiveFrame().getImage(), new Rectangle2D.Double(0.0D, 0.0D, (double)((SourceImage)src).width(), (double)((SourceImage)src).height()));
+        this.texturePaint = new TexturePaint((BufferedImage)((SourceImage)src).currentFrame().getImage(), new Rectangle2D.Double(0.0D, 0.0D, (double)((SourceImage)src).width(), (double)((SourceImage)src).height()));
         this.applyColorTransform();
     }
 
@@ -143,7 +145,7 @@ public final class TextureBrush2 extends PaintBase {
      * pixels, so the image is replaced and the paint rebuilt rather than reused.
      */
     private void refreshImage() {
-        this.image = RasterImage2.copyOf((RasterImage2)this.image);
+        this.image = RasterBitmap.copyOf((RasterBitmap)this.image);
         this.updatePaint();
     }
 
@@ -197,7 +199,7 @@ public final class TextureBrush2 extends PaintBase {
 
     // Builds a tile that repeats the image mirrored horizontally, vertically or both.
     public static SourceImage applyWrapMode(SourceImage image, int mode, RectangleF2 bounds) {
-        RasterImage2 result = null;
+        RasterBitmap result = null;
         Object img = null;
         // The tile size comes from the brush bounds, truncated to whole pixels, not from the
         // image. For example, 30.7 becomes 30.
@@ -212,13 +214,13 @@ public final class TextureBrush2 extends PaintBase {
                     iw *= 2;
                 }
 
-                result1 = new RasterImage2(iw, ih, true);
-                GraphicsContext2 g2d = GraphicsContext2.fromImage((SourceImage)result1);
-                g2d.drawImage(image, 0, 0);
+                result1 = new RasterBitmap(iw, ih, true);
+                Graphics2 g2d = Graphics2.create((SourceImage)result1);
+                g2d.drawImageAt(image, 0, 0);
                 if (iw != 1) {
                     // The matrix (-1, 0, 0, 1, iw, 0) maps x to iw - x. With 30x20 bounds the tile
                     // is 60 wide, and the flipped copy fills x from 30 to 60.
-                    g2d.drawImageTransformed(image, new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (float)iw, 0.0F));
+                    g2d.drawWithTransform(image, new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (float)iw, 0.0F));
                 }
                 break;
             case 2:
@@ -226,11 +228,11 @@ public final class TextureBrush2 extends PaintBase {
                     ih *= 2;
                 }
 
-                result1 = new RasterImage2(iw, ih, true);
-                g2d = GraphicsContext2.fromImage((SourceImage)result1);
-                g2d.drawImage(image, 0, 0);
+                result1 = new RasterBitmap(iw, ih, true);
+                g2d = Graphics2.create((SourceImage)result1);
+                g2d.drawImageAt(image, 0, 0);
                 if (ih != 1) {
-                    g2d.drawImageTransformed(image, new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float)ih));
+                    g2d.drawWithTransform(image, new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float)ih));
                 }
                 break;
             case 3:
@@ -244,19 +246,19 @@ public final class TextureBrush2 extends PaintBase {
 
                 // Mode 3 with 30x20 bounds produces a 60x40 tile: the original, an X mirror, a Y
                 // mirror, and an XY mirror in the far corner.
-                result1 = new RasterImage2(iw, ih, true);
-                g2d = GraphicsContext2.fromImage((SourceImage)result1);
-                g2d.drawImage(image, 0, 0);
+                result1 = new RasterBitmap(iw, ih, true);
+                g2d = Graphics2.create((SourceImage)result1);
+                g2d.drawImageAt(image, 0, 0);
                 if (iw != 1) {
-                    g2d.drawImageTransformed(image, new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (float)iw, 0.0F));
+                    g2d.drawWithTransform(image, new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (float)iw, 0.0F));
                 }
 
                 if (ih != 1) {
-                    g2d.drawImageTransformed(image, new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float)ih));
+                    g2d.drawWithTransform(image, new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float)ih));
                 }
 
                 if (iw != 1 && ih != 1) {
-                    g2d.drawImageTransformed(image, new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, (float)iw, (float)ih));
+                    g2d.drawWithTransform(image, new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, (float)iw, (float)ih));
                 }
                 break;
             // Mode 4 falls through to the default and returns the input image itself, not a copy.
@@ -295,13 +297,13 @@ public final class TextureBrush2 extends PaintBase {
             // 50000 = 2.5e9. Larger areas skip the raster and clip the base context to the
             // transformed image outline instead.
             if ((long)w * (long)h < 2147483647L) {
-                RasterImage2 result = new RasterImage2(w, h, true);
-                GraphicsContext2 g2d = GraphicsContext2.fromImage(result);
+                RasterBitmap result = new RasterBitmap(w, h, true);
+                Graphics2 g2d = Graphics2.create(result);
                 if (this.getOpacity() == 4) {
-                    g2d.setRenderingMode(this.getOpacity());
+                    g2d.setCompositing(this.getOpacity());
                 }
 
-                ImageRenderer renderer = new ImageRenderer((GraphicsBase)g2d);
+                ImageRenderer renderer = new ImageRenderer((RenderContext2)g2d);
                 renderer.drawWithTransform(this.getImage(), Matrix2.wrap(tr), true);
                 // doClone is false, so the device-space raster is used uncropped. Its context uses
                 // an identity transform because tr is already applied.
@@ -316,7 +318,7 @@ public final class TextureBrush2 extends PaintBase {
                     IntPoint topLeft = new IntPoint(0, 0);
                     IntPoint bottomRight = new IntPoint(this.image.width(), this.image.height());
                     m.transformIntPoints(new IntPoint[]{topLeft, bottomRight});
-                    Rectangle2 dstRect = Rectangle2.fromLTRB(topLeft.getX(), topLeft.getY(), bottomRight.getX(), bottomRight.getY());
+                    Rectangle2 dstRect = Rectangle2.fromLeftTopRightBottom(topLeft.getX(), topLeft.getY(), bottomRight.getX(), bottomRight.getY());
                     return new RectanglePaintContext(dstRect, quality);
                 } else {
                     GraphicsPath2 path = new GraphicsPath2();
@@ -395,8 +397,8 @@ public final class TextureBrush2 extends PaintBase {
      * Must be paired with restoreGraphicsState on the same brush. The saved values live in single
      * fields, so a second save before a restore overwrites the first.
      */
-    public void saveGraphicsState(GraphicsContext2 g2d) {
-        this.savedAntialias = g2d.getAntialiasMode();
+    public void saveGraphicsState(Graphics2 g2d) {
+        this.savedAntialias = g2d.getAntialiasing();
         this.savedInterpolation = g2d.getInterpolationMode();
         this.savedCompositeRule = g2d.getCompositingRule();
         this.savedStrokeHint = g2d.getStrokeHint();
@@ -411,7 +413,7 @@ public final class TextureBrush2 extends PaintBase {
     /**
      * Before any save, the fields hold the same values that save applies: 3, then 0 for the rest.
      */
-    public void restoreGraphicsState(GraphicsContext2 g2d) {
+    public void restoreGraphicsState(Graphics2 g2d) {
         g2d.setAntialiasMode(this.savedAntialias);
         g2d.setInterpolationMode(this.savedInterpolation);
         g2d.setCompositingRule(this.savedCompositeRule);
@@ -421,11 +423,11 @@ public final class TextureBrush2 extends PaintBase {
 
     /**
      * Crops the metafile's frame to the rectangle and wraps it as a single page frame, using the
-     * default resolution from FontSizeConverter for both axes.
+     * default resolution from ColorMatrixHelper for both axes.
      */
-    private RasterImage2 rasterizeMetafile(Metafile2 image, Rectangle2 effectRect) {
-        BufferedImage bitmap = BitUtils.cropImage((BufferedImage)image.getFrame().getImage(), effectRect.getX(), effectRect.getY(), effectRect.getWidth(), effectRect.getHeight());
-        ImageFrame frame = new ImageFrame(bitmap, null, ImageFormat2.getMemoryBmp(), FontSizeConverter.getDefault(), FontSizeConverter.getDefault(), FrameDimensionKind.getPage());
-        return new RasterImage2(frame);
+    private RasterBitmap rasterizeMetafile(TextEncoding image, Rectangle2 effectRect) {
+        BufferedImage bitmap = BitmapCropper.crop((BufferedImage)image.currentFrame().getImage(), effectRect.getX(), effectRect.getY(), effectRect.getWidth(), effectRect.getHeight());
+        ImageFrame frame = new ImageFrame(bitmap, null, ImageFormat2.getMemoryBmp(), ColorMatrixHelper.getDefaultDpi(), ColorMatrixHelper.getDefaultDpi(), FrameDimensionKind.getPage());
+        return new RasterBitmap(frame);
     }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.wmf.records.DibStretchRecord;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.ColorPair;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
@@ -15,25 +16,21 @@ import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.PenRecord;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.SetObjectRecord;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.TextColorRecord;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.objectrecords.TextRecord;
+import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.TextRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
 import com.belvovio.editor.internal.graphics.style.BmpImage2;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.wmfdata.TextRun;
 import com.belvovio.editor.internal.wmfdraw.Arc2;
 import com.belvovio.editor.internal.wmfdraw.Chord;
 import com.belvovio.editor.internal.wmfdraw.Ellipse2;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.wmfdraw.ImageFill;
+import com.belvovio.editor.internal.wmfdraw.ImageFill;
 import com.belvovio.editor.internal.wmfdraw.PointArrayRecord;
 import com.belvovio.editor.internal.wmfdraw.PolyPointRecord;
 import com.belvovio.editor.internal.wmfdraw.PolygonRecord;
 import com.belvovio.editor.internal.wmfdraw.RectangleRecord;
 import com.belvovio.editor.internal.wmfdraw.SetOrigin;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.FontFlagsRecord;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.wmfrecord.MoveToRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.ScaledRectRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetBackgroundColorRecord;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.wmfrecord.SetBackgroundModeRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetRelAbsRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetTextColorRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetWindowOrgRecord;
@@ -98,11 +95,11 @@ class WmfGraphics extends Graphics2 {
     public void clear(Color32 color) {
         // Starts one unit before the origin so the fill also covers the left and top edges. For a
         // 100x50 canvas the rectangle is (-1,-1,101,51), spanning x from -1 to 100.
-        fillRectangle(new SolidBrush2(color), -1, -1, recordCanvas.width() + 1, recordCanvas.height() + 1);
+        fillRectInt(new SolidBrush2(color), -1, -1, recordCanvas.width() + 1, recordCanvas.height() + 1);
     }
 
     @Override
-    public void drawArc(Pen2 pen, RectangleF2 layoutRectangle, float startAngle, float sweepAngle) {
+    public void drawRectF(Pen2 pen, RectangleF2 layoutRectangle, float startAngle, float sweepAngle) {
         drawArc(pen, layoutRectangle.getX(), layoutRectangle.getY(), layoutRectangle.getWidth(), layoutRectangle.getHeight(), startAngle, sweepAngle);
     }
 
@@ -114,21 +111,21 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void drawBeziers(Pen2 pen, FloatPoint[] points) {
+    public void drawCurve(Pen2 pen, FloatPoint[] points) {
         GraphicsPath2 path = new GraphicsPath2();
         path.appendPoints(points);
         drawPath(pen, path);
     }
 
     @Override
-    public void drawClosedCurve(Pen2 pen, FloatPoint[] points, float tension, int fillMode) {
+    public void drawCurveSegments(Pen2 pen, FloatPoint[] points, float tension, int fillMode) {
         GraphicsPath2 path = new GraphicsPath2(fillMode);
         path.addClosedCurve(points, tension);
         drawPath(pen, path);
     }
 
     @Override
-    public void drawCurve(Pen2 pen, IntPoint[] points) {
+    public void drawPolyline(Pen2 pen, IntPoint[] points) {
         drawCurve(pen, points, 0.5f);
     }
 
@@ -147,14 +144,14 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void drawCurve(Pen2 pen, FloatPoint[] points, int offset, int numberOfSegments, float tension) {
+    public void drawCurveSpan(Pen2 pen, FloatPoint[] points, int offset, int numberOfSegments, float tension) {
         GraphicsPath2 path = new GraphicsPath2();
         path.addCurveSegments(points, offset, numberOfSegments, tension);
         drawPath(pen, path);
     }
 
     @Override
-    public void drawEllipse(Pen2 pen, RectangleF2 layoutRectangle) {
+    public void drawRect(Pen2 pen, RectangleF2 layoutRectangle) {
         drawEllipse(pen, layoutRectangle.getX(), layoutRectangle.getY(), layoutRectangle.getWidth(), layoutRectangle.getHeight());
     }
 
@@ -168,25 +165,25 @@ class WmfGraphics extends Graphics2 {
 
     @Override
     public void drawImage(SourceImage image, IntPoint destPoint) {
-        drawImage(image, destPoint.getX(), destPoint.getY());
+        drawImageAt(image, destPoint.getX(), destPoint.getY());
     }
 
     @Override
-    public void drawImage(SourceImage image, int x, int y) {
-        drawImage(image, x, y, image.width(), image.height());
+    public void drawImageAt(SourceImage image, int x, int y) {
+        drawImageRect(image, x, y, image.width(), image.height());
     }
 
     public void drawImage(SourceImage image, Rectangle2 destRect, Rectangle2 srcRect, int unit) {
-        drawImage(image, RectangleF2.fromRectangle(destRect), RectangleF2.fromRectangle(srcRect), unit);
+        drawImageRegion(image, RectangleF2.fromRectangle(destRect), RectangleF2.fromRectangle(srcRect), unit);
     }
 
     @Override
-    public void drawImage(SourceImage image, RectangleF2 destRect, RectangleF2 srcRect, int unit) {
+    public void drawImageRegion(SourceImage image, RectangleF2 destRect, RectangleF2 srcRect, int unit) {
         // The source rectangle is converted to the page unit only when the units differ.
         RectangleF2 srcRectPixels = srcRect;
         // transform source cords to pixels
         if (unit != getPageUnit()) {
-            srcRectPixels = FontSizeConverter.convert(unit, getPageUnit(), srcRect);
+            srcRectPixels = ColorMatrixHelper.convertUnits(unit, getPageUnit(), srcRect);
         }
         int srcX = Math.round(srcRectPixels.getX());
         int srcY = Math.round(srcRectPixels.getY());
@@ -206,44 +203,43 @@ class WmfGraphics extends Graphics2 {
         srcY = image.height() - (srcY + srcHeight);
         // The image's native image must be a BufferedImage, or the cast throws. The destination
         // rectangle is truncated, while the source rectangle above is rounded.
-        DibStretchRecord record = new DibStretchRecord(new BmpImage2((BufferedImage) image.getBitmap().getNativeImage(), true, null),
+        DibStretchRecord record = new DibStretchRecord(new BmpImage2((BufferedImage) image.currentFrame().getImage(), true, null),
                 new Rectangle(srcX, srcY, srcWidth, srcHeight), new Rectangle((int) destRect.getX(), (int) destRect.getY(),
                 (int) destRect.getWidth(), (int) destRect.getHeight()));
         recordCanvas.addRecord(record);
     }
 
     @Override
-    public void drawImage(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int unit) {
+    public void drawImagePoints(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int unit) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int unit, ImageFrameSet attrs) {
+    public void drawImageFrames(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int unit, ImageFrameSet attrs) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(SourceImage image, int x, int y, int width, int height) {
+    public void drawImageRect(SourceImage image, int x, int y, int width, int height) {
         // The source rectangle is the whole image, given in the page unit, so no unit conversion
         // takes place.
         drawImage(image, new Rectangle2(x, y, width, height), new Rectangle2(0, 0, image.width(), image.height()), getPageUnit());
     }
 
     @Override
-    public void drawLine(Pen2 pen, int x1, int y1, int x2, int y2) {
+    public void drawRectInt(Pen2 pen, int x1, int y1, int x2, int y2) {
         Point[] points = new Point[]{new Point(x1, y1), new Point(x2, y2)};
         PenRecord penRecord = new PenRecord(pen);
         writePolyline(penRecord, points);
     }
 
-    @Override
     public void drawLine(Pen2 pen, float x, float y, float width, float height) {
         // All four values are truncated and forwarded as the two end points of the line.
-        drawLine(pen, (int) x, (int) y, (int) width, (int) height);
+        drawRectInt(pen, (int) x, (int) y, (int) width, (int) height);
     }
 
     @Override
-    public void drawLines(Pen2 pen, FloatPoint[] points) {
+    public void drawPolygon(Pen2 pen, FloatPoint[] points) {
         PenRecord penRecord = new PenRecord(pen);
         // writePolyline throws if fewer than two points are given.
         writePolyline(penRecord, toPoints(points));
@@ -256,7 +252,7 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void drawPie(Pen2 pen, RectangleF2 layoutRectangle, float startAngle, float sweepAngle) {
+    public void drawRectWithOffset(Pen2 pen, RectangleF2 layoutRectangle, float startAngle, float sweepAngle) {
         drawPie(pen, layoutRectangle.getX(), layoutRectangle.getY(), layoutRectangle.getWidth(), layoutRectangle.getHeight(),
                 startAngle, sweepAngle);
     }
@@ -267,7 +263,7 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void drawRectangle(Pen2 pen, float x, float y, float width, float height) {
+    public void drawPie(Pen2 pen, float x, float y, float width, float height) {
         drawRectangle(pen, (int) x, (int) y, (int) width, (int) height);
     }
 
@@ -278,18 +274,18 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void drawRectangles(Pen2 pen, RectangleF2[] layoutRectangles) {
+    public void drawRects(Pen2 pen, RectangleF2[] layoutRectangles) {
         PenRecord penRecord = new PenRecord(pen);
         writeRectangles(penRecord, toRectanglesFromRects(layoutRectangles));
     }
 
     @Override
-    public void drawString(String text, DrawingFont font, PaintBase brush, RectangleF2 layoutRectangle) {
-        drawString(text, font, brush, layoutRectangle, null);
+    public void drawStringInRect(String text, DrawingFont font, PaintBase brush, RectangleF2 layoutRectangle) {
+        drawStringInRect(text, font, brush, layoutRectangle, null);
     }
 
     @Override
-    public void drawString(String text, DrawingFont font, PaintBase brush, FloatPoint point) {
+    public void drawStringAt(String text, DrawingFont font, PaintBase brush, FloatPoint point) {
         drawString(text, font, brush, point, null);
     }
 
@@ -311,7 +307,7 @@ class WmfGraphics extends Graphics2 {
         }
         // The text uses the code page of the default encoding. The anchor point is truncated to
         // whole units.
-        TextRun txtRecord = new TextRun(text, TextEncoding.getCodePage(TextEncoding.getDefault()),
+        com.belvovio.editor.internal.graphics.style.TextRecord txtRecord = new com.belvovio.editor.internal.graphics.style.TextRecord(text, TextEncoding.fromEncoding(TextEncoding.getDefault()),
                 new Point((int) floatPoint.getX(), (int) floatPoint.getY()));
         PolygonRecord pr = new PolygonRecord(txtRecord);
         recordCanvas.addRecord(pr);
@@ -320,7 +316,7 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void drawString(String text, DrawingFont drawingFont, PaintBase paint, RectangleF2 layoutRectangle, StringFormat2 stringFormat) {
+    public void drawStringInRect(String text, DrawingFont drawingFont, PaintBase paint, RectangleF2 layoutRectangle, StringFormat2 stringFormat) {
 
         LogFont logFont = new LogFont(drawingFont.getFont());
         TextRecord record = new TextRecord(logFont);
@@ -335,7 +331,7 @@ class WmfGraphics extends Graphics2 {
             recordCanvas.addRecord(new FontFlagsRecord(stringFormat));
         }
         // The layout rectangle is truncated to whole units before it is recorded.
-        TextRun txtRecord = new TextRun(text, TextEncoding.getCodePage(TextEncoding.getDefault()),
+        com.belvovio.editor.internal.graphics.style.TextRecord txtRecord = new com.belvovio.editor.internal.graphics.style.TextRecord(text, TextEncoding.fromEncoding(TextEncoding.getDefault()),
                 new Rectangle((int) layoutRectangle.getX(), (int) layoutRectangle.getY(), (int) layoutRectangle.getWidth(), (int) layoutRectangle.getHeight()));
         PolygonRecord pr = new PolygonRecord(txtRecord);
         recordCanvas.addRecord(pr);
@@ -344,37 +340,37 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void setPaintContext(PaintSourceHolder paintContext) {
+    public void setPaintSource(PaintSourceHolder paintContext) {
     }
 
     @Override
-    public PaintSourceHolder getPaintContext() {
+    public PaintSourceHolder getContainerState() {
         return null;
     }
 
     @Override
-    public PaintSourceHolder createPaintContext(RectangleF2 deviceRect, RectangleF2 worldRect, int viewBoxUnit) {
+    public PaintSourceHolder createPaintSource(RectangleF2 deviceRect, RectangleF2 worldRect, int viewBoxUnit) {
         return null;
     }
 
     @Override
-    public GraphicsState save() {
+    public GraphicsState beginContainer() {
         return null;
     }
 
     @Override
-    public void restore(GraphicsState gstate) {
+    public void restoreContainer(GraphicsState gstate) {
     }
 
     @Override
-    public void fillClosedCurve(PaintBase paint, FloatPoint[] points, int fillMode, float tension) {
+    public void fillPolygonWithTension(PaintBase paint, FloatPoint[] points, int fillMode, float tension) {
         GraphicsPath2 path = new GraphicsPath2(fillMode);
         path.addClosedCurve(points, tension);
         fillPath(paint, path);
     }
 
     @Override
-    public void fillEllipse(PaintBase paint, RectangleF2 layoutRectangle) {
+    public void fillRect(PaintBase paint, RectangleF2 layoutRectangle) {
         fillEllipse(paint, layoutRectangle.getX(), layoutRectangle.getY(), layoutRectangle.getWidth(), layoutRectangle.getHeight());
     }
 
@@ -394,7 +390,7 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void fillPie(PaintBase paint, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+    public void fillArc(PaintBase paint, float x, float y, float width, float height, float startAngle, float sweepAngle) {
         BrushRecord brushRecord = BrushRecord.fromStyle(paint);
         writeFilledPie(brushRecord, x, y, width, height, startAngle, sweepAngle);
     }
@@ -406,12 +402,12 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void fillRectangle(PaintBase paint, Rectangle2 rect) {
-        fillRectangle(paint, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void fillRectI(PaintBase paint, Rectangle2 rect) {
+        fillRectInt(paint, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void fillRectangle(PaintBase paint, int x, int y, int width, int height) {
+    public void fillRectInt(PaintBase paint, int x, int y, int width, int height) {
         BrushRecord brushRecord = BrushRecord.fromStyle(paint);
         Rectangle rect = new Rectangle(x, y, width, height);
         writeFilledRectangles(brushRecord, new Rectangle[]{rect});
@@ -419,11 +415,11 @@ class WmfGraphics extends Graphics2 {
 
     @Override
     public void fillRectangle(PaintBase paint, float x, float y, float width, float height) {
-        fillRectangle(paint, (int) x, (int) y, (int) width, (int) height);
+        fillRectInt(paint, (int) x, (int) y, (int) width, (int) height);
     }
 
     @Override
-    public void fillRectangles(PaintBase brush, RectangleF2[] layoutRectangles) {
+    public void fillRects(PaintBase brush, RectangleF2[] layoutRectangles) {
         BrushRecord brushRecord = BrushRecord.fromStyle(brush);
         writeFilledRectangles(brushRecord, toRectanglesFromRects(layoutRectangles));
     }
@@ -432,13 +428,12 @@ class WmfGraphics extends Graphics2 {
     public void fillRegion(PaintBase paint, ClipBoundsProvider clipBoundsProvider) {
     }
 
-    @Override
     public void multiplyTransform(Matrix2 matrix) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void multiplyTransform(Matrix2 matrix, int i) {
+    public void applyMatrix(Matrix2 matrix, int i) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
@@ -467,12 +462,12 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void rotateTransform(float v, int i) {
+    public void rotate(float v, int i) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void scaleTransform(float scaleX, float scaleY, int i) {
+    public void scale(float scaleX, float scaleY, int i) {
         // Only order value 1 is rejected. Every other value records the scale and applies it in
         // the same way.
         if (i == 1) {
@@ -544,27 +539,27 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public void setClip(RectangleF2 rect, int combineMode) {
+    public void clipRect(RectangleF2 rect, int combineMode) {
         setClip(new Rectangle2((int) rect.getX(), (int) rect.getY(), (int) rect.getWidth(), (int) rect.getHeight()), combineMode);
     }
 
     @Override
-    public void setClip(ClipBoundsProvider clipRegion, int combineMode) {
+    public void setClipRegion(ClipBoundsProvider clipRegion, int combineMode) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle, int) instead.");
     }
 
     @Override
-    public void setClip(GraphicsPath2 graphicsPath, int combineMode) {
+    public void clipPath(GraphicsPath2 graphicsPath, int combineMode) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle, int) instead.");
     }
 
     @Override
-    public void translateTransform(float dx, float dy) {
-        translateTransform(dx, dy, 0);
+    public void translate(float dx, float dy) {
+        translateWithMode(dx, dy, 0);
     }
 
     @Override
-    public void translateTransform(float dx, float dy, int i) {
+    public void translateWithMode(float dx, float dy, int i) {
         if (i == 1) {
             throw new NotImplementedException();
         }
@@ -576,7 +571,7 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public ClipBoundsProvider getClip() {
+    public ClipBoundsProvider getClipRegion() {
         ClipBoundsProvider clip = new ClipBoundsProvider();
         for (Rectangle2 r : clipRegions) {
             clip.union(r);
@@ -585,12 +580,12 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public int getCompositingMode() {
+    public int getSmoothingMode() {
         return compositingMode;
     }
 
     @Override
-    public void setCompositingMode(int value) {
+    public void setSmoothing(int value) {
         // Only 0 and 1 are accepted. 0 is written as 15 and 1 as 13. Any other value throws and
         // writes no record.
         if ((value >= 0) && (value <= 1)) {
@@ -606,22 +601,22 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public int getCompositingQuality() {
+    public int getCompositingMode() {
         return 0;
     }
 
     @Override
-    public void setCompositingQuality(int i) {
+    public void setRenderQuality(int i) {
     }
 
     @Override
-    public float getDpiX() {
-        return recordCanvas.getHorizontalResolution();
+    public float getResolutionX() {
+        return recordCanvas.dpiX();
     }
 
     @Override
-    public float getDpiY() {
-        return recordCanvas.getVerticalResolution();
+    public float getResolutionY() {
+        return recordCanvas.dpiY();
     }
 
     @Override
@@ -659,52 +654,52 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public int getPixelOffsetMode() {
+    public int getRenderQualityMode() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setPixelOffsetMode(int i) {
+    public void setCompositing(int i) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public IntPoint getRenderingOrigin() {
+    public IntPoint getOriginPoint() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setRenderingOrigin(IntPoint point) {
+    public void setOrigin(IntPoint point) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public int getSmoothingMode() {
+    public int getAntialiasing() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setSmoothingMode(int i) {
+    public void setAntialiasMode(int i) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public int getTextContrast() {
+    public int getShapeQuality() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setTextContrast(int i) {
+    public void setShapeQuality(int i) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public int getTextRenderingHint() {
+    public int getTextQuality() {
         return 0;
     }
 
     @Override
-    public void setTextRenderingHint(int i) {
+    public void setTextQuality(int i) {
     }
 
     @Override
@@ -718,12 +713,17 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
-    public Graphics2D getNativeGraphics() {
+    public void setTransformMatrix(Matrix2 matrix) {
+        setTransform(matrix);
+    }
+
+    @Override
+    public Graphics2D getGraphics() {
         return null;
     }
 
     @Override
-    public void drawImage(SourceImage image, Matrix2 matrix) {
+    public void drawWithTransform(SourceImage image, Matrix2 matrix) {
         throw new NotSupportedException();
     }
 
@@ -844,7 +844,7 @@ class WmfGraphics extends Graphics2 {
         pushState();
         // The first point is written with a MoveToRecord. Each later point gets its own SetOrigin
         // record.
-        recordCanvas.addRecord(new MoveToRecord(points[0].x, points[0].y));
+        recordCanvas.addRecord(new SetWindowOrgRecord(points[0].x, points[0].y));
         for (int i = 1; i < points.length; i++) {
             recordCanvas.addRecord(new SetOrigin(points[i].x, points[i].y));
         }
@@ -873,7 +873,7 @@ class WmfGraphics extends Graphics2 {
     private Rectangle[] toRectangles(Rectangle2[] r2) {
         Rectangle[] r = new Rectangle[r2.length];
         for (int i = 0; i < r2.length; i++) {
-            r[i] = Rectangle2.toAwtRectangle(r2[i]);
+            r[i] = r2[i].toAwtRectangle();
         }
         return r;
     }
@@ -935,14 +935,14 @@ class WmfGraphics extends Graphics2 {
     private void setColor(Color newColor) {
         // A null colour writes no records and leaves color unchanged.
         if (newColor != null) {
-            recordCanvas.addRecord(new SetBackgroundModeRecord((short) 2));
+            recordCanvas.addRecord(new SetRelAbsRecord((short) 2));
             recordCanvas.addRecord(new SetBackgroundColorRecord(newColor));
             color = newColor;
         }
     }
 
     private void resetColor() {
-        recordCanvas.addRecord(new SetBackgroundModeRecord((short) 1));
+        recordCanvas.addRecord(new SetRelAbsRecord((short) 1));
         color = Color.WHITE;
     }
 
@@ -960,7 +960,7 @@ class WmfGraphics extends Graphics2 {
         if (paint instanceof SolidBrush2) {
             frame = ((SolidBrush2) paint).getColor();
         } else if (paint instanceof ColorPair) {
-            frame = ((ColorPair) paint).getColor();
+            frame = ((ColorPair) paint).getForeColor();
         }
         return frame;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CounterScopeHolder;
+import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -36,13 +36,13 @@ public class CounterScope implements CounterAccessor {
 
     // Looks through the siblings first, then up through the parent elements.
     private static CounterScope findParent(Attr2 owner) {
-        // The search starts at the owner element itself and then steps back through previous
+        // The search starts at the owner's previous sibling and then steps back through previous
         // siblings. The first holder found wins.
-        Node2 current = owner.getOwnerElement();
+        Node2 current = owner.getPreviousSibling();
         while (current != null) {
-            CounterScopeHolder marker = TypeHelper.as(current, CounterScopeHolder.class);
+            CssComponent marker = TypeHelper.as(current, CssComponent.class);
             if (marker != null) {
-                return (CounterScope) marker.getCounterScope();
+                return (CounterScope) marker.getCounterAccessor();
             }
             current = current.getPreviousSibling();
         }
@@ -50,9 +50,9 @@ public class CounterScope implements CounterAccessor {
         // result means there is no enclosing scope, and the new scope starts empty.
         if (owner.getParentNode() != null && owner.getParentNode().getNodeType() == 1) {
             Attr2 attr = TypeHelper.as(owner.getParentNode(), Attr2.class);
-            CounterScopeHolder marker = TypeHelper.as(attr, CounterScopeHolder.class);
+            CssComponent marker = TypeHelper.as(attr, CssComponent.class);
             if (marker != null) {
-                return (CounterScope) marker.getCounterScope();
+                return (CounterScope) marker.getCounterAccessor();
             }
             return CounterScope.findParent(attr);
         }

@@ -3,17 +3,17 @@ package com.belvovio.editor.internal.c.a.i.internal.css;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CounterStyleView;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * CSS @counter-style rule.
  */
-public class CounterStyleRule extends CssRule implements CounterStyleView {
+public class CounterStyleRule extends CssNode implements CounterStyleView {
     /**
-     * The fields may be null. toCssString leaves out every optional descriptor that is null or
+     * The fields may be null. getText leaves out every optional descriptor that is null or
      * empty.
      */
     private String name;
@@ -24,13 +24,13 @@ public class CounterStyleRule extends CssRule implements CounterStyleView {
     private final List<String> glyphs;
 
     public CounterStyleRule(CssStyleContext context,
-                            CssRuleKind parent) {
+                            ICssNode parent) {
         super(context, parent, (short) 11);
         this.glyphs = new List<>();
     }
 
     @Override
-    public String toCssString() {
+    public String getText() {
         TextBuilder2 tbuilder = new TextBuilder2();
         // Descriptors follow in the fixed order type, glyphs, prefix, suffix, fallback, e.g.
         // "@counter-style x { type: cyclic; glyphs: 'a' 'b';}". The closing brace has no space
@@ -56,7 +56,7 @@ public class CounterStyleRule extends CssRule implements CounterStyleView {
     }
 
     @Override
-    public void setCssText(String value) {
+    public void setText(String value) {
         throw new NotImplementedException();
     }
 
@@ -127,7 +127,7 @@ public class CounterStyleRule extends CssRule implements CounterStyleView {
     }
 
     /**
-     * Returns the live list, so glyphs added through it change what toCssString prints.
+     * Returns the live list, so glyphs added through it change what getText prints.
      */
     public List<String> getGlyphs() {
         return glyphs;

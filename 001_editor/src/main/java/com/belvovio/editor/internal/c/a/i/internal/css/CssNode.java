@@ -24,7 +24,7 @@ public abstract class CssNode implements ICssNode {
 
     private final short type;
     @Override
-    public short getType() { return type; }
+    public short getKind() { return type; }
     @Override
     public abstract String getText();
     @Override
@@ -68,7 +68,7 @@ public abstract class CssNode implements ICssNode {
         CssNode other = (CssNode)((obj instanceof CssNode) ? obj : null);
         // The type check runs before the text comparison, so nodes of different kinds never reach
         // getText.
-        if (other.getType() != getType()) {
+        if (other.getKind() != getKind()) {
             return false;
         }
 

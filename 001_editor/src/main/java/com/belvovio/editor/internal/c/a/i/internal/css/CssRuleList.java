@@ -59,7 +59,7 @@ public class CssRuleList implements IGenericEnumerable<SelectorNode> {
     public void addRule(SelectorExpression rule) {
         // The owner is set before the selector is stored, so no stored selector lacks its owning
         // rule.
-        rule.setOwner(owner);
+        rule.setContext(owner);
         rules.addItem(rule);
     }
 }

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNodeL
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssStyleContext;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.IStyleSheet;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.output.OutputBuffer;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.output.OutputWriter;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NameTableImpl;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NamespaceContext2;
 
 /**
  * Holds the nodes and settings of one stylesheet. Its string form is the node texts joined with ",
@@ -48,13 +48,13 @@ public class CssStyleContext implements ICssStyleContext {
     }
     private int level;
     public int getLevel() { return level; }
-    private OutputBuffer buffer = new OutputBuffer();
+    private NameTableImpl buffer = new NameTableImpl();
     /**
      * The writer wraps this context's own buffer, so everything written through getOutput
      * accumulates there.
      */
-    private OutputWriter output = new OutputWriter(buffer);
-    public OutputWriter getOutput() { return output; }
+    private NamespaceContext2 output = new NamespaceContext2(buffer);
+    public NamespaceContext2 getOutput() { return output; }
     public String getMimeType() { return "text/css"; }
     public CssStyleContext() {
         // A context created without a level starts at level 0.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.vendor.html.engine.internal.collections.ItemList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.IndexMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.engine.internal.collections.LookupMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.DefaultValueMap;
 import com.belvovio.editor.internal.css.color.BaseNode;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -16,26 +16,22 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.vendor.html.engine.internal.css4.StyleState;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssProperty;
-import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.CssStatement;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
-import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.ListItemStyle;
-import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.PageRuleBase;
-import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.RuleCollection;
-import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.RuleSetItem;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.IStyleSheet;
 import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.RuleSetList;
-import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.StyleCollector;
+import com.belvovio.editor.internal.ported.markup.engine.internal.model.DeclarationStore;
 import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.StyleDocument;
-import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.StyleRuleBase;
-import com.belvovio.editor.internal.css.Keywords;
-import com.belvovio.editor.internal.vendor.html.engine.internal.dom.Document2;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Document2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
 import com.belvovio.editor.internal.css.keywords.HandlerRegistry;
-import com.belvovio.editor.internal.css.parser.CssErrors;
+import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.css.parser.CssParser;
-import com.belvovio.editor.internal.vendor.html.engine.internal.parser.ErrorHandler;
-import com.belvovio.editor.internal.vendor.html.engine.internal.parser.ErrorHandlers;
+import com.belvovio.editor.internal.css.lexicalunits.CssErrorHandler;
+import com.belvovio.editor.internal.css.lexicalunits.NoOpErrorHandler;
+import com.belvovio.editor.internal.c.a.i.internal.selectors.PseudoElementSelector;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.SelectorExpression;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -52,19 +48,19 @@ public class StyleResolver implements DecodingBuffer {
     public static final CultureInfo2 defaultLocale = new CultureInfo2("en-US");
     private final StyleDocument rootNode;
     private final ValueAccessor owner;
-    private ErrorHandler errorHandler = ErrorHandlers.defaultHandler();
+    private CssErrorHandler errorHandler = NoOpErrorHandler.create();
     private final StyleState state = new StyleState();
     private final TableCssMapper ruleCollector;
     final private DescriptorCache valueProvider;
     private final SystemFontMap counters;
     final private KeywordMap<Integer> indexByName;
-    final private ItemList<BaseNode> entriesByIndex;
-    final private LookupMap<PropertyId, BaseNode> entryByKey;
-    final private LookupMap<PropertyId, Integer> indexByKey;
-    final private LookupMap<Integer, PropertyId> keyByIndex;
-    final private ItemList<Boolean> inheritableFlags;
-    private RuleCollection beforeStyle;
-    private RuleCollection afterStyle;
+    final private IndexMap<BaseNode> entriesByIndex;
+    final private DefaultValueMap<PropertyId, BaseNode> entryByKey;
+    final private DefaultValueMap<PropertyId, Integer> indexByKey;
+    final private DefaultValueMap<Integer, PropertyId> keyByIndex;
+    final private IndexMap<Boolean> inheritableFlags;
+    private CssStyleContext beforeStyle;
+    private CssStyleContext afterStyle;
     private final int imageIndex;
 
     public StyleResolver(StyleDocument rootNode, ValueAccessor owner) {
@@ -72,11 +68,11 @@ public class StyleResolver implements DecodingBuffer {
         this.owner = owner;
         IGenericList<BaseNode> units = new UnitProviderRegistry().getUnits();
         this.indexByName = new KeywordMap<Integer>(-1);
-        this.entriesByIndex = new ItemList<BaseNode>();
-        this.entryByKey = new LookupMap<PropertyId, BaseNode>();
-        this.indexByKey = new LookupMap<PropertyId, Integer>(-1);
-        this.keyByIndex = new LookupMap<Integer, PropertyId>();
-        this.inheritableFlags = new ItemList<Boolean>();
+        this.entriesByIndex = new IndexMap<BaseNode>();
+        this.entryByKey = new DefaultValueMap<PropertyId, BaseNode>();
+        this.indexByKey = new DefaultValueMap<PropertyId, Integer>(-1);
+        this.keyByIndex = new DefaultValueMap<Integer, PropertyId>();
+        this.inheritableFlags = new IndexMap<Boolean>();
         // Index i is the entry's position in the units list. Every lookup table below is filled
         // from the same i, so the name, key and index maps always agree with one another.
         for (int i = 0, count = units.size(); i < count; i++) {
@@ -109,12 +105,12 @@ public class StyleResolver implements DecodingBuffer {
     }
 
     @Override
-    public ErrorHandler getErrorHandler() {
+    public CssErrorHandler getErrorHandler() {
         return this.errorHandler;
     }
 
     @Override
-    public void setErrorHandler(ErrorHandler value) {
+    public void setErrorHandler(CssErrorHandler value) {
         this.errorHandler = value;
     }
 
@@ -129,32 +125,32 @@ public class StyleResolver implements DecodingBuffer {
     }
 
     @Override
-    public StyleCollector createCollector(CssComponent component) {
-        return new StyleCollectorImpl(this);
+    public DeclarationBlock createCollector(CssComponent component) {
+        return new DeclarationStore(this);
     }
 
     @Override
-    public ListItemStyle createListItemStyle(CssComponent owner) {
+    public CounterAccessor createListItemStyle(CssComponent owner) {
         return new CounterScope((Attr2) owner);
     }
 
     @Override
-    public RuleCollection loadStyle(String cssText) {
+    public CssStyleContext loadStyle(String cssText) {
         return new CssParser(this).parseSelectors(cssText);
     }
 
     @Override
-    public RuleCollection loadStyleFor(Node2 element) {
+    public CssStyleContext loadStyleFor(Node2 element) {
         return new CssParser(this, element).parseSelectors(element.getPrefixName());
     }
 
     @Override
-    public RuleCollection loadStyleFromStream(Stream stream) {
+    public CssStyleContext loadStyleFromStream(Stream stream) {
         return new CssParser(this).parseSelectors(stream);
     }
 
     @Override
-    public StyleCollector resolveStyleFor(String cssText, Node2 attribute) {
+    public DeclarationBlock resolveStyleFor(String cssText, Node2 attribute) {
         // Empty or null text yields a reader over an empty PropertySet and skips the parser.
         if (StringHelper.isNullOrEmpty(cssText)) {
             return new ResolvingReader(new PropertySet(this), attribute, this);
@@ -182,7 +178,7 @@ public class StyleResolver implements DecodingBuffer {
         try {
             value = node.withDefault(null, this, type, map, value, index);
         } catch (RuntimeException e) {
-            errorHandler.report(CssErrors.fromThrowable(e));
+            errorHandler.onError(new CssException(e.getMessage(), e));
             value = node.withDefault(null, this, type, map, node.getDefault(), index);
         }
         map.setValue(index, value);
@@ -212,8 +208,8 @@ public class StyleResolver implements DecodingBuffer {
         BaseNode node = this.getEntryByIndex(index);
         CssComponent parent = findStyleOwner((Attr2) owner);
         // These pseudo-elements inherit from their own element instead of its parent.
-        if (type != null && (StringHelper.equalsIgnoreCase(type, Keywords.FIRST_LINE.getName())
-                || StringHelper.equalsIgnoreCase(type, Keywords.FIRST_LETTER.getName()))) {
+        if (type != null && (StringHelper.equalsIgnoreCase(type, PseudoElementSelector.FIRST_LINE)
+                || StringHelper.equalsIgnoreCase(type, PseudoElementSelector.FIRST_LETTER))) {
             parent = owner;
         }
         // An unset slot inherits only for complex entries and only when a parent exists. Every
@@ -227,7 +223,7 @@ public class StyleResolver implements DecodingBuffer {
                 } else {
                     // The slot is flagged as inherited before recursing, so the flag is set even
                     // if the parent lookup throws.
-                    map.markInherited(index, true);
+                    map.setBit4(index, true);
                     value = this.resolveProperty(parent, type, index);
                 }
             } else {
@@ -236,9 +232,9 @@ public class StyleResolver implements DecodingBuffer {
         } else if (value == Keywords.INHERIT) {
             // Explicit inherit with no styled ancestor falls back to the node default.
             if (parent != null) {
-                map.markInherited(index, true);
-                if (type != null && (StringHelper.equalsIgnoreCase(type, Keywords.FIRST_LINE.getName())
-                        || StringHelper.equalsIgnoreCase(type, Keywords.FIRST_LETTER.getName()))) {
+                map.setBit4(index, true);
+                if (type != null && (StringHelper.equalsIgnoreCase(type, PseudoElementSelector.FIRST_LINE)
+                        || StringHelper.equalsIgnoreCase(type, PseudoElementSelector.FIRST_LETTER))) {
                     // With parent set to owner, looking up the same pseudo type would reach this
                     // same unresolved slot and find INHERIT again. Reading the element's main
                     // style (type null) avoids that loop.
@@ -254,7 +250,7 @@ public class StyleResolver implements DecodingBuffer {
         try {
             result = node.withDefault(owner, this, type, map, value, index);
         } catch (RuntimeException e) {
-            errorHandler.report(CssErrors.fromThrowable(e));
+            errorHandler.onError(new CssException(e.getMessage(), e));
             result = node.withDefault(owner, this, type, map, node.getDefault(), index);
         }
         map.setValue(index, result);
@@ -326,17 +322,17 @@ public class StyleResolver implements DecodingBuffer {
     private static class RuleEntry {
         private int specificity;
         private SelectorExpression rule;
-        private final CssStatement node;
+        private final CssNode node;
 
         /**
          * No selector, so specificity stays 0 and getRule returns null. These entries sort ahead
          * of selector-matched ones and can be overridden by them.
          */
-        RuleEntry(CssStatement node) {
+        RuleEntry(CssNode node) {
             this.node = node;
         }
 
-        RuleEntry(SelectorExpression rule, CssStatement node) {
+        RuleEntry(SelectorExpression rule, CssNode node) {
             this.rule = rule;
             this.node = node;
             this.specificity = rule.getSpecificity();
@@ -346,7 +342,7 @@ public class StyleResolver implements DecodingBuffer {
             return rule;
         }
 
-        public CssStatement getNode() {
+        public CssNode getNode() {
             return node;
         }
 
@@ -434,7 +430,7 @@ public class StyleResolver implements DecodingBuffer {
     }
 
     public int getCount() {
-        return this.entriesByIndex.count();
+        return this.entriesByIndex.size();
     }
 
     public BaseNode getEntryByIndex(int index) {
@@ -463,10 +459,10 @@ public class StyleResolver implements DecodingBuffer {
         RuleList userRules = null;
         RuleList beforeRules = null;
         RuleList afterRules = null;
-        if (this.beforeStyle != null && this.beforeStyle.getStatements().getCount() != 0) {
+        if (this.beforeStyle != null && this.beforeStyle.getNodes().getCount() != 0) {
             beforeRules = this.collectMatchingRules(this.beforeStyle, element, pseudoElements);
         }
-        if (this.afterStyle != null && this.afterStyle.getStatements().getCount() != 0) {
+        if (this.afterStyle != null && this.afterStyle.getNodes().getCount() != 0) {
             afterRules = this.collectMatchingRules(this.afterStyle, element, pseudoElements);
         }
         if (cssDocument != null) {
@@ -530,7 +526,7 @@ public class StyleResolver implements DecodingBuffer {
         RuleList rules = new RuleList();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            RuleList subRules = this.collectMatchingRules((RuleCollection) (RuleSetItem) iterator.next(), element, pseudoClass);
+            RuleList subRules = this.collectMatchingRules((CssStyleContext) (IStyleSheet) iterator.next(), element, pseudoClass);
             if (subRules.getCount() != 0) {
                 rules.addAll(subRules);
             }
@@ -538,15 +534,15 @@ public class StyleResolver implements DecodingBuffer {
         return rules;
     }
 
-    private RuleList collectMatchingRules(RuleCollection sheet, Attr2 element, String pseudoClass) {
+    private RuleList collectMatchingRules(CssStyleContext sheet, Attr2 element, String pseudoClass) {
         RuleList rules = new RuleList();
-        Iterator iterator = sheet.getStatements().iterator();
+        Iterator iterator = sheet.getNodes().iterator();
         while (iterator.hasNext()) {
-            CssStatement item = (CssStatement) iterator.next();
+            CssNode item = (CssNode) iterator.next();
             switch (item.getKind()) {
                 case 1: {
                     if (item.getKind() == 1) {
-                        StyleRule srule = TypeHelper.as(item, StyleRule.class);
+                        CssRuleSet srule = TypeHelper.as(item, CssRuleSet.class);
                         Iterator selectors = srule.getRules().iterator();
                         try {
                             while (selectors.hasNext()) {
@@ -575,11 +571,11 @@ public class StyleResolver implements DecodingBuffer {
                     if (mrule.getMediaList().matches(this.getStyleOwner().getDevice().getType())) {
                         Iterator mediaRules = mrule.getRules().iterator();
                         while (mediaRules.hasNext()) {
-                            CssStatement ritem = (CssStatement) mediaRules.next();
+                            CssNode ritem = (CssNode) mediaRules.next();
                             if (ritem.getKind() != 1) {
                                 continue;
                             }
-                            StyleRule srule = (StyleRule) ritem;
+                            CssRuleSet srule = (CssRuleSet) ritem;
                             Iterator selectors = srule.getRules().iterator();
                             try {
                                 while (selectors.hasNext()) {
@@ -607,13 +603,13 @@ public class StyleResolver implements DecodingBuffer {
                     ImportRule irule = (ImportRule) item;
                     // Null rules mean the imported sheet is not available, and it is skipped. An
                     // empty media list imports unconditionally.
-                    if (irule.getRules() != null) {
+                    if (irule.getMediaType() != null) {
                         boolean doImport = true;
-                        if (irule.getMediaList().getLength() != 0) {
+                        if (irule.getMediaList().size() != 0) {
                             doImport = irule.getMediaList().matches(this.getStyleOwner().getDevice().getType());
                         }
                         if (doImport) {
-                            RuleList subRules = this.collectMatchingRules(irule.getRules(), element, pseudoClass);
+                            RuleList subRules = this.collectMatchingRules(((CssStyleContext) irule.getMediaType()), element, pseudoClass);
                             if (subRules.getCount() != 0) {
                                 rules.addAll(subRules);
                             }
@@ -626,11 +622,11 @@ public class StyleResolver implements DecodingBuffer {
         return rules;
     }
 
-    private RuleList collectPseudoRules(RuleCollection sheet, String pseudoClass) {
+    private RuleList collectPseudoRules(CssStyleContext sheet, String pseudoClass) {
         RuleList rules = new RuleList();
-        Iterator iterator = sheet.getStatements().iterator();
+        Iterator iterator = sheet.getNodes().iterator();
         while (iterator.hasNext()) {
-            CssStatement item = (CssStatement) iterator.next();
+            CssNode item = (CssNode) iterator.next();
             switch (item.getKind()) {
                 case 6: {
                     PageRule prule = (PageRule) item;
@@ -659,7 +655,7 @@ public class StyleResolver implements DecodingBuffer {
                     if (mrule.getMediaList().matches(this.getStyleOwner().getDevice().getType())) {
                         Iterator mediaRules = mrule.getRules().iterator();
                         while (mediaRules.hasNext()) {
-                            CssStatement ritem = (CssStatement) mediaRules.next();
+                            CssNode ritem = (CssNode) mediaRules.next();
                             if (ritem.getKind() != 6) {
                                 continue;
                             }
@@ -670,13 +666,13 @@ public class StyleResolver implements DecodingBuffer {
                 }
                 case 3: {
                     ImportRule irule = (ImportRule) item;
-                    if (irule.getRules() != null) {
+                    if (irule.getMediaType() != null) {
                         boolean doImport = true;
-                        if (irule.getMediaList().getLength() != 0) {
+                        if (irule.getMediaList().size() != 0) {
                             doImport = irule.getMediaList().matches(this.getStyleOwner().getDevice().getType());
                         }
                         if (doImport) {
-                            RuleList subRules = this.collectPseudoRules(irule.getRules(), pseudoClass);
+                            RuleList subRules = this.collectPseudoRules(((CssStyleContext) irule.getMediaType()), pseudoClass);
                             if (subRules.getCount() != 0) {
                                 rules.addAll(subRules);
                             }
@@ -703,11 +699,11 @@ public class StyleResolver implements DecodingBuffer {
                 DeclarationBlock srcBlock;
                 switch (rule.getNode().getKind()) {
                     case 1: {
-                        srcBlock = (DeclarationBlock) ((StyleRuleBase) rule.getNode()).getBody();
+                        srcBlock = (DeclarationBlock) ((CssRuleSet) rule.getNode()).getBody();
                         break;
                     }
                     case 6: {
-                        srcBlock = (DeclarationBlock) ((PageRuleBase) rule.getNode()).getBody();
+                        srcBlock = (DeclarationBlock) ((PageRule) rule.getNode()).getDeclarations();
                         break;
                     }
                     default: {
@@ -720,7 +716,7 @@ public class StyleResolver implements DecodingBuffer {
                         continue;
                     }
                     CssValue value = srcBlock.getValueAt(i);
-                    String cssText = rule.getNode().getSelector().toText();
+                    String cssText = rule.getNode().getContext().getName();
                     // Relative URLs are resolved against the location of the style sheet they came from.
                     if (TypeHelper.isInstance(value, CssUrlValue.class) && cssText != null) {
                         CssUrlValue url = TypeHelper.as(value, CssUrlValue.class);
@@ -730,7 +726,7 @@ public class StyleResolver implements DecodingBuffer {
                         // unchanged.
                         int index2 = StringHelper.lastIndexOf(cssText, '/');
                         String baseUrl = StringHelper.substring(cssText, 0, ++index2);
-                        value = new CssUrlValue(StringHelper.concat(new String[]{baseUrl, url.getUrl()}));
+                        value = new CssUrlValue(StringHelper.concat(new String[]{baseUrl, url.getLabel()}));
                     }
                     dest.setValue(index, value);
                     // The importance flag is copied so later passes can see it.
@@ -753,7 +749,7 @@ public class StyleResolver implements DecodingBuffer {
         RuleList rules = new RuleList();
         Iterator iterator = getRootNode().getRules().iterator();
         while (iterator.hasNext()) {
-            RuleList itemRules = this.collectPseudoRules((RuleCollection) (RuleSetItem) iterator.next(), pseudoClass);
+            RuleList itemRules = this.collectPseudoRules((CssStyleContext) (IStyleSheet) iterator.next(), pseudoClass);
             if (itemRules.getCount() != 0) {
                 rules.addAll(itemRules);
             }
@@ -766,7 +762,7 @@ public class StyleResolver implements DecodingBuffer {
     private void applyDocumentRules(StyleDocument root) {
         Iterator iterator = root.getRules().iterator();
         while (iterator.hasNext()) {
-            this.processRules((RuleCollection) (RuleSetItem) iterator.next());
+            this.processRules((CssStyleContext) (IStyleSheet) iterator.next());
         }
     }
 
@@ -774,10 +770,10 @@ public class StyleResolver implements DecodingBuffer {
      * Registers counter-style rules (kind 11) and recurses into loaded imports. An import with a
      * media list is followed only when that list matches the device type.
      */
-    private void processRules(RuleCollection sheet) {
-        Iterator iterator = sheet.getStatements().iterator();
+    private void processRules(CssStyleContext sheet) {
+        Iterator iterator = sheet.getNodes().iterator();
         while (iterator.hasNext()) {
-            CssStatement statement = (CssStatement) iterator.next();
+            CssNode statement = (CssNode) iterator.next();
             switch (statement.getKind()) {
                 case 11: {
                     this.valueProvider.addOrUpdate((CounterStyleRule) statement);
@@ -785,16 +781,16 @@ public class StyleResolver implements DecodingBuffer {
                 }
                 case 3: {
                     ImportRule rule = (ImportRule) statement;
-                    if (rule.getRules() == null) {
+                    if (rule.getMediaType() == null) {
                         continue;
                     }
-                    if (rule.getMediaList().getLength() != 0) {
+                    if (rule.getMediaList().size() != 0) {
                         if (rule.getMediaList().matches(this.getStyleOwner().getDevice().getType())) {
-                            this.processRules(rule.getRules());
+                            this.processRules(((CssStyleContext) rule.getMediaType()));
                         }
                         break;
                     }
-                    this.processRules(rule.getRules());
+                    this.processRules(((CssStyleContext) rule.getMediaType()));
                     break;
                 }
             }
@@ -891,9 +887,9 @@ public class StyleResolver implements DecodingBuffer {
     /**
      * Walks a counter list. A kind-23 item gives a name. A following kind-1 item supplies its
      * integer and consumes the name. A name followed by another name, or by the end of the list,
-     * gets applyReset with no number. Integers with no pending name are ignored, and NONE stops
-     * the walk. Example: kind-23 "a", kind-1 2, kind-23 "b" calls applyCounter(a, 2) and then
-     * applyReset(b).
+     * gets resetIn with no number. Integers with no pending name are ignored, and NONE stops
+     * the walk. Example: kind-23 "a", kind-1 2, kind-23 "b" calls reset(a, 2) and then
+     * resetIn(b).
      */
     private static void applyDeclarations(CssComponent target, CssValue cnt, String pseudoClass) {
         if (cnt == Keywords.NONE) {
@@ -901,15 +897,15 @@ public class StyleResolver implements DecodingBuffer {
         }
         CounterAccessor counters = (CounterAccessor) target.getCounterAccessor();
         String resetName = null;
-        Iterator<CssProperty> iterator = ((CssValueList) cnt).iterator();
+        Iterator<CssValue> iterator = ((CssValueList) cnt).iterator();
         while (iterator.hasNext()) {
-            CssProperty item = iterator.next();
+            CssProperty item = (CssProperty) iterator.next();
             if (item == Keywords.NONE) {
                 break;
             }
             if (item.getKind() == 23) {
                 if (resetName != null) {
-                    counters.applyReset(resetName, pseudoClass);
+                    counters.resetIn(resetName, pseudoClass);
                 }
                 resetName = item.getLabel();
                 continue;
@@ -917,18 +913,18 @@ public class StyleResolver implements DecodingBuffer {
             if (item.getKind() != 1 || resetName == null) {
                 continue;
             }
-            counters.applyCounter(resetName, item.getInt((short) 1), pseudoClass);
+            counters.reset(resetName, item.getInt((short) 1), pseudoClass);
             resetName = null;
         }
         // A trailing name with no integer after it is still reset.
         if (resetName != null) {
-            counters.applyReset(resetName, pseudoClass);
+            counters.resetIn(resetName, pseudoClass);
         }
     }
 
     /**
-     * Mirrors applyDeclarations, pairing names and integers the same way, but calls clearReset and
-     * clearCounter.
+     * Mirrors applyDeclarations, pairing names and integers the same way, but calls incrementIn and
+     * increment.
      */
     private static void clearDeclarations(CssComponent target, CssValue cnt, String pseudoClass) {
         if (cnt == Keywords.NONE) {
@@ -936,15 +932,15 @@ public class StyleResolver implements DecodingBuffer {
         }
         CounterAccessor counters = (CounterAccessor) target.getCounterAccessor();
         String resetName = null;
-        Iterator<CssProperty> iterator = ((CssValueList) cnt).iterator();
+        Iterator<CssValue> iterator = ((CssValueList) cnt).iterator();
         while (iterator.hasNext()) {
-            CssProperty item = iterator.next();
+            CssProperty item = (CssProperty) iterator.next();
             if (item == Keywords.NONE) {
                 break;
             }
             if (item.getKind() == 23) {
                 if (resetName != null) {
-                    counters.clearReset(resetName, pseudoClass);
+                    counters.incrementIn(resetName, pseudoClass);
                 }
                 resetName = item.getLabel();
                 continue;
@@ -952,11 +948,11 @@ public class StyleResolver implements DecodingBuffer {
             if (item.getKind() != 1 || resetName == null) {
                 continue;
             }
-            counters.clearCounter(resetName, item.getInt((short) 1), pseudoClass);
+            counters.increment(resetName, item.getInt((short) 1), pseudoClass);
             resetName = null;
         }
         if (resetName != null) {
-            counters.clearReset(resetName, pseudoClass);
+            counters.incrementIn(resetName, pseudoClass);
         }
     }
 }

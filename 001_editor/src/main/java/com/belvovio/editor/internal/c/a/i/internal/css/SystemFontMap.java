@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
-import com.belvovio.editor.internal.embedded.html.engine.internal.common.Factory;
-import com.belvovio.editor.internal.embedded.html.engine.internal.common.Lazy;
+import com.belvovio.editor.internal.css.internal.values.ValueProvider;
+import com.belvovio.editor.internal.css.internal.values.Lazy;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SystemFonts;
@@ -16,64 +16,64 @@ public class SystemFontMap {
     public SystemFontMap() {
         // Each entry wraps a factory, so building this map never calls SystemFonts. The font is
         // asked for only through the Lazy wrapper.
-        this.fonts.add("caption", new Lazy<Font2>(new Factory() {
+        this.fonts.add("caption", new Lazy<Font2>(new ValueProvider() {
             public Font2 createFont() {
                 return SystemFonts.captionFont();
             }
 
-            // Lazy calls create. It forwards to createFont, which holds the typed call.
+            // Lazy calls getValue. It forwards to createFont, which holds the typed call.
             @Override
-            public Object create() {
+            public Object getValue() {
                 return this.createFont();
             }
         }));
-        this.fonts.add("icon", new Lazy<Font2>(new Factory() {
+        this.fonts.add("icon", new Lazy<Font2>(new ValueProvider() {
             public Font2 createFont() {
                 return SystemFonts.iconTitleFont();
             }
 
             @Override
-            public Object create() {
+            public Object getValue() {
                 return this.createFont();
             }
         }));
-        this.fonts.add("menu", new Lazy<Font2>(new Factory() {
+        this.fonts.add("menu", new Lazy<Font2>(new ValueProvider() {
             public Font2 createFont() {
                 return SystemFonts.menuFont();
             }
 
             @Override
-            public Object create() {
+            public Object getValue() {
                 return this.createFont();
             }
         }));
-        this.fonts.add("message-box", new Lazy<Font2>(new Factory() {
+        this.fonts.add("message-box", new Lazy<Font2>(new ValueProvider() {
             public Font2 createFont() {
                 return SystemFonts.messageBoxFont();
             }
 
             @Override
-            public Object create() {
+            public Object getValue() {
                 return this.createFont();
             }
         }));
-        this.fonts.add("small-caption", new Lazy<Font2>(new Factory() {
+        this.fonts.add("small-caption", new Lazy<Font2>(new ValueProvider() {
             public Font2 createFont() {
                 return SystemFonts.smallCaptionFont();
             }
 
             @Override
-            public Object create() {
+            public Object getValue() {
                 return this.createFont();
             }
         }));
-        this.fonts.add("status-bar", new Lazy<Font2>(new Factory() {
+        this.fonts.add("status-bar", new Lazy<Font2>(new ValueProvider() {
             public Font2 createFont() {
                 return SystemFonts.statusFont();
             }
 
             @Override
-            public Object create() {
+            public Object getValue() {
                 return this.createFont();
             }
         }));

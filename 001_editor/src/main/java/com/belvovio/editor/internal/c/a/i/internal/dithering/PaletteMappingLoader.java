@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.dithering;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterPainter;
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrIndexMap;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
+import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
 
 /// <summary>
 /// Base class to use when no dithering is mapped - only color substitution.
@@ -19,7 +19,7 @@ public class PaletteMappingLoader extends DitheringPixelLoader {
      * Keyed by source ARGB with the mapped color as value. This class never clears it, so it holds
      * one entry per distinct color seen.
      */
-    private final CdrIndexMap colorCache = new CdrIndexMap();
+    private final CdrEntryMap<Integer> colorCache = new CdrEntryMap<Integer>();
 
     public PaletteMappingLoader(int width, int height, Rectangle bounds, int bits, IPartialArgb32PixelLoader nextLoader, boolean hasTransparency, int transparentColor, int replacementColor) {
         super(width, height, bits, bounds, nextLoader, hasTransparency, transparentColor, replacementColor, null);
@@ -38,7 +38,7 @@ public class PaletteMappingLoader extends DitheringPixelLoader {
     public void process(Rectangle dataRectangle, int[] buffer, Point startRowSync, Point endRowSync) {
         int dataLength = dataRectangle.getWidth() * dataRectangle.getHeight();
         // Checks if the buffer is not too big
-        if (RasterPainter.getLimit() > 0 && dataLength > RasterPainter.getLimit()) {
+        if (MemoryBuffers.getState() > 0 && dataLength > MemoryBuffers.getState()) {
             throw new OutOfMemoryError();
         }
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.drawing3.BrushSpec;
 import com.belvovio.editor.internal.drawing3.HatchBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.PatternBrush;
+import com.belvovio.editor.internal.common.api.imaging.internal.drawing3.PatternBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 
@@ -157,10 +157,10 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         if (brush instanceof SolidBrush2) {
             return ((SolidBrush2) brush).getColor();
         } else if (brush instanceof PatternBrush) {
-            return ((PatternBrush) brush).getColor();
+            return ((PatternBrush) brush).getForeColor();
         } else {
             // Brushes other than solid and pattern brushes report a copy of the default color.
-            return Color2.DEFAULT_COLOR.copy();
+            return Color2.getEmpty();
         }
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 class CffFontParser {
     private DataReader reader;
 
-    private CffFontData font;
+    private CffFontImpl font;
 
     private BlockReader indexReader;
 
@@ -15,7 +15,7 @@ class CffFontParser {
 
     private FdSelectReader fdSelectReader;
 
-    public CffFontParser(DataReader reader, CffFontData font) {
+    public CffFontParser(DataReader reader, CffFontImpl font) {
         this.reader = reader;
         this.font = font;
 
@@ -26,7 +26,7 @@ class CffFontParser {
         fdSelectReader = new FdSelectReader(font, reader);
     }
 
-    public CffFontData parse() {
+    public CffFontImpl parse() {
         font.getIndexSet().getTopDict().getHeader().setMajorVersion(reader.readByte());
         font.getIndexSet().getTopDict().getHeader().setMinorVersion(reader.readByte());
         font.getIndexSet().getTopDict().getHeader().setHeaderSize(reader.readByte());
@@ -46,62 +46,62 @@ class CffFontParser {
         indexReader.readBlock(font.getIndexSet().getGlobalSubrIndex());
         indexReader.readBlock(font.getIndexSet().getLocalSubrIndex());
 
-        font.setContext(new FontContext(true));
+        font.setFontContext(new FontContext(true));
 
         Integer[] fontIndexRef = {0};
         String[] fontNameRef = {null};
         findFontName(fontIndexRef, fontNameRef);
         int fontIndex = fontIndexRef[0];
         String fontName = fontNameRef[0];
-        font.getContext().setFontName(fontName);
+        font.getFontContext().setFontName(fontName);
 
         int[] startOut = {0};
         int[] endOut = {0};
         font.getIndexSet().getCharStringIndex().findRunLength(fontIndex, startOut, endOut);
         int start = startOut[0];
         int end = endOut[0];
-        charStringReader.encodeFont(font.getContext(), font.getIndexSet().getCharStringIndex().getData(), start, end);
+        charStringReader.encodeFont(font.getFontContext(), font.getIndexSet().getCharStringIndex().getData(), start, end);
 
-        reader.seek(font.getContext().getFontInfo().getCharStringsOffset());
-        indexReader.readBlock(font.getContext().getGlyphs());
-        charsetReader.read(font.getContext().getKerning());
+        reader.seek(font.getFontContext().getFontInfo().getCharStringsOffset());
+        indexReader.readBlock(font.getFontContext().getGlyphs());
+        charsetReader.read(font.getFontContext().getKerning());
 
         if (!font.isCid()) {
-            encodingReader.readEncoding(font.getContext().getGlyphIndexes());
+            encodingReader.readEncoding(font.getFontContext().getGlyphIndexes());
         }
 
         if (font.isCid()) {
-            reader.seek((long) font.getContext().getFontInfo().getFdSelectOffset());
-            indexReader.readBlock(font.getContext().getLigatures());
+            reader.seek((long) font.getFontContext().getFontInfo().getFdSelectOffset());
+            indexReader.readBlock(font.getFontContext().getLigatures());
 
-            font.setFontContexts(new FontContext[font.getContext().getLigatures().getCount()]);
-            for (int i = 0; i < font.getContext().getLigatures().getCount(); i++) {
+            font.setFontContexts(new FontContext[font.getFontContext().getLigatures().getCount()]);
+            for (int i = 0; i < font.getFontContext().getLigatures().getCount(); i++) {
                 font.getFontContexts()[i] = new FontContext(false);
-                font.getFontContexts()[i].setGlyphs(font.getContext().getGlyphs());
-                font.getFontContexts()[i].setLigatures(font.getContext().getLigatures());
-                font.getFontContexts()[i].setHints(font.getContext().getHints());
+                font.getFontContexts()[i].setGlyphs(font.getFontContext().getGlyphs());
+                font.getFontContexts()[i].setLigatures(font.getFontContext().getLigatures());
+                font.getFontContexts()[i].setHints(font.getFontContext().getHints());
                 startOut[0] = start;
                 endOut[0] = end;
-                font.getContext().getLigatures().findRunLength(i, startOut, endOut);
+                font.getFontContext().getLigatures().findRunLength(i, startOut, endOut);
                 start = startOut[0];
                 end = endOut[0];
-                charStringReader.encodeFont(font.getFontContexts()[i], font.getContext().getLigatures().getData(), start, end);
+                charStringReader.encodeFont(font.getFontContexts()[i], font.getFontContext().getLigatures().getData(), start, end);
             }
 
-            fdSelectReader.read(font.getContext().getHints());
+            fdSelectReader.read(font.getFontContext().getHints());
         }
 
         font.getIndexSet().getTopDict().setSubrBias(subrBias(font.getIndexSet().getLocalSubrIndex().getCount()));
 
-        applyTopDictFields(font.getContext());
-        applyPrivateFields(font.getContext());
+        applyTopDictFields(font.getFontContext());
+        applyPrivateFields(font.getFontContext());
 
         return font;
     }
 
     int subrBias(int nSubStrings) {
         int bias;
-        if (font.getContext().getFontInfo().getCharStringType() == 1) {
+        if (font.getFontContext().getFontInfo().getCharStringType() == 1) {
             bias = 0;
         } else {
             if ((nSubStrings & 0xffff) < 1240) {

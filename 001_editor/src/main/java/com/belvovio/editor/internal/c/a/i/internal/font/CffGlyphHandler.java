@@ -43,7 +43,7 @@ class CffGlyphHandler extends TtfFontConverter
 			}
 		}
 
-		CffFont cffFont = TypeHelper.cast(src.getCffFont(), CffFont.class);
+		CffFontImpl cffFont = TypeHelper.cast(src.getCffFont(), CffFontImpl.class);
 
 		boolean isValid = true;
 		if (cffFont == null)

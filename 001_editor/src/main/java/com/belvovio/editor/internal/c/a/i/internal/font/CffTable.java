@@ -28,12 +28,12 @@ public class CffTable extends TableRecord {
         return TAG;
     }
 
-    private CffFont cffFont;
+    private CffFontImpl cffFont;
 
     /**
      * Gets information about font contained within this table.
      */
-    public CffFont getCffFont() {
+    public CffFontImpl getCffFont() {
         load();
         return cffFont;
     }
@@ -52,7 +52,7 @@ public class CffTable extends TableRecord {
 
         // The font object comes from the glyph collection and is initialised with this table's
         // length before the entry is marked root.
-        cffFont = (CffFont) getSource().getGlyphCollection().getFont();
+        cffFont = (CffFontImpl) getSource().getGlyphCollection().getFont();
         cffFont.initialize(getLength());
 
         getSource().getEntry().setRoot(true);

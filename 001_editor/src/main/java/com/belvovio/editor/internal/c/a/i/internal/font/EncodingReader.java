@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 
 class EncodingReader {
     private DataReader reader;
-    private CffFontData context;
+    private CffFontImpl context;
 
-    public EncodingReader(CffFontData context, DataReader reader) {
+    public EncodingReader(CffFontImpl context, DataReader reader) {
         this.reader = reader;
         this.context = context;
     }
@@ -12,10 +12,10 @@ class EncodingReader {
     public void readEncoding(EncodingTable table) {
         byte format;
         boolean supplementsAvailable;
-        int glyphCount = context.getContext().getGlyphs().getCount();
+        int glyphCount = context.getFontContext().getGlyphs().getCount();
 
-        if (context.getContext().getFontInfo().getEncodingOffset() > 1) {
-            reader.seek(context.getContext().getFontInfo().getEncodingOffset());
+        if (context.getFontContext().getFontInfo().getEncodingOffset() > 1) {
+            reader.seek(context.getFontContext().getFontInfo().getEncodingOffset());
             format = reader.readByte();
 
             switch (format & 0x7F & 0xff)
@@ -29,7 +29,7 @@ class EncodingReader {
                         if ((i & 0xff) < glyphCount)
                         {
                             table.codes[code & 0xff] = i & 0xff;
-                            table.sids[code & 0xff] = context.getContext().getKerning().getSids()[i & 0xff];
+                            table.sids[code & 0xff] = context.getFontContext().getKerning().getSids()[i & 0xff];
                         }
 
                     }
@@ -48,10 +48,10 @@ class EncodingReader {
                             int code = (startCode & 0xff) + j;
                             if (code < table.codes.length && code < table.sids.length
                                     && glyphIndex < glyphCount
-                                    && glyphIndex < context.getContext().getKerning().getSids().length)
+                                    && glyphIndex < context.getFontContext().getKerning().getSids().length)
                             {
                                 table.codes[code] = glyphIndex;
-                                table.sids[code] = context.getContext().getKerning().getSids()[glyphIndex & 0xffff];
+                                table.sids[code] = context.getFontContext().getKerning().getSids()[glyphIndex & 0xffff];
                             }
                             glyphIndex++;
                         }
@@ -73,7 +73,7 @@ class EncodingReader {
                     table.sids[code & 0xff] = sid;
                     for (int j = 0; (j & 0xffff) < glyphCount; j++)
                     {
-                        if (context.getContext().getKerning().getSids()[j & 0xffff] == sid)
+                        if (context.getFontContext().getKerning().getSids()[j & 0xffff] == sid)
                         {
                             table.codes[code & 0xff] = j;
                             break;
@@ -88,7 +88,7 @@ class EncodingReader {
         }
         else
         {
-            switch ((int)context.getContext().getFontInfo().getEncodingOffset())
+            switch ((int)context.getFontContext().getFontInfo().getEncodingOffset())
             {
                 case 0:
                     for (int i = 0; i <= 255; i++)
@@ -115,7 +115,7 @@ class EncodingReader {
                     boolean found = false;
                     for (int j = 1; (j & 0xffff) < glyphCount; j++)
                     {
-                        if (context.getContext().getKerning().getSids()[j & 0xffff] == table.sids[i])
+                        if (context.getFontContext().getKerning().getSids()[j & 0xffff] == table.sids[i])
                         {
                             table.codes[i] = j;
                             found = true;

@@ -22,7 +22,7 @@ public class FontDescription
         {
             case Type1:
             {
-                FileFontSource source = new FileFontSource(filename);
+                FontFileSource source = new FontFileSource(filename);
                 return new FileFontParser().parse(source);
             }
             case CFF:
@@ -30,7 +30,7 @@ public class FontDescription
 
             default:
             {
-                FileFontSource source = new FileFontSource(filename);
+                FontFileSource source = new FontFileSource(filename);
                 return new FallbackFontParser().parse(source);
             }
         }

@@ -13,12 +13,12 @@ class FontInfoBuilder extends FontConverter {
     private static final Regex FSTYPE_REGEX = new Regex("(FSType\\s+(\\d+)\\s+)");
     private static final Regex VERSION_REGEX = new Regex("(\\d+)[.,](\\d+)");
 
-    private CffFont fontFile;
+    private CffFontImpl fontFile;
     private StringTable stringTable;
 
     public FontInfoBuilder(Font2 font) {
         super(font);
-        fontFile = TypeHelper.tryCast(super.font, CffFont.class);
+        fontFile = TypeHelper.tryCast(super.font, CffFontImpl.class);
         stringTable = TypeHelper.tryCast(fontFile.getStrings(), StringTable.class);
     }
 

@@ -165,7 +165,7 @@ class FontParser extends FontParserBase {
                             ttf.close();
                             // The converted bytes become the new source, and its only table record
                             // is what gets parsed.
-                            source = new FontDescription(FontFormat2.TTF, "ttf", new BezierPath(ttf.toArray()));
+                            source = new FontDescription(FontFormat2.TTF, "ttf", new ByteArrayFontSource(ttf.toArray()));
 
                             fontRecord = source.getTables()[0];
                         } finally {
@@ -190,7 +190,7 @@ class FontParser extends FontParserBase {
                         writer.save();
 
                         stream.close();
-                        source = new FontDescription(FontFormat2.TTF, "ttf", new BezierPath(stream.toArray()));
+                        source = new FontDescription(FontFormat2.TTF, "ttf", new ByteArrayFontSource(stream.toArray()));
 
                         fontRecord = source.getTables()[0];
                         // For WOFF and WOFF2 the length comes from the writer, not from the
@@ -284,7 +284,7 @@ class FontParser extends FontParserBase {
                 }
             }
 
-            font = (TrueTypeFont2) Font2.open(FontFormat2.TTF, new BezierPath(data));
+            font = (TrueTypeFont2) Font2.open(FontFormat2.TTF, new ByteArrayFontSource(data));
         }
     }
 
@@ -344,7 +344,7 @@ class FontParser extends FontParserBase {
                 }
             }
 
-            font = (TrueTypeFont2) Font2.open(FontFormat2.TTF, new BezierPath(data));
+            font = (TrueTypeFont2) Font2.open(FontFormat2.TTF, new ByteArrayFontSource(data));
         }
     }
 

@@ -20,7 +20,7 @@ class FontStreamProvider extends TableContext {
         ttFont = font;
 
         // Throws ClassCastException unless the font's descriptor is an EmbeddedFontDescriptor.
-        glyphCollection = new BezierPath(((TrueTypeFont.EmbeddedFontDescriptor) font.getDescriptor()).getFontData());
+        glyphCollection = new ByteArrayFontSource(((TrueTypeFont.EmbeddedFontDescriptor) font.getDescriptor()).getFontData());
 
         // The capacity matches the glyph count, because at most one cache entry per glyph table
         // can exist.
@@ -48,10 +48,10 @@ class FontStreamProvider extends TableContext {
         if (glyphCache.containsKey(glyphIndex))
             return glyphCache.get_Item(glyphIndex);
         else {
-            BezierPath glyph = null;
+            ByteArrayFontSource glyph = null;
 
             if (glyphTables.containsKey(glyphIndex)) {
-                glyph = new BezierPath(((TrueTypeFont.GlyphTable) glyphTables.get_Item(glyphIndex)).getData());
+                glyph = new ByteArrayFontSource(((TrueTypeFont.GlyphTable) glyphTables.get_Item(glyphIndex)).getData());
                 glyphCache.set_Item(glyphIndex, glyph);
             }
 

@@ -1108,7 +1108,7 @@ public class GlyfTable extends TableRecord {
 				memStream.dispose();
 			}
 		}
-		cachedStream = new BezierPath(serializedData);
+		cachedStream = new ByteArrayFontSource(serializedData);
 		return cachedStream;
 	}
 

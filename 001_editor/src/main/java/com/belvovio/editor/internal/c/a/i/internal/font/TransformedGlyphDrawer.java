@@ -137,7 +137,7 @@ public abstract class TransformedGlyphDrawer implements GlyphDrawer {
         // CFF fonts get a per-glyph transform; every other format uses the font-wide matrix. If
         // the format is CFF but the font is not a CffFont, the cast throws ClassCastException.
         if (info.getFormat() == FontFormat2.CFF) {
-            CffFont cffFont = (CffFont) info.getFont();
+            CffFontImpl cffFont = (CffFontImpl) info.getFont();
             m = cffFont.getGlyphTransform(glyph).transform(m);
         } else {
             m = info.getFont().getFontMatrix().transform(m);

@@ -618,7 +618,7 @@ public class TrueTypeFont2 extends Font2 {
         // With an embedded CFF font the lookup goes there. Otherwise the name is resolved through
         // post to a glyf index, and the result is null when there is no post table.
         if (getCffFont() != null) {
-            result = ((CffFont) getCffFont()).getGlyphByName(name);
+            result = ((CffFontImpl) getCffFont()).getGlyphByName(name);
         } else if (getFontProgram().getPost() != null) {
             result = getGlyphByIndex(getFontProgram().getPost().getGlyphIndex(name));
         }
@@ -629,7 +629,7 @@ public class TrueTypeFont2 extends Font2 {
     public PathObject getGlyphByIndex(long index) {
         PathObject result = null;
         if (getCffFont() != null) {
-            result = ((CffFont) getCffFont()).getGlyphByIndex(index);
+            result = ((CffFontImpl) getCffFont()).getGlyphByIndex(index);
         } else {
             result = getFontProgram().getGlyf().getGlyph(index);
         }

@@ -12,7 +12,7 @@ public class TtcFontReader implements FontParser {
     }
 
     public TtcFontReader(String path) {
-        source = new FontFile(path);
+        source = new FontFileSource(path);
     }
 
     public FontRecord[] parse() {
@@ -40,7 +40,7 @@ public class TtcFontReader implements FontParser {
                 for(int i = 0; i < offsets.length; i++)
                 {
                     CffFont ctnStream = (CffFont) source.copy();
-                    ctnStream.setPath(offsets[i]);
+                    ctnStream.setOffset(offsets[i]);
                     record = new TtcFileRecord(i, FontFileExtensions.getTtcExtension(), ctnStream, offsets[i] & 0xffffffffL);
                     FontRecord otherRecord = new FallbackFontParser().parse(record.getStream());
                     if (otherRecord != null)

@@ -52,7 +52,7 @@ class TtfFontReader implements FontParser {
         try {
             FontFile rawFont = FontFile.create();
 
-            reader.setPosition(stream.getStartOffset());
+            reader.setPosition(stream.getOffset());
             rawFont.setTableDirectory(reader.readTableRecord());
 
             Dictionary fullNameNames = new Dictionary();

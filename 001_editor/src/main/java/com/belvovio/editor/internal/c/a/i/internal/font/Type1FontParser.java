@@ -56,7 +56,7 @@ class Type1FontParser implements FontParser {
             parsedFont = new FontDescription(name, name, FontFormat2.Type1, new FontFileRecord(source));
         } finally {
             // The stream is closed only when the source owns it.
-            if (this.source != null && this.source.ownsStream()) {
+            if (this.source != null && this.source.shouldCloseStream()) {
                 mem.close();
             }
         }

@@ -89,7 +89,7 @@ class ValueRecord2 extends LookupSubtable {
             yPlaDeviceOffset = TypeHelper.castToInt32((Object) reader.readUInt16(), 8);
         if ((TypeHelper.castToInt32((Object) valueFormat, 8) & TypeHelper.castToInt32((Object) 64, 8)) != 0)
             xAdvDeviceOffset = TypeHelper.castToInt32((Object) reader.readUInt16(), 8);
-        if ((TypeHelper.castToInt32((Object) valueFormat, 8) & TypeHelper.castToInt32((Object) -128, 8)) != 0)
+        if ((TypeHelper.castToInt32((Object) valueFormat, 8) & TypeHelper.castToInt32((Object) (-128), 8)) != 0)
             yAdvDeviceOffset = TypeHelper.castToInt32((Object) reader.readUInt16(), 8);
 
         if (restorePosition)

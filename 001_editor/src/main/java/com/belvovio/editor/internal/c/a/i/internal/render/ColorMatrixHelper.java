@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Shape;
@@ -213,6 +214,14 @@ public final class ColorMatrixHelper
     public static AffineTransform getPixelTransform(Rasterizer graphics)
     {
         return new AffineTransform(graphics.getGraphics2D().getDeviceConfiguration().getDefaultTransform());
+    }
+
+    /**
+     * The same for a graphics given by its Java2D context (the c.a.e RenderContext2's getGraphics()).
+     */
+    public static AffineTransform getPixelTransform(Graphics2D graphics)
+    {
+        return new AffineTransform(graphics.getDeviceConfiguration().getDefaultTransform());
     }
 
     /**

@@ -85,7 +85,7 @@ abstract class AttributeSelector extends SelectorBase implements SimpleSelector 
         } else if ("*".equals(namespacePrefix)) {
             return element.lookupValue(namespacePrefix, attributeName);
         } else {
-            return element.lookupValue(getContext().getParentStyleSheet().getNamespaces().lookupNamespace(namespacePrefix), attributeName);
+            return element.lookupValue(getContext().getContext().getOutput().lookupNamespace(namespacePrefix), attributeName);
         }
     }
 
@@ -95,7 +95,7 @@ abstract class AttributeSelector extends SelectorBase implements SimpleSelector 
         } else if ("*".equals(namespacePrefix)) {
             return element.hasValueNs(namespacePrefix, attributeName);
         } else {
-            return element.hasValueNs(getContext().getParentStyleSheet().getNamespaces().lookupNamespace(namespacePrefix), attributeName);
+            return element.hasValueNs(getContext().getContext().getOutput().lookupNamespace(namespacePrefix), attributeName);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.i.internal.css.CssRule;
+import com.belvovio.editor.internal.c.a.i.internal.css.CssNode;
 
 /**
  * setContext casts both sides to SelectorExpression, so each side must be one.
@@ -35,7 +35,7 @@ abstract class BinaryCombinator extends SelectorExpression
     }
 
     @Override
-    public void setContext(CssRule rule)
+    public void setContext(CssNode rule)
     {
         super.setContext(rule);
         ((SelectorExpression)this.left).setContext(rule);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.i.internal.css.CssRule;
+import com.belvovio.editor.internal.c.a.i.internal.css.CssNode;
 
 /**
  * Joins two selector nodes. The specificity is the sum of both sides.
@@ -44,7 +44,7 @@ abstract class CombinatorSelector extends SelectorExpression
      * this node. Both nodes are cast to SelectorExpression.
      */
     @Override
-    public void setContext(CssRule sheet)
+    public void setContext(CssNode sheet)
     {
         ((SelectorExpression)left).setContext(sheet);
         if (right != null)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.i.internal.css.CssRule;
+import com.belvovio.editor.internal.c.a.i.internal.css.CssNode;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 
@@ -59,7 +59,7 @@ public class CompoundSelector extends SelectorExpression
      * ClassCastException here.
      */
     @Override
-    public void setContext(CssRule rule)
+    public void setContext(CssNode rule)
     {
         ((SelectorBase)this.right).setContext(rule);
         ((SelectorExpression)this.left).setContext(rule);

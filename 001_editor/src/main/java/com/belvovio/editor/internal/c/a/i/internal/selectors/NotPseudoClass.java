@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.css.CssRule;
+import com.belvovio.editor.internal.c.a.i.internal.css.CssNode;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 
 public class NotPseudoClass extends PseudoClass
@@ -24,7 +24,7 @@ public class NotPseudoClass extends PseudoClass
     }
 
     @Override
-    public void setContext(CssRule rule)
+    public void setContext(CssNode rule)
     {
         // The inner expression gets the same rule, because its matching may read stylesheet
         // settings.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.i.internal.css.CssRule;
+import com.belvovio.editor.internal.c.a.i.internal.css.CssNode;
 
 /**
  * Shared base for selector parts. It holds the CSS rule the selector belongs to, which matching
@@ -23,9 +23,9 @@ public abstract class SelectorBase implements SelectorPart
     public static final short KIND_11 = 11;
     public static final short KIND_12 = 12;
     public static final short KIND_13 = 13;
-    private CssRule context;
+    private CssNode context;
 
-    protected CssRule getContext()
+    protected CssNode getContext()
     {
         return context;
     }
@@ -33,7 +33,7 @@ public abstract class SelectorBase implements SelectorPart
     /**
      * Composite selectors override this to hand the same rule down to their parts.
      */
-    public void setContext(CssRule context)
+    public void setContext(CssNode context)
     {
         this.context = context;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.i.internal.css.CssRule;
+import com.belvovio.editor.internal.c.a.i.internal.css.CssNode;
 
 /**
  * Base of the whole selectors. It holds the CSS rule the selector belongs to; composite
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.CssRule;
  */
 public abstract class SelectorExpression implements SelectorNode
 {
-    private CssRule context;
+    private CssNode context;
 
     /**
      * The selector kind: 0 compound, 1 universal, 4 type, 9 pseudo-element, 10 descendant, 11
@@ -16,12 +16,12 @@ public abstract class SelectorExpression implements SelectorNode
      */
     public abstract int getPrecedence();
 
-    protected CssRule getContext()
+    protected CssNode getContext()
     {
         return context;
     }
 
-    public void setContext(CssRule context)
+    public void setContext(CssNode context)
     {
         this.context = context;
     }

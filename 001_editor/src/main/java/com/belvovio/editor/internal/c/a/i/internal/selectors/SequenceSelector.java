@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.css.CssRule;
+import com.belvovio.editor.internal.c.a.i.internal.css.CssNode;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 
 /**
@@ -61,7 +61,7 @@ class SequenceSelector extends SelectorExpression
      * Both parts receive the same rule so that namespace prefixes resolve against one stylesheet.
      */
     @Override
-    public void setContext(CssRule sheet)
+    public void setContext(CssNode sheet)
     {
         first.setContext(sheet);
         second.setContext(sheet);

@@ -70,12 +70,12 @@ public class TypeSelector extends NamespacedSelector
 
         // A named prefix needs the stylesheet's namespace map; without a context or stylesheet
         // nothing matches.
-        if (getContext() == null || getContext().getStyleSheet() == null)
+        if (getContext() == null || getContext().getContext() == null)
         {
             return false;
         }
 
-        String ns = getContext().getStyleSheet().getNamespaces().lookupNamespace(getPrefix());
+        String ns = getContext().getContext().getOutput().lookupNamespace(getPrefix());
         // Fails when the prefix is undeclared or bound to a URI other than the node's base URI.
         if (ns != null)
         {

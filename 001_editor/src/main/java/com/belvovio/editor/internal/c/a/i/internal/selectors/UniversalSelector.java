@@ -41,8 +41,8 @@ class UniversalSelector extends NamespacedSelector {
             if ("*".equals(getPrefix())) {
                 return true;
             }
-            if (getContext() != null && getContext().getParentStyleSheet() != null) {
-                String ns = getContext().getParentStyleSheet().getNamespaces().lookupNamespace(getPrefix());
+            if (getContext() != null && getContext().getContext() != null) {
+                String ns = getContext().getContext().getOutput().lookupNamespace(getPrefix());
                 if (ns != null) {
                     return StringHelper.areEqual(ns, el.getNamespaceUri());
                 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IAr
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.utils.ArrayUtils;
-import com.belvovio.editor.internal.codec.vp8.FrameHeader;
+import com.belvovio.editor.internal.codec.vp8.SegmentHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoder.MacroblockInfo;
 import com.belvovio.editor.internal.bundled.thirdparty.imaging.internal.vp8data.Vp8Tables;
 import com.belvovio.editor.internal.bundled.thirdparty.imaging.internal.webpconfig.EncoderConfig;
@@ -122,7 +122,7 @@ public class MacroblockCoder {
     }
 
     // Collects the macroblock alphas and assigns the segments when segmentation is needed.
-    static void analyzeSegments(EncoderConfig encoderArgs, FrameHeader pic, Vp8Encoder encZ) {
+    static void analyzeSegments(EncoderConfig encoderArgs, SegmentHeader pic, Vp8Encoder encZ) {
         boolean useSngeNentAnalysis = (encoderArgs.isEmulateJpegSize() || pic.getWidth() > 1 ||
             encZ.getMethod() == 0);
 
@@ -211,7 +211,7 @@ public class MacroblockCoder {
     }
 
     // Clusters the alpha histogram into segments and maps every macroblock to one.
-    private static void assignSegments(int[] alphas, EncoderConfig encoderArgs, FrameHeader pic, Vp8Encoder encZ) {
+    private static void assignSegments(int[] alphas, EncoderConfig encoderArgs, SegmentHeader pic, Vp8Encoder encZ) {
 
         // At most 4 segments. The asserts below require at least 1.
         int useSegments = Math.min(pic.getWidth(), 4);
@@ -384,7 +384,7 @@ public class MacroblockCoder {
     }
 
     // Derives each segment's parameters from the cluster centers.
-    private static void setSegmentFilter(int[] centers, int mid, FrameHeader pic, Vp8Encoder encoder) {
+    private static void setSegmentFilter(int[] centers, int mid, SegmentHeader pic, Vp8Encoder encoder) {
         int useSegments = pic.getWidth();
         // Segment minimum
         int min = centers[0];

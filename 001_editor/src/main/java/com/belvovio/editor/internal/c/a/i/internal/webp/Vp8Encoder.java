@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.common.api.imaging.internal.types.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.utils.ArrayUtils;
-import com.belvovio.editor.internal.codec.vp8.FrameHeader;
+import com.belvovio.editor.internal.codec.vp8.SegmentHeader;
 import com.belvovio.editor.internal.codec.vp8.FrameOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoder.MacroblockInfo;
 import com.belvovio.editor.internal.common.api.imaging.internal.vp8.MacroblockInfoList;
@@ -93,7 +93,7 @@ public class Vp8Encoder extends DisposableObject {
      * pass.
      */
     private int filterType;
-    private FrameHeader frameHeader;
+    private SegmentHeader frameHeader;
     private Stream stream;
     private boolean encodeTokens;
     private int height;
@@ -943,7 +943,7 @@ public class Vp8Encoder extends DisposableObject {
      * 0.
      */
     private void initTokenProbs() {
-        FrameHeader frameHdr = new FrameHeader();
+        SegmentHeader frameHdr = new SegmentHeader();
         frameHeader = frameHdr;
         frameHeader.setWidth(options.getSegmentCount());
         frameHeader.setHeight(0);

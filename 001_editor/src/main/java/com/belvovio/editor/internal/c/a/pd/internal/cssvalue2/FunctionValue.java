@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.CssSerializer;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringBuilderWriter;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -41,7 +41,7 @@ public class FunctionValue extends CSSValue
 	@Override
 	public String getCSSText()
 	{
-		StringWriter writer = new StringWriter();
+		StringBuilderWriter writer = new StringBuilderWriter();
 		try
 		{
 			CssSerializer serializer = new CssSerializer();
@@ -61,7 +61,7 @@ public class FunctionValue extends CSSValue
 			}
 			writer.write(')');
 
-			return writer.getBuffer().toString();
+			return writer.getBuilder().toString();
 		}
 		finally
 		{

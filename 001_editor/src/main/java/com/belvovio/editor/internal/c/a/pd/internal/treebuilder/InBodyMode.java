@@ -234,7 +234,7 @@ public class InBodyMode extends InsertionMode {
         if (name == HtmlTagNames.INPUT) {
             tb.reconstructActiveFormatting();
             insertVoid(t, tb);
-            final String type = TableMode.attributeValue(t, "type");
+            final String type = t.attributes.getAttribute("type");
             if (type == null || !type.equalsIgnoreCase("hidden")) {
                 tb.setFramesetOk(false);
             }

@@ -7,7 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.AfterHeadInse
 import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.BeforeHeadInsertionMode;
 import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InColumnGroupInsertionMode;
 import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InHeadNoscriptInsertionMode;
+import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InSelectInTableInsertionMode;
 import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InTableBodyInsertionMode;
+import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InTableInsertionMode;
 import com.belvovio.editor.internal.c.a.pd.internal.insertionmodes.InTemplateInsertionMode;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
 import com.belvovio.editor.internal.html.parser.tree.Token;
@@ -26,7 +28,7 @@ public abstract class InsertionMode {
     public static final InsertionMode AFTER_HEAD = new AfterHeadInsertionMode();
     public static final InsertionMode IN_BODY = new InBodyMode();
     public static final InsertionMode TEXT = new TextMode();
-    public static final InsertionMode IN_TABLE = new TableMode();
+    public static final InsertionMode IN_TABLE = new InTableInsertionMode();
     public static final InsertionMode IN_TABLE_TEXT = new InTableTextMode();
     public static final InsertionMode IN_CAPTION = new InTableMode();
     public static final InsertionMode IN_COLUMN_GROUP = new InColumnGroupInsertionMode();
@@ -34,7 +36,7 @@ public abstract class InsertionMode {
     public static final InsertionMode IN_ROW = new InRowMode();
     public static final InsertionMode IN_CELL = new TableSectionMode();
     public static final InsertionMode IN_SELECT = new SelectMode();
-    public static final InsertionMode IN_SELECT_IN_TABLE = new InSelectInTableMode();
+    public static final InsertionMode IN_SELECT_IN_TABLE = new InSelectInTableInsertionMode();
     public static final InsertionMode IN_TEMPLATE = new InTemplateInsertionMode();
     public static final InsertionMode AFTER_BODY = new InSelectMode();
     public static final InsertionMode IN_FRAMESET = new HeadContentMode();

@@ -83,7 +83,7 @@ public class PdfStandardSecurity extends PdfObject {
     public PdfStandardSecurity(PdfWriterContext writerConstext, byte[] documentIdentifier) {
         super(writerConstext);
 
-        EncryptionOptions encryptionOptions = writerConstext.getOptions().getEncryptionOptions();
+        EncryptionOptions encryptionOptions = writerConstext.getOptions().getEncryption();
         setEncryptionMode(encryptionOptions.getMode());
 
         // Setting compatibility bits in access permisions.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.colormanagement.ProfileConverter;
+import com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.pixels3.ArrayCopies;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
-import com.belvovio.editor.internal.c.a.s.ms.System.DotnetHelper;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 /**
@@ -23,7 +22,7 @@ public class CachedColorConverter extends ColorConverterBase
      * Null until initialize() runs. Both convert methods throw ArgumentNullException if called
      * earlier.
      */
-    private ProfileConverter converter;
+    private ColorTransform converter;
 
     /**
      * One entry per distinct source pixel; the shown code only adds entries. initialize() does not
@@ -41,7 +40,7 @@ public class CachedColorConverter extends ColorConverterBase
                                  boolean useLinearization,
                                  boolean normalizeIntent)
     {
-        converter = new ProfileConverter(true, useLinearization, normalizeIntent);
+        converter = new ColorTransform(true, useLinearization, normalizeIntent);
 
         try
         {
@@ -49,7 +48,7 @@ public class CachedColorConverter extends ColorConverterBase
         }
         catch (ConfigException exp)
         {
-            converter.addProfile(IccProfiles.loadCmykProfile().getStream());
+            converter.addProfile(IccProfiles.loadCmykProfile().getNode());
         }
 
         try
@@ -58,7 +57,7 @@ public class CachedColorConverter extends ColorConverterBase
         }
         catch (ConfigException e)
         {
-            converter.addProfile(IccProfiles.loadSrgbProfile().getStream());
+            converter.addProfile(IccProfiles.loadSrgbProfile().getNode());
         }
     }
 
@@ -182,7 +181,7 @@ public class CachedColorConverter extends ColorConverterBase
         }
         else
         {
-            this.converter.convert(sourceUnitPixel, targetUnitPixel);
+            this.converter.transform(sourceUnitPixel, targetUnitPixel);
             // A clone is stored because targetUnitPixel is the caller's reused buffer and is
             // overwritten for the next pixel.
             this.colorCache.set_Item(key, ArrayCopies.cloneDoubles(targetUnitPixel));
@@ -209,7 +208,7 @@ public class CachedColorConverter extends ColorConverterBase
         {
             if (this == obj) return true;
             // Types must match exactly, so an instance of a subclass never equals a ColorKey.
-            if (obj == null || DotnetHelper.getType(this) != DotnetHelper.getType(obj)) return false;
+            if (obj == null || TypeHelper.getType(this) != TypeHelper.getType(obj)) return false;
 
             final ColorKey that = (ColorKey) obj;
 

@@ -494,7 +494,7 @@ public class JpegLoader2 implements ImageLoader {
                 BinaryReader2 exifReader = TiffExifReader.readExif(stream.toArray(), exifHeaderLength);
                 tiffResult[0] = TiffExifReader.readExifData(exifReader);
                 if (tiffResult[0] != null) {
-                    tiffResult[0].setBinaryReader(TypeHelper.isInstance2(exifReader, BigEndianReader.class));
+                    tiffResult[0].setBigEndian(TypeHelper.isInstance2(exifReader, BigEndianReader.class));
                 }
             } catch (RuntimeException e) {
                 Debug2.writeVerbose(StringHelper.concat(new String[]{"Exception on JpegLoader.GetMetadata: ", e.toString()}));

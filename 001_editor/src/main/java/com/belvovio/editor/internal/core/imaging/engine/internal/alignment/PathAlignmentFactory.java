@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.geompath.StrokeSettings;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
-import com.belvovio.editor.internal.c.a.e.internal.hi.GeometryUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
@@ -40,7 +40,7 @@ public class PathAlignmentFactory {
 
     private static PathAlignment createScaledAlignment(StrokeSettings strokeSettings, boolean accountPenScale) {
         float width = halfStrokeWidth(strokeSettings, accountPenScale);
-        AffineTransform transform = strokeSettings.getStyle().getTransform().toAffineTransform();
+        AffineTransform transform = strokeSettings.getStyle().getTransform().getTransform();
         float sx = (float) transform.getScaleX();
         float sy = (float) transform.getScaleY();
         float cx = (float) transform.getShearX();
@@ -135,7 +135,7 @@ public class PathAlignmentFactory {
 
     private static PathAlignment createMatrixAlignment(StrokeSettings strokeSettings, boolean closed, boolean accountPenScale) {
         float width = halfStrokeWidth(strokeSettings, accountPenScale);
-        AffineTransform transform = strokeSettings.getStyle().getTransform().toAffineTransform();
+        AffineTransform transform = strokeSettings.getStyle().getTransform().getTransform();
         float sx = (float) transform.getScaleX();
         float sy = (float) transform.getScaleY();
         float cx = (float) transform.getShearX();
@@ -158,7 +158,7 @@ public class PathAlignmentFactory {
 
     private static PathAlignment createTransformedAlignment(StrokeSettings strokeSettings, boolean accountPenScale) {
         float width = halfStrokeWidth(strokeSettings, accountPenScale);
-        AffineTransform transform = strokeSettings.getStyle().getTransform().toAffineTransform();
+        AffineTransform transform = strokeSettings.getStyle().getTransform().getTransform();
         float sx = (float) transform.getScaleX();
         float sy = (float) transform.getScaleY();
         float cx = (float) transform.getShearX();
@@ -310,6 +310,6 @@ public class PathAlignmentFactory {
             path.next();
         }
 
-        return GeometryUtil.isLeftTurn(firstPoint.getX(), firstPoint.getY(), secondPoint.getX(), secondPoint.getY());
+        return PointMath.isClockwise(firstPoint.getX(), firstPoint.getY(), secondPoint.getX(), secondPoint.getY());
     }
 }

@@ -78,7 +78,7 @@ public class ClosedPathStroker extends StrokerBase {
         }
 
         // isCurved compares the previous direction in basePoint with the new one.
-        boolean isCurved = com.belvovio.editor.internal.render.core.engine.internal.geometry.GeometryUtil.isSameDirection(state.basePoint.getX(), state.basePoint.getY(),
+        boolean isCurved = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath.isSameDirection(state.basePoint.getX(), state.basePoint.getY(),
                 direction.getX(), direction.getY());
       segment.joiner.join(output, segment, direction, segOffsets, isCurved);
     }

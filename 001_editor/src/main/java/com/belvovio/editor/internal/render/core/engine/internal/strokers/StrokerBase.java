@@ -175,8 +175,8 @@ public abstract class StrokerBase implements FontRenderTarget {
 
         // Split the curve at the computed parameters
         int count = flattenCurve(state.scratch, coords, state.coords, 6, halfWidth);
-        com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.CurveFlattener.StepIterator iterator =
-                state.scratch.iterate(coords, 6, state.coords, count);
+        com.belvovio.editor.internal.core.render.shapes.internal.curves.CurveHelper.SegmentIterator iterator =
+                state.scratch.segments(coords, 6, state.coords, count);
 
         float[] originPoints = null;
         float[] flatPoints = null;
@@ -187,7 +187,7 @@ public abstract class StrokerBase implements FontRenderTarget {
             for (com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.SubpathState segment : segments) {
               // pointsA feeds side A and pointsB feeds side B. A QUAD entry holds a start point
               // plus a quad, a LINE entry a start point plus an end point.
-              com.belvovio.editor.internal.geometry.SegmentInfo segCoord = segment.source.quadSegmentAt(coords, flatStep);
+              com.belvovio.editor.internal.geometry.SegmentInfo segCoord = segment.source.offsetQuad(coords, flatStep);
                 originPoints = segCoord.pointsA;
                 flatPoints = segCoord.pointsB;
 
@@ -215,7 +215,7 @@ public abstract class StrokerBase implements FontRenderTarget {
       for (com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.SubpathState segment : segments) {
             // cornerOffsets take the end tangent, so the next join meets the curve's exit
             // direction.
-            com.belvovio.editor.internal.geometry.MarginOffsets segOffsets = segment.source.offsetsFor(diffXBack, diffYBack);
+            com.belvovio.editor.internal.geometry.MarginOffsets segOffsets = segment.source.getNormal(diffXBack, diffYBack);
             segOffsets.copyTo(segment.cornerOffsets);
         }
 
@@ -301,12 +301,12 @@ public abstract class StrokerBase implements FontRenderTarget {
         float[] originPoints = null;
         float[] flatPoints = null;
         int flatIndex = 0;
-      com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.CurveFlattener.StepIterator iterator =
-                state.scratch.iterate(coords, 8, state.coords, count);
+      com.belvovio.editor.internal.core.render.shapes.internal.curves.CurveHelper.SegmentIterator iterator =
+                state.scratch.segments(coords, 8, state.coords, count);
         while (iterator.hasNext()) {
             int flatStep = iterator.next();
             for (com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.SubpathState segment : segments) {
-              com.belvovio.editor.internal.geometry.SegmentData segCoord = segment.source.cubicSegmentAt(coords, flatStep);
+              com.belvovio.editor.internal.geometry.SegmentData segCoord = segment.source.offsetCubic(coords, flatStep);
                 originPoints = segCoord.pointsA;
                 flatPoints = segCoord.pointsB;
 
@@ -336,7 +336,7 @@ public abstract class StrokerBase implements FontRenderTarget {
         // update corner offsets
       for (com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.SubpathState segment : segments) {
             // The end tangent sets the offsets that the next join compares against.
-            com.belvovio.editor.internal.geometry.MarginOffsets segOffsets = segment.source.offsetsFor(diffXBack, diffYBack);
+            com.belvovio.editor.internal.geometry.MarginOffsets segOffsets = segment.source.getNormal(diffXBack, diffYBack);
             segOffsets.copyTo(segment.cornerOffsets);
         }
 
@@ -385,7 +385,7 @@ public abstract class StrokerBase implements FontRenderTarget {
         if (output.isClosed()) {
             segOffsets = new com.belvovio.editor.internal.geometry.MarginOffsets();
         } else {
-            segOffsets = state.sourcePath.offsetsFor(direction.getX(), direction.getY());
+            segOffsets = state.sourcePath.getNormal(direction.getX(), direction.getY());
             com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide side = segOffsets.sideOf(state.offsetVector.getX(),
                     state.offsetVector.getY(),
                     direction.getX(),
@@ -400,11 +400,11 @@ public abstract class StrokerBase implements FontRenderTarget {
                     || state.edge == com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide.RIGHT)
                     && (side == com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide.LEFT
                     || side == com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide.RIGHT)) {
-                segOffsets = segment.source.alternateOffsetsFor(direction.getX(), direction.getY());
+                segOffsets = segment.source.getReverseNormal(direction.getX(), direction.getY());
             } else if (state.sourcePath == segment.source) {
                 segOffsets = segOffsets;
             } else {
-                segOffsets = segment.source.offsetsFor(direction.getX(), direction.getY());
+                segOffsets = segment.source.getNormal(direction.getX(), direction.getY());
             }
         }
 
@@ -433,10 +433,10 @@ public abstract class StrokerBase implements FontRenderTarget {
         FloatPoint endPoint = new FloatPoint(basePoint.getX() + direction.getX(), basePoint.getY() + direction.getY());
 
       com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide sideA =
-              com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.sideOf(startPoint,
+              com.belvovio.editor.internal.c.a.e.internal.region.Region2.sideOf(startPoint,
                       endPoint, new FloatPoint(offsetX1, offsetY1));
       com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide sideB =
-              com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.sideOf(startPoint,
+              com.belvovio.editor.internal.c.a.e.internal.region.Region2.sideOf(startPoint,
                       endPoint, new FloatPoint(offsetX2, offsetY2));
 
       return new com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide[] { sideA, sideB };
@@ -480,14 +480,14 @@ public abstract class StrokerBase implements FontRenderTarget {
      * Writes the curve parameters at which to split into flatCoords and returns how many there
      * are. count is 6 for a quad and 8 for a cubic.
      */
-    private static int flattenCurve(com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.CurveFlattener flatterner, float[] coords, float[] flatCoords, int count, float halfWidth) {
+    private static int flattenCurve(com.belvovio.editor.internal.core.render.shapes.internal.curves.CurveHelper flatterner, float[] coords, float[] flatCoords, int count, float halfWidth) {
         // an axis-aligned start tangent uses the coordinates as they are
         float diffXCurve = coords[2] - coords[0];
         float diffYCurve = coords[3] - coords[1];
 
         // Only a start tangent along an axis is left unrotated.
         if (diffYCurve == 0 || diffXCurve == 0) {
-          flatterner.setCurve(coords, count);
+          flatterner.set(coords, count);
         } else {
             // rotate the curve so that its start tangent lies on the x axis
             float angle = (float) Math.sqrt(diffXCurve * diffXCurve + diffYCurve * diffYCurve);
@@ -520,15 +520,15 @@ public abstract class StrokerBase implements FontRenderTarget {
         offset += flatterner.addYExtrema(flatCoords, offset);
         if (count == 8) {
             // Inflection parameters are gathered only for cubics.
-            offset += flatterner.addInflections(flatCoords, offset);
+            offset += flatterner.addInflectionPoints(flatCoords, offset);
         }
 
-        offset += flatterner.addWidthPoints(flatCoords, offset, halfWidth, 0.0001F);
+        offset += flatterner.addSplitPoints(flatCoords, offset, halfWidth, 0.0001F);
 
         // keep only the parameters strictly inside (0, 1), then sort them
-        offset = com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.CurveMath.filterRange(flatCoords, 0, offset, 0.0001F, 0.9999F);
+        offset = com.belvovio.editor.internal.c.a.s.internal.geometry2.CurveGeometry.filterRoots(flatCoords, 0, offset, 0.0001F, 0.9999F);
 
-        com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.CurveMath.sort(flatCoords, 0, offset);
+        com.belvovio.editor.internal.c.a.s.internal.geometry2.CurveGeometry.sortRange(flatCoords, 0, offset);
         return offset;
     }
 }

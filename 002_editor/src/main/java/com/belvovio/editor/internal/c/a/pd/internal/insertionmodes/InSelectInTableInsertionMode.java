@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.html.dom.ElementTags;
  */
 @ApiType
 @DocReference("T:Aspose.Html.LS.Parser.InsertionModes.InSelectInTableInsertionModeState")
-class InSelectInTableInsertionMode extends InsertionMode {
+public class InSelectInTableInsertionMode extends InsertionMode {
 
     @Override
     @ApiMethod
@@ -44,7 +44,7 @@ class InSelectInTableInsertionMode extends InsertionMode {
                 // and the token is reprocessed.
                 tb.reportUnexpectedState(this);
                 tb.popThroughAnyOf(HtmlTagNames.SELECT);
-                tb.setFramesetOk(false);
+                tb.resetInsertionMode(false);
                 return tb.processToken(t);
             }
         }
@@ -61,7 +61,7 @@ class InSelectInTableInsertionMode extends InsertionMode {
                     return false;
                 }
                 tb.popThroughAnyOf(HtmlTagNames.SELECT);
-                tb.setFramesetOk(false);
+                tb.resetInsertionMode(false);
                 return tb.processToken(t);
             }
         }

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 
 @ApiType
 @DocReference(externalId="T:Aspose.Html.LS.Parser.InsertionModes.InTableInsertionModeState")
-class InTableInsertionMode extends InsertionMode
+public class InTableInsertionMode extends InsertionMode
 {
     @Override
     @ApiMethod

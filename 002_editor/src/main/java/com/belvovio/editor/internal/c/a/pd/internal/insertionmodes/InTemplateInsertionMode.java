@@ -64,7 +64,7 @@ public class InTemplateInsertionMode extends InsertionMode {
                     tb.popThroughAnyOf(HtmlTagNames.TEMPLATE);
                     tb.clearActiveFormatting();
                     tb.getTemplateModes().pop();
-                    tb.setFramesetOk(false);
+                    tb.resetInsertionMode(false);
                     return tb.processToken(t);
                 }
 

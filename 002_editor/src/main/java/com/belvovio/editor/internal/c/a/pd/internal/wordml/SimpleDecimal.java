@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Decimal;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 
 /**
  * Holds one decimal as a WordprocessingML value node with a single val attribute and no children.
@@ -17,27 +17,27 @@ public class SimpleDecimal implements ValueHolder, XmlNode
 {
 @ApiMember
 @DocReference(value = "M:Aspose.Html.Rendering.Doc.ML.SsimpleDecimal.#ctor(Decimal)")
-public SimpleDecimal(Decimal value) {
+public SimpleDecimal(DecimalNumber value) {
     // The field initializer runs before this body, so the target already exists. A null argument
     // throws NullPointerException here.
-    value.cloneTo(this.value);
+    value.copyTo(this.value);
 }
 
 private @ApiField @DocReference(value = "F:Aspose.Html.Rendering.Doc.ML.SsimpleDecimal._val")
-Decimal value = new Decimal();
+DecimalNumber value = new DecimalNumber();
 @ApiOverride
 @ApiMember
 @DocReference(value = "P:Aspose.Html.Rendering.Doc.ML.SsimpleDecimal.Val")
-public final Decimal getValue()
+public final DecimalNumber getValue()
 {
     return value;
 }
 @ApiOverride
 @ApiMember
 @DocReference(value = "P:Aspose.Html.Rendering.Doc.ML.SsimpleDecimal.Val")
-public final void setValue(Decimal value)
+public final void setValue(DecimalNumber value)
 {
-    value.cloneTo(this.value);
+    value.copyTo(this.value);
 }
 @Override
 @DocReference(value = "M:Aspose.Html.Rendering.Doc.ML.SsimpleDecimal.GetAttributes()")

@@ -50,7 +50,7 @@ public class VmlFill implements XmlNode
     {
         this.alignshape = new BooleanValue(false);
         // The angle must never be null, because getAttributes calls getValueAsString on it.
-        this.angle = new SimpleDecimal(TypeHelper.toDecimal(0, 9).lj());
+        this.angle = new SimpleDecimal(TypeHelper.box(0, 9).copy());
         this.color = null;
         this.color2 = null;
         this.colors = null;

@@ -15,6 +15,18 @@ import java.util.regex.Pattern;
  * A rooted local path ("/x", "C:\\x", "\\\\server\\share") is an absolute file URI, as in .NET.
  */
 public class Uri {
+    /** The scheme names of System.Uri (Uri.UriSchemeFile and the rest). */
+    public static final String uriSchemeFile = "file";
+    public static final String uriSchemeFtp = "ftp";
+    public static final String uriSchemeGopher = "gopher";
+    public static final String uriSchemeHttp = "http";
+    public static final String uriSchemeHttps = "https";
+    public static final String uriSchemeMailto = "mailto";
+    public static final String uriSchemeNetPipe = "net.pipe";
+    public static final String uriSchemeNetTcp = "net.tcp";
+    public static final String uriSchemeNews = "news";
+    public static final String uriSchemeNntp = "nntp";
+
     private static final Pattern SCHEME = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.\\-]*:.*", Pattern.DOTALL);
     private static final Pattern DRIVE = Pattern.compile("^[a-zA-Z]:[\\\\/].*", Pattern.DOTALL);
 
@@ -56,6 +68,25 @@ public class Uri {
         this.uri = resolved;
         this.originalString = resolved.toString();
         this.absolute = true;
+    }
+
+    private Uri(URI uri) {
+        this.uri = uri;
+        this.originalString = uri.toString();
+        this.absolute = uri.isAbsolute();
+    }
+
+    /** The Uri of a java.net.URI as it stands (no re-parsing). */
+    public static Uri fromJavaUri(URI uri) {
+        if (uri == null) {
+            throw new ArgumentNullException("uri");
+        }
+        return new Uri(uri);
+    }
+
+    /** The java.net.URI this Uri stands on; null for a null Uri. */
+    public static URI toJavaUri(Uri uri) {
+        return uri == null ? null : uri.uri;
     }
 
     private static URI parse(String s, int kind) {

@@ -54,7 +54,7 @@ public class LinkAnnotation2 extends PdfObject implements PdfDestinationWriter
 		{ writer.writeEntry("/BS", "<</Type/Border/S/S/W 0>>"); }
 
 		if (action != null)
-		{ action.writeTo(writer); }
+		{ action.write(writer); }
 
 		writer.endDictionary();
 		writer.endObject();

@@ -36,13 +36,13 @@ public class PdfCatalog extends PdfObject
             structTree = new StructTree(document);
             getViewerPreferences().setFitWindow(true);
         }
-        if (document.isPdfA())
+        if (document.isPdfACompliant())
         {
             outputIntent = new OutputIntent(document);
         }
         // writeTo checks this same condition before using metadata, so metadata is never null
         // there.
-        if (document.isTagged() || document.isPdfA())
+        if (document.isTagged() || document.isPdfACompliant())
         {
             metadata = new XmpMetadata(document);
         }
@@ -51,9 +51,9 @@ public class PdfCatalog extends PdfObject
     @Override
     public void writeTo(PdfDictionaryWriter writer)
     {
-        // The header must come before the first object, and the catalog is that first object.
-        writer.writeHeader(createEncoder());
-        writer.writeObject(this);
+        // Set before the object is opened so its text entries go through this object's encryptor.
+        writer.setEncryptor(createEncoder());
+        writer.beginObject(this);
         writer.beginDictionary();
         writer.writeNameValue("/Type", "/Catalog");
         writer.writeNameValue("/Pages", pages.getReference());
@@ -104,12 +104,12 @@ public class PdfCatalog extends PdfObject
             writer.writeNameValue("/AcroForm", getAcroForm().getReference());
         }
         
-        if (document.isTagged() || document.isPdfA())
+        if (document.isTagged() || document.isPdfACompliant())
         {
             writer.writeNameValue("/Metadata", metadata.getReference());
         }
         
-        if (document.isPdfA())
+        if (document.isPdfACompliant())
         {
             writer.writeNameValue("/OutputIntents", " ");
             writer.writeString("[");
@@ -138,12 +138,12 @@ public class PdfCatalog extends PdfObject
         pages.writeTo(writer);
         outlines.writeTo(writer);
         
-        if (document.isPdfA())
+        if (document.isPdfACompliant())
         {
             outputIntent.writeTo(writer);
         }
         
-        if (document.isTagged() || document.isPdfA())
+        if (document.isTagged() || document.isPdfACompliant())
         {
             metadata.writeTo(writer);
         }

@@ -30,7 +30,7 @@ public class PdfDestinationRegistry
     {
         // Page indexes become string keys. They live in their own map, so they cannot clash with
         // named destinations.
-        pageDestinations.set_Item(Int32.toString(index, BindingContext.getFormatProvider()), destination);
+        pageDestinations.set_Item(Int32.toStringProvider(index, BindingContext.getFormatProvider()), destination);
     }
     
     public final void writeAll(PdfDictionaryWriter writer)

@@ -3,17 +3,18 @@ package com.belvovio.editor.internal.c.a.s.internal.pdf.writer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.convert.Formats;
-import com.belvovio.editor.internal.c.a.s.internal.crypto.HashAlgorithm;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.HashAlgorithm;
 import com.belvovio.editor.internal.c.a.s.internal.digitalsignature.SignatureField2;
 import com.belvovio.editor.internal.c.a.s.internal.digitalsignature.SignatureInfo;
 import com.belvovio.editor.internal.c.a.s.internal.digitalsignature.SignatureWriter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.s.internal.encryption.EncryptionHandler;
+import com.belvovio.editor.internal.c.a.s.internal.pdfsecurity.PdfStandardSecurity;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.util.DocumentProperties;
 import com.belvovio.editor.internal.c.a.s.internal.widgets.AcroForm;
 import com.belvovio.editor.internal.c.a.s.internal.outlines.PdfOutlines;
+import com.belvovio.editor.internal.c.a.s.internal.tagging.StructTree;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -34,7 +35,7 @@ public class PdfDocumentWriter
 	private PageWriter currentPage;
 	private PdfWriterContext document;
 	private PdfDestinationRegistry objectRegistry;
-	private EncryptionHandler encryption;
+	private PdfStandardSecurity encryption;
 	private SignatureField2 signature;
 
 	/**
@@ -64,12 +65,11 @@ public class PdfDocumentWriter
 		}
 
 		// Order matters: registered objects, then the info dictionary, then the catalog. After
-		// those comes the trailer, which takes the position reached at that point as its startxref
-		// value.
+		// those come the xref table and the trailer, whose startxref value is the table's offset.
 		this.objectRegistry.writeAll(writer);
 		this.infoDict.writeTo(writer);
 		this.rootDict.writeTo(writer);
-		this.writeTrailer(this.writer.getPosition());
+		this.writeTrailer(this.writer.writeXref());
 
 		this.writer.writeLine("%%EOF");
 
@@ -77,13 +77,13 @@ public class PdfDocumentWriter
 		if (this.signature != null)
 		{
 			SignatureWriter.sign(this.getStream(), this.signature.getSignatureDictionary().getContents(),
-					this.document.getOptions().getSignatureInfo().getSigningCertificate(),
-					this.document.getOptions().getSignatureInfo().getPermissions());
+					this.document.getOptions().getSecurityHandler().getSigningCertificate(),
+					this.document.getOptions().getSecurityHandler().getPermissions());
 		}
 
 		if (this.compressed)
 		{
-			this.writer.finish();
+			this.writer.close();
 		}
 		this.closed = true;
 	}
@@ -106,7 +106,7 @@ public class PdfDocumentWriter
 		this.currentPage = new PageWriter(this.document, width, height);
 		// The page is counted before encryption and signature setup, so both are set up only while
 		// the first page is begun.
-		this.rootDict.getPages().addPage(this.currentPage.getStructParentKey());
+		this.rootDict.getPages().addPage(this.currentPage.getReference());
 
 		this.initEncryption();
 		this.initSignature();
@@ -149,13 +149,13 @@ public class PdfDocumentWriter
 		}
 		// computeId() caches its result, so the trailer /ID uses the same identifier as this
 		// handler.
-		this.encryption = new EncryptionHandler(this.document, this.computeId());
+		this.encryption = new PdfStandardSecurity(this.document, this.computeId());
 		this.encryption.writeTo(this.writer);
 	}
 
 	private void initSignature()
 	{
-		SignatureInfo signatureInfo = this.document.getOptions().getSignatureInfo();
+		SignatureInfo signatureInfo = this.document.getOptions().getSecurityHandler();
 		// No signature field is created without a signing certificate.
 		if (signatureInfo == null || signatureInfo.getSigningCertificate() == null)
 		{
@@ -166,7 +166,7 @@ public class PdfDocumentWriter
 			return;
 		}
 
-		this.signature = new SignatureField2(this.getDocument(), RectangleF2.RectangleFFactory.getEmpty(), this.currentPage);
+		this.signature = new SignatureField2(this.getDocument(), RectangleF2.empty.copyRect(), this.currentPage);
 		this.currentPage.addChildItem(this.signature);
 
 		// Reserves a fixed placeholder of 32000 '0' characters; close() passes these contents to
@@ -243,21 +243,21 @@ public class PdfDocumentWriter
 		this.writer.writeLine("trailer");
 		this.writer.beginDictionary();
 		// /Size is taken from the writer's object count at the time the trailer is written.
-		this.writer.writeNameValue("/Size", this.writer.getObjectCount());
-		this.writer.writeLinePair("/Info", this.infoDict.getReference());
-		this.writer.writeLinePair("/Root", this.rootDict.getReference());
+		this.writer.writeNameInt("/Size", this.writer.getObjectCount());
+		this.writer.writeNameValue("/Info", this.infoDict.getReference());
+		this.writer.writeNameValue("/Root", this.rootDict.getReference());
 		if (this.document.getOptions().hasEncryption())
 		{
-			this.writer.writeLinePair("/Encrypt", this.encryption.getReference());
+			this.writer.writeNameValue("/Encrypt", this.encryption.getReference());
 		}
 		// /ID is written for PDF/A or encrypted output, and both halves carry the same hash.
 		if (this.document.isPdfACompliant() || this.document.getOptions().hasEncryption())
 		{
-			this.writer.writeLinePair("/ID",
-					StringHelper.format("[<{0}><{0}>]", new Object[]{ArgumentGuard.toHex(this.computeId())}));
+			this.writer.writeNameValue("/ID",
+					StringHelper.format("[<{0}><{0}>]", new Object[]{ArgumentGuard.toHexString(this.computeId())}));
 		}
 		this.writer.endDictionary();
-		this.writer.endTrailer();
+		this.writer.writeNewLine();
 
 		this.writer.writeLine("startxref");
 		this.writer.writeLine(Formats.formatInt(position));
@@ -277,12 +277,12 @@ public class PdfDocumentWriter
 		String idText = StringHelper.format("{0}/{1}/{2}/{3}/{4}/{5}/{6}/{7}", new Object[]{this.documentInfo.getKeywords(),
 				this.documentInfo.getCreator(), this.documentInfo.getProducer(), this.documentInfo.getTitle(),
 				this.documentInfo.getSubject(), this.documentInfo.getAuthor(),
-				Formats.formatDateTime(this.documentInfo.getAuthorStyle().toDateTime()),
-				Formats.formatDateTime(this.documentInfo.getKeywordsStyle().toDateTime())});
+				Formats.formatDateTime(this.documentInfo.getAuthorStyle()),
+				Formats.formatDateTime(this.documentInfo.getKeywordsStyle())});
 		HashAlgorithm hash = HashAlgorithm.create();
 		try
 		{
-			this.fileIdentifier = hash.computeHash(TextEncodings.getDefaultEncoding().getBytes(idText));
+			this.fileIdentifier = hash.computeHash(TextEncodings.getDefault().getBytes(idText));
 		}
 		finally
 		{
@@ -308,7 +308,7 @@ public class PdfDocumentWriter
 		return this.documentInfo;
 	}
 
-	public final EncryptionHandler getEncryption()
+	public final PdfStandardSecurity getEncryption()
 	{
 		return this.encryption;
 	}

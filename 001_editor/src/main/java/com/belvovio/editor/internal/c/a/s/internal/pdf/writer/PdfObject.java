@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.encryption.StreamEncryptor;
+import com.belvovio.editor.internal.c.a.s.internal.pdfsecurity.EncryptedData;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -70,7 +70,7 @@ public abstract class PdfObject {
      * Null when encryption is off. Otherwise the encryptor is keyed by this object's number and
      * generation 0.
      */
-    protected final StreamEncryptor createEncoder() {
-        return document.getOptions().hasEncryption() ? document.getCodec().getEncryptor(getObjectNumber(), 0) : null;
+    protected final EncryptedData createEncoder() {
+        return document.getOptions().hasEncryption() ? document.getCodec().computeObjectKey(getObjectNumber(), 0) : null;
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.cache.ShapeKey;
 import com.belvovio.editor.internal.c.a.s.internal.collections.LruCache;
 import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.digitalsignature.SignatureInfo;
-import com.belvovio.editor.internal.c.a.s.internal.encryption.EncryptionDetails;
+import com.belvovio.editor.internal.c.a.s.internal.pdfsecurity.EncryptionOptions;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.codecexceptions.ExceptionFilter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -42,7 +42,7 @@ public class PdfSaveOptions2 {
 
     private boolean encryptionEnabled;
 
-    private EncryptionDetails encryptionInfo;
+    private EncryptionOptions encryptionInfo;
 
     private boolean passwordRequired;
 
@@ -127,13 +127,13 @@ public class PdfSaveOptions2 {
 
         }
 
-        // At least one password must have a value according to ArgumentGuard.hasValue, and the two
+        // At least one password must have a value according to ArgumentGuard.isNotEmpty, and the two
         // passwords must differ.
         if (this.encryptionInfo != null) {
             if (!ArgumentGuard
-                    .hasValue(this.encryptionInfo.getUserPassword())
+                    .isNotEmpty(this.encryptionInfo.getUserPassword())
                     && !ArgumentGuard
-                    .hasValue(this.encryptionInfo.getOwnerPassword())) {
+                    .isNotEmpty(this.encryptionInfo.getOwnerPassword())) {
                 throw new ArgumentException(
                         "You have requested PDF encryption, but not specified either a user password or an owner password.");
             }
@@ -288,16 +288,16 @@ public class PdfSaveOptions2 {
     /**
      * Gets the encryption specification for this PDF document.
      */
-    public final EncryptionDetails getEncryption() {
+    public final EncryptionOptions getEncryption() {
         return this.encryptionInfo;
     }
 
-    public final void setEncryption(EncryptionDetails value) {
+    public final void setEncryption(EncryptionOptions value) {
         this.encryptionInfo = value;
     }
 
     /**
-     * This is true whenever an EncryptionDetails object is set, even one without passwords.
+     * This is true whenever an EncryptionOptions object is set, even one without passwords.
      * validate is where the passwords are checked.
      */
     public final boolean hasEncryption() {

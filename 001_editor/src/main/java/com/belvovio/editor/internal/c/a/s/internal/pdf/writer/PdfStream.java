@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.encryption.StreamEncryptor;
+import com.belvovio.editor.internal.c.a.s.internal.pdfsecurity.EncryptedData;
 import com.belvovio.editor.internal.conversion.engine.presentation.internal.filters.DecodeFilter;
 import com.belvovio.editor.internal.conversion.engine.presentation.internal.filters.FlateFilter;
 import com.belvovio.editor.internal.conversion.engine.presentation.internal.filters.LzwFilter;
@@ -128,9 +128,9 @@ public class PdfStream extends PdfObject {
         SeekableStream stream = writer.getStream();
         // The encryptor wraps the raw output first and the filter wraps that. Data is therefore
         // compressed before it is encrypted.
-        StreamEncryptor encoder = createEncoder();
+        EncryptedData encoder = createEncoder();
         if (encoder != null) {
-            stream = encoder.encrypt(stream);
+            stream = new PdfEncryptedStream(stream, encoder);
         }
         if (filter != null) {
             stream = filter.wrap(stream);
@@ -139,9 +139,9 @@ public class PdfStream extends PdfObject {
         long pos = stream.getLength();
         stream.write(data, 0, count);
         pos = stream.getLength() - pos;
-        writer.writeLineBreak();
+        writer.writeNewLine();
 
-        writer.write("endstream");
+        writer.writeString("endstream");
         writer.endObject();
 
         // The length object is written after endobj, so it always follows this object in the

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.s.internal.pdf.writer;
 import com.belvovio.editor.internal.c.a.s.internal.cache.ShapeEntry;
 import com.belvovio.editor.internal.c.a.s.internal.cache.ShapeKey;
 import com.belvovio.editor.internal.pdf.content2.ContentStreamWriter;
-import com.belvovio.editor.internal.c.a.s.internal.encryption.Encryptor;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.resources.ResourceWriter;
+import com.belvovio.editor.internal.c.a.s.internal.pdfsecurity.PdfStandardSecurity;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.streams.StreamFactory;
+import com.belvovio.editor.internal.c.a.s.internal.util.DocumentProperties;
+import com.belvovio.editor.internal.c.a.s.internal.widgets.AcroForm;
 import com.belvovio.editor.internal.c.a.s.internal.tagging.StructTree;
 
 /**
@@ -86,7 +86,7 @@ public class PdfWriterContext {
      *
      * @return Object
      */
-    public final PdfFontState getFontState() {
+    public final PdfOutlines getFontState() {
         return context.getPageSettings();
     }
 
@@ -95,7 +95,7 @@ public class PdfWriterContext {
      *
      * @return Object
      */
-    public final StreamFactory getStreamWriter() {
+    public final DocumentProperties getStreamWriter() {
         return context.getInfo();
     }
 
@@ -104,7 +104,7 @@ public class PdfWriterContext {
      *
      * @return Instance of writer
      */
-    public final ResourceWriter getResourceWriter() {
+    public final AcroForm getResourceWriter() {
         return context.getCatalog();
     }
 
@@ -113,7 +113,7 @@ public class PdfWriterContext {
      *
      * @return Instance of coder
      */
-    public final Encryptor getCodec() {
+    public final PdfStandardSecurity getCodec() {
         return context.getEncryption();
     }
 

@@ -23,7 +23,7 @@ public class XmpMetadata extends PdfStream {
      * "<a>x</a>\n".
      */
     public static String buildElement(String name, String args, String content) {
-        if (!ArgumentGuard.hasContent(content)) {
+        if (!ArgumentGuard.isNotEmpty(content)) {
             return StringHelper.EMPTY;
         }
         return StringHelper.concat(new String[] {
@@ -60,7 +60,7 @@ public class XmpMetadata extends PdfStream {
      * again. Null or empty input comes back unchanged.
      */
     private static String escapeXml(String unescaped) {
-        if (!ArgumentGuard.hasContent(unescaped)) {
+        if (!ArgumentGuard.isNotEmpty(unescaped)) {
             return unescaped;
         }
         String result = StringHelper.replace(unescaped, "&", "&amp;");
@@ -103,9 +103,9 @@ public class XmpMetadata extends PdfStream {
             descrPdfXA = buildElement("rdf:Description",
                     "rdf:about=\"\" xmlns:pdfaid=\"http://www.aiim.org/pdfa/ns/id/\"",
                     StringHelper.concat(new String[] {
-                            buildElementWithValue("pdfaid:part", getPartNumber(document.getOptions().getCompliance())),
-                            buildElementWithValue("pdfaid:conformance", getConformanceLetter(document.getOptions().getCompliance()))}));
-        } else if (document.getOptions().getCompliance() == 9) {
+                            buildElementWithValue("pdfaid:part", getPartNumber(document.getOptions().getPdfVersion())),
+                            buildElementWithValue("pdfaid:conformance", getConformanceLetter(document.getOptions().getPdfVersion()))}));
+        } else if (document.getOptions().getPdfVersion() == 9) {
             descrPdfXA = buildElement("rdf:Description",
                     "rdf:about=\"\" xmlns:pdfuaid=\"http://www.aiim.org/pdfua/ns/id/\"",
                     buildElementWithValue("pdfuaid:part", "1"));

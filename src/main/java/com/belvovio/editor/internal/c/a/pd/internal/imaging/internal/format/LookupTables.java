@@ -9,6 +9,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 public final class LookupTables {
     private final int flags;
     private final Color2[] entries;
+    /**
+     * False only for the palette made by empty(), which stands for "no palette".
+     */
+    private boolean valid = true;
 
     private LookupTables(int flags, Color2[] entries) {
         this.flags = flags;
@@ -37,7 +41,13 @@ public final class LookupTables {
      * A palette without entries.
      */
     public static LookupTables empty() {
-        return new LookupTables(0, new Color2[0]);
+        LookupTables tables = new LookupTables(0, new Color2[0]);
+        tables.valid = false;
+        return tables;
+    }
+
+    public boolean isValid() {
+        return this.valid;
     }
 
     public int getFlags() {

@@ -2,6 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
+
+import java.awt.geom.AffineTransform;
 
 /**
  * Intersects lines with a circle of the given radius around the origin, seen through a matrix:
@@ -36,6 +40,22 @@ public final class CircleIntersector {
         }
         float[] e = matrix.getElements();
         return new CircleIntersector(radius, e[0], e[1], e[2], e[3]);
+    }
+
+    public static CircleIntersector create(float radius, AffineTransform matrix) {
+        return create(radius, Matrix2.wrap(matrix));
+    }
+
+    /**
+     * As intersect(Line2), for a line a*x + b*y + c = 0 given as a LineIntersector.
+     */
+    public FloatPoint[] intersect(LineIntersector line) {
+        PointF2[] points = intersect(new Line2(line.a, line.b, line.c));
+        if (points == null) {
+            return null;
+        }
+        return new FloatPoint[] { new FloatPoint(points[0].getX(), points[0].getY()),
+                new FloatPoint(points[1].getX(), points[1].getY()) };
     }
 
     /**

@@ -49,6 +49,14 @@ public final class Guid2 implements Comparable<Guid2> {
     }
 
     /**
+     * Guid(uint, ushort, ushort, byte...) with the unsigned parts held in wider types (Data1 as
+     * long, Data2 and Data3 as int, the eight bytes of Data4 as short); the low bits are kept.
+     */
+    public Guid2(long a, int b, int c, short d, short e, short f, short g, short h, short i, short j, short k) {
+        this((int) a, (short) b, (short) c, (byte) d, (byte) e, (byte) f, (byte) g, (byte) h, (byte) i, (byte) j, (byte) k);
+    }
+
+    /**
      * The 16 bytes read as four little-endian 32-bit blocks (the in-memory layout of the GUID), as
      * the endian-aware converters pass them; the inverse of toIntArray.
      */

@@ -333,6 +333,19 @@ public class XmlNodeReader extends XmlNodeBase implements XmlNodeWithContext, Xm
         this.skipDeclaration = true;
     }
 
+    /**
+     * The markup not yet read, as a reader; this reader is closed after. The built parser takes the
+     * whole markup when it opens, so once reading has begun nothing is left.
+     */
+    public TextReader2 getXmlResolver() {
+        String rest = "";
+        if (this.source == null) {
+            rest = this.text != null ? this.text : this.input != null ? this.input.readToEnd() : "";
+        }
+        close();
+        return new StringReader2(rest);
+    }
+
     @Override
     public void close() {
         if (this.source != null) {

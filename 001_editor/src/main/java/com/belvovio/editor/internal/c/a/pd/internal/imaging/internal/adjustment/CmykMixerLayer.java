@@ -138,7 +138,7 @@ public class CmykMixerLayer extends ChannelMixerAdjustmentLayer {
             this.channels.addItem(key, value);
             // Every channel reports its own edits, so the matching resource slot stays in step
             // with it.
-            value.valueChanged.add(new DeferredAction<ChannelChangeArgs>() {
+            value.listeners.add(new DeferredAction<ChannelChangeArgs>() {
                 @Override
                 public void execute(Object sender, ChannelChangeArgs args) {
                     CmykMixerLayer.this.onChannelChanged(sender, args);

@@ -32,43 +32,43 @@ public class HueSaturationAdjustmentLayer extends ImageAdjustmentLayer {
     }
 
     public final short getHue() {
-        return this.hueSaturationResource.getHue();
+        return this.hueSaturationResource.getColorStart();
     }
 
     public final void setHue(short value) {
         // The bounds are inclusive.
         if (value < -180 || value > 180)
             throw new ArgumentOutOfRangeException("Hue must be in range from -180 to +180");
-        this.hueSaturationResource.setHue(value);
+        this.hueSaturationResource.setColorStart(value);
     }
 
     public final short getSaturation() {
-        return this.hueSaturationResource.getSaturation();
+        return this.hueSaturationResource.getColorEnd();
     }
 
     public final void setSaturation(short value) {
         if (value < -100 || value > 100)
             throw new ArgumentOutOfRangeException("Saturation must be in range from -100 to +100");
-        this.hueSaturationResource.setSaturation(value);
+        this.hueSaturationResource.setColorEnd(value);
     }
 
     public final short getLightness() {
-        return this.hueSaturationResource.getLightness();
+        return this.hueSaturationResource.getFadeStart();
     }
 
     public final void setLightness(short value) {
         if (value < -100 || value > 100) {
             throw new ArgumentOutOfRangeException("Lightness must be in range from -100 to +100");
         }
-        this.hueSaturationResource.setLightness(value);
+        this.hueSaturationResource.setFadeStart(value);
     }
 
     public final boolean isColorize() {
-        return this.hueSaturationResource.isColorize();
+        return this.hueSaturationResource.isModern();
     }
 
     public final void setColorize(boolean value) {
-        this.hueSaturationResource.setColorize(value);
+        this.hueSaturationResource.setModern(value);
     }
 
     /**

@@ -107,8 +107,8 @@ public class RgbMixerLayer extends ChannelMixerAdjustmentLayer {
             pixels[i] = ColorConverter3.packArgb(tmp[0], tmp[1], tmp[2], originalAlpha);
         }
 
-        // When flushMetadata() is true, the mixed result is reduced to gray afterwards.
-        if (flushMetadata()) {
+        // When isMonochrome() is true, the mixed result is reduced to gray afterwards.
+        if (isMonochrome()) {
             toMonochrome(pixels);
         }
 
@@ -121,7 +121,7 @@ public class RgbMixerLayer extends ChannelMixerAdjustmentLayer {
             Integer key = i;
             // Each channel starts from the reference point's data for its key. Later edits are
             // written back through onChannelChanged.
-            RgbMixerChannel channel = new RgbMixerChannel(updateReferencePoint().getChannelData(key));
+            RgbMixerChannel channel = new RgbMixerChannel(getMixerResource().getChannel(key));
             channels.addItem(key, channel);
 
             channel.listeners.add(new DeferredAction<ChannelChangeArgs>() {
@@ -149,7 +149,7 @@ public class RgbMixerLayer extends ChannelMixerAdjustmentLayer {
 
     /**
      * Finds the changed channel by reference identity and stores its data on the reference point.
-     * When flushMetadata() is true, the same data is copied to the other two channels so all three
+     * When isMonochrome() is true, the same data is copied to the other two channels so all three
      * stay identical. Iterators that are Disposable are disposed in finally blocks.
      */
     private void onChannelChanged(Object sender, ChannelChangeArgs args) {
@@ -163,7 +163,7 @@ public class RgbMixerLayer extends ChannelMixerAdjustmentLayer {
                 }
 
                 newData = channels.get_Item((Integer) pair.getKey()).getData();
-                updateReferencePoint().setChannelData((Integer) pair.getKey(), newData);
+                getMixerResource().setChannel((Integer) pair.getKey(), newData);
                 break;
             }
         } finally {
@@ -172,7 +172,7 @@ public class RgbMixerLayer extends ChannelMixerAdjustmentLayer {
             }
         }
 
-        if (flushMetadata()) {
+        if (isMonochrome()) {
             Iterator otherIterator = channels.iterator();
             try {
                 while (otherIterator.hasNext()) {
@@ -182,7 +182,7 @@ public class RgbMixerLayer extends ChannelMixerAdjustmentLayer {
                     }
 
                     ((RgbMixerChannel) pair.getValue()).setData(newData);
-                    updateReferencePoint().setChannelData((Integer) pair.getKey(), newData);
+                    getMixerResource().setChannel((Integer) pair.getKey(), newData);
                 }
             } finally {
                 if (TypeHelper.isOfType(otherIterator, Disposable.class)) {

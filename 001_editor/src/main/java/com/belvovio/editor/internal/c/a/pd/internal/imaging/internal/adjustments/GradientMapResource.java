@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.BooleanValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.EnumValue;
@@ -10,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.Ph
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PsdEffectDescriptors;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.TransparencyStopData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradients.TransparencyStopFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.TransparencyStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
@@ -24,7 +25,7 @@ import java.util.Iterator;
  * The descriptor items are rebuilt from the fields on each write. getLength caches its result
  * until a setter marks the object dirty.
  */
-public class GradientMapResource extends BaseRecord
+public class GradientMapResource extends ResourceBlock
 {
     public static final int DEFAULT_SCALE = 100;
     private static final double EPSILON = 0.0001;
@@ -301,7 +302,7 @@ public class GradientMapResource extends BaseRecord
     public static TransparencyStopData [ ] createDefaultOpacityStops ( )
     {
         // Default opacity runs from 100 at location 0 to 0 at 4096.
-        return new TransparencyStopData [ ] { TransparencyStopFactory . create ( 100.0 , 0 , DEFAULT_MIDPOINT ) , TransparencyStopFactory . create ( 0.0 , DEFAULT_INTERVAL , DEFAULT_MIDPOINT ) } ;
+        return new TransparencyStopData [ ] { new TransparencyStop ( 100.0 , 0 , DEFAULT_MIDPOINT ) , new TransparencyStop ( 0.0 , DEFAULT_INTERVAL , DEFAULT_MIDPOINT ) } ;
     }
 
     /**
@@ -339,7 +340,7 @@ public class GradientMapResource extends BaseRecord
         // Both X and Y must exceed 0.0001 in magnitude. An offset along a single axis is left out.
         if ( offset != null && ExtendedMath . abs ( offset . getX (  ) ) > EPSILON && ExtendedMath . abs ( offset . getY (  ) ) > EPSILON )
         {
-            items . addItem ( offset . createResource (  ) ) ;
+            items . addItem ( offset . copy (  ) ) ;
         }
 
         // Extra items are appended last on every build, after all built-in items.

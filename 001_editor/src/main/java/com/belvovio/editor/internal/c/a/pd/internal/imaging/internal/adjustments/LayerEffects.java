@@ -210,9 +210,9 @@ public final class LayerEffects extends com.belvovio.editor.internal.c.a.pd.inte
 
     @Override
     public void writeContent(com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2 stream, int alignment) {
-        // Resource caches are cleared before anything is written, as notifyResources does.
+        // Each resource writes its settings to its descriptor before anything is written, as notifyResources does.
         for (CachedResource data : this.resources) {
-            data.clearCache();
+            data.writeToDescriptor();
         }
 
         write(stream);
@@ -231,7 +231,7 @@ public final class LayerEffects extends com.belvovio.editor.internal.c.a.pd.inte
         // The count precedes the effects, and effects are written in list order.
         stream.write(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toBytes(this.effects.size()));
         for (KeyedResource effect : effects) {
-            effect.write(stream);
+            effect.writeTo(stream);
         }
 
         Alignment.writePadding(stream, pos);
@@ -558,11 +558,11 @@ public final class LayerEffects extends com.belvovio.editor.internal.c.a.pd.inte
     }
 
     /**
-     * Clears every resource cache, the same step writeContent takes before writing.
+     * Has every resource write its settings to its descriptor, the same step writeContent takes before writing.
      */
     public final void notifyResources() {
         for (CachedResource res : this.resources) {
-            res.clearCache();
+            res.writeToDescriptor();
         }
     }
 
@@ -776,7 +776,7 @@ public final class LayerEffects extends com.belvovio.editor.internal.c.a.pd.inte
         int count = resources.size();
         for (int i = 0; i < count; i++) {
             CachedResource res = resources.get_Item(i);
-            if (res.getTypeId() == id) {
+            if (res.getKind() == id) {
                 return res;
             }
         }

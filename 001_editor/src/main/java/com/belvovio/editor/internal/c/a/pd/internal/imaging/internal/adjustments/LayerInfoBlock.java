@@ -118,7 +118,7 @@ public class LayerInfoBlock extends ResourceBlock implements RawDataHolder
         stream.write(ByteConverter2.toBytes(record.getRight()));
 
         ChannelData2[] pixelData = record.getChannels();
-        stream.write(ByteConverter2.toShortBytes(pixelData.length));
+        stream.write(ByteConverter2.toShortBytes((short) pixelData.length));
         for (ChannelData2 channel : pixelData)
         {
             stream.write(ByteConverter2.toBytes(channel.getId()));

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
@@ -7,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.Str
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PsdEffectDescriptors;
 
 ///   Class that represents named matrix block.
-public class NamedMatrixBlock extends BaseRecord {
+public class NamedMatrixBlock extends ResourceBlock {
     /**
      * Written after the label in writeContent. Its size is part of getSize.
      */
@@ -58,17 +59,17 @@ public class NamedMatrixBlock extends BaseRecord {
     }
 
     @Override
-    public int getHeaderCode() {
+    public int getSignature() {
         return 943868237;
     }
 
     @Override
-    public int getTypeCode() {
+    public int getId() {
         return typeId;
     }
 
     @Override
-    public int getSize() {
+    public int getLength() {
         // Must match writeContent byte for byte. That is 4 for the leading int, 4 + 2 per char for
         // the UTF-16 label, the name's own size, then 4 for the second int. For the default label
         // "\0": 4 + (4 + 2) = 10, plus the name size, plus 4.
@@ -81,7 +82,7 @@ public class NamedMatrixBlock extends BaseRecord {
     }
 
     @Override
-    public int getVersion() {
+    public int getVersion8() {
         return 6;
     }
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
@@ -13,9 +14,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 
 /**
  * Builds a placed-layer record whose size is computed ahead of writing. Every setter calls
- * recalculate(), so getSize() stays in step with the current property values.
+ * recalculate(), so getLength() stays in step with the current property values.
  */
-public class PlacedLayerResource extends BaseRecord
+public class PlacedLayerResource extends ResourceBlock
 {
     public static final int typeId = (int)1349797484;
     private static final double EPSILON = 0.0001;
@@ -48,22 +49,22 @@ public class PlacedLayerResource extends BaseRecord
         recalculate();
     }
 
-    @Override public int getVersion() 
+    @Override public int getSignature() 
     { 
         return 943868237;
     }    
 
-    @Override public int getTypeCode() 
+    @Override public int getId() 
     { 
         return (int)1349797484; 
     }
 
-    @Override public int getSize() 
+    @Override public int getLength() 
     { 
         return size; 
     }
 
-    @Override public int getAlignment() 
+    @Override public int getVersion8() 
     { 
         return ALIGNMENT; 
     }
@@ -209,7 +210,7 @@ public class PlacedLayerResource extends BaseRecord
     }
 
     @Override 
-    public void write(StreamContainer2 stream, int options)
+    public void writeContent(StreamContainer2 stream, int options)
     {
         // The base header goes first. The position is captured after it so that padding is
         // measured from the start of this record's body.
@@ -223,21 +224,21 @@ public class PlacedLayerResource extends BaseRecord
         stream.write(ByteConverter2.toBytes(countResources()));
         if (alignResource != null) 
         {
-            alignResource.write(stream);
+            alignResource.writeTo(stream);
         }
         if (linkedResource != null) 
         {
-            linkedResource.write(stream);
+            linkedResource.writeTo(stream);
         }
         if (phaseResource != null) 
         {
-            phaseResource.write(stream);
+            phaseResource.writeTo(stream);
         }
         if (scaleResource != null) 
         {
-            scaleResource.write(stream);
+            scaleResource.writeTo(stream);
         }
-        stringRecord.write(stream);
+        stringRecord.writeTo(stream);
         Alignment.writePadding(stream, position);
     }
 

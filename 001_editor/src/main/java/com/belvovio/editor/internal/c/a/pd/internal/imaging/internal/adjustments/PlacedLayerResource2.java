@@ -108,7 +108,7 @@ public class PlacedLayerResource2 extends AbstractWarpResource {
         if (items != null) {
             stream.write(ByteConverter2.toBytes(items.length));
             for (KeyedResource resource : items) {
-                resource.write(stream);
+                resource.writeTo(stream);
             }
         } else {
             stream.write(new byte[4]);

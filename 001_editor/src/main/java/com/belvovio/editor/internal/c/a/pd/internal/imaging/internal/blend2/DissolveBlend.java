@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.RasterImageHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.RsaPaddingParameters;
 
 /**
  * Dissolve does not mix colours. Each pixel either shows the source at full strength or keeps the
  * backdrop, and the chance of showing the source grows with opacity.
  */
 public class DissolveBlend extends BlendMode2 {
-    private RasterImageHolder generator = RasterImageHolder.create();
+    private RsaPaddingParameters generator = RsaPaddingParameters.getInstance();
 
     public DissolveBlend() {
         super(1684632435L);

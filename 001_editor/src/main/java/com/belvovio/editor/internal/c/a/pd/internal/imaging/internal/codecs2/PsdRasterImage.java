@@ -291,7 +291,7 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
                 }
 
                 // Convert to the requested pixel data format.
-                ColorConverterBase converter = PixelConverterFactory.createConverter(width, height, fromColorSpace.getChannelsCount() * width,
+                ColorConverterBase converter = PixelConverterFactory.create(width, height, fromColorSpace.getChannelsCount() * width,
                         null, fromColorSpace, rect, null, pixelDataFormat, pixelDataFormat.getChannelsCount() * width,
                         0, null, null, 0, null);
                 byte[] converted = new byte[toBufferSize((long) pixelDataFormat.getChannelsCount() * width * height)];
@@ -315,7 +315,7 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
         // The buffer covers a full plane: bytes per row × height. For example, 20 × 5 gives 100
         // bytes.
         int rowBufSize = toBufferSize((long) this.getBytesPerRow() * this.getPsdHeader().getHeight());
-        this.rowBuffer = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, rowBufSize);
+        this.rowBuffer = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, rowBufSize);
 
         this.bufferLength = this.rowBuffer.length;
         // Must make sure there's a multiple of sample size bytes. We need a full sample per read.
@@ -443,7 +443,7 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
                     columns = ExtendedMath.min(columns, count - rowPos);
 
                     // Decode the buffer into the pixels.
-                    this.colorConverter.decodeRow(plane, color, rowPos, columns, this.rowBuffer, this.bufferPosition, bitOffset);
+                    this.colorConverter.unpack(plane, color, rowPos, columns, this.rowBuffer, this.bufferPosition, bitOffset);
                     rowPos += columns;
 
                     // Advances by whole bytes only. A trailing partial byte is picked up again
@@ -514,7 +514,7 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
                     throw new InvalidDescriptorException("The current color converter doesn't implement IColorToRawChannelConverter interface.");
                 }
 
-                byte[] rawChannels = converter.convertToRawChannels(color, 0, count);
+                byte[] rawChannels = converter.pack(color, 0, count);
                 // Mode 9 raw channels are used as they are, without profile conversion.
                 if (colorMode != 9) {
                     PixelDataFormat fromColorSpace = colorMode == 4

@@ -87,7 +87,7 @@ public final class PsdRleImageReader extends PsdRasterImage
         this.rowDecoders = new RleRowDecoder[getPsdHeader().getChannels()];
         // A single buffer holds a window onto the byte-count table. All channel decoders share it,
         // together with headerOffset and headerLength.
-        this.rleHeader = (byte[])AllocatorFactory.getAllocator(0).allocateArray(byte.class, this.rowSize);
+        this.rleHeader = (byte[])AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, this.rowSize);
         // Rounded down to an even length so only whole 2-byte entries are loaded. A length of 0
         // leaves nothing to parse.
         final int rleHeaderLength = this.rleHeader.length / 2 * 2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.BufferProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IBufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -228,7 +228,7 @@ public final class PsdRleImageWriter extends PixelDataReader
     /**
      * Sink that receives encoder output and later copies all of it to the image stream.
      */
-    public abstract static class RleBuffer extends DisposableObject2 implements BufferProcessor
+    public abstract static class RleBuffer extends DisposableObject2 implements IBufferProcessor
     {
         @Override
         public abstract void processBuffer(byte[] buffer, int bufferSize);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.DateTimeFormatInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BooleanUtils;
@@ -11,6 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
 
 /**
@@ -39,7 +40,7 @@ public final class Block2 {
      * as "0".
      */
     public static int parseInt(String s) {
-        return AttributeFilter.numGlyphs(parseDoubleOrZero(s));
+        return AttributeFilter.roundToInt(parseDoubleOrZero(s));
     }
 
     public static double parseDoubleOrZero(String s) {
@@ -67,7 +68,7 @@ public final class Block2 {
     public static int tryParseInt(String s) {
         double[] dValue = new double[]{0d};
         return DoubleUtils.tryParse(s, 7, CultureInfo2.invariant(), dValue)
-                ? AttributeFilter.numGlyphs(dValue[0])
+                ? AttributeFilter.roundToInt(dValue[0])
                 : Integer.MIN_VALUE;
     }
 
@@ -102,9 +103,9 @@ public final class Block2 {
 
     private static DateTimeValue tryParseDateTime(String s, CultureInfo2 culture) {
         DateTimeValue[] dt = new DateTimeValue[]{new DateTimeValue()};
-        // On failure callers get DateTimeValue.INVALID rather than an exception.
+        // On failure callers get DateTimeValue.MIN_VALUE rather than an exception.
         return DateTimeValue.tryParse(s, culture, 16, dt) ? dt[0]
-                : DateTimeValue.INVALID;
+                : DateTimeValue.MIN_VALUE;
     }
 
     public static int parseIntStyle(String s) {
@@ -157,8 +158,8 @@ public final class Block2 {
     }
 
     public static String formatIntZeroAware(int value) {
-        // Zero takes the shared StringUtils.ZERO constant instead of being formatted.
-        return value == 0 ? StringUtils.ZERO : formatIntGeneral(value);
+        // Zero gives the empty string instead of being formatted.
+        return value == 0 ? StringHelper.EMPTY : formatIntGeneral(value);
     }
 
     public static String formatIntHexUpper(int value) {
@@ -303,7 +304,7 @@ public final class Block2 {
     }
 
     public static String getAmPmNames() {
-        return StringUtils.replace(DateTimeFormatInfo2.currentInfo().getAmPmStrategies(), "strategies",
+        return StringUtils.replace(DateTimeFormatInfo2.currentInfo().getShortTimePattern(), "tt",
             "am/pm");
     }
 

@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.Patte
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PatternFill;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.LayerEffects;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.PatternResource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.DescriptorStructure;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.StructuredObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.CachedResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.ColorOverlay;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.DropShadowEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.GradientOverlay;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.LayerEffect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.InnerShadowEffect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.LayerEffectType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.PatternOverlay;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.St
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeEventSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeferredAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
@@ -63,7 +63,7 @@ public class EffectStack {
     public final SolidFillEffect addSolidFill() {
         LayerEffects style = this.style;
 
-        DescriptorStructure descriptor = ColorOverlay.createDefaultSettings();
+        StructuredObject descriptor = ColorOverlay.createDefaultSettings();
         style.addEffect(descriptor);
 
         style.removeEffect("solidFillMulti");
@@ -80,12 +80,12 @@ public class EffectStack {
     public final PatternEffect addGradientFill() {
         LayerEffects style = this.style;
 
-        DescriptorStructure descriptor = GradientOverlay.createDefaultDescriptor();
+        StructuredObject descriptor = LayerEffect.createDefaultDescriptor();
         style.addEffect(descriptor);
 
         style.removeEffect("gradientFillMulti");
 
-        GradientOverlay resource = new GradientOverlay(descriptor);
+        LayerEffect resource = new LayerEffect(descriptor);
         resource.setEnabled(true);
         addToStyle(style, resource);
 
@@ -101,7 +101,7 @@ public class EffectStack {
     public final GradientEffect addPattern() {
         LayerEffects style = this.style;
 
-        DescriptorStructure descriptor = PatternOverlay.createDefaultDescriptor();
+        StructuredObject descriptor = PatternOverlay.createDefaultSettings();
         style.addEffect(descriptor);
 
         if (resource == null) {
@@ -137,7 +137,7 @@ public class EffectStack {
     public final NoiseEffect addDropShadow() {
         LayerEffects style = this.style;
 
-        DescriptorStructure descriptor = DropShadowEffect.createDefaultDescriptor();
+        StructuredObject descriptor = DropShadowEffect.createDefaultDescriptor();
         style.addEffect(descriptor);
 
         style.removeEffect("dropShadowMulti");
@@ -154,7 +154,7 @@ public class EffectStack {
     public final ShadowEffect addInnerShadow() {
         LayerEffects style = this.style;
 
-        DescriptorStructure descriptor = InnerShadowEffect.createDefaultDescriptor();
+        StructuredObject descriptor = InnerShadowEffect.createDefaultDescriptor();
         style.addEffect(descriptor);
 
         style.removeEffect("innerShadowMulti");
@@ -171,7 +171,7 @@ public class EffectStack {
     public final FrameEffect addFrameEffect(int frame) {
         LayerEffects style = this.style;
 
-        DescriptorStructure descriptor = StrokeEffect.createDefault(frame);
+        StructuredObject descriptor = StrokeEffect.createDefault(frame);
         style.addEffect(descriptor);
 
         style.removeEffect("frameFXMulti");
@@ -266,7 +266,7 @@ public class EffectStack {
      * replaced, and only the first one; otherwise the element is appended.
      */
     private static void addToStyle(LayerEffects style, CachedResource element) {
-        TypeInfo type = TypeResolver.getTypeOf(element);
+        RuntimeType type = TypeResolver.getTypeOf(element);
 
         ObjectList<CachedResource> resources = new ObjectList<CachedResource>();
         resources.addAll(style.getResources());
@@ -345,7 +345,7 @@ public class EffectStack {
      * end.
      */
     private void replaceEffect(Effect effect) {
-        TypeInfo type = TypeResolver.getTypeOf(effect);
+        RuntimeType type = TypeResolver.getTypeOf(effect);
 
         ObjectList<Effect> result = new ObjectList<Effect>(effects);
         boolean replaced = false;

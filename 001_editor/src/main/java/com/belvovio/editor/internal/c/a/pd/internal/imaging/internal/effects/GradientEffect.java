@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.CachedResource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.GradientResource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.PatternOverlay;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PatternFill;
 
 /**
  * Implements gradient effect.
  */
 public class GradientEffect implements EffectSettings {
-    private GradientResource resource;
+    private PatternOverlay resource;
 
     /**
      * Only a resource whose kind is 7 is accepted; other kinds throw before the cast is tried.
@@ -16,7 +16,7 @@ public class GradientEffect implements EffectSettings {
     GradientEffect(CachedResource cachedResource) {
         if (cachedResource.getKind() != 7)
             throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception("Resource you have specified for effect creation is incorrect");
-        this.resource = GradientResource.class.cast(cachedResource);
+        this.resource = PatternOverlay.class.cast(cachedResource);
     }
 
     /**
@@ -24,7 +24,7 @@ public class GradientEffect implements EffectSettings {
      *
      * @return The  {@link PatternFill}.
      */
-    public final PatternFill getGradient() { return this.resource.getFill();
+    public final PatternFill getGradient() { return this.resource.getFillSettings();
 
     }
 
@@ -35,7 +35,7 @@ public class GradientEffect implements EffectSettings {
      */
     public final void setGradient(PatternFill value) {
         // The fill is held in the resource's fill field, the same one getGradient reads.
-        this.resource.setFill(value);
+        this.resource.setFillSettings(value);
     }
 
     /**

@@ -7,46 +7,47 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
- * Implementations pair rendering with bookkeeping state: validity, dirty and locked flags, a long
- * stamp and byte flags, each with its own setter.
+ * A layer effect read from its descriptor: it renders over the layer pixels, writes its settings
+ * back to the descriptor, and carries the enabled, present and show-in-dialog flags, a blend mode
+ * packed from four ASCII characters and a 0-255 opacity byte, each with its own setter.
  */
 public interface CachedResource
 {
 
 
-    int getSize();
+    int getKind();
 
     /**
      * Returns the pixel array and a rectangle together in one PixelResult.
      */
-    PixelResult<int[], Rectangle2> render(int[] pixels, LayerEffects effects, Rectangle2 boundaries,
+    PixelResult<int[], Rectangle2> fillPixels(int[] pixels, LayerEffects effects, Rectangle2 boundaries,
                                           Point2 parentScaling,
                                           Point2 barrierScaling, PsdLayer layer
     );
 
-    void clear();
+    void writeToDescriptor();
 
-    boolean isValid();
+    boolean isEnabled();
 
-    void setValid(boolean value);
+    void setEnabled(boolean value);
 
-    long getStamp();
+    long getBlendMode();
 
-    void setStamp(long value);
+    void setBlendMode(long value);
 
-    byte getFlags();
+    byte getOpacity();
 
     /**
-     * A byte holds at most eight independent flag bits.
+     * Read as unsigned 0-255.
      */
-    void setFlags(byte value);
+    void setOpacity(byte value);
 
-    boolean isDirty();
+    boolean isPresent();
 
-    void setDirty(boolean value);
+    void setPresent(boolean value);
 
-    boolean isLocked();
+    boolean isShowInDialog();
 
-    void setLocked(boolean value);
+    void setShowInDialog(boolean value);
 
 }

@@ -198,7 +198,7 @@ public class ColorOverlay implements CachedResource {
 
         PixelBlender.blend(pixels, pixelsBounds, buffer, rect, blendMode, opacity);
         // The result covers only rect, and rect is returned as its bounds instead of pixelsBounds.
-        int[] resultPixels = PixelBlender.extract(pixels, pixelsBounds, rect);
+        int[] resultPixels = PixelBlender.cropPixels(pixels, pixelsBounds, rect);
         return new PixelResult<int[], Rectangle2>(resultPixels, rect);
     }
 
@@ -265,7 +265,7 @@ public class ColorOverlay implements CachedResource {
         opacityValue.setValue(100.0);
 
         KeyedResource[] items = new KeyedResource[] { enabled, present, showInDialog, blendModeValue, colorValue, opacityValue};
-        return new StructuredObject(new ClassId("SoFi"),new ClassId("\0"), StringUtils.DEFAULT_TYPE_ID, items);
+        return new StructuredObject(new ClassId("SoFi"),new ClassId("\0"), StringUtils.EMPTY, items);
     }
 
     /**
@@ -276,21 +276,21 @@ public class ColorOverlay implements CachedResource {
         for (KeyedResource item : items)
         {
             String keyString = item.getKey().getName();
-            if (StringUtils.isKey(keyString, "present"))
+            if (StringUtils.equals(keyString, "present"))
             {
                 overlay.present = ((BooleanValue)item).getValue();
             }
-            if (StringUtils.isKey(keyString, "showInDialog"))
+            if (StringUtils.equals(keyString, "showInDialog"))
             {
                 overlay.showInDialog = ((BooleanValue)item).getValue();
             }
-            if (StringUtils.isKey(keyString, "Md  "))
+            if (StringUtils.equals(keyString, "Md  "))
                 overlay.blendMode = PsdEffectDescriptors.getBlendModeKey((EnumValue)item);
-            else if (StringUtils.isKey(keyString, "Clr "))
+            else if (StringUtils.equals(keyString, "Clr "))
                 overlay.setColor(PsdEffectDescriptors.readColor((StructuredObject)item));
-            else if (StringUtils.isKey(keyString, "Opct"))
+            else if (StringUtils.equals(keyString, "Opct"))
                 overlay.opacity = TypeHelper.toByte((((UnitFloatValue)item).getValue() * 2.55) + 0.5);
-            else if (StringUtils.isKey(keyString, "enab"))
+            else if (StringUtils.equals(keyString, "enab"))
                 overlay.enabled = ((BooleanValue)item).getValue();
         }
     }

@@ -61,7 +61,7 @@ public class DropShadowEffect implements CachedResource {
     }
 
     @Override
-    public final boolean getEnabled() {
+    public final boolean isEnabled() {
         return this.enabled;
     }
 
@@ -110,7 +110,7 @@ public class DropShadowEffect implements CachedResource {
     }
 
     @Override
-    public final boolean getPresent() {
+    public final boolean isPresent() {
         return this.present;
     }
 
@@ -120,7 +120,7 @@ public class DropShadowEffect implements CachedResource {
     }
 
     @Override
-    public final boolean getShowInDialog() {
+    public final boolean isShowInDialog() {
         return this.showInDialog;
     }
 
@@ -217,7 +217,7 @@ public class DropShadowEffect implements CachedResource {
     }
 
     @Override
-    public final int getEffectType() {
+    public final int getKind() {
         return 0;
     }
 
@@ -229,7 +229,7 @@ public class DropShadowEffect implements CachedResource {
     };
 
     @Override
-    public final PixelResult<int[], Rectangle2> applyDropShadow(
+    public final PixelResult<int[], Rectangle2> fillPixels(
             int[] pixels, LayerEffects sourceImage,
             Rectangle2 sourceRect, Point2 shadowScale, Point2 scalePoint,
             PsdLayer layer
@@ -242,8 +242,8 @@ public class DropShadowEffect implements CachedResource {
         }
         DropShadowEffect settings = (DropShadowEffect) resource;
 
-        EffectBitmap secondLayer = new EffectBitmap();
-        EffectBitmap tempImage = new EffectBitmap();
+        PixelBuffer secondLayer = new PixelBuffer();
+        PixelBuffer tempImage = new PixelBuffer();
         int ang = settings.useGlobalLight ? 90 : settings.angle;
         int offx = -TypeHelper.round(
                 settings.distance * ExtendedMath.cos(Math.PI * (ang / 180.0)) + 0.5);
@@ -268,14 +268,14 @@ public class DropShadowEffect implements CachedResource {
         tempImage.setHeight(shadowH);
         tempImage.setPixels(shadowPixels);
 
-        EffectBitmap resultImage;
+        PixelBuffer resultImage;
         if (settings.size == 0) {
-            EffectBitmap[] iteratorWrapper = new EffectBitmap[]{tempImage};
+            PixelBuffer[] iteratorWrapper = new PixelBuffer[]{tempImage};
             ContourDescriptors.colorize(iteratorWrapper, settings.shadowColor);
             ContourDescriptors.applyMask(iteratorWrapper, secondLayer);
             resultImage = iteratorWrapper[0];
         } else {
-            EffectBitmap[] iteratorWrapper = new EffectBitmap[]{tempImage};
+            PixelBuffer[] iteratorWrapper = new PixelBuffer[]{tempImage};
             ContourDescriptors.blurWithMask(
                     iteratorWrapper,
                     secondLayer,
@@ -288,24 +288,24 @@ public class DropShadowEffect implements CachedResource {
         int contourRadius = (settings.spread * settings.size + 50) / 100;
         int blurRadius = settings.size - contourRadius;
         if (contourRadius != 0) {
-            EffectBitmap[] iteratorWrapper = new EffectBitmap[]{resultImage};
+            PixelBuffer[] iteratorWrapper = new PixelBuffer[]{resultImage};
             ContourDescriptors.blur(iteratorWrapper, contourRadius);
             ContourDescriptors.dilate(iteratorWrapper, true);
             resultImage = iteratorWrapper[0];
         }
 
         if (blurRadius != 0) {
-            EffectBitmap[] iteratorWrapper = new EffectBitmap[]{resultImage};
+            PixelBuffer[] iteratorWrapper = new PixelBuffer[]{resultImage};
             ContourDescriptors.blur(iteratorWrapper, blurRadius);
             resultImage = iteratorWrapper[0];
         }
 
-        EffectBitmap[] iteratorWrapper = new EffectBitmap[]{resultImage};
+        PixelBuffer[] iteratorWrapper = new PixelBuffer[]{resultImage};
         ContourDescriptors.applyTransferCurve(iteratorWrapper,
                 settings.getTransferCurve(),
                 settings.antiAliased, true);
 
-        EffectBitmap nextImage = iteratorWrapper[0];
+        PixelBuffer nextImage = iteratorWrapper[0];
         if (settings.noise > 0) {
             ContourDescriptors.addNoise(iteratorWrapper, settings.noise, sourceImage.getTags()[0] + layer.getLeft(), sourceImage.getWidths()[0] + layer.getTop(),
                     sourceImage);
@@ -324,8 +324,8 @@ public class DropShadowEffect implements CachedResource {
                 new Rectangle2((-settings.size + offx) + layer.getLeft(), (-settings.size + offy) + layer.getTop(), shadowW, shadowH),
                 sourceRect
         );
-        int[] materialPixels = PixelBlender.extractPixels(pixels, sourceRect, rect);
-        PixelBlender.blendPixels(
+        int[] materialPixels = PixelBlender.cropPixels(pixels, sourceRect, rect);
+        PixelBlender.blend(
                 (int[]) resultPixels.getPixels(), (Rectangle2) resultPixels.getBounds(),
                 materialPixels, rect,
                 layer.getKey(), layer.getAlpha());
@@ -493,6 +493,6 @@ public class DropShadowEffect implements CachedResource {
                 BooleanValue.create(new ClassId("layerConceals"), true)
         };
 
-        return new StructuredObject(new ClassId("DrSh"), new ClassId("\u0000"), StringUtils.DEFAULT_VALUE, keyedResources);
+        return new StructuredObject(new ClassId("DrSh"), new ClassId("\u0000"), StringUtils.EMPTY, keyedResources);
     }
 }

@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.StructuredObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.TextValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.TransparencyStopData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStopData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -47,7 +46,7 @@ public class GradientFill
     public GradientFill()
     {
         shading = (StructuredObject)createDescriptor("Empty\0", 
-                gradientType, 4096, new ColorStopData[] { }, new TransparencyStopData[] { }); //$NON-NLS-1$
+                gradientType, 4096, new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStop[] { }, new TransparencyStopData[] { }); //$NON-NLS-1$
     }
 
     /**
@@ -225,7 +224,7 @@ public class GradientFill
      */
     public static KeyedResource createDescriptor(
             String name, String gradientType, double smoothness, 
-            ColorStopData[] stops, TransparencyStopData[] transparencyStops)
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStop[] stops, TransparencyStopData[] transparencyStops)
     {
         StructuredObject shading = new StructuredObject(
                 new ClassId("Grad"), 
@@ -285,16 +284,16 @@ public class GradientFill
      * Every stop is given type 2 here whatever the input. The previous list is replaced, not
      * merged.
      */
-    public final void setStops(ColorStopData[] stops)
+    public final void setStops(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStop[] stops)
     {
         ObjectList<ColorStop> colorstops = new ObjectList<ColorStop>(stops.length);
-        for (ColorStopData cs : stops)
+        for (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStop cs : stops)
         {
             ColorStop c = new ColorStop();
             c.setColor(cs.getColor());
             c.setLocation(cs.getLocation());
             c.setType(2);
-            c.setMidpoint(cs.getMidpoint());
+            c.setMedianPoint(cs.getMedianPoint());
             colorstops.addItem(c);
         }
         
@@ -351,7 +350,7 @@ public class GradientFill
         return createTransparencyStops(this.transparencyStops.toArray(new TransparencyStop[0]), descriptor);
     }
 
-    protected static ListValue createColorStops(ColorStopData[] items)
+    protected static ListValue createColorStops(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStop[] items)
     {
         return createColorStops(items, null);
     }
@@ -359,14 +358,14 @@ public class GradientFill
     /**
      * Same reuse rule as createTransparencyStops, with "Clrs" as the key of a new list.
      */
-    private static ListValue createColorStops(ColorStopData[] items, ListValue descriptor)
+    private static ListValue createColorStops(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStop[] items, ListValue descriptor)
     {
         ListValue v = descriptor != null ? descriptor : 
             new ListValue(new ClassId("Clrs")); //$NON-NLS-1$
 
         ObjectList<KeyedResource> colors = new ObjectList<KeyedResource>();
-        for (ColorStopData stop : items)
-            colors.addItem(ColorStop.create(stop.getColor(), stop.getLocation(), stop.getMidpoint()));
+        for (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStop stop : items)
+            colors.addItem(ColorStop.create(stop.getColor(), stop.getLocation(), stop.getMedianPoint()));
         
         v.setItems(colors.toArray(new KeyedResource[0]));
         return v;

@@ -255,15 +255,15 @@ public class InnerShadowEffect implements CachedResource {
             throw new InvalidDescriptorException("InnerShadow effect resource is not implemented yet");
         }
 
-        EffectBitmap source = new EffectBitmap();
-        EffectBitmap dest = new EffectBitmap();
-        EffectBitmap selection = new EffectBitmap();
+        PixelBuffer source = new PixelBuffer();
+        PixelBuffer dest = new PixelBuffer();
+        PixelBuffer selection = new PixelBuffer();
 
         // calculate shadow offset and bounds
         int angle = shadow.useGlobalLight ? 90 : shadow.angle;
 
-        int shiftX = -TypeHelper.castToInt(shadow.distance * ExtendedMath.cos(Math.PI * (angle / 180.0)) + 0.5);
-        int shiftY = TypeHelper.castToInt(shadow.distance * ExtendedMath.sin(Math.PI * (angle / 180.0)) + .5);
+        int shiftX = -TypeHelper.toInt(shadow.distance * ExtendedMath.cos(Math.PI * (angle / 180.0)) + 0.5);
+        int shiftY = TypeHelper.toInt(shadow.distance * ExtendedMath.sin(Math.PI * (angle / 180.0)) + .5);
 
         int desiredLeft = Math.addExact(shadow.size, shiftX);
         int desiredTop = Math.addExact(shadow.size, shiftY);
@@ -292,7 +292,7 @@ public class InnerShadowEffect implements CachedResource {
 
         // copy the layer's part of the backdrop
         int[] reversedBackdrop = new int[layer.getWidth() * layer.getHeight()];
-        PixelBlender.copyRegion(reversedBackdrop, intersection.Clone(), backdrop, area.Clone());
+        PixelBlender.copyPixels(reversedBackdrop, intersection.Clone(), backdrop, area.Clone());
         source.setPixels(TypeHelper.cast(reversedBackdrop, int[].class));
 
         // prepare array for shadow selection
@@ -305,42 +305,42 @@ public class InnerShadowEffect implements CachedResource {
         dest.setHeight(desiredBottom);
         dest.setPixels(shadowIntSource);
         // selection = shadow color multiplied by the layer image
-        EffectBitmap[] dummy1 = new EffectBitmap[1];
+        PixelBuffer[] dummy1 = new PixelBuffer[1];
         dummy1[0] = selection;
         ContourDescriptors.fillColor(dummy1, shadow.shadowColor);
         ContourDescriptors.multiply(dummy1, source);
         selection = dummy1[0];
         // shift the shadow by the computed offset
-        EffectBitmap[] dummy2 = new EffectBitmap[1];
+        PixelBuffer[] dummy2 = new PixelBuffer[1];
         dummy2[0] = dest;
         ContourDescriptors.applyOffset(dummy2, selection, shiftX, shiftY, this.shadowColor);
         dest = dummy2[0];
         int choke = (shadow.spread * shadow.size + 50) / 100;
         int SBLR = shadow.size - choke;
         if (choke != 0) {
-            EffectBitmap[] dummy3 = new EffectBitmap[1];
+            PixelBuffer[] dummy3 = new PixelBuffer[1];
             dummy3[0] = dest;
             ContourDescriptors.applyBlur(dummy3, choke);
             dest = dummy3[0];
-            EffectBitmap[] dummy4 = new EffectBitmap[1];
+            PixelBuffer[] dummy4 = new PixelBuffer[1];
             dummy4[0] = dest;
             ContourDescriptors.smooth(dummy4, true);
             dest = dummy4[0];
         }
         if (SBLR != 0) {
-            EffectBitmap[] dummy5 = new EffectBitmap[1];
+            PixelBuffer[] dummy5 = new PixelBuffer[1];
             dummy5[0] = dest;
             ContourDescriptors.applyBlur(dummy5, SBLR);
             dest = dummy5[0];
         }
         // apply the contour mapping
-        EffectBitmap[] dummy6 = new EffectBitmap[1];
+        PixelBuffer[] dummy6 = new PixelBuffer[1];
         dummy6[0] = dest;
         ContourDescriptors.applyContour(dummy6, shadow.getContour(), shadow.antiAliased, true);
         dest = dummy6[0];
         // add noise
         if (shadow.noise > 0) {
-            EffectBitmap[] dummy7 = new EffectBitmap[1];
+            PixelBuffer[] dummy7 = new PixelBuffer[1];
             dummy7[0] = dest;
             ContourDescriptors.applyNoise(dummy7, shadow.noise, parent.getTags()[LayerEffectType.INNER_SHADOW] + layer.getLeft(),
                     parent.getWidths()[LayerEffectType.INNER_SHADOW] + layer.getTop(), parent);
@@ -361,7 +361,7 @@ public class InnerShadowEffect implements CachedResource {
                 .Clone(), shadowSourceALpha, intersection.Clone(), this.blendMode, this.opacity);
 
         // crop the result to the intersection
-        backdrop = PixelBlender.crop(backdrop, area
+        backdrop = PixelBlender.cropPixels(backdrop, area
                 .Clone(), intersection.Clone());
 
         return new PixelResult<int[], Rectangle2>(backdrop, intersection.Clone());
@@ -474,7 +474,7 @@ public class InnerShadowEffect implements CachedResource {
         for (KeyedResource item : structuredObject.getItems()) {
             String keyName = item.getKey().getName();
             if (StringUtils.areEqual(keyName, "Md  ")) {
-                this.blendMode = PsdEffectDescriptors.readBlendMode((EnumValue) item);
+                this.blendMode = PsdEffectDescriptors.getBlendModeKey((EnumValue) item);
             } else if (StringUtils.areEqual(keyName, "present")) {
                 this.present = ((BooleanValue) item).getValue();
             }
@@ -484,17 +484,17 @@ public class InnerShadowEffect implements CachedResource {
             } else if (StringUtils.areEqual(keyName, "Clr ")) {
                 this.setShadowColor(PsdEffectDescriptors.readColor((StructuredObject) item).Clone());
             } else if (StringUtils.areEqual(keyName, "Opct")) {
-                this.opacity = TypeHelper.castToByte((((UnitFloatValue) item).getValue() * 2.55) + 0.5);
+                this.opacity = TypeHelper.toByte((((UnitFloatValue) item).getValue() * 2.55) + 0.5);
             } else if (StringUtils.areEqual(keyName, "lagl")) {
-                this.setAngle(TypeHelper.castToInt(((UnitFloatValue) item).getValue()));
+                this.setAngle(TypeHelper.toInt(((UnitFloatValue) item).getValue()));
             } else if (StringUtils.areEqual(keyName, "Dstn")) {
-                this.distance = TypeHelper.castToInt(((UnitFloatValue) item).getValue());
+                this.distance = TypeHelper.toInt(((UnitFloatValue) item).getValue());
             } else if (StringUtils.areEqual(keyName, "Ckmt")) {
-                this.setSpread(TypeHelper.castToInt(((UnitFloatValue) item).getValue()));
+                this.setSpread(TypeHelper.toInt(((UnitFloatValue) item).getValue()));
             } else if (StringUtils.areEqual(keyName, "blur")) {
-                this.size = TypeHelper.castToInt(((UnitFloatValue) item).getValue());
+                this.size = TypeHelper.toInt(((UnitFloatValue) item).getValue());
             } else if (StringUtils.areEqual(keyName, "Nose")) {
-                this.setNoise(TypeHelper.castToInt(((UnitFloatValue) item).getValue()));
+                this.setNoise(TypeHelper.toInt(((UnitFloatValue) item).getValue()));
             } else if (StringUtils.areEqual(keyName, "AntA")) {
                 this.antiAliased = ((BooleanValue) item).getValue();
             } else if (StringUtils.areEqual(keyName, "uglg")) {
@@ -520,16 +520,16 @@ public class InnerShadowEffect implements CachedResource {
                             horizontal_crv[n] = vertical_crv[n] = corner_crv[n] = 0;
                             if (TypeHelper.isInstance(list.getItems()[n], StructuredObject.class)) {
                                 StructuredObject point = (StructuredObject) list.getItems()[n];
-                                if (StringUtils.areEqual(point.getName().getName(), "CrPt")) {
+                                if (StringUtils.areEqual(point.getClassId().getName(), "CrPt")) {
                                     // count curve points
                                     maxi++;
 
                                     for (KeyedResource d : point.getItems()) {
                                         String pastName = d.getKey().getName();
                                         if (StringUtils.areEqual(pastName, "Hrzn")) {
-                                            horizontal_crv[n] = TypeHelper.castToByte(((DoubleValue) d).getValue());
+                                            horizontal_crv[n] = TypeHelper.toByte(((DoubleValue) d).getValue());
                                         } else if (StringUtils.areEqual(pastName, "Vrtc")) {
-                                            vertical_crv[n] = TypeHelper.castToByte(((DoubleValue) d).getValue());
+                                            vertical_crv[n] = TypeHelper.toByte(((DoubleValue) d).getValue());
                                         } else if (StringUtils.areEqual(pastName, "Cnty")) {
                                             corner_crv[n] = (byte) (1 - (((BooleanValue) d).getValue() ? 1 : 0));
                                         }
@@ -540,7 +540,7 @@ public class InnerShadowEffect implements CachedResource {
                         byte[] ct = this.getContour();
                         byte[][] dummy = new byte[1][];
                         dummy[0] = ct;
-                        CurveMapper.buildContour(dummy, maxi, horizontal_crv, vertical_crv, corner_crv);
+                        CurveMapper.buildLookup(dummy, maxi, horizontal_crv, vertical_crv, corner_crv);
                         ct = dummy[0];
                         this.setContour(ct);
                     }

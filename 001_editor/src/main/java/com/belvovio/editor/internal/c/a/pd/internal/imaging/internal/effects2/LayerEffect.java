@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.Gradi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.ImageFillRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PsdEffectDescriptors;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blending.PixelBlender;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeHandler;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
@@ -204,7 +204,7 @@ public class LayerEffect implements CachedResource
         // Blends with the loaded blend mode and the 0–255 opacity byte.
         PixelBlender.blend(pixels, rect, maskPixels, r, this.blendMode, this.opacity);
         
-        int[] results = PixelBlender.extract(pixels, rect, r);
+        int[] results = PixelBlender.cropPixels(pixels, rect, r);
         return new PixelResult<int[], Rectangle2>(results, r.Clone());
     }
 
@@ -327,7 +327,7 @@ public class LayerEffect implements CachedResource
         }
         
         @Override
-        protected void onChange(LayerEffect target, Object sender, ChangeEvent event)
+        protected void handle(LayerEffect target, Object sender, ChangeEvent event)
         {
             target.refresh();            
         }

@@ -30,14 +30,14 @@ public class PatternOverlay implements CachedResource
     private boolean enabled = true;
     private long blendMode;
     /**
-     * Holds 0..255 in a signed byte. Read it with & 0xFF, as flush does.
+     * Holds 0..255 in a signed byte. Read it with & 0xFF, as writeToDescriptor does.
      */
     private byte opacity;
     private boolean present;
     private boolean showInDialog;
     private StructuredObject settings;
     /**
-     * The order of this table defines the case numbers in loadSettings and flush. Reordering it
+     * The order of this table defines the case numbers in loadSettings and writeToDescriptor. Reordering it
      * mismatches keys and casts in both.
      */
     public static final KeywordTable keywords = new KeywordTable("enab",
@@ -151,7 +151,7 @@ public class PatternOverlay implements CachedResource
      * @return The blended pixels and the visible region.
      */
     @Override
-    public final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult<int[], Rectangle2> apply(int[] pixels, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.LayerEffects efects, Rectangle2 rect, Point2 areaOffset, Point2 layerOffset, PsdLayer layer)
+    public final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult<int[], Rectangle2> fillPixels(int[] pixels, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.LayerEffects efects, Rectangle2 rect, Point2 areaOffset, Point2 layerOffset, PsdLayer layer)
     {
         // visRect lies inside the layer bounds, so the visRect.width * height entries used here
         // always fit.
@@ -202,12 +202,12 @@ public class PatternOverlay implements CachedResource
         // Blends in place over the whole rect, then copies out only the visible region. The
         // returned array matches visRect, not rect.
         PixelBlender.blend(pixels, rect, buffer, visRect, blendMode, opacity);
-        int[] buf = PixelBlender.copyRegion(pixels, rect, visRect);
+        int[] buf = PixelBlender.cropPixels(pixels, rect, visRect);
         return new PixelResult<int[], Rectangle2>(buf, visRect);
     }
 
     @Override
-    public final void flush()
+    public final void writeToDescriptor()
     {
         // Writes the fields back into the current settings items by key. Each cast assumes the
         // item type for that key; a different type throws ClassCastException.
@@ -265,7 +265,7 @@ public class PatternOverlay implements CachedResource
             tempVar.addItem(opct);
             // Guid2.create() runs on every call, so each default settings object gets its own
             // pattern id.
-            tempVar.addRange(PatternFill.create("Ptrn", Color2.getBlack(), "DefaultGeneratedPattern", Guid2.create().toString(), 100, false, Point2.to_PointF(new Point2(0, 0))));
+            tempVar.addRange(PatternFill.buildItems("Ptrn", Color2.getBlack(), "DefaultGeneratedPattern", Guid2.create().toString(), 100, false, Point2.to_PointF(new Point2(0, 0))));
             // Item order: enab, present, showInDialog, Md, color, Opct, then the pattern fill
             // items.
             return new StructuredObject(new ClassId("patternFill"), new ClassId("patternFill"), "\0", (KeyedResource[])tempVar.toArray(new KeyedResource[0]));
@@ -280,7 +280,7 @@ public class PatternOverlay implements CachedResource
      */
     public final void loadSettings(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.KeyedResource entry)
     {
-        // Replaces the settings reference, so later flush calls write into this entry.
+        // Replaces the settings reference, so later writeToDescriptor calls write into this entry.
         this.settings = (StructuredObject)entry;
         for (KeyedResource item : this.settings.getItems())
         {

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.UnitFloatValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerBlendFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagedata.ArgbBitmap;
+import com.belvovio.editor.internal.imaging.internal.cache.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -105,7 +105,7 @@ public class StrokeEffect implements CachedResource {
                         overprint,
                         style,
                 };
-        StructuredObject stroke = new StructuredObject(new ClassId("FrFX"), new ClassId("\u0000"), StringUtils.DEFAULT_NAME, entries);
+        StructuredObject stroke = new StructuredObject(new ClassId("FrFX"), new ClassId("\u0000"), StringUtils.EMPTY, entries);
         StrokeEffect.createPainter(type).loadStroke(stroke);
         return stroke;
     }
@@ -156,11 +156,11 @@ public class StrokeEffect implements CachedResource {
                 break;
             }
             case 2: {
-                painter = new PatternOverlay();
+                painter = new PatternStrokePainter();
                 break;
             }
             default: {
-                painter = new ColorPainter();
+                painter = new ColorStrokePainter();
                 break;
             }
         }
@@ -271,7 +271,7 @@ public class StrokeEffect implements CachedResource {
     }
 
     @Override
-    public final int getEffectType() {
+    public final int getKind() {
         return 0x8;
     }
 
@@ -312,7 +312,7 @@ public class StrokeEffect implements CachedResource {
     }
 
     @Override
-    public final PixelResult<int[], Rectangle2> render(int[] rasterData, LayerEffects effects,
+    public final PixelResult<int[], Rectangle2> fillPixels(int[] rasterData, LayerEffects effects,
                                                        Rectangle2 bounds, Point2 max, Point2 min, PsdLayer layer) {
         switch (this.style) {
             case 0: {
@@ -343,7 +343,7 @@ public class StrokeEffect implements CachedResource {
         double outsideSize = (double) this.size / 2.0;
         StrokeEffect2 effect = new StrokeEffect2(this.getSurface(), (short) 0, insideSize);
         effect.process(bounds, rasterData, max, min);
-        ArgbBitmap source = new ArgbBitmap(bounds.getWidth(), bounds.getHeight());
+        CachedRasterImage source = new CachedRasterImage(null, bounds.getWidth(), bounds.getHeight());
         source.saveArgb32Pixels(bounds, rasterData);
         effect = new StrokeEffect2(this.getSurface(), (short) 2, outsideSize);
         effect.process(bounds, rasterData, max, min);
@@ -362,7 +362,7 @@ public class StrokeEffect implements CachedResource {
     }
 
     @Override
-    public final void saveToEntries() {
+    public final void writeToDescriptor() {
         for (KeyedResource entry : this.stroke.getItems()) {
             int n = StrokeEffect.NAMES.indexOf(entry.getKey().getName());
             switch (n) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.internal.cache.SolidColorFiller;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.GradientBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.ImageFillRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PatternFill;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PixelSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.DrawingSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.SolidFill;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.TilePattern;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -160,10 +160,10 @@ public class StrokeEffect2 implements ImageProcessor {
     private Rectangle2 renderFill(Rectangle2 bounds, int[][] fillPixels) {
         int fillType = fillSettings.getFillType();
         Rectangle2 resultBounds = stroke.getResultBounds();
-        PixelSource source = TypeHelper.tryCast(fillSettings, PixelSource.class);
+        DrawingSettings source = TypeHelper.tryCast(fillSettings, DrawingSettings.class);
         if (source != null)
         {
-            if (source.isAligned())
+            if (source.isEnabled())
             {
                 stroke.getResultBounds().CloneTo(resultBounds);
             }
@@ -186,7 +186,7 @@ public class StrokeEffect2 implements ImageProcessor {
                     handler = new SolidColorFiller(result, col.toArgb());
                     break;
                 case 1:
-                    handler = new ImageFillRenderer(result, resultBounds, (PixelSource) fillSettings);
+                    handler = new ImageFillRenderer(result, resultBounds, (DrawingSettings) fillSettings);
                     break;
                 case 2:
                     // A pattern is laid out against the passed bounds, not resultBounds.

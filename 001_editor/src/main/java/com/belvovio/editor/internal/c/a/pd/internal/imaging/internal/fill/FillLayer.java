@@ -10,13 +10,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.PlacedLayerResource;
 import com.belvovio.editor.internal.imaging.internal.cache.SolidColorFiller;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.PhaseResourceFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.CellStyleMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.Element2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.ColorSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.GradientBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.Gradient;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.ImageFillRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PatternFill;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PatternSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PixelSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.FillSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.DrawingSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.SolidFill;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.TilePattern;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.FillEffectFactory;
@@ -32,13 +32,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Reg
 import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
- * Fill layer whose fill is handled by fill type. Type 0 is handled as CellStyleMap or SolidFill, 1
- * as PixelSource or Gradient, and 2 as PatternSource or PatternFill. Every switch throws on any
+ * Fill layer whose fill is handled by fill type. Type 0 is handled as ColorSource or SolidFill, 1
+ * as DrawingSettings or Gradient, and 2 as FillSettings or PatternFill. Every switch throws on any
  * other type.
  */
 public class FillLayer extends PsdLayer
 {
-	private Element2 fill;
+	private GradientBase fill;
 
 	public FillLayer(int fillType)
 	{
@@ -61,7 +61,7 @@ public class FillLayer extends PsdLayer
 		return new FillLayer(header, colorPalette3);
 	}
 
-	public final Element2 getFill()
+	public final GradientBase getFill()
 	{
 		return this.fill;
 	}
@@ -83,14 +83,14 @@ public class FillLayer extends PsdLayer
 	 */
 	public final void adjustBounds()
 	{
-		Element2 efx = this.fill;
+		GradientBase efx = this.fill;
 		Rectangle2 parentBounds = new Rectangle2();
 		switch (efx.getFillType())
 		{
 			case 0:
 			{
 				SettingsCopier.copyBasicSettings(
-						(CellStyleMap) efx, (NamedMatrixBlock) this.findResourceByType(1399800687));
+						(ColorSource) efx, (NamedMatrixBlock) this.findResourceByType(1399800687));
 				Rectangle2 r2 = this.getContainer() != null ? this.getContainer().getBounds() : Rectangle2.getEmpty();
 				r2.CloneTo(parentBounds);
 				if (!parentBounds.isEmpty() && this.getRectangle().isEmpty())
@@ -102,7 +102,7 @@ public class FillLayer extends PsdLayer
 			case 1:
 			{
 				SettingsCopier.copyDrawingSettings(
-						(PixelSource) efx, (GradientMapResource) this.findResourceByType(1197753964));
+						(DrawingSettings) efx, (GradientMapResource) this.findResourceByType(1197753964));
 				Rectangle2 r2 = this.getContainer() != null ? this.getContainer().getBounds() : Rectangle2.getEmpty();
 				r2.CloneTo(parentBounds);
 				if (!parentBounds.isEmpty() && this.getRectangle().isEmpty())
@@ -113,7 +113,7 @@ public class FillLayer extends PsdLayer
 			}
 			case 2:
 			{
-				SettingsCopier.copyTextSettings((PatternSource) efx,
+				SettingsCopier.copyTextSettings((FillSettings) efx,
 						(PlacedLayerResource) this.findResourceByType(1349797484), this.getGlobalLayerInfo());
 				Rectangle2 r2 = this.getContainer() != null ? this.getContainer().getBounds() : Rectangle2.getEmpty();
 				r2.CloneTo(parentBounds);
@@ -136,22 +136,22 @@ public class FillLayer extends PsdLayer
 	 */
 	public final RegionHandler createFillRenderer(Argb32PixelWriter buffer, Rectangle2 absoluteBounds)
 	{
-		Element2 efx = this.fill;
+		GradientBase efx = this.fill;
 		switch (efx.getFillType())
 		{
 			case 0:
 			{
-				CellStyleMap styleEx = (CellStyleMap) efx;
+				ColorSource styleEx = (ColorSource) efx;
 				return new SolidColorFiller(buffer, styleEx.getColor().toArgb());
 			}
 			case 1:
 			{
-				PixelSource texture = (PixelSource) efx;
+				DrawingSettings texture = (DrawingSettings) efx;
 				return new ImageFillRenderer(buffer, absoluteBounds, texture);
 			}
 			case 2:
 			{
-				PatternSource pattern = (PatternSource) efx;
+				FillSettings pattern = (FillSettings) efx;
 				return new TilePattern(buffer, absoluteBounds, pattern);
 			}
 			default:
@@ -282,12 +282,12 @@ public class FillLayer extends PsdLayer
 	}
 
 	/**
-	 * The fill is replaced only when the current one is not a PixelSource. In that case a new
+	 * The fill is replaced only when the current one is not a DrawingSettings. In that case a new
 	 * PatternFill is built from the resource each time.
 	 */
 	private void updateFromPlacedLayer(PlacedLayerResource resource)
 	{
-		if (!TypeHelper.isInstance(this.fill, PixelSource.class))
+		if (!TypeHelper.isInstance(this.fill, DrawingSettings.class))
 		{
 			PatternFill styleDef = PatternFill.create();
 			styleDef.setVisible(resource.isAligned());
@@ -310,9 +310,9 @@ public class FillLayer extends PsdLayer
 	private void updateFromGradientMap(GradientMapResource resource)
 	{
 		Gradient styleDef;
-		// An existing PixelSource fill is reused and cast to Gradient. Otherwise a new Gradient is
+		// An existing DrawingSettings fill is reused and cast to Gradient. Otherwise a new Gradient is
 		// built from the resource. Either way, all fields are copied below.
-		if (!TypeHelper.isInstance(this.fill, PixelSource.class))
+		if (!TypeHelper.isInstance(this.fill, DrawingSettings.class))
 		{
 			styleDef = Gradient.fromResource(resource);
 			this.fill = styleDef;
@@ -343,13 +343,13 @@ public class FillLayer extends PsdLayer
 
 	private void updateFromMatrix(NamedMatrixBlock resource)
 	{
-		// An existing CellStyleMap is kept, and only its color is updated from the resource.
-		if (!TypeHelper.isInstance(this.fill, CellStyleMap.class))
+		// An existing ColorSource is kept, and only its color is updated from the resource.
+		if (!TypeHelper.isInstance(this.fill, ColorSource.class))
 		{
 			this.fill = SolidFill.create();
 		}
 
-		CellStyleMap fillColor = (CellStyleMap) this.fill;
+		ColorSource fillColor = (ColorSource) this.fill;
 		fillColor.setColor(resource.getMatrix());
 	}
 }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.BasicSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.ColorSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.DrawingSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.TextSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.FillSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.NamedMatrixBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.GradientMapResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.PlacedLayerResource;
@@ -29,7 +29,7 @@ public final class SettingsCopier
 	/// </summary>
 	/// <param name="source">The source.</param>
 	/// <param name="target">The target.</param>
-	public static void copyBasicSettings(BasicSettings source, NamedMatrixBlock target)
+	public static void copyBasicSettings(ColorSource source, NamedMatrixBlock target)
 	{
 		target.setMatrix(source.getMatrix());
 	}
@@ -66,7 +66,7 @@ public final class SettingsCopier
 	/// <param name="source">The source.</param>
 	/// <param name="phase">The phase.</param>
 	/// <param name="pattern">The pattern.</param>
-	public static void copyTextSettings(TextSettings source, PlacedLayerResource phase, PatternResource pattern)
+	public static void copyTextSettings(FillSettings source, PlacedLayerResource phase, PatternResource pattern)
 	{
 		phase.setKeyName(source.getKey());
 		phase.setPhase(new Point2(source.getPhaseX(), source.getPhaseY()));

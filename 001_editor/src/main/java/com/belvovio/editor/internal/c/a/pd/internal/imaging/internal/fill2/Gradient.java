@@ -5,16 +5,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.GradientMapResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.KeyedResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.BooleanValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.DescriptorStructure;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.StructuredObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.DoubleValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.EnumeratedValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.ColorStopDescriptor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.ColorStopsList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.OpacityStopDescriptor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.OpacityStopsList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.EnumValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.GradientFill;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.PhaseResourceFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.TransparencyStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeEventSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fillsettings.DefaultSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill.GradientSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill.ObservableSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill.SettingsAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ChangeEvent;
@@ -30,20 +29,20 @@ import java.util.List;
 
 /**
  * Facade over gradient settings: every property read and write goes to the delegate, which is
- * either DefaultSettings or a SettingsAdapter over a GradientMapResource. Only the resource-backed
+ * either GradientSettings or a SettingsAdapter over a GradientMapResource. Only the resource-backed
  * form forwards the delegate's changes to this gradient's own change event.
  */
-public class Gradient extends GradientBase implements PixelSource {
+public class Gradient extends GradientBase implements DrawingSettings {
     private final ObservableSettings delegate;
     public final ChangeEventSource<ChangeEvent> changeEvent = new ChangeEventSource<ChangeEvent>();
     private final DeferredAction<ChangeEvent> changeListener = changeEvent.createDeferredAction();
 
     /**
      * No ChangeForwarder is registered here, so events come only from the stop add/remove methods
-     * that call notifyChanged.
+     * that call notifyChanged2.
      */
     public Gradient() {
-        delegate = new DefaultSettings();
+        delegate = new GradientSettings();
     }
 
     Gradient(GradientMapResource resource) {
@@ -158,6 +157,11 @@ public class Gradient extends GradientBase implements PixelSource {
     }
 
     @Override
+    public int getFillType() {
+        return FillType.GRADIENT;
+    }
+
+    @Override
     public int getCount() {
         return 1;
     }
@@ -189,12 +193,12 @@ public class Gradient extends GradientBase implements PixelSource {
     public static ObjectList<KeyedResource> createDefaultItems() {
         ObjectList<KeyedResource> items = new ObjectList<KeyedResource>();
         items.addItem(PsdEffectDescriptors.createRgbDescriptor((byte) 0, (byte) 0, (byte) 0));
-        items.addItem(ColorStopsList.createDefaultDescriptor());
+        items.addItem(GradientFill.createDefaultDescriptor());
         DoubleValue angle = new DoubleValue(new ClassId("Angl"));
         angle.setValue(90.0);
         items.addItem(angle);
 
-        items.addItem(new EnumeratedValue(new ClassId("Type"), new ClassId("GrdT"), PsdEffectDescriptors.toStyleKey(0)));
+        items.addItem(new EnumValue(new ClassId("Type"), new ClassId("GrdT"), PsdEffectDescriptors.toStyleKey(0)));
 
         BooleanValue value;
         value = new BooleanValue(new ClassId("Rvrs"));
@@ -209,13 +213,14 @@ public class Gradient extends GradientBase implements PixelSource {
         value.setValue(false);
         items.addItem(value);
 
-        items.addItem(OpacityStopsList.create());
+        items.addItem(PhaseResourceFactory.create());
 
         return items;
     }
 
     public final GradientStop addColorStop() {
-        ColorStopDescriptor descriptor = new ColorStopDescriptor();
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.ColorStop descriptor =
+                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.ColorStop();
         descriptor.setType(2);
 
         ColorStop[] colorStops = delegate.getEffects();
@@ -237,7 +242,7 @@ public class Gradient extends GradientBase implements PixelSource {
     }
 
     public final OpacityStop addOpacityStop() {
-        OpacityStopDescriptor descriptor = new OpacityStopDescriptor();
+        TransparencyStop descriptor = new TransparencyStop();
 
         TransparencyStopData[] opacityStops = delegate.getMarkers();
 
@@ -248,10 +253,10 @@ public class Gradient extends GradientBase implements PixelSource {
 
         stop.setOpacity(100.0);
         stop.setLocation(4096);
-        stop.setMedianPoint(50);
+        stop.setMidpoint(50);
 
         delegate.setMarkers(list.toArray(new TransparencyStopData[0]));
-        notifyChanged();
+        notifyChanged2();
         return stop;
     }
 
@@ -274,7 +279,7 @@ public class Gradient extends GradientBase implements PixelSource {
 
             delegate.setMarkers(list.toArray(new TransparencyStopData[0]));
         }
-        notifyChanged();
+        notifyChanged2();
     }
 
     /**
@@ -294,21 +299,21 @@ public class Gradient extends GradientBase implements PixelSource {
 
             delegate.setEffects(list.toArray(new ColorStop[0]));
         }
-        notifyChanged();
+        notifyChanged2();
     }
 
-    public final void setEntry(DescriptorStructure entry) {
+    public final void setEntry(StructuredObject entry) {
         delegate.applyOptions(entry);
     }
 
     /**
      * This gradient's own change listeners run first, then the base class notification.
      */
-    private void notifyChanged() {
+    private void notifyChanged2() {
         if (changeListener != null) {
             changeListener.execute(this, ChangeEvent.Empty);
         }
-        fireChanged();
+        notifyChanged();
     }
 
     /**
@@ -337,7 +342,7 @@ public class Gradient extends GradientBase implements PixelSource {
             // 50.0, while 50.001 does not.
             if (ExtendedMath.abs(instance.getOpacity() - stop.getOpacity()) < 0.0001
                     && instance.getLocation() == stop.getLocation()
-                    && instance.getMedianPoint() == stop.getMedianPoint())
+                    && instance.getMidpoint() == stop.getMidpoint())
 
                 return i;
         }
@@ -346,7 +351,7 @@ public class Gradient extends GradientBase implements PixelSource {
     }
 
     private void onChildChanged() {
-        notifyChanged();
+        notifyChanged2();
     }
 
     /**
@@ -359,7 +364,7 @@ public class Gradient extends GradientBase implements PixelSource {
         }
 
         @Override
-        protected void onChange(Gradient context, Object sender, ChangeEvent eventArgs) {
+        protected void handle(Gradient context, Object sender, ChangeEvent eventArgs) {
             context.onChildChanged();
         }
     }

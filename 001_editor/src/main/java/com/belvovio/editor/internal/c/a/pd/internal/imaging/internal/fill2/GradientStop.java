@@ -2,13 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.ColorStop;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Represents solid color gradient stop for gradient fill.
  */
-public class GradientStop implements ImageObject {
+public class GradientStop implements com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorStop {
     private final ColorStop stop;
 
     /**

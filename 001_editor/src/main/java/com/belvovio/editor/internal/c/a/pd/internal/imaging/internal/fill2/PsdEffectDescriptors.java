@@ -14,12 +14,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.Co
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.GradientFill;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.PhaseResourceFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.TransparencyStop;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colors.ColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utilities.NumberConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -257,7 +257,7 @@ public final class PsdEffectDescriptors {
                     // order, as createRgbDescriptor produces. The 0xFF mask turns the signed byte
                     // channels into 0..255; for example, byte -56 becomes 200.
                     StructuredObject colorObj = (StructuredObject) child;
-                    Color color = gradient.getColor();
+                    Color2 color = gradient.getColor();
                     ((DoubleValue) colorObj.getItems()[0]).setValue(color.getR() & 0xFF);
                     ((DoubleValue) colorObj.getItems()[1]).setValue(color.getG() & 0xFF);
                     ((DoubleValue) colorObj.getItems()[2]).setValue(color.getB() & 0xFF);
@@ -346,7 +346,7 @@ public final class PsdEffectDescriptors {
                 // Written by position, so the first three children must be the red, green and blue
                 // DoubleValues in that order.
                 KeyedResource[] components = ((StructuredObject) child).getItems();
-                Color color = fill.getColor();
+                Color2 color = fill.getColor();
                 ((DoubleValue) components[0]).setValue(color.getR() & 0xFF);
                 ((DoubleValue) components[1]).setValue(color.getG() & 0xFF);
                 ((DoubleValue) components[2]).setValue(color.getB() & 0xFF);
@@ -415,9 +415,9 @@ public final class PsdEffectDescriptors {
      * @return Style type key.
      */
     public static ClassId toStyleKey(int index) {
-        // Indices outside 0..5 keep StringUtils.DEFAULT_KEY. "Angl" here is an enum value for the
+        // Indices outside 0..5 keep StringUtils.EMPTY. "Angl" here is an enum value for the
         // angle style and is never looked up in descriptorKeys.
-        String key = StringUtils.DEFAULT_KEY;
+        String key = StringUtils.EMPTY;
         switch (index) {
             case 0:
                 key = "Lnr ";
@@ -449,7 +449,7 @@ public final class PsdEffectDescriptors {
      * @return The color.
      * @throws InvalidDescriptorException if the structure has neither 1, 3 nor 4 components.
      */
-    public static Color readColor(StructuredObject obj) {
+    public static Color2 readColor(StructuredObject obj) {
         KeyedResource[] components = obj.getItems();
         if (components.length == 1) {
             // A single component is a grayscale percentage turned into a curve parameter t = 1 -
@@ -457,7 +457,7 @@ public final class PsdEffectDescriptors {
             // the nearest integer and used for all three channels. These control points must stay
             // equal to the ones in createColorDescriptor, which inverts this curve.
             int gray = TypeHelper.toInt(Math.round(Interpolator.bezierPoint(0.0, 171.95925, 255.0, 1.0 - ((DoubleValue) components[0]).getValue() / 100.0)));
-            return Color.fromArgb(gray, gray, gray);
+            return Color2.fromArgb(gray, gray, gray);
         } else if (components.length == 3) {
             return readRgbColor(obj);
         } else if (components.length == 4) {
@@ -468,7 +468,7 @@ public final class PsdEffectDescriptors {
         throw new InvalidDescriptorException("Color section (DropShadow resource) must contain 3 color components for RGB or 4 color components for CMYK");
     }
 
-    private static Color readRgbColor(StructuredObject obj) {
+    private static Color2 readRgbColor(StructuredObject obj) {
         KeyedResource[] components = obj.getItems();
         // This repeats the count check from readColor so that direct calls are held to the same
         // rule.
@@ -492,10 +492,10 @@ public final class PsdEffectDescriptors {
             }
         }
 
-        return Color.fromArgb(255, red, green, blue);
+        return Color2.fromArgb(255, red, green, blue);
     }
 
-    private static Color readCmykColor(StructuredObject obj) {
+    private static Color2 readCmykColor(StructuredObject obj) {
         KeyedResource[] components = obj.getItems();
         if (components.length != 4) {
             throw new InvalidDescriptorException("CMYK Color section (DropShadow resource) must contain 4 color components");
@@ -525,8 +525,8 @@ public final class PsdEffectDescriptors {
         byte[] r = new byte[]{0};
         byte[] g = new byte[]{0};
         byte[] b = new byte[]{0};
-        ColorConverter.cmykToRgb(cyan, magenta, yellow, black, r, g, b);
-        return Color.fromArgb(255, r[0] & 0xFF, g[0] & 0xFF, b[0] & 0xFF);
+        ColorConverter3.cmykToRgb(cyan, magenta, yellow, black, r, g, b);
+        return Color2.fromArgb(255, r[0] & 0xFF, g[0] & 0xFF, b[0] & 0xFF);
     }
 
     /**
@@ -536,7 +536,7 @@ public final class PsdEffectDescriptors {
      * @param descriptorHeader Color descriptor header type.
      * @return The color descriptor.
      */
-    public static StructuredObject createColorDescriptor(Color color, short descriptorHeader) {
+    public static StructuredObject createColorDescriptor(Color2 color, short descriptorHeader) {
         // Header 1 selects a grayscale descriptor holding a single "Gry " percentage. Every other
         // header value falls back to RGB.
         if (descriptorHeader == 1) {

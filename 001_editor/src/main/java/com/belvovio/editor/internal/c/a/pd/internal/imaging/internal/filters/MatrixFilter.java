@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model3.Stroke2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ClippedPixels;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SizeUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.PixelBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.Complex;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.CadEntity;
@@ -172,7 +172,7 @@ public abstract class MatrixFilter extends RasterFilter
 		int offset = (region.getTop() - getRegion().getTop()) * getRegion().getWidth();
 
 		// The scratch buffer is disposed in the finally block even when a transform throws.
-		CadEntity scratch = new CadEntity(getTileState(), size, ArgbToComplex.fromArgb(0xFFFFFFFF));
+		CadEntity scratch = new CadEntity(getMemoryManager(), size, ArgbToComplex.fromArgb(0xFFFFFFFF));
 		try
 		{
 			FourierTransform transform = FourierTransformFactory.create(scratch);
@@ -183,7 +183,7 @@ public abstract class MatrixFilter extends RasterFilter
 			// The cached kernel spectrum has to match the tile buffer length, so it is dropped
 			// when the size changes.
 			if ((this.scratchBitmap != null)
-				&& (this.scratchBitmap.getLength() != size))
+				&& (this.scratchBitmap.size() != size))
 			{
 				this.scratchBitmap.dispose();
 				this.scratchBitmap = null;
@@ -216,10 +216,10 @@ public abstract class MatrixFilter extends RasterFilter
 		Complex norm = new Complex();
 		Complex value = new Complex();
 		Complex scratch = new Complex();
-		int count = vectors.getLength();
+		int count = vectors.size();
 		for (int i = 0; i < count; i++)
 		{
-			norms.get(i).copyTo(norm);
+			norms.getItem(i).copyTo(norm);
 			// Frequencies where the kernel has zero magnitude are left unchanged, which avoids
 			// dividing by zero.
 			if (norm.getMagnitude() == 0)
@@ -227,11 +227,11 @@ public abstract class MatrixFilter extends RasterFilter
 				continue;
 			}
 
-			vectors.get(i).copyTo(value);
+			vectors.getItem(i).copyTo(value);
 			// Result is value divided by |k|, times k squared with its magnitude raised by the
 			// stroke width, times the miter limit, where k is the kernel spectrum at i.
 			Complex.multiply(norm, norm, scratch);
-			vectors.set(
+			vectors.setItem(
 				i,
 				value.scale(1 / norm.getMagnitude())
 					.multiplyBy(
@@ -268,7 +268,7 @@ public abstract class MatrixFilter extends RasterFilter
 					}
 
 					int spectrumIndex = spectrumRowStart + j + kernelWidth;
-					double mag = ExtendedMath.abs(spectrum.get(spectrumIndex).getMagnitude());
+					double mag = ExtendedMath.abs(spectrum.getItem(spectrumIndex).getMagnitude());
 					// Magnitude is rounded half to even and capped at 255 for an opaque grey
 					// pixel.
 					byte shade = TypeHelper.toByte(ExtendedMath.min(ExtendedMath.roundToEven(mag), 255.0));
@@ -297,7 +297,7 @@ public abstract class MatrixFilter extends RasterFilter
 					byte blue = (byte) (col & 0xff);
 					byte mean = (byte) (((red & 0xff) + (green & 0xff) + (blue & 0xff)) / 3);
 					int spectrumIndex = spectrumRowStart + j + kernelWidth;
-					double amp = spectrum.get(spectrumIndex).getMagnitude() / (mean & 0xff);
+					double amp = spectrum.getItem(spectrumIndex).getMagnitude() / (mean & 0xff);
 					int rgb = ALPHA_MASK
 						| ((TypeHelper.toByte(ExtendedMath.min((red & 0xff) * amp, 255.0)) & 0xff) << 16)
 						| ((TypeHelper.toByte(ExtendedMath.min((green & 0xff) * amp, 255.0)) & 0xff) << 8)
@@ -314,7 +314,7 @@ public abstract class MatrixFilter extends RasterFilter
 	 */
 	private CadEntity createScratchBitmap(int size)
 	{
-		CadEntity buffer = new CadEntity(getTileState(), size);
+		CadEntity buffer = new CadEntity(getMemoryManager(), size);
 		int kernelWidth = this.kernelMatrix.length;
 		int kernelHeight = this.kernelMatrix[0].length;
 		int width = getRegion().getWidth();
@@ -323,7 +323,7 @@ public abstract class MatrixFilter extends RasterFilter
 			int rowOffset = j * width;
 			for (int i = 0; i < kernelWidth; i++)
 			{
-				buffer.set(rowOffset + i, this.kernelMatrix[i][j]);
+				buffer.setItem(rowOffset + i, this.kernelMatrix[i][j]);
 			}
 		}
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.FontSo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.GlyphProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts4.FontCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts4.FontFamilyUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts4.FontFileParser;
+import com.belvovio.editor.internal.fonts2.FontLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -66,7 +66,7 @@ public  final class PrivateFontCollection extends FontHolder
         {
             // The holder's data must be a byte array. Any other type fails the cast and is
             // reported as FileNotFoundException.
-            byte[] array = (byte[])memImage.getValue().getData();
+            byte[] array = (byte[])memImage.getValue().getTarget();
             // Trimmed or zero-padded to imageLength. With 100 bytes, 80 keeps the first 80 and 120
             // appends 20 zero bytes. A negative length throws and is wrapped.
             if (array.length != imageLength)
@@ -97,7 +97,7 @@ public  final class PrivateFontCollection extends FontHolder
             {
                 // Other sources are read from a stream, which is disposed even when parsing fails.
                 stream = fontsource.openStream();
-                this.registerFont3(FontFileParser.parse(stream.toInputStream()), fontsource);
+                this.registerFont3(FontLoader.loadFont(stream.toInputStream()), fontsource);
             }
             finally
             {

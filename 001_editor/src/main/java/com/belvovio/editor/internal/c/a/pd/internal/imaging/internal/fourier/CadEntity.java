@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.Histogram;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
  * Holds complex values as two parallel double arrays, one for real parts and one for imaginary
  * parts. Lengths come from the real array.
  */
-public class CadEntity implements PixelBuffer, Disposable {
+public class CadEntity implements PixelBuffer<Complex>, Disposable {
 	private final DoubleArrayAccess real;
 	private final DoubleArrayAccess imaginary;
 	private final Histogram tracker = new Histogram();
@@ -46,12 +46,12 @@ public class CadEntity implements PixelBuffer, Disposable {
 	}
 
 	@Override
-	public int getLength() {
+	public int size() {
 		return (int) this.real.getLength();
 	}
 
 	@Override
-	public long getLongLength() {
+	public long longSize() {
 		return this.real.getLength();
 	}
 
@@ -86,17 +86,18 @@ public class CadEntity implements PixelBuffer, Disposable {
 	}
 
 	@Override
-	public boolean isCacheable() {
+	public boolean isArrayBacked() {
 		return true;
 	}
 
 	@Override
-	public Object getSource() {
-		return this;
+	@SuppressWarnings("unchecked")
+	public <ArrayType> ArrayType getUnderlyingArray() {
+		return (ArrayType) this;
 	}
 
 	@Override
-	public ArrayBase getArray() {
+	public ArrayBase getItemFormat() {
 		// Always throws, because the data is split over two arrays.
 		throw new UnsupportedOperationException();
 	}
@@ -110,22 +111,22 @@ public class CadEntity implements PixelBuffer, Disposable {
 	}
 
 	@Override
-	public void storeAt(long position, Object value) {
-		this.storeAt(position, (Complex) value);
+	public void setItem(long position, Complex value) {
+		this.storeAt(position, value);
 	}
 
 	@Override
-	public void storeAt(int position, Object value) {
-		this.storeAt(position, (Complex) value);
+	public void setItem(int position, Complex value) {
+		this.storeAt(position, value);
 	}
 
 	@Override
-	public Object getItem(long position) {
+	public Complex getItem(long position) {
 		return this.borrowAt(position);
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public Complex getItem(int position) {
 		return this.borrowAt(position);
 	}
 }

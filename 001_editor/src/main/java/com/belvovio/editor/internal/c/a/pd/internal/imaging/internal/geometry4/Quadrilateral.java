@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.points.Point2;
+import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
@@ -17,19 +17,19 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  Represents a quadrilateral in 2-D drawing surface.
  */
 @Attribute2
-public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
+public class Quadrilateral extends CloneableBase implements Enumerable<PointD2> {
     /**
      Corner value format.
      */
     public static final String cornerFormat = "({0}, {1}), ({2}, {3}), ({4}, {5}), ({6}, {7})";
     /**
-     * Each corner starts as its own Point2 because the copying constructors and copyTo write into
+     * Each corner starts as its own PointD2 because the copying constructors and copyTo write into
      * these objects instead of replacing them.
      */
-    public Point2 topLeft = new Point2();
-    public Point2 topRight = new Point2();
-    public Point2 bottomRight = new Point2();
-    public Point2 bottomLeft = new Point2();
+    public PointD2 topLeft = new PointD2();
+    public PointD2 topRight = new PointD2();
+    public PointD2 bottomRight = new PointD2();
+    public PointD2 bottomLeft = new PointD2();
 
     /**
      Initializes a new instance of the {@link Quadrilateral} class.
@@ -47,10 +47,10 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
         }
 
         // These new points replace the ones created at the field declarations.
-        this.topLeft = new Point2(values[0], values[1]);
-        this.topRight = new Point2(values[2], values[3]);
-        this.bottomRight = new Point2(values[4], values[5]);
-        this.bottomLeft = new Point2(values[6], values[7]);
+        this.topLeft = new PointD2(values[0], values[1]);
+        this.topRight = new PointD2(values[2], values[3]);
+        this.bottomRight = new PointD2(values[4], values[5]);
+        this.bottomLeft = new PointD2(values[6], values[7]);
     }
 
     /**
@@ -58,23 +58,23 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
      */
     public Quadrilateral(Rectangle2 rect) {
         this();
-        topLeft = new Point2(rect.getLeft(), rect.getTop());
-        topRight = new Point2(rect.getRight(), rect.getTop());
-        bottomRight = new Point2(rect.getRight(), rect.getBottom());
-        bottomLeft = new Point2(rect.getLeft(), rect.getBottom());
+        topLeft = new PointD2(rect.getLeft(), rect.getTop());
+        topRight = new PointD2(rect.getRight(), rect.getTop());
+        bottomRight = new PointD2(rect.getRight(), rect.getBottom());
+        bottomLeft = new PointD2(rect.getLeft(), rect.getBottom());
     }
 
     /**
      Initializes a new instance of the {@link Quadrilateral} class.
      <p>{topLeft, topRight, bottomRight, bottomLeft}</p>
      */
-    public Quadrilateral(Point2[] corners) {
+    public Quadrilateral(PointD2[] corners) {
         // Only the array is checked. A null element fails when it is copied.
         if (corners == null || corners.length != 4) {
             throw new ImageException2("Quadrilateral corners must be not null and have exactly four corners.");
         }
 
-        // Values go into this instance's existing points, so the caller's Point2 objects are never
+        // Values go into this instance's existing points, so the caller's PointD2 objects are never
         // held by the quad.
         corners[0].copyTo(topLeft);
         corners[1].copyTo(topRight);
@@ -86,7 +86,7 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
      Initializes a new instance of the {@link Quadrilateral} class.
      <p>{topLeft, topRight, bottomRight, bottomLeft}</p>
      */
-    public Quadrilateral(Point2 topLeft, Point2 topRight, Point2 bottomRight, Point2 bottomLeft) {
+    public Quadrilateral(PointD2 topLeft, PointD2 topRight, PointD2 bottomRight, PointD2 bottomLeft) {
         topLeft.copyTo(this.topLeft);
         topRight.copyTo(this.topRight);
         bottomRight.copyTo(this.bottomRight);
@@ -124,10 +124,10 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
     /**
      Gets quadrilateral corners.
      */
-    public final Point2[] getCorners() {
+    public final PointD2[] getCorners() {
         // Corners come out as topLeft, topRight, bottomRight, bottomLeft, which is the order of
-        // the Point2[] constructor.
-        Point2[] corners = (Point2[]) ArrayUtils.toArray(ArrayUtils.createInstance(TypeHelper.getType(Point2.class), 4));
+        // the PointD2[] constructor.
+        PointD2[] corners = (PointD2[]) ArrayUtils.toArray(ArrayUtils.createInstance(TypeHelper.getType(PointD2.class), 4));
         topLeft.copyTo(corners[0]);
         topRight.copyTo(corners[1]);
         bottomRight.copyTo(corners[2]);
@@ -139,17 +139,17 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
      Translates quad by point.
      */
     public static Quadrilateral add(Quadrilateral quad, PointF2 point) {
-        // The point is converted to Point2 so the same offset can be added to all four corners.
-        Point2 pt = new Point2(point.getX(), point.getY());
-        return new Quadrilateral(Point2.add(quad.topLeft, pt), Point2.add(quad.topRight, pt), Point2.add(quad.bottomRight, pt), Point2.add(quad.bottomLeft, pt));
+        // The point is converted to PointD2 so the same offset can be added to all four corners.
+        PointD2 pt = new PointD2(point.getX(), point.getY());
+        return new Quadrilateral(PointD2.add(quad.topLeft, pt), PointD2.add(quad.topRight, pt), PointD2.add(quad.bottomRight, pt), PointD2.add(quad.bottomLeft, pt));
     }
 
     /**
      * Eastablishes quad coordinates relative to point.
      */
     public static Quadrilateral subtract(Quadrilateral quad, PointF2 point) {
-        Point2 pt = new Point2(point.getX(), point.getY());
-        return new Quadrilateral(Point2.subtract(quad.topLeft, pt), Point2.subtract(quad.topRight, pt), Point2.subtract(quad.bottomRight, pt), Point2.subtract(quad.bottomLeft, pt));
+        PointD2 pt = new PointD2(point.getX(), point.getY());
+        return new Quadrilateral(PointD2.subtract(quad.topLeft, pt), PointD2.subtract(quad.topRight, pt), PointD2.subtract(quad.bottomRight, pt), PointD2.subtract(quad.bottomLeft, pt));
     }
 
     /**
@@ -158,10 +158,10 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
     public static boolean areEqual(Quadrilateral quad1, Quadrilateral quad2) {
         // Corners are compared by position, so a quad with the same points in another order is not
         // equal. A null argument throws NullPointerException.
-        return Point2.areEqual(quad1.topLeft, quad2.topLeft)
-            && Point2.areEqual(quad1.topRight, quad2.topRight)
-            && Point2.areEqual(quad1.bottomRight, quad2.bottomRight)
-            && Point2.areEqual(quad1.bottomLeft, quad2.bottomLeft);
+        return PointD2.areEqual(quad1.topLeft, quad2.topLeft)
+            && PointD2.areEqual(quad1.topRight, quad2.topRight)
+            && PointD2.areEqual(quad1.bottomRight, quad2.bottomRight)
+            && PointD2.areEqual(quad1.bottomLeft, quad2.bottomLeft);
     }
 
     /**
@@ -169,10 +169,10 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
      */
     public static boolean areNotEqual(Quadrilateral quad1, Quadrilateral quad2) {
         // This is the exact negation of areEqual. Keep the two in step.
-        return !Point2.areEqual(quad1.topLeft, quad2.topLeft)
-            || !Point2.areEqual(quad1.topRight, quad2.topRight)
-            || !Point2.areEqual(quad1.bottomRight, quad2.bottomRight)
-            || !Point2.areEqual(quad1.bottomLeft, quad2.bottomLeft);
+        return !PointD2.areEqual(quad1.topLeft, quad2.topLeft)
+            || !PointD2.areEqual(quad1.topRight, quad2.topRight)
+            || !PointD2.areEqual(quad1.bottomRight, quad2.bottomRight)
+            || !PointD2.areEqual(quad1.bottomLeft, quad2.bottomLeft);
     }
 
     @Override
@@ -183,10 +183,10 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
         // instanceof is false for null, so equals(null) returns false.
         if (obj instanceof Quadrilateral) {
             Quadrilateral quad = (Quadrilateral) obj;
-            return Point2.areEqual(topLeft, quad.topLeft)
-                && Point2.areEqual(topRight, quad.topRight)
-                && Point2.areEqual(bottomRight, quad.bottomRight)
-                && Point2.areEqual(bottomLeft, quad.bottomLeft);
+            return PointD2.areEqual(topLeft, quad.topLeft)
+                && PointD2.areEqual(topRight, quad.topRight)
+                && PointD2.areEqual(bottomRight, quad.bottomRight)
+                && PointD2.areEqual(bottomLeft, quad.bottomLeft);
         }
         return false;
     }
@@ -199,7 +199,7 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
     }
 
     @Override
-    public final Enumerator<Point2> iterator() {
+    public final Enumerator<PointD2> iterator() {
         // The iteration runs over a fresh array from getCorners, in corner order.
         return ArrayUtils.fromArray(getCorners()).iterator();
     }
@@ -213,32 +213,32 @@ public class Quadrilateral extends CloneableBase implements Enumerable<Point2> {
     /**
      Translates quad by point.
      */
-    public final Quadrilateral add(Point2 point) {
+    public final Quadrilateral add(PointD2 point) {
         // Every corner is offset by the same point. A new quad is returned and this one is left
         // unchanged.
-        return new Quadrilateral(Point2.add(topLeft, point), Point2.add(topRight, point), Point2.add(bottomRight, point), Point2.add(bottomLeft, point));
+        return new Quadrilateral(PointD2.add(topLeft, point), PointD2.add(topRight, point), PointD2.add(bottomRight, point), PointD2.add(bottomLeft, point));
     }
 
     /**
      * Eastablishes quad coordinates relative to point.
      */
-    public final Quadrilateral subtract(Point2 point) {
-        return new Quadrilateral(Point2.subtract(topLeft, point), Point2.subtract(topRight, point), Point2.subtract(bottomRight, point), Point2.subtract(bottomLeft, point));
+    public final Quadrilateral subtract(PointD2 point) {
+        return new Quadrilateral(PointD2.subtract(topLeft, point), PointD2.subtract(topRight, point), PointD2.subtract(bottomRight, point), PointD2.subtract(bottomLeft, point));
     }
 
     /**
      * Scales quad by point.
      */
-    public final Quadrilateral multiply(Point2 point) {
+    public final Quadrilateral multiply(PointD2 point) {
         // Each corner is combined with the same point, and a new quad is returned.
-        return new Quadrilateral(Point2.multiply(topLeft, point), Point2.multiply(topRight, point), Point2.multiply(bottomRight, point), Point2.multiply(bottomLeft, point));
+        return new Quadrilateral(PointD2.multiply(topLeft, point), PointD2.multiply(topRight, point), PointD2.multiply(bottomRight, point), PointD2.multiply(bottomLeft, point));
     }
 
     /**
      * Divides quad by point.
      */
-    public final Quadrilateral divide(Point2 point) {
-        return new Quadrilateral(Point2.divide(topLeft, point), Point2.divide(topRight, point), Point2.divide(bottomRight, point), Point2.divide(bottomLeft, point));
+    public final Quadrilateral divide(PointD2 point) {
+        return new Quadrilateral(PointD2.divide(topLeft, point), PointD2.divide(topRight, point), PointD2.divide(bottomRight, point), PointD2.divide(bottomLeft, point));
     }
 
     /**

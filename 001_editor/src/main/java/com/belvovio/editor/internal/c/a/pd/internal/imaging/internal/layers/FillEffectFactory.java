@@ -1,16 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.FillType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.NamedMatrixBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.GradientMapResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.PlacedLayerResource;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumUtils;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Factory class for creating fill effect collections based on FillType.
@@ -41,20 +40,20 @@ public final class FillEffectFactory {
      * @return configured resource block
      * @throws ImageException2 if fill type is not supported
      */
-    private static BaseRecord createFillItem(int fillType) {
+    private static ResourceBlock createFillItem(int fillType) {
         // Only 0, 1 and 2 are accepted. Any other value throws ImageException2, whose message
-        // carries the name EnumUtils gives for that FillType value.
+        // carries the name EnumBase gives for that FillType value.
         switch (fillType) {
             case 0:
                 // Fill type 0 is built with black.
-                return new NamedMatrixBlock(Color.getBlack().Clone());
+                return new NamedMatrixBlock(Color2.getBlack().Clone());
             case 1:
                 return new GradientMapResource();
             case 2:
                 return new PlacedLayerResource(StringUtils.EMPTY, StringUtils.EMPTY);
             default:
                 throw new ImageException2(StringUtils.concat(new String[]{"FillType '",
-                        EnumUtils.getName(FillType.class, fillType), "' is not supported."}));
+                        EnumBase.getName(FillType.class, fillType), "' is not supported."}));
         }
     }
 }

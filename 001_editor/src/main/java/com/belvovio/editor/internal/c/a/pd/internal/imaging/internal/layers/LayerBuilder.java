@@ -71,7 +71,7 @@ public final class LayerBuilder {
         // These are the same flag, alpha and visibility values as LayerFactory uses, but the name
         // comes from the caller.
         layer.setFlags((byte) 8);
-        layer.setNameRaw(layerName);
+        layer.setRawName(layerName);
         layer.setAlpha((byte) 255);
         layer.setVisible(true);
         

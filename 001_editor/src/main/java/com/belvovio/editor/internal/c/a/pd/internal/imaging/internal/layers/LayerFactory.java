@@ -501,7 +501,7 @@ public final class LayerFactory {
         layer.setFlags((byte) 8);
         // This matches the "Layer1" text block from createDefaultLayerItems. Changing one without
         // the other leaves the two names different.
-        layer.setNameRaw("Layer1");
+        layer.setRawName("Layer1");
         layer.setAlpha((byte) 255);
         layer.setVisible(true);
     }

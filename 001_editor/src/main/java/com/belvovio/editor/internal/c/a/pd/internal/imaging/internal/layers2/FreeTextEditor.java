@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.TextValue;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functional.Functions.PredicateFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.PredicateFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.ConverterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loaders.PixelLoaders.ChannelRenderer;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.R
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.StyleSheetHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.FontEntry;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.TextRunInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ParagraphStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PdfObjectParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PhotoshopEngineData;
@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.ContentStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.DocumentState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyArray;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textlayout.FrameBoundsHelper;
@@ -84,7 +84,7 @@ public final class FreeTextEditor extends TextLayerBase {
 
     /*--------- state --------*/
 
-    private ContentStream contentStream = null;
+    private DocumentState contentStream = null;
     private PhotoshopEngineData textBlock;
 
     private boolean rawDataLoaded = false;
@@ -177,7 +177,7 @@ public final class FreeTextEditor extends TextLayerBase {
         return format;
     }
 
-    public final ContentStream getContentStream() {
+    public final DocumentState getContentStream() {
         return contentStream;
     }
 
@@ -254,8 +254,8 @@ public final class FreeTextEditor extends TextLayerBase {
                 // The font size is read before findFont rewrites the raw data below. A difference
                 // of more than 0.1 counts as a change.
                 sizeChanged = ExtendedMath.abs(this.getFont().getSize() - size) > 0.1;
-                contentStream.getLayers().getRuns().getDefaultRun().getStyleSheet().getCharacterStyle().setFontSize(size);
-                ((StyleSheetHolder) contentStream.getLayers().getRuns().getRunArray().getItem(0)).getStyleSheet().getCharacterStyle().setFontSize(size);
+                contentStream.getEngineState().getStyleRun().getDefaultRunData().getStyleSheet().getStyleSheet().setFontSize(size);
+                ((StyleSheetHolder) contentStream.getEngineState().getStyleRun().getRunArray().get(0)).getStyleSheet().getStyleSheet().setFontSize(size);
 
                 if (textResource != null)
                     updateTextData(text, size, color);
@@ -266,14 +266,14 @@ public final class FreeTextEditor extends TextLayerBase {
                 setRawDataText(pdfData[0]);
 
                 // parse segments
-                TextSegments segmentsHolder = (TextSegments) this.getLayerRecord();
+                TextPortion segmentsHolder = (TextPortion) this.getLayerRecord();
 
                 String remainingText = text;
 
-                Image2[] segments = segmentsHolder.findLastModified().getSegments();
+                TextRunInfo[] segments = segmentsHolder.findLastModified().getSegments();
 
                 for (int i = 0; i < segments.length; i++) {
-                    Image2 current = segments[i];
+                    TextRunInfo current = segments[i];
 
                     // update style
                     if (colorChanged)
@@ -310,7 +310,7 @@ public final class FreeTextEditor extends TextLayerBase {
                                 Iterator segmentsEnumerator = SegmentSplitter.splitSegments(remainingText).iterator();
                                 try {
                                     while (segmentsEnumerator.hasNext()) {
-                                        Image2 segment = (Image2) segmentsEnumerator.next();
+                                        TextRunInfo segment = (TextRunInfo) segmentsEnumerator.next();
                                         TextStyle style = segment.getStyle();
                                         style.setColor(color);
                                         style.setFontSize(size);
@@ -369,7 +369,7 @@ public final class FreeTextEditor extends TextLayerBase {
      * Renders text, writing it over the layer bitmap
      */
     public final void renderText(boolean keepAlignment) {
-        TextSegments textLayer = (TextSegments) getLayerRecord();
+        TextPortion textLayer = (TextPortion) getLayerRecord();
         RasterImage4 renderedText = null;
         // The flag is cleared only after the image is attached. On any earlier exception the
         // rendered image is detached and closed; on success the text layer owns it.
@@ -421,11 +421,11 @@ public final class FreeTextEditor extends TextLayerBase {
      * Writes the same bytes to every raw data run and reparses each one. This replaces
      * contentStream and textBlock.
      */
-    public final void setContentStream(ContentStream value) {
+    public final void setContentStream(DocumentState value) {
         if (data != null){
             for (int i = 0; i < data.getTextRuns().length; i++) {
                 if (TypeHelper.isInstance(data.getTextRuns()[i], RawDataValue.class)) {
-                    byte[] bytes = value.getData();
+                    byte[] bytes = value.toBytes();
                     ((RawDataValue) data.getTextRuns()[i]).setData(bytes);
                     parseContentStream(bytes);
                 }
@@ -534,7 +534,7 @@ public final class FreeTextEditor extends TextLayerBase {
 
         if (rawDataLoaded) {
             // get text directly from new raw data
-            byte[] bytes = contentStream.getData();
+            byte[] bytes = contentStream.toBytes();
             rtext = ansiCharset.getString(bytes, 0, bytes.length);
         } else {
             rtext = getRawDataText();
@@ -765,14 +765,14 @@ public final class FreeTextEditor extends TextLayerBase {
         if (data != null) {
             ChangeHandler handler = new ChangeHandler<FreeTextEditor, ChangeEvent>(this) {
                 @Override
-                protected void handleChange(FreeTextEditor editor, Object sender, ChangeEvent eventArgs) {
+                protected void handle(FreeTextEditor editor, Object sender, ChangeEvent eventArgs) {
                     FreeTextEditor.this.onRawDataChanged(sender, eventArgs);
                 }
             };
             for (KeyedResource resource : data.getTextRuns()) {
                 if (TypeHelper.isInstance(resource, RawDataValue.class)) {
                     parseContentStream(((RawDataValue) resource).getData());
-                    contentStream.changeHandlers.add(handler);
+                    contentStream.listeners.add(handler);
                 }
             }
         }
@@ -782,12 +782,12 @@ public final class FreeTextEditor extends TextLayerBase {
         ByteReader reader = new ByteReader(bytes);
         Dictionary2 dict = (Dictionary2) new PdfObjectParser(reader).parseObject();
 
-        contentStream = new ContentStream(dict);
+        contentStream = new DocumentState(dict);
 
         textBlock = new PhotoshopEngineData(dict);
 
         // set each run's font index from its "Font" property
-        initializeFonts(contentStream.getLayers().getRuns());
+        initializeFonts(contentStream.getEngineState().getStyleRun());
     }
 
     private void onRawDataChanged(Object sender, ChangeEvent eventArgs) {
@@ -800,10 +800,10 @@ public final class FreeTextEditor extends TextLayerBase {
     private static void initializeFonts(RunArrayContainer container) {
         PropertyArray array = container.getRunArray();
 
-        int count = array.getLength();
+        int count = array.getCount();
         for (int i = 0; i < count; i++) {
-            CharacterStyle style = ((StyleSheetHolder) array.getItem(i)).getStyleSheet().getCharacterStyle();
-            style.setFontIndex(style.getProperty(Integer.class, "Font").intValue());
+            CharacterStyle style = ((StyleSheetHolder) array.get(i)).getStyleSheet().getStyleSheet();
+            style.setFont(style.getProperty(Integer.class, "Font").intValue());
         }
     }
 }

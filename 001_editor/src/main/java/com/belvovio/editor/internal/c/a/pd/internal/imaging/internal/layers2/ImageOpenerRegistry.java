@@ -51,7 +51,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psdresource
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psdresources.WarpDescriptorLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psdresources.WarpResourceLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering10.RenderFlags;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.io.InputStream;
@@ -234,7 +234,7 @@ public final class ImageOpenerRegistry {
         int cnt = openers.size();
         for (int i = 0; i < cnt; i++) {
             ImageResourceHandler imageOpener = openers.get_Item(i);
-            if (TypeUtils.isOfType(imageOpener, LayerEffectsHandler.class) && !renderFlags.isDirty()) {
+            if (TypeHelper.isOfType(imageOpener, LayerEffectsHandler.class) && !renderFlags.isDirty()) {
                 // Stopping after the removal keeps the shifted indices from being read.
                 openers.removeAt(i);
                 break;
@@ -248,7 +248,7 @@ public final class ImageOpenerRegistry {
     public static void configureLegacyOpener(RenderFlags renderFlags) {
         for (int i = 0; i < openers.size(); i++) {
             ImageResourceHandler imageOpener = openers.get_Item(i);
-            if (TypeUtils.isOfType(imageOpener, LayerEffectsHandler.class)) {
+            if (TypeHelper.isOfType(imageOpener, LayerEffectsHandler.class)) {
                 // Only the first match is removed. Stopping avoids skipping the entry that shifts
                 // into this index.
                 openers.removeAt(i);

@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Gra
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelCacheManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionPixelCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdRleImageWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Functions.IndexMapping;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.PointD;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.Function4;
+import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.masks.ImageSourceHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -168,9 +168,9 @@ public final class LayerTransformer implements GraphicsPainter {
                     case 15: {
                         sourceRenderer = new Rotate90Renderer(layer.getHeight(), layer.getWidth());
 
-                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new IndexMapping<Integer, Integer, Integer, Integer, Integer>() {
+                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new Function4<Integer, Integer, Integer, Integer, Integer>() {
                             @Override
-                            public Integer map(Integer x, Integer y, Integer oldWidth, Integer newHeight) {
+                            public Integer apply(Integer x, Integer y, Integer oldWidth, Integer newHeight) {
                                 return transposeIndex(x, y, oldWidth, newHeight);
                             }
                         }, preserveLocation, offset, true);
@@ -180,9 +180,9 @@ public final class LayerTransformer implements GraphicsPainter {
                     case 12: {
                         sourceRenderer = new Rotate180Processor(layer.getWidth(), layer.getHeight());
 
-                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new IndexMapping<Integer, Integer, Integer, Integer, Integer>() {
+                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new Function4<Integer, Integer, Integer, Integer, Integer>() {
                             @Override
-                            public Integer map(Integer x, Integer y, Integer oldWidth, Integer oldHeight) {
+                            public Integer apply(Integer x, Integer y, Integer oldWidth, Integer oldHeight) {
                                 return rotate180Index(x, y, oldWidth, oldHeight);
                             }
                         }, preserveLocation, offset);
@@ -193,9 +193,9 @@ public final class LayerTransformer implements GraphicsPainter {
                     case 13: {
                         sourceRenderer = new Rotate270Renderer(layer.getHeight(), layer.getWidth());
 
-                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new IndexMapping<Integer, Integer, Integer, Integer, Integer>() {
+                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new Function4<Integer, Integer, Integer, Integer, Integer>() {
                             @Override
-                            public Integer map(Integer x, Integer y, Integer oldWidth, Integer oldHeight) {
+                            public Integer apply(Integer x, Integer y, Integer oldWidth, Integer oldHeight) {
                                 return rotate270Index(x, y, oldWidth, oldHeight);
                             }
                         }, preserveLocation, offset, true);
@@ -206,9 +206,9 @@ public final class LayerTransformer implements GraphicsPainter {
                     case 10: {
                         sourceRenderer = new Rotate90Processor(layer.getWidth(), layer.getHeight());
 
-                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new IndexMapping<Integer, Integer, Integer, Integer, Integer>() {
+                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new Function4<Integer, Integer, Integer, Integer, Integer>() {
                             @Override
-                            public Integer map(Integer x, Integer y, Integer oldWidth, Integer oldHeight) {
+                            public Integer apply(Integer x, Integer y, Integer oldWidth, Integer oldHeight) {
                                 return flipHorizontalIndex(x, y, oldWidth, oldHeight);
                             }
                         }, preserveLocation, offset);
@@ -218,9 +218,9 @@ public final class LayerTransformer implements GraphicsPainter {
                     case 11: {
                         sourceRenderer = new TransposeRenderer(layer.getHeight(), layer.getWidth());
 
-                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new IndexMapping<Integer, Integer, Integer, Integer, Integer>() {
+                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new Function4<Integer, Integer, Integer, Integer, Integer>() {
                             @Override
-                            public Integer map(Integer x, Integer y, Integer oldWidth, Integer newHeight) {
+                            public Integer apply(Integer x, Integer y, Integer oldWidth, Integer newHeight) {
                                 return identityIndex(x, y, oldWidth, newHeight);
                             }
                         }, preserveLocation, offset, true);
@@ -231,9 +231,9 @@ public final class LayerTransformer implements GraphicsPainter {
                     case 8: {
                         sourceRenderer = new VerticalFlipRenderer(layer.getWidth(), layer.getHeight());
 
-                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new IndexMapping<Integer, Integer, Integer, Integer, Integer>() {
+                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new Function4<Integer, Integer, Integer, Integer, Integer>() {
                             @Override
-                            public Integer map(Integer x, Integer y, Integer oldWidth, Integer oldHeight) {
+                            public Integer apply(Integer x, Integer y, Integer oldWidth, Integer oldHeight) {
                                 return rotate90Index(x, y, oldWidth, oldHeight);
                             }
                         }, preserveLocation, offset);
@@ -244,9 +244,9 @@ public final class LayerTransformer implements GraphicsPainter {
                     case 9: {
                         sourceRenderer = new Rotate270Processor(layer.getHeight(), layer.getWidth());
 
-                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new IndexMapping<Integer, Integer, Integer, Integer, Integer>() {
+                        renderWithIndexMap(layer, sourceRenderer, rotateFlip, new Function4<Integer, Integer, Integer, Integer, Integer>() {
                             @Override
-                            public Integer map(Integer x, Integer y, Integer oldWidth, Integer newHeight) {
+                            public Integer apply(Integer x, Integer y, Integer oldWidth, Integer newHeight) {
                                 return flipVerticalIndex(x, y, oldWidth, newHeight);
                             }
                         }, preserveLocation, offset, true);
@@ -269,7 +269,7 @@ public final class LayerTransformer implements GraphicsPainter {
     }
 
     /**
-     * The layer is reframed to clipRegion. Its pixels are blended into a zero-filled buffer of the
+     * The layer is reframed to clipRegion. Its pixels are copied into a zero-filled buffer of the
      * clip size at the layer's position relative to the clip. Example: a layer at (10,20) in a
      * clip at (0,0) lands at (10,20). Pixels outside the clip are lost.
      */
@@ -277,7 +277,7 @@ public final class LayerTransformer implements GraphicsPainter {
         int[] src = layer.loadArgb32Pixels(layer.getBounds());
         int[] dest = new int[clipRegion.getWidth() * clipRegion.getHeight()];
         Point2 destOffset = new Point2(layer.getLeft() - clipRegion.getX(), layer.getTop() - clipRegion.getY());
-        PixelBlender.blend(dest, new Rectangle2(new Point2(), clipRegion.getSize()), src, new Rectangle2(destOffset, layer.getSize()));
+        PixelBlender.copyPixels(dest, new Rectangle2(new Point2(), clipRegion.getSize()), src, new Rectangle2(destOffset, layer.getSize()));
         // The rectangle must be set before saving so that the save covers the full clip size.
         layer.setRectangle(clipRegion);
         layer.saveArgb32Pixels(new Rectangle2(new Point2(), clipRegion.getSize()), dest);
@@ -322,7 +322,7 @@ public final class LayerTransformer implements GraphicsPainter {
                 // The mask is then fetched again so that encoding uses whatever mask the layer now
                 // holds.
                 if ((mask.getFlags() & 8) != 0) {
-                    PathResourceBase oldResource = (PathResourceBase)layer.replaceGlobalLayerInfo(TypeHelper.typeOf(PathResourceBase.class));
+                    PathResourceBase oldResource = (PathResourceBase)layer.findResourceByKey(TypeHelper.typeOf(PathResourceBase.class));
                     ImageSourceHelper.attachImageSource(layer, oldResource, layer.getDataSource().getDocWidth(), layer.getDataSource().getDocHeight());
                     mask = layer.getMask();
                 }
@@ -368,7 +368,7 @@ public final class LayerTransformer implements GraphicsPainter {
         byte[] data;
         Rectangle2 maskBounds;
 
-        PathResourceBase resource = (PathResourceBase)layer.replaceGlobalLayerInfo(TypeHelper.typeOf(PathResourceBase.class));
+        PathResourceBase resource = (PathResourceBase)layer.findResourceByKey(TypeHelper.typeOf(PathResourceBase.class));
         PathRasterizer rasterizer = new PathRasterizer(resource, docWidth, docHeight);
         Rectangle2 pathBounds = rasterizer.getBounds();
         byte[] pathMaskData = rasterizer.rasterize(true);
@@ -406,7 +406,7 @@ public final class LayerTransformer implements GraphicsPainter {
      * transforms the corners of findOpacityResource into the affine transform. Both are shifted by
      * offset.
      */
-    public static void applyTransform(PsdLayer layer, int rotateFlip, PointD center, PointD offset) {
+    public static void applyTransform(PsdLayer layer, int rotateFlip, PointD2 center, PointD2 offset) {
         SmartObjectLayer objectLayer = TypeHelper.cast(layer, SmartObjectLayer.class);
         if (objectLayer != null) {
             RotateFlipTransform transform = new RotateFlipTransform(center.getX(), center.getY(), true);
@@ -421,7 +421,7 @@ public final class LayerTransformer implements GraphicsPainter {
         }
     }
 
-    public static void applyScaledTransform(PsdLayer layer, double angle, PointD center, PointD offset) {
+    public static void applyScaledTransform(PsdLayer layer, double angle, PointD2 center, PointD2 offset) {
         SmartObjectLayer objectLayer = TypeHelper.cast(layer, SmartObjectLayer.class);
         if (objectLayer != null) {
             RotateFlipTransform transform = new RotateFlipTransform(center.getX(), center.getY(), true);
@@ -473,8 +473,8 @@ public final class LayerTransformer implements GraphicsPainter {
         int prevHeight = layer.getHeight();
         rotateFlipLayer(layer, rotateFlip, oldPoint, newPoint);
         centerBounds(layer, prevWidth, prevHeight);
-        PointD centerPoint = new PointD(oldPoint.getX() + prevWidth / 2.0, oldPoint.getY() + prevHeight / 2.0);
-        applyTransform(layer, rotateFlip, centerPoint, new PointD());
+        PointD2 centerPoint = new PointD2(oldPoint.getX() + prevWidth / 2.0, oldPoint.getY() + prevHeight / 2.0);
+        applyTransform(layer, rotateFlip, centerPoint, new PointD2());
     }
 
     /**
@@ -491,21 +491,21 @@ public final class LayerTransformer implements GraphicsPainter {
         if (!TypeHelper.isInstance(layer, LayerGroup.class))
             layer.applyResize(newWidth, newHeight, rotateFlip);
 
-        PointD center = new PointD();
+        PointD2 center = new PointD2();
         Rectangle2 layerRect = layer.getRectangle();
         if (newRect.isEmpty()) {
-            center = new PointD(layerRect.getX() + prevWidth / 2.0, layerRect.getY() + prevHeight / 2.0);
+            center = new PointD2(layerRect.getX() + prevWidth / 2.0, layerRect.getY() + prevHeight / 2.0);
             centerBounds(layer, prevWidth, prevHeight);
         } else {
             layer.setRectangle(newRect);
         }
 
         // Scale is old size over new size. Example: 200 resized to 100 gives 2.0.
-        PointD scale = new PointD((double)prevWidth / newWidth, (double)prevHeight / newHeight);
+        PointD2 scale = new PointD2((double)prevWidth / newWidth, (double)prevHeight / newHeight);
         applyVectorTransform(layer, scale, center);
     }
 
-    private static void applyVectorTransform(PsdLayer layer, PointD scale, PointD center) {
+    private static void applyVectorTransform(PsdLayer layer, PointD2 scale, PointD2 center) {
         SmartObjectLayer objectLayer = TypeHelper.cast(layer, SmartObjectLayer.class);
         if (objectLayer != null) {
             RotateFlipTransform transform = new RotateFlipTransform(center.getX(), center.getY());
@@ -525,14 +525,14 @@ public final class LayerTransformer implements GraphicsPainter {
      */
     private static void applyFilter(PsdLayer layer, float angle, boolean crop, Color2 emptyColor) {
         Rectangle2 oldRect = layer.getRectangle();
-        PointD newScale = new PointD();
-        PointD oldPoint = new PointD(oldRect.getLeft() + oldRect.getWidth() / 2.0, oldRect.getTop() + oldRect.getHeight() / 2.0);
+        PointD2 newScale = new PointD2();
+        PointD2 oldPoint = new PointD2(oldRect.getLeft() + oldRect.getWidth() / 2.0, oldRect.getTop() + oldRect.getHeight() / 2.0);
         layer.rotate(angle, crop, emptyColor);
         layer.setBackgroundColor(emptyColor);
         centerBounds(layer, oldRect.getWidth(), oldRect.getHeight());
         if (crop) {
-            PointD newPoint = new PointD(layer.getLeft() + layer.getWidth() / 2.0, layer.getTop() + layer.getHeight() / 2.0);
-            PointD.difference(newPoint, oldPoint).copyTo(newScale);
+            PointD2 newPoint = new PointD2(layer.getLeft() + layer.getWidth() / 2.0, layer.getTop() + layer.getHeight() / 2.0);
+            PointD2.difference(newPoint, oldPoint).copyTo(newScale);
         }
         applyScaledTransform(layer, angle, oldPoint, newScale);
     }
@@ -647,7 +647,7 @@ public final class LayerTransformer implements GraphicsPainter {
     private static ChannelData2[] mergeChannels(ChannelData2[] channels, Dictionary2<Integer, ChannelData2> updatedChannels) {
         ObjectList list = new ObjectList();
         for (ChannelData2 data : channels) {
-            if (data.getChannelId() != LAYER_MASK_CHANNEL_ID && data.getChannelId() != USER_MASK_CHANNEL_ID) {
+            if (data.getId() != LAYER_MASK_CHANNEL_ID && data.getId() != USER_MASK_CHANNEL_ID) {
                 list.addItem(data);
             }
         }
@@ -691,7 +691,7 @@ public final class LayerTransformer implements GraphicsPainter {
             dataBuffer.writeTo(ms);
 
             for (ChannelData2 channelData : layer.getChannels()) {
-                if (channelData.getChannelId() == channelId) {
+                if (channelData.getId() == channelId) {
                     channelData.setRawData(data);
                     channelData.setCompression(ms.getLength() < data.length ? (short)1 : (short)0);
                     channelData.setEncodedData(channelData.getCompression() == 1 ? ms.toBytes(0L, ms.getLength()) : data);
@@ -736,8 +736,8 @@ public final class LayerTransformer implements GraphicsPainter {
             return;
 
         ChannelHeader channelMask = TypeHelper.cast(mask, ChannelHeader.class);
-        int scaledWidth = TypeHelper.toInt(ExtendedMath.maxDouble(1.0, ExtendedMath.roundToEven(mask.getPaddedWidth() / newWidth)));
-        int scaledHeight = TypeHelper.toInt(ExtendedMath.maxDouble(1.0, ExtendedMath.roundToEven(mask.getPaddedHeight() / newHeight)));
+        int scaledWidth = TypeHelper.toInt(ExtendedMath.max(1.0, ExtendedMath.roundToEven(mask.getPaddedWidth() / newWidth)));
+        int scaledHeight = TypeHelper.toInt(ExtendedMath.max(1.0, ExtendedMath.roundToEven(mask.getPaddedHeight() / newHeight)));
         Rectangle2 oldBounds = new Rectangle2(0, 0, mask.getPaddedWidth(), mask.getPaddedHeight());
         Rectangle2 newBounds = new Rectangle2(
                 TypeHelper.toInt(ExtendedMath.roundToEven(mask.getLeft() / newWidth)),
@@ -754,7 +754,7 @@ public final class LayerTransformer implements GraphicsPainter {
             channelMask.setUserMaskData(imageSource.getData());
             replaceChannelData(layer, scaledWidth, scaledHeight, channelMask.getUserMaskData(), USER_MASK_CHANNEL_ID);
 
-            PathResourceBase resource = (PathResourceBase)layer.replaceGlobalLayerInfo(TypeHelper.typeOf(PathResourceBase.class));
+            PathResourceBase resource = (PathResourceBase)layer.findResourceByKey(TypeHelper.typeOf(PathResourceBase.class));
             PathRasterizer rasterizer = new PathRasterizer(resource, scaledWidth, scaledHeight);
             byte[] pathMaskData = rasterizer.rasterize(true);
             // The user mask is cloned so that clipping by the path does not alter the stored user
@@ -857,14 +857,14 @@ public final class LayerTransformer implements GraphicsPainter {
      * The transformer receives the layer size after rotation.
      */
     private static void applyPathTransform(PsdLayer layer, int rotateFlip) {
-        PathResourceBase resource = TypeHelper.cast(layer.replaceGlobalLayerInfo(TypeHelper.typeOf(PathResourceBase.class)), PathResourceBase.class);
+        PathResourceBase resource = TypeHelper.cast(layer.findResourceByKey(TypeHelper.typeOf(PathResourceBase.class)), PathResourceBase.class);
         if (resource != null) {
             PathTransformer transformer = new PathTransformer(resource, layer.getWidth(), layer.getHeight());
             transformer.setColor(rotateFlip);
         }
     }
 
-    protected static void renderWithIndexMap(PsdLayer layer, RasterRenderer renderer, int rotateFlip, IndexMapping<Integer, Integer, Integer, Integer, Integer> getIndex, Point2 preserveLocation, Point2 offset) {
+    protected static void renderWithIndexMap(PsdLayer layer, RasterRenderer renderer, int rotateFlip, Function4<Integer, Integer, Integer, Integer, Integer> getIndex, Point2 preserveLocation, Point2 offset) {
         renderWithIndexMap(layer, renderer, rotateFlip, getIndex, preserveLocation, offset, false);
     }
 
@@ -874,7 +874,7 @@ public final class LayerTransformer implements GraphicsPainter {
      * preserveLocation. Only after that does renderLayerAt move the rectangle and rebuild the
      * cached image at the new size.
      */
-    private static void renderWithIndexMap(PsdLayer layer, RasterRenderer renderer, int rotateFlip, IndexMapping<Integer, Integer, Integer, Integer, Integer> getIndex, Point2 preserveLocation, Point2 offset, boolean swapSize) {
+    private static void renderWithIndexMap(PsdLayer layer, RasterRenderer renderer, int rotateFlip, Function4<Integer, Integer, Integer, Integer, Integer> getIndex, Point2 preserveLocation, Point2 offset, boolean swapSize) {
         renderLayer(layer, renderer);
         RotatedBounds boundsCalculator = new RotatedBounds(preserveLocation.getX(), preserveLocation.getY());
         applyIndexMapToChannels(layer, boundsCalculator, rotateFlip, getIndex, offset, swapSize);
@@ -886,7 +886,7 @@ public final class LayerTransformer implements GraphicsPainter {
      * layer mask. With swapSize, the map and the channel re-encoding use the swapped width and
      * height.
      */
-    private static void applyIndexMapToChannels(PsdLayer layer, RotatedBounds boundsCalculator, int rotateFlip, IndexMapping<Integer, Integer, Integer, Integer, Integer> getIndex, Point2 offset, boolean swapSize) {
+    private static void applyIndexMapToChannels(PsdLayer layer, RotatedBounds boundsCalculator, int rotateFlip, Function4<Integer, Integer, Integer, Integer, Integer> getIndex, Point2 offset, boolean swapSize) {
         ImageHeader mask = layer.getMask();
         if (mask == null || mask.getData().length == 0)
             return;
@@ -952,14 +952,14 @@ public final class LayerTransformer implements GraphicsPainter {
      * third and fourth arguments. Any index the map never produces stays zero, and an index
      * outside the array throws.
      */
-    private static byte[] remapPixels(IndexMapping<Integer, Integer, Integer, Integer, Integer> getIndex, int width, int height, int rotatedWidth, int rotatedHeight, byte[] data) {
+    private static byte[] remapPixels(Function4<Integer, Integer, Integer, Integer, Integer> getIndex, int width, int height, int rotatedWidth, int rotatedHeight, byte[] data) {
         byte[] rotatedData = new byte[data.length];
         int sourceOffsetY = 0, sourceOffsetX = 0;
         int srcDataPos = 0;
 
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int newIndex = getIndex.map(x + sourceOffsetX, y + sourceOffsetY, rotatedWidth, rotatedHeight);
+                int newIndex = getIndex.apply(x + sourceOffsetX, y + sourceOffsetY, rotatedWidth, rotatedHeight);
                 rotatedData[newIndex] = data[srcDataPos++];
             }
         }

@@ -111,7 +111,7 @@ public class PixelDataLoader implements RawDataProvider {
                 // keys 0 to 3 as colour planes.
                 HashDictionary<byte[]> channels = new HashDictionary<byte[]>();
                 for (int i = 0; i < image.getChannels().length; i++)
-                    channels.add(image.getChannels()[i].getChannelIndex(), image.getChannels()[i].getData());
+                    channels.add(image.getChannels()[i].getId(), image.getChannels()[i].getData());
 
                 boolean hasAlpha = channels.containsKey(-1);
                 switch (colorModel.getColorMode()) {
@@ -157,40 +157,40 @@ public class PixelDataLoader implements RawDataProvider {
             // bytes, so a 2000-byte plane becomes 1000 bytes. All planes are assumed to be as long
             // as plane 0.
             if (bitsPerChannel != 8) {
-                ChannelMapper reader = ColorConverters.createByteReader(bitsPerChannel);
+                ChannelMapper reader = ColorConverter3.createByteReader(bitsPerChannel);
                 int bytePerChannel = bitsPerChannel / 8;
 
-                plane0[0] = new byte[channels.getHashCode(0).length / bytePerChannel];
-                plane1[0] = new byte[channels.getHashCode(0).length / bytePerChannel];
-                plane2[0] = new byte[channels.getHashCode(0).length / bytePerChannel];
-                plane3[0] = new byte[channels.getHashCode(0).length / bytePerChannel];
+                plane0[0] = new byte[channels.get(0).length / bytePerChannel];
+                plane1[0] = new byte[channels.get(0).length / bytePerChannel];
+                plane2[0] = new byte[channels.get(0).length / bytePerChannel];
+                plane3[0] = new byte[channels.get(0).length / bytePerChannel];
                 if (hasAlphaChannel)
-                    alphaChannel = new byte[channels.getHashCode(0).length / bytePerChannel];
+                    alphaChannel = new byte[channels.get(0).length / bytePerChannel];
 
-                for (int i = 0; i < channels.getHashCode(0).length; i += bytePerChannel) {
-                    plane0[0][i / bytePerChannel] = (Byte) reader.read(channels.getHashCode(0), i);
-                    plane1[0][i / bytePerChannel] = (Byte) reader.read(channels.getHashCode(1), i);
-                    plane2[0][i / bytePerChannel] = (Byte) reader.read(channels.getHashCode(2), i);
-                    plane3[0][i / bytePerChannel] = (Byte) reader.read(channels.getHashCode(3), i);
+                for (int i = 0; i < channels.get(0).length; i += bytePerChannel) {
+                    plane0[0][i / bytePerChannel] = (Byte) reader.map(channels.get(0), i);
+                    plane1[0][i / bytePerChannel] = (Byte) reader.map(channels.get(1), i);
+                    plane2[0][i / bytePerChannel] = (Byte) reader.map(channels.get(2), i);
+                    plane3[0][i / bytePerChannel] = (Byte) reader.map(channels.get(3), i);
                     if (hasAlphaChannel)
-                        alphaChannel[i / bytePerChannel] = (Byte) reader.read(channels.getHashCode(-1), i);
+                        alphaChannel[i / bytePerChannel] = (Byte) reader.map(channels.get(-1), i);
                 }
             } else {
                 // At 8 bits the dictionary's arrays are handed back as they are, so writes to
                 // these planes would change the layer's channel data.
-                plane0[0] = channels.getHashCode(0);
-                plane1[0] = channels.getHashCode(1);
-                plane2[0] = channels.getHashCode(2);
-                plane3[0] = channels.getHashCode(3);
+                plane0[0] = channels.get(0);
+                plane1[0] = channels.get(1);
+                plane2[0] = channels.get(2);
+                plane3[0] = channels.get(3);
                 if (hasAlphaChannel)
-                    alphaChannel = channels.getHashCode(-1);
+                    alphaChannel = channels.get(-1);
             }
 
             return alphaChannel;
         }
 
         private void fillRgbaRegion(Rectangle2 bounds, HashDictionary<byte[]> channels, boolean hasAlpha, int[] pixelData) {
-            ChannelMapper getByte = ColorConverters.createByteReader(colorModel.getBitsPerChannel());
+            ChannelMapper getByte = ColorConverter3.createByteReader(colorModel.getBitsPerChannel());
             // A bit depth of 0 is treated as one byte per channel.
             int bytesPerChannel = colorModel.getBitsPerChannel() != 0
                     ? StreamStringUtils.getBytesPerPixel(colorModel.getBitsPerChannel()) : 1;
@@ -205,10 +205,10 @@ public class PixelDataLoader implements RawDataProvider {
                 for (int x = 0; x < bounds.getWidth(); x++) {
                     int dx = bounds.getLeft() + x;
                     int index = vOffset + dx * bytesPerChannel;
-                    byte r = (Byte) getByte.read(channels.getHashCode(0), index);
-                    byte g = (Byte) getByte.read(channels.getHashCode(1), index);
-                    byte b = (Byte) getByte.read(channels.getHashCode(2), index);
-                    byte a = hasAlpha ? (Byte) getByte.read(channels.getHashCode(-1), index) : (byte) 255;
+                    byte r = (Byte) getByte.map(channels.get(0), index);
+                    byte g = (Byte) getByte.map(channels.get(1), index);
+                    byte b = (Byte) getByte.map(channels.get(2), index);
+                    byte a = hasAlpha ? (Byte) getByte.map(channels.get(-1), index) : (byte) 255;
 
                     // The 0xFF masks stop sign extension of the signed bytes from spilling into
                     // the higher fields.
@@ -285,13 +285,13 @@ public class PixelDataLoader implements RawDataProvider {
             byte[] yChannel = plane1[0];
             byte[] kChannel = plane2[0];
 
-            byte[] croppedCChannel = PixelBlender.crop(cChannel, imageBounds, boundsIntersect);
-            byte[] croppedMChannel = PixelBlender.crop(mChannel, imageBounds, boundsIntersect);
-            byte[] croppedYChannel = PixelBlender.crop(yChannel, imageBounds, boundsIntersect);
-            byte[] croppedKChannel = PixelBlender.crop(kChannel, imageBounds, boundsIntersect);
+            byte[] croppedCChannel = PixelBlender.cropPixels(cChannel, imageBounds, boundsIntersect);
+            byte[] croppedMChannel = PixelBlender.cropPixels(mChannel, imageBounds, boundsIntersect);
+            byte[] croppedYChannel = PixelBlender.cropPixels(yChannel, imageBounds, boundsIntersect);
+            byte[] croppedKChannel = PixelBlender.cropPixels(kChannel, imageBounds, boundsIntersect);
             // Without alpha this stays null and is never read, because every read is guarded by
             // hasAlpha.
-            byte[] croppedAlphaChannel = hasAlpha ? PixelBlender.crop(alphaChannel, imageBounds, boundsIntersect) : alphaChannel;
+            byte[] croppedAlphaChannel = hasAlpha ? PixelBlender.cropPixels(alphaChannel, imageBounds, boundsIntersect) : alphaChannel;
 
             // The planes are interleaved as C, M, Y, K per pixel. A 10x5 area gives 50 pixels and
             // 200 bytes.
@@ -345,10 +345,10 @@ public class PixelDataLoader implements RawDataProvider {
                     int dx = bounds.getLeft() + x;
                     int index = vOffset + dx;
 
-                    int r = 255 - (channels.getHashCode(0)[index] & 0xFF);
-                    int g = 255 - (channels.getHashCode(1)[index] & 0xFF);
-                    int b = 255 - (channels.getHashCode(2)[index] & 0xFF);
-                    int a = hasAlpha ? (channels.getHashCode(-1)[index] & 0xFF) << 24 : 0xFF000000;
+                    int r = 255 - (channels.get(0)[index] & 0xFF);
+                    int g = 255 - (channels.get(1)[index] & 0xFF);
+                    int b = 255 - (channels.get(2)[index] & 0xFF);
+                    int a = hasAlpha ? (channels.get(-1)[index] & 0xFF) << 24 : 0xFF000000;
 
                     pixelData[offset++] = a | (r << 16) | (g << 8) | b;
                 }
@@ -367,7 +367,7 @@ public class PixelDataLoader implements RawDataProvider {
             int top = bounds.getTop();
             int imageWidth = image.getWidth();
             int left = bounds.getLeft();
-            byte[] plane0 = channels.getHashCode(0);
+            byte[] plane0 = channels.get(0);
             int bytesPerChannel = colorModel.getBitsPerChannel() / 8;
             // Only the last byte of each sample is read. At 16 bits: bytesPerChannel 2 and
             // subpixelIndex 1, so pixel (5, 3) with width 100 reads byte 3*100*2 + 1 + 5*2 = 611.
@@ -419,7 +419,7 @@ public class PixelDataLoader implements RawDataProvider {
                 for (int x = 0; x < bounds.getWidth(); x++) {
                     int dx = bounds.getLeft() + x;
                     int index = vOffset + dx;
-                    int colorIndex = channels.getHashCode(0)[index] & 0xFF;
+                    int colorIndex = channels.get(0)[index] & 0xFF;
 
                     // The palette is laid out as three 256-entry tables: reds at 0-255, greens at
                     // 256-511, blues at 512-767. Index 10 reads 10, 266 and 522.
@@ -443,9 +443,9 @@ public class PixelDataLoader implements RawDataProvider {
                     int dx = bounds.getLeft() + x;
                     int index = vOffset + dx;
 
-                    byte l = channels.getHashCode(0)[index];
-                    byte a = channels.getHashCode(1)[index];
-                    byte b = channels.getHashCode(2)[index];
+                    byte l = channels.get(0)[index];
+                    byte a = channels.get(1)[index];
+                    byte b = channels.get(2)[index];
 
                     // L is scaled from 0..255 to 0..100, and a and b are shifted by 128 into
                     // -128..127. Byte 255 gives L 100, and byte 128 gives an a of 0.
@@ -459,7 +459,7 @@ public class PixelDataLoader implements RawDataProvider {
                         double[] x_rf = {xc};
                         double[] y_rf = {yz};
                         double[] z_rf = {zc};
-                        ColorConverters.labToXyz(labL, labA, labB, x_rf, y_rf, z_rf);
+                        ColorConverter3.labToXyz(labL, labA, labB, x_rf, y_rf, z_rf);
                         xc = x_rf[0];
                         yz = y_rf[0];
                         zc = z_rf[0];
@@ -471,7 +471,7 @@ public class PixelDataLoader implements RawDataProvider {
                         byte[] red_rf = {(byte) red};
                         byte[] green_rf = {(byte) green};
                         byte[] blue_rf = {(byte) blue};
-                        ColorConverters.xyzToRgb(xc, yz, zc, red_rf, green_rf, blue_rf);
+                        ColorConverter3.xyzToRgb(xc, yz, zc, red_rf, green_rf, blue_rf);
                         // These are signed bytes widened to int, so they are masked with 0xFF when
                         // packed.
                         red = red_rf[0];
@@ -479,7 +479,7 @@ public class PixelDataLoader implements RawDataProvider {
                         blue = blue_rf[0];
                     }
 
-                    int alpha = hasAlpha ? (channels.getHashCode(-1)[index] & 0xFF) << 24 : 0xFF000000;
+                    int alpha = hasAlpha ? (channels.get(-1)[index] & 0xFF) << 24 : 0xFF000000;
 
                     pixelData[offset++] = alpha | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF);
                 }
@@ -540,7 +540,7 @@ public class PixelDataLoader implements RawDataProvider {
             byte[] plane2 = null;
             byte[] plane3 = null;
             for (ChannelData2 channel : channels) {
-                switch (channel.getChannelIndex()) {
+                switch (channel.getId()) {
                     case -1: {
                         hasA = true;
                         plane0 = channel.getData();

@@ -41,7 +41,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoaderRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.core.RasterDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterDataLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -62,7 +62,7 @@ import java.util.Iterator;
  * Defines PSD layer/mask and its properties
  */
 public class PsdLayer extends RasterCachedImage2 implements Cloneable {
-	private final Object syncRoot = new Object();
+	private final Object syncLock = new Object();
 	/**
 	 * Identifies this layer inside the image's list in getChildLayers. Comparing uids avoids
 	 * relying on equals, which treats layers with the same bounds and name as equal.
@@ -1123,7 +1123,7 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 	 * layer uses its own.
 	 */
 	public final Object getLockObject() {
-		return (this.getDataStreamContainer() != null) ? this.getDataStreamContainer().getSyncRoot() : this.syncRoot;
+		return (this.getDataStreamContainer() != null) ? this.getDataStreamContainer().getSyncRoot() : this.syncLock;
 	}
 
 	public final String getUid() {

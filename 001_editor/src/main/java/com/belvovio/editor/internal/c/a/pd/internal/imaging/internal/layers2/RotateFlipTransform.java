@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.angles.AngleUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.DoublePoint;
-import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.MathFunctions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.RotationRenderer;
+import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry4.Quadrilateral;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.errors.InvalidArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.InvalidArgumentException;
 
 /**
  * Maps the four corners of a quadrilateral about the fixed point (centerX, centerY). The input
@@ -129,8 +129,8 @@ public class RotateFlipTransform {
         // The parameters shadow the fields, so the fields are reached through this. Corners are
         // taken relative to this transform's center, multiplied by the given point, then moved
         // back by the center; angle is never read.
-        DoublePoint center = new DoublePoint(this.centerX, this.centerY);
-        DoublePoint translation = new DoublePoint(centerX, centerY);
+        PointD2 center = new PointD2(this.centerX, this.centerY);
+        PointD2 translation = new PointD2(centerX, centerY);
         Quadrilateral rotThis = this.corners.subtract(center);
         setTransformedCorners(rotThis.multiply(translation).add(center));
     }
@@ -143,7 +143,7 @@ public class RotateFlipTransform {
      * @param background Not used.
      */
     public final void rotate(float angle, boolean enlarge, Color background) {
-        float angleNormalized = AngleUtils.normalizeAngle(angle);
+        float angleNormalized = RotationRenderer.normalizeAngle(angle);
 
         // do not perform rotation if angle is zero
         if (angleNormalized < Float.MIN_VALUE) {
@@ -154,16 +154,16 @@ public class RotateFlipTransform {
 
         // The two-argument RotationTransform uses the center as both pivot and translation, so
         // results stay anchored on it.
-        double angleRad = MathUtils.toRadians(angleNormalized);
+        double angleRad = GeometryUtils.toRadians(angleNormalized);
 
         // create base rotation transformation matrix
-        RotationTransform baseRotation = new RotationTransform(new DoublePoint(this.centerX, this.centerY), angleRad);
+        RotationTransform baseRotation = new RotationTransform(new PointD2(this.centerX, this.centerY), angleRad);
 
         // transform original corners
-        DoublePoint resultTopLeft = baseRotation.transformPoint(this.corners.topLeft);
-        DoublePoint resultTopRight = baseRotation.transformPoint(this.corners.topRight);
-        DoublePoint resultBottomRight = baseRotation.transformPoint(this.corners.bottomRight);
-        DoublePoint resultBottomLeft = baseRotation.transformPoint(this.corners.bottomLeft);
+        PointD2 resultTopLeft = baseRotation.transformPoint(this.corners.topLeft);
+        PointD2 resultTopRight = baseRotation.transformPoint(this.corners.topRight);
+        PointD2 resultBottomRight = baseRotation.transformPoint(this.corners.bottomRight);
+        PointD2 resultBottomLeft = baseRotation.transformPoint(this.corners.bottomLeft);
 
         // set result corners
         setTransformedCorners(new Quadrilateral(resultTopLeft, resultTopRight, resultBottomRight, resultBottomLeft));
@@ -234,8 +234,8 @@ public class RotateFlipTransform {
      * The centerX - centerX term is zero, so x becomes centerX + (y - centerY) and y becomes
      * centerY + (x - centerX). With center (10, 10), point (12, 15) maps to (15, 12).
      */
-    private DoublePoint rotatePoint90(DoublePoint point) {
-        return new DoublePoint(
+    private PointD2 rotatePoint90(PointD2 point) {
+        return new PointD2(
                 this.centerX - (this.centerX - this.centerX - (point.getY() - this.centerY)),
                 this.centerY + (point.getX() - this.centerX));
     }
@@ -243,8 +243,8 @@ public class RotateFlipTransform {
     /**
      * With center (10, 10), point (12, 15) maps to (5, 12).
      */
-    private DoublePoint mirrorPointHorizontal(DoublePoint point) {
-        return new DoublePoint(
+    private PointD2 mirrorPointHorizontal(PointD2 point) {
+        return new PointD2(
                 this.centerX - (point.getY() - this.centerY),
                 this.centerY + (point.getX() - this.centerX));
     }
@@ -252,8 +252,8 @@ public class RotateFlipTransform {
     /**
      * The centerY - centerY term is zero. With center (10, 10), point (12, 15) maps to (5, 8).
      */
-    private DoublePoint mirrorPointVertical(DoublePoint point) {
-        return new DoublePoint(
+    private PointD2 mirrorPointVertical(PointD2 point) {
+        return new PointD2(
                 this.centerX - (point.getY() - this.centerY),
                 this.centerY + (this.centerY - this.centerY - (point.getX() - this.centerX)));
     }
@@ -261,8 +261,8 @@ public class RotateFlipTransform {
     /**
      * Both self-subtractions are zero. With center (10, 10), point (12, 15) maps to (15, 8).
      */
-    private DoublePoint rotatePoint270(DoublePoint point) {
-        return new DoublePoint(
+    private PointD2 rotatePoint270(PointD2 point) {
+        return new PointD2(
                 this.centerX - (this.centerX - this.centerX - (point.getY() - this.centerY)),
                 this.centerY + (this.centerY - this.centerY - (point.getX() - this.centerX)));
     }
@@ -270,29 +270,29 @@ public class RotateFlipTransform {
     /**
      * Mirrors x about centerX and keeps y: with centerX 10, x 12 becomes 8.
      */
-    private DoublePoint flipPointX(DoublePoint point) {
-        return new DoublePoint(this.centerX + (this.centerX - (point.getX())), point.getY());
+    private PointD2 flipPointX(PointD2 point) {
+        return new PointD2(this.centerX + (this.centerX - (point.getX())), point.getY());
     }
 
     /**
      * Mirrors y about centerY and keeps x: with centerY 10, y 15 becomes 5.
      */
-    private DoublePoint flipPointY(DoublePoint point) {
-        return new DoublePoint(point.getX(), this.centerY + (this.centerY - (point.getY())));
+    private PointD2 flipPointY(PointD2 point) {
+        return new PointD2(point.getX(), this.centerY + (this.centerY - (point.getY())));
     }
 
     /**
      * With center (10, 10), point (12, 15) maps to (8, 5).
      */
-    private DoublePoint rotatePoint180(DoublePoint point) {
-        return new DoublePoint(
+    private PointD2 rotatePoint180(PointD2 point) {
+        return new PointD2(
                 this.centerX + (this.centerX - point.getX()),
                 this.centerY + (this.centerY - point.getY()));
     }
 
     private static final class RotationTransform {
-        private final DoublePoint center;
-        private final DoublePoint translation;
+        private final PointD2 center;
+        private final PointD2 translation;
         private final double cosAngle;
         private final double sinAngle;
 
@@ -300,25 +300,25 @@ public class RotateFlipTransform {
          * Center and translation are copied into fresh points, so later changes to the arguments
          * do not reach this transform. Sine and cosine are computed once here.
          */
-        public RotationTransform(DoublePoint center, DoublePoint translation, double angle) {
-            this.center = new DoublePoint();
-            this.translation = new DoublePoint();
+        public RotationTransform(PointD2 center, PointD2 translation, double angle) {
+            this.center = new PointD2();
+            this.translation = new PointD2();
             center.copyTo(this.center);
             translation.copyTo(this.translation);
-            this.cosAngle = MathFunctions.cos(angle);
-            this.sinAngle = MathFunctions.sin(angle);
+            this.cosAngle = ExtendedMath.cos(angle);
+            this.sinAngle = ExtendedMath.sin(angle);
         }
 
         /**
          * Same as above, with the center also serving as the translation.
          */
-        public RotationTransform(DoublePoint center, double angle) {
-            this.center = new DoublePoint();
-            this.translation = new DoublePoint();
+        public RotationTransform(PointD2 center, double angle) {
+            this.center = new PointD2();
+            this.translation = new PointD2();
             center.copyTo(this.center);
             center.copyTo(this.translation);
-            this.cosAngle = MathFunctions.cos(angle);
-            this.sinAngle = MathFunctions.sin(angle);
+            this.cosAngle = ExtendedMath.cos(angle);
+            this.sinAngle = ExtendedMath.sin(angle);
         }
 
         /**
@@ -327,7 +327,7 @@ public class RotateFlipTransform {
          * @param point The point.
          * @return The transformed point.
          */
-        public final DoublePoint transformPoint(DoublePoint point) {
+        public final PointD2 transformPoint(PointD2 point) {
             // Offsets from the center are combined as x*sin - y*cos and x*cos + y*sin, then
             // shifted by the translation. With center and translation both (10, 10), point (12,
             // 15) gives (5, 12) at angle 0 and stays about (12, 15) at angle π/2.
@@ -335,7 +335,7 @@ public class RotateFlipTransform {
             double y = point.getY() - this.center.getY();
             double xTr = x * this.sinAngle - y * this.cosAngle + this.translation.getX();
             double yTr = x * this.cosAngle + y * this.sinAngle + this.translation.getY();
-            return new DoublePoint(xTr, yTr);
+            return new PointD2(xTr, yTr);
         }
     }
 }

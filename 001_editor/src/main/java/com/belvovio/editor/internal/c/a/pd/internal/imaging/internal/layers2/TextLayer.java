@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Conversions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Pen;
-import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /// <summary>
 /// Text layer whose text and style are kept in a shape record resource.
@@ -35,10 +35,10 @@ public class TextLayer extends TextLayerBase {
     }
 
     @Override
-    public Color getColor() {
+    public Color2 getColor() {
         // Channel mapping: extra count is alpha, columns red, rows green and tiles blue.
         // setTextStyled writes the same fields.
-        return Color.fromArgb(layerData.getExtraCount(), layerData.getColumns(), layerData.getRows(),
+        return Color2.fromArgb(layerData.getExtraCount(), layerData.getColumns(), layerData.getRows(),
                 layerData.getTiles());
     }
 
@@ -65,12 +65,12 @@ public class TextLayer extends TextLayerBase {
     }
 
     @Override
-    public Pen getBounds() {
+    public Pen3 getBounds() {
         return null;
     }
 
     @Override
-    public void setTextStyled(String text, Point newPosition, float size, Color color) {
+    public void setTextStyled(String text, Point2 newPosition, float size, Color2 color) {
         PsdLayer layer = getLayerRecord();
         // Check the layer position
         boolean isMovePoint = newPosition.getY() != layer.getTop() || newPosition.getX() != layer.getLeft();
@@ -91,9 +91,9 @@ public class TextLayer extends TextLayerBase {
 
             if (layerData != null) {
                 // transformation matrix element for the horizontal location
-                layerData.getTransform()[4] = Conversions.toDouble(layer.getLeft());
+                layerData.getTransform()[4] = NumberConverter2.toDouble(layer.getLeft());
                 // transformation matrix element for the vertical location
-                layerData.getTransform()[5] = Conversions.toDouble(layer.getTop());
+                layerData.getTransform()[5] = NumberConverter2.toDouble(layer.getTop());
             }
         }
 
@@ -115,7 +115,7 @@ public class TextLayer extends TextLayerBase {
         if (portion != null) {
             if (portion.findSectionDivider() != null) {
                 // Drops the cached loader only when a section divider exists.
-                portion.setDataLoader2((RasterImage) null);
+                portion.setDataLoader2((RasterImage4) null);
             }
         }
     }

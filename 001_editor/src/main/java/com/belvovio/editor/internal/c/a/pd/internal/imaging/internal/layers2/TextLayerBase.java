@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdData
 import com.belvovio.editor.internal.c.a.ms.System.Char;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.c.a.i.Pen;
-import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /// <summary>
 /// The base class for Text layer.
@@ -46,7 +46,7 @@ public abstract class TextLayerBase implements TextRenderable {
     public abstract Font2 getFont();
 
     @Override
-    public abstract Color getColor();
+    public abstract Color2 getColor();
 
     @Override
     public abstract String getRawText();
@@ -77,45 +77,45 @@ public abstract class TextLayerBase implements TextRenderable {
         this.textData = textData;
     }
 
-    public abstract Pen getBounds();
+    public abstract Pen3 getBounds();
 
     @Override
-    public abstract void setTextStyled(String text, Point location, float size, Color color);
+    public abstract void setTextStyled(String text, Point2 location, float size, Color2 color);
 
     @Override
     public void setText(String text) {
         // The overloads without a location pass (-1, -1). Any size or color not given is taken
         // from getFont and getColor.
-        setTextStyled(text, new Point(-1, -1), getFont().getSize(), getColor());
+        setTextStyled(text, new Point2(-1, -1), getFont().getSize(), getColor());
     }
 
     @Override
     public void setTextSized(String text, float fontSize) {
-        setTextStyled(text, new Point(-1, -1), fontSize, getColor());
+        setTextStyled(text, new Point2(-1, -1), fontSize, getColor());
     }
 
     @Override
-    public void setTextColored(String textValue, Color textColor) {
-        setTextStyled(textValue, new Point(-1, -1), getFont().getSize(), textColor);
+    public void setTextColored(String textValue, Color2 textColor) {
+        setTextStyled(textValue, new Point2(-1, -1), getFont().getSize(), textColor);
     }
 
     @Override
-    public void setTextSizedColored(String text, float fontSize, Color textColor) {
-        setTextStyled(text, new Point(-1, -1), fontSize, textColor);
+    public void setTextSizedColored(String text, float fontSize, Color2 textColor) {
+        setTextStyled(text, new Point2(-1, -1), fontSize, textColor);
     }
 
     @Override
-    public void setTextAt(String textValue, Point location, float fontSize) {
+    public void setTextAt(String textValue, Point2 location, float fontSize) {
         setTextStyled(textValue, location, fontSize, getColor());
     }
 
     @Override
-    public void setTextAtColored(String textValue, Point location, Color textColor) {
+    public void setTextAtColored(String textValue, Point2 location, Color2 textColor) {
         setTextStyled(textValue, location, getFont().getSize(), textColor);
     }
 
     @Override
-    public void setTextAtPosition(String textValue, Point location) {
+    public void setTextAtPosition(String textValue, Point2 location) {
         setTextStyled(textValue, location, getFont().getSize(), getColor());
     }
 
@@ -132,6 +132,6 @@ public abstract class TextLayerBase implements TextRenderable {
         }
 
         // The layer name always gets the unpadded text, even when there is no text resource.
-        layerRecord.setNameRaw(text);
+        layerRecord.setRawName(text);
     }
 }

@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.ContentStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.DocumentState;
 
 import java.util.Iterator;
 
@@ -85,7 +85,7 @@ public class TextPortion extends PsdLayer implements TextRenderable {
         this.setMask(layer.getMask());
         this.setAdditionalInfo(layer.getAdditionalInfo());
 
-        this.setNameRaw(layer.getName());
+        this.setRawName(layer.getName());
 
         // self
         this.setResources(layer.getResources());
@@ -134,10 +134,10 @@ public class TextPortion extends PsdLayer implements TextRenderable {
             editor.getTextBlock().setBounds(value, scale);
             editor.setBoundsScaled(value, scale);
         } else {
-            this.setLeft(TypeHelper.box(ExtendedMath.roundToEven(value.getLeft())));
-            this.setTop(TypeHelper.box(ExtendedMath.roundToEven(value.getTop())));
-            this.setRight(TypeHelper.box(ExtendedMath.roundToEven(value.getRight())));
-            this.setBottom(TypeHelper.box(ExtendedMath.roundToEven(value.getBottom())));
+            this.setLeft(TypeHelper.toInt(ExtendedMath.roundToEven(value.getLeft())));
+            this.setTop(TypeHelper.toInt(ExtendedMath.roundToEven(value.getTop())));
+            this.setRight(TypeHelper.toInt(ExtendedMath.roundToEven(value.getRight())));
+            this.setBottom(TypeHelper.toInt(ExtendedMath.roundToEven(value.getBottom())));
         }
     }
 
@@ -216,7 +216,7 @@ public class TextPortion extends PsdLayer implements TextRenderable {
         }
     }
 
-    public final ContentStream findRenderInfo() {
+    public final DocumentState findRenderInfo() {
         FreeTextEditor editor = TypeHelper.as(impl, FreeTextEditor.class);
         synchronized (syncRoot) {
             return editor.getContentStream();
@@ -258,42 +258,42 @@ public class TextPortion extends PsdLayer implements TextRenderable {
         // Each overload fills missing arguments from the layer's current state: position from
         // left/top, size from findLayerId (10 when no font is set), and color from
         // findOpacityResource.
-        impl.updateText(text, new Point2(this.getLeft(), this.getTop()), findLayerId().getSize(), findOpacityResource());
+        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), findLayerId().getSize(), findOpacityResource());
     }
 
     @Override
     public void updateText(String text, float fontSize) {
-        impl.updateText(text, new Point2(this.getLeft(), this.getTop()), fontSize, findOpacityResource());
+        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), fontSize, findOpacityResource());
     }
 
     @Override
     public void updateText(String text, Color2 color) {
-        impl.updateText(text, new Point2(this.getLeft(), this.getTop()), findLayerId().getSize(), color);
+        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), findLayerId().getSize(), color);
     }
 
     @Override
     public void updateText(String text, float fontSize, Color2 color) {
-        impl.updateText(text, new Point2(this.getLeft(), this.getTop()), fontSize, color);
+        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), fontSize, color);
     }
 
     @Override
     public void updateText(String text, Point2 position, float fontSize) {
-        impl.updateText(text, position, fontSize, findOpacityResource());
+        impl.setTextStyled(text, position, fontSize, findOpacityResource());
     }
 
     @Override
     public void updateText(String text, Point2 position, Color2 color) {
-        impl.updateText(text, position, findLayerId().getSize(), color);
+        impl.setTextStyled(text, position, findLayerId().getSize(), color);
     }
 
     @Override
     public void updateText(String text, Point2 position) {
-        impl.updateText(text, position, findLayerId().getSize(), findOpacityResource());
+        impl.setTextStyled(text, position, findLayerId().getSize(), findOpacityResource());
     }
 
     @Override
     public void updateText(String text, Point2 position, float fontSize, Color2 color) {
-        impl.updateText(text, position, fontSize, color);
+        impl.setTextStyled(text, position, fontSize, color);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ColorModel2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ScriptMetrics;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.ParagraphRunData;
@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.RunArrayContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.StyleSheetHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.GraphicsOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.TextRunInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ProcessingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyArray;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.SegmentHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.DocumentState;
 
 /**
  * Converts between a document's parallel paragraph and style run tables and a flat array of
@@ -26,22 +26,22 @@ public final class TextSegments {
 
     /**
      * Returns an empty array when the holder, its document or the style run container is null.
-     * Paragraph runs come from getRunData and style runs from getRunContainer, and buildSegments
+     * Paragraph runs come from getParagraphRun and style runs from getStyleRun, and buildSegments
      * expects the paragraph pair first.
      */
-    public static Image2[] getSegments(SegmentHolder holder) {
+    public static TextRunInfo[] getSegments(DocumentState holder) {
         if (holder == null) {
-            return new Image2[0];
+            return new TextRunInfo[0];
         }
-        if (holder.getDocument() == null) {
-            return new Image2[0];
+        if (holder.getEngineState() == null) {
+            return new TextRunInfo[0];
         }
-        if (holder.getDocument().getRunContainer() == null) {
-            return new Image2[0];
+        if (holder.getEngineState().getStyleRun() == null) {
+            return new TextRunInfo[0];
         }
-        ParagraphRunData runArray = holder.getDocument().getRunData();
-        RunArrayContainer runArray2 = holder.getDocument().getRunContainer();
-        return buildSegments(holder.getDocument().getRun().getText(), runArray.getRunLengthArray(), runArray.getRunArray(), runArray2.getRunLengthArray(), runArray2.getRunArray());
+        ParagraphRunData runArray = holder.getEngineState().getParagraphRun();
+        RunArrayContainer runArray2 = holder.getEngineState().getStyleRun();
+        return buildSegments(holder.getEngineState().getEditor().getText(), runArray.getRunLengthArray(), runArray.getRunArray(), runArray2.getRunLengthArray(), runArray2.getRunArray());
     }
 
     /**
@@ -50,7 +50,7 @@ public final class TextSegments {
      * last one is read unconditionally. Example: "ab\r" (style A), "cd" (A), "ef\r" (B) give text
      * "ab\rcdef\r", paragraph lengths [3, 5] and style lengths [5, 3].
      */
-    public static void applySegments(SegmentHolder holder, Image2[] segments) {
+    public static void applySegments(DocumentState holder, TextRunInfo[] segments) {
         boolean hasStyleRun = false;
         TextBuilder2 builder = new TextBuilder2();
         ObjectList<Integer> styleLengths = new ObjectList<>();
@@ -67,17 +67,17 @@ public final class TextSegments {
             if (current >= segments.length - 1) {
                 break;
             }
-            Image2 segment = segments[current];
-            Image2 nextSegment = segments[current + 1];
+            TextRunInfo segment = segments[current];
+            TextRunInfo nextSegment = segments[current + 1];
             styleLength += segment.getText().length();
             paragraphLength += segment.getText().length();
             builder.append(segment.getText());
             // A paragraph closes where the text ends in "\r" after the second special character is
             // mapped to the first.
-            if (StringUtils.endsWith(StringUtils.replaceChar(segment.getText(), ColorModel2.getSpecialChars()[1], ColorModel2.getSpecialChars()[0]), "\r")) {
+            if (StringUtils.endsWith(StringUtils.replaceChar(segment.getText(), ScriptMetrics.getSpecialChars()[1], ScriptMetrics.getSpecialChars()[0]), "\r")) {
                 paragraphLengths.addItem(paragraphLength);
                 ParagraphSheetContainer paragraphSheet = new ParagraphSheetContainer();
-                paragraphSheet.getParagraphSheet().getSettings().copyFrom(segment.getParagraph());
+                paragraphSheet.getParagraphSheet().getProperties().copyFrom(segment.getParagraph());
                 paragraphSheets.add(paragraphSheet);
                 paragraphLength = 0;
             }
@@ -87,7 +87,7 @@ public final class TextSegments {
             if (!style.isSameAs(nextSegment.getStyle())) {
                 styleLengths.addItem(styleLength);
                 StyleSheetHolder styleSheet = new StyleSheetHolder();
-                styleSheet.getStyleSheet().getDefault().copyFrom(style);
+                styleSheet.getStyleSheet().getStyleSheet().copyFrom(style);
                 styleSheets.add(styleSheet);
                 styleLength = 0;
             }
@@ -96,11 +96,11 @@ public final class TextSegments {
         // The last segment always closes both a paragraph and a style run, so one sheet of each is
         // added even when its text is empty.
         ParagraphSheetContainer lastParagraphSheet = new ParagraphSheetContainer();
-        Image2 lastSegment = segments[segments.length - 1];
-        lastParagraphSheet.getParagraphSheet().getSettings().copyFrom(lastSegment.getParagraph());
+        TextRunInfo lastSegment = segments[segments.length - 1];
+        lastParagraphSheet.getParagraphSheet().getProperties().copyFrom(lastSegment.getParagraph());
         paragraphSheets.add(lastParagraphSheet);
         StyleSheetHolder lastStyleSheet = new StyleSheetHolder();
-        lastStyleSheet.getStyleSheet().getDefault().copyFrom(lastSegment.getStyle());
+        lastStyleSheet.getStyleSheet().getStyleSheet().copyFrom(lastSegment.getStyle());
         styleSheets.add(lastStyleSheet);
         builder.append(lastSegment.getText());
         // A trailing run of zero length adds no length entry.
@@ -115,20 +115,20 @@ public final class TextSegments {
         }
         // The holder's document and both run containers must be non-null here; nothing is written
         // until all lists are complete.
-        holder.getDocument().getRunContainer().setRunArray(styleSheets);
-        holder.getDocument().getRunData().setRunArray(paragraphSheets);
-        holder.getDocument().getRunData().setRunLengthArray(paragraphLengths);
-        holder.getDocument().getRunContainer().setRunLengthArray(styleLengths);
-        holder.getDocument().getRun().setText(builder.toString());
+        holder.getEngineState().getStyleRun().setRunArray(styleSheets);
+        holder.getEngineState().getParagraphRun().setRunArray(paragraphSheets);
+        holder.getEngineState().getParagraphRun().setRunLengthArray(paragraphLengths);
+        holder.getEngineState().getStyleRun().setRunLengthArray(styleLengths);
+        holder.getEngineState().getEditor().setText(builder.toString());
     }
 
     /**
      * Splits on any of the special characters, drops empty pieces and ends each piece with "\r",
      * so each result is a paragraph of its own. Consecutive separators yield no empty paragraphs.
      */
-    public static ObjectList<Image2> splitSegments(String text) {
-        String[] split = StringUtils.split(text, ColorModel2.getSpecialChars());
-        ObjectList<Image2> result = new ObjectList<>();
+    public static ObjectList<TextRunInfo> splitSegments(String text) {
+        String[] split = StringUtils.split(text, ScriptMetrics.getSpecialChars());
+        ObjectList<TextRunInfo> result = new ObjectList<>();
         for (String part : split) {
             if (!StringUtils.isNullOrEmpty(part)) {
                 TextRun run = new TextRun();
@@ -139,9 +139,9 @@ public final class TextSegments {
         return result;
     }
 
-    public static String joinText(Image2[] segments) {
+    public static String joinText(TextRunInfo[] segments) {
         TextBuilder2 builder = new TextBuilder2();
-        for (Image2 segment : segments) {
+        for (TextRunInfo segment : segments) {
             builder.append(segment.getText());
         }
         return builder.toString();
@@ -152,7 +152,7 @@ public final class TextSegments {
      * Example: "ab" (A), "cde" (A), "fghi" (B) give (A, 5), (B, 4). An empty input gives an empty
      * array.
      */
-    public static PixelResult<GraphicsOptions, Integer>[] getLineRanges(Image2[] segments) {
+    public static PixelResult<GraphicsOptions, Integer>[] getLineRanges(TextRunInfo[] segments) {
         ObjectList<PixelResult<GraphicsOptions, Integer>> result = new ObjectList<>();
         if (segments.length == 0) {
             return result.toArray(new PixelResult[0]);
@@ -172,7 +172,7 @@ public final class TextSegments {
                 runLength = 0;
             }
         }
-        Image2 lastSegment = segments[length - 1];
+        TextRunInfo lastSegment = segments[length - 1];
         PixelResult<GraphicsOptions, Integer> lastRange = new PixelResult<>(lastSegment.getStyle(), lastSegment.getText().length());
         if (result.size() == 0 || !result.get_Item(result.size() - 1).getKey().isSameAs(lastRange.getKey())) {
             result.addItem(lastRange);
@@ -185,7 +185,7 @@ public final class TextSegments {
      * paragraph here. Example: "ab\r" (P0), "cd" (P1) give (P0, 3), (P1, 2), where text after the
      * last "\r" takes the last segment's setting.
      */
-    public static PixelResult<ProcessingOptions, Integer>[] getParagraphRanges(Image2[] segments) {
+    public static PixelResult<ProcessingOptions, Integer>[] getParagraphRanges(TextRunInfo[] segments) {
         ObjectList<PixelResult<ProcessingOptions, Integer>> result = new ObjectList<>();
         if (segments.length == 0) {
             return result.toArray(new PixelResult[0]);
@@ -211,10 +211,10 @@ public final class TextSegments {
     }
 
     // Cuts the text at every paragraph and style run boundary.
-    private static Image2[] buildSegments(String text, ObjectList<Integer> paragraphLengths, PropertyArray<ParagraphSheetContainer> paragraphSheets, ObjectList<Integer> styleLengths, PropertyArray<StyleSheetHolder> styleSheets) {
+    private static TextRunInfo[] buildSegments(String text, ObjectList<Integer> paragraphLengths, PropertyArray<ParagraphSheetContainer> paragraphSheets, ObjectList<Integer> styleLengths, PropertyArray<StyleSheetHolder> styleSheets) {
         // Example: text "ab\rcdef\r" with paragraph lengths [3, 5] and style lengths [5, 3] is cut
         // at 3, 5 and the end, giving "ab\r", "cd", "ef\r". This reverses applySegments.
-        ObjectList<Image2> result = new ObjectList<>();
+        ObjectList<TextRunInfo> result = new ObjectList<>();
         int styleIndex = 0;
         int paragraphIndex = 0;
         int paragraphStart = 0;
@@ -240,8 +240,8 @@ public final class TextSegments {
                 run.setText(part);
                 // The piece belongs to the runs that are ending, so their sheets are read before
                 // the indices advance.
-                run.getStyle().copyFrom(styleSheets.get(styleIndex).getStyleSheet().getDefault());
-                ParagraphSettings paragraphSettings = paragraphSheets.get(paragraphIndex).getParagraphSheet().getSettings();
+                run.getStyle().copyFrom(styleSheets.get(styleIndex).getStyleSheet().getStyleSheet());
+                ParagraphSettings paragraphSettings = paragraphSheets.get(paragraphIndex).getParagraphSheet().getProperties();
                 run.getParagraph().copyFrom(paragraphSettings);
                 result.addItem(run);
                 segmentStart = position;
@@ -255,6 +255,6 @@ public final class TextSegments {
                 styleStart = position;
             }
         }
-        return result.toArray(new Image2[0]);
+        return result.toArray(new TextRunInfo[0]);
     }
 }

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ColorBalanceResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.SettingsResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Creates adjustment layers from resource blocks.
@@ -49,10 +49,10 @@ public final class TransformFactory {
         for (ResourceBlock resourceBlock : blocks) {
             // Checks on one block run in this order, so if a block passed more than one test the
             // earlier one would win.
-            if (TypeUtils.isOfType(resourceBlock, BrightnessContrastResource.class)) {
+            if (TypeHelper.isOfType(resourceBlock, BrightnessContrastResource.class)) {
                 return BrightnessContrastLayer.create(header, blocks);
             }
-            if (TypeUtils.isOfType(resourceBlock, MixerResource.class)) {
+            if (TypeHelper.isOfType(resourceBlock, MixerResource.class)) {
                 // Only color modes 3 and 4 build a mixer layer. Any other mode leaves the switch,
                 // and the loop goes on to the remaining checks and then the next block.
                 switch (header.getColorMode()) {
@@ -64,28 +64,28 @@ public final class TransformFactory {
                         break;
                 }
             }
-            if (TypeUtils.isOfType(resourceBlock, ExposureResource.class)) {
+            if (TypeHelper.isOfType(resourceBlock, ExposureResource.class)) {
                 return ExposureAdjustmentLayer.create(header, blocks);
             }
-            if (TypeUtils.isOfType(resourceBlock, SettingsResource.class)) {
+            if (TypeHelper.isOfType(resourceBlock, SettingsResource.class)) {
                 return PhotoFilterLayer.create(header, blocks);
             }
-            if (TypeUtils.isOfType(resourceBlock, Hue2Resource.class)) {
+            if (TypeHelper.isOfType(resourceBlock, Hue2Resource.class)) {
                 return HueSaturationAdjustmentLayer.create(header, blocks);
             }
-            if (TypeUtils.isOfType(resourceBlock, ColorBalanceResource.class)) {
+            if (TypeHelper.isOfType(resourceBlock, ColorBalanceResource.class)) {
                 return new ColorBalanceLayer(header, blocks);
             }
-            if (TypeUtils.isOfType(resourceBlock, BrightnessEffect.class)) {
+            if (TypeHelper.isOfType(resourceBlock, BrightnessEffect.class)) {
                 return LevelsAdjustmentLayer.create(header, blocks);
             }
-            if (TypeUtils.isOfType(resourceBlock, CurvesAdjustment.class)) {
+            if (TypeHelper.isOfType(resourceBlock, CurvesAdjustment.class)) {
                 return CurvesLayer.create(header, blocks);
             }
-            if (TypeUtils.isOfType(resourceBlock, EmptyResource.class)) {
+            if (TypeHelper.isOfType(resourceBlock, EmptyResource.class)) {
                 return new InvertAdjustmentLayer(header, blocks);
             }
-            if (TypeUtils.isOfType(resourceBlock, BlackAndWhiteResource.class)) {
+            if (TypeHelper.isOfType(resourceBlock, BlackAndWhiteResource.class)) {
                 return new BlackWhiteLayer(header, blocks);
             }
         }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializati
 public class CharacterStyle extends PropertyContainer implements ParagraphStyle {
 
     public CharacterStyle(Dictionary2<String, Object> properties) {
-        // super must run before initDefaults so that getProperties() returns the store the
+        // super must run before initDefaults so that getDictionary() returns the store the
         // defaults are written into.
         super(properties);
         initDefaults();
@@ -32,7 +32,7 @@ public class CharacterStyle extends PropertyContainer implements ParagraphStyle 
      * NullPointerException.
      */
     private void initDefaults() {
-        Dictionary2<String, Object> properties = getProperties();
+        Dictionary2<String, Object> properties = getDictionary();
         properties.set_Item("FontSize", 50.0);
         properties.set_Item("AutoKerning", true);
         properties.set_Item("Kerning", 0);

@@ -117,7 +117,7 @@ public final class EditorState extends PropertyContainer {
         ChangeHandler<EditorState, ChangeEvent> action = new ChangeHandler<EditorState, ChangeEvent>(
                 this) {
             @Override
-            protected void handleChange(EditorState owner, Object o, ChangeEvent c) {
+            protected void handle(EditorState owner, Object o, ChangeEvent c) {
                 EditorState.this.onChange(o, c);
             }
 

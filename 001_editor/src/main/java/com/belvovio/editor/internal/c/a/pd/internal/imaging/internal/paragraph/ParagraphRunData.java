@@ -45,7 +45,7 @@ public class ParagraphRunData extends PropertyContainer {
         // The children are stored after the run lengths are set, so every key exists before the
         // listeners are attached.
         setProperty("DefaultRunData", this.defaultRunData.toDictionary());
-        setProperty("RunArray", this.runArray.toList());
+        setProperty("RunArray", this.runArray.getValues());
         registerListeners();
     }
 
@@ -88,7 +88,7 @@ public class ParagraphRunData extends PropertyContainer {
         Dictionary2 dictionary = new Dictionary2<String, Object>();
 
         dictionary.addItem("DefaultRunData", this.defaultRunData.toDictionary());
-        dictionary.addItem("RunArray", this.runArray.toList());
+        dictionary.addItem("RunArray", this.runArray.getValues());
 
         // Copy of the run lengths in a new list
         dictionary.addItem("RunLengthArray", CadObject.copyList(
@@ -107,7 +107,7 @@ public class ParagraphRunData extends PropertyContainer {
         ChangeHandler<ParagraphRunData, ChangeEvent> action = new ChangeHandler<ParagraphRunData, ChangeEvent>(
                 this) {
             @Override
-            protected void handleChange(ParagraphRunData owner, Object o, ChangeEvent c) {
+            protected void handle(ParagraphRunData owner, Object o, ChangeEvent c) {
                 ParagraphRunData.this.onChange(o, c);
             }
 

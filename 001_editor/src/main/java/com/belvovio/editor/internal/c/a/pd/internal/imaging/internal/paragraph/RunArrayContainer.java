@@ -39,7 +39,7 @@ public class RunArrayContainer extends PropertyContainer {
 
         setIsJoinable(1);
         setProperty("DefaultRunData", defaultRunData.toDictionary());
-        setProperty("RunArray", runArray.getList());
+        setProperty("RunArray", runArray.getValues());
 
         registerListeners();
     }
@@ -58,7 +58,7 @@ public class RunArrayContainer extends PropertyContainer {
      */
     public final void setRunArray(PropertyArray<StyleSheetHolder> array) {
         runArray.addAll(array);
-        setProperty("RunArray", array.getList());
+        setProperty("RunArray", array.getValues());
     }
 
     public final ObjectList<Integer> getRunLengthArray() {
@@ -90,7 +90,7 @@ public class RunArrayContainer extends PropertyContainer {
     public Dictionary2<String, Object> toDictionary() {
         Dictionary2<String, Object> dict = new Dictionary2<>();
         dict.addItem("DefaultRunData", defaultRunData.toDictionary());
-        dict.addItem("RunArray", runArray.getList());
+        dict.addItem("RunArray", runArray.getValues());
         dict.addItem("RunLengthArray", CadObject.copyList(new ObjectList<Object>(), getRunLengthArray()));
         dict.addItem("IsJoinable", getIsJoinable());
 
@@ -102,7 +102,7 @@ public class RunArrayContainer extends PropertyContainer {
         // onChange, and the sender tells them apart.
         ChangeHandler<RunArrayContainer, ChangeEvent> callback = new ChangeHandler<RunArrayContainer, ChangeEvent>(this) {
             @Override
-            protected void execute(RunArrayContainer owner, Object sender, ChangeEvent args) {
+            protected void handle(RunArrayContainer owner, Object sender, ChangeEvent args) {
                 onChange(sender, args);
             }
         };

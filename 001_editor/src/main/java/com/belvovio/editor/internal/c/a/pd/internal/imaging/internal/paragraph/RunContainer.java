@@ -38,11 +38,11 @@ public class RunContainer extends PropertyContainer {
         bounds.add((double) geometry.getWidth());
         bounds.add((double) geometry.getHeight());
 
-        series.getCookie().getBox().setBoxBounds(bounds);
+        series.getCookie().getPhotoshop().setBoxBounds(bounds);
         getRuns().add(series);
 
         // The run list built here is stored under "Children".
-        setProperty("Children", getRuns().getList());
+        setProperty("Children", getRuns().getValues());
         registerListener();
     }
 

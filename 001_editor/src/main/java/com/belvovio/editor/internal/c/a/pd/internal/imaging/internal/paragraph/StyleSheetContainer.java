@@ -52,7 +52,7 @@ public class StyleSheetContainer extends PropertyContainer {
     private void registerListener() {
         styleSheet.listeners.add(new ChangeHandler<StyleSheetContainer, ChangeEvent>(this) {
             @Override
-            protected void execute(StyleSheetContainer owner, Object sender, ChangeEvent args) {
+            protected void handle(StyleSheetContainer owner, Object sender, ChangeEvent args) {
                 onChange(sender, args);
             }
         });

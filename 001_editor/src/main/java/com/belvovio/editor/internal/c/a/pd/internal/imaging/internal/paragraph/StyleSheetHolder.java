@@ -37,11 +37,11 @@ public class StyleSheetHolder extends PropertyContainer {
 
     // Forwards style sheet changes as changes of this holder.
     private void registerStyleChangeHandler() {
-        styleSheet.changedEvent.add(new ChangeHandler<StyleSheetHolder, ChangeEvent>(this) {
+        styleSheet.listeners.add(new ChangeHandler<StyleSheetHolder, ChangeEvent>(this) {
             @Override
             protected void handle(StyleSheetHolder holder, Object sender, ChangeEvent args) {
                 // The original sender and event args are passed on unchanged.
-                StyleSheetHolder.this.onChanged(sender, args);
+                StyleSheetHolder.this.onChange(sender, args);
             }
         });
     }

@@ -43,7 +43,7 @@ public abstract class RasterConverter extends PixelConverterBase implements Imag
 			return;
 		}
 
-		if (getSourceFormat() == getTargetFormat())
+		if (getSourceFormat() == getHeight15())
 		{
 			copyDirect();
 		}
@@ -58,7 +58,7 @@ public abstract class RasterConverter extends PixelConverterBase implements Imag
 	protected void convertPixels()
 	{
 		final BufferedImage target = getImage();
-		final WritableRaster raster = getRaster();
+		final WritableRaster raster = getRaster4();
 		final ColorModel colorModel = target.getColorModel();
 		// One sample array is reused for every pixel. getDataElements fills it and setDataElements
 		// copies it into the raster.
@@ -91,14 +91,14 @@ public abstract class RasterConverter extends PixelConverterBase implements Imag
 
 	protected byte[] getSourceBytes()
 	{
-		return (byte[]) lockedBitmap.getBuffer().getArray().getData();
+		return (byte[]) lockedBitmap.getBuffer().getValue().getTarget();
 	}
 
 	private void checkAccess(LockedBitmap sourceBitmap)
 	{
 		// With bit 2 set, a locked bitmap taller than the source is rejected. A wider one is also
 		// rejected, unless the source format is 197634. The && binds tighter than ||.
-		if (isFlagBit2Set(getLockMode()))
+		if (isFlagBit2Set(getWidth23()))
 		{
 			if (sourceBitmap.getWidth() > source.getWidth() &&
 				source.getPixelFormat() != 197634 ||
@@ -109,9 +109,9 @@ public abstract class RasterConverter extends PixelConverterBase implements Imag
 		}
 
 		// With bit 2 set, converting from a different format into 1052676 is refused.
-		if (getTargetFormat() == 1052676 &&
-			getSourceFormat() != getTargetFormat() &&
-			isFlagBit2Set(getLockMode()))
+		if (getHeight15() == 1052676 &&
+			getSourceFormat() != getHeight15() &&
+			isFlagBit2Set(getWidth23()))
 		{
 			throw new ArgumentException("Parameter 'format' is not valid");
 		}
@@ -119,6 +119,6 @@ public abstract class RasterConverter extends PixelConverterBase implements Imag
 
 	private boolean needsConversion()
 	{
-		return isFlagBit2Set(getLockMode()) || getSourceFormat() == getTargetFormat();
+		return isFlagBit2Set(getWidth23()) || getSourceFormat() == getHeight15();
 	}
 }

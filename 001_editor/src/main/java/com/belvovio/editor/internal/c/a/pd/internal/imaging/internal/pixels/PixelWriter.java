@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.gif.GifFrame;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelData2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
@@ -77,7 +76,7 @@ public class PixelWriter implements ImageProcessor {
         } else if (rasterImage != null) {
             rasterImage.saveArgb32Pixels(rect, pixels);
         } else if (bitmapShape != null) {
-            bitmapShape.setPixels(pixels, GeometryConverter.toRectangle(rect));
+            bitmapShape.setPixels(pixels, rect.Clone());
         }
     }
 }

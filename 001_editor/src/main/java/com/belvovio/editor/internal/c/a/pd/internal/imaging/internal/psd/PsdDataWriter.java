@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelWriters.PixelWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdRleImageWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelData2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.GlobalMaskInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.GlobalMaskInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerGroupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
@@ -25,9 +25,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression.RleDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rle.RleChannelEncoder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeEvent;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeEventSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 import com.belvovio.editor.internal.c.a.pd.internal.psd.ColorMode;
 import com.belvovio.editor.internal.c.a.pd.internal.psd.Compression2;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -110,7 +110,7 @@ public class PsdDataWriter {
     public final void setResources(ResourceBlock[] value) {
         resources = value;
         if (resourcesListener != null) {
-            resourcesListener.execute(this, new ResourcesChangedEventArgs(value));
+            resourcesListener.execute(this, new PsdSaveContext(value));
         }
     }
 
@@ -169,16 +169,16 @@ public class PsdDataWriter {
     /**
      * Resources changed event.
      */
-    public final ChangeEvent<ResourcesChangedEventArgs> resourcesChanged = new ChangeEvent<ResourcesChangedEventArgs>();
+    public final ChangeEventSource<PsdSaveContext> resourcesChanged = new ChangeEventSource<PsdSaveContext>();
 
     // Invoker of the resources changed event.
-    private final DeferredAction<ResourcesChangedEventArgs> resourcesListener;
+    private final DeferredAction<PsdSaveContext> resourcesListener;
 
     /**
      * Initializes a new instance of the {@link PsdDataWriter} class.
      */
     public PsdDataWriter() {
-        resourcesListener = resourcesChanged.getListener();
+        resourcesListener = resourcesChanged.createDeferredAction();
     }
 
     /**
@@ -453,13 +453,13 @@ public class PsdDataWriter {
 
             // Layer groups and empty layers are written as they are.
             if (TypeHelper.isInstance(l, LayerGroup.class) || ((l.getWidth() == 0) && (l.getHeight() == 0))) {
-                l.setHeader(header);
+                l.setDataSource(header);
                 llist[i] = l;
                 continue;
             }
 
             PsdLayer layerCopy = l.cloneLayer();
-            layerCopy.setHeader(header);
+            layerCopy.setDataSource(header);
             layerCopy.setPalette(p);
 
             // Get channel information from each pixel.
@@ -615,14 +615,14 @@ public class PsdDataWriter {
 
                 // masks are stored as they are
                 if ((channelId == LAYER_MASK_ID) || (channelId == USER_MASK_ID)) {
-                    j.setData(channelBuffers.get_Item(Integer.valueOf(channelId)));
+                    j.setEncodedData(channelBuffers.get_Item(Integer.valueOf(channelId)));
                     continue;
                 }
 
                 short compression = j.getCompression();
                 switch (compression) {
                     case 0:
-                        j.setData(channelBuffers.get_Item(Integer.valueOf(channelId)));
+                        j.setEncodedData(channelBuffers.get_Item(Integer.valueOf(channelId)));
                         break;
                     case 1:
                         decodeRle(channelBuffers.get_Item(Integer.valueOf(channelId)), j);
@@ -631,7 +631,7 @@ public class PsdDataWriter {
                         decodeZipPrediction(channelBuffers.get_Item(Integer.valueOf(channelId)), j);
                         break;
                     default:
-                        throw new NotSupportedException(StringUtils.concat(new String[]{"The PSD channels compression ", ClassTypeMapper.nameOf(Compression2.class, compression), " is not supported at the moment."}));
+                        throw new NotSupportedException(StringUtils.concat(new String[]{"The PSD channels compression ", EnumBase.getName(Compression2.class, compression), " is not supported at the moment."}));
                 }
             }
         }
@@ -640,7 +640,7 @@ public class PsdDataWriter {
             // Compress the data with ZIP prediction.
             ChannelData chData = new RawChannelData(null, layer.getBounds().getSize().Clone());
             chData.setData(data);
-            j.setData(chData.getData());
+            j.setEncodedData(chData.getData());
             j.setCompression((short) 3);
         }
 
@@ -656,7 +656,7 @@ public class PsdDataWriter {
                 int rowBytes = this.layer.getLayerRowBytes(this.version);
 
                 // the uncompressed scan line width
-                int scaLnWdt = RleDecoder.getRowBytes(rowBytes, layerRect.getHeight());
+                int scaLnWdt = RleChannelEncoder.getMaxEncodedLength(rowBytes, layerRect.getHeight());
 
                 // size of the row lengths table
                 int rleHeight = layerRect.getHeight() * 2;
@@ -674,7 +674,7 @@ public class PsdDataWriter {
                 PsdRleImageWriter.RleBuffer packetStream = out_valuePacketStream[0];
                 PsdRleImageWriter.RleBuffer lengthPacketStream = out_lengthPacketStream[0];
 
-                RleDecoder dcr = new RleDecoder(
+                RleChannelEncoder dcr = new RleChannelEncoder(
                         scaLnWdt,
                         rowBytes,
                         layerRect.getHeight(),
@@ -683,11 +683,11 @@ public class PsdDataWriter {
                         packetStream,
                         this.header.getVersion() == 2);
 
-                dcr.decode(source, 0, source.length);
+                dcr.write(source, 0, source.length);
 
-                packetStream.write(s);
-                lengthPacketStream.write(s);
-                j.setData(s.toBytes(0, s.getLength()));
+                packetStream.writeTo(s);
+                lengthPacketStream.writeTo(s);
+                j.setEncodedData(s.toBytes(0, s.getLength()));
             } finally {
                 s.close();
             }
@@ -751,7 +751,7 @@ public class PsdDataWriter {
                     // stored as 54.
                     case 1:
                     case 8:
-                        byte color = (R == G && R == B) ? R : TypeHelper.castToByte(ExtendedMath.roundToEven((0.2126 * (R & 0xFF)) + (0.7152 * (G & 0xFF)) + (0.0722 * (B & 0xFF))));
+                        byte color = (R == G && R == B) ? R : TypeHelper.toByte(ExtendedMath.roundToEven((0.2126 * (R & 0xFF)) + (0.7152 * (G & 0xFF)) + (0.0722 * (B & 0xFF))));
                         chlbuffers.get_Item(0)[index] = color;
                         break;
                     case 2:
@@ -766,7 +766,7 @@ public class PsdDataWriter {
                         break;
 
                     default:
-                        throw new NotSupportedException(StringUtils.format("The conversion PSD channels to {0} color format is not supported at the moment.", new Object[]{ClassTypeMapper.nameOf(ColorMode.class, this.header.getColorMode())}));
+                        throw new NotSupportedException(StringUtils.format("The conversion PSD channels to {0} color format is not supported at the moment.", new Object[]{EnumBase.getName(ColorMode.class, this.header.getColorMode())}));
                 }
 
                 // Alpha goes into channel -1 only when the written layer has that channel. It
@@ -798,14 +798,14 @@ public class PsdDataWriter {
             double m1 = (1.0 - g1 - k1) / (1.0 - k1);
             double y1 = (1.0 - b1 - k1) / (1.0 - k1);
 
-            pw.writeValue(chlbuffers.get_Item(0), 255.0 - (c1 * 255.0), value);
-            pw.writeValue(chlbuffers.get_Item(1), 255.0 - (m1 * 255.0), value);
-            pw.writeValue(chlbuffers.get_Item(2), 255.0 - (y1 * 255.0), value);
+            pw.write(chlbuffers.get_Item(0), 255.0 - (c1 * 255.0), value);
+            pw.write(chlbuffers.get_Item(1), 255.0 - (m1 * 255.0), value);
+            pw.write(chlbuffers.get_Item(2), 255.0 - (y1 * 255.0), value);
             // Mode 4 stores K in the fourth buffer, and mode 7 fills it with 0.
             if (this.header.getColorMode() == 4) {
-                pw.writeValue(chlbuffers.get_Item(3), 255.0 - (k1 * 255.0), value);
+                pw.write(chlbuffers.get_Item(3), 255.0 - (k1 * 255.0), value);
             } else {
-                pw.writeValue(chlbuffers.get_Item(3), 0.0, value);
+                pw.write(chlbuffers.get_Item(3), 0.0, value);
             }
         }
 
@@ -968,7 +968,7 @@ public class PsdDataWriter {
                     }
                     break;
                 default:
-                    throw new NotSupportedException(StringUtils.concat(new String[]{"The conversion PSD channels to ", ClassTypeMapper.nameOf(ColorMode.class, cc), "is not supported at the moment."}));
+                    throw new NotSupportedException(StringUtils.concat(new String[]{"The conversion PSD channels to ", EnumBase.getName(ColorMode.class, cc), "is not supported at the moment."}));
             }
 
             return channelCount;

@@ -5,9 +5,10 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageOpenerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TransformFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TextPortion;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ZipChannelData16;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ZipChannelData32;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.RasterBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.Predictor16Codec;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.Planar32Codec;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.BlendingRange;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelData2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.GlobalMaskInfo;
@@ -27,31 +28,30 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.RawPayloadResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.PathResourceBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.RawDataHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.AdjustmentLayerResource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.RawDataBlock2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.SmartObjectResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.StreamUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
+import com.belvovio.editor.internal.imaging.pixels.ProgressHandlerWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill.FillLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill.FillLayerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.smartobjects.SmartObjectLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vectors.PathBoundsCalculator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ProgressEventHandlerInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ProgressNotifier;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.generic.ValueList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionaries.IntDictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
-import com.belvovio.editor.internal.c.a.pd.internal.errors.CompressedDataException;
-import com.belvovio.editor.internal.c.a.pd.internal.readers.ByteReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.psd.Compression2;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -75,11 +75,11 @@ public final class PsdLayerReader {
     private static final int LAYER_MASK_HEADER_SIZE = 13;
     private static final int RESOURCE_HEADER_SIZE = 12;
 
-    public static PsdDataWriter readLayers(StreamContainer2 stream, PsdHeader psdHeader, ColorPalette3 colorPalette, boolean hasMerged, ProgressEventHandlerInfo progressEventHandlerInfo) {
+    public static PsdDataWriter readLayers(StreamContainer2 stream, PsdHeader psdHeader, ColorPalette3 colorPalette, boolean hasMerged, ProgressSource progressEventHandlerInfo) {
         if (stream == null) {
             throw new ArgumentNullException("Stream is null");
         }
-        final PsdDataWriter imageData = new Image2();
+        final PsdDataWriter imageData = new PsdDataWriter();
         boolean disposeData = true;
         try{
             long layersInfoStartPosition = stream.getPosition();
@@ -99,7 +99,7 @@ public final class PsdLayerReader {
                     stream.seek(layerBlockEndPosition, 0);
                 }
                 if (stream.getPosition() < layersInfoEndPosition) {
-                    int maskInfoBlockLength = ByteConverter2.readInt32(StreamUtils.readBytes(stream, LENGTH_FIELD_SIZE_V1), 0);
+                    int maskInfoBlockLength = ByteConverter2.readInt32(StreamStringUtils.readBytes(stream, LENGTH_FIELD_SIZE_V1), 0);
                     if (maskInfoBlockLength >= LAYER_MASK_HEADER_SIZE) {
                         final GlobalMaskInfo globalMask = readRectangleBlock(stream);
                         stream.seek(maskInfoBlockLength - (long) LAYER_MASK_HEADER_SIZE, 1);
@@ -141,8 +141,8 @@ public final class PsdLayerReader {
                         finally {
                             if (!resourceSetted) {
                                 RawDataHolder rawDataHolder = TypeHelper.asType(resource, RawDataHolder.class);
-                                if (rawDataHolder != null && rawDataHolder.getLayers() != null) {
-                                    for (PsdLayer layer : rawDataHolder.getLayers()) {
+                                if (rawDataHolder != null && rawDataHolder.getRecords() != null) {
+                                    for (PsdLayer layer : rawDataHolder.getRecords()) {
                                         if (layer != null && !layer.getDisposed()) {
                                             layer.dispose();
                                         }
@@ -195,12 +195,12 @@ public final class PsdLayerReader {
         return vectorPath;
     }
 
-    public static IntDictionary<ValueList<Long>> readLayerRecords(StreamContainer2 stream, int layerCount, PsdHeader psdHeader, ColorPalette3 colorPalette, PsdDataWriter imageData, ProgressEventHandlerInfo progressEventHandlerInfo) {
+    public static HashDictionary<ObjectList<Long>> readLayerRecords(StreamContainer2 stream, int layerCount, PsdHeader psdHeader, ColorPalette3 colorPalette, PsdDataWriter imageData, ProgressSource progressEventHandlerInfo) {
         ObjectList<PsdLayer> layers = new ObjectList<PsdLayer>();
-        IntDictionary<ValueList<Long>> channelLengths = new IntDictionary<ValueList<Long>>();
+        HashDictionary<ObjectList<Long>> channelLengths = new HashDictionary<ObjectList<Long>>();
         for (int layerIndex = 0; layerIndex < layerCount; layerIndex++) {
             boolean isSectionDivider = false;
-            byte[] recordHeader = StreamUtils.readBytes(stream, LAYER_RECORD_HEADER_SIZE);
+            byte[] recordHeader = StreamStringUtils.readBytes(stream, LAYER_RECORD_HEADER_SIZE);
             int top = ByteConverter2.readInt32(recordHeader, 0);
             int left = ByteConverter2.readInt32(recordHeader, 4);
             int bottom = ByteConverter2.readInt32(recordHeader, 8);
@@ -208,17 +208,17 @@ public final class PsdLayerReader {
             short channelCount = ByteConverter2.readInt16(recordHeader, 16);
             int maxBottom = Math.max(bottom, top);
             int maxRight = Math.max(right, left);
-            channelLengths.put(layerIndex, new ValueList<Long>());
-            ValueList<Long> layerChannelLengths = channelLengths.get(layerIndex);
+            channelLengths.set(layerIndex, new ObjectList<Long>());
+            ObjectList<Long> layerChannelLengths = channelLengths.get(layerIndex);
             ChannelData2[] channels = new ChannelData2[channelCount];
             for (int channelIndex = 0; channelIndex < channelCount; channelIndex++) {
-                byte[] channelIdBytes = StreamUtils.readBytes(stream, CHANNEL_ID_SIZE);
+                byte[] channelIdBytes = StreamStringUtils.readBytes(stream, CHANNEL_ID_SIZE);
                 ChannelData2 channel = new ChannelData2();
-                channel.setChannelId(ByteConverter2.readInt16(channelIdBytes, 0));
+                channel.setId(ByteConverter2.readInt16(channelIdBytes, 0));
                 layerChannelLengths.addItem(readLengthField(stream, psdHeader.getVersion()));
                 channels[channelIndex] = channel;
             }
-            byte[] blendData = StreamUtils.readBytes(stream, BLEND_SIGNATURE_SIZE);
+            byte[] blendData = StreamStringUtils.readBytes(stream, BLEND_SIGNATURE_SIZE);
             // "8BIM" signature
             if (943868237 != ByteConverter2.readInt32(blendData, 0)) {
                 String message = StringUtils.format("The blend mode signature was unexpected. 0x{0}",
@@ -239,17 +239,17 @@ public final class PsdLayerReader {
                 int extraDataLength = ByteConverter2.readInt32(blendData, 12);
                 if (extraDataLength > 0) {
                     long extraDataEndPosition = stream.getPosition() + extraDataLength;
-                    long maskDataLength = ByteConverter2.readUInt32(StreamUtils.readBytes(stream, 4L), 0);
+                    long maskDataLength = ByteConverter2.readUInt32(StreamStringUtils.readBytes(stream, 4L), 0);
                     if ((maskDataLength & 0xffffffffL) != LAYER_MASK_INFO_SIZE && (maskDataLength & 0xffffffffL) != LAYER_MASK_DATA_SIZE_V2) {
                         stream.seek(maskDataLength & 0xffffffffL, 1);
                     } else {
                         byte[] maskBytes;
                         if ((maskDataLength & 0xffffffffL) == LAYER_MASK_INFO_SIZE) {
                             maskData = new LayerMaskDataShort();
-                            maskBytes = StreamUtils.readBytes(stream, LAYER_MASK_INFO_SIZE);
+                            maskBytes = StreamStringUtils.readBytes(stream, LAYER_MASK_INFO_SIZE);
                         } else {
                             maskData = new LayerMaskDataFull();
-                            maskBytes = StreamUtils.readBytes(stream, LAYER_MASK_DATA_SIZE_V2);
+                            maskBytes = StreamStringUtils.readBytes(stream, LAYER_MASK_DATA_SIZE_V2);
                         }
                         maskData.setTop(ByteConverter2.readInt32(maskBytes, 0));
                         maskData.setLeft(ByteConverter2.readInt32(maskBytes, 4));
@@ -270,7 +270,7 @@ public final class PsdLayerReader {
                         }
                     }
                     blendingRanges = readBlendingRanges(stream);
-                    layerName = StreamUtils.readPascalString(stream);
+                    layerName = StreamStringUtils.readPascalString(stream);
                     int[] outSectionType = {0};
                     long[] outBlendModeKey = {blendModeKey};
                     layerResources = readLayerResources(stream, psdHeader, extraDataEndPosition, outSectionType, outBlendModeKey);
@@ -297,24 +297,24 @@ public final class PsdLayerReader {
                 PsdLayer layer = createLayer(psdHeader, colorPalette, imageData, layerResources, isSectionDivider);
                 boolean disposeLayer = true;
                 try {
-                    layer.setBounds(Rectangle2.fromLeftTopRightBottom(left, top, maxRight, maxBottom).Clone());
-                    layer.setChannelInformation(channels);
-                    layer.setBlendModeKey(blendModeKey);
-                    layer.setOpacity(opacity);
+                    layer.setRectangle(Rectangle2.fromLeftTopRightBottom(left, top, maxRight, maxBottom).Clone());
+                    layer.setChannels(channels);
+                    layer.setKey(blendModeKey);
+                    layer.setAlpha(opacity);
                     layer.setClipping(clipping);
                     layer.setFlags(flags);
-                    layer.setFiller(filler);
+                    layer.setBlendFlags(filler);
                     if (maskData != null) {
                         layer.initLayerMaskData(maskData);
                     }
                     if (blendingRanges != null) {
-                        layer.setBlendingRanges(blendingRanges);
+                        layer.setAdditionalInfo(blendingRanges);
                     }
                     if (layerName != null) {
                         layer.setDisplayName(layerName);
                     }
                     layer.setModified(false);
-                    ProgressNotifier.raiseEvent(progressEventHandlerInfo, ProgressEventType.RelativeProgress);
+                    ProgressUtils.reportProgress(progressEventHandlerInfo, ProgressEventType.RelativeProgress);
                     layers.addItem(layer);
                     disposeLayer = false;
                 } finally {
@@ -330,7 +330,7 @@ public final class PsdLayerReader {
                         while (iterator.hasNext()) {
                             RawDataHolder rawDataHolder = TypeHelper.asType((ResourceBlock) iterator.next(), RawDataHolder.class);
                             if (rawDataHolder != null) {
-                                PsdLayer[] nestedLayers = rawDataHolder.getLayers();
+                                PsdLayer[] nestedLayers = rawDataHolder.getRecords();
                                 if (nestedLayers != null) {
                                     for (PsdLayer nestedLayer : nestedLayers) {
                                         if (nestedLayer != null && !nestedLayer.getDisposed()) {
@@ -390,25 +390,25 @@ public final class PsdLayerReader {
     private static long readLengthField(StreamContainer2 stream, int version) {
         long length;
         if (version == 2) {
-            length = ByteConverter2.readInt64(StreamUtils.readBytes(stream, 8L), 0);
+            length = ByteConverter2.readInt64(StreamStringUtils.readBytes(stream, 8L), 0);
         } else {
             if (version != 1) {
                 throw new InvalidDescriptorException("Unsupported format");
             }
-            length = ByteConverter2.readInt32(StreamUtils.readBytes(stream, 4L), 0);
+            length = ByteConverter2.readInt32(StreamStringUtils.readBytes(stream, 4L), 0);
         }
         return length;
     }
 
-    private static PsdLayer[] readLayerArray(StreamContainer2 stream, PsdHeader psdHeader, ColorPalette3 colorPalette, PsdDataWriter imageData, ProgressEventHandlerInfo progressEventHandlerInfo) {
-        short layerCount = ByteConverter2.readInt16(StreamUtils.readBytes(stream, 2L), 0);
+    private static PsdLayer[] readLayerArray(StreamContainer2 stream, PsdHeader psdHeader, ColorPalette3 colorPalette, PsdDataWriter imageData, ProgressSource progressEventHandlerInfo) {
+        short layerCount = ByteConverter2.readInt16(StreamStringUtils.readBytes(stream, 2L), 0);
         // a negative layer count means the first alpha channel holds the transparency of the merged result
-        imageData.setMergedAlphaPresent(layerCount < 0);
+        imageData.setHasTransparency(layerCount < 0);
         short absoluteLayerCount = ExtendedMath.abs(layerCount);
-        IntDictionary<ValueList<Long>> channelLengths = readLayerRecords(stream, absoluteLayerCount, psdHeader, colorPalette, imageData,
-                ProgressHelper.createRelativeHandler(absoluteLayerCount, progressEventHandlerInfo));
+        HashDictionary<ObjectList<Long>> channelLengths = readLayerRecords(stream, absoluteLayerCount, psdHeader, colorPalette, imageData,
+                ProgressHandlerWrapper.wrapHandlerInfo(absoluteLayerCount, progressEventHandlerInfo));
         ObjectList<PsdLayer> layers = new ObjectList<PsdLayer>(imageData.getLayers());
-        ProgressEventHandlerInfo channelProgress = ProgressHelper.createRelativeHandler(absoluteLayerCount, progressEventHandlerInfo);
+        ProgressSource channelProgress = ProgressHandlerWrapper.wrapHandlerInfo(absoluteLayerCount, progressEventHandlerInfo);
         readChannelData(stream, psdHeader.getBitsPerChannel(), absoluteLayerCount, layers, channelLengths, psdHeader.getVersion(), channelProgress);
         Iterator iterator = layers.iterator();
         try {
@@ -418,10 +418,10 @@ public final class PsdLayerReader {
                     Rectangle2 vectorBounds = getVectorBounds(new ObjectList<ResourceBlock>(layer.getResources()),
                             psdHeader.getWidth(), psdHeader.getHeight());
                     if (vectorBounds.isEmpty()) {
-                        layer.setBounds(new Rectangle2(0, 0, psdHeader.getWidth(), psdHeader.getHeight()));
+                        layer.setRectangle(new Rectangle2(0, 0, psdHeader.getWidth(), psdHeader.getHeight()));
                         continue;
                     }
-                    layer.setBounds(vectorBounds.Clone());
+                    layer.setRectangle(vectorBounds.Clone());
                 }
             }
         } finally {
@@ -446,9 +446,9 @@ public final class PsdLayerReader {
             try {
                 OffsetRecord sectionDivider = TypeHelper.asType(resource, OffsetRecord.class);
                 if (sectionDivider != null) {
-                    outSectionType[0] = sectionDivider.getSectionType();
-                    if (sectionDivider.getBlendModeKey() != 0L && (outSectionType[0] == 2 || outSectionType[0] == 1)) {
-                        outBlendModeKey[0] = sectionDivider.getBlendModeKey();
+                    outSectionType[0] = sectionDivider.getIndex();
+                    if (sectionDivider.getOffset() != 0L && (outSectionType[0] == 2 || outSectionType[0] == 1)) {
+                        outBlendModeKey[0] = sectionDivider.getOffset();
                     }
                 }
                 resources.addItem(resource);
@@ -457,8 +457,8 @@ public final class PsdLayerReader {
                 }
             } catch (RuntimeException e) {
                 RawDataHolder rawDataHolder = TypeHelper.asType(resource, RawDataHolder.class);
-                if (rawDataHolder != null && rawDataHolder.getLayers() != null) {
-                    for (PsdLayer layer : rawDataHolder.getLayers()) {
+                if (rawDataHolder != null && rawDataHolder.getRecords() != null) {
+                    for (PsdLayer layer : rawDataHolder.getRecords()) {
                         if (layer != null && !layer.getDisposed()) {
                             layer.dispose();
                         }
@@ -474,14 +474,14 @@ public final class PsdLayerReader {
         ResourceBlock resource = ImageOpenerRegistry.loadImage(stream.getStream(), psdHeader.getVersion());
         if (resource == null) {
             // keep an unknown resource as raw data
-            byte[] header = StreamUtils.readBytes(stream, RESOURCE_HEADER_SIZE);
+            byte[] header = StreamStringUtils.readBytes(stream, RESOURCE_HEADER_SIZE);
             int length = ByteConverter2.readInt32(header, 8);
             if (length > endPosition - stream.getPosition()) {
                 return null;
             }
             resource = new RawPayloadResource(ByteConverter2.readInt32(header, 0), ByteConverter2.readInt32(header, 4));
             TypeHelper.asType(resource, RawPayloadResource.class)
-                    .setData(StreamUtils.readBytes(stream, (long) length));
+                    .setPayload(StreamStringUtils.readBytes(stream, (long) length));
         }
         resource.setParent(psdHeader);
         return resource;
@@ -493,25 +493,25 @@ public final class PsdLayerReader {
         ResourceBlock[] resourceArray = resources.toArray(new ResourceBlock[0]);
         PsdLayer layer;
         if (layerKind == 2) {
-            layer = TextPortion.createLayer(psdHeader, colorPalette, imageData, resourceArray);
+            layer = TextPortion.create(psdHeader, colorPalette, imageData, resourceArray);
         } else {
             if (layerKind == 5) {
-                return new SmartObjectLayer(psdHeader, colorPalette, imageData.getLoadOptions(), resourceArray);
+                return new SmartObjectLayer(psdHeader, colorPalette, imageData.getDataBlocks(), resourceArray);
             }
             if (layerKind == 3) {
-                layer = TransformFactory.createLayer(psdHeader, resourceArray);
+                layer = TransformFactory.createTransform(psdHeader, resourceArray);
                 if (layer == null) {
-                    layer = PsdLayer.create(psdHeader, colorPalette, imageData.getLoadOptions());
+                    layer = PsdLayer.create(psdHeader, colorPalette, imageData.getDataBlocks());
                 }
             } else if (layerKind == 4) {
-                layer = FillLayerFactory.createLayer(psdHeader, colorPalette, resourceArray, imageData);
+                layer = FillLayerFactory.create(psdHeader, colorPalette, resourceArray, imageData);
                 if (layer == null) {
-                    layer = PsdLayer.create(psdHeader, colorPalette, imageData.getLoadOptions());
+                    layer = PsdLayer.create(psdHeader, colorPalette, imageData.getDataBlocks());
                 }
             } else if (isSectionDivider) {
                 layer = new LayerGroup(psdHeader, colorPalette, imageData);
             } else {
-                layer = PsdLayer.create(psdHeader, colorPalette, imageData.getLoadOptions());
+                layer = PsdLayer.create(psdHeader, colorPalette, imageData.getDataBlocks());
             }
         }
         layer.setResources(resourceArray);
@@ -534,7 +534,7 @@ public final class PsdLayerReader {
                             || TypeHelper.isType(resource, ShapeRecordResource.class)) {
                         return 2;
                     }
-                    if (TypeHelper.isType(resource, AdjustmentLayerResource.class)) {
+                    if (TypeHelper.isType(resource, RawDataBlock2.class)) {
                         return 3;
                     }
                     if (TypeHelper.isType(resource, BaseRecord.class)) {
@@ -555,7 +555,7 @@ public final class PsdLayerReader {
 
     private static GlobalMaskInfo readRectangleBlock(StreamContainer2 stream) {
         GlobalMaskInfo globalMask = new GlobalMaskInfo();
-        byte[] maskBytes = StreamUtils.readBytes(stream, LAYER_MASK_HEADER_SIZE);
+        byte[] maskBytes = StreamStringUtils.readBytes(stream, LAYER_MASK_HEADER_SIZE);
         globalMask.setOverlayColorSpace(ByteConverter2.readInt16(maskBytes, 0));
         globalMask.setColor1(ByteConverter2.readInt16(maskBytes, 2));
         globalMask.setColor2(ByteConverter2.readInt16(maskBytes, 4));
@@ -567,80 +567,80 @@ public final class PsdLayerReader {
     }
 
     private static void readChannelData(StreamContainer2 stream, short bitsPerChannel, int layerCount, ObjectList<PsdLayer> layers,
-            IntDictionary<ValueList<Long>> channelLengths,
-            int version, ProgressEventHandlerInfo progressEventHandlerInfo) {
+            HashDictionary<ObjectList<Long>> channelLengths,
+            int version, ProgressSource progressEventHandlerInfo) {
         for (int layerIndex = 0; layerIndex < layerCount; layerIndex++) {
             PsdLayer layer = layers.get_Item(layerIndex);
-            ProgressNotifier.raiseEvent(progressEventHandlerInfo, ProgressEventType.RelativeProgress);
-            if (layer.getChannelInformation() != null && layer.getChannelInformation().length > 0) {
+            ProgressUtils.reportProgress(progressEventHandlerInfo, ProgressEventType.RelativeProgress);
+            if (layer.getChannels() != null && layer.getChannels().length > 0) {
                 LayerMaskDataFull fullMask = TypeHelper.asType(layer.getLayerMaskData(), LayerMaskDataFull.class);
-                for (int channelIndex = 0; channelIndex < layer.getChannelInformation().length; channelIndex++) {
-                    int rowLength = layer.getChannelRowLength(bitsPerChannel);
-                    ChannelData2 channel = layer.getChannelInformation()[channelIndex];
+                for (int channelIndex = 0; channelIndex < layer.getChannels().length; channelIndex++) {
+                    int rowLength = layer.getLayerRowBytes(bitsPerChannel);
+                    ChannelData2 channel = layer.getChannels()[channelIndex];
                     int height = layer.getHeight();
                     int width = layer.getWidth();
                     // -2 is the user mask channel, -3 the real user mask channel
-                    if (channel.getChannelId() == -3 || channel.getChannelId() == -2) {
+                    if (channel.getId() == -3 || channel.getId() == -2) {
                         if (layer.getLayerMaskData() == null) {
                             PathResourceBase vectorPath = (PathResourceBase) layer.getResource(TypeHelper.typeOf(PathResourceBase.class));
                             if (vectorPath == null) {
                                 continue;
                             }
-                            applyVectorMask(layer, vectorPath, layer.getPsdHeader().getWidth(), layer.getPsdHeader().getHeight());
+                            applyVectorMask(layer, vectorPath, layer.getDataSource().getWidth(), layer.getDataSource().getHeight());
                         }
                         Rectangle2 maskBounds = layer.getLayerMaskData().getBounds().Clone();
-                        rowLength = layer.getMaskRowLength(bitsPerChannel);
-                        if (channel.getChannelId() == -3 && fullMask != null) {
+                        rowLength = layer.getMaskRowBytes(bitsPerChannel);
+                        if (channel.getId() == -3 && fullMask != null) {
                             maskBounds = new Rectangle2(fullMask.getEnclosingLeft(), fullMask.getEnclosingTop(),
                                     fullMask.getEnclosingRight() - fullMask.getEnclosingLeft(),
                                     fullMask.getEnclosingBottom() - fullMask.getEnclosingTop());
-                            rowLength = layer.getRealMaskRowLength(bitsPerChannel);
+                            rowLength = layer.getUserMaskRowBytes(bitsPerChannel);
                         }
                         height = maskBounds.getHeight();
                         width = maskBounds.getWidth();
                     }
-                    channel.setCompressionMethod(ByteConverter2.readInt16(StreamUtils.readBytes(stream, 2L), 0));
+                    channel.setCompression(ByteConverter2.readInt16(StreamStringUtils.readBytes(stream, 2L), 0));
                     long dataStartPosition = stream.getPosition();
                     long channelDataLength = channelLengths.get(layerIndex).get_Item(channelIndex).longValue() - 2L;
                     if (channelDataLength < 0L || channelDataLength > Integer.MAX_VALUE) {
-                        throw new CompressedDataException("Incorrect channel data length in the channel information");
+                        throw new ImageException("Incorrect channel data length in the channel information");
                     }
-                    channel.setData(StreamUtils.readBytes(stream, channelDataLength));
+                    channel.setEncodedData(StreamStringUtils.readBytes(stream, channelDataLength));
                     long dataEndPosition = stream.getPosition();
                     stream.seek(dataStartPosition, 0);
-                    ByteReader reader = new ByteReader(channel.getData());
-                    switch (channel.getCompressionMethod()) {
+                    DataReader reader = new DataReader(channel.getEncodedData());
+                    switch (channel.getCompression()) {
                         case 0:
-                            channel.setImageData(reader.readBytes(0L, (long) getImageDataSize(height, rowLength)));
+                            channel.setData(reader.readBytes(0L, (long) getImageDataSize(height, rowLength)));
                             break;
                         case 1:
                             {
                                 int imageDataSize = getImageDataSize(height, rowLength);
-                                if (reader.getLength() > 0L && (long) height * (version == 2 ? 4L : 2L) > channel.getData().length) {
-                                    throw new CompressedDataException("Incorrect compressed data in the channel information");
+                                if (reader.getLength() > 0L && (long) height * (version == 2 ? 4L : 2L) > channel.getEncodedData().length) {
+                                    throw new ImageException("Incorrect compressed data in the channel information");
                                 }
-                                channel.setImageData(new byte[imageDataSize]);
+                                channel.setData(new byte[imageDataSize]);
                                 // skip the byte counts of the rows: 4 bytes each in version 2, 2 bytes otherwise
                                 long rowCountsLength = 0L;
                                 if (reader.getLength() > 0L) {
                                     for (int row = 0; row < height; row++) {
                                         if (version == 2) {
-                                            reader.readInt32(rowCountsLength);
+                                            reader.readInt(rowCountsLength);
                                             rowCountsLength += 4L;
                                         } else {
-                                            reader.readInt16(rowCountsLength);
+                                            reader.readShort(rowCountsLength);
                                             rowCountsLength += 2L;
                                         }
                                     }
                                 }
-                                int compressedLength = channel.getData().length - (int) rowCountsLength;
+                                int compressedLength = channel.getEncodedData().length - (int) rowCountsLength;
                                 if (compressedLength < 0) {
-                                    throw new CompressedDataException("Incorrect compressed data in the channel information");
+                                    throw new ImageException("Incorrect compressed data in the channel information");
                                 }
-                                MemoryStream2 compressedStream = new MemoryStream2(channel.getData(), (int) rowCountsLength, compressedLength);
+                                MemoryStream2 compressedStream = new MemoryStream2(channel.getEncodedData(), (int) rowCountsLength, compressedLength);
                                 try {
                                     for (int row = 0; row < height; row++) {
-                                        ChannelData2.decodeRleRow(compressedStream, channel.getImageData(), row * width, rowLength);
+                                        ChannelData2.decodeRleRow(compressedStream, channel.getData(), row * width, rowLength);
                                     }
                                 } finally {
                                     compressedStream.dispose();
@@ -649,20 +649,20 @@ public final class PsdLayerReader {
                             }
                         case 3:
                             {
-                                ChannelData decompressor = createZipDecompressor(bitsPerChannel, channel.getData(), layer.getSize().Clone());
-                                channel.setImageData(new byte[getImageDataSize(layer.getSize().getHeight(), rowLength)]);
-                                decompressor.decompress(channel.getImageData());
+                                RasterBuffer decompressor = createZipDecompressor(bitsPerChannel, channel.getEncodedData(), layer.getSize().Clone());
+                                channel.setData(new byte[getImageDataSize(layer.getSize().getHeight(), rowLength)]);
+                                decompressor.readInto(channel.getData());
                                 break;
                             }
                         default:
                             throw new NotImplementedException(StringUtils.concat(new String[]{"This compression method is not supported: ",
-                                    EnumBase.getName(Compression2.class, channel.getCompressionMethod())}));
+                                    EnumBase.getName(Compression2.class, channel.getCompression())}));
                     }
-                    if (channel.getChannelId() == -2) {
-                        layer.getLayerMaskData().setImageData(channel.getImageData());
+                    if (channel.getId() == -2) {
+                        layer.getLayerMaskData().setImageData(channel.getData());
                     }
-                    if (channel.getChannelId() == -3 && fullMask != null) {
-                        fullMask.setRealImageData(channel.getImageData());
+                    if (channel.getId() == -3 && fullMask != null) {
+                        fullMask.setRealImageData(channel.getData());
                     }
                     stream.seek(dataEndPosition, 0);
                 }
@@ -673,24 +673,24 @@ public final class PsdLayerReader {
     private static int getImageDataSize(int height, int rowLength) {
         long size = (long) height * rowLength;
         if (height < 0 || rowLength < 0 || size > Integer.MAX_VALUE) {
-            throw new CompressedDataException("Incorrect image size in the channel information");
+            throw new ImageException("Incorrect image size in the channel information");
         }
         return (int) size;
     }
 
     private static LayerMetadataHelper readBlendingRanges(StreamContainer2 stream) {
         LayerMetadataHelper blendingRanges = null;
-        long length = ByteConverter2.readUInt32(StreamUtils.readBytes(stream, 4L), 0);
+        long length = ByteConverter2.readUInt32(StreamStringUtils.readBytes(stream, 4L), 0);
         if ((length & 0xffffffffL) >= 8L) {
             long endPosition = stream.getPosition() + (length & 0xffffffffL);
-            byte[] grayRange = StreamUtils.readBytes(stream, 8L);
+            byte[] grayRange = StreamStringUtils.readBytes(stream, 8L);
             blendingRanges = new LayerMetadataHelper();
             blendingRanges.setCompositeGrayRange(new BlendingRange());
             blendingRanges.getCompositeGrayRange().setSourceRange(ByteConverter2.readInt32(grayRange, 0));
             blendingRanges.getCompositeGrayRange().setDestinationRange(ByteConverter2.readInt32(grayRange, 4));
             BlendingRange[] channelRanges = new BlendingRange[(int) ((endPosition - stream.getPosition()) / 8L)];
             for (int i = 0; i < channelRanges.length; i++) {
-                byte[] rangeBytes = StreamUtils.readBytes(stream, 8L);
+                byte[] rangeBytes = StreamStringUtils.readBytes(stream, 8L);
                 BlendingRange range = new BlendingRange();
                 range.setSourceRange(ByteConverter2.readInt32(rangeBytes, 0));
                 range.setDestinationRange(ByteConverter2.readInt32(rangeBytes, 4));
@@ -709,8 +709,8 @@ public final class PsdLayerReader {
             return true;
         }
         TimestampResourceBlock container = TypeHelper.asType(resource, TimestampResourceBlock.class);
-        if (container != null && container.getNestedResources() != null) {
-            ResourceBlock[] nestedResources = container.getNestedResources();
+        if (container != null && container.getEntries() != null) {
+            ResourceBlock[] nestedResources = container.getEntries();
             for (ResourceBlock nestedResource : nestedResources) {
                 if (tryGetLayerResource(nestedResource, outRawDataHolder)) {
                     return true;
@@ -721,11 +721,11 @@ public final class PsdLayerReader {
     }
 
     private static void loadResourceData(RawDataHolder rawDataHolder, PsdHeader psdHeader, ColorPalette3 colorPalette,
-            PsdDataWriter imageData, ProgressEventHandlerInfo progressEventHandlerInfo) {
+            PsdDataWriter imageData, ProgressSource progressEventHandlerInfo) {
         StreamContainer2 dataStream = new StreamContainer2(new MemoryStream2(rawDataHolder.getData()), true);
         try {
             rawDataHolder.setData((byte[]) null);
-            rawDataHolder.setLayers(readLayerArray(dataStream, psdHeader, colorPalette, imageData, progressEventHandlerInfo));
+            rawDataHolder.setRecords(readLayerArray(dataStream, psdHeader, colorPalette, imageData, progressEventHandlerInfo));
         } finally {
             dataStream.dispose();
         }
@@ -752,14 +752,14 @@ public final class PsdLayerReader {
         return Rectangle2.getEmpty();
     }
 
-    private static ChannelData createZipDecompressor(int bitsPerChannel, byte[] data, Size2 size) {
-        ChannelData decompressor;
+    private static RasterBuffer createZipDecompressor(int bitsPerChannel, byte[] data, Size2 size) {
+        RasterBuffer decompressor;
         switch (bitsPerChannel) {
             case 16:
-                decompressor = new ZipChannelData16(data, size);
+                decompressor = new Predictor16Codec(data, new Size(size.getWidth(), size.getHeight()));
                 break;
             case 32:
-                decompressor = new ZipChannelData32(data, size);
+                decompressor = new Planar32Codec(data, new Size(size.getWidth(), size.getHeight()));
                 break;
             default:
                 throw new InvalidDescriptorException("Zip decompression only declared for 32 and 16 bit channels");

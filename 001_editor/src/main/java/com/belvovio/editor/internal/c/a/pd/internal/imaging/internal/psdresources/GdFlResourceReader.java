@@ -97,7 +97,7 @@ public class GdFlResourceReader implements ImageResourceHandler
 					gdfl.setAlign(((BooleanValue)item).getValue());
 					break;
 				case 3: // "Ofst"
-					gdfl.setOffset(PhaseResourceFactory.create((StructuredObject)item));
+					gdfl.setOffset(PhaseResourceFactory.fromDescriptor((StructuredObject)item));
 					break;
 				case 4: // "Angl"
 					gdfl.setAngle(((UnitFloatValue)item).getValue());
@@ -106,7 +106,7 @@ public class GdFlResourceReader implements ImageResourceHandler
 					gdfl.setColorSpace(ContourDescriptors.create((EnumValue)item));
 					break;
 				case 6: // "Scl "
-					gdfl.setScale(TypeHelper.convertToInterval(((UnitFloatValue)item).getValue()));
+					gdfl.setScale(TypeHelper.toInt(((UnitFloatValue)item).getValue()));
 					break;
 				case 7: // "Grad"
 					GradientFill gradient = GradientFill.fromDescriptor((StructuredObject)item);

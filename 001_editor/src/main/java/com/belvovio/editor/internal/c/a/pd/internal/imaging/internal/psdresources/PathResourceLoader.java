@@ -58,7 +58,7 @@ public class PathResourceLoader implements ImageResourceHandler
 
 		PatternFill fill = PatternFill.create();
 		for (int itemCounter = 0; itemCounter < descItemsCount; itemCounter++)
-			PsdEffectDescriptors.applyEffectItem(fill, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OpenerRegistry.loadResource(streamContainer.readEntry()));
+			PsdEffectDescriptors.applyEffectItem(fill, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OpenerRegistry.loadResource(streamContainer.getBaseStream()));
 
 		PlacedLayerResource psdResource = new PlacedLayerResource(fill.getEnabled(), fill.getScale());
 		psdResource.setKeyName(fill.getPatternName());

@@ -86,7 +86,7 @@ public abstract class SmartObjectResourceBase implements ImageResourceHandler
 		ObjectList readList = new ObjectList<KeyedResource>();
 		for (int itemCounter = 0; itemCounter < descItemsCount; itemCounter++)
 		{
-			KeyedResource resourceItem = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OpenerRegistry.loadResource(streamContainer.readEntry());
+			KeyedResource resourceItem = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OpenerRegistry.loadResource(streamContainer.getBaseStream());
 			
 			// cover obscure descriptor structures
 			if (resourceItem == null)

@@ -22,8 +22,8 @@ public class SoCoResourceLoader implements ImageResourceHandler
 		int descItemsCount = ByteConverter2.readInt32(StreamStringUtils.readBytes(streamContainer, 4), 0); // items count
 		for (int itemCounter = 0; itemCounter < descItemsCount; itemCounter++)
 		{
-			KeyedResource resourceItem = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OpenerRegistry.loadResource(streamContainer.readEntry());
-			if (CLR_TYPE_TAG.compare(resourceItem.getKey().getName()) == 0)
+			KeyedResource resourceItem = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OpenerRegistry.loadResource(streamContainer.getBaseStream());
+			if (CLR_TYPE_TAG.indexOf(resourceItem.getKey().getName()) == 0)
 				resource.setMatrix(PsdEffectDescriptors.readColor(((StructuredObject)resourceItem)));
 		}
 	}

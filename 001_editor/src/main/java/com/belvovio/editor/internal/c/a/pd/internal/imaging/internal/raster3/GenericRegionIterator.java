@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
@@ -68,7 +68,7 @@ public class GenericRegionIterator<T> implements Iterator2, Iterable<ArraySegmen
                 // Here the strategy is built before isContiguous is assigned, so its constructor
                 // must not rely on that field.
                 this.strategy = new StreamingBufferIterator<>(elementType, buffer.getTileSource(), this);
-                this.isContiguous = startOffset == 0 && endOffset == buffer.getLongLength();
+                this.isContiguous = startOffset == 0 && endOffset == buffer.getLength();
             }
             else
             {

@@ -4,10 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Attribu
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
- * Matches "*" and "prefix|*". Weight is 1 and specificity 0, so it adds nothing to a compound
- * selector's specificity.
+ * Matches "*" and "prefix|*". Weight is 1 and type id 0.
  */
-class UniversalSelector extends Selector3 {
+class UniversalSelector extends QualifiedNameSelector {
     public UniversalSelector(String argument) {
         super(argument, null);
     }
@@ -18,15 +17,15 @@ class UniversalSelector extends Selector3 {
     }
 
     @Override
-    public String toText() {
+    public String describe() {
         // A null argument means no namespace prefix was given.
-        if (this.getArgument() != null)
-            return StringUtils.format("{0}|*", new Object[]{this.getArgument()});
+        if (this.getPrefix() != null)
+            return StringUtils.format("{0}|*", new Object[]{this.getPrefix()});
         return "*";
     }
 
     @Override
-    public int getSpecificity() {
+    public int getType() {
         return 0;
     }
 
@@ -35,13 +34,13 @@ class UniversalSelector extends Selector3 {
         // "|*" matches only elements with no namespace, and "*|*" matches any element. Any other
         // prefix must resolve through the stylesheet; an unresolved prefix or a missing stylesheet
         // gives no match.
-        if (this.getArgument() != null) {
-            if (this.getArgument().length() == 0) {
+        if (this.getPrefix() != null) {
+            if (this.getPrefix().length() == 0) {
                 return StringUtils.isNullOrEmpty(element.getNamespaceName());
-            } else if ("*".equals(this.getArgument())) {
+            } else if ("*".equals(this.getPrefix())) {
                 return true;
-            } else if (this.getOwnerContext() != null && this.getOwnerContext().getStyleSheet() != null) {
-                String ns = this.getOwnerContext().getStyleSheet().getNamespaces().lookupNamespace(this.getArgument());
+            } else if (this.getContext() != null && this.getContext().getOwner() != null) {
+                String ns = this.getContext().getOwner().getWriter().lookupNamespace(this.getPrefix());
                 if (ns != null) {
                     return StringUtils.equalsIgnoreCase(ns, element.getNamespaceName());
                 }

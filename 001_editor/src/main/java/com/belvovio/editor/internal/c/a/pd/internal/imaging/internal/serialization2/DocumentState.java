@@ -57,11 +57,11 @@ public class DocumentState extends PropertyContainer {
         resourceDict = new GridInfo(ResourceReader.readText("DefaultResourceDict"));
         documentResources = new GridInfo(ResourceReader.readText("DefaultDocumentResources"));
 
-        // Stores the children's dictionaries in this container's entries so getEntries sees them.
+        // Stores the children's dictionaries in this container's entries so toDictionary sees them.
         // These puts happen before the child listeners are registered.
-        put("EngineDict", engineState.getEntries());
-        put("ResourceDict", resourceDict.getEntries());
-        put("DocumentResources", documentResources.getEntries());
+        setProperty("EngineDict", engineState.toDictionary());
+        setProperty("ResourceDict", resourceDict.toDictionary());
+        setProperty("DocumentResources", documentResources.toDictionary());
 
         registerChildListeners();
     }
@@ -108,7 +108,7 @@ public class DocumentState extends PropertyContainer {
 
         // EngineDict is serialized straight from its entries, while the two GridInfo children use
         // their own serialize, which may return stored text.
-        byte[] engineDictData = CadObject.serializeEntry("EngineDict", CadObject.serializeObject(engineState.getEntries(), baseIndentation + 1), 0);
+        byte[] engineDictData = CadObject.serializeEntry("EngineDict", CadObject.serializeObject(engineState.toDictionary(), baseIndentation + 1), 0);
         byte[] resourceDictData = CadObject.serializeEntry("ResourceDict", resourceDict.serialize(baseIndentation + 1), 0);
         byte[] documentResourcesData = CadObject.serializeEntry("DocumentResources", documentResources.serialize(baseIndentation + 1), 0);
 
@@ -148,13 +148,13 @@ public class DocumentState extends PropertyContainer {
     private void registerChildListeners() {
         ChangeHandler<DocumentState, ChangeEvent> onChildChanged = new ChangeHandler<DocumentState, ChangeEvent>(this) {
             @Override
-            protected void onChange(DocumentState sender, Object handler, ChangeEvent e) {
-                DocumentState.this.onChildChanged(handler, e);
+            protected void handle(DocumentState sender, Object handler, ChangeEvent e) {
+                DocumentState.this.onChange(handler, e);
             }
         };
 
-        engineState.changeHandlers.add(onChildChanged);
-        resourceDict.changeHandlers.add(onChildChanged);
-        documentResources.changeHandlers.add(onChildChanged);
+        engineState.listeners.add(onChildChanged);
+        resourceDict.listeners.add(onChildChanged);
+        documentResources.listeners.add(onChildChanged);
     }
 }

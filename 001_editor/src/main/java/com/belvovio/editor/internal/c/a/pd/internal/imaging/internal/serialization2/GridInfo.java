@@ -12,8 +12,8 @@ import java.util.Iterator;
 
 public class GridInfo extends PropertyContainer {
     /**
-     * When true, serialize writes the original text, so changes made through put never reach the
-     * output.
+     * When true, serialize writes the original text, so changes made through setProperty never
+     * reach the output.
      */
     private final boolean fromText;
     private String text;
@@ -38,7 +38,7 @@ public class GridInfo extends PropertyContainer {
         try {
             while (enumerator.hasNext()) {
                 KeyValuePair<String, Object> entry = enumerator.next();
-                this.put(entry.getKey(), entry.getValue());
+                this.setProperty(entry.getKey(), entry.getValue());
             }
         } finally {
             if (TypeHelper.isInstanceOf(enumerator, Disposable.class)) {

@@ -63,6 +63,14 @@ public class PropertyArray<T extends PropertyContainer> extends CadEntity {
     }
 
     /**
+     * Appends the items of value and raises a single change notification.
+     */
+    public final void addAll(PropertyArray<T> value) {
+        items.addRange(value.items);
+        notifyChanged();
+    }
+
+    /**
      * Replaces the whole content and raises a single change notification.
      */
     public final void assign(PropertyArray<T> value) {
@@ -81,7 +89,7 @@ public class PropertyArray<T extends PropertyContainer> extends CadEntity {
         try {
             while (iterator.hasNext()) {
                 T item = iterator.next();
-                result.addItem(item.getEntries());
+                result.addItem(item.toDictionary());
             }
 
         } finally {

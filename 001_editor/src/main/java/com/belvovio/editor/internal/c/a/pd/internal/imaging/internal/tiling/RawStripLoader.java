@@ -81,7 +81,7 @@ public class RawStripLoader implements com.belvovio.editor.internal.c.a.pd.inter
 
             // Progress is reported once per offset, before that strip is decoded.
             com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils.reportProgress(progressTracker, com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType.RelativeProgress);
-            com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2 dataStreamContainer = this.source.getStreamContainer(offsetInputData);
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2 dataStreamContainer = this.source.slice(offsetInputData);
             try {
                 // Decoding holds the container's sync root, so other code synchronizing on it
                 // cannot run during this read.
@@ -90,7 +90,7 @@ public class RawStripLoader implements com.belvovio.editor.internal.c.a.pd.inter
                     if (page.getLoadOptions() != null) {
                         context = page.getLoadOptions().getData();
                     }
-                    renderState.setContext(context);
+                    renderState.setData(context);
                     if (progressInfo != null) {
                         renderState.setProgressEventHandler(progressInfo.getProgressEventHandler());
                     }
@@ -98,7 +98,7 @@ public class RawStripLoader implements com.belvovio.editor.internal.c.a.pd.inter
                     try {
                         // Compression mode 2 together with planar configuration 2 throws before
                         // any data reaches the processor.
-                        if (loadState.getColorSpace().getCompressionMode() == 2 && page.getInfo().getPlanarConfig() == 2) {
+                        if (loadState.getColorSpace().getSourceType() == 2 && page.getInfo().getPlanarConfig() == 2) {
                             throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("Separate planar configuration is not supported for strips compressed with lossless JPEG.");
                         }
                         // The strip starts at row offset. Its width and height come from the

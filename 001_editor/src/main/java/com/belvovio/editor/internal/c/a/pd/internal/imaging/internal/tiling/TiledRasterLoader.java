@@ -68,17 +68,17 @@ public class TiledRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
         // 4294967295.
         long offsetInputData = offsets[x] & 4294967295L;
 
-        com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2 dataStreamContainer = this.source.getStreamContainer(offsetInputData);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2 dataStreamContainer = this.source.slice(offsetInputData);
         try {
             Object context = null;
-            com.belvovio.editor.internal.c.a.pd.internal.drawing3.ProgressEventHandler progressEventHandler = null;
+            com.belvovio.editor.internal.c.a.i.ProgressEventHandler progressEventHandler = null;
             // Without progress info, both context and handler stay null and are set that way on
             // the render state.
             if (page.getLoadOptions() != null) {
                 context = page.getLoadOptions().getData();
                 progressEventHandler = page.getLoadOptions().getProgressEventHandler();
             }
-            renderState.setContext(context);
+            renderState.setData(context);
             renderState.setProgressEventHandler(progressEventHandler);
             com.belvovio.editor.internal.imaging.internal.loaders.LoadState loadState = com.belvovio.editor.internal.imaging.internal.loaders.JpegLoader2.parseJpeg(dataStreamContainer, renderState, this.getMemoryManager());
             try {

@@ -157,14 +157,14 @@ public class TiledRasterSource implements TileByteDecoder, CacheableSource, Regi
             finally
             {
                 // Runs even when decoding throws. Each stream is closed only if the loader set it.
-                if (loadState.getEncoderState() != null && loadState.getEncoderState().getStream() != null)
+                if (loadState.getEncoderState() != null && loadState.getEncoderState().getPixelData() != null)
                 {
-                    loadState.getEncoderState().getStream().close();
+                    loadState.getEncoderState().getPixelData().close();
                 }
 
-                if (loadState.getFrameHeaderInfo() != null && loadState.getFrameHeaderInfo().getStream() != null)
+                if (loadState.getFrameHeaderInfo() != null && loadState.getFrameHeaderInfo().getThumbnail() != null)
                 {
-                    loadState.getFrameHeaderInfo().getStream().close();
+                    loadState.getFrameHeaderInfo().getThumbnail().close();
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.ResourceLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pak.ResourceLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberFormatUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.CharCaseConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
@@ -227,7 +227,7 @@ public final class AttributeFilter
 	 * The caller owns the returned stream and must dispose it.
 	 */
 	public static Stream2 openNoImageStream() {
-		return ResourceLoader.loadResource("Aspose.Resources.NoImage.png");
+		return ResourceLoader.load("Aspose.Resources", "NoImage.png");
 	}
 
 	public static byte[] getNoImageBytes() {
