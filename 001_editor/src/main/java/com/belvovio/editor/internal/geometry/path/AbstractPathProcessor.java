@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.geometry.path;
 
-import com.belvovio.editor.internal.core.api.engine.internal.geomath.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.geometry.MarginDirectionCalculator;
 import com.belvovio.editor.internal.geompath.StrokeSettings;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathData;

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.geometry.path;
 import com.belvovio.editor.internal.core.imaging.engine.internal.alignment.PathAlignmentFactory;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PathBrush;
-import com.belvovio.editor.internal.core.api.engine.internal.geomath.GeometryUtil;
-import com.belvovio.editor.internal.core.api.engine.internal.geomath.LineIntersector;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
 import com.belvovio.editor.internal.core.api.engine.internal.geomath.Region2;
 import com.belvovio.editor.internal.geometry.MarginOffsets;
 import com.belvovio.editor.internal.geompath.PathFeeder;
@@ -154,10 +154,10 @@ abstract class ArcPathProcessor<TCtx extends ArcPathState> extends AbstractPathP
     private FloatPoint projectOntoCircle(float radius, FloatPoint startPoint, FloatPoint endPoint, java.util.Iterator<PathItem> iter)
     {
         LineIntersector line = new LineIntersector(startPoint, endPoint);
-        FloatPoint result = GeometryUtil.pointAtDistance(line, startPoint, endPoint, radius);
+        FloatPoint result = GeometryUtil.advancePoint(line, startPoint, endPoint, radius);
         if (radius > 0)
         {
-            double len = GeometryUtil.segmentLength(startPoint, endPoint);
+            double len = GeometryUtil.distance(startPoint, endPoint);
             if (radius >= len && iter != null)
             {
                 iter.remove();

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.geometry.path;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PathBrush;
-import com.belvovio.editor.internal.core.api.engine.internal.geomath.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.geompath.StrokeSettings;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathData;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathItem;

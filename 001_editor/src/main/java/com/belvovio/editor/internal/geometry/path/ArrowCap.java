@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.geometry.path;
 
 import com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.CurveMath;
-import com.belvovio.editor.internal.core.imaging.engine.internal.geometry.GeometryUtil;
-import com.belvovio.editor.internal.core.imaging.engine.internal.geometry.LineIntersector;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathItem;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.geompath.StrokeSettings;

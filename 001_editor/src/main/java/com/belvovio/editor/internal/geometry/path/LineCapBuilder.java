@@ -50,7 +50,7 @@ public class LineCapBuilder {
             // If the brush cannot be read, it stays null, so createCap returns null and the start
             // is left unchanged.
             try {
-                strokeBrush = settings.getStyle().getStartBrush();
+                strokeBrush = settings.getStyle().getCustomStartCap();
             } catch (ArgumentException ex) {
                 // leave null
             }
@@ -67,7 +67,7 @@ public class LineCapBuilder {
         // 255 is the custom cap
         if (settings.getStyle().getEndCap() == 255) {
             try {
-                strokeBrush = settings.getStyle().getEndBrush();
+                strokeBrush = settings.getStyle().getCustomEndCap();
             } catch (ArgumentException ex) {
                 // leave null
             }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.geometry.path;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PathBrush;
-import com.belvovio.editor.internal.core.imaging.engine.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathItem;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.geompath.StrokeSettings;
@@ -117,7 +117,7 @@ public class PathCap extends ArcPathProcessor<CompactState> {
 
                 // Skips an offset point within 0.01 of the current end, which would make a
                 // zero-length line.
-                if (!GeometryUtil.isNear(offsetPoint, new FloatPoint(state.endX, state.endY), 0.01f)) {
+                if (!GeometryUtil.nearlyEqual(offsetPoint, new FloatPoint(state.endX, state.endY), 0.01f)) {
                     state.segments.append(PathItem.lineTo(offsetPoint.getX(), offsetPoint.getY()));
                 }
 

@@ -54,7 +54,7 @@ public abstract class Pattern extends PdfStream {
 
     @Override
     public void writeDictionaryEntries(PdfDictionaryWriter writer) {
-        writer.writeRawEntry("/Type", "/Pattern");
+        writer.writeEntry("/Type", "/Pattern");
         writer.writeEntry("/PatternType", getPatternType());
     }
 
@@ -349,7 +349,7 @@ public abstract class Pattern extends PdfStream {
             patternMatrix.multiply(matrix, 1);
         }
 
-        writer.writeEntry("/Matrix", patternMatrix);
+        writer.writeNameRectangle("/Matrix", patternMatrix);
     }
 
     protected abstract int getPatternType();

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
  * Tiling pattern built either from an image brush or from an 8x8 hatch mask. writeTo draws the
  * tile image before the base class writes the pattern object.
  */
-public class TilingPattern extends PdfPattern {
+public class TilingPattern extends Pattern {
 
 	/**
 	 * Bitmap pattern constructor.
@@ -102,11 +102,11 @@ public class TilingPattern extends PdfPattern {
 
 		writer.writeNameInt("/PaintType", 1);
 		writer.writeNameInt("/TilingType", 3); // constant spacing, faster tiling
-		writer.writeNameRectangle("/BBox", new RectangleF2(0.0F, 0.0F, this.bboxWidth, this.bboxHeight));
+		writer.writeNameMatrix("/BBox", new RectangleF2(0.0F, 0.0F, this.bboxWidth, this.bboxHeight));
 		writer.writeNameInt("/XStep", this.xStep);
 		writer.writeNameInt("/YStep", this.yStep);
 
-		writer.writeName("/Resources");
+		writer.writeLine("/Resources");
 		writer.beginDictionary();
 		this.resources.writeTo(writer);
 		writer.endDictionary();

@@ -22,16 +22,16 @@ public class TransparencyState extends PdfObject {
 
         writer.beginDictionary();
 
-        writer.writeRawEntry("/Type", "/ExtGState");
+        writer.writeEntry("/Type", "/ExtGState");
 
         // With transparency disabled, both alphas are written as 1.0 whatever was set. The
         // resource still exists but renders opaque.
         if (context.isTransparencyDisabled()) {
-            writer.writeRawEntry("/CA", "1.0");
-            writer.writeRawEntry("/ca", "1.0");
+            writer.writeEntry("/CA", "1.0");
+            writer.writeEntry("/ca", "1.0");
         } else {
-            writer.writeEntry("/CA", strokeAlpha);
-            writer.writeEntry("/ca", fillAlpha);
+            writer.writeNameReal("/CA", strokeAlpha);
+            writer.writeNameReal("/ca", fillAlpha);
         }
 
         writer.endDictionary();

@@ -82,13 +82,13 @@ public class FontDescriptor extends PdfObject {
         writer.writeEntry("/Type", "/FontDescriptor");
         writer.writeEntry("/FontName", StringHelper.format("/{0}", new Object[]{this.font.getFontName()}));
         // StemV is a fixed value, not derived from the font.
-        writer.writeValue("/StemV", 80);
-        writer.writeValue("/Descent", this.font.getDescent());
-        writer.writeValue("/Ascent", this.font.getAscent());
-        writer.writeValue("/CapHeight", this.font.getCapHeight());
-        writer.writeValue("/Flags", this.font.getFlags());
-        writer.writeValue("/ItalicAngle", this.font.getItalicAngle());
-        writer.writeValue("/FontBBox", this.font.getBBox().copyRect());
+        writer.writeEntry("/StemV", 80);
+        writer.writeEntry("/Descent", this.font.getDescent());
+        writer.writeEntry("/Ascent", this.font.getAscent());
+        writer.writeEntry("/CapHeight", this.font.getCapHeight());
+        writer.writeEntry("/Flags", this.font.getFlags());
+        writer.writeNameReal("/ItalicAngle", this.font.getItalicAngle());
+        writer.writeEntry("/FontBBox", this.font.getBBox().copyRect());
         // The CIDSet stream is written in every PDF/A mode but referenced here only when
         // compliance is 3 or 4.
         if (this.context.isPdfACompliant()

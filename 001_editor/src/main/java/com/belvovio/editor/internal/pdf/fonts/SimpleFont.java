@@ -196,8 +196,8 @@ public abstract class SimpleFont extends FontProgram {
         writer.writeEntry("/Type", "/Font");
         writer.writeEntry("/Subtype", getSubtype());
         writer.writeEntry("/BaseFont", StringHelper.format("/{0}", new Object[]{this.getFontName()}));
-        writer.writeValue("/FirstChar", this.getFirstChar());
-        writer.writeValue("/LastChar", this.getLastChar());
+        writer.writeEntry("/FirstChar", this.getFirstChar());
+        writer.writeEntry("/LastChar", this.getLastChar());
         // The widths stream is rebuilt from the current used codes, so all text must be added
         // before the dictionary is written.
         this.setWidths(new TextStream(this.context, this.buildWidths()));

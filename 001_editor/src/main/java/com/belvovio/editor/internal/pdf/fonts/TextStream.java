@@ -28,10 +28,10 @@ public class TextStream extends PdfObject {
      */
     @Override
     public void writeTo(PdfDictionaryWriter writer) {
-        // The content is handed to writer.write as is, so it must already be valid PDF syntax,
+        // The content is handed to writer.writeString as is, so it must already be valid PDF syntax,
         // such as the array string built by buildWidths.
         writer.beginObject(this);
-        writer.write(this.content);
+        writer.writeString(this.content);
         writer.endObject();
     }
 }

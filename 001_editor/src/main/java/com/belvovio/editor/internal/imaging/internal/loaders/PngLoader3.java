@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEnd
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.BackgroundColorChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.GeneralChunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.TimeChunk;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.HeaderChunk2;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.PhysicalDimensionsChunk;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
@@ -282,7 +282,7 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
       {
         try
         {
-          settings.setXmpData(new DomXmpParser(xmpChunk.getData()).getXmpData());
+          settings.setXmpData(new DomXmpParser(xmpChunk.getData()).parseMetadata());
         }
         catch (RuntimeException e)
         {
@@ -295,11 +295,11 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
       // The palette comes before the transparency chunk, which then fills in its alpha values.
       settings.setPalette(((PaletteChunk)chunk).getPalette());
     }
-    else if (chunk instanceof GeneralChunk)
+    else if (chunk instanceof TimeChunk)
     {
-      GeneralChunk generalChunk = (GeneralChunk)chunk;
+      TimeChunk generalChunk = (TimeChunk)chunk;
       // Text and general chunks both set the label, so the one that comes later in the file wins.
-      settings.setLabel(generalChunk.getInfo().getEntry("G"));
+      settings.setLabel(generalChunk.getModificationTime().toString("G"));
     }
     else
     {

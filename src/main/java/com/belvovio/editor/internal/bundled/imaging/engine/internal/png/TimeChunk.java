@@ -13,6 +13,11 @@ public class TimeChunk extends Chunk
 		modificationTime = new DateTimeValue();
 	}
 
+	public DateTimeValue getModificationTime()
+	{
+		return modificationTime;
+	}
+
 	public void setModificationTime(DateTimeValue value)
 	{
 		modificationTime = value;

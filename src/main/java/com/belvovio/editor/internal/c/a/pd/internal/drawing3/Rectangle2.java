@@ -111,6 +111,11 @@ public class Rectangle2
 	 */
 	public boolean isEmpty() { return this.x == 0 && this.y == 0 && this.width == 0 && this.height == 0; }
 
+	/**
+	 * True when the rectangle covers at least one pixel: positive width and height.
+	 */
+	public boolean hasArea() { return this.width > 0 && this.height > 0; }
+
 	public static Rectangle2 fromLeftTopRightBottom(int left, int top, int right, int bottom)
 	{
 		return new Rectangle2(left, top, right - left, bottom - top);

@@ -8,4 +8,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
  */
 interface OperandStack {
     ObjectStack<Double> getValues();
+
+    void setValues(ObjectStack<Double> value);
 }

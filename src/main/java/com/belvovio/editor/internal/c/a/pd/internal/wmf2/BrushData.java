@@ -39,6 +39,15 @@ public final class BrushData
 		return 8;
 	}
 
+	/**
+	 * The brush object a played BrushRecord stores in the object table: a brush of its own with this style, colour and
+	 * hatch, which the renderer reads when the handle is selected.
+	 */
+	Object toObject()
+	{
+		return new BrushData(hatch, color, style);
+	}
+
 	int write(byte[] buff, int offset)
 	{
 		ByteReader.writeShort(buff, offset, (short)style);

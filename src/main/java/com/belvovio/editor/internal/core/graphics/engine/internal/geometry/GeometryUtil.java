@@ -16,6 +16,11 @@ public final class GeometryUtil {
         return Math.hypot(p2.getX() - p1.getX(), p2.getY() - p1.getY());
     }
 
+    /** Distance between (x1, y1) and (x2, y2). */
+    public static double distance(double x1, double y1, double x2, double y2) {
+        return Math.hypot(x2 - x1, y2 - y1);
+    }
+
     /** Whether the two points are at most precision apart on each axis. */
     public static boolean nearlyEqual(FloatPoint p1, FloatPoint p2, float precision) {
         return arePointsNear(p1.getX(), p1.getY(), p2.getX(), p2.getY(), precision);

@@ -1,15 +1,14 @@
 package com.belvovio.editor.internal.c.a.e.internal.drawing;
 
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.bundled.lib.engine.internal.common.ArrayHolder;
-import com.belvovio.editor.internal.bundled.lib.engine.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.bundled.lib.engine.internal.geometry.NumericPoint;
-import com.belvovio.editor.internal.bundled.lib.engine.internal.geometry.PathGeometry;
-import com.belvovio.editor.internal.bundled.lib.engine.internal.geometry.PathSegmentIterator;
+import com.belvovio.editor.internal.c.a.s.internal.variant.NativePath;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ClipBoundsProvider;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.IntPoint;
-import com.belvovio.editor.internal.bundled.lib.engine.internal.rendering.NativeObjectWrapper;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -25,6 +24,8 @@ import java.awt.geom.CubicCurve2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,8 @@ import java.util.List;
 /**
  * Represents a series of connected lines and curves.
  */
-public final class GraphicsPath2 extends NativeObjectWrapper implements DeepCloneable {
+public final class GraphicsPath2 implements DeepCloneable, Shape {
+    private NativePath nativePath;
     /**
      * Fill mode as given. It can differ from the geometry's winding rule, because the int
      * constructor stores values other than 0 and 1 without applying them.
@@ -44,16 +46,16 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
      */
     private boolean newFigure = true;
 
-    public PathGeometry getPath() {
-        return (PathGeometry) super.getNativeObject();
+    public NativePath getPath() {
+        return nativePath;
     }
 
-    private GraphicsPath2(PathGeometry path) {
-        super(path);
+    private GraphicsPath2(NativePath path) {
+        this.nativePath = path;
     }
 
     private GraphicsPath2(GeneralPath path) {
-        super(new PathGeometry(path));
+        this(new NativePath(path));
     }
 
     public GraphicsPath2() {
@@ -66,10 +68,10 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
      * @param fillMode Value of the {@link #getFillRule} that determines how the interior of this path is filled.
      */
     public GraphicsPath2(final int fillMode) {
-        this(new PathGeometry());
+        this(new NativePath());
         // Only 0 and 1 reach the geometry; other values are still stored in fillRule below.
         if (fillMode == 0 || fillMode == 1) {
-            getPath().setWindingRule(PathGeometry.toWindingRule(fillMode));
+            getPath().setWindingRule(NativePath.fillModeOf(fillMode));
         }
         this.fillRule = fillMode;
     }
@@ -85,10 +87,10 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
     }
 
     GraphicsPath2(final NumericPoint[] pts, final byte[] t, final int fillMode) {
-        this(new PathGeometry());
-        // Here fillMode goes to toWindingRule without the 0/1 check, and the fillRule field keeps
+        this(new NativePath());
+        // Here fillMode goes to fillModeOf without the 0/1 check, and the fillRule field keeps
         // its initial 0.
-        getPath().setWindingRule(PathGeometry.toWindingRule(fillMode));
+        getPath().setWindingRule(NativePath.fillModeOf(fillMode));
         setPathData(pts, t);
     }
 
@@ -113,7 +115,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
     public Object deepClone() {
         // newFigure is copied too, so the clone's next shape connects exactly as it would on this
         // path.
-        GraphicsPath2 path = new GraphicsPath2((PathGeometry) getPath().deepClone());
+        GraphicsPath2 path = new GraphicsPath2((NativePath) getPath().deepClone());
         path.fillRule = this.fillRule;
         path.newFigure = this.newFigure;
         return path;
@@ -146,7 +148,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
             throw new InvalidEnumArgumentException("value");
         }
 
-        getPath().setWindingRule(PathGeometry.toWindingRule(value));
+        getPath().setWindingRule(NativePath.fillModeOf(value));
         this.fillRule = value;
     }
 
@@ -223,7 +225,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
                 && (startAngle == 270F || startAngle == 90F)
                 && Float.compare(sweepAngle, 90) == 0) {
             // An empty path has no point to repeat, so the extra segment is skipped.
-            FloatPoint p = getPath().getLastPoint();
+            FloatPoint p = getLastPoint();
             if (p != null) {
                 getPath().curveTo(p.getX(), p.getY(), p.getX(), p.getY(), p.getX(), p.getY());
             }
@@ -364,7 +366,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
 
         // Short-circuit: when the flag is set the closed test is skipped, but the flag is consumed
         // in every case.
-        if (takeNewFigureFlag() || getPath().isFigureClosed()) {
+        if (takeNewFigureFlag() || getPath().isEmpty()) {
             getPath().moveTo(points[0].getX().floatValue(), points[0].getY().floatValue());
         } else {
             // drop first point if it coincides with last point
@@ -389,7 +391,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
         addPolyline(NumericPoint.fromArray(points));
     }
 
-    public void addArcAsCurves(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+    public void addPie(float x, float y, float width, float height, float startAngle, float sweepAngle) {
         Object shape = null;
         double a = width / height;
         double a2 = a * a;
@@ -500,7 +502,8 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
      * @return A FloatPoint that represents the last point in the PathPoints array of this GraphicsPath2.
      */
     public FloatPoint getLastPoint() {
-        return getPath().getLastPoint();
+        Point2D p = getPath().getCurrentPoint();
+        return p == null ? null : new FloatPoint((float) p.getX(), (float) p.getY());
     }
 
     /**
@@ -524,11 +527,28 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
     private RectangleF2 getBoundsInternal(Matrix2 transform, Pen2 pen) {
         ArrayHolder<RectangleF2> bounds = new ArrayHolder<RectangleF2>(new RectangleF2());
         // computeBounds writes into the holder; a false result becomes an ArgumentException.
-        if (getPath().computeBounds(bounds, transform, pen)) {
+        if (computeBounds(bounds, transform, pen)) {
             return bounds.value;
         }
 
         throw new ArgumentException();
+    }
+
+    /**
+     * The bounds of the path after the matrix (when given), widened by the pen's stroke (when given). Returns false
+     * for an empty path.
+     */
+    private boolean computeBounds(ArrayHolder<RectangleF2> holder, Matrix2 matrix, Pen2 pen) {
+        if (getPath().getCurrentPoint() == null) {
+            return false;
+        }
+        Shape shape = matrix == null ? getPath() : getPath().createTransformedShape(matrix.getTransform());
+        if (pen != null) {
+            shape = pen.createStrokedShape(shape);
+        }
+        Rectangle2D b = shape.getBounds2D();
+        holder.value = new RectangleF2((float) b.getX(), (float) b.getY(), (float) b.getWidth(), (float) b.getHeight());
+        return true;
     }
 
     /**
@@ -570,6 +590,39 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
      */
     public boolean contains(double x, double y) {
         return toShape(this).contains(x, y);
+    }
+
+    // The other Shape members read the wrapped geometry.
+    public java.awt.Rectangle getBounds() {
+        return getPath().getBounds();
+    }
+
+    public boolean contains(Point2D p) {
+        return getPath().contains(p);
+    }
+
+    public boolean intersects(double x, double y, double w, double h) {
+        return getPath().intersects(x, y, w, h);
+    }
+
+    public boolean intersects(Rectangle2D r) {
+        return getPath().intersects(r);
+    }
+
+    public boolean contains(double x, double y, double w, double h) {
+        return getPath().contains(x, y, w, h);
+    }
+
+    public boolean contains(Rectangle2D r) {
+        return getPath().contains(r);
+    }
+
+    public PathIterator getPathIterator(AffineTransform at) {
+        return getPath().getPathIterator(at);
+    }
+
+    public PathIterator getPathIterator(AffineTransform at, double flatness) {
+        return getPath().getPathIterator(at, flatness);
     }
 
     /**
@@ -710,7 +763,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
 
         // takeNewFigureFlag is evaluated first, so the flag is always consumed. The curve joins
         // the current figure only when that figure is still open.
-        addSplineSegments(t_segments, !takeNewFigureFlag() && !getPath().isFigureClosed(), tension);
+        addSplineSegments(t_segments, !takeNewFigureFlag() && !getPath().isEmpty(), tension);
     }
 
     /**
@@ -851,15 +904,15 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
 
         // The flattening iterator also applies the matrix, so the transform becomes part of the
         // stored points.
-        appendIterator((PathSegmentIterator) getPath().getPathIterator(matrix2, flatteness));
+        appendIterator(getPath().getPathIterator(matrix2, flatteness));
     }
 
-    private void appendIterator(PathSegmentIterator fi) {
-        PathGeometry newPath = new PathGeometry();
+    private void appendIterator(PathIterator fi) {
+        NativePath newPath = new NativePath();
         newPath.append(fi, false);
-        // This replaces the wrapped geometry. A PathGeometry fetched from getPath before this call
+        // This replaces the wrapped geometry. A NativePath fetched from getPath before this call
         // no longer belongs to this path.
-        setNativeObject(newPath);
+        this.nativePath = newPath;
     }
 
     /**
@@ -885,7 +938,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
     public boolean hasOpenSubpath() {
         // An open current figure is enough. Otherwise, a start point (type exactly 0) whose
         // previous point lacks the 0x80 flag marks an earlier figure that ended without closing.
-        if (!getPath().isFigureClosed()) {
+        if (!getPath().isEmpty()) {
             return true;
         } else {
             final byte[] pointTypes = getPointTypes();
@@ -906,7 +959,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
             return false;
         }
 
-        if (getPath().isFigureClosed()) {
+        if (getPath().isEmpty()) {
             return true;
         } else {
             // Any point carrying the 0x80 close flag means some figure was closed.
@@ -924,7 +977,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
         boolean res = true;
 
         // An open current figure makes the result false without looking at the closed figures.
-        if (!getPath().isFigureClosed()) {
+        if (!getPath().isEmpty()) {
             res = false;
         } else {
             final byte[] pointTypes = getPointTypes();
@@ -940,7 +993,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
                             // Any three consecutive non-collinear points count, so a closed
                             // polygon with a corner also returns true. Figures with fewer than 3
                             // points, and points after the last 0x80 flag, are not examined.
-                            if (!GeometryUtils.isCollinear(pathPoints[k], pathPoints[k + 1], pathPoints[k + 2], 0.499f)) {
+                            if (!GeometryUtils.areCollinear(new Point3D(pathPoints[k].getX(), pathPoints[k].getY()), new Point3D(pathPoints[k + 1].getX(), pathPoints[k + 1].getY()), new Point3D(pathPoints[k + 2].getX(), pathPoints[k + 2].getY()), 0.499f)) {
                                 return true;
                             }
                         }
@@ -960,7 +1013,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
     public GraphicsPath2[] split(final boolean approximate) {
         // With fewer than two figures the result is a single deep copy, so callers never share
         // this path's geometry.
-        if (getPath().getFigureCount() < 2) {
+        if (getPath().getCount() < 2) {
             return new GraphicsPath2[]{(GraphicsPath2) deepClone()};
         }
 
@@ -1043,7 +1096,7 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
 
         // The path is cleared before any point is read, so a failure below leaves an empty or
         // partly built path.
-        getPath().clear();
+        getPath().reset();
 
         // the first point must be a start point.
         if (types.length > 0 && (types[0] & 0xFF & 7) != 0) {
@@ -1144,11 +1197,11 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
         }
 
         // A GeneralPath uses the constructor that takes it directly; any other Shape goes through
-        // PathGeometry(Shape).
+        // NativePath(Shape).
         if (shape instanceof GeneralPath) {
             return new GraphicsPath2((GeneralPath) shape);
         } else {
-            return new GraphicsPath2(new PathGeometry(shape));
+            return new GraphicsPath2(new NativePath(shape));
         }
     }
 }

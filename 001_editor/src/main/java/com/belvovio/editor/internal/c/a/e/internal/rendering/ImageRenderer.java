@@ -1081,7 +1081,7 @@ class ImageRenderer {
         awt.getGraphics().setTransform(ColorMatrixHelper.getPixelTransform(awt.getGraphics()));
         Shape clip = awt.getGraphics().getClip();
         GraphicsPath2 path = createParallelogramPath(destPoints);
-        Area area = new Area(path.getPath().toAwtShape()).createTransformedArea(awt.getTransform().getTransform());
+        Area area = new Area(path.getPath().toShape()).createTransformedArea(awt.getTransform().getTransform());
         if (clip != null) {
             area = area.createTransformedArea(savedTransform);
             area.intersect(new Area(clip));

@@ -771,9 +771,10 @@ class WmfGraphics extends Graphics2 {
     private void writePath(PenRecord penRecord, GraphicsPath2 path) {
         // Flattens a deep copy so the caller's path keeps its curves.
         GraphicsPath2 clonePath = (GraphicsPath2) path.deepClone();
-        // When flatten returns false, nothing is recorded at all, not even the pen. 25.0f is the
+        // An empty path records nothing at all, not even the pen. 25.0f is the
         // flattening tolerance, and flattened points are truncated to int.
-        if (clonePath.getPath().flatten(null, 25.0f)) {
+        if (clonePath.isNonEmpty()) {
+            clonePath.flatten(null, 25.0f);
             recordCanvas.addRecord(penRecord);
             pushState();
             FloatPoint[] aPointArray = clonePath.getPoints();

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.operations2.NamedProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.operators.PropertyBase;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.SynchronizedDictionary;
 
-public class DoubleKeyCache extends FontCache.Cache<Double, PropertyBase> {
+public class DoubleKeyCache extends FontCache.BaseCache<Double, PropertyBase> {
 
 	private static final int MAX_ENTRIES = 50000;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.caching;
 import com.belvovio.editor.internal.c.a.pd.internal.image3.ImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.SynchronizedDictionary;
 
-public class SizeCache extends FontCache.Cache<ImageSource, ImageSource> {
+public class SizeCache extends FontCache.BaseCache<ImageSource, ImageSource> {
 
 	public SizeCache(FontCache fontCache) {
 		super(fontCache);

@@ -51,7 +51,7 @@ public class CMapFactory {
 		try {
 			// Vertical is set before loading, so the loaded data can override it.
 			cmap.setVertical(true);
-			getCache().load(cmap, stream);
+			getCache().loadFromStream(cmap, stream);
 		}
 		catch (StreamException e) {
 			// ignored: the cmap is returned with whatever was read
@@ -69,7 +69,7 @@ public class CMapFactory {
 		AbstractCMap cmap = newCMap(type);
 		getCache().loadPredefined(cmap, cmapName);
 		// Uses the field directly; the getCache call above has already made sure it is not null.
-		cache.load(cmap, stream);
+		cache.loadFromStream(cmap, stream);
 		return cmap;
 	}
 	

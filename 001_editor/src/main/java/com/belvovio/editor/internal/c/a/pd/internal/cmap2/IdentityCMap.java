@@ -62,9 +62,9 @@ public class IdentityCMap implements CMap
 	}
 
 	@Override
-	public int getWidth(long code)
+	public int toUnicode(long code)
 	{
-		// The width reported is the code value itself.
+		// The value reported is the code itself.
 		return TypeHelper.castToInt(code, 10);
 	}
 

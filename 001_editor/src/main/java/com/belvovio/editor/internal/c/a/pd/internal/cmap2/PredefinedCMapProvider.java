@@ -2,9 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.cmap2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.caching.FontCache;
 import com.belvovio.editor.internal.c.a.pd.internal.cmapparser.CMapParser;
-import com.belvovio.editor.internal.c.a.pd.internal.cmapreader.CMapReader;
-import com.belvovio.editor.internal.c.a.pd.internal.cmapreader.EmbeddedCMapReader;
-import com.belvovio.editor.internal.c.a.pd.internal.cmapreader.PredefinedCMapReader;
+import com.belvovio.editor.internal.c.a.pd.internal.cmap.MutableCMapParser;
+import com.belvovio.editor.internal.c.a.pd.internal.cmap.UnicodeCMapParser;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -34,7 +33,7 @@ class PredefinedCMapProvider implements CMapCacheBase {
     @Override
     public void loadFromStream(AbstractCMap cmap, Stream stream) {
         // The reader type follows the cmap's max code length; see createCodeReader.
-        createCodeReader(cmap).read(stream);
+        createCodeReader(cmap).parse(stream);
     }
 
     /// <summary>
@@ -53,7 +52,7 @@ class PredefinedCMapProvider implements CMapCacheBase {
                 throw new ArgumentException2(StringUtil.format("Unknown name of predefined CMap: {0}", new Object[]{name}));
             }
 
-            createCodeReader(cmap).read(stream);
+            createCodeReader(cmap).parse(stream);
         } finally {
             if (null != stream)
                 stream.dispose();
@@ -197,10 +196,10 @@ class PredefinedCMapProvider implements CMapCacheBase {
      * A max code length of 0 selects the predefined reader; any other value selects the embedded
      * reader.
      */
-    private CMapReader createCodeReader(AbstractCMap cmap) {
+    private com.belvovio.editor.internal.c.a.pd.internal.cmap.CMapParser createCodeReader(AbstractCMap cmap) {
         return cmap.getMaxCodeLength() == 0
-                ? new PredefinedCMapReader(cmap)
-                : new EmbeddedCMapReader(cmap);
+                ? new MutableCMapParser(cmap)
+                : new UnicodeCMapParser(cmap);
     }
 
     private static abstract class CMapLookup {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cmap2;
 import com.belvovio.editor.internal.c.a.pd.exceptions.IncorrectFontUsageException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -265,10 +265,22 @@ public class UnicodeCMap extends CMapBase implements ExtendedCharacterMapping
 		return codeToChars.getKeys().size();
 	}
 
-	public static class IntListComparer implements IComparer<GenericList<Integer>>
+	public static class IntListComparer implements IGenericEqualityComparer<GenericList<Integer>>
 	{
 		@Override
-		public boolean areEqual(GenericList<Integer> list1, GenericList<Integer> list2)
+		public boolean equals(Object x, Object y)
+		{
+			return equalsT((GenericList<Integer>) x, (GenericList<Integer>) y);
+		}
+
+		@Override
+		public int hashCode(Object obj)
+		{
+			return hashCodeT((GenericList<Integer>) obj);
+		}
+
+		@Override
+		public boolean equalsT(GenericList<Integer> list1, GenericList<Integer> list2)
 		{
 			// Lists of different lengths never match. Elements are compared with equals, so
 			// Integer values are compared rather than references.
@@ -289,7 +301,7 @@ public class UnicodeCMap extends CMapBase implements ExtendedCharacterMapping
 		}
 
 		@Override
-		public int hashOf(GenericList<Integer> obj)
+		public int hashCodeT(GenericList<Integer> obj)
 		{
 			int hash = 17;
 			for (int i = 0; i < obj.size(); i++)

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.sync.SynchronizedDictionary;
 /**
  * Cache whose eviction is driven only by entry count.
  */
-public class SizeLimitedCache<TKey, TValue> extends FontCache.Base<TKey, TValue> {
+public class SizeLimitedCache<TKey, TValue> extends FontCache.BaseCache<TKey, TValue> {
 
     private boolean unlimited;
     protected int maxSize;
@@ -21,7 +21,7 @@ public class SizeLimitedCache<TKey, TValue> extends FontCache.Base<TKey, TValue>
     }
 
     @Override
-    protected boolean shouldEvict(SynchronizedDictionary<TKey, TValue> dictionary) {
+    protected boolean isFull(SynchronizedDictionary<TKey, TValue> dictionary) {
         if (this.unlimited) {
             return false;
         }

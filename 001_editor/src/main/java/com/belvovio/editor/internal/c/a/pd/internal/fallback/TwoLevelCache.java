@@ -23,16 +23,16 @@ public class TwoLevelCache {
     }
 
     public boolean contains(DocumentHost host) {
-        return cache.getDictionary().containsKey(host.getHostId());
+        return cache.getStorage().containsKey(host.getHostId());
     }
 
     public void add(DocumentHost host) {
         // Replaces any existing inner cache for this host, which drops its entries.
-        cache.setValue(host.getHostId(), new SizeLimitedCache<Integer, CharacterData>(innerSize));
+        cache.put(host.getHostId(), new SizeLimitedCache<Integer, CharacterData>(innerSize));
     }
 
     public SizeLimitedCache<Integer, CharacterData> get(DocumentHost host) {
-        SizeLimitedCache<Integer, CharacterData> cacheLayer = cache.getDictionary().getValue(host.getHostId());
+        SizeLimitedCache<Integer, CharacterData> cacheLayer = cache.getStorage().getValue(host.getHostId());
         return cacheLayer;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.mhtml;
 
-public class HandlerChain extends com.belvovio.editor.internal.c.a.pd.internal.collections.ListBase
+public class HandlerChain extends com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.Collection
 {
 	/**
 	 * Every handler stored through set or insert is attached to this chain first.

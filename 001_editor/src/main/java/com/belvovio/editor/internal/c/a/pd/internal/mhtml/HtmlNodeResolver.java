@@ -13,7 +13,7 @@ public class HtmlNodeResolver extends NodeSerializer
 	public boolean canHandle(ResponseContext context)
 	{
 		// Node requests are excluded here because NodeSerializer handles them.
-		return MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.HTML) && context.getRequest().getType() != TypeHelper.typeOf(Node.class);
+		return MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.HTML) && context.getRequest().getType() != TypeHelper.typeOf(Node.class);
 	}
 
 	@Override

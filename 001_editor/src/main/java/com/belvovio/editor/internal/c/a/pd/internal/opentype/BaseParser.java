@@ -15,7 +15,7 @@ abstract class BaseParser extends TokenParser {
         // Verify content existance
         if (source.getContent() == null) {
             // Throw parser exception
-            throw new com.belvovio.editor.internal.c.a.pd.internal.opentype.ParserException(
+            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ParserException(
                     StringExtensions.format("The parser {0} could not start because parsing content is empty",
                             new Object[]{RuntimeTypes.typeOf(this).getName()}));
         }
@@ -42,7 +42,7 @@ abstract class BaseParser extends TokenParser {
         try {
             super.parse(index, offset);
         } catch (RuntimeException ex) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.opentype.ParserException(
+            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ParserException(
                     StringExtensions.format("Error happened during parsing {0}",
                             new Object[]{StringExtensions.concat(new String[]{RuntimeTypes.typeOf(this).getName(),
                                     new com.belvovio.editor.internal.c.a.pd.internal.opentype.DxfEntityContext().describe(this)})}),

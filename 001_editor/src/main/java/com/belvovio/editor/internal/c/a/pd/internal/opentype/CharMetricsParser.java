@@ -38,9 +38,9 @@ class CharMetricsParser extends BaseParser {
         TokenStringReader reader = TypeHelper.safeCast(obj, TokenStringReader.class);
         if (reader != null) {
             KernPairEntry tp = new KernPairEntry();
-            tp.setValue((Object) reader.attachChildren());
-            tp.setKind(0);
-            attachChildren().getItems().add(tp);
+            tp.setValue((Object) reader.getText());
+            tp.setType(0);
+            attachChildren().getEntries().add(tp);
         }
         super.accept(obj);
     }

@@ -125,8 +125,8 @@ class CharStringHandler extends PsDelegatingHandler
         // nothing is popped and only a report is made.
         if (this.checker.hasTwo())
         {
-            double width = this.getStack().pop();
-            double xMin = this.getStack().pop();
+            double width = this.getStack().popNumber();
+            double xMin = this.getStack().popNumber();
 
             // Any path built before the width operator is dropped.
             this.resetPath();
@@ -146,10 +146,10 @@ class CharStringHandler extends PsDelegatingHandler
         // Four operands, popped in reverse, so height is the top value.
         if (this.checker.hasCount(4))
         {
-            double height = this.getStack().pop();
-            double width = this.getStack().pop();
-            double yMin = this.getStack().pop();
-            double xMin = this.getStack().pop();
+            double height = this.getStack().popNumber();
+            double width = this.getStack().popNumber();
+            double yMin = this.getStack().popNumber();
+            double xMin = this.getStack().popNumber();
 
             this.resetPath();
 
@@ -181,7 +181,7 @@ class CharStringHandler extends PsDelegatingHandler
         if (this.checker.hasOne())
         {
             // Horizontal line: the vertical offset is fixed at 0.
-            LineSegment segment = PathOps.addRelativeLineTo(this, this.getStack().pop(), 0);
+            LineSegment segment = PathOps.addRelativeLineTo(this, this.getStack().popNumber(), 0);
 
             this.pathBuilder.addRectangle(segment);
         }
@@ -196,7 +196,7 @@ class CharStringHandler extends PsDelegatingHandler
     {
         if (this.checker.hasOne())
         {
-            double dx = this.getStack().pop();
+            double dx = this.getStack().popNumber();
 
             // While flex is active, moves are collected as flex points and are not added to the
             // path.
@@ -222,10 +222,10 @@ class CharStringHandler extends PsDelegatingHandler
         // because its dy is 0.
         if (this.checker.hasCount(4))
         {
-            double dy3 = this.getStack().pop();
-            double dy2 = this.getStack().pop();
-            double dx2 = this.getStack().pop();
-            double dx1 = this.getStack().pop();
+            double dy3 = this.getStack().popNumber();
+            double dy2 = this.getStack().popNumber();
+            double dx2 = this.getStack().popNumber();
+            double dx1 = this.getStack().popNumber();
 
             AffineMatrix matrix = PathOps.addCurveTo(this, dx1, 0, dx2, dy2, 0, dy3);
             this.pathBuilder.addCubicCurve(matrix);
@@ -240,8 +240,8 @@ class CharStringHandler extends PsDelegatingHandler
     {
         if (this.checker.hasTwo())
         {
-            double dy = this.getStack().pop();
-            double dx = this.getStack().pop();
+            double dy = this.getStack().popNumber();
+            double dx = this.getStack().popNumber();
 
             LineSegment segment = PathOps.addRelativeLineTo(this, dx, dy);
             this.pathBuilder.addRectangle(segment);
@@ -256,8 +256,8 @@ class CharStringHandler extends PsDelegatingHandler
     {
         if (this.checker.hasTwo())
         {
-            double dy = this.getStack().pop();
-            double dx = this.getStack().pop();
+            double dy = this.getStack().popNumber();
+            double dx = this.getStack().popNumber();
 
             // Inside a flex sequence, the move becomes a flex point.
             if (!this.flex.isActive())
@@ -281,12 +281,12 @@ class CharStringHandler extends PsDelegatingHandler
         // Six operands, popped in reverse, so the bottom one is dx1.
         if (this.checker.hasCount(6))
         {
-            double dy3 = this.getStack().pop();
-            double dx3 = this.getStack().pop();
-            double dy2 = this.getStack().pop();
-            double dx2 = this.getStack().pop();
-            double dy1 = this.getStack().pop();
-            double dx1 = this.getStack().pop();
+            double dy3 = this.getStack().popNumber();
+            double dx3 = this.getStack().popNumber();
+            double dy2 = this.getStack().popNumber();
+            double dx2 = this.getStack().popNumber();
+            double dy1 = this.getStack().popNumber();
+            double dx1 = this.getStack().popNumber();
 
             AffineMatrix matrix = PathOps.addCurveTo(this, dx1, dy1, dx2, dy2, dx3, dy3);
             this.pathBuilder.addCubicCurve(matrix);
@@ -304,10 +304,10 @@ class CharStringHandler extends PsDelegatingHandler
         // and the top one is the horizontal last offset.
         if (this.checker.hasCount(4))
         {
-            double dx3 = this.getStack().pop();
-            double dy3 = this.getStack().pop();
-            double dx2 = this.getStack().pop();
-            double dy1 = this.getStack().pop();
+            double dx3 = this.getStack().popNumber();
+            double dy3 = this.getStack().popNumber();
+            double dx2 = this.getStack().popNumber();
+            double dy1 = this.getStack().popNumber();
 
             AffineMatrix matrix = PathOps.addCurveTo(this, 0, dy1, dx2, dy3, dx3, 0);
             this.pathBuilder.addCubicCurve(matrix);
@@ -322,7 +322,7 @@ class CharStringHandler extends PsDelegatingHandler
     {
         if (this.checker.hasOne())
         {
-            LineSegment segment = PathOps.addRelativeLineTo(this, 0, this.getStack().pop());
+            LineSegment segment = PathOps.addRelativeLineTo(this, 0, this.getStack().popNumber());
 
             this.pathBuilder.addRectangle(segment);
         }
@@ -336,7 +336,7 @@ class CharStringHandler extends PsDelegatingHandler
     {
         if (this.checker.hasOne())
         {
-            MoveSegment segment = PathOps.addRelativeMoveTo(this, 0, this.getStack().pop());
+            MoveSegment segment = PathOps.addRelativeMoveTo(this, 0, this.getStack().popNumber());
 
             this.pathBuilder.addEllipse(segment);
         }
@@ -356,8 +356,8 @@ class CharStringHandler extends PsDelegatingHandler
         if (this.checker.hasTwo())
         {
             // The top operand is the second value and the one beneath it the first.
-            double to = this.getStack().pop();
-            double from = this.getStack().pop();
+            double to = this.getStack().popNumber();
+            double from = this.getStack().popNumber();
 
             this.pathBuilder.addLineSegment(from, to);
         }
@@ -371,22 +371,22 @@ class CharStringHandler extends PsDelegatingHandler
     public void hstem3()
     {
         // The six operands are discarded only so the stack stays balanced.
-        this.getStack().pop();
-        this.getStack().pop();
+        this.getStack().popNumber();
+        this.getStack().popNumber();
 
-        this.getStack().pop();
-        this.getStack().pop();
+        this.getStack().popNumber();
+        this.getStack().popNumber();
 
-        this.getStack().pop();
-        this.getStack().pop();
+        this.getStack().popNumber();
+        this.getStack().popNumber();
     }
 
     public void vstem()
     {
         if (this.checker.hasTwo())
         {
-            double to = this.getStack().pop();
-            double from = this.getStack().pop();
+            double to = this.getStack().popNumber();
+            double from = this.getStack().popNumber();
 
             this.pathBuilder.addCurveSegment(from, to);
         }
@@ -399,14 +399,14 @@ class CharStringHandler extends PsDelegatingHandler
     // not supported
     public void vstem3()
     {
-        this.getStack().pop();
-        this.getStack().pop();
+        this.getStack().popNumber();
+        this.getStack().popNumber();
 
-        this.getStack().pop();
-        this.getStack().pop();
+        this.getStack().popNumber();
+        this.getStack().popNumber();
 
-        this.getStack().pop();
-        this.getStack().pop();
+        this.getStack().popNumber();
+        this.getStack().popNumber();
     }
 
     public void div()
@@ -414,8 +414,8 @@ class CharStringHandler extends PsDelegatingHandler
         if (this.checker.hasTwo())
         {
             // b is the top operand and a the one beneath it.
-            double b = this.getStack().pop();
-            double a = this.getStack().pop();
+            double b = this.getStack().popNumber();
+            double a = this.getStack().popNumber();
 
             double result = ArithmeticOps.divide(a, b);
 
@@ -433,8 +433,8 @@ class CharStringHandler extends PsDelegatingHandler
         if (this.checker.hasTwo())
         {
             // The othersubr index is the top operand; the argument count lies beneath it.
-            int otherSubrIndex = (int)this.getStack().pop();
-            double argumentCount = this.getStack().pop();
+            int otherSubrIndex = (int)this.getStack().popNumber();
+            double argumentCount = this.getStack().popNumber();
 
             // Index 3 finishes the path, 1 starts flex, 2 does nothing, 0 ends flex and emits the
             // collected curves, and 12 or 13 gather arguments. Other indices only consume the two
@@ -466,7 +466,7 @@ class CharStringHandler extends PsDelegatingHandler
                 // nothing.
                 for (int i = 0, imax = (int)argumentCount; i < imax; i++)
                 {
-                    this.arrayBuilder.add(getStack().pop());
+                    this.arrayBuilder.add(getStack().popNumber());
                 }
 
                 // Only index 13 opens the gathered values and draws them as a polyline.
@@ -485,7 +485,7 @@ class CharStringHandler extends PsDelegatingHandler
     public void callSubr()
     {
         // The index is consumed even when the call is rejected below.
-        int index = (int)this.getStack().pop();
+        int index = (int)this.getStack().popNumber();
 
         // An out-of-range index, or nesting already at MAX_SUBR_DEPTH, is ignored without a
         // report.
@@ -510,7 +510,7 @@ class CharStringHandler extends PsDelegatingHandler
     {
         // Pushing the value back leaves the stack unchanged, so the value stays available to
         // following operators.
-        double t = this.getStack().pop();
+        double t = this.getStack().popNumber();
 
         this.getStack().push(t);
     }
@@ -523,11 +523,11 @@ class CharStringHandler extends PsDelegatingHandler
     public void seac()
     {
         // Five operands, popped in reverse, so chr is the top value.
-        double chr = this.getStack().pop();
-        double achr = this.getStack().pop();
-        double ady = this.getStack().pop();
-        double adx = this.getStack().pop();
-        double asb = this.getStack().pop();
+        double chr = this.getStack().popNumber();
+        double achr = this.getStack().popNumber();
+        double ady = this.getStack().popNumber();
+        double adx = this.getStack().popNumber();
+        double asb = this.getStack().popNumber();
 
         // Characters already being composed are skipped.
         if (!this.fontProgram.getWidths().contains(chr) && !this.fontProgram.getWidths().contains(achr))
@@ -580,8 +580,8 @@ class CharStringHandler extends PsDelegatingHandler
     public void setCurrentPoint()
     {
         // The two operands are discarded only so the stack stays balanced.
-        this.getStack().pop();
-        this.getStack().pop();
+        this.getStack().popNumber();
+        this.getStack().popNumber();
     }
 
     /**

@@ -37,9 +37,9 @@ class CompositeSectionParser extends BaseParser {
         DoubleByteTokenReader doubleByteTokenReader = TypeHelper.tryCast(result, DoubleByteTokenReader.class);
         if (doubleByteTokenReader != null) {
             KernPairEntry entry = new KernPairEntry();
-            entry.setKey((Object) doubleByteTokenReader.attachChildren());
-            entry.setIndex(0);
-            this.attachChildren().getItems().add(entry);
+            entry.setValue((Object) doubleByteTokenReader.getText());
+            entry.setType(0);
+            this.attachChildren().getEntries().add(entry);
         }
 
         super.accept(result);

@@ -6,9 +6,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 class Disposable extends BaseParser {
     public Disposable(KernParserContext context, BaseParser parent) {
 		super(context, parent);
-		this.setActive(true);
+		this.setEnabled(true);
 		this.startTokens = new byte[][] {  };
-        this.endTokens = new byte[][] { com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("\r\n"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("\r"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("\n") };
+        this.endTokens = new byte[][] { com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("\r\n"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("\r"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("\n") };
 		this.buffer = new com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder();
 	}
 
@@ -50,7 +50,7 @@ class Disposable extends BaseParser {
 	 */
 	@Override
 	protected void onToken(int index) {
-		this.buffer.append(com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getString(new byte[] { this.input[index] }));
+		this.buffer.append(com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getString(new byte[] { super.text[index] }));
 		super.onToken(index);
 	}
 	

@@ -12,13 +12,13 @@ class DoubleByteTokenReader extends BaseParser {
     public DoubleByteTokenReader(KernParserContext context, BaseParser parent) {
         super(context, parent);
         startTokens = new byte[][] {
-                TextEncoding.getInstance().getBytes("CC")
+                TextEncoding.getDefault().getBytes("CC")
         };
 
         endTokens = new byte[][] {
-                TextEncoding.getInstance().getBytes("\r\n"),
-                TextEncoding.getInstance().getBytes("\r"),
-                TextEncoding.getInstance().getBytes("\n")
+                TextEncoding.getDefault().getBytes("\r\n"),
+                TextEncoding.getDefault().getBytes("\r"),
+                TextEncoding.getDefault().getBytes("\n")
         };
 
         // This reader has no child parsers.
@@ -44,7 +44,7 @@ class DoubleByteTokenReader extends BaseParser {
     @Override
     protected void onToken(int value) {
         // Decodes one byte at a time and appends the result.
-        buffer.append(TextEncoding.getInstance().getString(new byte[] {
+        buffer.append(TextEncoding.getDefault().getString(new byte[] {
                 data[value]
         }));
 

@@ -7,27 +7,27 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 class DupEntryParser extends BaseParser implements OperandStack {
     public DupEntryParser(KernParserContext context, BaseParser parent) {
 		super(context, parent);
-		this.startTokens = new byte[][] { com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("dup")};
+		this.startTokens = new byte[][] { com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("dup")};
 		// "put" is listed with CR, with LF and bare. matchEndToken below treats all three forms
 		// the same way.
-		this.endTokens = new byte[][] { com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("|\r"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("|\n"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("NP\r"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("NP\n"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("put\r"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("put\n"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("put") };
+		this.endTokens = new byte[][] { com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("|\r"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("|\n"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("NP\r"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("NP\n"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("put\r"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("put\n"), com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("put") };
 
                 // These children recognise the pieces of the entry body, and their results come
                 // back through accept.
                 this.setChildren(new TokenParser[] {
-                        new NumberToken(this, context.getSource()),
-                        new LiteralNameToken(this, context.getSource()),
+                        new NumberToken(this, context.getContent()),
+                        new LiteralNameToken(this, context.getContent()),
                         new Type1FontStream(context, this)
                 });
 
     }
-	private com.belvovio.editor.internal.presentation.Collections.Generic.Stack<Double> numbers;
+	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Double> numbers;
 	@Override
-	public com.belvovio.editor.internal.presentation.Collections.Generic.Stack<Double> getNumbers() {
+	public com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Double> getValues() {
 		return this.numbers;
 	}
 	@Override
-	public void setNumbers(com.belvovio.editor.internal.presentation.Collections.Generic.Stack<Double> value) {
+	public void setValues(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Double> value) {
 		this.numbers = value;
 	}
 	private ParsedItem state;
@@ -43,7 +43,7 @@ class DupEntryParser extends BaseParser implements OperandStack {
 		 */
 		@Override
 		public void reset() {
-			this.numbers = new com.belvovio.editor.internal.presentation.Collections.Generic.Stack<Double>();
+			this.numbers = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Double>();
 			this.state = new ParsedItem();
 			this.bytes = new com.belvovio.editor.internal.presentation.Collections.Generic.List<Byte>();
 			super.reset();
@@ -63,8 +63,8 @@ class DupEntryParser extends BaseParser implements OperandStack {
 				return null;
 			}
 			
-			if (ByteArrayUtils.containsAtSameLength(endToken, com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("|\r")) || ByteArrayUtils.containsAtSameLength(endToken, com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("|\n")) 
-				|| ByteArrayUtils.containsAtSameLength(endToken, com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("NP\r")) || ByteArrayUtils.containsAtSameLength(endToken, com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("NP\n"))) {
+			if (ByteArrayUtils.containsAtSameLength(endToken, com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("|\r")) || ByteArrayUtils.containsAtSameLength(endToken, com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("|\n")) 
+				|| ByteArrayUtils.containsAtSameLength(endToken, com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("NP\r")) || ByteArrayUtils.containsAtSameLength(endToken, com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("NP\n"))) {
 				this.state.setMode(3);
 			} else {
 				this.state.setMode(2);
@@ -75,7 +75,7 @@ class DupEntryParser extends BaseParser implements OperandStack {
 		
 		@Override
 		protected void onToken(int index) {
-			this.bytes.addItem(this.input[index]);
+			this.bytes.addItem(this.text[index]);
 			super.onToken(index);
 		}
 		@Override
@@ -86,10 +86,10 @@ class DupEntryParser extends BaseParser implements OperandStack {
 				// first number is kept here, truncated to int (12.7 becomes 12). Every number, the
 				// first included, is still pushed onto the stack below.
 				if (this.state.getFirstNumber() == Integer.MIN_VALUE) {
-					this.state.setFirstNumber((int)(number.getNumber()));
+					this.state.setFirstNumber((int)(number.attachChildren()));
 				}
 				
-				this.getNumbers().push(number.getNumber());
+				this.getValues().push(number.attachChildren());
 			} else {
                 Type1FontStream fontStream;
                 // A font stream and a literal name write to the same data slot, so whichever
@@ -99,7 +99,7 @@ class DupEntryParser extends BaseParser implements OperandStack {
                 } else {
                 	LiteralNameToken name;
                 	if ((name = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, LiteralNameToken.class)) != null) {
-                		this.state.setData(com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes(name.getText()));
+                		this.state.setData(com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes(name.attachChildren()));
                 	}
                 }
 			}

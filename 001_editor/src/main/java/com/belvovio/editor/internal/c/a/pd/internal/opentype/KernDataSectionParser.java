@@ -11,12 +11,12 @@ class KernDataSectionParser extends BaseParser {
     public KernDataSectionParser(KernParserContext context, BaseParser parent) {
         super(context, parent);
         startTokens =
-                new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("StartKernData")};
+                new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("StartKernData")};
         // The end marker includes its line break, with one token each for CRLF, CR and LF.
         endTokens = new byte[][]{
-                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("EndKernData\r\n"),
-                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("EndKernData\r"),
-                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("EndKernData\n")
+                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("EndKernData\r\n"),
+                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("EndKernData\r"),
+                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("EndKernData\n")
         };
         super.setChildren(new TokenParser[]{new KernPairsSectionParser(context, this), new TrackKernTable(context, this)});
     }

@@ -10,11 +10,11 @@ class KernPairTextParser extends BaseParser {
     public KernPairTextParser(KernParserContext context, BaseParser parent) {
         super(context, parent);
         startTokens =
-                new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("KPX")};
+                new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("KPX")};
         endTokens = new byte[][]{
-                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("\r\n"),
-                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("\r"),
-                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("\n")
+                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("\r\n"),
+                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("\r"),
+                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("\n")
         };
         super.setChildren(new TokenParser[]{});
     }

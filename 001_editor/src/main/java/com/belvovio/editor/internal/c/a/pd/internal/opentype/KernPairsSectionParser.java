@@ -10,11 +10,11 @@ class KernPairsSectionParser extends BaseParser {
     public KernPairsSectionParser(KernParserContext context, BaseParser parent) {
         super(context, parent);
         startTokens =
-                new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("StartKernPairs")};
+                new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("StartKernPairs")};
         endTokens = new byte[][]{
-                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("EndKernPairs\r\n"),
-                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("EndKernPairs\r"),
-                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().encode("EndKernPairs\n")
+                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("EndKernPairs\r\n"),
+                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("EndKernPairs\r"),
+                com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().encode("EndKernPairs\n")
         };
         super.setChildren(new TokenParser[]{new KernPairTextParser(context, this)});
     }
@@ -43,11 +43,11 @@ class KernPairsSectionParser extends BaseParser {
         KernPairTextParser textParser;
 
         if ((textParser = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(sender, KernPairTextParser.class)) != null) {
-            // The entry holds the raw line text with value 0; nothing here reads the kerning
+            // The entry holds the raw line text with type 0; nothing here reads the kerning
             // amount.
             KernPairEntry entry = new KernPairEntry();
-            entry.setText((Object) textParser.attachChildren());
-            entry.setValue(0);
+            entry.setValue((Object) textParser.attachChildren());
+            entry.setType(0);
             // Adds to whatever list attachChildren returns, so reset or setKernPairs must have set
             // one first.
             attachChildren().getEntries().add(entry);

@@ -19,13 +19,13 @@ class LineParser extends BaseParser implements OperandStack
 		super(context, parent);
 		this.startTokens = new byte[0][];
 		this.endTokens = new byte[][]
-		{ TextEncoding.getInstance().getBytes("\r\n"), TextEncoding.getInstance().getBytes("\r"),
-				TextEncoding.getInstance().getBytes("\n") };
+		{ TextEncoding.getDefault().getBytes("\r\n"), TextEncoding.getDefault().getBytes("\r"),
+				TextEncoding.getDefault().getBytes("\n") };
 
 		// reset() casts index 0 to KeywordToken, so the keyword parser has to stay first.
 		GenericList<TokenParser> el = new GenericList<TokenParser>();
 		{
-			el.addItem(new KeywordToken(this, context.getData()));
+			el.addItem(new KeywordToken(this, context.getContent()));
 			el.addItem(new Disposable(context, this));
 			el.addItem(new Disposable(context, this));
 		}
@@ -89,14 +89,14 @@ class LineParser extends BaseParser implements OperandStack
 		// Other tokens change nothing here but are still passed on.
 		if ((keyword = TypeHelper.tryCast(token, KeywordToken.class)) != null)
 		{
-			state.setValue(keyword.attachChildren());
+			state.setKey(keyword.attachChildren());
 		}
 		else
 		{
 			Disposable disposable;
 			if ((disposable = TypeHelper.tryCast(token, Disposable.class)) != null)
 			{
-				state.setData(disposable.attachChildren());
+				state.setValue(disposable.getText());
 				state.setType(0);
 			}
 		}

@@ -14,8 +14,8 @@ class LookupTable extends BaseParser {
             new CompositeSectionParser(context, this),
             new LineParser(context, this)
         });
-        this.startTokens = new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("StartFontMetrics")};
-        this.endTokens = new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("EndFontMetrics")};
+        this.startTokens = new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("StartFontMetrics")};
+        this.endTokens = new byte[][]{com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("EndFontMetrics")};
     }
     private byte[] data;
 
@@ -88,7 +88,7 @@ class LookupTable extends BaseParser {
             CharMetricsParser metrics;
             if ((metrics = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, CharMetricsParser.class)) != null) {
                 KernPairEntry entry = new KernPairEntry();
-                entry.setName("StartCharMetrics");
+                entry.setKey("StartCharMetrics");
                 entry.setValue(metrics.attachChildren());
                 entry.setType(3);
                 this.getPairs().getEntries().add(entry);
@@ -96,7 +96,7 @@ class LookupTable extends BaseParser {
                 CompositeSectionParser composites;
                 if ((composites = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, CompositeSectionParser.class)) != null) {
                     KernPairEntry entry = new KernPairEntry();
-                    entry.setName("StartComposites");
+                    entry.setKey("StartComposites");
                     entry.setValue(composites.attachChildren());
                     entry.setType(3);
                     this.getPairs().getEntries().add(entry);
@@ -107,13 +107,13 @@ class LookupTable extends BaseParser {
                     // detachChildren().
                     if ((kernData = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, KernDataSectionParser.class)) != null) {
                         KernPairEntry entry = new KernPairEntry();
-                        entry.setName("StartKernPairs");
+                        entry.setKey("StartKernPairs");
                         entry.setValue(kernData.attachChildren());
                         entry.setType(3);
                         this.getPairs().getEntries().add(entry);
 
                         KernPairEntry trackEntry = new KernPairEntry();
-                        trackEntry.setName("StartTrackKern");
+                        trackEntry.setKey("StartTrackKern");
                         trackEntry.setValue(kernData.detachChildren());
                         trackEntry.setType(3);
                         this.getPairs().getEntries().add(trackEntry);

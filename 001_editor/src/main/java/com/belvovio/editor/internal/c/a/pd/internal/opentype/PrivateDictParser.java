@@ -19,34 +19,34 @@ class PrivateDictParser extends BaseParser implements OperandStack
 	{
 		super(context, parent);
 		this.startTokens = new byte[][]
-		{ TextEncoding.getInstance().getBytes("/") };
+		{ TextEncoding.getDefault().getBytes("/") };
 
 		// Any of these byte sequences closes an entry, covering the different ways a definition
 		// can be terminated.
 		this.endTokens = new byte[][]
-		{ TextEncoding.getInstance().getBytes("end"), TextEncoding.getInstance().getBytes("def"),
-				TextEncoding.getInstance().getBytes("readonly def"), TextEncoding.getInstance().getBytes("executeonly def"),TextEncoding.getInstance().getBytes("noaccess def"),
-				TextEncoding.getInstance().getBytes("ND\r"), TextEncoding.getInstance().getBytes("ND\n"), TextEncoding.getInstance().getBytes("|-\r"),
-				TextEncoding.getInstance().getBytes("|-\n") };
+		{ TextEncoding.getDefault().getBytes("end"), TextEncoding.getDefault().getBytes("def"),
+				TextEncoding.getDefault().getBytes("readonly def"), TextEncoding.getDefault().getBytes("executeonly def"),TextEncoding.getDefault().getBytes("noaccess def"),
+				TextEncoding.getDefault().getBytes("ND\r"), TextEncoding.getDefault().getBytes("ND\n"), TextEncoding.getDefault().getBytes("|-\r"),
+				TextEncoding.getDefault().getBytes("|-\n") };
 
 		// The order of children matters. reset() casts index 0 to KeywordToken. ContextValueParser
 		// is inserted only when allowContextParsing is set, and it always comes ahead of
 		// OperatorToken.
 		GenericList<TokenParser> el = new GenericList<TokenParser>();
 		{
-			el.addItem(new KeywordToken(this, context.getData()));
+			el.addItem(new KeywordToken(this, context.getContent()));
 			el.addItem(new BinaryDataParser(context, this));
-			el.addItem(new ProcedureToken(this, context.getData()));
-			el.addItem(new ArrayToken(this, context.getData()));
-			el.addItem(new StringTokenParser(this, context.getData()));
+			el.addItem(new ProcedureToken(this, context.getContent()));
+			el.addItem(new ArrayToken(this, context.getContent()));
+			el.addItem(new StringTokenParser(this, context.getContent()));
 			el.addItem(new PostScriptArrayParser(context, this));
-			el.addItem(new LiteralNameToken(this, context.getData()));
-			el.addItem(new NumberToken(this, context.getData()));
+			el.addItem(new LiteralNameToken(this, context.getContent()));
+			el.addItem(new NumberToken(this, context.getContent()));
 			if (allowContextParsing)
 			{
 				el.addItem(new ContextValueParser(context, this, state));
 			}
-			el.addItem(new OperatorToken(this, context.getData()));
+			el.addItem(new OperatorToken(this, context.getContent()));
 		}
 		super.setChildren(el.toArray(new TokenParser[0]));
 	}
@@ -97,14 +97,14 @@ class PrivateDictParser extends BaseParser implements OperandStack
 		KeywordToken keyword;
 		if ((keyword = TypeHelper.tryCast(token, KeywordToken.class)) != null)
 		{
-			state.setValue(keyword.attachChildren());
+			state.setKey(keyword.attachChildren());
 		}
 		else
 		{
 			LiteralNameToken literalName;
 			if ((literalName = TypeHelper.tryCast(token, LiteralNameToken.class)) != null)
 			{
-				state.setData(literalName.attachChildren());
+				state.setValue(literalName.attachChildren());
 				state.setType(0);
 			}
 			else
@@ -112,7 +112,7 @@ class PrivateDictParser extends BaseParser implements OperandStack
 				StringTokenParser stringToken;
 				if ((stringToken = TypeHelper.tryCast(token, StringTokenParser.class)) != null)
 				{
-					state.setData(stringToken.attachChildren());
+					state.setValue(stringToken.getValue());
 					state.setType(0);
 				}
 				else
@@ -120,7 +120,7 @@ class PrivateDictParser extends BaseParser implements OperandStack
 					OperatorToken operator;
 					if ((operator = TypeHelper.tryCast(token, OperatorToken.class)) != null)
 					{
-						state.setData(operator.attachChildren());
+						state.setValue(operator.attachChildren());
 						state.setType(0);
 					}
 					else
@@ -128,7 +128,7 @@ class PrivateDictParser extends BaseParser implements OperandStack
 						ProcedureToken procedure;
 						if ((procedure = TypeHelper.tryCast(token, ProcedureToken.class)) != null)
 						{
-							state.setData(procedure.attachChildren());
+							state.setValue(procedure.attachChildren());
 							state.setType(5);
 						}
 						else
@@ -136,7 +136,7 @@ class PrivateDictParser extends BaseParser implements OperandStack
 							ArrayToken array;
 							if ((array = TypeHelper.tryCast(token, ArrayToken.class)) != null)
 							{
-								state.setData(array.attachChildren());
+								state.setValue(array.attachChildren());
 								state.setType(5);
 							}
 							else
@@ -146,16 +146,16 @@ class PrivateDictParser extends BaseParser implements OperandStack
 								{
 									// The number is stored as the entry's data and also pushed
 									// onto the operand stack.
-									state.setData(Double.valueOf(number.attachChildren()));
+									state.setValue(Double.valueOf(number.attachChildren()));
 									state.setType(2);
 									getValues().push(number.attachChildren());
 									// The lenIV entry controls charstring decryption in the context
-									if ("lenIV".equals(state.getValue()))
+									if ("lenIV".equals(state.getKey()))
 									{
 										// The double is truncated toward zero, so 4.0 gives 4.
 										// This only takes effect when the keyword read earlier was
 										// exactly "lenIV".
-										getContext().setLenIV( (int) number.attachChildren());
+										getSource().setLenIV( (int) number.attachChildren());
 									}
 								}
 								else
@@ -163,7 +163,7 @@ class PrivateDictParser extends BaseParser implements OperandStack
 									PostScriptArrayParser psAry;
 									if ((psAry = TypeHelper.tryCast(token, PostScriptArrayParser.class)) != null)
 									{
-										state.setData(psAry.attachChildren());
+										state.setValue(psAry.attachChildren());
 										state.setType(4);
 									}
 									else
@@ -171,7 +171,7 @@ class PrivateDictParser extends BaseParser implements OperandStack
 										ContextValueParser contextValue;
 										if ((contextValue = TypeHelper.tryCast(token, ContextValueParser.class)) != null)
 										{
-											state.setData(contextValue.attachChildren());
+											state.setValue(contextValue.attachChildren());
 											state.setType(3);
 										}
 										else
@@ -179,7 +179,7 @@ class PrivateDictParser extends BaseParser implements OperandStack
 											BinaryDataParser binData;
 											if ((binData = TypeHelper.tryCast(token, BinaryDataParser.class)) != null)
 											{
-												state.setData(binData.getData());
+												state.setValue(binData.getData());
 												state.setType(8);
 											}
 										}

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
+import com.belvovio.editor.internal.opentype.FontParseException2;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;

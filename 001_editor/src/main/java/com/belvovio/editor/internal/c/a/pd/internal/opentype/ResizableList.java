@@ -7,7 +7,7 @@ class ResizableList extends BaseParser {
 	public ResizableList(KernParserContext context, BaseParser parent) {
 		super(context, parent);
 		this.startTokens = new byte[][] { };
-		this.endTokens = new byte[][] { com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes("for") };
+		this.endTokens = new byte[][] { com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getDefault().getBytes("for") };
 	}
 	private ParsedItem state;
 		public ParsedItem getState() {
@@ -33,7 +33,7 @@ class ResizableList extends BaseParser {
 			nextOffset[0] = -1;
 			startToken[0] = null;
 			
-			if (NumberParser.isNumberStart(this.input, offset)) {
+			if (NumberParser.isNumberStart(this.text, offset)) {
 				nextOffset[0] = offset;
 				startToken[0] = new byte[] {  };
 				return true;
@@ -44,7 +44,7 @@ class ResizableList extends BaseParser {
 		
 		@Override
 		protected void onToken(int index) {
-			this.bytes.addItem(this.input[index]);
+			this.bytes.addItem(this.text[index]);
 			super.onToken(index);
 		}
 		

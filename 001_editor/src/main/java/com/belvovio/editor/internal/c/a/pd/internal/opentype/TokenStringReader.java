@@ -12,14 +12,14 @@ class TokenStringReader extends BaseParser {
     public TokenStringReader(KernParserContext context, BaseParser parent) {
         super(context, parent);
         startTokens = new byte[][] {
-                TextEncoding.getInstance().getBytes("C"),
-                TextEncoding.getInstance().getBytes("CH")
+                TextEncoding.getDefault().getBytes("C"),
+                TextEncoding.getDefault().getBytes("CH")
         };
 
         endTokens = new byte[][] {
-                TextEncoding.getInstance().getBytes("\r\n"),
-                TextEncoding.getInstance().getBytes("\r"),
-                TextEncoding.getInstance().getBytes("\n")
+                TextEncoding.getDefault().getBytes("\r\n"),
+                TextEncoding.getDefault().getBytes("\r"),
+                TextEncoding.getDefault().getBytes("\n")
         };
 
         // This reader has no child parsers.
@@ -46,7 +46,7 @@ class TokenStringReader extends BaseParser {
     @Override
     protected void onToken(int value) {
         // Decodes one byte at a time and appends the result.
-        buffer.append(TextEncoding.getInstance().getString(new byte[] {
+        buffer.append(TextEncoding.getDefault().getString(new byte[] {
                 data[value]
         }));
 

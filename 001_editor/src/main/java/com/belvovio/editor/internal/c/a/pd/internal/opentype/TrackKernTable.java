@@ -47,10 +47,10 @@ class TrackKernTable
         if ((byObj = TypeHelper.<TrackKernNameReader>safeCast(obj,
                 TrackKernNameReader.class)) != null) {
             glyphKey = new KernPairEntry();
-            glyphKey.setKey((Object) byObj.attachChildren());
-            glyphKey.setValue(0);
+            glyphKey.setValue((Object) byObj.getName());
+            glyphKey.setType(0);
 
-            this.attachChildren().getItems().add(glyphKey);
+            this.attachChildren().getEntries().add(glyphKey);
         }
 
         super.accept(obj);

@@ -64,27 +64,27 @@ public class SignatureDictionary extends PdfObject {
 
     @Override
     public void writeTo(PdfDictionaryWriter writer) {
-        writer.beginObject(createEncoder());
-        writer.writeObjectHeader(this);
+        writer.setEncryptor(createEncoder());
+        writer.beginObject(this);
 
         writer.beginDictionary();
 
         // /ByteRange must stay the first entry and 30 characters wide, because SignatureWriter
         // looks for "Contents" a fixed distance after the header and overwrites this text in
         // place.
-        writer.writeNameEntry("/ByteRange", StringHelper.padRight(byteRange, 30));
+        writer.writeEntry("/ByteRange", StringHelper.padRight(byteRange, 30));
         // contents becomes the text between '<' and '>'. SignatureWriter later overwrites 32000
         // characters after '<', so the placeholder needs at least that length.
-        writer.writeNameEntry("/Contents", StringHelper.format("<{0}>", contents));
-        writer.writeNameEntry("/Type", "/Sig");
+        writer.writeEntry("/Contents", StringHelper.format("<{0}>", contents));
+        writer.writeEntry("/Type", "/Sig");
 
-        writer.writeNameEntry("/Filter", StringHelper.format("/{0}", filter));
-        writer.writeNameEntry("/SubFilter", StringHelper.format("/{0}", subFilter));
+        writer.writeEntry("/Filter", StringHelper.format("/{0}", filter));
+        writer.writeEntry("/SubFilter", StringHelper.format("/{0}", subFilter));
 
-        writer.writeStringEntry("/ContactInfo", contactInfo);
-        writer.writeStringEntry("/Location", location);
-        writer.writeStringEntry("/Reason", reason);
-        writer.writeStringEntry("/Name", name);
+        writer.writeTextEntry("/ContactInfo", contactInfo);
+        writer.writeTextEntry("/Location", location);
+        writer.writeTextEntry("/Reason", reason);
+        writer.writeTextEntry("/Name", name);
         writer.writeDateEntry("/M", signingTime.copy());
 
         writer.endDictionary();

@@ -41,22 +41,22 @@ public class SignatureField2 extends PdfObject implements PdfDestinationWriter {
 
     @Override
     public void writeTo(PdfDictionaryWriter writer) {
-        writer.beginObject(createEncoder());
-        writer.writeObjectHeader(this);
+        writer.setEncryptor(createEncoder());
+        writer.beginObject(this);
         writer.beginDictionary();
 
-        writer.writeNameEntry("/Type", "/Annot");
-        writer.writeNameEntry("/Subtype", "/Widget");
-        writer.writeNameEntry("/FT", "/Sig");
-        writer.writeNameEntry("/DR", "<<>>");
+        writer.writeEntry("/Type", "/Annot");
+        writer.writeEntry("/Subtype", "/Widget");
+        writer.writeEntry("/FT", "/Sig");
+        writer.writeEntry("/DR", "<<>>");
         // annotation flags
-        writer.writeIntEntry("/F", 132);
+        writer.writeEntry("/F", 132);
 
-        writer.writeRectEntry("/Rect", rectangle.copyRect());
-        writer.writeNameEntry("/V", this.signatureDictionary.getReference());
-        writer.writeNameEntry("/P", page.getReference());
+        writer.writeEntry("/Rect", rectangle.copyRect());
+        writer.writeEntry("/V", this.signatureDictionary.getReference());
+        writer.writeEntry("/P", page.getReference());
         // Every field written by this class carries the same /T name.
-        writer.writeStringEntry("/T", "SampleDigitalSignature");
+        writer.writeTextEntry("/T", "SampleDigitalSignature");
         writer.endDictionary();
         writer.endObject();
 

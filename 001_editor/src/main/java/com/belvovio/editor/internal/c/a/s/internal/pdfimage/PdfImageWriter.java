@@ -493,15 +493,15 @@ public class PdfImageWriter extends PdfDictionaryObject
     @Override
     public void writeDictionaryEntries(PdfDictionaryWriter entryWriter)
     {
-        entryWriter.writeRawEntry("/Type", "/XObject");
-        entryWriter.writeRawEntry("/Subtype", "/Image");
+        entryWriter.writeEntry("/Type", "/XObject");
+        entryWriter.writeEntry("/Subtype", "/Image");
         entryWriter.writeEntry("/Width", imageSize.getWidth());
         entryWriter.writeEntry("/Height", imageSize.getHeight());
         if (maskInfo != null)
         {
             // The color key mask is written as a min/max pair per channel in red, green, blue
             // order.
-            entryWriter.writeEntry("/Mask", new int[] {
+            entryWriter.writeNameIntArray("/Mask", new int[] {
                     maskInfo.getMin().red(),
                     maskInfo.getMax().red(),
                     maskInfo.getMin().green(),
@@ -513,14 +513,14 @@ public class PdfImageWriter extends PdfDictionaryObject
         // Colors are compared by identity. The indexed form assumes writePalette has already
         // filled palette and paletteSize.
         if (colorSpace == ColorSpace2.getIndexed())
-            entryWriter.writeRawEntry("/ColorSpace", StringHelper.format("[/{0}/DeviceRGB {1} {2}]", new Object[] { colorSpace.getName(), Integer.valueOf(paletteSize - 1), palette.getHexString() }));
+            entryWriter.writeEntry("/ColorSpace", StringHelper.format("[/{0}/DeviceRGB {1} {2}]", new Object[] { colorSpace.getName(), Integer.valueOf(paletteSize - 1), palette.getHexString() }));
         else
-            entryWriter.writeRawEntry("/ColorSpace", StringHelper.format("/{0}", new Object[] { colorSpace.getName() }));
+            entryWriter.writeEntry("/ColorSpace", StringHelper.format("/{0}", new Object[] { colorSpace.getName() }));
 
         entryWriter.writeEntry("/BitsPerComponent", bitsPerComponent);
 
         if (softMask != null)
-            entryWriter.writeRawEntry("/SMask", softMask.getReference());
+            entryWriter.writeEntry("/SMask", softMask.getReference());
     }
 
     private static int getFilterType(byte[] imageData)

@@ -112,8 +112,8 @@ public class PdfStandardSecurity extends PdfObject {
         writer.beginObject(this);
         writer.beginDictionary();
         writer.writeLine("/Filter /Standard");
-        writer.writeStringEntry("/O", StringHelper.format("<{0}>", new Object[]{ArgumentGuard.toHexString(this.ownerKey)}));
-        writer.writeStringEntry("/U", StringHelper.format("<{0}>", new Object[]{ArgumentGuard.toHexString(this.userKey)}));
+        writer.writeEntry("/O", StringHelper.format("<{0}>", new Object[]{ArgumentGuard.toHexString(this.ownerKey)}));
+        writer.writeEntry("/U", StringHelper.format("<{0}>", new Object[]{ArgumentGuard.toHexString(this.userKey)}));
         writer.writeEntry("/P", this.permissions);
         writer.writeEntry("/R", this.revision);
 

@@ -171,7 +171,7 @@ public class StructElement extends PdfStream {
             writer.beginDictionary();
 
             if (RectangleF2.areNotEqual(getAttributes(), RectangleF2.empty))
-                writer.writeNameRectangle("/BBox", getAttributes().copyRect());
+                writer.writeNameMatrix("/BBox", getAttributes().copyRect());
 
             writer.writeNameValue("/O", "/Layout");
 
@@ -184,10 +184,10 @@ public class StructElement extends PdfStream {
         // Written whenever non-null, even if empty. /Pg, /Placement and /Lang are skipped when
         // empty.
         if (getAlt() != null)
-            writer.writeNameString("/Alt", getAlt());
+            writer.writeNameHexString("/Alt", getAlt());
 
         if (getActualText() != null)
-            writer.writeNameString("/ActualText", getActualText());
+            writer.writeNameHexString("/ActualText", getActualText());
 
         writer.writeString("/K");
         writer.writeString("[");
@@ -201,7 +201,7 @@ public class StructElement extends PdfStream {
         writer.writeString("]");
 
         if (!StringHelper.isNullOrEmpty(getLang()))
-            writer.writeNameString("/Lang", getLang());
+            writer.writeNameHexString("/Lang", getLang());
 
         writer.endDictionary();
         writer.endObject();

@@ -54,7 +54,7 @@ public class AcroForm extends PdfObject {
             // Written only after addSignatureField has been called. Otherwise the entry is left
             // out.
             if (sigFlagsSet)
-                dict.writeIntEntry("/SigFlags", 2);
+                dict.writeNameInt("/SigFlags", 2);
 
             dict.writeNameValue("/Fields", buildFieldArray());
 

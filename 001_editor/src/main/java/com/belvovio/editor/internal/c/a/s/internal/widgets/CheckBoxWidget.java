@@ -33,15 +33,15 @@ public class CheckBoxWidget extends WidgetAnnotation2 {
             dict.writeNameValue("/DV", checked ? "/On" : "/Off");
         }
         
-        dict.writeText("/AP");
+        dict.writeLine("/AP");
         dict.beginDictionary();
-        dict.writeText("/N");
+        dict.writeLine("/N");
         dict.beginDictionary();
         // These state names must match the /AS value written below.
-        dict.writeName("/Off");
-        dict.writeName(offAppearance.getReference());
-        dict.writeName("/On");
-        dict.writeName(onAppearance.getReference());
+        dict.writeLine("/Off");
+        dict.writeLine(offAppearance.getReference());
+        dict.writeLine("/On");
+        dict.writeLine(onAppearance.getReference());
         dict.endDictionary();
         dict.endDictionary();
         dict.writeNameValue("/AS", checked ? "/On" : "/Off");

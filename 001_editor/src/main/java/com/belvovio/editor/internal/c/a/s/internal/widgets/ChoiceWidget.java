@@ -46,22 +46,22 @@ public class ChoiceWidget extends WidgetAnnotation2 {
 
     @Override
     protected void writeFieldEntries(PdfDictionaryWriter dict) {
-        // Options are written as escaped strings separated by spaces. An empty list gives "/Opt
-        // []".
-        dict.writeText("/Opt [");
+        // Options are written as text strings separated by spaces. An empty list gives "/Opt
+        // [ ]".
+        dict.writeLine("/Opt [");
         for (int i = 0; i < options.size(); i++) {
-            dict.writeEscapedString(options.get_Item(i));
+            dict.writeHexString(options.get_Item(i));
             dict.writeSpace();
         }
-        dict.writeText("]");
+        dict.writeLine("]");
         // selectedIndex must lie in 0..options.size()-1. buildContent also indexes with it during
         // construction.
-        dict.writeNameString("/V", options.get_Item(selectedIndex));
+        dict.writeNameHexString("/V", options.get_Item(selectedIndex));
         dict.writeNameStringOrHex("/DA", buildDaString(font, color), false);
-        dict.writeText("/AP");
+        dict.writeLine("/AP");
         dict.beginDictionary();
-        dict.writeName("/N");
-        dict.writeText(appearance.getReference());
+        dict.writeLine("/N");
+        dict.writeLine(appearance.getReference());
         dict.endDictionary();
     }
 

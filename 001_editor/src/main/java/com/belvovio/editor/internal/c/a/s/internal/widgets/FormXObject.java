@@ -25,7 +25,7 @@ public class FormXObject extends PdfDictionaryObject {
         dictionary.writeNameValue("/Type", "/XObject");
         dictionary.writeNameValue("/Subtype", "/Form");
         dictionary.writeNameInt("/FormType", 1);
-        dictionary.writeNameRectangle("/BBox", bbox.copyRect());
+        dictionary.writeNameMatrix("/BBox", bbox.copyRect());
         if (matrix != null) {
             dictionary.writeNameMatrix("/Matrix", matrix);
         }

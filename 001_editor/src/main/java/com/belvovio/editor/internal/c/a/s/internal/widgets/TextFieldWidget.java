@@ -58,23 +58,23 @@ public class TextFieldWidget extends WidgetAnnotation2 {
         // /DV instead.
         if (multiline) {
             if (defaultValue.length() != 0) {
-                dict.writeNameString("/RV", defaultValue);
-                dict.writeNameString("/DS", "font: 12pt Arial");
+                dict.writeNameHexString("/RV", defaultValue);
+                dict.writeNameHexString("/DS", "font: 12pt Arial");
             }
         } else {
             dict.writeNameStringOrHex("/DA", buildDaString(font, color), false);
             if (defaultValue.length() != 0) {
-                dict.writeNameString("/DV", defaultValue);
+                dict.writeNameHexString("/DV", defaultValue);
             }
         }
 
         // For multiline fields this is the display text; for single-line fields it is the default
         // text.
-        dict.writeNameString("/V", getValue());
-        dict.writeText("/AP");
+        dict.writeNameHexString("/V", getValue());
+        dict.writeLine("/AP");
         dict.beginDictionary();
-        dict.writeName("/N");
-        dict.writeText(appearance.getReference());
+        dict.writeLine("/N");
+        dict.writeLine(appearance.getReference());
         dict.endDictionary();
     }
 

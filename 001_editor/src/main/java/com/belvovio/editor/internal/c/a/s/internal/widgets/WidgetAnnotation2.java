@@ -41,8 +41,8 @@ public abstract class WidgetAnnotation2 extends PdfObject {
 
     @Override
     public void writeTo(PdfDictionaryWriter dict) {
-        dict.writeEncoder(createEncoder());
-        dict.writeObject(this);
+        dict.setEncryptor(createEncoder());
+        dict.beginObject(this);
         dict.beginDictionary();
         dict.writeNameValue("/Type", "/Annot");
         dict.writeNameValue("/Subtype", "/Widget");
@@ -52,14 +52,14 @@ public abstract class WidgetAnnotation2 extends PdfObject {
         dict.writeNameInt("/F", 4);
         // Converts to PDF's bottom-up Y axis. For example, a page height of 792 and y = 100 give
         // 692.
-        dict.writeNameRectangle("/Rect", new RectangleF2(rect.getX(), page.getHeight() - rect.getY(), rect.getWidth(), rect.getHeight()).copyRect());
+        dict.writeNameMatrix("/Rect", new RectangleF2(rect.getX(), page.getHeight() - rect.getY(), rect.getWidth(), rect.getHeight()).copyRect());
         // OR-ing into the field makes a repeated writeTo produce the same bits.
         flags |= getFlags();
         // /Ff is left out entirely when no bits are set.
         if (hasFlags()) {
             dict.writeNameInt("/Ff", flags);
         }
-        dict.writeNameString("/T", fieldName);
+        dict.writeNameHexString("/T", fieldName);
         writeFieldEntries(dict);
         dict.endDictionary();
         dict.endObject();

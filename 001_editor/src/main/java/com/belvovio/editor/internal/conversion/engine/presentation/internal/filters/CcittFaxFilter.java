@@ -25,13 +25,13 @@ public class CcittFaxFilter extends DecodeFilter {
 
   @Override
   public void writeParams(PdfDictionaryWriter writer) {
-    writer.writeNameEntry("/Filter", "/CCITTFaxDecode");
+    writer.writeEntry("/Filter", "/CCITTFaxDecode");
     // Writes the parameters as an inline dictionary, taking /Columns and /Rows from the frame's
     // width and height.
     writer.writeLine("/DecodeParms <<");
-    writer.writeIntEntry("/K", getK());
-    writer.writeIntEntry("/Columns", this.parameters.getWidth());
-    writer.writeIntEntry("/Rows", this.parameters.getHeight());
+    writer.writeEntry("/K", getK());
+    writer.writeEntry("/Columns", this.parameters.getWidth());
+    writer.writeEntry("/Rows", this.parameters.getHeight());
     writer.writeLine(">>");
   }
 

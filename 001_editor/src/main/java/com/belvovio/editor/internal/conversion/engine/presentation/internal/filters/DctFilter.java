@@ -16,6 +16,6 @@ public class DctFilter extends DecodeFilter {
 
   @Override
   public void writeParams(PdfDictionaryWriter writer) {
-    writer.writeNameEntry("/Filter", "/DCTDecode");
+    writer.writeEntry("/Filter", "/DCTDecode");
   }
 }

@@ -16,6 +16,6 @@ public class FlateFilter extends DecodeFilter {
 
   @Override
   public void writeParams(PdfDictionaryWriter writer) {
-    writer.writeNameEntry("/Filter", "/FlateDecode");
+    writer.writeEntry("/Filter", "/FlateDecode");
   }
 }

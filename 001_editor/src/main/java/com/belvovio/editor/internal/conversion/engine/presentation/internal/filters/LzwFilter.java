@@ -30,23 +30,23 @@ public class LzwFilter extends DecodeFilter {
   @Override
   public void writeParams(PdfDictionaryWriter writer) {
     adjustPredictor();
-    writer.writeNameEntry("/Filter", "/LZWDecode");
+    writer.writeEntry("/Filter", "/LZWDecode");
     // With predictor 1 the whole /DecodeParms dictionary is omitted. Otherwise only the parameters
     // whose has-flag is set are written.
     if (this.predictor != 1) {
-      writer.writeKey("/DecodeParms");
+      writer.writeLine("/DecodeParms");
       writer.beginDictionary();
-      writer.writeIntEntry("/Predictor", this.predictor);
+      writer.writeEntry("/Predictor", this.predictor);
       if (this.hasColors) {
-        writer.writeIntEntry("/Colors", this.colors);
+        writer.writeEntry("/Colors", this.colors);
       }
 
       if (this.hasColumns) {
-        writer.writeIntEntry("/Columns", this.columns);
+        writer.writeEntry("/Columns", this.columns);
       }
 
       if (this.hasBitsPerComponent) {
-        writer.writeIntEntry("/BitsPerComponent", this.bitsPerComponent);
+        writer.writeEntry("/BitsPerComponent", this.bitsPerComponent);
       }
 
       writer.endDictionary();

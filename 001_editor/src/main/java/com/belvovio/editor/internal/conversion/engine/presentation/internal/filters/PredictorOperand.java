@@ -26,7 +26,7 @@ public class PredictorOperand extends PdfObject {
   @Override
   public void writeTo(PdfDictionaryWriter writer) {
     writer.beginObject(this);
-    writer.writeValue(Formats.formatInt(this.value));
+    writer.writeString(Formats.formatInt(this.value));
     writer.endObject();
   }
 }

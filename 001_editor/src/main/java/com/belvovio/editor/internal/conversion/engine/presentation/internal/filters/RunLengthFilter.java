@@ -16,6 +16,6 @@ public class RunLengthFilter extends DecodeFilter {
 
   @Override
   public void writeParams(PdfDictionaryWriter writer) {
-    writer.writeNameEntry("/Filter", "/RunLengthDecode");
+    writer.writeEntry("/Filter", "/RunLengthDecode");
   }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.font.encoding;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.AbstractCMap;
-import com.belvovio.editor.internal.c.a.pd.internal.cmap.CodespaceRange;
+import com.belvovio.editor.internal.c.a.pd.internal.cmap2.CodespaceRange;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
@@ -737,7 +737,7 @@ protected com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Gen
 	com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<CodespaceRange> results = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<CodespaceRange>();
 	for (CodespaceRange range : codeSpace.getAllRanges())
 	{
-		if (range.matches(chars, charLen))
+		if (range.matchesBytes(chars, charLen))
 		{
 			results.addItem(range);
 		}
@@ -749,7 +749,7 @@ protected int pickCodeLength( com.belvovio.editor.internal.c.a.pd.internal.ms.Sy
 {
 	if (ranges.size() == 1)
 	{
-		return ranges.get_Item(0).getCodeLength();
+		return ranges.get_Item(0).getLength();
 	}
 
 	byte[] low = new byte[4];
@@ -760,14 +760,14 @@ protected int pickCodeLength( com.belvovio.editor.internal.c.a.pd.internal.ms.Sy
 	// pick the range with the lowest first byte
 	for (int k = 0; k < ranges.size(); ++k)
 	{
-		ranges.get_Item(k).fillBounds(low, high);
+		ranges.get_Item(k).copyBounds(low, high);
 		if (TypeHelper.toInt(low[0], 6) < TypeHelper.toLong(minValue, 10))
 		{
 			minValue = TypeHelper.toLong(low[0], 6);
 			optimum = k;
 		}
 	}
-	return ranges.get_Item(optimum).getCodeLength();
+	return ranges.get_Item(optimum).getLength();
 }
 
 protected String decodeHexText( String source )

@@ -35,12 +35,12 @@ public class FontCmapEncoding extends CMapDecoder {
     @Override
     protected char toChar(long code) {
         // The mapped value is truncated to 16 bits.
-        return (char) this.cmap.mapCode(code);
+        return (char) this.cmap.toUnicode(code);
     }
 
     @Override
     protected GenericList<Long> lookupCodes(char mapping) {
-        return this.cmap.getCodes(mapping);
+        return this.cmap.codesOfChar(mapping);
     }
 
     /**
@@ -48,7 +48,7 @@ public class FontCmapEncoding extends CMapDecoder {
      */
     @Override
     public String decodeCharString(char charCode) {
-        int hasCode = this.cmap.mapCode((long) charCode);
+        int hasCode = this.cmap.toUnicode((long) charCode);
         if (hasCode == 0) {
             return StringUtil.fromChars(new char[]{'\0'});
         }

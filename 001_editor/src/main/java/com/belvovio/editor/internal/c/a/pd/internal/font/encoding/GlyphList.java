@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.support.StructBase;
 /**
  * Has no instance fields, so copying and comparing instances carry no state.
  */
-class GlyphList extends StructBase {
+public class GlyphList extends StructBase {
 
     /**
      * Built on first request. Every later call returns this same array, so a change made by one

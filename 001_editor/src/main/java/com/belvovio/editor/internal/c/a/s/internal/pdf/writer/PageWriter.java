@@ -400,7 +400,7 @@ public class PageWriter extends PdfObject
 		writer.writeEntry("/Parent", this.document.getInfo().getReference());
 		writer.writeEntry("/Contents", this.contentStream.getReference());
 		writer.writeEntry("/MediaBox", new RectangleF2(0.0f, 0.0f, this.width, this.height));
-		writer.writeKey("/Resources");
+		writer.writeLine("/Resources");
 		writer.beginDictionary();
 		this.document.getInfo().getResourceDictionary().writeTo(writer);
 		writer.endDictionary();
@@ -409,7 +409,7 @@ public class PageWriter extends PdfObject
 		// /Annots is written only if an annotation was added, because the array is created lazily.
 		if (this.annotations != null)
 		{
-			writer.writeKey("/Annots");
+			writer.writeLine("/Annots");
 			this.annotations.writeTo(writer);
 		}
 

@@ -10,6 +10,10 @@ public interface Effect
 
     void setEnabled(boolean value);
 
+    long getBlendMode();
+
+    void setBlendMode(long value);
+
     /**
      * Opacity in 0...0xFF range.
      */

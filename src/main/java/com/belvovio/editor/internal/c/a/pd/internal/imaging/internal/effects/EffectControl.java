@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
  * shadow). Getter and setter pairs keep the names the wrappers give them: getNoise pairs with
  * setStrength and getSharpness with setNoise.
  */
-public interface EffectControl extends EffectSettings
+public interface EffectControl extends Effect
 {
     Color2 getColor();
 

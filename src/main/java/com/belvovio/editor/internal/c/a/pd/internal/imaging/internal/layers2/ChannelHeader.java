@@ -28,20 +28,20 @@ public final class ChannelHeader extends ImageHeader {
     }
 
     /**
-     * Gets the image data.
+     * Gets the user mask data.
      *
-     * @return The image data.
+     * @return The user mask data.
      */
-    public final byte[] getData() {
+    public final byte[] getUserMaskData() {
         return this.data;
     }
 
     /**
-     * Sets the image data.
+     * Sets the user mask data.
      *
-     * @param value The image data.
+     * @param value The user mask data.
      */
-    public final void setData(byte[] value) {
+    public final void setUserMaskData(byte[] value) {
         this.data = value;
     }
 
@@ -180,7 +180,7 @@ public final class ChannelHeader extends ImageHeader {
      * the order top, left, bottom, right. Anything reading this layout must use the same order.
      */
     @Override
-    public void readFrom(StreamContainer2 stream) {
+    public void write(StreamContainer2 stream) {
         writeTo(stream);
         stream.writeByte(colorMode);
         stream.writeByte(depth);
@@ -195,7 +195,7 @@ public final class ChannelHeader extends ImageHeader {
         // data is cloned so the copy does not share the pixel array. data must be set first,
         // because a null array throws NullPointerException here.
         ChannelHeader c = (ChannelHeader) super.deepCopy();
-        c.data = (byte[]) this.getData().clone();
+        c.data = (byte[]) this.getUserMaskData().clone();
         return c;
     }
 }

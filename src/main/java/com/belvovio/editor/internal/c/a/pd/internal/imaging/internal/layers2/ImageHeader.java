@@ -139,9 +139,9 @@ public abstract class ImageHeader implements Cloneable {
     }
 
     /// <summary>
-    /// Reads this instance from the specified stream.
+    /// Writes this instance to the specified stream.
     /// </summary>
-    public abstract void readFrom(StreamContainer2 container);
+    public abstract void write(StreamContainer2 container);
 
     /// <summary>
     /// Converts this to a rectangle representation.

@@ -6,108 +6,112 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
  * Getters and setters are scattered rather than paired.
  */
 public interface GraphicsOptions {
-    void setSmooth(boolean value);
+    void setAutoLeading(boolean value);
 
-    void setWidth(int value);
+    void setTracking(int value);
 
-    void setColor(Color2 value);
+    void setFillColor(Color2 value);
 
     void copyFrom(GraphicsOptions other);
 
     /**
-     * Count has no setter here, so it is read-only through this interface.
+     * Font has no setter here (applyFont sets it), so it is read-only through this interface.
      */
-    int getCount();
+    int getFont();
 
-    void setVisible(boolean value);
+    void setHindiNumbers(boolean value);
 
-    void setRatio(double value);
+    void setLeading(double value);
 
-    void setHeight(int value);
+    void setKerning(int value);
 
-    void setBackground(Color2 value);
+    void setStrokeColor(Color2 value);
 
     /**
      * Compares this instance's properties with those of obj.
      */
     boolean isSameAs(GraphicsOptions obj);
 
-    boolean isSmooth();
+    boolean getAutoLeading();
 
-    void setLocked(boolean value);
+    void setFauxBold(boolean value);
 
-    void setScale(double value);
+    void setBaselineShift(double value);
 
-    void setDepth(int value);
+    void setAutoKerning(int value);
 
-    double getRatio();
+    double getLeading();
 
-    void setReversed(boolean value);
+    void setFauxItalic(boolean value);
 
-    void setMinValue(double value);
+    void setVerticalScale(double value);
 
-    void setOffset(int value);
+    void setFontBaseline(int value);
 
-    int getWidth();
+    int getTracking();
 
-    void setTransparent(boolean value);
+    void setUnderline(boolean value);
 
-    void setMaxValue(double value);
+    void setHorizontalScale(double value);
 
-    void setPriority(int value);
+    void setFontCaps(int value);
 
-    int getHeight();
+    int getKerning();
 
-    void setClipped(boolean value);
+    void setStrikethrough(boolean value);
 
-    int getDepth();
+    int getAutoKerning();
 
-    void setEnabled(boolean value);
+    void setLigatures(boolean value);
 
-    Color2 getColor();
+    Color2 getFillColor();
 
-    void setSelected(boolean value);
+    void setDLigatures(boolean value);
 
-    Color2 getBackground();
+    Color2 getStrokeColor();
 
-    void setHidden(boolean value);
+    void setContextualAlternates(boolean value);
 
-    boolean isVisible();
+    boolean getHindiNumbers();
 
-    void setAutoScale(boolean value);
+    void setFractions(boolean value);
 
-    boolean isLocked();
+    boolean getFauxBold();
 
-    boolean isReversed();
+    boolean getFauxItalic();
 
-    boolean isTransparent();
+    boolean getUnderline();
 
-    boolean isClipped();
+    boolean getStrikethrough();
 
-    int getOffset();
+    int getFontBaseline();
 
-    double getScale();
+    double getBaselineShift();
 
-    int getPriority();
+    int getFontCaps();
 
-    boolean isEnabled();
+    boolean getLigatures();
 
-    boolean isSelected();
+    boolean getDLigatures();
 
-    boolean isHidden();
+    boolean getContextualAlternates();
 
     /**
-     * Level has no setter here, so it is read-only through this interface.
+     * Language has no setter here (applyLanguage sets it), so it is read-only through this interface.
      */
-    int getLevel();
+    int getLanguage();
 
-    double getMinValue();
+    double getVerticalScale();
 
-    double getMaxValue();
+    double getHorizontalScale();
 
-    double getSpacing();
+    double getFontSize();
 
-    void setSpacing(double value);
+    void setFontSize(double value);
 
-    boolean isAutoScale();
+    boolean getFractions();
+
+    void applyFont(int value);
+
+    void applyLanguage(int value);
 }

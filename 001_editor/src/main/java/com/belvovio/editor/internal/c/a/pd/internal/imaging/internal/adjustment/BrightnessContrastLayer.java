@@ -27,7 +27,7 @@ public class BrightnessContrastLayer extends ImageAdjustmentLayer {
         super(psdHeader, null, resourceBlocks);
         // Base resources load first, so a missing BrightnessContrastResource fails only after the
         // base layer has been set up; loadResources disposes it before throwing.
-        this.loadBaseResources(resourceBlocks);
+        this.setResources(resourceBlocks);
         this.loadResources(resourceBlocks);
     }
 

@@ -18,7 +18,7 @@ public abstract class ChannelMixerAdjustmentLayer extends ImageAdjustmentLayer {
 
     ChannelMixerAdjustmentLayer(PsdHeader psdHeader, ResourceBlock[] resourceBlocks) {
         super(psdHeader, null, resourceBlocks);
-        this.loadBaseResources(resourceBlocks);
+        this.setResources(resourceBlocks);
         this.loadResources(resourceBlocks);
         // The color mode is checked after the resources load, so a missing MixerResource is
         // reported first.

@@ -23,12 +23,12 @@ public class ExposureAdjustmentLayer extends ImageAdjustmentLayer {
     private double gamma;
 
     /**
-     * bindResource runs after initResources. If no ExposureResource is among the blocks, it
+     * bindResource runs after setResources. If no ExposureResource is among the blocks, it
      * disposes the layer and throws ImageException2.
      */
     ExposureAdjustmentLayer(PsdHeader psdHeader, ResourceBlock[] resourceBlocks) {
         super(psdHeader, null, resourceBlocks);
-        initResources(resourceBlocks);
+        setResources(resourceBlocks);
         bindResource(resourceBlocks);
     }
 

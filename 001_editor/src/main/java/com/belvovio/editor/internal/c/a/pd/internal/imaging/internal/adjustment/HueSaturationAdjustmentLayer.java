@@ -23,7 +23,7 @@ public class HueSaturationAdjustmentLayer extends ImageAdjustmentLayer {
 
     HueSaturationAdjustmentLayer(PsdHeader psdHeader, ResourceBlock[] resourceBlocks) {
         super(psdHeader, null, resourceBlocks);
-        initResources(resourceBlocks);
+        setResources(resourceBlocks);
         bindResource(resourceBlocks);
     }
 
@@ -82,11 +82,11 @@ public class HueSaturationAdjustmentLayer extends ImageAdjustmentLayer {
     public PixelResult<int[], Rectangle2> computePixels(Rectangle2 itemBounds, int[] argb32Pixels,
                                                         Point2 clipLayerBottom, Point2 canvasBottom) {
         //calculate selection
-        setSelectionRight(canvasBottom.getX());
+        setRight(canvasBottom.getX());
         // Left and top come from clipLayerBottom; right and bottom come from canvasBottom.
-        setSelectionLeft(clipLayerBottom.getX());
-        setSelectionTop(clipLayerBottom.getY());
-        setSelectionBottom(canvasBottom.getY());
+        setLeft(clipLayerBottom.getX());
+        setTop(clipLayerBottom.getY());
+        setBottom(canvasBottom.getY());
 
         //place data in a common structure
         saveArgb32Pixels(new Rectangle2(0, 0, itemBounds.getWidth(), itemBounds.getHeight()), argb32Pixels);

@@ -40,7 +40,7 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
     }
 
     private ImageAdjustmentLayer(PsdHeader header, ColorPalette3 palette) {
-        this.setHeader(header);
+        this.setDataSource(header);
         this.setPalette(palette);
         // The data loader receives the palette and header, so it is created only after both have
         // been set.

@@ -20,7 +20,7 @@ public class InvertAdjustmentLayer extends ImageAdjustmentLayer {
 
     public InvertAdjustmentLayer(PsdHeader psdHeader, ResourceBlock[] resourceBlocks) {
         super(psdHeader, null, resourceBlocks);
-        initResources(resourceBlocks);
+        setResources(resourceBlocks);
         bindResource(resourceBlocks);
     }
 
@@ -30,10 +30,10 @@ public class InvertAdjustmentLayer extends ImageAdjustmentLayer {
                                                         Point2 clipLayerBottom,
                                                         Point2 canvasBottom) {
         //calculate selection
-        setSelectionRight(canvasBottom.getX());
-        setSelectionLeft(clipLayerBottom.getX());
-        setSelectionTop(clipLayerBottom.getY());
-        setSelectionBottom(canvasBottom.getY());
+        setRight(canvasBottom.getX());
+        setLeft(clipLayerBottom.getX());
+        setTop(clipLayerBottom.getY());
+        setBottom(canvasBottom.getY());
 
         //place data in a common structure
         saveArgb32Pixels(new Rectangle2(0, 0, itemBounds.getWidth(), itemBounds.getHeight()), argb32Pixels);

@@ -28,7 +28,7 @@ public class LevelsAdjustmentLayer extends ImageAdjustmentLayer {
 
     LevelsAdjustmentLayer(PsdHeader psdHeader, ResourceBlock[] resourceBlocks) {
         super(psdHeader, null, resourceBlocks);
-        initResources(resourceBlocks);
+        setResources(resourceBlocks);
         bindResource(resourceBlocks);
         // This reads the header, so it has to follow the super call.
         initMaxChannelIndex();
@@ -104,7 +104,7 @@ public class LevelsAdjustmentLayer extends ImageAdjustmentLayer {
     }
 
     private boolean hasMasterChannel(){
-        short colorMode = getHeader().getColorMode();
+        short colorMode = getDataSource().getColorMode();
         return colorMode == 4 || colorMode == 3;
     }
 
@@ -113,7 +113,7 @@ public class LevelsAdjustmentLayer extends ImageAdjustmentLayer {
         // mode, and color modes not listed throw nothing.
         if (index <= this.maxChannelIndex) return;
 
-        switch (getHeader().getColorMode()) {
+        switch (getDataSource().getColorMode()) {
 
             case 0/*Bitmap*/:
             case 2/*IndexedColor*/:
@@ -136,7 +136,7 @@ public class LevelsAdjustmentLayer extends ImageAdjustmentLayer {
         // Starts from the field's current value, so color modes not listed keep it. That value is
         // 0 when this runs from the constructor.
         int maxIndex = this.maxChannelIndex;
-        switch (getHeader().getColorMode()) {
+        switch (getDataSource().getColorMode()) {
             case 0/*Bitmap*/:
             case 2/*IndexedColor*/:
             case 7/*Multichannel*/:

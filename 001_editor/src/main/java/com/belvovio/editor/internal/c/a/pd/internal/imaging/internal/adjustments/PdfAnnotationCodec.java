@@ -11,7 +11,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.Pixe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.GraphicsOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ParagraphProperties;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ParagraphStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PdfObjectParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ProcessingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
@@ -225,32 +224,32 @@ public class PdfAnnotationCodec {
             Dictionary2 segments = PdfObjectParser.getDictionary(obj, this.keyTable.getBounds());
             GraphicsOptions line = lineAnnots[i].getStyle();
             // The angle is rounded to 9 decimal places before it is stored.
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(1), ExtendedMath.round(line.getAngle(), 9));
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(8), line.getWidth());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(4), line.isSmooth());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(5), line.getRatio());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(53), toDoubleList(line.getColor()));
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(54), toDoubleList(line.getBackground()));
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(70), line.getHeight());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(88), line.isVisible());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(2), line.isLocked());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(3), line.isReversed());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(13), line.getOffset());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(9), line.getScale());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(12), line.getPriority());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(11), line.getDepth());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(0), line.getCount());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(18), line.isEnabled());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(19), line.isSelected());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(20), line.isHidden());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(38), line.getLevel());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(7), line.getMinValue());
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(6), line.getMaxValue());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(1), ExtendedMath.round(line.getFontSize(), 9));
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(8), line.getTracking());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(4), line.getAutoLeading());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(5), line.getLeading());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(53), toDoubleList(line.getFillColor()));
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(54), toDoubleList(line.getStrokeColor()));
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(70), line.getKerning());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(88), line.getHindiNumbers());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(2), line.getFauxBold());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(3), line.getFauxItalic());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(13), line.getFontBaseline());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(9), line.getBaselineShift());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(12), line.getFontCaps());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(11), line.getAutoKerning());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(0), line.getFont());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(18), line.getLigatures());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(19), line.getDLigatures());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(20), line.getContextualAlternates());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(38), line.getLanguage());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(7), line.getVerticalScale());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(6), line.getHorizontalScale());
             // These booleans are stored as integers, 2 or 0 and 1 or 0. readParagraphFields
             // decodes them by comparing with 2 and 1, so both sides must change together.
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(16), line.isTransparent() ? 2 : 0);
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(15), line.isClipped() ? 1 : 0);
-            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(23), line.isAutoScale());
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(16), line.getUnderline() ? 2 : 0);
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(15), line.getStrikethrough() ? 1 : 0);
+            PdfObjectParser.setValue(segments, this.keyTable.getNameFor(23), line.getFractions());
         }
 
     }
@@ -605,130 +604,130 @@ public class PdfAnnotationCodec {
      * Unlike readSpanFields, most values here are converted rather than cast. The keys at 13, 12
      * and 11 are cast straight to Integer, so they must hold Integer values.
      */
-    private void readParagraphFields(ParagraphStyle textState, Dictionary2<String, Object> pObj) {
+    private void readParagraphFields(GraphicsOptions textState, Dictionary2<String, Object> pObj) {
         ResourceStrings keyTable = this.keyTable;
         String key = keyTable.getNameFor(1);
         if (pObj.containsKey(key)) {
-            textState.setWeight((Double)TypeHelper.convert(pObj.get_Item(key), Double.TYPE));
+            textState.setFontSize((Double)TypeHelper.convert(pObj.get_Item(key), Double.TYPE));
         }
 
         key = keyTable.getNameFor(8);
         if (pObj.containsKey(key)) {
-            textState.setStyle((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE));
+            textState.setTracking((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE));
         }
 
         key = keyTable.getNameFor(4);
         if (pObj.containsKey(key)) {
-            textState.setItalic((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
+            textState.setAutoLeading((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
         }
 
         key = keyTable.getNameFor(5);
         if (pObj.containsKey(key)) {
-            textState.setSize((Double)TypeHelper.convert(pObj.get_Item(key), Double.TYPE));
+            textState.setLeading((Double)TypeHelper.convert(pObj.get_Item(key), Double.TYPE));
         }
 
         key = keyTable.getNameFor(53);
         if (pObj.containsKey(key)) {
-            textState.setForeground(PdfObjectParser.getColor(pObj.get_Item(key), keyTable.getAction()).Clone());
+            textState.setFillColor(PdfObjectParser.getColor(pObj.get_Item(key), keyTable.getAction()).Clone());
         }
 
         key = keyTable.getNameFor(54);
         if (pObj.containsKey(key)) {
-            textState.setBackground(PdfObjectParser.getColor(pObj.get_Item(key), keyTable.getAction()).Clone());
+            textState.setStrokeColor(PdfObjectParser.getColor(pObj.get_Item(key), keyTable.getAction()).Clone());
         }
 
         key = keyTable.getNameFor(70);
         if (pObj.containsKey(key)) {
-            textState.setAlignment((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE));
+            textState.setKerning((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE));
         }
 
         key = keyTable.getNameFor(88);
         if (pObj.containsKey(key)) {
-            textState.setUnderline((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
+            textState.setHindiNumbers((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
         }
 
         key = keyTable.getNameFor(2);
         if (pObj.containsKey(key)) {
-            textState.setBold((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
+            textState.setFauxBold((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
         }
 
         key = keyTable.getNameFor(3);
         if (pObj.containsKey(key)) {
-            textState.setStrike((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
+            textState.setFauxItalic((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
         }
 
         key = keyTable.getNameFor(13);
         if (pObj.containsKey(key)) {
-            textState.setLineHeight((Integer)pObj.get_Item(key));
+            textState.setFontBaseline((Integer)pObj.get_Item(key));
         }
 
         key = keyTable.getNameFor(9);
         if (pObj.containsKey(key)) {
-            textState.setLeading(CadObject.toDouble(pObj.get_Item(key)));
+            textState.setBaselineShift(CadObject.toDouble(pObj.get_Item(key)));
         }
 
         key = keyTable.getNameFor(12);
         if (pObj.containsKey(key)) {
-            textState.setIndent((Integer)pObj.get_Item(key));
+            textState.setFontCaps((Integer)pObj.get_Item(key));
         }
 
         key = keyTable.getNameFor(11);
         if (pObj.containsKey(key)) {
-            textState.setPadding((Integer)pObj.get_Item(key));
+            textState.setAutoKerning((Integer)pObj.get_Item(key));
         }
 
         key = keyTable.getNameFor(0);
         if (pObj.containsKey(key)) {
-            textState.setFont((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE));
+            textState.applyFont((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE));
         }
 
         key = keyTable.getNameFor(18);
         if (pObj.containsKey(key)) {
-            textState.setHidden((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
+            textState.setLigatures((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
         }
 
         key = keyTable.getNameFor(20);
         if (pObj.containsKey(key)) {
-            textState.setKerning((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
+            textState.setContextualAlternates((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
         }
 
         key = keyTable.getNameFor(38);
         if (pObj.containsKey(key)) {
-            textState.setTracking((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE));
+            textState.applyLanguage((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE));
         }
 
         key = keyTable.getNameFor(7);
         if (pObj.containsKey(key)) {
-            textState.setOffset((Double)TypeHelper.convert(pObj.get_Item(key), Double.TYPE));
+            textState.setVerticalScale((Double)TypeHelper.convert(pObj.get_Item(key), Double.TYPE));
         }
 
         key = keyTable.getNameFor(6);
         if (pObj.containsKey(key)) {
-            textState.setScaleX((Double)TypeHelper.convert(pObj.get_Item(key), Double.TYPE));
+            textState.setHorizontalScale((Double)TypeHelper.convert(pObj.get_Item(key), Double.TYPE));
         }
 
         key = keyTable.getNameFor(16);
         if (pObj.containsKey(key)) {
             // Only the stored integer 2 counts as true here, matching the 2 or 0 that
             // writeLineStyles writes.
-            textState.setRightToLeft((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE) == 2);
+            textState.setUnderline((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE) == 2);
         }
 
         key = keyTable.getNameFor(15);
         if (pObj.containsKey(key)) {
             // Only the stored integer 1 counts as true here, matching the 1 or 0 that
             // writeLineStyles writes.
-            textState.setVertical((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE) == 1);
+            textState.setStrikethrough((Integer)TypeHelper.convert(pObj.get_Item(key), Integer.TYPE) == 1);
         }
 
         key = keyTable.getNameFor(19);
         if (pObj.containsKey(key)) {
-            textState.setOutline((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
+            textState.setDLigatures((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
         }
 
         key = keyTable.getNameFor(23);
         if (pObj.containsKey(key)) {
-            textState.setShadow((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
+            textState.setFractions((Boolean)TypeHelper.convert(pObj.get_Item(key), Boolean.TYPE));
         }
 
     }

@@ -1084,8 +1084,8 @@ public final class ImageBlender {
             for (int j = i - 1; j >= 0; j--) {
                 CachedResource resource = (CachedResource) effects.getResources().get_Item(j);
 
-                if (resource.isActive()) {
-                    PixelResult<int[], Rectangle2> curRes = resource.apply(result.getPixels(), effects, result.getBounds().Clone(), ps.Clone(), pe.Clone(), subLayer);
+                if (resource.isEnabled()) {
+                    PixelResult<int[], Rectangle2> curRes = resource.fillPixels(result.getPixels(), effects, result.getBounds().Clone(), ps.Clone(), pe.Clone(), subLayer);
 
                     if (curRes != null) {
                         result = curRes;

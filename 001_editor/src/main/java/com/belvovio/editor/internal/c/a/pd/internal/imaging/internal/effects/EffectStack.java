@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PatternFillData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PatternFill;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.LayerEffects;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.PatternResource;
@@ -119,13 +118,13 @@ public class EffectStack {
         PatternOverlay pattern = new PatternOverlay(descriptor);
         pattern.setEnabled(true);
 
-        PatternFill.prepare(pattern.getPatternData());
+        PatternFill.initializeDefaults(pattern.getFillSettings());
         // The resource's pattern name is overwritten before it is copied into the overlay.
         resource.setPatternName("5264503F-FDA7-447A-BDB2-AA37D7D0E28F");
 
         // The overlay's name is the resource name with "\0" appended; e.g. "P" becomes "P\0".
-        pattern.getPatternData().setPatternName(StringUtils.concat(new String[]{resource.getPatternName(), "\0"}));
-        pattern.getPatternData().setPatternUid(resource.getPatternUid());
+        pattern.getFillSettings().setPatternName(StringUtils.concat(new String[]{resource.getPatternName(), "\0"}));
+        pattern.getFillSettings().setSecondColorName(resource.getPatternUid());
 
         addToStyle(style, pattern);
 
@@ -192,13 +191,13 @@ public class EffectStack {
             }
 
             // Here "resource" is the local StrokeEffect, while "this.resource" is the shared
-            // pattern. The cast requires the stroke surface to be a PatternFillData.
-            PatternFillData surface = (PatternFillData) resource.getSurface();
+            // pattern. The cast requires the stroke surface to be a PatternFill.
+            PatternFill surface = (PatternFill) resource.getSurface();
             surface.setPatternName(StringUtils.concat(new String[]{this.resource.getPatternName(), "\0"}));
-            surface.setPatternUid(this.resource.getPatternUid());
+            surface.setSecondColorName(this.resource.getPatternUid());
             // Pixels and size are copied, so the frame fill matches the shared pattern at creation
             // time.
-            surface.setPixels(this.resource.getPixels());
+            surface.setColors(this.resource.getPixels());
             surface.setWidth(this.resource.getWidth());
             surface.setHeight(this.resource.getHeight());
         }
@@ -307,7 +306,7 @@ public class EffectStack {
                     if (effect != null) {
                         result.addItem(effect);
 
-                        PatternFillData fillData = null;
+                        PatternFill fillData = null;
 
                         GradientEffect gradientEffect = TypeHelper.asType(effect, GradientEffect.class);
                         if (gradientEffect != null) {
@@ -316,15 +315,15 @@ public class EffectStack {
 
                         FrameEffect frameEffect = TypeHelper.asType(effect, FrameEffect.class);
                         if (frameEffect != null
-                                && TypeHelper.isInstanceOf(frameEffect.getFill(), PatternFillData.class))
-                            fillData = (PatternFillData ) frameEffect.getFill();
+                                && TypeHelper.isInstanceOf(frameEffect.getFill(), PatternFill.class))
+                            fillData = (PatternFill ) frameEffect.getFill();
 
                         // Pattern fills and pattern frames take the shared resource's size and
                         // pixels; without a resource they keep their own.
                         if (resource != null && fillData != null) {
                             fillData.setWidth(resource.getWidth());
                             fillData.setHeight(resource.getHeight());
-                            fillData.setPixels(resource.getPixels());
+                            fillData.setColors(resource.getPixels());
                         }
                     }
                 } catch (RuntimeException ignored) {

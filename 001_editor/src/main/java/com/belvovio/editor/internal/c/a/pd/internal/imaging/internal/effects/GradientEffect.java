@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.Patte
 /**
  * Implements gradient effect.
  */
-public class GradientEffect implements EffectSettings {
+public class GradientEffect implements Effect {
     private PatternOverlay resource;
 
     /**
@@ -38,17 +38,14 @@ public class GradientEffect implements EffectSettings {
         this.resource.setFillSettings(value);
     }
 
-    /**
-     * Duration here maps to the resource's duration field, as in ShadowEffect.
-     */
     @Override
-    public final long getDuration() {
-        return this.resource.getDuration();
+    public final long getBlendMode() {
+        return this.resource.getBlendMode();
     }
 
     @Override
-    public final void setDuration(long value) {
-        this.resource.setDuration(value);
+    public final void setBlendMode(long value) {
+        this.resource.setBlendMode(value);
     }
 
     @Override

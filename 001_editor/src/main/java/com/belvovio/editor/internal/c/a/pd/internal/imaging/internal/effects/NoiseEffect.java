@@ -44,17 +44,13 @@ public class NoiseEffect implements EffectControl {
         this.resource.setShadowColor(value.Clone());
     }
 
-    /**
-     * Duration is kept in the resource's blend mode field, so this pair reads and writes the same
-     * value as getBlendMode.
-     */
     @Override
-    public final long getDuration() {
+    public final long getBlendMode() {
         return this.resource.getBlendMode();
     }
 
     @Override
-    public final void setDuration(long value) {
+    public final void setBlendMode(long value) {
         this.resource.setBlendMode(value);
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.Gradi
 /**
  * Implements pattern effect.
  */
-public class PatternEffect implements EffectSettings {
+public class PatternEffect implements Effect {
     private LayerEffect resource;
 
     /**
@@ -40,16 +40,13 @@ public class PatternEffect implements EffectSettings {
         this.resource.setObservers(value);
     }
 
-    /**
-     * Duration is kept in the resource's blend mode field, as in NoiseEffect.
-     */
     @Override
-    public final long getDuration() {
+    public final long getBlendMode() {
         return this.resource.getBlendMode();
     }
 
     @Override
-    public final void setDuration(long value) {
+    public final void setBlendMode(long value) {
         this.resource.setBlendMode(value);
     }
 

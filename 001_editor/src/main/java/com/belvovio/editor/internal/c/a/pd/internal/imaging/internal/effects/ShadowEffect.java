@@ -41,18 +41,14 @@ public class ShadowEffect extends Object implements EffectControl {
         this.resource.setShadowColor(value.Clone());
     }
 
-    /**
-     * Unlike NoiseEffect, duration here maps to the resource's own duration field, not its blend
-     * mode.
-     */
     @Override
-    public final long getDuration() {
-        return this.resource.getDuration();
+    public final long getBlendMode() {
+        return this.resource.getBlendMode();
     }
 
     @Override
-    public final void setDuration(long value) {
-        this.resource.setDuration(value);
+    public final void setBlendMode(long value) {
+        this.resource.setBlendMode(value);
     }
 
     @Override

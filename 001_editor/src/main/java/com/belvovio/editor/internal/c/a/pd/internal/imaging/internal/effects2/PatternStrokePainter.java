@@ -28,7 +28,7 @@ public class PatternStrokePainter extends StrokePainter
         fillSettings = PatternFill.create();
 
         //fill with pattern by default
-        fillSettings.setPatternName("Ptrn");
+        fillSettings.setFirstColorName("Ptrn");
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHead
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdSaveContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
-import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Fill layer whose fill is handled by fill type. Type 0 is handled as ColorSource or SolidFill, 1
@@ -42,8 +42,8 @@ public class FillLayer extends PsdLayer
 
 	public FillLayer(int fillType)
 	{
-		this.setFill(FillEffectFactory.createFillEffects(fillType));
-		this.addListener(new ClipPathImage(this));
+		this.setResources(FillEffectFactory.createFillEffects(fillType));
+		this.setDataLoader(new ClipPathImage(this));
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class FillLayer extends PsdLayer
 	private FillLayer(PsdHeader header, ColorPalette3 colorPalette)
 	{
 		super(header, colorPalette);
-		this.addListener(new ClipPathImage(this));
+		this.setDataLoader(new ClipPathImage(this));
 	}
 
 	public static FillLayer create(PsdHeader header, ColorPalette3 colorPalette3)
@@ -203,10 +203,10 @@ public class FillLayer extends PsdLayer
 				if (TypeHelper.isInstance(block, PatternResource.class))
 				{
 					PatternResource resource = (PatternResource) block;
-					pattern.setPixels(resource.getPixels());
+					pattern.setColors(resource.getPixels());
 					pattern.setWidth(resource.getWidth());
 					pattern.setHeight(resource.getHeight());
-					pattern.setPatternUid(resource.getPatternUid());
+					pattern.setSecondColorName(resource.getPatternUid());
 					pattern.setPatternName(resource.getPatternName());
 					break;
 				}
@@ -215,20 +215,20 @@ public class FillLayer extends PsdLayer
 	}
 
 	/**
-	 * Replaces every color that is not equal to Color.getTransparent. Gradient color stops are all
+	 * Replaces every color that is not equal to Color2.getTransparent. Gradient color stops are all
 	 * replaced, with no transparency test.
 	 */
 	@Override
 	public void replaceNonTransparentColors(int color)
 	{
-		Color replacementColor = Color.fromArgb(color);
-		Color transparent = Color.getTransparent();
+		Color2 replacementColor = Color2.fromArgb(color);
+		Color2 transparent = Color2.getTransparent();
 		switch (this.getFillType())
 		{
 			case 0:
 			{
 				SolidFill fillColor = (SolidFill) this.fill;
-				if (Color.op_Inequality(fillColor.getColor(), transparent))
+				if (Color2.op_Inequality(fillColor.getColor(), transparent))
 				{
 					fillColor.setColor(replacementColor);
 				}
@@ -237,13 +237,13 @@ public class FillLayer extends PsdLayer
 			case 1:
 			{
 				Gradient gradient = (Gradient) this.fill;
-				if (Color.op_Inequality(gradient.getColor(), transparent))
+				if (Color2.op_Inequality(gradient.getColor(), transparent))
 				{
 					gradient.setColor(replacementColor);
 				}
-				if (gradient.getColorStops() != null)
+				if (gradient.getEffects() != null)
 				{
-					ColorStop[] colorStops = gradient.getColorStops();
+					ColorStop[] colorStops = gradient.getEffects();
 
 					for (ColorStop colorStop : colorStops)
 					{
@@ -255,18 +255,18 @@ public class FillLayer extends PsdLayer
 			case 2:
 			{
 				PatternFill pattern = (PatternFill) this.fill;
-				if (Color.op_Inequality(pattern.getColor(), transparent))
+				if (Color2.op_Inequality(pattern.getColor(), transparent))
 				{
 					pattern.setColor(replacementColor);
 				}
-				// Writes in place into the array returned by getPixels. A matching pixel gets the
+				// Writes in place into the array returned by getColors. A matching pixel gets the
 				// raw int argument.
-				int[] pixels = pattern.getPixels();
+				int[] pixels = pattern.getColors();
 				if (pixels != null)
 				{
 					for (int i = 0; i < pixels.length; ++i)
 					{
-						if (Color.op_Inequality(Color.fromArgb(pixels[i]), transparent))
+						if (Color2.op_Inequality(Color2.fromArgb(pixels[i]), transparent))
 						{
 							pixels[i] = color;
 						}
@@ -294,12 +294,12 @@ public class FillLayer extends PsdLayer
 			styleDef.setPhaseX(resource.getPhase().getX());
 			styleDef.setPhaseY(resource.getPhase().getY());
 			styleDef.setScale(resource.getScale());
-			styleDef.setPatternUid(resource.getKeyName());
+			styleDef.setSecondColorName(resource.getKeyName());
 			styleDef.setPatternName(resource.getValueName());
 			// A pattern without a name is registered and the resource gets a fixed id
 			if (StringUtils.isNullOrEmpty(styleDef.getPatternName()))
 			{
-				PatternFill.registerPattern(styleDef);
+				PatternFill.initializeDefaults(styleDef);
 				resource.setValueName("5264503F-FDA7-447A-BDB2-AA37D7D0E28F");
 			}
 
@@ -324,10 +324,10 @@ public class FillLayer extends PsdLayer
 
 		styleDef.setColor(resource.getColor());
 		styleDef.setAngle(resource.getAngle());
-		styleDef.setColorStops(resource.getColorStops());
-		styleDef.setOpacityStops(resource.getOpacityStops());
-		styleDef.setDither(resource.getDither());
-		styleDef.setColorSpace(resource.getColorSpace());
+		styleDef.setEffects(resource.getColorStops());
+		styleDef.setMarkers(resource.getOpacityStops());
+		styleDef.setLocked(resource.getDither());
+		styleDef.setResolution(resource.getColorSpace());
 		PhaseResourceFactory offset = resource.getOffset();
 		// Without an offset in the resource, the earlier offsets stay.
 		if (offset != null)
@@ -336,8 +336,8 @@ public class FillLayer extends PsdLayer
 			styleDef.setOffsetY(offset.getY());
 		}
 
-		styleDef.setReverse(resource.getReverse());
-		styleDef.setAlign(resource.getAlign());
+		styleDef.setHidden(resource.getReverse());
+		styleDef.setEnabled(resource.getAlign());
 		styleDef.setScale(resource.getScale());
 	}
 

@@ -31,7 +31,7 @@ public final class SettingsCopier
 	/// <param name="target">The target.</param>
 	public static void copyBasicSettings(ColorSource source, NamedMatrixBlock target)
 	{
-		target.setMatrix(source.getMatrix());
+		target.setMatrix(source.getColor());
 	}
 
 	/// <summary>
@@ -55,8 +55,8 @@ public final class SettingsCopier
 		// With no offset object on the target, the offsets are not copied.
 		if(offset != null)
 		{
-			offset.setOffsetX(settings.getOffsetX());
-			offset.setOffsetY(settings.getOffsetY());
+			offset.setX(settings.getOffsetX());
+			offset.setY(settings.getOffsetY());
 		}
 	}
 
@@ -68,17 +68,17 @@ public final class SettingsCopier
 	/// <param name="pattern">The pattern.</param>
 	public static void copyTextSettings(FillSettings source, PlacedLayerResource phase, PatternResource pattern)
 	{
-		phase.setKeyName(source.getKey());
+		phase.setKeyName(source.getSecondColorName());
 		phase.setPhase(new Point2(source.getPhaseX(), source.getPhaseY()));
 		// Name and uid are null-terminated before they are stored in both the phase and the
 		// pattern.
-		phase.setValueName(ensureNullTerminated(source.getName()));
-		phase.setKeyName(ensureNullTerminated(source.getUid()));
-		phase.setLinked(source.isLinked());
-		pattern.setPatternUid(ensureNullTerminated(source.getUid()));
-		pattern.setPatternName(ensureNullTerminated(source.getName()));
+		phase.setValueName(ensureNullTerminated(source.getPatternName()));
+		phase.setKeyName(ensureNullTerminated(source.getSecondColorName()));
+		phase.setLinked(source.isEnabled());
+		pattern.setPatternUid(ensureNullTerminated(source.getSecondColorName()));
+		pattern.setPatternName(ensureNullTerminated(source.getPatternName()));
 		// The pattern rectangle starts at the origin and uses the source's width and height.
-		pattern.setPixels(source.getPixels(), new Rectangle2(0, 0, source.getWidth(), source.getHeight()));
+		pattern.setPixels(source.getColors(), new Rectangle2(0, 0, source.getWidth(), source.getHeight()));
 	}
 	/**
 	 * "" becomes "\0", "ab" becomes "ab\0", and "ab\0" stays as it is, so the terminator is never

@@ -25,10 +25,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.S
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.FontEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.TextRunInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ParagraphStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.GraphicsOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PdfObjectParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PhotoshopEngineData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.TextStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ChangeEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
@@ -277,7 +276,7 @@ public final class FreeTextEditor extends TextLayerBase {
 
                     // update style
                     if (colorChanged)
-                        current.getStyle().setColor(color);
+                        current.getStyle().setFillColor(color);
                     if (sizeChanged) {
                         current.getStyle().setFontSize(size);
                     }
@@ -311,11 +310,11 @@ public final class FreeTextEditor extends TextLayerBase {
                                 try {
                                     while (segmentsEnumerator.hasNext()) {
                                         TextRunInfo segment = (TextRunInfo) segmentsEnumerator.next();
-                                        TextStyle style = segment.getStyle();
-                                        style.setColor(color);
+                                        GraphicsOptions style = segment.getStyle();
+                                        style.setFillColor(color);
                                         style.setFontSize(size);
-                                        ((ParagraphStyle)style).setFont(current.getStyle().getFont());
-                                        ((ParagraphStyle)style).setFontName(current.getStyle().getFontName());
+                                        ((GraphicsOptions)style).applyFont(current.getStyle().getFont());
+                                        ((GraphicsOptions)style).setFontName(current.getStyle().getFontName());
 
                                         segmentsHolder.findLastModified().addSegment(segment);
                                     }

@@ -11,14 +11,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Reg
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdRleImageWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.Function4;
 import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.masks.ImageSourceHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdLayerReader;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResizableByteBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntegerHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.cache.AutoTrimmer;
 import com.belvovio.editor.internal.imaging.internal.cache.CachedImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rle.PsdRleEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rle.RleChannelEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rotation.PointTransformer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rotation.RotatedBounds;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.smartobjects.SmartObjectLayer;
@@ -32,6 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.T
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.VerticalFlipRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vectors.PathRasterizer;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -256,8 +259,8 @@ public final class LayerTransformer implements GraphicsPainter {
                         throw new EditorCodedException("Unsupported rotate flip operation.");
                 }
 
-                // The layer is marked dirty only when the remap completes without throwing.
-                layer.markDirty(true);
+                // The layer is marked modified only when the remap completes without throwing.
+                layer.setModified(true);
 
             } finally {
                 if (sourceRenderer != null)
@@ -323,10 +326,10 @@ public final class LayerTransformer implements GraphicsPainter {
                 // holds.
                 if ((mask.getFlags() & 8) != 0) {
                     PathResourceBase oldResource = (PathResourceBase)layer.findResourceByKey(TypeHelper.typeOf(PathResourceBase.class));
-                    ImageSourceHelper.attachImageSource(layer, oldResource, layer.getDataSource().getDocWidth(), layer.getDataSource().getDocHeight());
+                    PsdLayerReader.applyVectorMask(layer, oldResource, layer.getDataSource().getWidth(), layer.getDataSource().getHeight());
                     mask = layer.getMask();
                 }
-                ChannelData2 maskChannel = encodeChannel(layer.getDataSource().getBitDepth(), layer.getDataSource().getCompression(), mask.getPaddedWidth(), mask.getPaddedHeight(), mask.getData(), (short) LAYER_MASK_CHANNEL_ID);
+                ChannelData2 maskChannel = encodeChannel(layer.getDataSource().getBitsPerChannel(), layer.getDataSource().getVersion(), mask.getPaddedWidth(), mask.getPaddedHeight(), mask.getData(), (short) LAYER_MASK_CHANNEL_ID);
                 updatedChannels.set_Item(LAYER_MASK_CHANNEL_ID, maskChannel);
             } else {
                 if (channelMask.getUserMaskData() == null)
@@ -337,14 +340,14 @@ public final class LayerTransformer implements GraphicsPainter {
                 encodeLayerChannels(layer);
                 Rectangle2 oldBounds = channelMask.getBounds();
                 ChannelData2 userMaskChannel = encodeChannel(
-                        layer.getDataSource().getBitDepth(),
-                        layer.getDataSource().getCompression(),
+                        layer.getDataSource().getBitsPerChannel(),
+                        layer.getDataSource().getVersion(),
                         oldBounds.getWidth(),
                         oldBounds.getHeight(),
                         channelMask.getUserMaskData(),
                         (short) USER_MASK_CHANNEL_ID);
                 updatedChannels.set_Item(USER_MASK_CHANNEL_ID, userMaskChannel);
-                ChannelData2 maskChannel = encodeChannel(layer.getDataSource().getBitDepth(), layer.getDataSource().getCompression(), mask.getPaddedWidth(), mask.getPaddedHeight(), mask.getData(), (short) LAYER_MASK_CHANNEL_ID);
+                ChannelData2 maskChannel = encodeChannel(layer.getDataSource().getBitsPerChannel(), layer.getDataSource().getVersion(), mask.getPaddedWidth(), mask.getPaddedHeight(), mask.getData(), (short) LAYER_MASK_CHANNEL_ID);
                 updatedChannels.set_Item(LAYER_MASK_CHANNEL_ID, maskChannel);
             }
         }
@@ -363,8 +366,8 @@ public final class LayerTransformer implements GraphicsPainter {
         if (mask.getUserMaskData() == null)
             return null;
 
-        int docWidth = layer.getDataSource().getDocWidth();
-        int docHeight = layer.getDataSource().getDocHeight();
+        int docWidth = layer.getDataSource().getWidth();
+        int docHeight = layer.getDataSource().getHeight();
         byte[] data;
         Rectangle2 maskBounds;
 
@@ -410,13 +413,13 @@ public final class LayerTransformer implements GraphicsPainter {
         SmartObjectLayer objectLayer = TypeHelper.cast(layer, SmartObjectLayer.class);
         if (objectLayer != null) {
             RotateFlipTransform transform = new RotateFlipTransform(center.getX(), center.getY(), true);
-            transform.copyCornersTo(objectLayer.findLastModified());
-            transform.rotateFlip(rotateFlip);
-            objectLayer.setNonAffineTransform(transform.getTransformedCorners().rotatePoint90(offset));
-            transform.copyCornersTo(objectLayer.findOpacityResource());
-            transform.setFirstPass(false);
-            transform.rotateFlip(rotateFlip);
-            objectLayer.setTransform(transform.getTransformedCorners().rotatePoint90(offset));
+            transform.setCorners(objectLayer.findLastModified());
+            transform.applyRotateFlip(rotateFlip);
+            objectLayer.setNonAffineTransform(transform.getTransformedCorners().add(offset));
+            transform.setCorners(objectLayer.findOpacityResource());
+            transform.setClockwise(false);
+            transform.applyRotateFlip(rotateFlip);
+            objectLayer.setTransform(transform.getTransformedCorners().add(offset));
             objectLayer.findSectionDivider();
         }
     }
@@ -425,13 +428,13 @@ public final class LayerTransformer implements GraphicsPainter {
         SmartObjectLayer objectLayer = TypeHelper.cast(layer, SmartObjectLayer.class);
         if (objectLayer != null) {
             RotateFlipTransform transform = new RotateFlipTransform(center.getX(), center.getY(), true);
-            transform.copyCornersTo(objectLayer.findLastModified());
-            transform.rotate((float)angle, false, Color2.getEmpty());
-            objectLayer.setNonAffineTransform(transform.getTransformedCorners().rotatePoint90(offset));
-            transform.copyCornersTo(objectLayer.findOpacityResource());
-            transform.setFirstPass(false);
-            transform.rotate((float)angle, false, Color2.getEmpty());
-            objectLayer.setTransform(transform.getTransformedCorners().rotatePoint90(offset));
+            transform.setCorners(objectLayer.findLastModified());
+            transform.rotate((float)angle, false, Color.getEmpty());
+            objectLayer.setNonAffineTransform(transform.getTransformedCorners().add(offset));
+            transform.setCorners(objectLayer.findOpacityResource());
+            transform.setClockwise(false);
+            transform.rotate((float)angle, false, Color.getEmpty());
+            objectLayer.setTransform(transform.getTransformedCorners().add(offset));
             objectLayer.findSectionDivider();
         }
     }
@@ -489,7 +492,7 @@ public final class LayerTransformer implements GraphicsPainter {
         int prevHeight = layer.getHeight();
 
         if (!TypeHelper.isInstance(layer, LayerGroup.class))
-            layer.applyResize(newWidth, newHeight, rotateFlip);
+            layer.resizeWithoutTransform(newWidth, newHeight, rotateFlip);
 
         PointD2 center = new PointD2();
         Rectangle2 layerRect = layer.getRectangle();
@@ -509,10 +512,10 @@ public final class LayerTransformer implements GraphicsPainter {
         SmartObjectLayer objectLayer = TypeHelper.cast(layer, SmartObjectLayer.class);
         if (objectLayer != null) {
             RotateFlipTransform transform = new RotateFlipTransform(center.getX(), center.getY());
-            transform.copyCornersTo(objectLayer.findLastModified());
+            transform.setCorners(objectLayer.findLastModified());
             transform.rotateAround(scale.getX(), scale.getY(), 0);
             objectLayer.setNonAffineTransform(transform.getTransformedCorners());
-            transform.copyCornersTo(objectLayer.findOpacityResource());
+            transform.setCorners(objectLayer.findOpacityResource());
             transform.rotateAround(scale.getX(), scale.getY(), 0);
             objectLayer.setTransform(transform.getTransformedCorners());
             objectLayer.findSectionDivider();
@@ -602,14 +605,14 @@ public final class LayerTransformer implements GraphicsPainter {
      * Output is RLE with a row-size table followed by the data. RLE (compression 1) is kept only
      * if it is strictly smaller than the raw bytes. On a tie or a larger size, compression is 0
      * and the encoded data is the raw array itself. The raw data is always stored on the channel.
-     * For compression 2, both the scan-line size and the count are doubled, and the encoder is
-     * told.
+     * For version 2 (PSB; callers pass the header version as compression), both the scan-line
+     * size and the count are doubled, and the encoder is told.
      */
     private static ChannelData2 encodeChannel(short depth, short compression, int width, int height, byte[] data, short channelId) {
         StreamContainer2 ms = new StreamContainer2(new MemoryStream2(), true);
         try {
             int rowSize = PsdLayer.calculateRowBytes(depth, width);
-            int scanLinesSize = PsdRleEncoder.computeRowSize(rowSize, height);
+            int scanLinesSize = RleChannelEncoder.getMaxEncodedLength(rowSize, height);
             int scanLinesCount = height * 2;
 
             if (compression == 2) {
@@ -623,13 +626,13 @@ public final class LayerTransformer implements GraphicsPainter {
             PsdRleImageWriter.RleBuffer rowSizeBuffer = firstBuffer[0];
             PsdRleImageWriter.RleBuffer dataBuffer = secondBuffer[0];
 
-            PsdRleEncoder encoder = new PsdRleEncoder(scanLinesSize, rowSize, height, height, dataBuffer, rowSizeBuffer, compression == 2);
-            encoder.encode(data, 0, data.length);
+            RleChannelEncoder encoder = new RleChannelEncoder(scanLinesSize, rowSize, height, height, dataBuffer, rowSizeBuffer, compression == 2);
+            encoder.write(data, 0, data.length);
             rowSizeBuffer.writeTo(ms);
             dataBuffer.writeTo(ms);
 
             ChannelData2 channel = new ChannelData2();
-            channel.setChannelId(channelId);
+            channel.setId(channelId);
             channel.setRawData(data);
 
             channel.setCompression(ms.getLength() < data.length ? (short)1 : (short)0);
@@ -671,10 +674,10 @@ public final class LayerTransformer implements GraphicsPainter {
     private static void replaceChannelData(PsdLayer layer, int width, int height, byte[] data, int channelId) {
         StreamContainer2 ms = new StreamContainer2(new MemoryStream2(), true);
         try {
-            int rowSize = PsdLayer.calculateRowBytes(layer.getDataSource().getBitDepth(), width);
-            int scanLinesSize = PsdRleEncoder.computeRowSize(rowSize, height);
+            int rowSize = PsdLayer.calculateRowBytes(layer.getDataSource().getBitsPerChannel(), width);
+            int scanLinesSize = RleChannelEncoder.getMaxEncodedLength(rowSize, height);
             int scanLinesCount = height * 2;
-            if (layer.getDataSource().getCompression() == 2) {
+            if (layer.getDataSource().getVersion() == 2) {
                 scanLinesSize *= 2;
                 scanLinesCount *= 2;
             }
@@ -685,8 +688,8 @@ public final class LayerTransformer implements GraphicsPainter {
             PsdRleImageWriter.RleBuffer rowSizeBuffer = firstBuffer[0];
             PsdRleImageWriter.RleBuffer dataBuffer = secondBuffer[0];
 
-            PsdRleEncoder encoder = new PsdRleEncoder(scanLinesSize, rowSize, height, height, dataBuffer, rowSizeBuffer, layer.getDataSource().getCompression() == 2);
-            encoder.encode(data, 0, data.length);
+            RleChannelEncoder encoder = new RleChannelEncoder(scanLinesSize, rowSize, height, height, dataBuffer, rowSizeBuffer, layer.getDataSource().getVersion() == 2);
+            encoder.write(data, 0, data.length);
             rowSizeBuffer.writeTo(ms);
             dataBuffer.writeTo(ms);
 
@@ -701,7 +704,7 @@ public final class LayerTransformer implements GraphicsPainter {
 
             throw new FormatException(StringUtils.join(new String[]{
                     "Layer does not contain channelInformation with ChannelID ",
-                    IntegerHelper.formatInt(channelId)}));
+                    IntUtils.formatInt(channelId)}));
         } finally {
             ms.close();
         }
@@ -743,15 +746,15 @@ public final class LayerTransformer implements GraphicsPainter {
                 TypeHelper.toInt(ExtendedMath.roundToEven(mask.getLeft() / newWidth)),
                 TypeHelper.toInt(ExtendedMath.roundToEven(mask.getTop() / newHeight)),
                 scaledWidth, scaledHeight);
-        PixelSource imageSource = new PixelSource(scaledWidth, scaledHeight);
+        ResizableByteBuffer imageSource = new ResizableByteBuffer(scaledWidth, scaledHeight);
 
         if (channelMask == null) {
-            imageSource.resampleTo(oldBounds, mask.getData());
-            mask.setData(imageSource.getData());
+            imageSource.resize(GeometryConverter.toRectangle(oldBounds), mask.getData());
+            mask.setData(imageSource.getPixels());
             replaceChannelData(layer, scaledWidth, scaledHeight, mask.getData(), LAYER_MASK_CHANNEL_ID);
         } else {
-            imageSource.resampleTo(oldBounds, channelMask.getUserMaskData());
-            channelMask.setUserMaskData(imageSource.getData());
+            imageSource.resize(GeometryConverter.toRectangle(oldBounds), channelMask.getUserMaskData());
+            channelMask.setUserMaskData(imageSource.getPixels());
             replaceChannelData(layer, scaledWidth, scaledHeight, channelMask.getUserMaskData(), USER_MASK_CHANNEL_ID);
 
             PathResourceBase resource = (PathResourceBase)layer.findResourceByKey(TypeHelper.typeOf(PathResourceBase.class));
@@ -770,14 +773,14 @@ public final class LayerTransformer implements GraphicsPainter {
 
     private static Rectangle2 scaleRect(ChannelHeader channelMask, double newWidth, double newHeight) {
         Rectangle2 newBounds = new Rectangle2(
-                TypeHelper.toInt(ExtendedMath.roundToEven(channelMask.getUserMaskLeft() / newWidth)),
-                TypeHelper.toInt(ExtendedMath.roundToEven(channelMask.getUserMaskTop() / newHeight)),
-                TypeHelper.toInt(ExtendedMath.roundToEven((channelMask.getUserMaskRight() - channelMask.getUserMaskLeft()) / newWidth)),
-                TypeHelper.toInt(ExtendedMath.roundToEven((channelMask.getUserMaskBottom() - channelMask.getUserMaskTop()) / newHeight)));
-        channelMask.setUserMaskLeft(newBounds.getLeft());
-        channelMask.setUserMaskRight(newBounds.getRight());
-        channelMask.setUserMaskTop(newBounds.getTop());
-        channelMask.setUserMaskBottom(newBounds.getBottom());
+                TypeHelper.toInt(ExtendedMath.roundToEven(channelMask.getLeft2() / newWidth)),
+                TypeHelper.toInt(ExtendedMath.roundToEven(channelMask.getTop2() / newHeight)),
+                TypeHelper.toInt(ExtendedMath.roundToEven((channelMask.getRight2() - channelMask.getLeft2()) / newWidth)),
+                TypeHelper.toInt(ExtendedMath.roundToEven((channelMask.getBottom2() - channelMask.getTop2()) / newHeight)));
+        channelMask.setLeft2(newBounds.getLeft());
+        channelMask.setRight2(newBounds.getRight());
+        channelMask.setTop2(newBounds.getTop());
+        channelMask.setBottom2(newBounds.getBottom());
 
         return newBounds;
     }
@@ -818,17 +821,17 @@ public final class LayerTransformer implements GraphicsPainter {
 
     /**
      * On a RuntimeException, the partly built image is disposed and the exception rethrown. On
-     * success, the layer takes the image. destImage is reassigned by cacheFrom, so the disposal
+     * success, the layer takes the image. destImage is reassigned by createProfile, so the disposal
      * targets the latest instance.
      */
     private static void renderIntoCache(PsdLayer layer, int width, int height, RasterRenderer renderer) {
         CompositeRenderContract destImage = null;
         try {
-            destImage = new CachedImage(width, height, layer.getPalette(), layer.getColorTable());
-            destImage = ((CachedImage)destImage).cacheFrom(layer);
+            destImage = new CachedImage(width, height, layer.getPalette(), layer.getMemoryManager());
+            destImage = ((CachedImage)destImage).createProfile(layer);
             RegionPixelCopier dataHandler = new RegionPixelCopier(renderer, destImage, width, height);
             Argb32Loader.load(new Rectangle2(0, 0, width, height), dataHandler);
-            layer.setCachedImage(destImage);
+            layer.setResolvedDataLoader(destImage);
         } catch (RuntimeException ex) {
             if (TypeHelper.isInstance(destImage, Disposable.class))
                 ((Disposable)destImage).dispose();
@@ -907,7 +910,7 @@ public final class LayerTransformer implements GraphicsPainter {
             channelMask.setUserMaskData(userData);
             boundsCalculator.setBounds(channelMask.getBounds());
             Rectangle2 newBounds = getLayerBoundsAt(boundsCalculator, rotateFlip, offset);
-            channelMask.setUserMaskBounds(newBounds);
+            channelMask.setBounds2(newBounds);
             replaceChannelData(layer, rotatedUserWidth, rotatedUserHeight, userData, USER_MASK_CHANNEL_ID);
         }
 

@@ -228,7 +228,7 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 
 	public final int getUserMaskRowBytes(int bpp) {
 		return calculateRowBytes(bpp,
-				((ChannelHeader) this.mask).getEnclosingRight() - ((ChannelHeader) this.mask).getEnclosingLeft());
+				((ChannelHeader) this.mask).getRight2() - ((ChannelHeader) this.mask).getLeft2());
 	}
 
 	public final int getLayerRowBytes(int bpp) {
@@ -315,7 +315,7 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 				// The remainder is taken from getLength before writing, and each resource is
 				// padded to a 4-byte boundary. A length of 6 gets 2 zero bytes.
 				int remainder = res.getLength() % 4;
-				res.write(container, version);
+				res.writeContent(container, version);
 				if (remainder != 0) {
 					container.write(new byte[4 - remainder]);
 				}
@@ -384,7 +384,7 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 		ImageLoaderFactory[] factories = new ImageLoaderFactory[0];
 		try {
 			registerDescriptors(factories);
-			return (RasterImage4) loadImage(stream);
+			return (RasterImage4) load(stream);
 		} finally {
 			unregisterDescriptors(factories);
 		}
@@ -498,7 +498,7 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 		this.dataSource = header;
 		this.loadOptions = loadOptions;
 		this.setDataLoader(new PixelDataLoader(this, loadOptions, header));
-		this.setProcessor(new LayerTransformer(this, groups));
+		this.setTransformer(new LayerTransformer(this, groups));
 	}
 
 	public final ResourceBlock[] getResources() {
@@ -1227,15 +1227,15 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 				throw new InvalidDescriptorException(
 						"Invalid layer mask parameter (UserMaskData). Value must be filled.");
 			}
-			if (channel.getEnclosingRight() < channel.getEnclosingLeft()) {
+			if (channel.getRight2() < channel.getLeft2()) {
 				throw new InvalidDescriptorException(
 						"Invalid layer mask parameter (EnclosingRight, EnclosingLeft) bounds");
 			}
-			if (channel.getEnclosingBottom() < channel.getEnclosingTop()) {
+			if (channel.getBottom2() < channel.getTop2()) {
 				throw new InvalidDescriptorException(
 						"Invalid layer mask parameter (EnclosingBottom, EnclosingTop) bounds");
 			}
-			if (channel.getUserMaskRectangle().getHeight() * channel.getUserMaskRectangle().getWidth() != channel
+			if (channel.getBounds().getHeight() * channel.getBounds().getWidth() != channel
 					.getUserMaskData().length) {
 				throw new InvalidDescriptorException(
 						"Invalid layer mask parameter (UserMaskData). Mask data bytes length should be equal UserMaskRectangle.Width * UserMaskRectangle.Height properties.");
@@ -1543,9 +1543,9 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 			for (int length = (valueArray = this.resources).length, i = 0; i < length; ++i) {
 				ResourceBlock resource = valueArray[i];
 				RawDataHolder parsed = TypeHelper.asType(resource, RawDataHolder.class);
-				if (parsed != null && parsed.getLinkedLayers() != null) {
+				if (parsed != null && parsed.getRecords() != null) {
 					PsdLayer[] linkedLayers;
-					for (int length2 = (linkedLayers = parsed.getLinkedLayers()).length, j = 0; j < length2; ++j) {
+					for (int length2 = (linkedLayers = parsed.getRecords()).length, j = 0; j < length2; ++j) {
 						PsdLayer layer = linkedLayers[j];
 						if (layer != null && !layer.getDisposed()) {
 							layer.dispose();

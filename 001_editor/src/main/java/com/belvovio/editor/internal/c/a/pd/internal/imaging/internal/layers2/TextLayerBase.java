@@ -83,7 +83,7 @@ public abstract class TextLayerBase implements TextRenderable {
     public abstract void setTextStyled(String text, Point2 location, float size, Color2 color);
 
     @Override
-    public void setText(String text) {
+    public void updateText(String text) {
         // The overloads without a location pass (-1, -1). Any size or color not given is taken
         // from getFont and getColor.
         setTextStyled(text, new Point2(-1, -1), getFont().getSize(), getColor());

@@ -145,7 +145,7 @@ public class TextPortion extends PsdLayer implements TextRenderable {
      * Returns the raw text, unlike getText, under the same lock.
      */
     @Override
-    public String updateReferencePoint() {
+    public String getRawText() {
         synchronized (syncRoot) {
             return impl.getRawText();
         }
@@ -158,9 +158,9 @@ public class TextPortion extends PsdLayer implements TextRenderable {
     }
 
     @Override
-    public Font2 findLayerId() {
+    public Font2 getFont() {
         synchronized (syncRoot) {
-            // Returns a fixed fallback font instead of null. This lets the updateText overloads
+            // Returns a fixed fallback font instead of null. This lets the text update overloads
             // call getSize() without a check.
             if (impl.getFont() != null) {
                 return impl.getFont();
@@ -181,7 +181,7 @@ public class TextPortion extends PsdLayer implements TextRenderable {
     }
 
     @Override
-    public Color2 findOpacityResource() {
+    public Color2 getColor() {
         synchronized (syncRoot) {
             return impl.getColor();
         }
@@ -256,43 +256,43 @@ public class TextPortion extends PsdLayer implements TextRenderable {
     @Override
     public void updateText(String text) {
         // Each overload fills missing arguments from the layer's current state: position from
-        // left/top, size from findLayerId (10 when no font is set), and color from
-        // findOpacityResource.
-        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), findLayerId().getSize(), findOpacityResource());
+        // left/top, size from getFont (10 when no font is set), and color from
+        // getColor.
+        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), getFont().getSize(), getColor());
     }
 
     @Override
-    public void updateText(String text, float fontSize) {
-        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), fontSize, findOpacityResource());
+    public void setTextSized(String text, float fontSize) {
+        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), fontSize, getColor());
     }
 
     @Override
-    public void updateText(String text, Color2 color) {
-        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), findLayerId().getSize(), color);
+    public void setTextColored(String text, Color2 color) {
+        impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), getFont().getSize(), color);
     }
 
     @Override
-    public void updateText(String text, float fontSize, Color2 color) {
+    public void setTextSizedColored(String text, float fontSize, Color2 color) {
         impl.setTextStyled(text, new Point2(this.getLeft(), this.getTop()), fontSize, color);
     }
 
     @Override
-    public void updateText(String text, Point2 position, float fontSize) {
-        impl.setTextStyled(text, position, fontSize, findOpacityResource());
+    public void setTextAt(String text, Point2 position, float fontSize) {
+        impl.setTextStyled(text, position, fontSize, getColor());
     }
 
     @Override
-    public void updateText(String text, Point2 position, Color2 color) {
-        impl.setTextStyled(text, position, findLayerId().getSize(), color);
+    public void setTextAtColored(String text, Point2 position, Color2 color) {
+        impl.setTextStyled(text, position, getFont().getSize(), color);
     }
 
     @Override
-    public void updateText(String text, Point2 position) {
-        impl.setTextStyled(text, position, findLayerId().getSize(), findOpacityResource());
+    public void setTextAtPosition(String text, Point2 position) {
+        impl.setTextStyled(text, position, getFont().getSize(), getColor());
     }
 
     @Override
-    public void updateText(String text, Point2 position, float fontSize, Color2 color) {
+    public void setTextStyled(String text, Point2 position, float fontSize, Color2 color) {
         impl.setTextStyled(text, position, fontSize, color);
     }
 

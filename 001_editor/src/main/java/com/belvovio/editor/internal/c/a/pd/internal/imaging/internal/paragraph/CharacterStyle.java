@@ -5,12 +5,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.GraphicsOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ParagraphStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ParagraphUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PdfObjectParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyContainer;
 
-public class CharacterStyle extends PropertyContainer implements ParagraphStyle {
+public class CharacterStyle extends PropertyContainer implements GraphicsOptions {
 
     public CharacterStyle(Dictionary2<String, Object> properties) {
         // super must run before initDefaults so that getDictionary() returns the store the
@@ -288,8 +287,7 @@ public class CharacterStyle extends PropertyContainer implements ParagraphStyle 
 
     @Override
     public final void copyFrom(GraphicsOptions options) {
-        // Throws ClassCastException unless options is a ParagraphStyle.
-        ParagraphUtils.copyStyle(this, (ParagraphStyle) options);
+        ParagraphUtils.copyStyle(this, options);
     }
 
     @Override

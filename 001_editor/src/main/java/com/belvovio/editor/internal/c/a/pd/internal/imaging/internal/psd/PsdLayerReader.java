@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Psd
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerMetadataHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerMaskData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerMaskDataFull;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageHeader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerMaskDataShort;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.TypeToolObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OffsetRecord;
@@ -173,13 +173,13 @@ public final class PsdLayerReader {
      * Creates the layer mask data of a layer from its vector path.
      */
     public static void applyVectorMask(PsdLayer layer, PathResourceBase vectorPath, int width, int height) {
-        boolean createMaskData = layer.getLayerMaskData() == null;
-        LayerMaskData maskData = createMaskData ? new LayerMaskDataShort() : layer.getLayerMaskData();
+        boolean createMaskData = layer.getMask() == null;
+        ImageHeader maskData = createMaskData ? new LayerMaskDataShort() : layer.getMask();
         PathBoundsCalculator pathMask = new PathBoundsCalculator(vectorPath, width, height);
-        maskData.setImageData(pathMask.getMaskImage(true));
+        maskData.setData(pathMask.getMaskImage(true));
         maskData.setBounds(pathMask.getBounds());
         if (createMaskData) {
-            layer.setLayerMaskData(maskData);
+            layer.setMask(maskData);
         }
     }
 
@@ -222,7 +222,7 @@ public final class PsdLayerReader {
             // "8BIM" signature
             if (943868237 != ByteConverter2.readInt32(blendData, 0)) {
                 String message = StringUtils.format("The blend mode signature was unexpected. 0x{0}",
-                        new Object[]{IntUtils.toString(ByteConverter2.readInt32(blendData, 0), "x", CultureInfo2.getInvariantCulture())});
+                        new Object[]{IntUtils.formatIntWithFormatAndProvider(ByteConverter2.readInt32(blendData, 0), "x", CultureInfo2.getInvariantCulture())});
                 throw new InvalidDescriptorException(message);
             }
             long blendModeKey = ByteConverter2.readUInt32(blendData, 4);
@@ -230,7 +230,7 @@ public final class PsdLayerReader {
             byte clipping = blendData[9];
             byte flags = blendData[10];
             byte filler = blendData[11];
-            LayerMaskData maskData = null;
+            ImageHeader maskData = null;
             String layerName = null;
             LayerMetadataHelper blendingRanges = null;
             ObjectList<ResourceBlock> layerResources = new ObjectList<ResourceBlock>();
@@ -248,25 +248,25 @@ public final class PsdLayerReader {
                             maskData = new LayerMaskDataShort();
                             maskBytes = StreamStringUtils.readBytes(stream, LAYER_MASK_INFO_SIZE);
                         } else {
-                            maskData = new LayerMaskDataFull();
+                            maskData = new ChannelHeader();
                             maskBytes = StreamStringUtils.readBytes(stream, LAYER_MASK_DATA_SIZE_V2);
                         }
                         maskData.setTop(ByteConverter2.readInt32(maskBytes, 0));
                         maskData.setLeft(ByteConverter2.readInt32(maskBytes, 4));
                         maskData.setBottom(ByteConverter2.readInt32(maskBytes, 8));
                         maskData.setRight(ByteConverter2.readInt32(maskBytes, 12));
-                        maskData.setDefaultColor(maskBytes[16]);
+                        maskData.setMode(maskBytes[16]);
                         maskData.setFlags(maskBytes[17]);
                         if ((maskDataLength & 0xffffffffL) == LAYER_MASK_INFO_SIZE) {
                             ((LayerMaskDataShort) maskData).setPadding(ByteConverter2.readInt16(maskBytes, 18));
                         } else {
-                            LayerMaskDataFull fullMask = (LayerMaskDataFull) maskData;
-                            fullMask.setRealFlags(maskBytes[18]);
-                            fullMask.setRealDefaultColor(maskBytes[19]);
-                            fullMask.setEnclosingTop(ByteConverter2.readInt32(maskBytes, 20));
-                            fullMask.setEnclosingLeft(ByteConverter2.readInt32(maskBytes, 24));
-                            fullMask.setEnclosingBottom(ByteConverter2.readInt32(maskBytes, 28));
-                            fullMask.setEnclosingRight(ByteConverter2.readInt32(maskBytes, 32));
+                            ChannelHeader fullMask = (ChannelHeader) maskData;
+                            fullMask.setColorMode(maskBytes[18]);
+                            fullMask.setDepth(maskBytes[19]);
+                            fullMask.setTop2(ByteConverter2.readInt32(maskBytes, 20));
+                            fullMask.setLeft2(ByteConverter2.readInt32(maskBytes, 24));
+                            fullMask.setBottom2(ByteConverter2.readInt32(maskBytes, 28));
+                            fullMask.setRight2(ByteConverter2.readInt32(maskBytes, 32));
                         }
                     }
                     blendingRanges = readBlendingRanges(stream);
@@ -305,7 +305,7 @@ public final class PsdLayerReader {
                     layer.setFlags(flags);
                     layer.setBlendFlags(filler);
                     if (maskData != null) {
-                        layer.initLayerMaskData(maskData);
+                        layer.setMask(maskData);
                     }
                     if (blendingRanges != null) {
                         layer.setAdditionalInfo(blendingRanges);
@@ -363,7 +363,7 @@ public final class PsdLayerReader {
         StreamContainer2 stream = new StreamContainer2(new MemoryStream2(), true);
         try {
             for (ResourceBlock resource : resources) {
-                resource.save(stream, resource.getPsdVersion());
+                resource.writeContent(stream, resource.getVersion8());
             }
             long endPosition = stream.getPosition();
             stream.seek(0L, 0);
@@ -573,7 +573,7 @@ public final class PsdLayerReader {
             PsdLayer layer = layers.get_Item(layerIndex);
             ProgressUtils.reportProgress(progressEventHandlerInfo, ProgressEventType.RelativeProgress);
             if (layer.getChannels() != null && layer.getChannels().length > 0) {
-                LayerMaskDataFull fullMask = TypeHelper.asType(layer.getLayerMaskData(), LayerMaskDataFull.class);
+                ChannelHeader fullMask = TypeHelper.asType(layer.getMask(), ChannelHeader.class);
                 for (int channelIndex = 0; channelIndex < layer.getChannels().length; channelIndex++) {
                     int rowLength = layer.getLayerRowBytes(bitsPerChannel);
                     ChannelData2 channel = layer.getChannels()[channelIndex];
@@ -581,19 +581,17 @@ public final class PsdLayerReader {
                     int width = layer.getWidth();
                     // -2 is the user mask channel, -3 the real user mask channel
                     if (channel.getId() == -3 || channel.getId() == -2) {
-                        if (layer.getLayerMaskData() == null) {
-                            PathResourceBase vectorPath = (PathResourceBase) layer.getResource(TypeHelper.typeOf(PathResourceBase.class));
+                        if (layer.getMask() == null) {
+                            PathResourceBase vectorPath = (PathResourceBase) layer.findResourceByKey(TypeHelper.typeOf(PathResourceBase.class));
                             if (vectorPath == null) {
                                 continue;
                             }
                             applyVectorMask(layer, vectorPath, layer.getDataSource().getWidth(), layer.getDataSource().getHeight());
                         }
-                        Rectangle2 maskBounds = layer.getLayerMaskData().getBounds().Clone();
+                        Rectangle2 maskBounds = layer.getMask().toRectangle();
                         rowLength = layer.getMaskRowBytes(bitsPerChannel);
                         if (channel.getId() == -3 && fullMask != null) {
-                            maskBounds = new Rectangle2(fullMask.getEnclosingLeft(), fullMask.getEnclosingTop(),
-                                    fullMask.getEnclosingRight() - fullMask.getEnclosingLeft(),
-                                    fullMask.getEnclosingBottom() - fullMask.getEnclosingTop());
+                            maskBounds = fullMask.getBounds();
                             rowLength = layer.getUserMaskRowBytes(bitsPerChannel);
                         }
                         height = maskBounds.getHeight();
@@ -659,10 +657,10 @@ public final class PsdLayerReader {
                                     EnumBase.getName(Compression2.class, channel.getCompression())}));
                     }
                     if (channel.getId() == -2) {
-                        layer.getLayerMaskData().setImageData(channel.getData());
+                        layer.getMask().setData(channel.getData());
                     }
                     if (channel.getId() == -3 && fullMask != null) {
-                        fullMask.setRealImageData(channel.getData());
+                        fullMask.setUserMaskData(channel.getData());
                     }
                     stream.seek(dataEndPosition, 0);
                 }

@@ -39,7 +39,7 @@ public class MaskedImageRenderer extends RasterOperation {
 
     public final void renderImage(Rectangle2 targetChunk, RasterImage4 targetImage, Point2 border, Point2 span) {
         TextPortion section = (TextPortion)this.getLayer();
-        String sectionText = section.updateReferencePoint();
+        String sectionText = section.getRawText();
         // Nothing is drawn when the text is blank or when splitting on the two separator
         // characters yields no pieces.
         if (!StringUtils.isNullOrEmpty(StringUtils.trim(sectionText)) && StringUtils.split(sectionText, new char[]{'\r', 3}).length != 0) {
