@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.textengine.EditableTextStyle;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerSettings;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ObjectParser;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ParagraphUtils;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
@@ -51,17 +51,17 @@ public class FontProperties extends DictionaryObject implements EditableTextStyl
     }
 
     @Override
-    public final double getFontSize() {
+    public final double getScale() {
         return getValue(Double.class, "FontSize");
     }
 
     @Override
-    public final void setFontSize(double value) {
+    public final void setScale(double value) {
         setValue("FontSize", value);
     }
 
     @Override
-    public final int getFont() {
+    public final int getLength() {
         return getValue(Integer.class, "Font");
     }
 
@@ -80,81 +80,81 @@ public class FontProperties extends DictionaryObject implements EditableTextStyl
     }
 
     @Override
-    public final boolean getAutoLeading() {
+    public final boolean isActive() {
         return getValue(Boolean.class, "AutoLeading");
     }
 
     @Override
-    public final void setAutoLeading(boolean value) {
+    public final void setActive(boolean value) {
         setValue("AutoLeading", value);
     }
 
     @Override
-    public final double getLeading() {
+    public final double getOpacity() {
         return getValue(Double.class, "Leading");
     }
 
     @Override
-    public final void setLeading(double value) {
+    public final void setOpacity(double value) {
         setValue("Leading", value);
     }
 
     @Override
-    public final int getTracking() {
+    public final int getLevel() {
         return getValue(Integer.class, "Tracking");
     }
 
     @Override
-    public final void setTracking(int value) {
+    public final void setLevel(int value) {
         setValue("Tracking", value);
     }
 
     @Override
-    public final int getAutoKerning() {
+    public final int getIndex() {
         // true reads as 1, false as 0.
         return getValue(Boolean.class, "AutoKerning").booleanValue() ? 1 : 0;
     }
 
     @Override
-    public final void setAutoKerning(int value) {
+    public final void setIndex(int value) {
         // Any nonzero value turns auto-kerning on. For example, 2 is stored as true and reads back
         // as 1.
         setValue("AutoKerning", value != 0);
     }
 
     @Override
-    public final int getKerning() {
+    public final int getSize() {
         return getValue(Integer.class, "Kerning");
     }
 
     @Override
-    public final void setKerning(int value) {
+    public final void setSize(int value) {
         setValue("Kerning", value);
     }
 
     @Override
-    public final Color getFillColor() {
+    public final Color getColor() {
         return colorFromDictionary(getValue(Dictionary.class, "FillColor"));
     }
 
     @Override
-    public final void setFillColor(Color value) {
+    public final void setColor(Color value) {
         // Stored in the dictionary form built by colorToDictionary, not as a Color object.
         setValue("FillColor", colorToDictionary(value.Clone()));
     }
 
     @Override
-    public final Color getStrokeColor() {
+    public final Color getBackground() {
         return colorFromDictionary(getValue(Dictionary.class, "StrokeColor"));
     }
 
     @Override
-    public final void setStrokeColor(Color value) {
+    public final void setBackground(Color value) {
         setValue("StrokeColor", colorToDictionary(value.Clone()));
     }
 
     @Override
-    public final int getLanguage() {
+    public final int getCapacity() {
         return getValue(Integer.class, "Language");
     }
 
@@ -163,164 +163,164 @@ public class FontProperties extends DictionaryObject implements EditableTextStyl
     }
 
     @Override
-    public final boolean getHindiNumbers() {
+    public final boolean isHidden() {
         return getValue(Boolean.class, "HindiNumbers");
     }
 
     @Override
-    public final void setHindiNumbers(boolean value) {
+    public final void setHidden(boolean value) {
         setValue("HindiNumbers", value);
     }
 
     @Override
-    public final boolean getFauxBold() {
+    public final boolean isSelected() {
         return getValue(Boolean.class, "FauxBold");
     }
 
     @Override
-    public final void setFauxBold(boolean value) {
+    public final void setSelected(boolean value) {
         setValue("FauxBold", value);
     }
 
     @Override
-    public final boolean getFauxItalic() {
+    public final boolean isFixed() {
         return getValue(Boolean.class, "FauxItalic");
     }
 
     @Override
-    public final void setFauxItalic(boolean value) {
+    public final void setFixed(boolean value) {
         setValue("FauxItalic", value);
     }
 
     @Override
-    public final boolean getUnderline() {
+    public final boolean isDirty() {
         return getValue(Boolean.class, "Underline");
     }
 
     @Override
-    public final void setUnderline(boolean value) {
+    public final void setDirty(boolean value) {
         setValue("Underline", value);
     }
 
     @Override
-    public final boolean getStrikethrough() {
+    public final boolean isBold() {
         return getValue(Boolean.class, "Strikethrough");
     }
 
     @Override
-    public final void setStrikethrough(boolean value) {
+    public final void setBold(boolean value) {
         setValue("Strikethrough", value);
     }
 
     @Override
-    public final int getFontBaseline() {
+    public final int getPriority() {
         return getValue(Integer.class, "FontBaseline");
     }
 
     @Override
-    public final void setFontBaseline(int value) {
+    public final void setPriority(int value) {
         setValue("FontBaseline", value);
     }
 
     @Override
-    public final double getBaselineShift() {
+    public final double getWeight() {
         return getValue(Double.class, "BaselineShift");
     }
 
     @Override
-    public final void setBaselineShift(double value) {
+    public final void setWeight(double value) {
         setValue("BaselineShift", value);
     }
 
     @Override
-    public final int getFontCaps() {
+    public final int getStart() {
         return getValue(Integer.class, "FontCaps");
     }
 
     @Override
-    public final void setFontCaps(int value) {
+    public final void setStart(int value) {
         setValue("FontCaps", value);
     }
 
     @Override
-    public final boolean getLigatures() {
+    public final boolean isReadOnly() {
         return getValue(Boolean.class, "Ligatures");
     }
 
     @Override
-    public final void setLigatures(boolean value) {
+    public final void setReadOnly(boolean value) {
         setValue("Ligatures", value);
     }
 
     @Override
-    public final boolean getDLigatures() {
+    public final boolean isTransparent() {
         return getValue(Boolean.class, "DLigatures");
     }
 
     @Override
-    public final void setDLigatures(boolean value) {
+    public final void setTransparent(boolean value) {
         setValue("DLigatures", value);
     }
 
     @Override
-    public final boolean getFractions() {
+    public final boolean isEmpty() {
         return getValue(Boolean.class, "Fractions");
     }
 
     @Override
-    public final void setFractions(boolean value) {
+    public final void setEmpty(boolean value) {
         setValue("Fractions", value);
     }
 
     @Override
-    public final boolean getContextualAlternates() {
+    public final boolean isEditable() {
         return getValue(Boolean.class, "ContextualAlternates");
     }
 
     @Override
-    public final void setContextualAlternates(boolean value) {
+    public final void setEditable(boolean value) {
         setValue("ContextualAlternates", value);
     }
 
     @Override
-    public final double getVerticalScale() {
+    public final double getMargin() {
         return getValue(Double.class, "VerticalScale");
     }
 
     @Override
-    public final void setVerticalScale(double value) {
+    public final void setMargin(double value) {
         setValue("VerticalScale", value);
     }
 
     @Override
-    public final double getHorizontalScale() {
+    public final double getSpacing() {
         return getValue(Double.class, "HorizontalScale");
     }
 
     @Override
-    public final void setHorizontalScale(double value) {
+    public final void setSpacing(double value) {
         setValue("HorizontalScale", value);
     }
 
     @Override
-    public final void copyFrom(LayerSettings src) {
+    public final void applyStyle(LayerSettings src) {
         // src must implement EditableTextStyle. Any other LayerSettings fails this cast with
         // ClassCastException.
         ParagraphUtils.copyTextStyle(this, (EditableTextStyle) src);
     }
 
     @Override
-    public final boolean hasSameStyle(LayerSettings src) {
+    public final boolean isSameAs(LayerSettings src) {
         return ParagraphUtils.areCharacterPropertiesEqual(this, src);
     }
 
     @Override
-    public final void setFontId(int value) {
+    public final void setLength(int value) {
         setFont(value);
     }
 
     @Override
-    public final void setLanguageId(int value) {
+    public final void setCapacity(int value) {
         setLanguage(value);
     }
 

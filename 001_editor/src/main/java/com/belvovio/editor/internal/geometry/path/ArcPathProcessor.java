@@ -184,7 +184,7 @@ abstract class ArcPathProcessor<TCtx extends ArcPathState> extends AbstractPathP
     private void collectSubpaths(ArcPathState ctx)
     {
         GeneralPathCollector collector = new GeneralPathCollector();
-        PathFeeder.feedOutline(ctx.shape, collector);
+        PathFeeder.feedShape(GraphicsPath2.toShape(ctx.shape), collector);
         ((ArcPathState) ctx).subpaths = collector.getSubpaths();
         ((ArcPathState) ctx).pointLists = collector.getPointLists();
         ((ArcPathState) ctx).closedFlags = collector.getClosedFlags();
@@ -251,7 +251,7 @@ abstract class ArcPathProcessor<TCtx extends ArcPathState> extends AbstractPathP
         float sx = ((PathState) ctx).startX;
         float sy = ((PathState) ctx).startY;
         float[] direction = matrix.computeLineDirection(sx, sy, endX, endY);
-        MarginOffsets oi = PathAlignmentFactory.createDefaultAlignment(settings).withDirection(direction[0], direction[1]);
+        MarginOffsets oi = PathAlignmentFactory.createDefaultAlignment(settings).getNormal(direction[0], direction[1]);
         float px = -oi.offsetX1 * ((ArcPathState) ctx).halfWidth;
         float py = -oi.offsetY1 * ((ArcPathState) ctx).halfWidth;
         return new FloatPoint(offsetX(sx, px, py, offset.getX(), offset.getY()), offsetY(sy, px, py, offset.getX(), offset.getY()));
@@ -318,10 +318,10 @@ abstract class ArcPathProcessor<TCtx extends ArcPathState> extends AbstractPathP
         }
         else
         {
-            // The line is lineA·x + lineB·y + lineC = 0. The intercept already has cy subtracted,
+            // The line is a·x + b·y + c = 0. The intercept already has cy subtracted,
             // so the quadratic is solved in x directly.
-            double slope = -line.lineA / line.lineB;
-            double intercept = (-line.lineC / line.lineB) - cy;
+            double slope = -line.a / line.b;
+            double intercept = (-line.c / line.b) - cy;
             double a = 1.0 + (slope * slope);
             double b = (2.0 * slope * intercept) - (2.0 * cx);
             double c = (cx * cx)

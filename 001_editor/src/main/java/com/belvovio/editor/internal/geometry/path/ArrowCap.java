@@ -26,13 +26,13 @@ public class ArrowCap extends AbstractPathProcessor<PathState> {
     protected float size() {
         switch (kind) {
             case 20:
-                return (float) Math.sqrt(3) * metrics.getUnitSize();
+                return (float) Math.sqrt(3) * metrics.getWidth();
             case 19:
-                return metrics.getUnitSize();
+                return metrics.getWidth();
             case 18:
-                return metrics.getUnitSize();
+                return metrics.getWidth();
             case 17:
-                return 0.725f * metrics.getUnitSize();
+                return 0.725f * metrics.getWidth();
         }
 
         return 0;
@@ -76,7 +76,7 @@ public class ArrowCap extends AbstractPathProcessor<PathState> {
         // A segment shorter than the cap only updates the tangent and leaves done unset. The
         // comparison uses the straight distance to the segment end.
         if (lx < state.y && Math.abs(inset) < state.y) {
-            float[] direction = matrix.getDirection(state.startX, state.startY, x, y);
+            float[] direction = matrix.computeLineDirection(state.startX, state.startY, x, y);
             state.startTangent = new FloatPoint(direction[0], direction[1]);
         } else {
             FloatPoint point1 = new FloatPoint(state.startX, state.startY);
@@ -102,7 +102,7 @@ public class ArrowCap extends AbstractPathProcessor<PathState> {
 
             // The tangent points from the cap start toward the cut point, not along the whole
             // segment.
-            float[] direction = matrix.getDirection(state.startX, state.startY, point2.getX(), point2.getY());
+            float[] direction = matrix.computeLineDirection(state.startX, state.startY, point2.getX(), point2.getY());
             state.startTangent = new FloatPoint(direction[0], direction[1]);
             state.done = true;
         }
@@ -122,7 +122,7 @@ public class ArrowCap extends AbstractPathProcessor<PathState> {
         float inset = inset();
 
         if (lx < state.y && Math.abs(inset) < state.y) {
-            float[] direction = matrix.getDirection(state.startX, state.startY, x1, y1);
+            float[] direction = matrix.computeLineDirection(state.startX, state.startY, x1, y1);
             state.startTangent = new FloatPoint(direction[0], direction[1]);
         } else {
             // t is the curve parameter where the cap length is reached. The curve is split there.
@@ -153,7 +153,7 @@ public class ArrowCap extends AbstractPathProcessor<PathState> {
 
             state.segments.append(PathItem.quadTo(x, y, x1, y1));
 
-            float[] direction = matrix.getDirection(state.startX, state.startY, point1.getX(), point1.getY());
+            float[] direction = matrix.computeLineDirection(state.startX, state.startY, point1.getX(), point1.getY());
             state.startTangent = new FloatPoint(direction[0], direction[1]);
             state.done = true;
         }
@@ -175,7 +175,7 @@ public class ArrowCap extends AbstractPathProcessor<PathState> {
         float inset = inset();
 
         if (lx < state.y && Math.abs(inset) < state.y) {
-            float[] direction = matrix.getDirection(state.startX, state.startY, x2, y2);
+            float[] direction = matrix.computeLineDirection(state.startX, state.startY, x2, y2);
             state.startTangent = new FloatPoint(direction[0], direction[1]);
         } else {
             // Same cut as the quadratic case, using a cubic parameter search.
@@ -207,7 +207,7 @@ public class ArrowCap extends AbstractPathProcessor<PathState> {
 
             state.segments.append(PathItem.cubicTo(x, y, x1, y1, x2, y2));
 
-            float[] direction = matrix.getDirection(state.startX, state.startY, point1.getX(), point1.getY());
+            float[] direction = matrix.computeLineDirection(state.startX, state.startY, point1.getX(), point1.getY());
             state.startTangent = new FloatPoint(direction[0], direction[1]);
             state.done = true;
         }

@@ -23,7 +23,7 @@ public class PathCap extends ArcPathProcessor<CompactState> {
     }
 
     @Override
-    protected CompactState createEmptyState() {
+    protected CompactState createState() {
         return new CompactState();
     }
 
@@ -59,7 +59,7 @@ public class PathCap extends ArcPathProcessor<CompactState> {
     }
 
     @Override
-    protected boolean isDrawable(CompactState state) {
+    protected boolean canApplyArc(CompactState state) {
         // A compact state with a non-negative original width is never drawn.
         if (state.compact && settings.getOriginalWidth() >= 0) {
             return false;
@@ -84,7 +84,7 @@ public class PathCap extends ArcPathProcessor<CompactState> {
                 state.segments.append(PathItem.lineTo(x, y));
                 state.done = true;
             }
-        } else if (lx < brush.getMiterLimit() * metrics.getUnitSize()) {
+        } else if (lx < brush.getMiterLimit() * metrics.getWidth()) {
             // too short for the custom cap
         } else if (lx == state.y) {
             // An exact fit on the reversed pass replaces everything collected with one line.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Display and state settings for a layer. getLength and getCapacity have no setters, so they are
- * read-only here. copyFrom takes another instance's values, and isSameAs compares two instances.
+ * read-only here. applyStyle takes another instance's values, and isSameAs compares two instances.
  */
 public interface LayerSettings {
 
@@ -104,7 +104,7 @@ public interface LayerSettings {
 
     void setEmpty(boolean value);
 
-    void copyFrom(LayerSettings layerSettings);
+    void applyStyle(LayerSettings layerSettings);
 
     boolean isSameAs(LayerSettings other);
 }

@@ -52,4 +52,9 @@ public class LineIntersector {
     public float distanceTo(FloatPoint point) {
         return (float) (Math.abs(a * point.getX() + b * point.getY() + c) / Math.sqrt(a * a + b * b));
     }
+
+    /** The y of the line at x (the line must not be vertical). */
+    public float yAt(float x) {
+        return -(a * x + c) / b;
+    }
 }

@@ -311,9 +311,9 @@ public final class PsdTextItem extends AbstractTextItem {
                                     LayerSettings settings = newEntry.getSettings();
                                     settings.setColor(color);
                                     settings.setScale(size);
-                                    ((EditableTextStyle) settings).setFontIndex(oldEntry.getSettings().getLength());
+                                    ((EditableTextStyle) settings).setLength(oldEntry.getSettings().getLength());
                                     settings.setName(oldEntry.getSettings().getName());
-                                    ((EditableTextStyle) settings).setStyleFlags(oldEntry.getSettings().getCapacity());
+                                    ((EditableTextStyle) settings).setCapacity(oldEntry.getSettings().getCapacity());
                                     textElement.getLayerInfos().add(newEntry);
                                 }
                             } finally {
@@ -807,7 +807,7 @@ public final class PsdTextItem extends AbstractTextItem {
         int count = runs.getCount();
         for (int i = 0; i < count; i++) {
             FontProperties fontProperties = ((TextStyle) runs.getItem(i)).getStyleSheet().getFontProperties();
-            fontProperties.setFontIndex(fontProperties.getValue(Integer.class, "Font").intValue());
+            fontProperties.setLength(fontProperties.getValue(Integer.class, "Font").intValue());
         }
     }
 

@@ -82,7 +82,7 @@ public final class TextRunHelper {
 		for (int i = 0; i < count - 1; i++) {
 			LayerInfoEntry run = runs[i];
 			LayerInfoEntry nextRun = runs[i + 1];
-			((EditableTextStyle) run.getSettings()).setFontWeight(findOrAddFont(run.getSettings().getFontName(), fontSet.getFontSet()));
+			((EditableTextStyle) run.getSettings()).setLength(findOrAddFont(run.getSettings().getName(), fontSet.getFontSet()));
 
 			styleRunLength += run.getText().length();
 			tabInfoRunLength += run.getText().length();
@@ -115,7 +115,7 @@ public final class TextRunHelper {
 		// The last run always closes both a paragraph and a style run, so each table gets one
 		// final entry.
 		LayerInfoEntry run = runs[count - 1];
-		((EditableTextStyle) run.getSettings()).setFontWeight(findOrAddFont(run.getSettings().getFontName(), fontSet.getFontSet()));
+		((EditableTextStyle) run.getSettings()).setLength(findOrAddFont(run.getSettings().getName(), fontSet.getFontSet()));
 		ParagraphFormat2 paragraphFormat = new ParagraphFormat2();
 		paragraphFormat.getParagraphSheet().getProperties().setChannel(run.getChannel());
 		paragraphFormats.addItem2(paragraphFormat);
@@ -286,7 +286,7 @@ public final class TextRunHelper {
 				// Font names are stored without the key-path prefix characters, the same trimming
 				// findOrAddFont applies when matching.
 				textSettings.setName(StringHelper.trim(
-						fontSet.get_Item(textSettings.getFont()).getName()
+						fontSet.get_Item(textSettings.getLength()).getName()
 						,StringHelper.toCharArray(KeyPathHelper.prefix)));
 				run.getSettings().setFontProperties(textSettings);
 				ParagraphProperties p = paragraphRuns.getItem(paragraphIndex).getParagraphSheet().getProperties();

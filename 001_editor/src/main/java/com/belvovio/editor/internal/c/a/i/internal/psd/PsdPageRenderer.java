@@ -104,7 +104,7 @@ public class PsdPageRenderer {
         // solid non-transparent color.
         if (text.getLeftBound() != null && (text.getLeftBound().getBrushType() != 0 || Color2
                 .op_Inequality(((SolidBrush2) text.getLeftBound()).getColor(), Color2.Transparent))) {
-            settings.setFontName(text.getFont().getName());
+            settings.setName(text.getFont().getName());
             settings.setScale(text.getFont().getSize());
 
             // Only single style values map to a flag; a combined value such as 3 hits the default

@@ -16,7 +16,7 @@ class ChainContextApplier implements LookupApplier {
 	public boolean apply(GlyphRun run, int[] index) {
 
 		// check for mark to mark formatting
-		if (TypeHelper.bitAnd(lookupTable.getLength(), 0x00000008) == 0x00000006) {
+		if (TypeHelper.toInt(lookupTable.getLength(), 0x00000008) == 0x00000006) {
 			return applyMarkToMark(run, index);
 		}
 

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 
@@ -19,13 +20,13 @@ class ChainContextFactory extends LookupSubtableFactory {
 		for (int ind = 0; ind < table.getSubTables().size(); ind++) {
 			if (table.getSubTables().get_Item(ind).getFormat() != 2) {
 				throw new FormatException2(
-					StringUtil.format("Unsupported format {1} for lookup type: {0}", new Object[]{TypeHelper.toText(table.getLength()),
-						TypeHelper.toText(table.getSubTables().get_Item(ind).getFormat())}));
+					StringUtil.format("Unsupported format {1} for lookup type: {0}", new Object[]{StringHelper.toText(table.getLength()),
+						StringHelper.toText(table.getSubTables().get_Item(ind).getFormat())}));
 			}
 			ChainContextFormat2Table subtable = TypeHelper.as(table.getSubTables().get_Item(ind), ChainContextFormat2Table.class);
 			if (subtable == null) {
 				throw new LayoutException(
-					StringUtil.format("Incorrect table passed for lookup {0}", new Object[]{TypeHelper.toText(table.getLength())}));
+					StringUtil.format("Incorrect table passed for lookup {0}", new Object[]{StringHelper.toText(table.getLength())}));
 			}
 
 			appliers[ind] = new ChainContextFormat2Applier(subtable, table, gdef, context);

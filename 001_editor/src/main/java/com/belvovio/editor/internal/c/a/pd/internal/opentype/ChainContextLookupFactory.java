@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
@@ -26,7 +27,7 @@ class ChainContextLookupFactory extends LookupSubtableFactory
             MarkToBaseSubtable subTable = TypeHelper.castTo(lookup.getSubTables().get_Item(i), MarkToBaseSubtable.class);
             if (subTable == null)
             {
-                throw new LayoutException(StringUtil.format("Incorrect table passed for lookup {0}", new Object[]{TypeHelper.toText(Integer.valueOf(lookup.getLength()))}));
+                throw new LayoutException(StringUtil.format("Incorrect table passed for lookup {0}", new Object[]{StringHelper.toText(Integer.valueOf(lookup.getLength()))}));
             }
 
             subtables[i] = new ChainContextApplier(subTable, lookup);

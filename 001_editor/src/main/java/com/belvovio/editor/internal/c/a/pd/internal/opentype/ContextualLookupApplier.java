@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import java.util.Iterator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
@@ -50,7 +51,7 @@ class ContextualLookupApplier implements LookupApplier
                 sequenceIndex = index[0] - TypeHelper.toInt(rule.getRange(i).getSequenceIndex(), 8);
                 if (sequenceIndex < 0)
                 {
-                    throw new LayoutException(StringUtil.format("Incorrect sequence index in Lookup record #{0} in lookup {1}", new Object[]{TypeHelper.toText(Integer.valueOf(i)), format.getDescription()}));
+                    throw new LayoutException(StringUtil.format("Incorrect sequence index in Lookup record #{0} in lookup {1}", new Object[]{StringHelper.toText(Integer.valueOf(i)), format.getDescription()}));
                 }
             }
             else
@@ -59,7 +60,7 @@ class ContextualLookupApplier implements LookupApplier
                 // Indices up to and including glyphRun.size() pass this check.
                 if (sequenceIndex > glyphRun.size())
                 {
-                    throw new LayoutException(StringUtil.format("Incorrect sequence index in Lookup record #{0} in lookup {1}", new Object[]{TypeHelper.toText(Integer.valueOf(i)), format.getDescription()}));
+                    throw new LayoutException(StringUtil.format("Incorrect sequence index in Lookup record #{0} in lookup {1}", new Object[]{StringHelper.toText(Integer.valueOf(i)), format.getDescription()}));
                 }
             }
             // The nested lookup works on its own cursor array, so it cannot move the outer cursor.

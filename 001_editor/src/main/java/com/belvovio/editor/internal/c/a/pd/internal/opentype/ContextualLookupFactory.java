@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 
@@ -32,7 +33,7 @@ class ContextualLookupFactory extends LookupSubtable2
                 ContextSubstitutionFormat2 subTable = TypeHelper.castTo(lookup.getSubTables().get_Item(i), ContextSubstitutionFormat2.class);
                 if (subTable == null)
                 {
-                    throw new LayoutException(StringUtil.format("Incorrect table passed for lookup {0}", new Object[]{TypeHelper.toText(Integer.valueOf(lookup.getLength()))}));
+                    throw new LayoutException(StringUtil.format("Incorrect table passed for lookup {0}", new Object[]{StringHelper.toText(Integer.valueOf(lookup.getLength()))}));
                 }
                 // The lookup index and the shared context are passed on, so nested lookups are
                 // resolved through the same context.
@@ -42,8 +43,8 @@ class ContextualLookupFactory extends LookupSubtable2
             {
                 throw new FormatException2(StringUtil.format(
                     "Unsupported format {1} for lookup type: {0}",
-                    new Object[]{TypeHelper.toText(Integer.valueOf(lookup.getLength())),
-                    TypeHelper.toText(Integer.valueOf(((LookupSubtable) lookup.getSubTables().get_Item(i)).getFormat()))}));
+                    new Object[]{StringHelper.toText(Integer.valueOf(lookup.getLength())),
+                    StringHelper.toText(Integer.valueOf(((LookupSubtable) lookup.getSubTables().get_Item(i)).getFormat()))}));
             }
         }
     }

@@ -87,13 +87,13 @@ class FontBuilder extends BaseFontBuilder {
     private void applyStyleBits(EditableFont font) {
         font.setStyleFlags(loader.getStyle());
         if ((font.getStyleFlags() & 2) != 0) {
-            font.getFontData().getMetrics().setFsSelectionBits(TypeHelper.narrow(BitUtil.withBits(TypeHelper.widen(Integer.valueOf(font.getFontData().getMetrics().getUsWeight()), 8), 0), 10));
-            font.getFontData().getOs2().setUsWeight(TypeHelper.narrow(BitUtil.withBits(TypeHelper.widen(Integer.valueOf(font.getFontData().getOs2().getFsType()), 8), 5), 10));
+            font.getFontData().getMetrics().setFsSelectionBits(TypeHelper.narrow(BitUtil.withBits(TypeHelper.toLong(Integer.valueOf(font.getFontData().getMetrics().getUsWeight()), 8), 0), 10));
+            font.getFontData().getOs2().setUsWeight(TypeHelper.narrow(BitUtil.withBits(TypeHelper.toLong(Integer.valueOf(font.getFontData().getOs2().getFsType()), 8), 5), 10));
         }
 
         if ((font.getStyleFlags() & 4) != 0) {
-            font.getFontData().getMetrics().setFsSelectionBits(TypeHelper.narrow(BitUtil.withBits(TypeHelper.widen(Integer.valueOf(font.getFontData().getMetrics().getUsWeight()), 8), 1), 10));
-            font.getFontData().getOs2().setUsWeight(TypeHelper.narrow(BitUtil.withBits(TypeHelper.widen(Integer.valueOf(font.getFontData().getOs2().getFsType()), 8), 0), 10));
+            font.getFontData().getMetrics().setFsSelectionBits(TypeHelper.narrow(BitUtil.withBits(TypeHelper.toLong(Integer.valueOf(font.getFontData().getMetrics().getUsWeight()), 8), 1), 10));
+            font.getFontData().getOs2().setUsWeight(TypeHelper.narrow(BitUtil.withBits(TypeHelper.toLong(Integer.valueOf(font.getFontData().getOs2().getFsType()), 8), 0), 10));
         }
     }
 
@@ -167,9 +167,9 @@ class FontBuilder extends BaseFontBuilder {
 
         // Builds an inverse map from glyph id to character code. The array index is the code, and
         // entries of 0 are skipped.
-        for (long code = 0; TypeHelper.widen(code, 10) < glyphIds.values.length; code++) {
+        for (long code = 0; TypeHelper.toLong(code, 10) < glyphIds.values.length; code++) {
             if (glyphIds.values[(int) code] != 0) {
-                codeMap.addItem(TypeHelper.widen(Integer.valueOf(glyphIds.values[(int) code]), 8), code);
+                codeMap.addItem(TypeHelper.toLong(Integer.valueOf(glyphIds.values[(int) code]), 8), code);
             }
         }
 
@@ -179,19 +179,19 @@ class FontBuilder extends BaseFontBuilder {
         // Glyph 0 is created first as .notdef. It is mapped from code 0xFFFF and registered in the
         // name map under the .notdef name.
         int notdefIndex = font.getGlyphCount(createGlyph(new LongValue(0L), font));
-        font.getFontData().getCmap().addMapping(TypeHelper.widen(0xFFFF, 9), TypeHelper.widen(notdefIndex, 8));
-        nameMap.addItem(GlyphName.getNotdef().getName(), TypeHelper.widen(notdefIndex, 8));
+        font.getFontData().getCmap().addMapping(TypeHelper.toLong(0xFFFF, 9), TypeHelper.toLong(notdefIndex, 8));
+        nameMap.addItem(GlyphName.getNotdef().getName(), TypeHelper.toLong(notdefIndex, 8));
         String name = null;
 
-        for (long index = 1; TypeHelper.widen(index, 10) < glyphCount; index++) {
+        for (long index = 1; TypeHelper.toLong(index, 10) < glyphCount; index++) {
             int glyphIndex = font.getGlyphCount(createGlyph(new LongValue(index), font));
             // Glyphs past the end of the name table get a null name, so they have no name-based
             // fallback. When a name repeats, the first glyph that uses it keeps it in the name
             // map.
-            if (TypeHelper.widen(index, 10) < nameIndexes.getValues().length) {
+            if (TypeHelper.toLong(index, 10) < nameIndexes.getValues().length) {
                 name = stringTable.getString(TypeHelper.toInt(Integer.valueOf(nameIndexes.getValues()[(int) index]), 8));
                 if (!nameMap.containsKey(name)) {
-                    nameMap.addItem(name, TypeHelper.widen(glyphIndex, 8));
+                    nameMap.addItem(name, TypeHelper.toLong(glyphIndex, 8));
                 }
             }
             else {
@@ -201,12 +201,12 @@ class FontBuilder extends BaseFontBuilder {
             // A code from the glyph index table takes precedence. Otherwise the glyph name is
             // looked up in the default table, and a result of 0 adds no mapping.
             if (codeMap.containsKey(index)) {
-                font.getFontData().getCmap().addMapping(((Long) codeMap.get_Item(index)).longValue(), TypeHelper.widen(glyphIndex, 8));
+                font.getFontData().getCmap().addMapping(((Long) codeMap.get_Item(index)).longValue(), TypeHelper.toLong(glyphIndex, 8));
             }
             else if (name != null) {
                 long code = LookupTable.getDefault().lookup(name);
-                if (TypeHelper.widen(code, 10) != 0L) {
-                    font.getFontData().getCmap().addMapping(code, TypeHelper.widen(glyphIndex, 8));
+                if (TypeHelper.toLong(code, 10) != 0L) {
+                    font.getFontData().getCmap().addMapping(code, TypeHelper.toLong(glyphIndex, 8));
                 }
             }
         }
@@ -220,11 +220,11 @@ class FontBuilder extends BaseFontBuilder {
         // The glyph table is cleared before code 0xFFFF is registered and .notdef is added, so
         // .notdef becomes the first glyph.
         font.getFontData().getGlyphTable().clear();
-        font.getFontData().getCmap().addCode(TypeHelper.widen(0xFFFF, 9));
+        font.getFontData().getCmap().addCode(TypeHelper.toLong(0xFFFF, 9));
         int notdefIndex = font.getGlyphCount(createGlyph(new LongValue(0L), font));
-        font.getFontData().getCmap().addMapping(TypeHelper.widen(0xFFFF, 9), TypeHelper.widen(notdefIndex, 8));
+        font.getFontData().getCmap().addMapping(TypeHelper.toLong(0xFFFF, 9), TypeHelper.toLong(notdefIndex, 8));
 
-        for (long i = 1; TypeHelper.widen(i, 10) < glyphCount; i++) {
+        for (long i = 1; TypeHelper.toLong(i, 10) < glyphCount; i++) {
             // The return value is not needed. The call is made only to add the glyph.
             font.getGlyphCount(createGlyph(new LongValue(i), font));
         }
@@ -292,7 +292,7 @@ class FontBuilder extends BaseFontBuilder {
             }
         }
 
-        font.getFontData().getMetrics().setFontDirectionHint(TypeHelper.narrow(BitUtil.withBits(TypeHelper.widen(Integer.valueOf(font.getFontData().getMetrics().getFlags()), 8), 12), 10));
+        font.getFontData().getMetrics().setFontDirectionHint(TypeHelper.narrow(BitUtil.withBits(TypeHelper.toLong(Integer.valueOf(font.getFontData().getMetrics().getFlags()), 8), 12), 10));
         font.getFontData().getMetrics().setIndexToLocFormat((short) 2);
     }
 

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tasks.InvokeTask;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
@@ -91,7 +92,7 @@ abstract class GlyfTableTransform {
                     break;
                 case 1:
                     if (TypeHelper.toLong(Long.valueOf(record.getTransformLength()), 10) != 0L) {
-                        throw new TransformException(StringUtil.format(LOCA_TRANSFORM_LENGTH_ERROR, new Object[]{TypeHelper.toText(Long.valueOf(record.getTransformLength()))}));
+                        throw new TransformException(StringUtil.format(LOCA_TRANSFORM_LENGTH_ERROR, new Object[]{StringHelper.toText(Long.valueOf(record.getTransformLength()))}));
                     }
 
                     this.transformInfo.locaTableIndex = tableIndex;
@@ -109,7 +110,7 @@ abstract class GlyfTableTransform {
 
     private void checkTableBounds(byte[] data, TableRecord record, int offset, long length) {
         if (offset < 0 || offset > data.length || length < 0L || length > (long) (data.length - offset)) {
-            throw new TransformException(StringUtil.format("Length {0} of table '{1}' exceeds the available font data", new Object[]{TypeHelper.toText(Long.valueOf(length)), record.getTag()}));
+            throw new TransformException(StringUtil.format("Length {0} of table '{1}' exceeds the available font data", new Object[]{StringHelper.toText(Long.valueOf(length)), record.getTag()}));
         }
     }
 
@@ -121,7 +122,7 @@ abstract class GlyfTableTransform {
         }
 
         if (TypeHelper.toLong(Long.valueOf(calculatedLength), 10) != TypeHelper.toLong(Long.valueOf(decompressedDataLength), 10)) {
-            throw new TransformException(StringUtil.format("Incorrect decompressed buffer. Size of buffer is {0}, when size required by font tables is {1}", new Object[]{TypeHelper.toText(Long.valueOf(decompressedDataLength)), TypeHelper.toText(Long.valueOf(calculatedLength))}));
+            throw new TransformException(StringUtil.format("Incorrect decompressed buffer. Size of buffer is {0}, when size required by font tables is {1}", new Object[]{StringHelper.toText(Long.valueOf(decompressedDataLength)), StringHelper.toText(Long.valueOf(calculatedLength))}));
         }
     }
 
@@ -143,7 +144,7 @@ abstract class GlyfTableTransform {
                 this.readCompositeGlyph(reader, cursor, glyphCursor, glyphIndex, TypeHelper.castTo(glyph, CompositeGlyph.class));
             } else {
                 if (reader.hasBboxFlag(glyphIndex)) {
-                    throw new TransformException(StringUtil.format("Incorrect bbox flag for glyph #{0}", new Object[]{TypeHelper.toText(Integer.valueOf(glyphIndex))}));
+                    throw new TransformException(StringUtil.format("Incorrect bbox flag for glyph #{0}", new Object[]{StringHelper.toText(Integer.valueOf(glyphIndex))}));
                 }
 
                 glyph = new SimpleGlyph(numberOfContours);
@@ -225,7 +226,7 @@ abstract class GlyfTableTransform {
         }
 
         if (!reader.hasBboxFlag(glyphIndex)) {
-            throw new TransformException(StringUtil.format("Incorrect bbox flag for glyph #{0}", new Object[]{TypeHelper.toText(Integer.valueOf(glyphIndex))}));
+            throw new TransformException(StringUtil.format("Incorrect bbox flag for glyph #{0}", new Object[]{StringHelper.toText(Integer.valueOf(glyphIndex))}));
         } else {
             glyph.bbox = reader.readBbox(cursor);
         }
@@ -989,13 +990,13 @@ abstract class GlyfTableTransform {
             }
 
             if (TypeHelper.toUnsignedInt(Integer.valueOf(this.transformInfo.indexFormat), 8) != 0 && TypeHelper.toUnsignedInt(Integer.valueOf(this.transformInfo.indexFormat), 8) != 1) {
-                throw new TransformException(StringUtil.format(StringUtil.concat(new String[]{"Incorrect index format for font, {0} when acceptable", " values are [0,1]"}), new Object[]{TypeHelper.toText(Integer.valueOf(this.transformInfo.indexFormat))}));
+                throw new TransformException(StringUtil.format(StringUtil.concat(new String[]{"Incorrect index format for font, {0} when acceptable", " values are [0,1]"}), new Object[]{StringHelper.toText(Integer.valueOf(this.transformInfo.indexFormat))}));
             }
 
             int offsetLength = TypeHelper.toUnsignedInt(Integer.valueOf(this.transformInfo.indexFormat), 8) == 0 ? 2 : 4;
             int locaLength = (this.transformInfo.glyphs.size() + 1) * offsetLength;
             if (locaLength != TypeHelper.toLong(Long.valueOf(records[this.transformInfo.locaTableIndex].getOrigLength()), 10)) {
-                throw new TransformException(StringUtil.format(StringUtil.concat(new String[]{"Original length for transformed 'loca' table must be {0}", ", but acual value is {1}"}), new Object[]{TypeHelper.toText(Integer.valueOf(locaLength)), TypeHelper.toText(Long.valueOf(records[this.transformInfo.locaTableIndex].getOrigLength()))}));
+                throw new TransformException(StringUtil.format(StringUtil.concat(new String[]{"Original length for transformed 'loca' table must be {0}", ", but acual value is {1}"}), new Object[]{StringHelper.toText(Integer.valueOf(locaLength)), StringHelper.toText(Long.valueOf(records[this.transformInfo.locaTableIndex].getOrigLength()))}));
             }
 
             MemoryStream2 glyfStream = new MemoryStream2();

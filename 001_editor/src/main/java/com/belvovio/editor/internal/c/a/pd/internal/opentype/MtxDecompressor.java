@@ -61,7 +61,7 @@ class MtxDecompressor {
                 short symbol = first.decode();
                 // Symbols below 256 are literal bytes.
                 if (symbol < 256) {
-                    ch = TypeHelper.maskBitsByte(symbol, 7);
+                    ch = TypeHelper.toByte(symbol, 7);
                 } else if (symbol == header.repeat1Code) {
                     ch = currentBlock[symbolCounter - 2];
                 } else if (symbol == header.repeat2Code) {
@@ -129,23 +129,23 @@ class MtxDecompressor {
         // output. In MATCH the next byte is a count: zero emits the stored value once, nonzero
         // moves to RUN. RUN writes the next byte count times. Any other state stores the byte as
         // value and writes nothing.
-        if (TypeHelper.maskBits(dest[0].state, 6) == TypeHelper.maskBits(CopyState.STATE_LITERAL, 6)) {
-            if (TypeHelper.maskBits(ch, 6) == TypeHelper.maskBits(dest[0].value, 6)) {
+        if (TypeHelper.toInt(dest[0].state, 6) == TypeHelper.toInt(CopyState.STATE_LITERAL, 6)) {
+            if (TypeHelper.toInt(ch, 6) == TypeHelper.toInt(dest[0].value, 6)) {
                 dest[0].state = CopyState.STATE_MATCH;
             } else {
                 stream.writeByte(ch);
             }
         } else {
-            if (TypeHelper.maskBits(dest[0].state, 6) == TypeHelper.maskBits(CopyState.STATE_MATCH, 6)) {
+            if (TypeHelper.toInt(dest[0].state, 6) == TypeHelper.toInt(CopyState.STATE_MATCH, 6)) {
                 dest[0].count = ch;
-                if (TypeHelper.maskBits(ch, 6) == 0) {
+                if (TypeHelper.toInt(ch, 6) == 0) {
                     stream.writeByte(dest[0].value);
                     dest[0].state = CopyState.STATE_LITERAL;
                 } else {
                     dest[0].state = CopyState.STATE_RUN;
                 }
-            } else if (TypeHelper.maskBits(dest[0].state, 6) == TypeHelper.maskBits(CopyState.STATE_RUN, 6)) {
-                for (int index = TypeHelper.maskBits(dest[0].count, 6); index > 0; index--) {
+            } else if (TypeHelper.toInt(dest[0].state, 6) == TypeHelper.toInt(CopyState.STATE_RUN, 6)) {
+                for (int index = TypeHelper.toInt(dest[0].count, 6); index > 0; index--) {
                     stream.writeByte(ch);
                 }
                 dest[0].state = CopyState.STATE_LITERAL;

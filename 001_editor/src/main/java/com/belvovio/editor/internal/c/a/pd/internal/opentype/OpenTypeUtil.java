@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -25,39 +26,39 @@ class OpenTypeUtil {
         final int stopBit = offset + length;
 
         // Mask covering the low length bits. For example, length 4 gives 15.
-        int mask = TypeHelper.toUnsigned(MathUtil.pow(2.0, length) - 1.0, 14);
+        int mask = TypeHelper.toUnsignedInt(MathUtil.pow(2.0, length) - 1.0, 14);
         // A field that runs past bit 16 cannot be read from one 16-bit value, so this throws
         // instead.
         if (stopBit > s) {
             throw new ArgumentException(StringExtensions.format(
                     "incorrect arguments Offset={0}, Length = {1} in bit extraction", 
-                    new Object[]{TypeHelper.toText(Integer.valueOf(offset)),
-                    TypeHelper.toText(Integer.valueOf(length))}));
+                    new Object[]{StringHelper.toText(Integer.valueOf(offset)),
+                    StringHelper.toText(Integer.valueOf(length))}));
         }
 
         byte result;
         // Shifting right by 16 - stopBit moves the field's last bit to bit 0. With offset 2 and
         // length 4 the shift is 10, so 0x3C00 gives 15 after masking.
         if (stopBit < s) {
-            result = TypeHelper.toSigned(Integer.valueOf(TypeHelper.toSigned(Integer.valueOf(
+            result = TypeHelper.toByte(Integer.valueOf(TypeHelper.toByte(Integer.valueOf(
                             TypeHelper.truncate(Integer.valueOf(value), 8) >>
                                     (s - stopBit)), 9) & mask),
                     9);
         } else {
             // When the field ends exactly at bit 16, no shift is needed before masking.
-            result = TypeHelper.toSigned(Integer.valueOf(TypeHelper.toUnsigned(
+            result = TypeHelper.toByte(Integer.valueOf(TypeHelper.toUnsignedInt(
                             Integer.valueOf(value), 8) &
                     mask), 9);
         }
 
         // The field's top bit (bit length - 1) acts as its sign, so the field is read as a two's
         // complement number of that width.
-        boolean isNegative = (result & TypeHelper.toUnsigned(Double.valueOf(MathUtil.pow(2.0, length - 1)), 14)) != 0;
+        boolean isNegative = (result & TypeHelper.toUnsignedInt(Double.valueOf(MathUtil.pow(2.0, length - 1)), 14)) != 0;
 
         if (isNegative) {
             // Recovers the magnitude and negates it. For the 4-bit field 1111, ~15 + 1 masked to 4
             // bits is 1, so the result is -1.
-            result = TypeHelper.toSigned(Integer.valueOf(-TypeHelper.toSigned(Integer.valueOf(TypeHelper.toSigned(Integer.valueOf(~result + 1), 9) & mask), 9)), 9);
+            result = TypeHelper.toByte(Integer.valueOf(-TypeHelper.toByte(Integer.valueOf(TypeHelper.toByte(Integer.valueOf(~result + 1), 9) & mask), 9)), 9);
         }
         
         return result;
@@ -105,12 +106,12 @@ class OpenTypeUtil {
                 }
 
                 // The result is whether the selected set's coverage contains the glyph.
-                return info.getMarkGlyphSets().getCoverages()[TypeHelper.toUnsigned(table.getNumGlyphs(), 8)].contains(glyph);
+                return info.getMarkGlyphSets().getCoverages()[TypeHelper.toUnsignedInt(table.getNumGlyphs(), 8)].contains(glyph);
             }
 
             // A nonzero attachment type needs the GDEF mark attachment class definition, so its
             // absence throws.
-            if (TypeHelper.toUnsigned(Byte.valueOf(flags.getMarkAttachmentType()), 6) != 0) {
+            if (TypeHelper.toUnsignedInt(Byte.valueOf(flags.getMarkAttachmentType()), 6) != 0) {
                 if (info.getMarkAttachClassDef() == null) {
                     throw new LayoutException(StringExtensions
                         .format("MarkAttachmentType field = {0} in lookup with type = {1} is not zero but Mark Attachment Class Definition table is absent in GDEF table",
@@ -119,7 +120,7 @@ class OpenTypeUtil {
 
                 // The mark is filtered when its attachment class differs from the type named in
                 // the flags.
-                return info.getMarkAttachClassDef().classOf(glyph) != TypeHelper.toUnsigned(Byte.valueOf(flags.getMarkAttachmentType()), 6);
+                return info.getMarkAttachClassDef().classOf(glyph) != TypeHelper.toUnsignedInt(Byte.valueOf(flags.getMarkAttachmentType()), 6);
             }
 
             // No filtering option is set, so the mark is not filtered.
@@ -139,11 +140,11 @@ class OpenTypeUtil {
             case 3:
                 // A zero run position or offset means no anchor is added on that axis.
                 if (TypeHelper.truncate(Integer.valueOf(run.getPosition()), 8) != 0) {
-                    x[0] += glyph.getSubGlyphs().getAnchor(TypeHelper.toUnsigned(Integer.valueOf(run.getPosition()), 8));
+                    x[0] += glyph.getSubGlyphs().getAnchor(TypeHelper.toUnsignedInt(Integer.valueOf(run.getPosition()), 8));
                 }
 
                 if (TypeHelper.truncate(Integer.valueOf(run.getOffset()), 8) != 0) {
-                    y[0] += glyph.getSubGlyphs().getAnchor(TypeHelper.toUnsigned(Integer.valueOf(run.getOffset()), 8));
+                    y[0] += glyph.getSubGlyphs().getAnchor(TypeHelper.toUnsignedInt(Integer.valueOf(run.getOffset()), 8));
                 }
 
                 break;
@@ -161,51 +162,51 @@ class OpenTypeUtil {
     public static void applyValueRecord(ValueRecord record, GlyphMetrics metrics, GlyphRun run) {
         // Each format bit selects one field of the record. Bits 1 to 8 add the plain adjustments,
         // and the higher bits add device deltas to the same metrics.
-        if ((TypeHelper.toUnsigned(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsigned(Integer.valueOf(1), 8)) != 0) {
-            metrics.setLeftSideBearing(metrics.getLeftSideBearing() + TypeHelper.toUnsigned(Integer.valueOf(record.getXPlacement()), 8));
+        if ((TypeHelper.toUnsignedInt(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsignedInt(Integer.valueOf(1), 8)) != 0) {
+            metrics.setLeftSideBearing(metrics.getLeftSideBearing() + TypeHelper.toUnsignedInt(Integer.valueOf(record.getXPlacement()), 8));
         }
 
-        if ((TypeHelper.toUnsigned(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsigned(Integer.valueOf(2), 8)) != 0) {
-            metrics.setYMin(metrics.getYMin() + TypeHelper.toUnsigned(Integer.valueOf(record.getYPlacement()), 8));
+        if ((TypeHelper.toUnsignedInt(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsignedInt(Integer.valueOf(2), 8)) != 0) {
+            metrics.setYMin(metrics.getYMin() + TypeHelper.toUnsignedInt(Integer.valueOf(record.getYPlacement()), 8));
         }
 
-        if ((TypeHelper.toUnsigned(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsigned(Integer.valueOf(4), 8)) != 0) {
-            metrics.setAdvanceWidth(metrics.getAdvanceWidth() + TypeHelper.toUnsigned(Integer.valueOf(record.getXAdvance()), 8));
+        if ((TypeHelper.toUnsignedInt(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsignedInt(Integer.valueOf(4), 8)) != 0) {
+            metrics.setAdvanceWidth(metrics.getAdvanceWidth() + TypeHelper.toUnsignedInt(Integer.valueOf(record.getXAdvance()), 8));
         }
 
-        if ((TypeHelper.toUnsigned(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsigned(Integer.valueOf(8), 8)) != 0) {
+        if ((TypeHelper.toUnsignedInt(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsignedInt(Integer.valueOf(8), 8)) != 0) {
             // The Y advance adjustment is added to the metrics' flags value.
-            metrics.setFlags(metrics.getFlags() + TypeHelper.toUnsigned(Integer.valueOf(record.getYAdvance()), 8));
+            metrics.setFlags(metrics.getFlags() + TypeHelper.toUnsignedInt(Integer.valueOf(record.getYAdvance()), 8));
         }
 
-        if ((TypeHelper.toUnsigned(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsigned(Integer.valueOf(16), 8)) != 0) {
+        if ((TypeHelper.toUnsignedInt(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsignedInt(Integer.valueOf(16), 8)) != 0) {
             // Device deltas are read only for a nonzero run position (x axis) or offset (y axis).
             // A zero value skips the delta.
             if (TypeHelper.truncate(Integer.valueOf(run.getPosition()), 8) != 0) {
                 metrics.setLeftSideBearing(metrics.getLeftSideBearing() +
-                        (record.getXPlaDevice().getDelta(TypeHelper.toUnsigned(Integer.valueOf(run.getPosition()), 8))));
+                        (record.getXPlaDevice().getDelta(TypeHelper.toUnsignedInt(Integer.valueOf(run.getPosition()), 8))));
             }
         }
 
-        if ((TypeHelper.toUnsigned(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsigned(Integer.valueOf(32), 8)) != 0) {
+        if ((TypeHelper.toUnsignedInt(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsignedInt(Integer.valueOf(32), 8)) != 0) {
             if (TypeHelper.truncate(Integer.valueOf(run.getOffset()), 8) != 0) {
                 metrics.setYMin(metrics.getYMin() +
-                        record.getYPlaDevice().getDelta(TypeHelper.toUnsigned(Integer.valueOf(run.getOffset()), 8)));
+                        record.getYPlaDevice().getDelta(TypeHelper.toUnsignedInt(Integer.valueOf(run.getOffset()), 8)));
             }
         }
 
-        if ((TypeHelper.toUnsigned(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsigned(Integer.valueOf(64), 8)) != 0) {
+        if ((TypeHelper.toUnsignedInt(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsignedInt(Integer.valueOf(64), 8)) != 0) {
             if (TypeHelper.truncate(Integer.valueOf(run.getPosition()), 8) != 0) {
                 metrics.setAdvanceWidth(metrics.getAdvanceWidth() +
-                        record.getXAdvDevice().getDelta(TypeHelper.toUnsigned(Integer.valueOf(run.getPosition()), 8)));
+                        record.getXAdvDevice().getDelta(TypeHelper.toUnsignedInt(Integer.valueOf(run.getPosition()), 8)));
             }
         }
 
-        if ((TypeHelper.toUnsigned(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsigned(Integer.valueOf(-128), 8)) !=
+        if ((TypeHelper.toUnsignedInt(Integer.valueOf(record.getFormat()), 8) & TypeHelper.toUnsignedInt(Integer.valueOf(-128), 8)) !=
                 0) {
             if (TypeHelper.truncate(Integer.valueOf(run.getOffset()), 8) != 0) {
                 metrics.setFlags(metrics.getFlags() +
-                        (record.getYAdvDevice().getDelta(TypeHelper.toUnsigned(Integer.valueOf(run.getOffset()), 8))));
+                        (record.getYAdvDevice().getDelta(TypeHelper.toUnsignedInt(Integer.valueOf(run.getOffset()), 8))));
             }
         }
     }

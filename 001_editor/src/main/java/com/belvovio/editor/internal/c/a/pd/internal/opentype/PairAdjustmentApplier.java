@@ -56,14 +56,14 @@ class PairAdjustmentApplier implements LookupApplier {
 		boolean positioningHappen = false;
 
 		Class2Record pair = subtable.getClass1Records()[class1].getClass2Records()[class2];
-		if (TypeHelper.bitAnd(subtable.getValueFormat1(), 0x0008) != 0) {
+		if (TypeHelper.toInt(subtable.getValueFormat1(), 0x0008) != 0) {
 			OpenTypeUtil.applyValueRecord(pair.getValue1(), run.getGlyph(index[0]).getValueRecord(), run);
 
 			if (!positioningHappen) {
 				positioningHappen = true;
 			}
 		}
-		if (TypeHelper.bitAnd(subtable.getValueFormat2(), 0x0008) != 0) {
+		if (TypeHelper.toInt(subtable.getValueFormat2(), 0x0008) != 0) {
 			OpenTypeUtil.applyValueRecord(pair.getValue2(), run.getGlyph(index[0]).getValueRecord(), run);
 
 			if (!positioningHappen) {

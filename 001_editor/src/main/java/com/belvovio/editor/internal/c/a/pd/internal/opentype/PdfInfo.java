@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -82,13 +83,13 @@ public class PdfInfo extends CffTableBase implements LoadableTable {
 		}
 		throw new ArgumentException2(StringUtil
 			.format("Incorrect class number = {0} passed to calculate GDEF class type",
-				new Object[]{TypeHelper.toText(value)}));
+				new Object[]{StringHelper.toText(value)}));
 	}
 
 	@Override
 	void read(BinaryReader2 reader) {
 		try {
-			reader.seek(TypeHelper.widen(getOffset(), 10));
+			reader.seek(TypeHelper.toLong(getOffset(), 10));
 			version = reader.readFixed();
 
 			int glyphClassDefOffset = reader.readUnsignedShortValue();
@@ -96,26 +97,26 @@ public class PdfInfo extends CffTableBase implements LoadableTable {
 			reader.readUnsignedShortValue();
 			int markAttachClassDefOffset = reader.readUnsignedShortValue();
 			int markGlyphSetsOffset = version == TypeHelper.toFloat(1.2, 14)
-				? reader.readUnsignedShortValue() : TypeHelper.bitAnd(0, 9);
+				? reader.readUnsignedShortValue() : TypeHelper.toInt(0, 9);
 
 			reader.getPosition();
 
-			if (TypeHelper.bitAnd(glyphClassDefOffset, 8) != 0) {
+			if (TypeHelper.toInt(glyphClassDefOffset, 8) != 0) {
 				glyphClassDef = OpenTypeTable
-					.loadTable(new ClassDefTable(TypeHelper.widen(getOffset(), 10), TypeHelper.widen(glyphClassDefOffset, 8)),
+					.loadTable(new ClassDefTable(TypeHelper.toLong(getOffset(), 10), TypeHelper.toLong(glyphClassDefOffset, 8)),
 						reader);
 			}
-			if (TypeHelper.bitAnd(markAttachClassDefOffset, 8) != 0) {
-				markAttachClassDef = OpenTypeTable.loadTable(new ClassDefTable(TypeHelper.widen(getOffset(), 10),
-					TypeHelper.widen(markAttachClassDefOffset, 8)), reader);
+			if (TypeHelper.toInt(markAttachClassDefOffset, 8) != 0) {
+				markAttachClassDef = OpenTypeTable.loadTable(new ClassDefTable(TypeHelper.toLong(getOffset(), 10),
+					TypeHelper.toLong(markAttachClassDefOffset, 8)), reader);
 			}
-			if (TypeHelper.bitAnd(markGlyphSetsOffset, 8) != 0) {
-				markGlyphSets = OpenTypeTable.loadTable(new MarkGlyphSetsTable(TypeHelper.widen(getOffset(), 10),
-					TypeHelper.widen(markGlyphSetsOffset, 8)), reader);
+			if (TypeHelper.toInt(markGlyphSetsOffset, 8) != 0) {
+				markGlyphSets = OpenTypeTable.loadTable(new MarkGlyphSetsTable(TypeHelper.toLong(getOffset(), 10),
+					TypeHelper.toLong(markGlyphSetsOffset, 8)), reader);
 			}
-			if (TypeHelper.bitAnd(ligatureCaretOffset, 8) != 0) {
+			if (TypeHelper.toInt(ligatureCaretOffset, 8) != 0) {
 				ligatureCarets = OpenTypeTable
-					.loadTable(new LigatureSetTable(TypeHelper.widen(getOffset(), 10), TypeHelper.widen(ligatureCaretOffset, 8)),
+					.loadTable(new LigatureSetTable(TypeHelper.toLong(getOffset(), 10), TypeHelper.toLong(ligatureCaretOffset, 8)),
 						reader);
 			}
 

@@ -17,7 +17,7 @@ class SingleAdjustmentApplier implements LookupApplier {
 		if (!subtable.getCoverage().contains(run.getGlyph(index[0]).getId())) {
 			return false;
 		}
-		if (TypeHelper.bitAnd(subtable.getValueFormat(), 0x0008) == 0x0000) {
+		if (TypeHelper.toInt(subtable.getValueFormat(), 0x0008) == 0x0000) {
 			return false;
 		}
 

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 
@@ -38,7 +39,7 @@ class SingleAdjustmentLookupFactory extends LookupSubtableFactory
                 // LayoutException instead.
                 if (singleAdjustment == null)
                 {
-                    throw new LayoutException(StringUtil.format("Incorrect table passed for lookup {0}", new Object[]{TypeHelper.toText(Integer.valueOf(lookup.getLength()))}));
+                    throw new LayoutException(StringUtil.format("Incorrect table passed for lookup {0}", new Object[]{StringHelper.toText(Integer.valueOf(lookup.getLength()))}));
                 }
                 subtables[i] = new SingleAdjustmentApplier(singleAdjustment, lookup);
             }
@@ -46,7 +47,7 @@ class SingleAdjustmentLookupFactory extends LookupSubtableFactory
             {
                 throw new FormatException2(StringUtil.format(
                     "Unsupported format {1} for lookup type: {0}",
-                    new Object[]{TypeHelper.toText(Integer.valueOf(lookup.getLength())), TypeHelper.toText(Integer.valueOf(((LookupSubtable) lookup.getSubTables().get_Item(i)).getFormat()))}));
+                    new Object[]{StringHelper.toText(Integer.valueOf(lookup.getLength())), StringHelper.toText(Integer.valueOf(((LookupSubtable) lookup.getSubTables().get_Item(i)).getFormat()))}));
             }
         }
     }

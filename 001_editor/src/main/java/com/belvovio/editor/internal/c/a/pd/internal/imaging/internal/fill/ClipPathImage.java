@@ -79,7 +79,7 @@ public class ClipPathImage implements RawDataProvider
 
 		// The mask is rendered at container size, and the cache reuses it while the path bytes
 		// stay the same.
-		final PixelResult<Rectangle2, byte[]> clip = this.pathCache.getOrRender(clippingPaths,
+		final PixelResult<byte[], Rectangle2> clip = this.pathCache.getOrRender(clippingPaths,
 			this.source.getContainer().getWidth(), this.source.getContainer().getHeight());
 		final ImageProcessor[] processors =
 		{
@@ -106,7 +106,7 @@ public class ClipPathImage implements RawDataProvider
 		 */
 		private byte[][] pathData;
 
-		public final PixelResult<Rectangle2, byte[]> getOrRender(PathResourceBase paths, int canvasWidth, int canvasHeight)
+		public final PixelResult<byte[], Rectangle2> getOrRender(PathResourceBase paths, int canvasWidth, int canvasHeight)
 		{
 			// The cache key is only the path bytes. A different canvas size with identical paths
 			// returns the earlier mask.
@@ -119,7 +119,7 @@ public class ClipPathImage implements RawDataProvider
 				// Bounds are copied into the cached instance and handed out only as a clone.
 				renderer.getBounds().CloneTo(this.renderedBounds);
 			}
-			return new PixelResult<Rectangle2, byte[]>(this.renderedBounds.Clone(), this.renderedData);
+			return new PixelResult<byte[], Rectangle2>(this.renderedData, this.renderedBounds.Clone());
 		}
 
 		private boolean pathsMatch(PathRecord[] records)

@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.imaging.pixels.ProgressHandlerWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill.FillLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill.FillLayerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.smartobjects.SmartObjectLayer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vectors.PathBoundsCalculator;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vectors.PathRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
@@ -175,8 +175,8 @@ public final class PsdLayerReader {
     public static void applyVectorMask(PsdLayer layer, PathResourceBase vectorPath, int width, int height) {
         boolean createMaskData = layer.getMask() == null;
         ImageHeader maskData = createMaskData ? new LayerMaskDataShort() : layer.getMask();
-        PathBoundsCalculator pathMask = new PathBoundsCalculator(vectorPath, width, height);
-        maskData.setData(pathMask.getMaskImage(true));
+        PathRasterizer pathMask = new PathRasterizer(vectorPath, width, height);
+        maskData.setData(pathMask.rasterize(true));
         maskData.setBounds(pathMask.getBounds());
         if (createMaskData) {
             layer.setMask(maskData);
@@ -745,7 +745,7 @@ public final class PsdLayerReader {
             }
         }
         if (vectorPath != null) {
-            return new PathBoundsCalculator(vectorPath, width, height).getBounds();
+            return new PathRasterizer(vectorPath, width, height).getBounds();
         }
         return Rectangle2.getEmpty();
     }

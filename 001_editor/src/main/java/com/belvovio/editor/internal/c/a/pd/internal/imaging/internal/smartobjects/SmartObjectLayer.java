@@ -68,7 +68,7 @@ public class SmartObjectLayer extends PsdLayer
 
     private SmartObjectLayer(PsdHeader header, ColorPalette3 palette)
     {
-        this.setHeader(header);
+        this.setDataSource(header);
         this.setPalette(palette);
 
         this.addHandler(new PixelDataLoader(this, palette, header));

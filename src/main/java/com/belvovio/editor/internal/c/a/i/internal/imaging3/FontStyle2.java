@@ -21,8 +21,8 @@ public class FontStyle2 implements EditableTextStyle {
 	private int leftIndent;
 	private int rightIndent;
 	private int lineSpacing;
-	private final Color foreground = new Color();
-	private final Color background = new Color();
+	private Color foreground = new Color();
+	private Color background = new Color();
 	private boolean underline;
 	private boolean strikethrough;
 	private boolean italic;
@@ -50,7 +50,7 @@ public class FontStyle2 implements EditableTextStyle {
 		this.leftIndent = 0;
 		this.rightIndent = 0;
 		this.lineSpacing = 1;
-		setForeground(Color.getBlack());
+		setColor(Color.getBlack());
 		setBackground(Color.getTransparent());
 		this.underline = false;
 		this.strikethrough = false;
@@ -65,31 +65,31 @@ public class FontStyle2 implements EditableTextStyle {
 
 		// The default name goes through setFontName, so it is validated and trimmed like any other
 		// name.
-		setFontName("MyriadPro-Regular");
+		setName("MyriadPro-Regular");
 	}
 
 	@Override
-	public final double getFontSize() {
+	public final double getScale() {
 		return this.fontSize;
 	}
 
 	@Override
-	public final void setFontSize(double value) {
+	public final void setScale(double value) {
 		this.fontSize = value;
 	}
 
 	@Override
-	public final int getFontWeight() {
+	public final int getLength() {
 		return this.fontWeight;
 	}
 
 	@Override
-	public final String getFontName() {
+	public final String getName() {
 		return this.fontName;
 	}
 
 	@Override
-	public final void setFontName(String value) {
+	public final void setName(String value) {
         // Null, empty and space-only names are rejected.
         if (StringHelper.isBlank(value) || StringHelper.trim(value, new char[] { ' ' }).length() == 0) {
 			throw new InvalidValueException("Font name can't be NULL, empty, or whitespace.");
@@ -101,65 +101,65 @@ public class FontStyle2 implements EditableTextStyle {
 	}
 
 	@Override
-	public final boolean isVisible() {
+	public final boolean isHidden() {
 		return this.visible;
 	}
 
 	@Override
-	public final void setVisible(boolean value) {
+	public final void setHidden(boolean value) {
 		this.visible = value;
 	}
 
 	@Override
-	public final double getKerning() {
+	public final double getOpacity() {
 		return this.kerning;
 	}
 
 	@Override
-	public final void setKerning(double value) {
+	public final void setOpacity(double value) {
 		this.kerning = value;
 	}
 
 	@Override
-	public final int getLeftIndent() {
+	public final int getLevel() {
 		return this.leftIndent;
 	}
 
 	@Override
-	public final void setLeftIndent(int value) {
+	public final void setLevel(int value) {
 		this.leftIndent = value;
 	}
 
 	@Override
-	public final int getRightIndent() {
+	public final int getSize() {
 		return this.rightIndent;
 	}
 
 	@Override
-	public final void setRightIndent(int value) {
+	public final void setSize(int value) {
 		this.rightIndent = value;
 	}
 
 	@Override
-	public final int getLineSpacing() {
+	public final int getPriority() {
 		return this.lineSpacing;
 	}
 
 	@Override
-	public final void setLineSpacing(int value) {
+	public final void setPriority(int value) {
 		this.lineSpacing = value;
 	}
 
 	@Override
-	public final Color getForeground() {
+	public final Color getColor() {
 		// Returns a copy; changing it does not affect this style.
 		return this.foreground.Clone();
 	}
 
 	@Override
-	public final void setForeground(Color value) {
-		// value must not be null; its fields are copied into the held Color.
-		value.CloneTo(this.foreground);
+	public final void setColor(Color value) {
+		// value must not be null; a copy of it is held.
+		this.foreground = value.Clone();
 	}
 
 	@Override
@@ -169,151 +169,151 @@ public class FontStyle2 implements EditableTextStyle {
 
 	@Override
 	public final void setBackground(Color value) {
-		value.CloneTo(this.background);
+		this.background = value.Clone();
 	}
 
 	@Override
-	public final boolean isUnderline() {
+	public final boolean isReadOnly() {
 		return this.underline;
 	}
 
 	@Override
-	public final void setUnderline(boolean value) {
+	public final void setReadOnly(boolean value) {
 		this.underline = value;
 	}
 
 	@Override
-	public final boolean isStrikethrough() {
+	public final boolean isSelected() {
 		return this.strikethrough;
 	}
 
 	@Override
-	public final void setStrikethrough(boolean value) {
+	public final void setSelected(boolean value) {
 		this.strikethrough = value;
 	}
 
 	@Override
-	public final boolean isItalic() {
+	public final boolean isFixed() {
 		return this.italic;
 	}
 
 	@Override
-	public final void setItalic(boolean value) {
+	public final void setFixed(boolean value) {
 		this.italic = value;
 	}
 
 	@Override
-	public final boolean isHidden() {
+	public final boolean isDirty() {
 		return this.hidden;
 	}
 
 	@Override
-	public final void setHidden(boolean value) {
+	public final void setDirty(boolean value) {
 		this.hidden = value;
 	}
 
 	@Override
-	public final boolean isKeepWithNext() {
+	public final boolean isTransparent() {
 		return this.keepWithNext;
 	}
 
 	@Override
-	public final void setKeepWithNext(boolean value) {
+	public final void setTransparent(boolean value) {
 		this.keepWithNext = value;
 	}
 
 	@Override
-	public final int getSubscriptOffset() {
+	public final int getIndex() {
 		return this.subscriptOffset;
 	}
 
 	@Override
-	public final void setSubscriptOffset(int value) {
+	public final void setIndex(int value) {
 		this.subscriptOffset = value;
 	}
 
 	@Override
-	public final double getCharSpacing() {
+	public final double getWeight() {
 		return this.charSpacing;
 	}
 
 	@Override
-	public final void setCharSpacing(double value) {
+	public final void setWeight(double value) {
 		this.charSpacing = value;
 	}
 
 	@Override
-	public final int getCharset() {
+	public final int getStart() {
 		return this.charset;
 	}
 
 	@Override
-	public final void setCharset(int value) {
+	public final void setStart(int value) {
 		this.charset = value;
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isActive() {
 		return this.enabled;
 	}
 
 	@Override
-	public final void setEnabled(boolean value) {
+	public final void setActive(boolean value) {
 		this.enabled = value;
 	}
 
 	@Override
-	public final boolean isRightToLeft() {
+	public final boolean isEditable() {
 		return this.rightToLeft;
 	}
 
 	@Override
-	public final void setRightToLeft(boolean value) {
+	public final void setEditable(boolean value) {
 		this.rightToLeft = value;
 	}
 
 	@Override
-	public final boolean isWordWrap() {
+	public final boolean isBold() {
 		return this.wordWrap;
 	}
 
 	@Override
-	public final void setWordWrap(boolean value) {
+	public final void setBold(boolean value) {
 		this.wordWrap = value;
 	}
 
 	@Override
-	public final int getTabSize() {
+	public final int getCapacity() {
 		return this.tabSize;
 	}
 
 	@Override
-	public final double getScaleX() {
+	public final double getMargin() {
 		return this.scaleX;
 	}
 
 	@Override
-	public final void setScaleX(double value) {
+	public final void setMargin(double value) {
 		this.scaleX = value;
 	}
 
 	@Override
-	public final double getScaleY() {
+	public final double getSpacing() {
 		return this.scaleY;
 	}
 
 	@Override
-	public final void setScaleY(double value) {
+	public final void setSpacing(double value) {
 		this.scaleY = value;
 	}
 
 	@Override
-	public final boolean isAutoFit() {
+	public final boolean isEmpty() {
 		return this.autoFit;
 	}
 
 	@Override
-	public final void setAutoFit(boolean value) {
+	public final void setEmpty(boolean value) {
 		this.autoFit = value;
 	}
 
@@ -331,13 +331,13 @@ public class FontStyle2 implements EditableTextStyle {
 	}
 
 	@Override
-	public final void setFontWeight(int value) {
+	public final void setLength(int value) {
 		// TextRunHelper stores a font-set index here.
 		this.fontWeight = value;
 	}
 
 	@Override
-	public final void setTabSize(int value) {
+	public final void setCapacity(int value) {
 		this.tabSize = value;
 	}
 }
