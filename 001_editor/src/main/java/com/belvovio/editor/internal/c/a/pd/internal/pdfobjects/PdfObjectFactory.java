@@ -1,0 +1,64 @@
+package com.belvovio.editor.internal.c.a.pd.internal.pdfobjects;
+
+import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionaryObject;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
+
+/**
+ * Creates the direct PDF values. Numbers made by createInteger and createNumber are integers,
+ * those made by createReal are reals.
+ */
+public final class PdfObjectFactory {
+
+    private PdfObjectFactory() {
+    }
+
+    public static GlyphProperty createReal(double value) {
+        return new GlyphProperty(value);
+    }
+
+    public static GlyphProperty createInteger(int value) {
+        return new GlyphProperty((long) value);
+    }
+
+    public static GlyphProperty createNumber(long value) {
+        return new GlyphProperty(value);
+    }
+
+    public static PdfName createName(String name) {
+        return new PdfName(name);
+    }
+
+    public static PdfBoolean createBoolean(boolean value) {
+        return new PdfBoolean(value);
+    }
+
+    public static PdfString createString(String value, DocumentContext context) {
+        return new PdfString(context, value);
+    }
+
+    public static PdfDictionary createDictionary(DocumentContext context) {
+        return new PdfDictionaryObject(context);
+    }
+
+    public static PdfArray2 createArray(DocumentContext context) {
+        return new OperatorList(context);
+    }
+
+    /**
+     * An array of reals, one per value.
+     */
+    public static PdfArray2 createArray(DocumentContext context, double[] values) {
+        PdfArray2 array = new OperatorList(context);
+        for (double value : values) {
+            array.add(createReal(value));
+        }
+        return array;
+    }
+}
