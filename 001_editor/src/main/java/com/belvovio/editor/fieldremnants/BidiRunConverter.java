@@ -270,7 +270,7 @@ public class BidiRunConverter {
             if (locale == 1024) {// 1024 falls back to the document default locale
                 locale = node.getDocument().getStyles().getDefaultFont().getLocaleId();
             }
-            textContainer.getAttributes().set(new LangAttribute(locale));
+            textContainer.getAttributes().addOrReplace(new LangAttribute(locale));
         }
     }
 
@@ -543,7 +543,7 @@ public class BidiRunConverter {
                 if (locale == 1024) {// 1024 falls back to the document default locale
                     locale = run.getDocument().getStyles().getDefaultFont().getLocaleId();
                 }
-                htmlParent.getAttributes().set(new LangAttribute(locale));
+                htmlParent.getAttributes().addOrReplace(new LangAttribute(locale));
                 walker.setResultStyles(applyRunStyle(run, walker.getStyles(), walker.getStylesheet(), Operators.as(htmlParent, SpanElement2.class), isBullet, walker.getUseInlineStyles()));
                 return;
             }
@@ -820,7 +820,7 @@ public class BidiRunConverter {
                 flushBuffer();
             }
             SpanElement2 textContainer = new SpanElement2();
-            textContainer.getAttributes().set(TextDirection.LTR.copy());
+            textContainer.getAttributes().addOrReplace(TextDirection.LTR.copy());
             this.htmlParent = this.htmlParent.prependElement(textContainer);
             this.htmlBuffer.append(currentText());
 

@@ -72,7 +72,7 @@ public class BookmarkConverter {
             SpanElement2 span = new SpanElement2();
             span.getAttributes().addItem(new StyleAttribute(new Declaration("-aw-bookmark-start", escapedName)));
             basementElement.appendElement(span);
-            basementElement.getAttributes().setAttribute("name", escapedName);
+            basementElement.getAttributes().putAttribute("name", escapedName);
             return bookmarkStart.getNextSibling();
         }
 
@@ -139,7 +139,7 @@ public class BookmarkConverter {
 
         // The anchor now wraps the enclosed text, so the start marker is removed. No end marker is
         // written, and the end node is skipped.
-        anchor.getAttributes().getStyleAttribute().getDeclarations().removeByKey("-aw-bookmark-start");
+        anchor.getAttributes().getLookup().getDeclarations().removeByKey("-aw-bookmark-start");
         return localBookmarkEnd.getNextSibling();
     }
 

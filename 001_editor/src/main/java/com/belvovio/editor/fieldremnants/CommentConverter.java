@@ -82,7 +82,7 @@ public class CommentConverter {
                                                      ContainerElement anchorElement,
                                                      CssStylesheet outputStylesheet) {
         // Add the comment reference style only once per stylesheet:
-        if (!outputStylesheet.containsSelector(StringExtensions.concat(new String[]{".", "CommentReference"}))) {
+        if (!outputStylesheet.hasRuleSet(StringExtensions.concat(new String[]{".", "CommentReference"}))) {
             outputStylesheet.addRule(StyleConverter.createRule(
                     inputDocument.getDocument().getStyles().getByStyleIdentifier(39), // CommentReference
                     anchorElement.getDocument().hasSpecialBody()));
@@ -118,7 +118,7 @@ public class CommentConverter {
             // Separator line above the comments:
             HrElement firstChild = (HrElement) commentsBlock.prependElement(new HrElement());
 
-            CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRules.applyIdRule(firstChild, null, outputStylesheet);
+            CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRuleHelper.applyIdRule(firstChild, null, outputStylesheet);
             block.addItem(Width.fromLength(Length.fromValueWithUnit(33.0F, (byte) 15).Clone()).copy());
             block.addItem(Height.fromLength(Length.fromValueWithUnit(1.0F, (byte) 1).Clone()).copy());
             block.addItem(TextAlign.LEFT.copy());
@@ -195,7 +195,7 @@ public class CommentConverter {
         // The range end is recorded only as a declaration in an id rule, e.g. "-aw-comment-end:
         // _cmntref3".
         SpanElement2 cmntEnd = (SpanElement2) basementElement.appendElement(new SpanElement2());
-        CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRules.applyIdRule(cmntEnd, null, outputStylesheet);
+        CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRuleHelper.applyIdRule(cmntEnd, null, outputStylesheet);
         block.addItem(new Declaration("-aw-comment-end",
                 StringExtensions.concat(new String[]{"_cmntref", UInt16Extensions.toString(cmntId)})));
     }
@@ -224,7 +224,7 @@ public class CommentConverter {
         // Formats local time on a 24-hour clock, with no zone in the output.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRules.applyIdRule(cmntInner, null, stylesheet);
+        CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRuleHelper.applyIdRule(cmntInner, null, stylesheet);
         block.addItem(new Declaration("-aw-comment-author",
                 QuoteType.SingleQuote.getCharacter() + comment.getAuthor() + QuoteType.SingleQuote.getCharacter()));
         block.addItem(new Declaration("-aw-comment-datetime",
@@ -244,7 +244,7 @@ public class CommentConverter {
         }
 
         // Convert into tied paragraphs:
-        NodeConverter.convertAll(comment.getChildNodes(), cmntInner, stylesheet, false);
+        NodeConverter.convertAll(comment.getChildNodes(0, false), cmntInner, stylesheet, false);
 
         // Link back to the comment reference:
         AnchorElement cmntClose = ((ContainerElement) cmntInner.getFirstChild().asElement()).prependElement(new AnchorElement());

@@ -95,7 +95,7 @@ public class FontCssConverter {
 
             // The first non-blank of the five font names is used. If all are blank, the family is
             // the empty string.
-            String fontName = TextUtils.FirstNonBlank(inputFont.getName(), inputFont.getNameAscii(), inputFont.getNameBi(),
+            String fontName = TextUtils.firstNonBlank(inputFont.getName(), inputFont.getNameAscii(), inputFont.getNameBi(),
                     inputFont.getNameFarEast(), inputFont.getNameOther(), "");
 
             FontFamilyProperty fontFamily = new FontFamilyProperty();
@@ -131,7 +131,7 @@ public class FontCssConverter {
             if (FloatUtil.isNotNearZero(inputFont.getPosition())) {
                 // Runs after the sub/superscript step, so both can set vertical-align, and this
                 // call is the later one.
-                addDeclaration(VerticalAlign.ofLength(Length.fromValueWithUnit(inputFont.getPosition(), (byte) 7)), existingDeclList, outputEffectiveDeclBlock, outputDeclBlock);
+                addDeclaration(VerticalAlign.fromLength(Length.fromValueWithUnit(inputFont.getPosition(), (byte) 7)), existingDeclList, outputEffectiveDeclBlock, outputDeclBlock);
             }
 
             if (inputFont.getBold()) {

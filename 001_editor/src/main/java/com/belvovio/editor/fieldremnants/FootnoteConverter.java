@@ -163,7 +163,7 @@ public class FootnoteConverter
         // The back reference below casts the first child of footnoteDiv to ContainerElement, so
         // the conversion must produce at least one child and that child must be a container
         // element.
-        NodeConverter.convertAll(inputFootnote.getChildNodes(), footnoteDiv, outputStylesheet, false);
+        NodeConverter.convertAll(inputFootnote.getChildNodes(0, false), footnoteDiv, outputStylesheet, false);
 
         // Now generate the "back reference" anchor from the footnote text:
         // <a href="#_ftnref1">
@@ -395,7 +395,7 @@ public class FootnoteConverter
 
         final String SECTION_LEVEL_CSS = "section";
         // Traverse the element tree up to the closest "section" element.
-        while (element != null && element.getAttributes().getCssClasses().contains(SECTION_LEVEL_CSS) == false) {
+        while (element != null && element.getAttributes().getClassList().contains(SECTION_LEVEL_CSS) == false) {
             element = element.getParentContainer();
         }
 
@@ -410,7 +410,7 @@ public class FootnoteConverter
             footnotesContainer = (ContainerElement) sharedContainer.findNextElement();
             endnotesContainer = (ContainerElement) sharedContainer.prependElement(new Aside());
             // Set CSS class to "endNotes".
-            endnotesContainer.getAttributes().getCssClasses().add("endNotes");
+            endnotesContainer.getAttributes().getClassList().add("endNotes");
         }
         else {
             // Put the footnotes and endnotes section into the body.
@@ -466,12 +466,12 @@ public class FootnoteConverter
                 declarations = selectedRules.getDeclarations();
             }
             else {
-                Ruleset newRules = StyleConverter.createRule(style, outputFootnoteRef.getDocument().isSpecialBody());
+                Ruleset newRules = StyleConverter.createRule(style, outputFootnoteRef.getDocument().hasSpecialBody());
                 declarations = newRules.getDeclarations();
                 newRules.setSelector(cs);
                 outputStylesheet.addRule(newRules);
             }
-            outputFootnoteRef.getAttributes().getCssClasses().add(elementClass);
+            outputFootnoteRef.getAttributes().getClassList().add(elementClass);
         }
 
         // Now apply the remaining font formatting from the REFERENCE MARK font, which takes bigger precedence over the style

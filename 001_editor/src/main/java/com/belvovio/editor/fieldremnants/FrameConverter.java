@@ -82,6 +82,16 @@ public class FrameConverter {
         public boolean equals(Object obj, Object obj2) {
             return isSameFrame((FrameFormat) obj, (FrameFormat) obj2);
         }
+
+        @Override
+        public int hashCodeT(Object obj) {
+            return hashCode(obj);
+        }
+
+        @Override
+        public boolean equalsT(Object obj, Object obj2) {
+            return equals(obj, obj2);
+        }
     }
 
     /**

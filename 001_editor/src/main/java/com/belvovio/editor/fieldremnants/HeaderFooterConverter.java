@@ -105,7 +105,7 @@ public class HeaderFooterConverter {
                     CssDeclarationBlock declarations = new CssDeclarationBlock(
                             new Declaration("-aw-headerfooter-type", "footer-primary"));
                     StyleAttribute styleAttribute = new StyleAttribute(declarations);
-                    DIV.getAttributes().add(styleAttribute);
+                    DIV.getAttributes().addItem(styleAttribute);
 
                     rootElement.prependElement(DIV);
                     lists.getFooters().addItem(DIV);
@@ -180,7 +180,7 @@ public class HeaderFooterConverter {
                     CssDeclarationBlock declarations = new CssDeclarationBlock(
                             new Declaration("-aw-headerfooter-type", "header-primary"));
                     StyleAttribute styleAttribute = new StyleAttribute(declarations);
-                    DIV.getAttributes().add(styleAttribute);
+                    DIV.getAttributes().addItem(styleAttribute);
 
                     rootElement.prependElement(DIV);
 
@@ -253,9 +253,9 @@ public class HeaderFooterConverter {
         String id;
         id = header.isHeader() ? StringExtensions.format("header-{0}", sectionIndex)
                 : StringExtensions.format("footer-{0}", sectionIndex);
-        DIV.getAttributes().getIdAttribute().setValue(id);
+        DIV.getAttributes().setIdValue(id);
 
-        NodeConverter.convertAll(header.getChildNodes(), DIV, stylesheet, false);
+        NodeConverter.convertAll(header.getChildNodes(0, false), DIV, stylesheet, false);
     }
 
     /**
@@ -298,9 +298,9 @@ public class HeaderFooterConverter {
      * rootElement.
      */
     private static void removeWatermarks(CompositeNode headerFooter, ContainerElement rootElement, CssStylesheet stylesheet) {
-        NodeCollection paragraphs = headerFooter.getChildNodes();
+        NodeCollection paragraphs = headerFooter.getChildNodes(0, false);
 
-        for (Node node : paragraphs) {
+        for (Node node : (Iterable<Node>) paragraphs) {
             CompositeNode paragraph = (CompositeNode) node;
             if (paragraph == null) {
                 continue;
@@ -321,7 +321,7 @@ public class HeaderFooterConverter {
 
             if (watermark != null) {
                 // Only one watermark shape per child is removed.
-                paragraph.getChildNodes().remove(watermark);
+                paragraph.getChildNodes(0, false).remove(watermark);
             }
         }
 

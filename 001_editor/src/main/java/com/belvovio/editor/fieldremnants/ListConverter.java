@@ -814,7 +814,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
         }
         else
         {
-            currentStyle = listItemContainer.getAttributes().getStyleAttribute().getDeclarations();
+            currentStyle = listItemContainer.getAttributes().getLookup().getDeclarations();
         }
 
         Length leftOrRight = new Length();
@@ -1081,7 +1081,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
         }
         else
         {
-            firstListItemStyle = outputLiElement.getAttributes().getStyleAttribute().getDeclarations();
+            firstListItemStyle = outputLiElement.getAttributes().getLookup().getDeclarations();
         }
 
         // Items are stacked with no top margin. Only the last item of a run keeps the paragraph's
@@ -1323,7 +1323,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
             }
             else
             {
-                firstListItemStyle = outputLiElement.getAttributes().getStyleAttribute().getDeclarations();
+                firstListItemStyle = outputLiElement.getAttributes().getLookup().getDeclarations();
             }
 
             firstListItemStyle.setDeclaration(MarginTop.fromLength(
@@ -1354,7 +1354,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
 
             if (inputListElement.getParagraphFormat().getBidi())
             {
-                outputLiElement.getAttributes().setDirection(TextDirection.RTL);
+                outputLiElement.getAttributes().addOrReplace(TextDirection.RTL.copy());
             }
 
             ListLabelLayout listIndent = computeListIndent(inputListElement, parentMargins).copy();

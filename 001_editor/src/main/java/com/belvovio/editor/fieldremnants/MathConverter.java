@@ -2,6 +2,7 @@ package com.belvovio.editor.fieldremnants;
 
 import com.belvovio.editor.htmlcss.StyleRuleHelper;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
+import com.belvovio.editor.htmlcss.attributes.StyleAttributeWrapper;
 import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.TextAlign;
@@ -63,7 +64,7 @@ public class MathConverter {
                     if (!inlineStyle) {
                         StyleRuleHelper.applyClassRule(imageElement, classRule, stylesheet);
                     } else {
-                        StyleAttribute styleAttribute = imageElement.getAttributes().getStyleAttribute();
+                        StyleAttributeWrapper styleAttribute = imageElement.getAttributes().getLookup();
                         styleAttribute.getDeclarations().merge(classRule, false);
                     }
                 } else if (officeMath.getJustification() == 3 || officeMath.getJustification() == 7) {

@@ -157,12 +157,12 @@ public class ParagraphConverter
         }
 
         // Add the elements registered earlier for this document.
-        if ((handlersByGuid.size() > 0) && handlersByGuid.containsKey(outputElement.getDocument().getId().Clone()))
+        if ((handlersByGuid.size() > 0) && handlersByGuid.containsKey(outputElement.getDocument().getDocumentId().Clone()))
         {
-            if (!CollectionUtils.isEmpty(handlersByGuid.get_Item(outputElement.getDocument().getId().Clone())))
+            if (!CollectionUtils.isEmpty(handlersByGuid.get_Item(outputElement.getDocument().getDocumentId().Clone())))
             {
 
-                Iterator<ContainerElement> iterator = handlersByGuid.get_Item(outputElement.getDocument().getId().Clone()).iterator();
+                Iterator<ContainerElement> iterator = handlersByGuid.get_Item(outputElement.getDocument().getDocumentId().Clone()).iterator();
                 try
                 {
                     while (iterator.hasNext())
@@ -178,7 +178,7 @@ public class ParagraphConverter
                     }
                 }
 
-                handlersByGuid.removeItemByKey(outputElement.getDocument().getId().Clone());
+                handlersByGuid.removeItemByKey(outputElement.getDocument().getDocumentId().Clone());
             }
         }
 
@@ -226,7 +226,7 @@ public class ParagraphConverter
 
         if (paragraphIn.getParagraphFormat().getBidi())
         {
-            outputElement.getAttributes().setAttribute(TextDirection.RTL.copy());
+            outputElement.getAttributes().addOrReplace(TextDirection.RTL.copy());
         }
 
         // Declarations that differ from the paragraph style
@@ -252,7 +252,7 @@ public class ParagraphConverter
         {
             if (isUseInline)
             {
-                outputElement.getAttributes().getStyleAttribute().getDeclarations().merge(redundantStyleDeclarations, true /* overrideItems */);
+                outputElement.getAttributes().getLookup().getDeclarations().merge(redundantStyleDeclarations, true /* overrideItems */);
             }
             else
             {
@@ -270,7 +270,7 @@ public class ParagraphConverter
 
             if (isUseInline)
             {
-                yourSpan.getAttributes().getStyleAttribute().getDeclarations().merge(nbspDeclarations, false);
+                yourSpan.getAttributes().getLookup().getDeclarations().merge(nbspDeclarations, false);
             }
             else
             {
@@ -286,7 +286,7 @@ public class ParagraphConverter
         // All child nodes of the paragraph
         NodeCollection paragraphContent = paragraphIn.getChildNodes(0, false);
 
-        Node nextNode = FieldConverter.convertRemnants(outputElement.getDocument().getId().Clone(), paragraphIn, outputElement, localStyleDeclarations, stylesheet);
+        Node nextNode = FieldConverter.convertRemnants(outputElement.getDocument().getDocumentId().Clone(), paragraphIn, outputElement, localStyleDeclarations, stylesheet);
 
         if (nextNode != null)
         {
@@ -298,7 +298,7 @@ public class ParagraphConverter
 
                 if (isUseInline)
                 {
-                    yourSpan.getAttributes().getStyleAttribute().getDeclarations().merge(nbspDeclarations, false);
+                    yourSpan.getAttributes().getLookup().getDeclarations().merge(nbspDeclarations, false);
                 }
                 else
                 {

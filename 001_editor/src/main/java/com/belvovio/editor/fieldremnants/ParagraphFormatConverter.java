@@ -151,7 +151,7 @@ class ParagraphFormatConverter
         if (paragraphFormat.getDropCapPosition() != 0)
         {
             declarationBlock.addItem(Float.LEFT);
-            declarationBlock.addItem(PageBreakAfter.Avoid.duplicate());
+            declarationBlock.addItem(PageBreakAfter.Avoid.Duplicate());
         }
 
         // Shading (just using background-color)

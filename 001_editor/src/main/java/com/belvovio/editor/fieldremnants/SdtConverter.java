@@ -105,7 +105,7 @@ public class SdtConverter {
             throw new ArgumentException(StringExtensions.format("Input SDT is not a {0}", 8), "inputToc");
         }
 
-        NodeCollection childNodes = inputToc.getChildNodes();
+        NodeCollection childNodes = inputToc.getChildNodes(0, false);
 
         // Level 1 converts through convertFrom and level 2 through convertAll; any other level
         // throws.
@@ -195,7 +195,7 @@ public class SdtConverter {
         if (sb.getSelectedOption() == null) {
             //no list item is selected, so the text of the element's runs is shown instead
 
-            NodeCollection childNodes = inputSelectBox.getChildNodes();
+            NodeCollection childNodes = inputSelectBox.getChildNodes(0, false);
             if (childNodes.getCount() > 0) {
                 msStringBuilder sb1 = StringBuilderPool.borrow();
                 // Walks the direct siblings only. Node type 21 is a Run and contributes its text;
@@ -311,7 +311,7 @@ public class SdtConverter {
                 throw new ArgumentException(StringExtensions.format("Input SDT is not a {0}", 11), "inputText");
             }
 
-            NodeCollection childNodes = inputTextElement.getChildNodes();
+            NodeCollection childNodes = inputTextElement.getChildNodes(0, false);
             // An empty tag becomes an empty text field, named after the placeholder only when that
             // name is not blank.
             if (childNodes.getCount() == 0) {
@@ -432,7 +432,7 @@ public class SdtConverter {
             throw new ArgumentException(StringExtensions.format("Input SDT is not a {0}", 2), "inputCitation");
         }
 
-        NodeCollection childNodes = inputCitation.getChildNodes();
+        NodeCollection childNodes = inputCitation.getChildNodes(0, false);
         switch (inputCitation.getLevel()) {
             case 1:
                 NodeConverter.convertFrom(childNodes, null, destnParent, null, destnStylesheet, false);
@@ -452,7 +452,7 @@ public class SdtConverter {
             throw new ArgumentException(StringExtensions.format("Input SDT is not a {0}", 1), "inputCitation");
         }
 
-        NodeCollection childNodes = inputCitation.getChildNodes();
+        NodeCollection childNodes = inputCitation.getChildNodes(0, false);
         switch (inputCitation.getLevel()) {
 
             case 1:
@@ -474,7 +474,7 @@ public class SdtConverter {
             throw new ArgumentException(StringExtensions.format("Input SDT is not a {0}", 7), "inputBuildingBlockGallery");
         }
 
-        NodeCollection childNodes = inputBuildingBlockGallery.getChildNodes();
+        NodeCollection childNodes = inputBuildingBlockGallery.getChildNodes(0, false);
         switch (inputBuildingBlockGallery.getLevel()) {
 
             case 1:
@@ -502,7 +502,7 @@ public class SdtConverter {
 
         applyStyle(inputSdt, declBlock);
 
-        NodeCollection children = inputSdt.getChildNodes();
+        NodeCollection children = inputSdt.getChildNodes(0, false);
         if (children.getCount() > 0) {
             switch (inputSdt.getLevel()) {
                 case 1:

@@ -42,7 +42,7 @@ public class SectionColumnsConverter {
         // empty and its average is defined.
         int columnCount = columnsList.getCount();
 
-        CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRules.applyIdRule(basementElement, null, outputStylesheet);
+        CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRuleHelper.applyIdRule(basementElement, null, outputStylesheet);
         block.addItem(WordWrap.BREAK_WORD.copy());
         // The count is passed as a byte.
         block.addItem(ColumnCount.fromCount((byte) columnCount).copy());
@@ -71,9 +71,9 @@ public class SectionColumnsConverter {
             Double[] columnSpace = new Double[columnCount - 1];
             for (int i = 0; i < columnCount; i++) {
                 TextColumn column = columnsList.get(i);
-                columnWidth[i] = column.getWidth();
+                columnWidth[i] = (double) column.getWidth();
                 if (i < columnCount - 1) {
-                    columnSpace[i] = column.getSpaceAfter();
+                    columnSpace[i] = (double) column.getSpaceAfter();
                 }
             }
 

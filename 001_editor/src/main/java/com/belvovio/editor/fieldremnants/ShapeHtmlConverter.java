@@ -436,7 +436,7 @@ public class ShapeHtmlConverter
 
                         DivElement2 div = destination.prependElement(new DivElement2());
 
-                        NodeConverter.convertAll(ie.getValue().getChildNodes(), div, documentStylesheet, false);
+                        NodeConverter.convertAll(ie.getValue().getChildNodes(0, false), div, documentStylesheet, false);
 
                         blockElementStyle = StyleRuleHelper.applyIdRule(div, null, documentStylesheet);
 

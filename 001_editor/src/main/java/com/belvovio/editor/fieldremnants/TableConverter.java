@@ -471,7 +471,7 @@ public class TableConverter
 		TableElement2 nativeTable = builder.getSections();
 		if (element.getBidi())
 		{
-			nativeTable.getAttributes().add(TextDirection.RTL);
+			nativeTable.getAttributes().addItem(TextDirection.RTL.copy());
 		}
 	
 		CssDeclarationBlock tableStyle = StyleRuleHelper.applyClassRule(nativeTable, null, stylesheet);
@@ -716,8 +716,8 @@ public class TableConverter
 				// the shared stylesheet.
 				if (nested)
 				{
-					td.getAttributes().getStyle().getDeclarations();
-					td.getAttributes().getStyle().getDeclarations().merge(tdStyle, false);
+					td.getAttributes().getLookup().getDeclarations();
+					td.getAttributes().getLookup().getDeclarations().merge(tdStyle, false);
 				}
 				else
 				{

@@ -52,7 +52,7 @@ public class WatermarkConverter {
 
                 String name = shape.getName();
 
-                MemoryStream rasterizedShape = ShapeHtmlConverter.renderShapeToStream(shape);
+                MemoryStream rasterizedShape = ShapeHtmlConverter.renderShapeToPng(shape);
                 PngImage convertedShape = new PngImage(name, rasterizedShape);
 
                 cssBlock.addItem(new BackgroundProperty(new BackgroundImageProperty(convertedShape), BackgroundPosition.fromNameAndValue("center", "center"), BackgroundRepeat.NO_REPEAT.copy()));

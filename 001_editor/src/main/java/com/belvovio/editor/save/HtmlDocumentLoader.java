@@ -76,7 +76,7 @@ public class HtmlDocumentLoader {
 		
 		// The cast requires the body's first element to be a ContainerElement; any other element
 		// type throws here, before any stream is created.
-		ContainerElement firstElement = (ContainerElement)document.getOrigin().getBody().getFirstElement();
+		ContainerElement firstElement = (ContainerElement)document.getOrigin().getBody().getFirstChildElement();
 		if (firstElement == null)
 			throw new InvalidOperationException("You're trying to convert an empty HTML document. The BODY must have minimum 1 HTML element.");
 				

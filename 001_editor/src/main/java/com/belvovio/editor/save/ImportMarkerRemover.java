@@ -41,7 +41,7 @@ class ImportMarkerRemover {
             // style and from matching rulesets. All of them are stripped together or none are.
             List<CssDeclarationBlock> importDeclarations = new List<>();
             boolean hasImportInStyle = false;
-            HtmlAttribute styleAttr = span.getAttributes().getElementByName("style");
+            HtmlAttribute styleAttr = span.getAttributes().getAttribute("style");
             if (styleAttr != null) {
                 StyleAttribute styleAtr = (StyleAttribute) styleAttr;
                 Iterator styleIterator = styleAtr.getDeclarations().iterator();

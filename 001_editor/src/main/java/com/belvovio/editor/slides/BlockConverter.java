@@ -73,7 +73,7 @@ public class BlockConverter extends SlideElementBase {
             }
         }
 
-        HtmlAttribute styleAttr = (StyleAttribute) item.getHtmlElement().getAttributes().getByName("style");
+        HtmlAttribute styleAttr = (StyleAttribute) item.getHtmlElement().getAttributes().getAttribute("style");
         if (styleAttr != null) {
             styles.addDeclaration(((StyleAttribute) styleAttr).getDeclarations());
         }
@@ -98,7 +98,7 @@ public class BlockConverter extends SlideElementBase {
         paragraph.getParagraphFormat().setSpaceAfter(paragraphReader.getSpaceAfter());
         paragraph.getParagraphFormat().setSpaceWithin(paragraphReader.getSpaceWithin());
 
-        HtmlAttribute dirAttr = liElement.getAttributes().getByName("dir");
+        HtmlAttribute dirAttr = liElement.getAttributes().getAttribute("dir");
         if (dirAttr != null) {
             if (TextDirection.parse(dirAttr.getValue()).sameAs(TextDirection.RTL.copy())) {
                 paragraph.getParagraphFormat().setRightToLeft((byte) 1);
@@ -107,7 +107,7 @@ public class BlockConverter extends SlideElementBase {
 
         // NaN takes the place of an absent default size, so the font height setter always receives
         // a number.
-        Float defaultFontSize = paragraphReader.getDefaultFontSize();
+        Float defaultFontSize = paragraphReader.getFontSize();
         if (defaultFontSize == null) {
             defaultFontSize = Float.NaN;
         }

@@ -94,7 +94,7 @@ public class ListConverter extends SlideElementBase {
                 }
             }
         }
-        HtmlAttribute styleAttr =  (StyleAttribute)item.getHtmlElement().getAttributes().getByName("style");
+        HtmlAttribute styleAttr =  (StyleAttribute)item.getHtmlElement().getAttributes().getAttribute("style");
         if (styleAttr != null) {
             styles.addDeclaration(((StyleAttribute) styleAttr).getDeclarations());
         }
@@ -126,14 +126,14 @@ public class ListConverter extends SlideElementBase {
                 paragraph.getParagraphFormat().setSpaceAfter(paragraphReader.getSpaceAfter());
                 paragraph.getParagraphFormat().setSpaceWithin(paragraphReader.getSpaceWithin());
 
-                HtmlAttribute dirAttr = element.getAttributes().getByName("dir");
+                HtmlAttribute dirAttr = element.getAttributes().getAttribute("dir");
                 if (dirAttr != null) {
                     if (TextDirection.parse(dirAttr.getValue()).sameAs(TextDirection.RTL.copy())) {
                         paragraph.getParagraphFormat().setRightToLeft((byte) 1);
                     }
                 }
 
-                Float defaultFontSize = paragraphReader.getDefaultFontSize();
+                Float defaultFontSize = paragraphReader.getFontSize();
                 if (defaultFontSize == null) {
                     // NaN takes the place of an absent default size, so a number is always passed.
                     defaultFontSize = Float.NaN;

@@ -84,7 +84,7 @@ public class PortionConverter extends SlideElementBase {
                 }
             }
         }
-        HtmlAttribute styleAttr = (StyleAttribute) item.getHtmlElement().getAttributes().getByName("style");
+        HtmlAttribute styleAttr = (StyleAttribute) item.getHtmlElement().getAttributes().getAttribute("style");
         if (styleAttr != null) {
             styles.addDeclaration(((StyleAttribute) styleAttr).getDeclarations());
         }
@@ -98,11 +98,11 @@ public class PortionConverter extends SlideElementBase {
      * conversion throws.
      */
     public static void convertChildren(SlideElementBase parent, ElementNode element, IParagraph paragraph) {
-        List.Enumerator enumerator = element.node.getChildren().iterator().Clone();
+        List.Enumerator enumerator = element.node.getChildren().iterator();
         try {
-            while (enumerator.hasNext()) {
-                if (!ObjectExtensions.referenceEquals(enumerator.next(), null)) {
-                    ElementNode value = (ElementNode) ((TreeNode) enumerator.next()).getValue();
+            while (enumerator.moveNext()) {
+                if (!ObjectExtensions.referenceEquals(enumerator.getCurrent(), null)) {
+                    ElementNode value = (ElementNode) ((TreeNode) enumerator.getCurrent()).getValue();
                     PortionConverter child = new PortionConverter(parent, value, paragraph);
                     child.run();
                 }

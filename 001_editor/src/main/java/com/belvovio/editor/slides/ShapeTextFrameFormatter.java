@@ -54,7 +54,7 @@ public class ShapeTextFrameFormatter extends ShapeElement2 implements TextFrameP
     }
 
     private static float shapeInfoRotation(SlideElementBase slideElement) {
-        return slideElement.fillInfo.shapeInfo.getRotation();
+        return slideElement.fillInfo.boxReader.getRotation();
     }
 
     private static void applyTextFrameSettings(SlideElementBase slideElement,
@@ -70,7 +70,7 @@ public class ShapeTextFrameFormatter extends ShapeElement2 implements TextFrameP
         }
 
         ITextFrameFormat frameFormatOptions = textFrame.getTextFrameFormat();
-        TextLayout2 layout = slideElement.fillInfo.textLayout;
+        TextLayout2 layout = slideElement.fillInfo.layoutReader;
 
         // Wrapping is only ever switched on here; when the layout does not wrap, the frame keeps
         // its current setting.
@@ -89,9 +89,9 @@ public class ShapeTextFrameFormatter extends ShapeElement2 implements TextFrameP
         // leaves anchoring as it was.
         ShapeElement2 parentShapeEl = Operators.as(slideElement.getParent(), ShapeElement2.class);
         if (parentShapeEl != null) {
-            style = parentShapeEl.fillInfo.shapeInfo.load();
+            style = parentShapeEl.fillInfo.boxReader.load();
         } else if (Operators.is(slideElement.getParent(), SmartArtNodeElement.class)) {
-            style = ((SmartArtNodeElement) slideElement.getParent()).fillInfo.shapeInfo.load();
+            style = ((SmartArtNodeElement) slideElement.getParent()).fillInfo.boxReader.load();
         }
 
         if (style != null) {

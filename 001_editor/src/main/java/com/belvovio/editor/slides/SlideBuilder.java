@@ -40,7 +40,7 @@ public class SlideBuilder extends SlideElementBase {
 		this.document = document;
 		// The stylesheet is chosen once, here. getStyleSheet returns this same instance from then
 		// on.
-		cssDocument = selectCssDocument(this.document.getOrigin().getCssStylesheets());
+		cssDocument = selectCssDocument(this.document.getOrigin().getStyleSheets());
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class SlideBuilder extends SlideElementBase {
 	 * "7" gives 7, while "" or "x" gives -1.
 	 */
 	public final int getSlideIndex() {
-		String s = SlideAttribute.slideLayout.getValueFrom(getHtmlElement());
+		String s = SlideAttribute.slideLayout.valueIn(getHtmlElement());
 		boolean pinvokeResult;
 		int[] outTyped = new int[1];
 		pinvokeResult = Int32Extensions.tryParse(s, outTyped);
@@ -215,7 +215,7 @@ public class SlideBuilder extends SlideElementBase {
 		}
 		CssStylesheet cssDocument = source.getStyleSheet();
 		String orientation = SlideAttribute.orientation
-				.getValueFrom(source.getHtmlElement());
+				.valueIn(source.getHtmlElement());
 		SelectorList slideStyleSelectorList = SelectorList
 				.ofSimpleSelector(new com.belvovio.editor.htmlcss.css.selectors.ClassSelector("slide"));
 		presentation.getSlideSize().setOrientation(PresentationOrientation.orientationIndex(orientation));
@@ -252,9 +252,9 @@ public class SlideBuilder extends SlideElementBase {
 						.as(slideShape.findNextElement(), ContainerElement.class)) {
 			// Master and layout containers are converted as plain shapes here but are skipped by
 			// convertSlides.
-			if (slideShape.getAttributes().getClassNames().contains("masterShapes")) {
+			if (slideShape.getAttributes().getClassList().contains("masterShapes")) {
 				runComponent(new PlainShapeConverter(this, slideShape));
-			} else if (slideShape.getAttributes().getClassNames().contains("layoutShapes")) {
+			} else if (slideShape.getAttributes().getClassList().contains("layoutShapes")) {
 				runComponent(new PlainShapeConverter(this, slideShape));
 			} else {
 				runComponent(new GenericShape(this, slideShape));
@@ -271,9 +271,9 @@ public class SlideBuilder extends SlideElementBase {
 		for (ContainerElement slideShape = Operators.as(getHtmlElement().getFirstChildElement(),
 				ContainerElement.class); slideShape != null; slideShape = Operators
 						.as(slideShape.findNextElement(), ContainerElement.class)) {
-			if (slideShape.getAttributes().getClassNames().contains("masterShapes")) {
+			if (slideShape.getAttributes().getClassList().contains("masterShapes")) {
 				continue;
-			} else if (slideShape.getAttributes().getClassNames().contains("layoutShapes")) {
+			} else if (slideShape.getAttributes().getClassList().contains("layoutShapes")) {
 				continue;
 			}
 			runComponent(new GenericShape(this, slideShape));

@@ -58,7 +58,7 @@ public class SmartArt extends com.belvovio.editor.presentation.export.shapes.Sha
 		}
 
 		HtmlAttribute shapeSpanType =
-			ShapeType
+			ShapeType.smartArtContainer
 				.findIn(shapeElement);
 		// With no matching shape type, the SmartArt keeps fill and style but gets no nodes.
 		if ((shapeSpanType == null ||

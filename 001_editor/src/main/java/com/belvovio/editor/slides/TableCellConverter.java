@@ -113,7 +113,7 @@ public class TableCellConverter extends ShapeElement2 implements TextFrameProces
 
     public final void init()
     {
-        tableRow.layoutCells(this);
+        tableRow.trackCellSize(this);
     }
 
     /**

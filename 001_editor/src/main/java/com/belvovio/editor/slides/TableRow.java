@@ -103,7 +103,7 @@ public class TableRow
     public final void trackCellSize(TableCellConverter cell) {
         // Height keeps the maximum, but a width is appended on every call. Tracking the same cell
         // twice adds its width twice.
-        ShapeStyle cellInfo = cell.fillInfo.shapeInfo.load();
+        ShapeStyle cellInfo = cell.fillInfo.boxReader.load();
         if (rowMetrics.getFirst() < cellInfo.getHeight()) {
             rowMetrics.setFirst((double) cellInfo.getHeight());
         }

@@ -101,7 +101,7 @@ public class BulletListConverter
             case 1:
             case 3:
                 prependedContainer = listContainer.prependElement(new UnorderedListElement());
-                prependedContainer.getAttributes().add(ListAttribute.bulletTypeOf(bulletType));
+                prependedContainer.getAttributes().addItem(ListAttribute.bulletTypeOf(bulletType));
 
                 // This id is the list's class name and, for ordered lists, also the CSS counter
                 // name.
@@ -125,7 +125,7 @@ public class BulletListConverter
 
                 // Records type and subtype as "type;subtype", e.g. "2;3" for a type 2 list with
                 // subtype 3.
-                prependedContainer.getAttributes().add(ListAttribute.bulletTypeOfName(StringExtensions.format("{0};{1}", Integer.valueOf(bulletType), Integer.valueOf(bulletSubtype))));
+                prependedContainer.getAttributes().addItem(ListAttribute.bulletTypeOfName(StringExtensions.format("{0};{1}", Integer.valueOf(bulletType), Integer.valueOf(bulletSubtype))));
 
                 // Subtypes 0, 1, 2, 3, 6 and 7 have their own counter style; any other subtype,
                 // such as 4 or 5, falls back to Decimal.
@@ -158,7 +158,7 @@ public class BulletListConverter
                 String selectorPattern = "ol.{0} > li.notRoot{1}:before";
                 // The type is read before it is reset to None, because its value becomes the style
                 // inside counter(className, type).
-                addNumberedBulletRule(paragraphFormat.getBullet(), listFontSize, className, style.getType().getValue(), selectorPattern, stylesheet);
+                addNumberedBulletRule(paragraphFormat.getBullet(), listFontSize, className, style.getTypeValue().getValue(), selectorPattern, stylesheet);
 
                 // reset default numbering to use custom
                 style.setTypeValue(ListStyleType.None);
@@ -260,7 +260,7 @@ public class BulletListConverter
             // Direction is set per item, so right-to-left and left-to-right paragraphs can share
             // one list.
             if (paragraphFormat.getRightToLeft())
-                listItem.getAttributes().add(TextDirection.RTL.copy());
+                listItem.getAttributes().addItem(TextDirection.RTL.copy());
 
             convertParagraph(paragraphFormat, paragraph, listItem, stylesheet);
 

@@ -40,12 +40,12 @@ public class ConnectorConverter
         // The connector gets its own div inside container; the connector marker, the shape styling
         // and the figure attribute all go onto this element.
         DivElement2 svgContainer = container.prependElement(new DivElement2());
-        svgContainer.getAttributes().add(ShapeType.connector);
+        svgContainer.getAttributes().addItem(ShapeType.connector);
 
         // The returned block is handed to addSvgBackground below, so the background joins the rest
         // of the connector's styling.
         CssDeclarationBlock style = ShapeConverter.convertShape(connector, svgContainer, stylesheet, settings, false);
-        svgContainer.getAttributes().add(ShapeAttribute.figureOf(connector.getShapeType()));
+        svgContainer.getAttributes().addItem(ShapeAttribute.figureOf(connector.getShapeType()));
 
         ShapeConverter.addSvgBackground(connector, style);
     }

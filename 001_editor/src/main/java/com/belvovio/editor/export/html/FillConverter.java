@@ -111,11 +111,11 @@ public class FillConverter
         if (effd != null && !effd.getRotateWithShape())
         {
             // apply "transform: none"
-            cssDeclarations.setDeclaration(Transform.NONE);
+            cssDeclarations.setDeclaration(Transform.NoneValue);
         }
 
         // Mark the element with the fill type attribute
-        targetElement.getAttributes().add(
+        targetElement.getAttributes().addItem(
                 FillAttribute.fillTypeOf(fillType));
 
         // By this point the fill-type attribute is on the element, and "transform: none" may be
@@ -236,7 +236,7 @@ public class FillConverter
     @SuppressWarnings ("unchecked")
     private static Gradient convertGradient(GradientFormatWrapper gfDesc, HtmlElement targetElement)
     {
-        targetElement.getAttributes().add(FillAttribute.gradientShapeOf(gfDesc.getGradientShape()));
+        targetElement.getAttributes().addItem(FillAttribute.gradientShapeOf(gfDesc.getGradientShape()));
 
         switch (gfDesc.getGradientShape())
         {
@@ -249,7 +249,7 @@ public class FillConverter
                     millidegrees = 90;
                 }
 
-                Angle angle = Angle.ofFloat(millidegrees, (byte) 1).Clone();
+                Angle angle = Angle.create(millidegrees, (byte) 1).copy();
                 return createGradient(gfDesc.getGradientStops(), angle);
             }
 
@@ -271,7 +271,7 @@ public class FillConverter
      */
     private static void applyPattern(IPatternFormat patternDesc, CssDeclarationBlock cssDeclarations, HtmlElement defaultElement)
     {
-        defaultElement.getAttributes().add(
+        defaultElement.getAttributes().addItem(
                 FillAttribute.gradientPatternStyleOf(patternDesc.getPatternStyle()));
 
         // Styles 1 to 12 become a radial dot tile, and the listed styles 13 to 30 become striped
@@ -445,7 +445,7 @@ public class FillConverter
         LinearGradient grad = LinearGradient.createFromColorStops
                 (
                         true,
-                        Angle.ofInteger(angle, (byte) 1),
+                        Angle.create(angle, (byte) 1),
                         stops
                 );
         BackgroundProperty bdecl = new BackgroundProperty();

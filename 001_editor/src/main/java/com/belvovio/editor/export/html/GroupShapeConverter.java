@@ -31,7 +31,7 @@ public class GroupShapeConverter
             throw new NullPointerException("Internal error - Input element image stream cannot be NULL");
 
         DivElement2 groupContainer = container.prependElement(new DivElement2());
-        groupContainer.getAttributes().add(ShapeType.groupShape);
+        groupContainer.getAttributes().addItem(ShapeType.groupShape);
 
         // The generated id serves as the class name, tying the ruleset below to this div.
         String className = ElementIdGenerator.getIdFor(groupContainer);

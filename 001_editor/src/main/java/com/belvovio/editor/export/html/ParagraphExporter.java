@@ -56,7 +56,7 @@ public class ParagraphExporter {
 
         // The <p> is appended before the empty-paragraph check, so even a paragraph with no
         // portions still produces an element in the output.
-        ParagraphElement2 htmlElementParagraph = htmlParagraph.appendChild(new ParagraphElement2());
+        ParagraphElement2 htmlElementParagraph = htmlParagraph.appendElement(new ParagraphElement2());
 
         // The element carries two class names: its generated id and "<id>_effective". Only the
         // second one gets a ruleset, built from the effective paragraph format.
@@ -87,7 +87,7 @@ public class ParagraphExporter {
         // Right-to-left paragraphs get a dir attribute on the <p>; otherwise the attribute is not
         // set.
         if (paragraphFormatEffectiveData.getRightToLeft()) {
-            htmlElementParagraph.getAttributes().setAttribute(TextDirection.RTL.copy());
+            htmlElementParagraph.getAttributes().addOrReplace(TextDirection.RTL.copy());
         }
 
         // The paragraph rule is added to the stylesheet before any portion rules, which are added
@@ -113,19 +113,19 @@ public class ParagraphExporter {
         // text-align, and any other value throws.
         switch (paragraphEffectiveData.getAlignment()) {
             case 1:
-                cssParagraphStyle.addDeclaration(TextAlign.CENTER.copy());
+                cssParagraphStyle.setDeclaration(TextAlign.CENTER.copy());
                 break;
 
             case 2:
-                cssParagraphStyle.addDeclaration(TextAlign.RIGHT.copy());
+                cssParagraphStyle.setDeclaration(TextAlign.RIGHT.copy());
                 break;
 
             case 0:
-                cssParagraphStyle.addDeclaration(TextAlign.LEFT.copy());
+                cssParagraphStyle.setDeclaration(TextAlign.LEFT.copy());
                 break;
 
             case 3:
-                cssParagraphStyle.addDeclaration(TextAlign.JUSTIFY.copy());
+                cssParagraphStyle.setDeclaration(TextAlign.JUSTIFY.copy());
                 break;
 
             case -1:
@@ -147,15 +147,15 @@ public class ParagraphExporter {
                     ? endParagraphPortion.getFontHeight()
                     : paragraphEffectiveData.getDefaultPortionFormat().getFontHeight();
 
-            cssParagraphStyle.addDeclaration(FontSizeDecl.fromSize(
+            cssParagraphStyle.setDeclaration(FontSizeDecl.fromSize(
                     FontSize.fromLength(Length.fromValueWithUnit(fontHeight, (byte) 7))));
 
-            cssParagraphStyle.addDeclaration(MarginTop.fromLength(
+            cssParagraphStyle.setDeclaration(MarginTop.fromLength(
                     Length.fromValueWithUnit(
                             (paragraphEffectiveData.getSpaceBefore() * fontHeight) / 100f,
                             (byte) 7)));
         } else if (!Float.isNaN(paragraphEffectiveData.getSpaceBefore())) {
-            cssParagraphStyle.addDeclaration(MarginTop.fromLength(
+            cssParagraphStyle.setDeclaration(MarginTop.fromLength(
                     Length.fromValueWithUnit(paragraphEffectiveData.getSpaceBefore() * -1, (byte) 7)));
         }
 
@@ -166,42 +166,42 @@ public class ParagraphExporter {
                     ? endParagraphPortion.getFontHeight()
                     : paragraphEffectiveData.getDefaultPortionFormat().getFontHeight();
 
-            cssParagraphStyle.addDeclaration(FontSizeDecl.fromSize(
+            cssParagraphStyle.setDeclaration(FontSizeDecl.fromSize(
                     FontSize.fromLength(Length.fromValueWithUnit(
                     fontHeight, (byte) 7))));
 
-            cssParagraphStyle.addDeclaration(MarginBottom.fromLength(
+            cssParagraphStyle.setDeclaration(MarginBottom.fromLength(
                     Length.fromValueWithUnit(
                             (paragraphEffectiveData.getSpaceAfter() * fontHeight) / 100f,
                             (byte) 7)));
         } else if (!Float.isNaN(paragraphEffectiveData.getSpaceAfter())) {
-            cssParagraphStyle.addDeclaration(MarginBottom.fromLength(
+            cssParagraphStyle.setDeclaration(MarginBottom.fromLength(
                     Length.fromValueWithUnit(
                             paragraphEffectiveData.getSpaceAfter() * -1, (byte) 7)));
         }
 
         // NaN means the value is not set, and no declaration is emitted for it.
         if (!Float.isNaN(paragraphEffectiveData.getMarginRight())) {
-            cssParagraphStyle.addDeclaration(MarginRight.fromLength(
+            cssParagraphStyle.setDeclaration(MarginRight.fromLength(
                     Length.fromValueWithUnit(
                             paragraphEffectiveData.getMarginRight(), (byte) 7)));
         }
 
         if (!Float.isNaN(paragraphEffectiveData.getMarginLeft())) {
-            cssParagraphStyle.addDeclaration(MarginLeft.fromLength(
+            cssParagraphStyle.setDeclaration(MarginLeft.fromLength(
                     Length.fromValueWithUnit(
                             paragraphEffectiveData.getMarginLeft(), (byte) 7)));
         }
 
         if (!Float.isNaN(paragraphEffectiveData.getIndent())) {
-            cssParagraphStyle.addDeclaration(TextIndent.of(
+            cssParagraphStyle.setDeclaration(TextIndent.of(
                     Length.fromValueWithUnit(paragraphEffectiveData.getIndent(), (byte) 7)));
         }
 
         // A negative value is an absolute line height, negated. A non-negative value is a
         // percentage turned into a unitless factor, so 150 becomes 1.5.
         if (!Float.isNaN(paragraphEffectiveData.getSpaceWithin())) {
-            cssParagraphStyle.addDeclaration(paragraphEffectiveData.getSpaceWithin() < 0
+            cssParagraphStyle.setDeclaration(paragraphEffectiveData.getSpaceWithin() < 0
                     ? LineHeight.fromLength(Length.fromValueWithUnit(-paragraphEffectiveData.getSpaceWithin(), (byte) 7))
                     : LineHeight.fromLength(Length.fromValueWithUnit(paragraphEffectiveData.getSpaceWithin() / 100, (byte) 0)));
         }

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Width;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.Position;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.attributes.data.ShapeAttribute;
-import com.belvovio.editor.htmlcss.dom.attributes.shapes.ShapeRoleAttribute;
+import com.belvovio.editor.htmlcss.dom.attributes.data.ShapeType;
 import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.resources.images.raster.RasterImageResourceBase;
@@ -48,10 +48,10 @@ public class PictureFrameExporter {
 
         // The container is appended and tagged with the shape figure and the picture-frame role
         // before the shape styles are converted onto it.
-        DivElement2 htmlDivContainer = htmlDiv.appendChild(new DivElement2());
-        htmlDivContainer.getAttributes().setAttribute(ShapeAttribute.figureOf(pictureThatExport.getShapeType()));
+        DivElement2 htmlDivContainer = htmlDiv.appendElement(new DivElement2());
+        htmlDivContainer.getAttributes().addOrReplace(ShapeAttribute.figureOf(pictureThatExport.getShapeType()));
 
-        htmlDivContainer.getAttributes().setAttribute(ShapeRoleAttribute.pictureFrame);
+        htmlDivContainer.getAttributes().addOrReplace(ShapeType.pictureFrame);
 
         ShapeConverter.convertShape(
                 pictureThatExport, htmlDivContainer, documentStyles, convertingTarget, false);
@@ -100,7 +100,7 @@ public class PictureFrameExporter {
             throw new NullPointerException("Internal error - Destination HTML element is NULL");
         }
 
-        ImageElement htmlImageElement = htmlDiv.appendChild(new ImageElement());
+        ImageElement htmlImageElement = htmlDiv.appendElement(new ImageElement());
 
         htmlImageElement.setImageResource(imageResource);
 

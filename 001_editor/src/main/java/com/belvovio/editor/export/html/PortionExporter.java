@@ -94,7 +94,7 @@ public class PortionExporter {
         }
 
         SpanElement2 htmlElementPortionText = new SpanElement2(Char.toString('\u00A0'));
-        htmlParaphParagraph.appendChild(htmlElementPortionText);
+        htmlParaphParagraph.appendElement(htmlElementPortionText);
 
         return false;
     }
@@ -116,7 +116,7 @@ public class PortionExporter {
 
         if (StringExtensions.isNullOrEmpty(portion.getText())) {
             SpanElement2 htmlElementPortionText = new SpanElement2(Char.toString('\u00A0'));
-            htmlParaphParagraph.appendChild(htmlElementPortionText);
+            htmlParaphParagraph.appendElement(htmlElementPortionText);
         }
 
         return StringExtensions.isNullOrEmpty(portion.getText()) ? null : portion;
@@ -151,7 +151,7 @@ public class PortionExporter {
             return;
         }
 
-        AnchorElement htmlElementPortionHyperlink = container.appendChild(new AnchorElement());
+        AnchorElement htmlElementPortionHyperlink = container.appendElement(new AnchorElement());
         htmlElementPortionHyperlink.setHref(x.getHyperlinkClick().getExternalUrl());
         exportTextRuns(
                 portion,
@@ -276,52 +276,52 @@ public class PortionExporter {
         CssDeclarationBlock containerStyle = new CssDeclarationBlock(
                 new FontFamilyProperty(cssPortionStyle.getLatinFont().getFontName()));
 
-        containerStyle.addDeclaration(
+        containerStyle.setDeclaration(
                 LetterSpacingProperty.fromLength(
                         Length.fromValueWithUnit(cssPortionStyle.getSpacing(), (byte) 7)));
-        containerStyle.addDeclaration(
+        containerStyle.setDeclaration(
                 cssPortionStyle.getFontBold()
                         ? FontWeightDecl.BOLD
                         : FontWeightDecl.NORMAL);
-        containerStyle.addDeclaration(
+        containerStyle.setDeclaration(
                 cssPortionStyle.getFontItalic()
                         ? FontStyleDecl.fromStyle(FontStyle.Italic)
                         : FontStyleDecl.fromStyle(FontStyle.Normal));
 
         if (cssPortionStyle.getStrikethroughType() == 1) {
-            containerStyle.addDeclaration(TextDecorationLine.lineThrough.copy());
+            containerStyle.setDeclaration(TextDecorationLine.lineThrough.copy());
         }
 
         if (cssPortionStyle.getFontUnderline() == 2) {
-            containerStyle.addDeclaration(TextDecorationLine.underline.copy());
+            containerStyle.setDeclaration(TextDecorationLine.underline.copy());
         }
 
         if (cssPortionStyle.getEscapement() == 0) {
-            containerStyle.addDeclaration(
+            containerStyle.setDeclaration(
                     FontSizeDecl.fromSize(
                             FontSize.fromLength(
                                     Length.fromValueWithUnit(cssPortionStyle.getFontHeight(), (byte) 7))));
         } else {
-            containerStyle.addDeclaration(
+            containerStyle.setDeclaration(
                     FontSizeDecl.fromSize(
                             FontSize.fromLength(
                                     Length.fromValueWithUnit(cssPortionStyle.getKerningMinimalSize(), (byte) 7))));
 
             if (cssPortionStyle.getEscapement() > 0) {
-                containerStyle.addDeclaration(VerticalAlign.SUPER.copy());
+                containerStyle.setDeclaration(VerticalAlign.SUPER.copy());
             }
 
             if (cssPortionStyle.getEscapement() < 0) {
-                containerStyle.addDeclaration(VerticalAlign.SUB.copy());
+                containerStyle.setDeclaration(VerticalAlign.SUB.copy());
             }
         }
 
         switch (cssPortionStyle.getTextCapType()) {
             case 1:
-                containerStyle.addDeclaration(TextTransform.LOWERCASE.copy());
+                containerStyle.setDeclaration(TextTransform.LOWERCASE.copy());
                 break;
             case 2:
-                containerStyle.addDeclaration(TextTransform.UPPERCASE.copy());
+                containerStyle.setDeclaration(TextTransform.UPPERCASE.copy());
                 break;
             case 0:
             default:
@@ -329,14 +329,14 @@ public class PortionExporter {
         }
 
         if (cssPortionStyle.getFillFormat().getFillType() == 1) {
-            containerStyle.addDeclaration(new ColorProperty(Color.fromJava(cssPortionStyle.getFillFormat().getSolidFillColor())));
+            containerStyle.setDeclaration(new ColorProperty(Color.fromJava(cssPortionStyle.getFillFormat().getSolidFillColor())));
         }
 
         if (textpansWithType.size() == 1) {
             byte charTypeUniq = ((KeyValuePair<TextSpan, Byte>) CollectionUtils.first(textpansWithType)).getValue();
             switch (charTypeUniq) {
                 case 0:
-                    SpanElement2 textRunUsual = container.appendChild(
+                    SpanElement2 textRunUsual = container.appendElement(
                             new SpanElement2(((KeyValuePair<TextSpan, Byte>) CollectionUtils.first(textpansWithType)).getKey().getValue()));
                     String textRunUsualClassName = ElementIdGenerator.getIdFor(textRunUsual);
 
@@ -347,14 +347,14 @@ public class PortionExporter {
                             new Ruleset(textRunUsualSelector, containerStyle));
                     break;
                 case 1:
-                    SpanElement2 textRunWingding = container.appendChild(
+                    SpanElement2 textRunWingding = container.appendElement(
                             new SpanElement2(((KeyValuePair<TextSpan, Byte>) CollectionUtils.first(textpansWithType)).getKey().getValue()));
                     String textRunWingdingClassName = ElementIdGenerator.getIdFor(textRunWingding);
 
                     ClassSelector textRunWingdingSelector = new ClassSelector(textRunWingdingClassName);
                     textRunWingding.getAttributes().getClassAttribute().addClass(textRunWingdingClassName);
 
-                    containerStyle.addDeclaration(
+                    containerStyle.setDeclaration(
                             new FontFamilyProperty(cssPortionStyle.getSymbolFont().getFontName()));
                     documentStyles.addRule(
                             new Ruleset(textRunWingdingSelector, containerStyle));
@@ -362,7 +362,7 @@ public class PortionExporter {
                 case 2:
                     // Each vertical tab character becomes a line break element
                     for (int i = 1; i <= ((KeyValuePair<TextSpan, Byte>) CollectionUtils.first(textpansWithType)).getKey().getLength(); i++) {
-                        container.appendChild(new BrElement());
+                        container.appendElement(new BrElement());
                     }
                     break;
                 default:
@@ -372,7 +372,7 @@ public class PortionExporter {
                             charTypeUniq & 0xff));
             }
         } else {
-            SpanElement2 containerElement = container.appendChild(new SpanElement2());
+            SpanElement2 containerElement = container.appendElement(new SpanElement2());
             String containerElementClassName = ElementIdGenerator.getIdFor(containerElement);
 
             ClassSelector containerElementSelector = new ClassSelector(containerElementClassName);
@@ -386,11 +386,11 @@ public class PortionExporter {
                     KeyValuePair<TextSpan, Byte> textPan = (KeyValuePair<TextSpan, Byte>) iterator.next();
                     switch (textPan.getValue()) {
                         case 0:
-                            containerElement.appendChild(new SpanElement2(textPan.getKey().getValue()));
+                            containerElement.appendElement(new SpanElement2(textPan.getKey().getValue()));
                             break;
                         case 1:
                             SpanElement2 htmlElementPortionTextRun
-                                    = containerElement.appendChild(new SpanElement2(textPan.getKey().getValue()));
+                                    = containerElement.appendElement(new SpanElement2(textPan.getKey().getValue()));
                             String htmlElementPortionTextRunClassName = ElementIdGenerator.getIdFor(htmlElementPortionTextRun);
 
                             htmlElementPortionTextRun.getAttributes().getClassAttribute().addClass(htmlElementPortionTextRunClassName);
@@ -412,7 +412,7 @@ public class PortionExporter {
                         case 2:
                             // Each vertical tab character becomes a line break element
                             for (int i = 1; i <= textPan.getKey().getLength(); i++) {
-                                containerElement.appendChild(new BrElement());
+                                containerElement.appendElement(new BrElement());
                             }
                             break;
                         default:

@@ -30,7 +30,7 @@ public class ShapeHtmlConverter
         if (styles == null)
             throw new NullPointerException("Internal error - Destination stylesheet is NULL");
 
-        final DivElement2 div = appendTo.appendChild(new DivElement2());
+        final DivElement2 div = appendTo.appendElement(new DivElement2());
 
         // The returned declaration block is shared: the text frame and the SVG background below
         // both write into it, so this call must run first.
@@ -44,9 +44,9 @@ public class ShapeHtmlConverter
         
        
 		// set type auto
-		div.getAttributes().add(ShapeType.autoShape);      
+		div.getAttributes().addItem(ShapeType.autoShape);      
 		// mark the element with the figure of the shape type
-		div.getAttributes().add(ShapeAttribute.figureOf(shape.getShapeType()));
+		div.getAttributes().addItem(ShapeAttribute.figureOf(shape.getShapeType()));
 
 		// add data for svg background image
 		ShapeConverter.addSvgBackground(shape, block);      

@@ -58,11 +58,11 @@ public class SlideConverter {
 
 		IPresentation document = inputElement.getPresentation();
 
-		DivElement2 slideElement = destinationHtmlDom.getBody().appendChild(new DivElement2());
+		DivElement2 slideElement = destinationHtmlDom.getBody().appendElement(new DivElement2());
 		slideElement.getAttributes().addItem(new ClassAttribute("slide", false));
-		slideElement.getAttributes().setItem(SlideAttribute.orientationOf(
+		slideElement.getAttributes().addOrReplace(SlideAttribute.orientationOf(
 				PresentationOrientation.orientationName(document.getSlideSize().getOrientation())));
-		slideElement.getAttributes().setItem(SlideAttribute.slideLayoutOf(inputElement.getLayoutSlide().getLayoutType()));
+		slideElement.getAttributes().addOrReplace(SlideAttribute.slideLayoutOf(inputElement.getLayoutSlide().getLayoutType()));
 
 		// Relative positioning makes the slide the containing block for the absolutely placed
 		// layer divs inside it.
@@ -112,7 +112,7 @@ public class SlideConverter {
 	 */
 	private static void convertSlideLayer(IBaseSlide inputElementLayer, ContainerElement destinationElement,
 			CssStylesheet destinationStylesheet, byte layerOrder) {
-		DivElement2 layerElement = destinationElement.appendChild(new DivElement2());
+		DivElement2 layerElement = destinationElement.appendElement(new DivElement2());
 
 		String layerName = "contentShapes";
 		// Values other than 0, 1 and 2 keep "contentShapes".
@@ -132,7 +132,7 @@ public class SlideConverter {
 
 		// master and layout layers are not editable
 		if ((layerOrder & 0xff) < 2) {
-			layerElement.getAttributes().setAttribute("contenteditable", "false");
+			layerElement.getAttributes().putAttribute("contenteditable", "false");
 		}
 
 		String backgroundClassName = getBackgroundClassName(layerOrder);

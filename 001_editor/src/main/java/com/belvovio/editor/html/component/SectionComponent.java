@@ -117,7 +117,7 @@ public class SectionComponent<T extends ContainerElement> extends BaseComponent<
         Aside endNotesElement = (Aside)sectionComponent.findFirst(Aside.class, predicate);
         if (endNotesElement != null)
         {
-        	sectionComponent.children.addItem(EndNotesComponent.create(componentClass, sectionComponent, endNotesElement));
+        	sectionComponent.children.addItem(EndNotesComponent.create(Aside.class, sectionComponent, endNotesElement));
         }
         return sectionComponent;
 	}

@@ -54,15 +54,6 @@ abstract class AttrSource extends AttributeSet2
     }
 
     /**
-     * Copies every attribute this set holds into the target, over the values it holds.
-     */
-    void copyTo(AttributeSet2 target)
-    {
-        for (int i = 0; i < getCount(); i++)
-            target.setAttr(keyAt(i), cloneValue(valueAt(i)));
-    }
-
-    /**
      * Copies the attributes of the listed ids that this set holds into the target, over its values.
      */
     final void copyTo(AttributeSet2 target, int[] keys)
@@ -109,10 +100,5 @@ abstract class AttrSource extends AttributeSet2
                 continue;
             setAttr(key, cloneValue(source.valueAt(i)));
         }
-    }
-
-    private static Object cloneValue(Object value)
-    {
-        return (value instanceof ComplexAttribute2) ? ((ComplexAttribute2)value).deepCloneComplexAttr() : value;
     }
 }

@@ -224,6 +224,20 @@ abstract class AttributeSet2 implements Cloneable
         return valueAt(index);
     }
 
+    /**
+     * Copies every attribute this set holds into the target, over the values it holds.
+     */
+    void copyTo(AttributeSet2 target)
+    {
+        for (int i = 0; i < getCount(); i++)
+            target.setAttr(keyAt(i), cloneValue(valueAt(i)));
+    }
+
+    static Object cloneValue(Object value)
+    {
+        return (value instanceof ComplexAttribute2) ? ((ComplexAttribute2)value).deepCloneComplexAttr() : value;
+    }
+
     final void removeAt(int index)
     {
         detachFromOwner();

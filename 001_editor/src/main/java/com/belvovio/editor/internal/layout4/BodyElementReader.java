@@ -70,26 +70,26 @@ final class BodyElementReader extends ContentHandler
 			case 8 :
 				// true selects the moveFrom variants and false the moveTo variants in cases 10 and
 				// 11.
-				RevisionMarkupHandler.readMoveRangeStart(builder, true);
+				RevisionMarkupHandler.handleCustomXmlRangeStart(builder, true);
 				break;
 			case 9 :
-				RevisionMarkupHandler.readMoveRangeEnd(builder, true);
+				RevisionMarkupHandler.handleCustomXmlBlock(builder, true);
 				break;
 			case 10 :
-				RevisionMarkupHandler.readMoveRangeStart(builder, false);
+				RevisionMarkupHandler.handleCustomXmlRangeStart(builder, false);
 				break;
 			case 11 :
-				RevisionMarkupHandler.readMoveRangeEnd(builder, false);
+				RevisionMarkupHandler.handleCustomXmlBlock(builder, false);
 				break;
 			case 12 :
 			// The Del and Ins range starts share one reader. So do the two move starts, and so do
 			// all four range ends.
 			case 13 :
-				RevisionMarkupHandler.readCustomXmlRangeStart(builder);
+				RevisionMarkupHandler.handleCustomXmlDelRangeStart(builder);
 				break;
 			case 14 :
 			case 15 :
-				RevisionMarkupHandler.readCustomXmlMoveStart(builder);
+				RevisionMarkupHandler.handleCustomXmlMoveFromStart(builder);
 				break;
 			case 16 :
 			case 17 :

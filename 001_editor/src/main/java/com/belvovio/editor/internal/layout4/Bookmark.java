@@ -122,7 +122,7 @@ public class Bookmark {
         // unchanged.
         RunProperties runAttrs = (RunProperties) insertionPoint.deepClone();
         ArabicCharUtils.normalizeAttrs(runAttrs);
-        builder.setRunAttrs(runAttrs, false);
+        builder.setRunProperties(runAttrs, false);
 
         // Set the inserted text.
         writeTextWithBreaks(builder, value);
@@ -195,7 +195,7 @@ public class Bookmark {
         // When the start sits directly in a Table, the row is the next Row after it; otherwise it
         // is the Row ancestor. If there is no row, nothing changes.
         Row row = getBookmarkStart().getParentNode().getNodeType() == 5 
-                ? (Row)getBookmarkStart().getNextNodeOfType(6) 
+                ? (Row)getBookmarkStart().findNodeOfType(6) 
                 : ObjectHelper.tryCast(getBookmarkStart().getAncestor(6), Row.class);
 
         if (row == null)
@@ -445,7 +445,7 @@ public class Bookmark {
         // The first Inline found supplies the formatting; with none, the paragraph mark formatting
         // is used.
         if (current != null)
-        	return ((Inline)current).getRunAttrs();
+        	return ((Inline)current).getRunPr();
 
         return styleParagraph.getRunProperties();
     }

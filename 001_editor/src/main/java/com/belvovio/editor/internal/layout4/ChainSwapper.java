@@ -24,41 +24,41 @@ final class ChainSwapper extends LazyStyleSlots
 		{
 			case 2:
 			{
-				thirdLink.getItems().addItem(style.getItems().getItem(0));
-				thirdLink.getItems().addItem(style.getItems().getItem(1));
+				thirdLink.getPoints().add(style.getPoints().get(0));
+				thirdLink.getPoints().add(style.getPoints().get(1));
 
-				fourthLink.getItems().addItem(style.getItems().getItem(0));
-				fourthLink.getItems().addItem(style.getItems().getItem(1));
+				fourthLink.getPoints().add(style.getPoints().get(0));
+				fourthLink.getPoints().add(style.getPoints().get(1));
 			}
 			break;
 
 			case 3:
 			{
-				thirdLink.getItems().addItem(style.getItems().getItem(1));
-				thirdLink.getItems().addItem(style.getItems().getItem(0));
+				thirdLink.getPoints().add(style.getPoints().get(1));
+				thirdLink.getPoints().add(style.getPoints().get(0));
 
-				secondLink.getItems().addItem(style.getItems().getItem(0));
-				secondLink.getItems().addItem(style.getItems().getItem(1));
+				secondLink.getPoints().add(style.getPoints().get(0));
+				secondLink.getPoints().add(style.getPoints().get(1));
 			}
 			break;
 
 			case 4:
 			{
-				secondLink.getItems().addItem(style.getItems().getItem(1));
-				secondLink.getItems().addItem(style.getItems().getItem(0));
+				secondLink.getPoints().add(style.getPoints().get(1));
+				secondLink.getPoints().add(style.getPoints().get(0));
 
-				firstLink.getItems().addItem(style.getItems().getItem(0));
-				firstLink.getItems().addItem(style.getItems().getItem(1));
+				firstLink.getPoints().add(style.getPoints().get(0));
+				firstLink.getPoints().add(style.getPoints().get(1));
 			}
 			break;
 
 			case 5:
 			{
-				firstLink.getItems().addItem(style.getItems().getItem(1));
-				firstLink.getItems().addItem(style.getItems().getItem(0));
+				firstLink.getPoints().add(style.getPoints().get(1));
+				firstLink.getPoints().add(style.getPoints().get(0));
 
-				fourthLink.getItems().addItem(style.getItems().getItem(1));
-				fourthLink.getItems().addItem(style.getItems().getItem(0));
+				fourthLink.getPoints().add(style.getPoints().get(1));
+				fourthLink.getPoints().add(style.getPoints().get(0));
 			}
 			break;
 		}
@@ -70,19 +70,19 @@ final class ChainSwapper extends LazyStyleSlots
 
 		firstLink = new Geometry();
 		ListUtil.add((materalizedPath = new Path2()).getSegments(), firstLink);
-		ListUtil.add(getPrimarySlot().getOutline().getPaths(), materalizedPath);
+		ListUtil.add(getPrimarySlot().getPaths(), materalizedPath);
 
 		secondLink = new Geometry();
 		ListUtil.add((materalizedPath = new Path2()).getSegments(), secondLink);
-		ListUtil.add(getSecondarySlot().getOutline().getPaths(), materalizedPath);
+		ListUtil.add(getSecondarySlot().getPaths(), materalizedPath);
 
 		thirdLink = new Geometry();
 		ListUtil.add((materalizedPath = new Path2()).getSegments(), thirdLink);
-		ListUtil.add(getTertiarySlot().getOutline().getPaths(), materalizedPath);
+		ListUtil.add(getTertiarySlot().getPaths(), materalizedPath);
 
 		fourthLink = new Geometry();
 		ListUtil.add((materalizedPath = new Path2()).getSegments(), fourthLink);
-		ListUtil.add(getQuaternarySlot().getOutline().getPaths(), materalizedPath);
+		ListUtil.add(getQuaternarySlot().getPaths(), materalizedPath);
 	}
 
 	private Geometry firstLink;

@@ -58,7 +58,7 @@ final class CustomShapeFormulaParser {
      * read. The collected properties are copied only after every child is read.
      */
     final void convertShape(CompositeNode node, RunProperties runProperties, String geometryElement) throws Exception {
-        context.setShapeImport(true);
+        context.setShapeFlag(true);
         this.polyline = "polyline".equals(geometryElement);
 
         // Resets the scale that right, bottom and literal operands use.
@@ -84,7 +84,7 @@ final class CustomShapeFormulaParser {
         ShapeConverter.adjustShape(shape, (ShapeGeometry2)context.getStyleResolver().resolve(context.getStyleName(), "graphic", context.getStyleContext(), true));
 
         node.appendChild(shape);
-        context.setShapeImport(false);
+        context.setShapeFlag(false);
     }
 
     private void parseGeometryElements(String graphicLocalName) throws Exception {

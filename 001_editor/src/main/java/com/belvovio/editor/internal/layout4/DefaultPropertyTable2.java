@@ -23,7 +23,7 @@ final class DefaultPropertyTable2 extends ControlOptions
 	 * Every instance returns the same shared table.
 	 */
 	@Override
-	protected final AttributeSet2 getDefaultAttributes()
+	protected final AttributeSet2 getDefaults()
 	{
 		return instance;
 	}

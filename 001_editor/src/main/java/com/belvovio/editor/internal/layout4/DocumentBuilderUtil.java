@@ -60,7 +60,7 @@ final class DocumentBuilderUtil
 		builder.moveTo(builder.getCurrentParagraph().getParagraphMark());
 
 		// Copy of the attributes of the paragraph holding the field start
-		ParagraphFormat3 sourceParagraphFormat = field.getStart().getParentParagraph().getFormat();
+		ParagraphFormat3 sourceParagraphFormat = field.getStart().getParentParagraph().getParagraphAttrs();
 		ParagraphFormat3 model = (ParagraphFormat3) sourceParagraphFormat.getAttributes();
 
 		boolean isBidiTextSupportedOnUpdate = builder.getDocument().getFieldOptions().isBidiTextSupportedOnUpdate();
@@ -87,7 +87,7 @@ final class DocumentBuilderUtil
 			builder.getCurrentParagraph().getParagraphBreakFont().setBidi(true);
 
 		// Copy the selected attributes to the new paragraph
-		model.copyFormatting(builder.getCurrentParagraph().getFormat(), TAB_POSITIONS);
+		model.copyFormatting(builder.getCurrentParagraph().getParagraphAttrs(), TAB_POSITIONS);
 	}
 
 	private static int [] TAB_POSITIONS = {

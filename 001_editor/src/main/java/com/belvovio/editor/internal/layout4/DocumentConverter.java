@@ -315,7 +315,7 @@ if (altPara.getStyleAt(0).getType() == 1) {
     private static void copyParagraphFormat(Paragraph dest, Paragraph src) {
         src.getParagraphAttrs().copyTo(dest.getParagraphAttrs(), ParagraphFormat3.directPropertyIds);
 
-if (dest.getFormat().hasProperties(ParagraphFormat3.directPropertyIds)) {
+if (dest.getParagraphAttrs().containsAny(ParagraphFormat3.directPropertyIds)) {
             src.getParagraphAttrs().copyTo(dest.getParagraphAttrs(), ParagraphFormat3.borderPropertyIds);
         }
     }

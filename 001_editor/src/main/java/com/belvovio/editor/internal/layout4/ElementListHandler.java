@@ -75,6 +75,6 @@ final class ElementListHandler extends LazyStyleSlots {
     private void initialize() {
         this.elements = new com.belvovio.editor.internal.support.internal.Path2();
         com.belvovio.editor.internal.support.internal.ListUtil.add(
-            this.getTertiarySlot().getParent().getPaths(), this.elements);
+            this.getTertiarySlot().getPaths(), this.elements);
     }
 }

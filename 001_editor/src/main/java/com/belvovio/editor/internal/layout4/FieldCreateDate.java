@@ -20,7 +20,7 @@ public class FieldCreateDate extends Field implements SwitchTypeProvider {
     @Override
     final FieldTask createResult() {
         // The date comes from the document's stored creation time, not from the current date.
-        Document doc = getStart().fetchDocument();
+        Document doc = getStart().getOwnerDocument();
         DateFieldResult result = createDateValue(doc);
         return new FieldInstruction2(this, result);
     }

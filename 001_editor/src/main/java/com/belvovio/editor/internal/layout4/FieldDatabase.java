@@ -661,16 +661,16 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 						// copy gets texture 6 when both colors are bright, else 9, and every
 						// non-default color is reset to AUTO.
 						if (shading.getTexture() == 1) {
-							if (isDefaultColor(shading.getForeColor()) && isDefaultColor(shading.getBackColor()))
+							if (isDefaultColor(shading.getForegroundColorObject()) && isDefaultColor(shading.getBackgroundColorObject()))
 								return shading;
 
 							Shading copy;
-							(copy = shading.copy()).setTexture((isBright(copy.getForeColor()) && isBright(copy.getBackColor())) ? 6 : 9);
-							if (!isDefaultColor(copy.getForeColor()))
-								copy.setForeColor(ColorValue2.AUTO);
+							(copy = shading.cloneDetached()).setTexture((isBright(copy.getForegroundColorObject()) && isBright(copy.getBackgroundColorObject())) ? 6 : 9);
+							if (!isDefaultColor(copy.getForegroundColorObject()))
+								copy.setForegroundColorObject(ColorValue2.AUTO);
 
-							if (!isDefaultColor(copy.getBackColor()))
-								copy.setBackColor(ColorValue2.AUTO);
+							if (!isDefaultColor(copy.getBackgroundColorObject()))
+								copy.setBackgroundColorObject(ColorValue2.AUTO);
 
 							return copy;
 						}
@@ -678,12 +678,12 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 						// For other textures the shading is returned unchanged only when both
 						// colors are explicit. Otherwise both colors go through normalizeColor,
 						// which keeps an explicit one.
-						if (shading.getForeColor().isExplicit() && shading.getBackColor().isExplicit())
+						if (shading.getForegroundColorObject().isExplicit() && shading.getBackgroundColorObject().isExplicit())
 							return shading;
 
 						Shading copy;
-						(copy = shading.copy()).setForeColor(normalizeColor(copy.getForeColor()));
-						copy.setBackColor(normalizeColor(copy.getBackColor()));
+						(copy = shading.cloneDetached()).setForegroundColorObject(normalizeColor(copy.getForegroundColorObject()));
+						copy.setBackgroundColorObject(normalizeColor(copy.getBackgroundColorObject()));
 						return copy;
 					}
 

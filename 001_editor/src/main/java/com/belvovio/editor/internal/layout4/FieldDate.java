@@ -17,7 +17,7 @@ public class FieldDate extends Field implements SwitchTypeProvider {
         int calendarType = getCalendarType();
         // The date shown is the document's track date, formatted with the calendar type chosen
         // below.
-        FieldInstruction2 result = new FieldInstruction2(this, new DateFieldResult(getStart().fetchDocument().getTrackDate(), calendarType));
+        FieldInstruction2 result = new FieldInstruction2(this, new DateFieldResult(getStart().getOwnerDocument().getTrackDate(), calendarType));
         return result;
     }
 
@@ -34,7 +34,7 @@ public class FieldDate extends Field implements SwitchTypeProvider {
             // With \h set, the choice depends on the field update culture source: 0 uses the
             // current culture, 1 uses the field's own language. Any other value throws
             // IllegalArgumentException.
-            switch (getStart().fetchDocument().getFieldOptions().getFieldUpdateCultureSource()) {
+            switch (getStart().getOwnerDocument().getFieldOptions().getFieldUpdateCultureSource()) {
                 case 0:
                     return getCultureCalendarType();
                 case 1:

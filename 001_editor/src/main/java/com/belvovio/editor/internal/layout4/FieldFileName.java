@@ -9,7 +9,7 @@ public class FieldFileName extends Field implements SwitchTypeProvider {
 
 	@Override
 	final FieldTask createResult() throws Exception {
-		Document document = getStart().getDocument();
+		Document document = getStart().getOwnerDocument();
 		String fileName = resolveFileName(document, getSwitches());
 		return new FieldInstruction2(this, fileName);
 	}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.NumberFormatUtil;
 public class FieldFormText extends Field {
 	@Override
 	final FieldTask createResult() throws Exception {
-		FormField formField = getStart().getFormField();
+		FormField formField = getStart().findFormField();
 		if (formField == null) {
 			return null;
 		}
@@ -55,7 +55,7 @@ public class FieldFormText extends Field {
 
 	@Override
 	final void insertBookmarkStart() {
-		FormField formField = getStart().getFormField();
+		FormField formField = getStart().findFormField();
 		if (formField == null) {
 			return;
 		}

@@ -10,7 +10,7 @@ public class FieldPrintDate extends Field implements SwitchTypeProvider
     @Override
     final FieldTask createResult()
     {
-        return new FieldInstruction2(this, datePropertyValue(getStart().getDocument()));
+        return new FieldInstruction2(this, datePropertyValue(getStart().getOwnerDocument()));
     }
 
     /**

@@ -21,7 +21,7 @@ public class FieldSaveDate extends Field implements SwitchTypeProvider {
     }
 
     private static DateFieldResult createSaveDate(Document doc) {
-        return new DateFieldResult(DatePropertyReader.toDate(doc.getBuiltInDocumentProperties().getLastSavedTimeValue()));
+        return new DateFieldResult(DatePropertyReader.toDate(doc.getBuiltInDocumentProperties().getLastSavedTimeRaw()));
     }
 
     public boolean getUseLunarCalendar() {

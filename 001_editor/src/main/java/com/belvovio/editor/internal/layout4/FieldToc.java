@@ -442,7 +442,7 @@ public class FieldToc extends Field implements TocFieldParams, SwitchTypeProvide
         if (nextParagraph.hasChildNodes()) {
             NodeRangeDeleter.removeBetween(nextParagraph, true, nextParagraph.getFirstChild(), false, 2);
         } else {
-            interimParagraph.setParagraphFormat(nextParagraph.getFormat());
+            interimParagraph.setParagraphAttrs(nextParagraph.getParagraphAttrs());
             interimParagraph.applyFormat(nextParagraph.getFormatSnapshot());
             nextParagraph.remove();
         }

@@ -635,7 +635,7 @@ public class Font implements BorderAttrAccessor, ShadingAttrHost, FillFormatAcce
 		// A bidi run measures with its bidi size, so line spacing follows the size actually used
 		// for that text.
 		float fontSize = getBidi() ? (float) getSizeBi() : (float) getSize();
-		ClusterContext cc = getLayoutCache().getFontContext(getName(), fontSize, fontStyleIndex);
+		ClusterContext cc = getLayoutCache().getFont(getName(), fontSize, fontStyleIndex);
 
 		Run r = getRun();
 		if (r != null && r.getDocument() != null)

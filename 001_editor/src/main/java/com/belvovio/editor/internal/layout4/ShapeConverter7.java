@@ -6,7 +6,7 @@ final class ShapeConverter7 {
     static void convertShape(ImportContext context, CompositeNode parent, RunProperties runProperties, String ns) throws Exception {
         // Kept set while the shape element and its children are read; cleared once the shape is
         // appended.
-        context.setReadingShape(true);
+        context.setShapeFlag(true);
 
         // Captured before reading attributes and children, because readChild uses it to detect the
         // end of this element.
@@ -33,7 +33,7 @@ final class ShapeConverter7 {
         graphicAttrs.copyTo(shape.getAttributes());
         parent.appendChild(shape);
 
-        context.setReadingShape(false);
+        context.setShapeFlag(false);
     }
 
     private static void readShapeChildren(ImportContext context, String topElement, Shape shape, ShapeProperties4 graphicAttrs) throws Exception {

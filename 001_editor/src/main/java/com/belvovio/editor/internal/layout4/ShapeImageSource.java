@@ -23,7 +23,7 @@ final class ShapeImageSource implements ImageSource
         {
             return null;
         }
-        return imageFill.getImageData().getSourceFullName();
+        return imageFill.getImageData().getLink();
     }
 
     @Override
@@ -34,7 +34,7 @@ final class ShapeImageSource implements ImageSource
         {
             return;
         }
-        imageFill.getImageData().setSourceFullName(value);
+        imageFill.getImageData().setLink(value);
     }
 
     @Override
@@ -54,7 +54,7 @@ final class ShapeImageSource implements ImageSource
         ImageFill imageFill;
         if ((imageFill = ensureImageFill()) != null)
         {
-            imageFill.getImageData().setImageBytes(value);
+            imageFill.getImageData().setBytes(value);
         }
 
         // This runs even when no fill could be created, so a child shape that can hold an image
@@ -100,7 +100,7 @@ final class ShapeImageSource implements ImageSource
         if (result != null && (imageBytes = result.getImageData().getImageBytes()) != null &&
                 ImageUtil.needsNormalization(imageBytes))
         {
-            result.getImageData().setImageBytes(ImageContainer.normalizeImage(imageBytes));
+            result.getImageData().setBytes(ImageContainer.normalizeImage(imageBytes));
         }
         return result;
     }

@@ -9,7 +9,7 @@ final class StandardCharTable extends ControlOptions
     private static StandardCharTable instance = new StandardCharTable();
 
     @Override
-    protected final AttributeSet2 getTable()
+    protected final AttributeSet2 getDefaults()
     {
         // Every object returns the shared instance, not itself.
         return instance;

@@ -240,7 +240,7 @@ final class TableImporter {
     /// </summary>
     private static void insertBreak(CompositeNode node, String text)
     {
-        Document doc = node.getDocument();
+        Document doc = node.getOwnerDocument();
         // Only "page" and "column" produce a break paragraph; any other break value appends
         // nothing.
         switch (attributeNames.indexOf(text))

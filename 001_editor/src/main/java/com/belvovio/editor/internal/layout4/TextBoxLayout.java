@@ -78,9 +78,9 @@ final class TextBoxLayout {
       long bottomRight = PointFactory.packPoint(scaledRight, scaledBottom);
       int leftInset = shape.getTextLeftInset();
       int topInset = shape.getTextTopInset();
-      BoolPair flags = BoolPair.fromBits(topLeft, leftInset, topInset);
+      BoolPair flags = BoolPair.FromBits(topLeft, leftInset, topInset);
       long transformedTopLeft = transform.transformPoint(topLeft, flags, true);
-      flags = BoolPair.fromBits(bottomRight, leftInset, topInset);
+      flags = BoolPair.FromBits(bottomRight, leftInset, topInset);
       long transformedBottomRight = transform.transformPoint(bottomRight, flags, true);
       this.paddedRect = MapUtil.fromLongs(new long[]{transformedTopLeft, transformedBottomRight});
       this.paddedRect = adjustForOutline(this.paddedRect, shape);

@@ -108,10 +108,10 @@ class TextElement extends ExtensionHolder implements Cloneable
             if (fieldResult != null)
             {
                 StringBuilder result = new StringBuilder();
-                for (int i = 0; i < fieldResult.getStorage().getCount(); ++i)
+                for (int i = 0; i < fieldResult.getStorage().getLength(); ++i)
                 {
                     ComparableValue pv;
-                    if ((pv = fieldResult.getStorage().get(i)) != null)
+                    if ((pv = fieldResult.getStorage().getPoint(i)) != null)
                     {
                         MapUtil.append(result, pv.getStringValue());
                         MapUtil.append(result, " ");

@@ -98,7 +98,7 @@ final class TextReplacer2 extends DocumentVisitor
 				for (int counter = 0; counter < this.nodeIndex.getMatchIndices().getCount(); counter++)
 				{
 					int index = this.nodeIndex.getMatchIndices().get(counter);
-					String newString = nodeIndex.getText13().substring(matchOffset, index - matchOffset + 1);
+					String newString = nodeIndex.getText13().substring2(matchOffset, index - matchOffset + 1);
 					replacementCount += this.replaceMatches(newString, matchOffset);
 					matchOffset = index + 1;
 				}
@@ -383,7 +383,7 @@ final class TextReplacer2 extends DocumentVisitor
 		TextReplacer2.insertText(this, startIndex, newText);
 
 		// Remove the originally matched text.
-		TextReplacer2.replaceTextRuns(this, startIndex, this.nodeIndex.getText13().substring(startIndex, oldLength));
+		TextReplacer2.replaceTextRuns(this, startIndex, this.nodeIndex.getText13().substring2(startIndex, oldLength));
 
 		return true;
 	}

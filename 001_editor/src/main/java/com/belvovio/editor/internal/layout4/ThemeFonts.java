@@ -29,11 +29,11 @@ public class ThemeFonts implements Cloneable {
     final ThemeFonts deepCopy() {
         ThemeFonts tf = (ThemeFonts)memberwiseClone();
         if (complexScriptFont != null)
-            tf.complexScriptFont = complexScriptFont.deepClone();
+            tf.complexScriptFont = complexScriptFont.deepCopy();
         if (eastAsianFont != null)
-            tf.eastAsianFont = eastAsianFont.deepClone();
+            tf.eastAsianFont = eastAsianFont.deepCopy();
         if (latinFont != null)
-            tf.latinFont = latinFont.deepClone();
+            tf.latinFont = latinFont.deepCopy();
 
         // Without a fresh map the clone would keep pointing at this instance's map.
         tf.fontEntries = new HashMap<String,StringPair2>();

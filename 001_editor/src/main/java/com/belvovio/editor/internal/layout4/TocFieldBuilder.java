@@ -201,7 +201,7 @@ final class TocFieldBuilder {
                     context.ignoreUnsupported(256, false, context.getTocFieldInfo().getElementName());
                     break;
                 default:
-                    context.reportUnknownAttribute(context.getTocFieldInfo().getElementName(), reader.getLocalName());
+                    context.warnUnknownAttribute(context.getTocFieldInfo().getElementName(), reader.getLocalName());
                     break;
             }
         }
@@ -281,7 +281,7 @@ final class TocFieldBuilder {
                     break;
 
                 default:
-                    context.reportUnknownAttribute(context.getTocFieldInfo().getSourceElementName(), reader.getLocalName());
+                    context.warnUnknownAttribute(context.getTocFieldInfo().getSourceElementName(), reader.getLocalName());
                     break;
             }
         }

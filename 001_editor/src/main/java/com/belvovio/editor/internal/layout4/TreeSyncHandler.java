@@ -25,17 +25,17 @@ final class TreeSyncHandler extends LazyStyleSlots
         switch (index)
         {
             case 0:
-                quaternaryGeometry.getPaths().add(obj.getPaths().get(5));
-                quaternaryGeometry.getPaths().add(obj.getPaths().get(0));
-                quaternaryGeometry.getPaths().add(obj.getPaths().get(1));
-                secondaryGeometry.getPaths().add(obj.getPaths().get(3));
-                secondaryGeometry.getPaths().add(obj.getPaths().get(4));
-                secondaryGeometry.getPaths().add(obj.getPaths().get(5));
+                quaternaryGeometry.getPoints().add(obj.getPoints().get(5));
+                quaternaryGeometry.getPoints().add(obj.getPoints().get(0));
+                quaternaryGeometry.getPoints().add(obj.getPoints().get(1));
+                secondaryGeometry.getPoints().add(obj.getPoints().get(3));
+                secondaryGeometry.getPoints().add(obj.getPoints().get(4));
+                secondaryGeometry.getPoints().add(obj.getPoints().get(5));
                 break;
 
             case 1:
-                quaternaryGeometry.getPaths().add(obj.getPaths().get(1));
-                secondaryGeometry.getPaths().add(obj.getPaths().get(1));
+                quaternaryGeometry.getPoints().add(obj.getPoints().get(1));
+                secondaryGeometry.getPoints().add(obj.getPoints().get(1));
                 break;
         }
     }
@@ -45,12 +45,12 @@ final class TreeSyncHandler extends LazyStyleSlots
         secondaryGeometry = new com.belvovio.editor.internal.support.internal.Geometry();
         com.belvovio.editor.internal.support.internal.Path2 tempVar = new com.belvovio.editor.internal.support.internal.Path2();
         com.belvovio.editor.internal.support.internal.Path2 path = tempVar;
-        com.belvovio.editor.internal.support.internal.ListUtil.addGeometry(path.getSegments(), secondaryGeometry);
-        com.belvovio.editor.internal.support.internal.ListUtil.addPath(getSecondarySlot().getPaths(), path);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(path.getSegments(), secondaryGeometry);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(getSecondarySlot().getPaths(), path);
         quaternaryGeometry = new com.belvovio.editor.internal.support.internal.Geometry();
         com.belvovio.editor.internal.support.internal.Path2 tempVar2 = new com.belvovio.editor.internal.support.internal.Path2();
         com.belvovio.editor.internal.support.internal.Path2 path2 = tempVar2;
-        com.belvovio.editor.internal.support.internal.ListUtil.addGeometry(path2.getSegments(), quaternaryGeometry);
-        com.belvovio.editor.internal.support.internal.ListUtil.addPath(getQuaternarySlot().getPaths(), path2);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(path2.getSegments(), quaternaryGeometry);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(getQuaternarySlot().getPaths(), path2);
     }
 }

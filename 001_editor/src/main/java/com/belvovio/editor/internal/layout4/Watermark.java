@@ -240,7 +240,7 @@ public final class Watermark
                                              ? 1.0F 
                                              : (float) options.getFontSize();
         
-        com.belvovio.editor.internal.support.internal.ClusterContext context = document.getTextMeasurer().getFontContext(shape.getTextPath().getFontFamily(), fontSize, 0);
+        com.belvovio.editor.internal.support.internal.ClusterContext context = document.getTextMeasurer().getFont(shape.getTextPath().getFontFamily(), fontSize, 0);
         
         // Packed size: width in the low 32 bits, height in the high bits
         long size = context.measureString(shape.getTextPath().getText());

@@ -97,11 +97,11 @@ final class WordTableReader
 				break;
 			case 10: // "customXmlDelRangeStart":
 			case 11: // "customXmlInsRangeStart":
-				RevisionMarkupHandler.readCustomXmlRangeStart(builder);
+				RevisionMarkupHandler.handleCustomXmlDelRangeStart(builder);
 				break;
 			case 12: // "customXmlMoveFromRangeStart":
 			case 13: // "customXmlMoveToRangeStart":
-				RevisionMarkupHandler.readCustomXmlMoveRangeStart(builder);
+				RevisionMarkupHandler.handleCustomXmlMoveFromStart(builder);
 				break;
 			case 14: // "customXmlDelRangeEnd":
 			case 15: // "customXmlInsRangeEnd":
@@ -141,16 +141,16 @@ final class WordTableReader
 				break;
 			}
 			case 20: // "moveFromRangeStart":
-				RevisionMarkupHandler.readMoveRangeStart(builder, true);
+				RevisionMarkupHandler.handleCustomXmlRangeStart(builder, true);
 				break;
 			case 21: // "moveFromRangeEnd":
-				RevisionMarkupHandler.readMoveRangeEnd(builder, true);
+				RevisionMarkupHandler.handleCustomXmlBlock(builder, true);
 				break;
 			case 22: // "moveToRangeStart":
-				RevisionMarkupHandler.readMoveRangeStart(builder, false);
+				RevisionMarkupHandler.handleCustomXmlRangeStart(builder, false);
 				break;
 			case 23: // "moveToRangeEnd":
-				RevisionMarkupHandler.readMoveRangeEnd(builder, false);
+				RevisionMarkupHandler.handleCustomXmlBlock(builder, false);
 				break;
 			default:
 				readChildren(builder, tableProperties);

@@ -188,7 +188,7 @@ public class PresentationSaver {
             throw new NullPointerException("Internal error - Specified save options cannot be NULL at this point");
 
         // Stylesheets are required; later fill lookups read rules from them.
-        if (document.getOrigin().getStylesheets() == null || document.getOrigin().getStylesheets().size() == 0)
+        if (document.getOrigin().getStyleSheets() == null || document.getOrigin().getStyleSheets().size() == 0)
             throw new ArgumentException("File is corrupted. Please attach original stylesheet with important meta information.", "stylesheets");
 
         ContainerElement bodyElement = (ContainerElement) document.getOrigin().getBody().getFirstChildElement().asElement();

@@ -177,6 +177,11 @@ public final class ListUtil {
         return com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.isPunctuation(c);
     }
 
+    /** Tells whether the character is connector punctuation (Unicode Pc, such as '_'). */
+    public static boolean isConnector(char c) {
+        return Character.getType(c) == Character.CONNECTOR_PUNCTUATION;
+    }
+
     /** The .NET UnicodeCategory code of the character (Char.GetUnicodeCategory). */
     public static int getCharCategory(char c) {
         return com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.getUnicodeCategory(c);

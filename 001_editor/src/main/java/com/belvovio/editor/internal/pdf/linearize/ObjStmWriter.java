@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.l10n.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectStreamImpl;
@@ -50,10 +50,10 @@ public class ObjStmWriter extends PdfMetadataWriterBase
                 document.getXref().getSize(),
                 0,
                 objListener);
-            dictionary.getDictionary().put("Type", new EngineName("ObjStm"));
+            dictionary.asDictionary().put("Type", new PdfName("ObjStm"));
             // N and First start at zero, and nothing in this class sets them again.
-            dictionary.getDictionary().put("N", new ContentOperator(0.0));
-            dictionary.getDictionary().put("First", new ContentOperator(0.0));
+            dictionary.asDictionary().put("N", new ContentOperator(0.0));
+            dictionary.asDictionary().put("First", new ContentOperator(0.0));
             objStream = new ObjectStreamImpl(dictionary);
         }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.IAppointment;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionaryObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
@@ -53,10 +53,10 @@ class NamedDestinationsByDictionary implements INamedDestinationCollection {
             PdfObject direct = dictionary.get(name);
             // A bare array is used as the destination itself, and a dictionary is used through its
             // "D" entry. Any other value, or a dictionary without "D", yields null.
-            if ((direct.toArray() != null)) {
+            if ((direct.asArray() != null)) {
                 return DestinationFactory.create(direct);
-            } else if ((direct.toDictionary() != null) && (direct.toDictionary().containsKey("D"))) {
-                return DestinationFactory.create(direct.toDictionary().get("D"));
+            } else if ((direct.asDictionary() != null) && (direct.asDictionary().containsKey("D"))) {
+                return DestinationFactory.create(direct.asDictionary().get("D"));
             }
         }
         return null;
@@ -72,7 +72,7 @@ class NamedDestinationsByDictionary implements INamedDestinationCollection {
     	// back takes the "D" branch in get_Item.
     	obj.put("D", dest);
 
-    	obj.put("S", new EngineName("GoTo"));
+    	obj.put("S", new PdfName("GoTo"));
         dictionary.put(name, obj);
 	}
 }

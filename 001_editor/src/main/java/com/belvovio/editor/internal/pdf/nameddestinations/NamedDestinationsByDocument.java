@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.IDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.nametree.NameTree;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfIndirectObject;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionaryObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
@@ -33,8 +33,8 @@ class NamedDestinationsByDocument implements INamedDestinationCollection {
 		if (dest != null) {
 			// Here the dictionary form is tested before the array form. A dictionary without a "D"
 			// value that is also not an array yields null.
-			if ((dest.toDictionary() != null) && (dest.toDictionary().get("D") != null)) {
-				return DestinationFactory.create(dest.toDictionary().get("D"));
+			if ((dest.asDictionary() != null) && (dest.asDictionary().get("D") != null)) {
+				return DestinationFactory.create(dest.asDictionary().get("D"));
 			}
 			if (dest.toArray() != null) {
 				return DestinationFactory.create(dest);
@@ -55,11 +55,11 @@ class NamedDestinationsByDocument implements INamedDestinationCollection {
     	obj.put("D", dest);
 
     	// The entry has the same GoTo action shape that the dictionary-backed collection writes.
-    	obj.put("S", new EngineName("GoTo"));
+    	obj.put("S", new PdfName("GoTo"));
 
 		// The action is registered as an indirect object with the registry's next number and
 		// generation 0. The tree therefore stores a reference, not the dictionary itself.
-		PdfIndirectObject objRef = new PdfIndirectObject(context, context.getObjectRegistry().nextNumber(), 0, obj);
+		EngineImageRef objRef = new EngineImageRef(context, context.getObjectRegistry().nextNumber(), 0, obj);
 
 		nameTree.put(name, objRef);
 	}

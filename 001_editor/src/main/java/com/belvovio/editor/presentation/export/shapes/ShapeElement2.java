@@ -137,7 +137,7 @@ public abstract class ShapeElement2 extends StyledElement
      */
     public static TextFrameProcessor createElement(SlideElementBase parentElement, ContainerElement htmlElement)
     {
-        ShapeType sType = ShapeType.findIn(htmlElement);
+        ShapeType sType = ShapeType.findIn((com.belvovio.editor.htmlcss.dom.HtmlElement) htmlElement);
         if (sType == null)
             return new AutoShapeConverter(parentElement, htmlElement);
 
@@ -267,7 +267,7 @@ public abstract class ShapeElement2 extends StyledElement
         if (style == null) return null;
 
         // The switch below reads tp's value, so the element must carry a ShapeType.
-        ShapeType tp = ShapeType.findIn(element.getHtmlElement());
+        ShapeType tp = ShapeType.findIn((com.belvovio.editor.htmlcss.dom.HtmlElement) element.getHtmlElement());
 
         if (!ShapeType.groupShape.equalsAttribute(tp))
         {

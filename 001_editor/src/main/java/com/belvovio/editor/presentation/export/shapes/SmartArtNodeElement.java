@@ -88,7 +88,7 @@ public abstract class SmartArtNodeElement extends StyledElement
      */
     public static TextFrameProcessor createElement(SlideElementBase parentElement, ContainerElement htmlElement)
     {
-        ShapeType sType = ShapeType.findIn(htmlElement);
+        ShapeType sType = ShapeType.findIn((com.belvovio.editor.htmlcss.dom.HtmlElement) htmlElement);
         if (sType == null) return null;
         switch (sType.getValue())
         {

@@ -144,7 +144,7 @@ public abstract class StyledElement
             }
         }
 
-        StyleAttribute styleAttribute = (StyleAttribute) e.getHtmlElement().getAttributes().getByName("style");
+        StyleAttribute styleAttribute = (StyleAttribute) e.getHtmlElement().getAttributes().getAttribute("style");
 
         if (styleAttribute != null)
             fill.addDeclaration(styleAttribute.getDeclarations());

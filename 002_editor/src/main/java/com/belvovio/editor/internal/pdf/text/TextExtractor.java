@@ -711,15 +711,15 @@ public class TextExtractor implements OperatorSource {
         if (Strings.isNullOrEmpty(gsName) && !InternalHelper.getResourceDictionary(resources).containsKey("ExtGState")) {
             return;
         }
-        CharMetric item = InternalHelper.getResourceDictionary(resources).get("ExtGState").toDictionary().get(gsName);
+        CharMetric item = InternalHelper.getResourceDictionary(resources).get("ExtGState").asDictionary().get(gsName);
         PdfDictionary gsDict = null;
         if (item != null) {
-            gsDict = item.toDictionary();
+            gsDict = item.asDictionary();
         }
         if (gsDict != null && gsDict.containsKey("ca"))
         // apply alpha fill
         {
-            graphicsState.setFillAlpha(new Double[]{Double.valueOf(gsDict.get("ca").toNumber().getValue())});
+            graphicsState.setFillAlpha(new Double[]{Double.valueOf(gsDict.get("ca").asNumber().toDouble())});
         }
     }
 
@@ -748,7 +748,7 @@ public class TextExtractor implements OperatorSource {
             if (!InternalHelper.getResourceDictionary(resources).containsKey("ColorSpace")) {
                 return;
             }
-            PdfDictionary fieldColorSpace = InternalHelper.getResourceDictionary(resources).get("ColorSpace").toDictionary();
+            PdfDictionary fieldColorSpace = InternalHelper.getResourceDictionary(resources).get("ColorSpace").asDictionary();
             if (!fieldColorSpace.containsName(colorspaceName)) {
                 return;
             }
@@ -1135,9 +1135,9 @@ public class TextExtractor implements OperatorSource {
         RgbColor rgbColor;
         ColorOperandsCommand color = TypeHelper.safeCast(operator.getCommand(), ColorOperandsCommand.class);
         rgbColor = new RgbColor(
-                color.getOperands().get_Item(0).toNumber().toDouble(),
-                color.getOperands().get_Item(1).toNumber().toDouble(),
-                color.getOperands().get_Item(2).toNumber().toDouble());
+                color.getOperands().get_Item(0).asNumber().toDouble(),
+                color.getOperands().get_Item(1).asNumber().toDouble(),
+                color.getOperands().get_Item(2).asNumber().toDouble());
         graphicsState.setFillColor(rgbColor);
     }
 
@@ -1147,9 +1147,9 @@ public class TextExtractor implements OperatorSource {
         RgbColor rgbColor;
         ColorOperandsCommand color = TypeHelper.safeCast(operator.getCommand(), ColorOperandsCommand.class);
         rgbColor = new RgbColor(
-                color.getOperands().get_Item(0).toNumber().toDouble(),
-                color.getOperands().get_Item(1).toNumber().toDouble(),
-                color.getOperands().get_Item(2).toNumber().toDouble());
+                color.getOperands().get_Item(0).asNumber().toDouble(),
+                color.getOperands().get_Item(1).asNumber().toDouble(),
+                color.getOperands().get_Item(2).asNumber().toDouble());
         graphicsState.setStrokeColor(rgbColor);
     }
 
@@ -1170,17 +1170,17 @@ public class TextExtractor implements OperatorSource {
      * are required.
      */
     private CmykColor toCmykColor(List2<CharMetric> color) {
-        double cyan = (color.get_Item(0).toNumber() != null) ? color.get_Item(0).toNumber().toDouble() : 0;
-        double magenta = (color.get_Item(1).toNumber() != null) ? color.get_Item(1).toNumber().toDouble() : 0;
-        double yellow = (color.get_Item(2).toNumber() != null) ? color.get_Item(2).toNumber().toDouble() : 0;
-        double black = (color.get_Item(3).toNumber() != null) ? color.get_Item(3).toNumber().toDouble() : 0;
+        double cyan = (color.get_Item(0).asNumber() != null) ? color.get_Item(0).asNumber().toDouble() : 0;
+        double magenta = (color.get_Item(1).asNumber() != null) ? color.get_Item(1).asNumber().toDouble() : 0;
+        double yellow = (color.get_Item(2).asNumber() != null) ? color.get_Item(2).asNumber().toDouble() : 0;
+        double black = (color.get_Item(3).asNumber() != null) ? color.get_Item(3).asNumber().toDouble() : 0;
         return new CmykColor(cyan, magenta, yellow, black);
     }
 
     private RgbColor toRgbColor(List2<CharMetric> color) {
-        double red = (color.get_Item(0).toNumber() != null) ? color.get_Item(0).toNumber().toDouble() : 0;
-        double green = (color.get_Item(1).toNumber() != null) ? color.get_Item(1).toNumber().toDouble() : 0;
-        double blue = (color.get_Item(2).toNumber() != null) ? color.get_Item(2).toNumber().toDouble() : 0;
+        double red = (color.get_Item(0).asNumber() != null) ? color.get_Item(0).asNumber().toDouble() : 0;
+        double green = (color.get_Item(1).asNumber() != null) ? color.get_Item(1).asNumber().toDouble() : 0;
+        double blue = (color.get_Item(2).asNumber() != null) ? color.get_Item(2).asNumber().toDouble() : 0;
         return new RgbColor(red, green, blue);
     }
 
@@ -1191,7 +1191,7 @@ public class TextExtractor implements OperatorSource {
         ColorOperandsCommand argument = TypeHelper.safeCast(operator.getCommand(), ColorOperandsCommand.class);
         double gray = 0;
         if (argument.getOperands().size() > 0) {
-            gray = argument.getOperands().get_Item(0).toNumber().toDouble();
+            gray = argument.getOperands().get_Item(0).asNumber().toDouble();
         }
         graphicsState.setFillColorSegment(createSegment(page, operator));
         graphicsState.setFillColor(new GrayColor(gray));
@@ -1201,7 +1201,7 @@ public class TextExtractor implements OperatorSource {
         ColorOperandsCommand argument = TypeHelper.safeCast(operator.getCommand(), ColorOperandsCommand.class);
         double gray = 0;
         if (argument.getOperands().size() > 0) {
-            gray = argument.getOperands().get_Item(0).toNumber().toDouble();
+            gray = argument.getOperands().get_Item(0).asNumber().toDouble();
         }
         graphicsState.setStrokeColorSegment(createSegment(page, operator));
         graphicsState.setStrokeColor(new GrayColor(gray));
@@ -1219,7 +1219,7 @@ public class TextExtractor implements OperatorSource {
         ColorOperandsCommand argument = TypeHelper.safeCast(operator.getCommand(), ColorOperandsCommand.class);
         if (patternSpace != null && "Pattern".equals(patternSpace.getValue()) && argument.getOperands().size() > 0) {
             // store pattern name
-            patternName = argument.getOperands().get_Item(0).toName();
+            patternName = argument.getOperands().get_Item(0).asName();
             return;
         }
         if (argument.getOperands().size() == 3) {
@@ -1230,7 +1230,7 @@ public class TextExtractor implements OperatorSource {
             graphicsState.setFillColorSegment(createSegment(page, operator));
         } else if (argument.getOperands().size() == 1) {
             double gray = 0;
-            Number temp = argument.getOperands().get_Item(0).toNumber();
+            Number temp = argument.getOperands().get_Item(0).asNumber();
             gray = temp != null ? temp.toDouble() : 0;
             graphicsState.setFillColorSegment(createSegment(page, operator));
             graphicsState.setFillColor(new GrayColor(gray));
@@ -1251,7 +1251,7 @@ public class TextExtractor implements OperatorSource {
         ColorOperandsCommand argument = TypeHelper.safeCast(operator.getCommand(), ColorOperandsCommand.class);
         if (patternSpace != null && "Pattern".equals(patternSpace.getValue()) && argument.getOperands().size() > 0) {
             // store pattern name
-            patternName = argument.getOperands().get_Item(0).toName();
+            patternName = argument.getOperands().get_Item(0).asName();
             return;
         }
         if (argument.getOperands().size() == 3) {
@@ -1262,7 +1262,7 @@ public class TextExtractor implements OperatorSource {
             graphicsState.setStrokeColorSegment(createSegment(page, operator));
         } else if (argument.getOperands().size() == 1) {
             double gray = 0;
-            Number temp = argument.getOperands().get_Item(0).toNumber();
+            Number temp = argument.getOperands().get_Item(0).asNumber();
             gray = (temp != null) ? temp.toDouble() : 0;
             graphicsState.setStrokeColorSegment(createSegment(page, operator));
             graphicsState.setStrokeColor(new GrayColor(gray));
@@ -1479,7 +1479,7 @@ public class TextExtractor implements OperatorSource {
     private void processPatternFill(Name patternName, PdfDictionary resources, Page page, int index, Operator operator) {
         if (patternName != null && resources != null && resources.containsName(patternName)) {
             PdfStream resourceStream;
-            if ((resourceStream = resources.getByName(patternName).toStream()) != null) {
+            if ((resourceStream = resources.getByName(patternName).asStream()) != null) {
                 TilingPattern pattern = null;
                 if ((pattern = TypeHelper.safeCast(PrimitiveFactory.createResource(resourceStream), TilingPattern.class)) == null) {
                     return;

@@ -77,8 +77,8 @@ final public class AnnotationCollection implements Iterable<Annotation> {
 
         // Only an explicit Type name other than Annot rejects the entry. A dictionary with no
         // Type, or with a Type that is not a name, still counts as an annotation.
-        if (dict.containsKey("Type") && dict.get("Type").toName() != null
-                && !"Annot".equals(dict.get("Type").toName().getValue()))
+        if (dict.containsKey("Type") && dict.get("Type").asName() != null
+                && !"Annot".equals(dict.get("Type").asName().getName()))
             return false;
 
         return true;
@@ -95,7 +95,7 @@ final public class AnnotationCollection implements Iterable<Annotation> {
             for (PdfObject obj : enginePage.getPageObject().getAnnots()) {
                 // Non-dictionary entries and non-Annot dictionaries are skipped. The holder list
                 // can therefore be shorter than the Annots array.
-                if (obj.toDictionary() != null && isAnnotation(obj.toDictionary()))
+                if (obj.asDictionary() != null && isAnnotation(obj.asDictionary()))
                     annotations.addItem(new AnnotationHolder(DoubleUtil.toEngineObject(obj, enginePage),
                             page));
             }
@@ -142,7 +142,7 @@ final public class AnnotationCollection implements Iterable<Annotation> {
                     page.document.getDefaultCopier().duplicate(newAnnotation.getEngineObj()),
                     EngineImageRef.class);
             if (newAnnotation.getEngineDict().containsKey("P"))
-                engineObj.toDictionary().put("P", TypeHelper.castAs(this.page.getEnginePage(), PdfObject.class));
+                engineObj.asDictionary().put("P", TypeHelper.castAs(this.page.getEnginePage(), PdfObject.class));
             enginePage.getPageObject().getAnnots().add(engineObj);
 
             annotations.addItem(new AnnotationHolder(engineObj, this.page));
@@ -353,7 +353,7 @@ final public class AnnotationCollection implements Iterable<Annotation> {
         public int indexOfAnnotation(Annotation a) {
             int result = -1;
             for (int i = 0; i < size(); i++)
-                if (get_Item(i).getEngineObject().getId() == a
+                if (get_Item(i).getEngineObject().getObjectNumber() == a
                     .getEngineObj().getId()) {
                     result = i;
                     break;

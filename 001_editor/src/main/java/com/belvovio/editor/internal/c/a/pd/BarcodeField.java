@@ -26,7 +26,7 @@ public final class BarcodeField extends TextBoxField
 	private PdfDictionary getPmdDict()
 	{
 		// Relies on the PMD entry being a dictionary.
-		return getEngineDict().get("PMD").toDictionary();
+		return getEngineDict().get("PMD").asDictionary();
 	}
 	
 	/**

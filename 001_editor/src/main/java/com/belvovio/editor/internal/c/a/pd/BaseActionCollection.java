@@ -18,7 +18,7 @@ public abstract class BaseActionCollection
     {
         PdfDictionary aa;
         // With no AA dictionary, no event has an action and null is returned.
-        if ((aa = DoubleUtil.getDictionary(engineAnnotation.toDictionary(), "AA")) != null)
+        if ((aa = DoubleUtil.getDictionary(engineAnnotation.asDictionary(), "AA")) != null)
         {
             return PdfAction.fromDictionary(DoubleUtil.getDictionary(aa, type));
         }
@@ -28,21 +28,21 @@ public abstract class BaseActionCollection
 
     void setAction(String eventType, PdfAction value)
     {
-        PdfObject aa = engineAnnotation.toDictionary().get("AA");
+        PdfObject aa = engineAnnotation.asDictionary().get("AA");
         // Creates AA as a new indirect object with the next object number and generation 0, then
         // stores it under AA.
-        if (aa == null || aa.toDictionary() == null)
+        if (aa == null || aa.asDictionary() == null)
         {
             aa = new PageDictionary(engineAnnotation);
             EngineImageRef engObj = PdfObjectFactory.create(engineAnnotation, engineAnnotation.getOwnerDocument().nextObjectNumber(),
                     0, aa);
-            engineAnnotation.toDictionary().put("AA", engObj);
+            engineAnnotation.asDictionary().put("AA", engObj);
         }
         // A null value removes the event key rather than storing null.
         if (value != null)
-            aa.toDictionary().put(eventType, value.getEngineObject());
+            aa.asDictionary().put(eventType, value.getEngineObject());
         else
-            aa.toDictionary().remove(eventType);
+            aa.asDictionary().remove(eventType);
     }
 
     /*internal*/ BaseActionCollection(EngineImageRef engineAnnot)
@@ -56,6 +56,6 @@ public abstract class BaseActionCollection
     public void removeActions()
     {
         // Drops the whole AA dictionary, so every event loses its action at once.
-        engineAnnotation.toDictionary().remove("AA");
+        engineAnnotation.asDictionary().remove("AA");
     }
 }

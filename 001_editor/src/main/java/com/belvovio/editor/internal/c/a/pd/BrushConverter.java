@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
@@ -271,11 +271,11 @@ class BrushConverter {
         EngineImageRef engineImageRef = PdfObjectFactory.registerObject(factory, factory.getFactory().nextObjectNumber(), 0, object);
         pdfObject.getDictionary().put("SMask", engineImageRef);
         object.put("BitsPerComponent", new ContentOperator(8.0d));
-        object.put("ColorSpace", new EngineName("DeviceGray"));
+        object.put("ColorSpace", new PdfName("DeviceGray"));
         object.put("Width", new ContentOperator(width));
         object.put("Height", new ContentOperator(height));
-        object.put("Type", new EngineName("XObject"));
-        object.put("Subtype", new EngineName("Image"));
+        object.put("Type", new PdfName("XObject"));
+        object.put("Subtype", new PdfName("Image"));
     }
 
     private static RasterImage2 rotateBitmap(RasterImage2 source, Bitmap2 gradientImage) {
@@ -442,7 +442,7 @@ class BrushConverter {
                     PdfObject dictionaryObject = container.getResource("");
                     PdfDictionary extGStateDict = null;
                     if (dictionaryObject != null) {
-                        extGStateDict = dictionaryObject.getDictionary();
+                        extGStateDict = dictionaryObject.asDictionary();
                     } else {
                         extGStateDict = new PageDictionary((DocumentContext) container);
                         container.addResource("", extGStateDict);

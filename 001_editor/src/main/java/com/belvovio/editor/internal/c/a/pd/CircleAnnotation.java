@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.operators.ClosePath;
 import com.belvovio.editor.internal.c.a.pd.operators.CurveTo;
 import com.belvovio.editor.internal.c.a.pd.operators.FillStroke;
@@ -55,7 +55,7 @@ public final  class CircleAnnotation extends CommonFigureAnnotation {
         super(docContext);
         // Marks the underlying dictionary as a Circle annotation; the (Page, Rectangle)
         // constructor does the same.
-        getEngineDict().set("Subtype", new EngineName("Circle"));
+        getEngineDict().set("Subtype", new PdfName("Circle"));
     }
 
     /**
@@ -84,7 +84,7 @@ public final  class CircleAnnotation extends CommonFigureAnnotation {
     public CircleAnnotation(Page page, Rectangle rect)
     {
         super(page, rect);
-        getEngineDict().set("Subtype", new EngineName("Circle"));
+        getEngineDict().set("Subtype", new PdfName("Circle"));
     }
 
     /**

@@ -90,9 +90,9 @@ public final class DocumentActionCollection {
 	public DocumentActionCollection(IDocument document) {
 		// Actions are read only when the catalog already has AA. Otherwise all five fields stay
 		// null until a setter runs.
-		if (document.getEngineDoc().getContent().toDictionary().containsKey("AA")) {
-			PdfDictionary dict = document.getEngineDoc().getContent().toDictionary()
-					.get("AA").toDictionary();
+		if (document.getEngineDoc().getContent().asDictionary().containsKey("AA")) {
+			PdfDictionary dict = document.getEngineDoc().getContent().asDictionary()
+					.get("AA").asDictionary();
 
 			// Each key is read on its own, so a document may carry any subset of the five actions.
 			this.beforeSavingAction = PdfAction.fromDictionary(TypeHelper
@@ -119,12 +119,12 @@ public final class DocumentActionCollection {
 		// AA is created only when a setter runs. Building this collection and calling getters
 		// never adds AA to the catalog.
 		PdfDictionary dict = DoubleUtil.getDictionary(
-				engineDoc.getContent().toDictionary(), "AA");
+				engineDoc.getContent().asDictionary(), "AA");
 		if (dict == null) {
 			// The new dictionary is built with the document content as its owner and then put
 			// under AA in the catalog.
 			dict = new PageDictionary(engineDoc.getContent());
-			engineDoc.getContent().toDictionary().put("AA", dict);
+			engineDoc.getContent().asDictionary().put("AA", dict);
 		}
 		// Checked on every setter call, but a JavaScript name tree is added only the first time it
 		// is missing.

@@ -17,13 +17,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionaryObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfIndirectObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNumber;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStreamObject;
@@ -348,8 +347,8 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
      */
     private static boolean isStandaloneRadio(final PdfDictionary dict) {
         boolean result = false;
-        if (dict.hasKey("FT") && "Btn".equals(dict.get("FT").asName().toString()) && (getFieldFlags(dict) & 0x8000) != 0x0) {
-            result = !dict.hasKey("Kids");
+        if (dict.containsKey("FT") && "Btn".equals(dict.get("FT").asName().toString()) && (getFieldFlags(dict) & 0x8000) != 0x0) {
+            result = !dict.containsKey("Kids");
         }
         return result;
     }
@@ -360,7 +359,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
      */
     private static boolean hasRadioKids(final PdfDictionary dict) {
         boolean result = false;
-        if (dict.hasKey("Kids")) {
+        if (dict.containsKey("Kids")) {
             final PdfArray2 array = dict.get("Kids").asArray();
             int cnt = 0;
             for (final PdfObject obj : array) {
@@ -404,9 +403,9 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
             PdfDictionary parent = null;
             String ft = null;
             int ffValue = 0;
-            if (dict.hasKey("Parent") && dict.get("Parent").asDictionary() != null) {
-                parent = dict.get("Parent").asReference().getObject().asDictionary();
-                if (parent.hasKey("FT")) {
+            if (dict.containsKey("Parent") && dict.get("Parent").asDictionary() != null) {
+                parent = dict.get("Parent").asReference().resolve().asDictionary();
+                if (parent.containsKey("FT")) {
                     ft = parent.get("FT").asName().getName();
                     ffValue = getFieldFlags(parent);
                 }
@@ -414,7 +413,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
             // A dictionary without its own FT inherits the parent's FT only when it has its own T
             // and the parent does not have the radio bit (0x8000, same as FLAG_RADIO). Radio kids
             // without FT therefore fall through to the else branch below.
-            final PdfObject value_ = dict.hasKey("FT") ? dict.getOptional("FT") : ((parent != null && parent.hasKey("FT") && dict.hasKey("T") && (getFieldFlags(parent) & 0x8000) == 0x0) ? parent.getOptional("FT") : null);
+            final PdfObject value_ = dict.containsKey("FT") ? dict.getOptional("FT") : ((parent != null && parent.containsKey("FT") && dict.containsKey("T") && (getFieldFlags(parent) & 0x8000) == 0x0) ? parent.getOptional("FT") : null);
             if (value_ != null) {
                 if (!value_.isName()) {
                     throw new ArgumentException2("An attempt to create field using invalid dictionary.");
@@ -430,7 +429,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
                         // A radio kid becomes a single option only when it is a standalone radio
                         // and every kid of its group parent is one. Otherwise the whole thing is
                         // wrapped as a RadioButtonField.
-                        if (!dict.hasKey("Kids") && parent != null && isRadioGroupParent(parent) && hasRadioKids(parent.asDictionary()) && isStandaloneRadio(dict)) {
+                        if (!dict.containsKey("Kids") && parent != null && isRadioGroupParent(parent) && hasRadioKids(parent.asDictionary()) && isStandaloneRadio(dict)) {
                             return new RadioButtonOptionField(reference, document);
                         }
                         return new RadioButtonField(reference, document);
@@ -453,7 +452,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
                     if ((getFieldFlags(reference) & 0x2000000) != 0x0) {
                         return new RichTextBoxField(reference, document);
                     }
-                    if (dict.hasKey("PMD")) {
+                    if (dict.containsKey("PMD")) {
                         return new BarcodeField(reference, document);
                     }
                     return new TextBoxField(reference, document);
@@ -496,7 +495,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
         this.sharedField = false;
         this.document = document;
         this.kids = new GenericList<Object>();
-        if (reference.asDictionary().hasKey("Kids") && reference.asDictionary().get("Kids").isArray()) {
+        if (reference.asDictionary().containsKey("Kids") && reference.asDictionary().get("Kids").isArray()) {
             for (final PdfObject obj : (Iterable<PdfObject>) (Iterable) reference.asDictionary().get("Kids")) {
                 if (obj.asReference() != null) {
                     this.kids.addItem(obj.asReference());
@@ -587,7 +586,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
         }
         if (this.value != null) {
             if (this.value.length() > 0 && this.value.charAt(0) == '/') {
-                this.getEngineDict().put("V", new EngineName(StringUtil.substring(this.value, 1)));
+                this.getEngineDict().put("V", new PdfName(StringUtil.substring(this.value, 1)));
             }
             else {
                 this.getEngineDict().put("V", new PdfString(context, this.value));
@@ -746,7 +745,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
             return true;
         }
         final EngineImageRef kid = TypeHelper.cast(kidsObj.asArray().getItem(0), EngineImageRef.class);
-        return kid != null && (!isWidgetAnnotation(kid) || (kid.asDictionary().getOptional("FT") != null && kid.asDictionary().hasKey("T")));
+        return kid != null && (!isWidgetAnnotation(kid) || (kid.asDictionary().getOptional("FT") != null && kid.asDictionary().containsKey("T")));
     }
     
     /**
@@ -846,7 +845,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
                 }
                 PdfValue valObj = null;
                 if (TypeHelper.isInstance(this, RadioButtonField.class)) {
-                    valObj = new EngineName(newValue);
+                    valObj = new PdfName(newValue);
                 }
                 else if (unicode) {
                     valObj = new PdfString(TypeHelper.cast(this.getEngineObj(), DocumentContext.class), newValue, 6);
@@ -1180,7 +1179,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
         if (obj.asReference() != null) {
             // A referenced object is copied into a new indirect object with the next object number
             // and generation 0.
-            return new PdfIndirectObject(TypeHelper.cast(obj, DocumentContext.class), TypeHelper.cast(obj, DocumentContext.class).getContext().getNextObjectNumber(), 0, this.copyPdfObject(TypeHelper.cast(obj.asReference().getObject(), PdfObject.class)));
+            return new EngineImageRef(TypeHelper.cast(obj, DocumentContext.class), TypeHelper.cast(obj, DocumentContext.class).getContext().getNextObjectNumber(), 0, this.copyPdfObject(TypeHelper.cast(obj.asReference().resolve(), PdfObject.class)));
         }
         if (obj.asStream() != null) {
             final PdfStream stream = new PdfStreamObject(TypeHelper.cast(obj, DocumentContext.class));
@@ -1209,7 +1208,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
             final Iterator keys = obj.asDictionary().getKeys().iterator();
             while (keys.hasNext()) {
                 final String key = (String) keys.next();
-                dict.setItem(key, this.copyPdfObject(obj.asDictionary().get(key)));
+                dict.put(key, this.copyPdfObject(obj.asDictionary().get(key)));
             }
             return dict;
         }
@@ -1235,23 +1234,23 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
             sourceDict = this.getEngineDict().get("Kids").asArray().getItem(0).asDictionary();
         }
         final PdfDictionaryObject widgetDict = new PdfDictionaryObject(TypeHelper.cast(this.getEngineDict(), DocumentContext.class));
-        final EngineImageRef widget = new PdfIndirectObject(TypeHelper.cast(this.getEngineDict(), DocumentContext.class), TypeHelper.cast(this.getEngineDict(), DocumentContext.class).getContext().getNextObjectNumber(), 0, widgetDict);
-        widget.asDictionary().setItem("F", sourceDict.get("F"));
-        if (sourceDict.hasKey("MK")) {
-            widget.asDictionary().setItem("MK", sourceDict.get("MK"));
+        final EngineImageRef widget = new EngineImageRef(TypeHelper.cast(this.getEngineDict(), DocumentContext.class), TypeHelper.cast(this.getEngineDict(), DocumentContext.class).getContext().getNextObjectNumber(), 0, widgetDict);
+        widget.asDictionary().put("F", sourceDict.get("F"));
+        if (sourceDict.containsKey("MK")) {
+            widget.asDictionary().put("MK", sourceDict.get("MK"));
         }
         widget.asDictionary().setItem("Parent", this.getEngineObj());
-        widget.asDictionary().setItem("Subtype", new EngineName("Widget"));
-        widget.asDictionary().setItem("Type", new EngineName("Annot"));
-        if (sourceDict.hasKey("AS")) {
-            widget.asDictionary().setItem("AS", sourceDict.get("AS"));
+        widget.asDictionary().put("Subtype", new PdfName("Widget"));
+        widget.asDictionary().put("Type", new PdfName("Annot"));
+        if (sourceDict.containsKey("AS")) {
+            widget.asDictionary().put("AS", sourceDict.get("AS"));
         }
-        widget.asDictionary().setItem("Rect", new OperatorList(TypeHelper.cast(this.getEngineDict(), DocumentContext.class), new PdfObject[] { new PdfNumber(rect.getLLX()), new PdfNumber(rect.getLLY()), new PdfNumber(rect.getURX()), new PdfNumber(rect.getURY()) }));
+        widget.asDictionary().put("Rect", new OperatorList(TypeHelper.cast(this.getEngineDict(), DocumentContext.class), new PdfObject[] { new GlyphProperty(rect.getLLX()), new GlyphProperty(rect.getLLY()), new GlyphProperty(rect.getURX()), new GlyphProperty(rect.getURY()) }));
         if (!this.getEngineDict().hasKey("Kids")) {
             this.getEngineDict().setItem("Kids", new OperatorList(TypeHelper.cast(this.getEngineDict(), DocumentContext.class)));
         }
-        if (sourceDict.hasKey("AP")) {
-            widget.asDictionary().setItem("AP", this.copyPdfObject(sourceDict.get("AP")));
+        if (sourceDict.containsKey("AP")) {
+            widget.asDictionary().put("AP", this.copyPdfObject(sourceDict.get("AP")));
         }
         if (this.getEngineDict().hasKey("AP")) {
             this.getEngineDict().remove("AP");

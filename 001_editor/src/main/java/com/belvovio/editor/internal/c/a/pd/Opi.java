@@ -43,7 +43,7 @@ public final  class Opi {
         // call.
         if (version == null) {
             PdfDictionary dictionary = findOpiDictionary();
-            if (dictionary != null && dictionary.hasKey("Version")) {
+            if (dictionary != null && dictionary.containsKey("Version")) {
                 version = dictionary.get("Version").toString();
             }
         }
@@ -58,7 +58,7 @@ public final  class Opi {
         // call.
         if (fileSpecification == null) {
             PdfDictionary dictionary = findOpiDictionary();
-            if (dictionary != null && dictionary.hasKey("F")) {
+            if (dictionary != null && dictionary.containsKey("F")) {
                 fileSpecification = dictionary.get("F").toString();
             }
         }
@@ -74,14 +74,14 @@ public final  class Opi {
         // calls return.
         if (position == null) {
             PdfDictionary dictionary = findOpiDictionary();
-            if (dictionary != null && dictionary.hasKey("Position")) {
+            if (dictionary != null && dictionary.containsKey("Position")) {
                 PdfArray2 positionArray = dictionary.get("Position").asArray();
 
                 if (positionArray != null) {
                     // The array length follows the PDF array, with no fixed size enforced.
                     position = new double[positionArray.size()];
                     for (int i = 0; i < positionArray.size(); i++) {
-                        position[i] = positionArray.getItem(i).asNumber().getValue();
+                        position[i] = positionArray.getItem(i).asNumber().toDouble();
                     }
                 }
             }
@@ -95,9 +95,9 @@ public final  class Opi {
 
         if (opiDictionary != null) {
             String key = null;
-            if (opiDictionary.hasKey("1.3")) {
+            if (opiDictionary.containsKey("1.3")) {
                 key = "1.3";
-            } else if (opiDictionary.hasKey("2.0")) {
+            } else if (opiDictionary.containsKey("2.0")) {
                 key = "2.0";
             }
             if (key != null) {

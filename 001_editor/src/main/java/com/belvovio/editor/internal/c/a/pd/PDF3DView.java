@@ -36,10 +36,10 @@ public class PDF3DView {
         lightingScheme = value;
         com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary schemeDic =
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary(pdfDocument);
-        schemeDic.put("Subtype", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
+        schemeDic.put("Subtype", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName(
                 com.belvovio.editor.internal.dotnet.System.EnumHelper.formatEnumName(
                         LightingSchemeType.class, lightingScheme.getType())));
-        schemeDic.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
+        schemeDic.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName(
                 "3DLightingScheme"));
         dictionary.put("LS", schemeDic);
     }
@@ -62,10 +62,10 @@ public class PDF3DView {
         renderMode = value;
         com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary renderModeDic =
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary(pdfDocument);
-        renderModeDic.put("Subtype", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
+        renderModeDic.put("Subtype", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName(
                 com.belvovio.editor.internal.dotnet.System.EnumHelper.formatEnumName(
                         RenderModeType.class, renderMode.getType())));
-        renderModeDic.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
+        renderModeDic.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName(
                 "3DRenderMode"));
         // The auxiliary color is written as an array of color space name plus three numbers, e.g.
         // data {1, 0, 0} gives AC [/DeviceRGB 1 0 0]. Only the first three data entries are used.
@@ -73,7 +73,7 @@ public class PDF3DView {
             com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 color =
                     new com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList(
                             pdfDocument);
-            color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
+            color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName(
                     "DeviceRGB"));
             color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
                     renderMode.auxiliaryColor.getData()[0]));
@@ -94,7 +94,7 @@ public class PDF3DView {
                 com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 color =
                         new com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList(
                                 pdfDocument);
-                color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
+                color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName(
                         "DeviceRGB"));
                 color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
                         clr.getData()[0]));
@@ -104,7 +104,7 @@ public class PDF3DView {
                         clr.getData()[2]));
                 renderModeDic.put("FC", color);
             } else if ("BG".equals(renderMode.faceColor)) {
-                renderModeDic.put("FC", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName("BG"));
+                renderModeDic.put("FC", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName("BG"));
             }
         }
 
@@ -215,7 +215,7 @@ public class PDF3DView {
                         com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                                 .cast(value, Color.class).getData()[2]));
         bgDic.put("C", color);
-        bgDic.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName("3DBG"));
+        bgDic.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName("3DBG"));
         bgDic.put("EA", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean(true));
         dictionary.put("BG", bgDic);
     }
@@ -237,10 +237,10 @@ public class PDF3DView {
         com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 cameraPositionM =
                 cameraPosition.toPdfArray(pdfDocument);
         dictionary.put("C2W", cameraPositionM);
-        dictionary.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName("3DView"));
+        dictionary.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName("3DView"));
         // MS /M selects the C2W matrix as the camera description, which is why C2W is always
         // written alongside it.
-        dictionary.put("MS", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName("M"));
+        dictionary.put("MS", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName("M"));
         dictionary.put("XN",
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString(pdfDocument, this.viewName));
         dictionary.put("NR", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean(false));
@@ -274,8 +274,8 @@ public class PDF3DView {
         com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 camerPositionM =
                 cameraPosition.toPdfArray(pdfDocument);
         dictionary.put("C2W", camerPositionM);
-        dictionary.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName("3DView"));
-        dictionary.put("MS", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName("M"));
+        dictionary.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName("3DView"));
+        dictionary.put("MS", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName("M"));
         dictionary.put("XN",
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString(pdfDocument, this.viewName));
         dictionary.put("NR", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean(false));
@@ -283,10 +283,10 @@ public class PDF3DView {
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(template.cameraOrbit));
         // SA and BG are carried over only when the template has them.
         if (template.dictionary.get("SA") != null) {
-            dictionary.put("SA", template.dictionary.get("SA").toArray());
+            dictionary.put("SA", template.dictionary.get("SA").asArray());
         }
         if (template.dictionary.get("BG") != null) {
-            dictionary.put("BG", template.dictionary.get("BG").toDictionary());
+            dictionary.put("BG", template.dictionary.get("BG").asDictionary());
         }
         // The template's scheme and mode must be non-null, since both setters dereference them.
         setLightingScheme(template.getLightingScheme());
@@ -320,7 +320,7 @@ public class PDF3DView {
         // artwork.getDefaultView().
         this.pdfDocument = doc.getEngineDoc().getDocumentContext();
         this.artwork = art;
-        dictionary = pdfObject.toDictionary();
+        dictionary = pdfObject.asDictionary();
         // readViewName may write into the source dictionary: a view with no XN entry gets XN
         // "Default" added, so wrapping an existing view can change it.
         viewName = readViewName(dictionary);
@@ -334,12 +334,12 @@ public class PDF3DView {
             // Matrix3D and an orbit of 0. Nothing is written to the dictionary for them.
             if (dictionary.get("C2W") != null) {
                 com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 mArr = dictionary.get("C2W")
-                        .toArray();
+                        .asArray();
                 setCameraPosition(new Matrix3D(mArr));
             }
 
             if (dictionary.get("CO") != null) {
-                setCameraOrbit(dictionary.get("CO").toNumber().toDouble());
+                setCameraOrbit(dictionary.get("CO").asNumber().toDouble());
             }
 
             // readBackGroundColor returns white when there is no BG entry, so a view with no
@@ -369,7 +369,7 @@ public class PDF3DView {
             viewName = dic.get("XN").toString();
         } else {
             viewName = "Default";
-            dic.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName("XN"),
+            dic.put(new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName("XN"),
                     new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString(pdfDocument, viewName));
         }
         return viewName;
@@ -395,9 +395,9 @@ public class PDF3DView {
         // view, which is consulted only when LS is absent and isShallow is false.
         if (dic.get("LS") != null) {
             com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject tmp =
-                    dic.get("LS").toDictionary().get("Subtype");
+                    dic.get("LS").asDictionary().get("Subtype");
             if (tmp != null) {
-                scheme = new PDF3DLightingScheme(tmp.toName().getValue());
+                scheme = new PDF3DLightingScheme(tmp.asName().getName());
             }
         } else if (!isShallow) {
             // Non-shallow reads need a non-null artwork, because getDefaultView is called on it
@@ -415,14 +415,14 @@ public class PDF3DView {
                                            boolean isShallow) {
         PDF3DRenderMode mode = PDF3DRenderMode.Solid;
         if (dic.get("RM") != null) {
-            mode = new PDF3DRenderMode(dic.get("RM").toDictionary());
+            mode = new PDF3DRenderMode(dic.get("RM").asDictionary());
         } else {
             if (!isShallow) {
                 PDF3DView defaultViewReference = artwork.getDefaultView();
                 // Inherits from the default view's RM dictionary rather than its renderMode field,
                 // so the two can differ if that view was wrapped shallowly.
                 if (defaultViewReference != null && defaultViewReference.dictionary.get("RM") != null) {
-                    mode = new PDF3DRenderMode(defaultViewReference.dictionary.get("RM").toDictionary());
+                    mode = new PDF3DRenderMode(defaultViewReference.dictionary.get("RM").asDictionary());
                 }
             }
         }
@@ -437,12 +437,12 @@ public class PDF3DView {
         // BG present but without C gives white. A C entry whose toArray returns null gives null,
         // and the caller then skips setBackGroundColor. Only items 0 to 2 are read.
         if (dic.get("BG") != null) {
-            if (dic.get("BG").toDictionary().get("C") != null) {
-                com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 colorTmp = dic.get("BG").toDictionary()
-                        .get("C").toArray();
+            if (dic.get("BG").asDictionary().get("C") != null) {
+                com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 colorTmp = dic.get("BG").asDictionary()
+                        .get("C").asArray();
                 if (colorTmp != null) {
-                    backGround = new Color(new double[]{colorTmp.getItem(0).toNumber().toDouble(),
-                            colorTmp.getItem(1).toNumber().toDouble(), colorTmp.getItem(2).toNumber().toDouble()});
+                    backGround = new Color(new double[]{colorTmp.getItem(0).asNumber().toDouble(),
+                            colorTmp.getItem(1).asNumber().toDouble(), colorTmp.getItem(2).asNumber().toDouble()});
                 } else {
                     backGround = null;
                 }
@@ -453,12 +453,12 @@ public class PDF3DView {
                     com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject tmpObject =
                             artwork.getDefaultView().dictionary.get("BG");
                     if (tmpObject != null) {
-                        if (tmpObject.toDictionary().get("C") != null) {
+                        if (tmpObject.asDictionary().get("C") != null) {
                             com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 colorTmp
-                                    = tmpObject.toDictionary().get("C").toArray();
+                                    = tmpObject.asDictionary().get("C").asArray();
                             if (colorTmp != null) {
-                                backGround = new Color(new double[]{colorTmp.getItem(0).toNumber().toDouble(),
-                                        colorTmp.getItem(1).toNumber().toDouble(), colorTmp.getItem(2).toNumber().toDouble()});
+                                backGround = new Color(new double[]{colorTmp.getItem(0).asNumber().toDouble(),
+                                        colorTmp.getItem(1).asNumber().toDouble(), colorTmp.getItem(2).asNumber().toDouble()});
                             } else {
                                 backGround = null;
                             }
@@ -477,7 +477,7 @@ public class PDF3DView {
         // Without SA the view gets an empty cross-section array, so getCrossSectionsArray is
         // non-null for wrapped views.
         if (dic.get("SA") != null) {
-            return new PDF3DCrossSectionArray(doc, this, dic.get("SA").toArray());
+            return new PDF3DCrossSectionArray(doc, this, dic.get("SA").asArray());
         }
         return new PDF3DCrossSectionArray(doc, this);
     }

@@ -89,21 +89,21 @@ class PageClip {
         // With the flag set the direction is reversed, and resources flow from the output page
         // back to the source page.
         PdfDictionary sourceDict = resourplaceFlag
-                ? TypeHelper.cast(getOutputPage().getEnginePage(), EngineImageRef.class).getDictionary() :
-                TypeHelper.cast(getSourcePage().getEnginePage(), EngineImageRef.class).getDictionary();
+                ? TypeHelper.cast(getOutputPage().getEnginePage(), EngineImageRef.class).asDictionary() :
+                TypeHelper.cast(getSourcePage().getEnginePage(), EngineImageRef.class).asDictionary();
         PdfDictionary destDict = resourplaceFlag
-                ? TypeHelper.cast(getSourcePage().getEnginePage(), EngineImageRef.class).getDictionary() :
-                TypeHelper.cast(getOutputPage().getEnginePage(), EngineImageRef.class).getDictionary();
+                ? TypeHelper.cast(getSourcePage().getEnginePage(), EngineImageRef.class).asDictionary() :
+                TypeHelper.cast(getOutputPage().getEnginePage(), EngineImageRef.class).asDictionary();
         // On this path both pages must already have a Resources entry.
         if (resourplaceFlag) {
-            PdfDictionary sourceResources = sourceDict.getItem("Resources").getDictionary();
-            PdfDictionary destResources = destDict.getItem("Resources").getDictionary();
+            PdfDictionary sourceResources = sourceDict.get("Resources").asDictionary();
+            PdfDictionary destResources = destDict.get("Resources").asDictionary();
             // Resources are copied only when some font or XObject is missing at the destination
             if (sourceResources.containsKey("Font")) {
-                PdfDictionary sourceFonts = sourceResources.getItem("Font").getDictionary();
+                PdfDictionary sourceFonts = sourceResources.get("Font").asDictionary();
                 boolean rebuildNeeded = !destResources.containsKey("Font");
                 if (!rebuildNeeded) {
-                    PdfDictionary destFonts = destResources.getItem("Font").getDictionary();
+                    PdfDictionary destFonts = destResources.get("Font").asDictionary();
                     for (String name : sourceFonts.keySet()) {
                         if (!destFonts.containsKey(name)) {
                             rebuildNeeded = true;
@@ -114,16 +114,16 @@ class PageClip {
                 // Only key names are compared, not the objects they refer to. The whole Resources
                 // dictionary is replaced, not just the missing entries.
                 if (rebuildNeeded) {
-                    destDict.put("Resources", this.getSourcePage().pdfDocument.getDefaultCopier().duplicate(sourceDict.getItem("Resources"), true));
+                    destDict.put("Resources", this.getSourcePage().pdfDocument.getDefaultCopier().duplicate(sourceDict.get("Resources"), true));
                     this.getSourcePage().regenerateContent();
                 }
             }
             // Without XObjects nothing more is checked, and any font rebuild above still stands.
             if (!sourceResources.containsKey("XObject")) { return; }
-            PdfDictionary sourceXObjects = sourceResources.getItem("XObject").getDictionary();
+            PdfDictionary sourceXObjects = sourceResources.get("XObject").asDictionary();
             boolean rebuildNeeded = !destResources.containsKey("XObject");
             if (!rebuildNeeded) {
-                PdfDictionary destXObjects = destResources.getItem("XObject").getDictionary();
+                PdfDictionary destXObjects = destResources.get("XObject").asDictionary();
                 for (String name : sourceXObjects.keySet()) {
                     if (!destXObjects.containsKey(name)) {
                         rebuildNeeded = true;
@@ -132,14 +132,14 @@ class PageClip {
                 }
             }
             if (rebuildNeeded) {
-                destDict.put("Resources", this.getSourcePage().pdfDocument.getDefaultCopier().duplicate(sourceDict.getItem("Resources"), true));
+                destDict.put("Resources", this.getSourcePage().pdfDocument.getDefaultCopier().duplicate(sourceDict.get("Resources"), true));
                 this.getSourcePage().regenerateContent();
             }
         }
         else {
             // Without the flag the copy is unconditional, and the output page's content is
             // regenerated.
-            destDict.put("Resources", this.getSourcePage().pdfDocument.getDefaultCopier().duplicate(sourceDict.getItem("Resources"), true));
+            destDict.put("Resources", this.getSourcePage().pdfDocument.getDefaultCopier().duplicate(sourceDict.get("Resources"), true));
             this.getOutputPage().regenerateContent();
         }
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 
 /**
  * Displays a wavy underline under text.
@@ -47,7 +47,7 @@ public final class SquigglyAnnotation extends TextMarkupAnnotation {
         super(page, rect);
         // Set after super(page, rect) returns, marking the new dictionary as a squiggly
         // annotation.
-        getEngineDict().putEntry("Subtype", new EngineName("Squiggly"));
+        getEngineDict().putEntry("Subtype", new PdfName("Squiggly"));
     }
 
 }

@@ -81,7 +81,7 @@ class StructElementFactory
 	 */
 	static Element createElement(EngineImageRef tag)
 	{
-		PdfDictionary dict = tag.getDictionary();
+		PdfDictionary dict = tag.asDictionary();
 		final String tagLabelName = "S";
 
 		String sType = dict.containsKey(tagLabelName) ? dict.get(tagLabelName).toString() : null;

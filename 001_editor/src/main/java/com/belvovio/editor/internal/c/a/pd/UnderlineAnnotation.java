@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 
 /**
  * Underline text annotations.
@@ -42,7 +42,7 @@ public final class UnderlineAnnotation extends TextMarkupAnnotation {
         super(page, rect);
         // Set after super(page, rect) returns, marking the new dictionary as an underline
         // annotation.
-        getEngineDict().putEntry("Subtype", new EngineName("Underline"));
+        getEngineDict().putEntry("Subtype", new PdfName("Underline"));
     }
 
     @Override

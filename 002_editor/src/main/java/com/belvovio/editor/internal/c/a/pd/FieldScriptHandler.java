@@ -196,7 +196,7 @@ class FieldScriptHandler extends ScriptTypeHandler {
             }
             case 11: {
                 //set_alignment:
-                field.setReadOnly(args[0].toBoolean());
+                field.setReadOnly(args[0].asBoolean());
                 break;
             }
             case 12:

@@ -59,7 +59,7 @@ class TagAttributes {
         if (structure.containsKey("A") && (structure.get("A").isBoolean()
                 || structure.get("A").isArray())) {
             if (structure.get("A").isBoolean()) {
-                boolean flag = structure.get("A").toBoolean().getValue();
+                boolean flag = structure.get("A").asBoolean().getValue();
                 for (int i = 0; i < getFlags().length; i++) {
                     getFlags()[i] = flag;
                 }
@@ -69,7 +69,7 @@ class TagAttributes {
                     // A shorter "A" array pads with true, e.g. three names and "A" of [false] give
                     // false, true, true.
                     if (i < flags.getCount()) {
-                        getFlags()[i] = flags.get(i).toBoolean().getValue();
+                        getFlags()[i] = flags.get(i).asBoolean().getValue();
                     } else {
                         getFlags()[i] = true;
                     }
@@ -91,13 +91,13 @@ class TagAttributes {
             if (structure.get("S").isName()) {
                 setNames(new String[1]);
                 setFlags(new boolean[1]);
-                getNames()[0] = structure.get("S").toName().getValue();
+                getNames()[0] = structure.get("S").asName().getName();
             } else if (structure.get("S").isArray()) {
                 Matrix2 roles = structure.get("S").toArray();
                 setNames(new String[roles.getCount()]);
                 setFlags(new boolean[roles.getCount()]);
                 for (int i = 0; i < roles.getCount(); i++)
-                    getNames()[i] = roles.get(i).toName().getValue();
+                    getNames()[i] = roles.get(i).asName().getName();
             }
         } else {
             setNames(new String[0]);

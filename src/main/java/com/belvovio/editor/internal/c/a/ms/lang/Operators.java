@@ -99,6 +99,14 @@ public final class Operators {
         return TypeHelper.createDefault(clazz);
     }
 
+    /**
+     * The null-coalescing operator {@code left ?? right}: left unless it is null, else right
+     * (evaluated by the caller either way).
+     */
+    public static <T> T question2(T left, T right) {
+        return left != null ? left : right;
+    }
+
     public static RuntimeType typeOf(Class<?> clazz) {
         return TypeHelper.getTypeInfo(clazz);
     }

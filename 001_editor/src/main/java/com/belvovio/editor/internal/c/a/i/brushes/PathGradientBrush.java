@@ -101,7 +101,7 @@ public final class PathGradientBrush extends PathGradientBrushBase
      * The center color defaults to white. setCenterColor writes into this field via CloneTo
      * instead of replacing the reference, so earlier results of getCenterColor see the change.
      */
-    private final Color centerColor = Color.getWhite();
+    private Color centerColor = Color.getWhite();
     
     /**
      Gets or sets the color at the center of the path gradient.
@@ -118,7 +118,7 @@ public final class PathGradientBrush extends PathGradientBrushBase
     */
     public void setCenterColor(Color value)
     {
-        value.CloneTo(this.centerColor);
+        this.centerColor = value.Clone();
     }
     
     private final List<Color> surroundColors = new List<Color>();

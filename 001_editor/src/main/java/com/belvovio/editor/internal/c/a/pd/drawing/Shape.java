@@ -109,7 +109,7 @@ public abstract class Shape
 		PdfDictionary stateResources = null;
 		if (InternalHelper.getEngineResources(page.getResources()).containsKey(""))
 		{
-			stateResources = InternalHelper.getEngineResources(page.getResources()).get("").toDictionary();
+			stateResources = InternalHelper.getEngineResources(page.getResources()).get("").asDictionary();
 		}
 		if (stateResources == null)
 		{

@@ -67,7 +67,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -2079,8 +2079,8 @@ public final class PdfContentEditor extends SaveableFacade
                     PdfDictionary pdfDictionary = TypeHelper.cast(obj, BDC.class).getPropertiesDictionary();
                     if (pdfDictionary.containsKey("Name"))
                     {
-                        if (pdfDictionary.get("Name").toName() != null) {
-                            objName = pdfDictionary.get("Name").toName().toString();
+                        if (pdfDictionary.get("Name").asName() != null) {
+                            objName = pdfDictionary.get("Name").asName().toString();
                         }
                     }
                     // A hidden stamp is still listed, but with visible set to false.
@@ -2089,15 +2089,15 @@ public final class PdfContentEditor extends SaveableFacade
 
                 // Names missing from the XObject resources are skipped, so a Do or BDC that names
                 // nothing yields no entry.
-                if (InternalHelper.getEngineDict(resources).get("XObject").toDictionary().containsKey(objName))
+                if (InternalHelper.getEngineDict(resources).get("XObject").asDictionary().containsKey(objName))
                 {
-                    PdfDictionary objDict = InternalHelper.getEngineDict(resources).get("XObject").toDictionary().get(objName).toDictionary();
+                    PdfDictionary objDict = InternalHelper.getEngineDict(resources).get("XObject").asDictionary().get(objName).asDictionary();
                     String objType = null;
                     // Subtype is read as a name, with a string value as fallback. Anything else
                     // leaves the type null, and the object then counts as neither form nor image.
-                    if (objDict.get("Subtype").toName() != null)
+                    if (objDict.get("Subtype").asName() != null)
                     {
-                        objType = objDict.get("Subtype").toName().toString();
+                        objType = objDict.get("Subtype").asName().toString();
                     }
                     else
                     {
@@ -2156,10 +2156,10 @@ public final class PdfContentEditor extends SaveableFacade
     {
         if (InternalHelper.getEngineDict(resources).containsKey("XObject"))
         {
-            for (Object keyItem : InternalHelper.getEngineDict(resources).get("XObject").toDictionary().getKeys())
+            for (Object keyItem : InternalHelper.getEngineDict(resources).get("XObject").asDictionary().getKeys())
             {
                 String key = (String) keyItem;
-                PdfDictionary objDict = InternalHelper.getEngineDict(resources).get("XObject").toDictionary().get(key).toDictionary();
+                PdfDictionary objDict = InternalHelper.getEngineDict(resources).get("XObject").asDictionary().get(key).asDictionary();
                 List objects = Page.findReferences(operators, key);
 
                 XForm form = null;
@@ -2168,9 +2168,9 @@ public final class PdfContentEditor extends SaveableFacade
                 if (objects.size() > 0)
                 {
                     String objType = null;
-                    if (objDict.get("Subtype").toName() != null)
+                    if (objDict.get("Subtype").asName() != null)
                     {
-                        objType = objDict.get("Subtype").toName().toString();
+                        objType = objDict.get("Subtype").asName().toString();
                     }
                     else
                     {
@@ -2287,11 +2287,11 @@ public final class PdfContentEditor extends SaveableFacade
         {
             if (getImage() != null)
             {
-                return getImage().getEngineImg().toDictionary();
+                return getImage().getEngineImg().asDictionary();
             }
             else if (getForm() != null)
             {
-                return getForm().getEngineObj().toDictionary();
+                return getForm().getEngineObj().asDictionary();
             }
             else
             {
@@ -2392,7 +2392,7 @@ public final class PdfContentEditor extends SaveableFacade
             {
                 if (getEngineDict().get("StampId").isNumber())
                 {
-                    stampId = getEngineDict().get("StampId").toNumber().toInt();
+                    stampId = getEngineDict().get("StampId").asNumber().intValue();
                 }
                 else
                 {
@@ -2591,11 +2591,11 @@ public final class PdfContentEditor extends SaveableFacade
                         {
                             // The image object reference is read before the resource entry is
                             // deleted, because the entry is gone afterwards.
-                            PdfDictionary xObjects = InternalHelper.getEngineDict(resources).get("XObject").toDictionary();
+                            PdfDictionary xObjects = InternalHelper.getEngineDict(resources).get("XObject").asDictionary();
                             EngineImageRef imageRef = null;
                             if (xObjects != null)
                             {
-                                imageRef = xObjects.get(this.getName()).toObjectRef();
+                                imageRef = xObjects.get(this.getName()).asReference();
                             }
                             resources.getImages().delete(this.getName());
                             // The image object is unregistered only when no page-level XObject
@@ -2665,7 +2665,7 @@ public final class PdfContentEditor extends SaveableFacade
                 // The Name property carries the XObject name so that show() can find this
                 // placement again.
                 PdfDictionary properties = new PageDictionary(TypeHelper.cast(this._page.getEnginePage(), DocumentContext.class));
-                properties.set("Name", new EngineName(this.getName()));
+                properties.put("Name", new PdfName(this.getName()));
                 objList.addItem(new BDC(HIDDEN_STAMP_TAG, properties));
                 objList.addItem(new EMC());
                 list.insert(op1, objList);
@@ -2692,9 +2692,9 @@ public final class PdfContentEditor extends SaveableFacade
                     if (StringUtil.equals(TypeHelper.cast(obj, BDC.class).getTag(), HIDDEN_STAMP_TAG))
                     {
                         PdfDictionary pdfDict = TypeHelper.cast(obj, BDC.class).getPropertiesDictionary();
-                        if (pdfDict != null && pdfDict.containsKey("Name") && pdfDict.get("Name").toName() != null)
+                        if (pdfDict != null && pdfDict.containsKey("Name") && pdfDict.get("Name").asName() != null)
                         {
-                            if (StringUtil.equals(pdfDict.get("Name").toName().toString(), this.getName()))
+                            if (StringUtil.equals(pdfDict.get("Name").asName().toString(), this.getName()))
                             {
                                 op1 = i;
                                 break;
@@ -2840,10 +2840,10 @@ public final class PdfContentEditor extends SaveableFacade
         {
             if (InternalHelper.getEngineDict(page.getResources()).containsKey("XObject"))
             {
-                PdfDictionary xObjects = InternalHelper.getEngineDict(page.getResources()).get("XObject").toDictionary();
+                PdfDictionary xObjects = InternalHelper.getEngineDict(page.getResources()).get("XObject").asDictionary();
                 for (Object key : xObjects.getKeys())
                 {
-                    if (xObjects.get((String) key).toObjectRef().getObjectId() == image.getObjectId())
+                    if (xObjects.get((String) key).asReference().getObjectNumber() == image.getObjectNumber())
                     {
                         result = true;
                         break;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.operators;
 
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -54,7 +54,7 @@ public abstract class BasicSetColorAndPatternOperator extends BasicSetColorOpera
 			{
 				components[i] = command.getOperand(i).toDouble();
 			} else if (TypeHelper.isInstance(command.getOperand(i).getValue(),
-					EngineName.class))
+					PdfName.class))
 			{
 				// If several name operands occur, the last one read becomes the pattern name.
 				patternName = command.getOperand(i).toString();

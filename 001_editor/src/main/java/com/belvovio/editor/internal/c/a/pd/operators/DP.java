@@ -90,7 +90,7 @@ public class DP extends Operator
 	{
 		// Converts whatever object is stored, whether it came from setPropertiesName,
 		// setPropertiesDictionary or a parsed operand.
-		return properties.toDictionary();
+		return properties.asDictionary();
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class DP extends Operator
 	 */
 	public PdfName getPropertiesName()
 	{
-		return properties.toName();
+		return properties.asName();
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class DP extends Operator
 		{
 			// Operand 0 must be a PdfObject holding a name, and its string form becomes the tag.
 			// Operand 1 is kept as given, whether it is a dictionary or a name.
-			tag = TypeHelper.cast(command.getOperand(0).getValue(), PdfObject.class).toName().toString();
+			tag = TypeHelper.cast(command.getOperand(0).getValue(), PdfObject.class).asName().toString();
 		}
 		if (command.getCount() > 1)
 		{

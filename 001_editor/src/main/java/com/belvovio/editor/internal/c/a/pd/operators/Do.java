@@ -118,7 +118,7 @@ public class Do extends Operator
 		{
 			// The operand must be a PdfObject holding a name. toString adds the leading slash when
 			// formatting it.
-			name = ((PdfObject) command.getOperand(0).getValue()).toName().getName();
+			name = ((PdfObject) command.getOperand(0).getValue()).asName().getName();
 		}
 		// The base class runs after the name is read.
 		super.fromCommand(command);

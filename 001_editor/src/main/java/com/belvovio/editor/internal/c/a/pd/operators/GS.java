@@ -97,7 +97,7 @@ public class GS extends Operator
 		if (command.getCount() > 0)
 		{
 			// The operand must be a PdfObject holding a name. toString adds the leading slash.
-			name = ((PdfObject) command.getOperand(0).getValue()).toName().getName();
+			name = ((PdfObject) command.getOperand(0).getValue()).asName().getName();
 		}
 		// The base class runs after the name is read.
 		super.fromCommand(command);

@@ -98,7 +98,7 @@ public class MP extends Operator
 		if (command.getCount() > 0)
 		{
 			// The operand must be a PdfObject holding a name. Only the first operand is read.
-			tag = ((PdfObject) command.getOperand(0).getValue()).toName().getName();
+			tag = ((PdfObject) command.getOperand(0).getValue()).asName().getName();
 		}
 		super.fromCommand(command);
 	}

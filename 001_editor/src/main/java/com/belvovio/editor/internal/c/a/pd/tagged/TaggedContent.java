@@ -5,11 +5,11 @@ import java.util.Set;
 
 import com.belvovio.editor.internal.c.a.pd.IDocument;
 import com.belvovio.editor.internal.c.a.pd.Page;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfIndirectObject;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectTextHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNumber;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.IPdfDictionary;
@@ -109,9 +109,9 @@ public class TaggedContent implements ITaggedContent {
         // for an unknown Type, for a StructElem without S, for an empty resolved tag, or when a
         // ClassCastException is thrown before creation finishes.
         Element element = null;
-        IPdfDictionary dict = existing.toDictionary();
+        IPdfDictionary dict = existing.asDictionary();
         IPdfName type = dict.containsKey("Type") ?
-                dict.get("Type").toName() :
+                dict.get("Type").asName() :
                 null;
         // A dictionary with no Type entry is handled as a StructElem, so plain structure
         // dictionaries still resolve through S.
@@ -218,7 +218,7 @@ public class TaggedContent implements ITaggedContent {
     public static MCRElement createMCRElementTextInternal(TaggedContext context, String text) {
         // Each call takes the next MCID from the shared context. Text and image content therefore
         // draw from one numbering sequence.
-        MCRElement el = new MCRElement(context, new PdfNumber(context.getNextMCID()));
+        MCRElement el = new MCRElement(context, new GlyphProperty(context.getNextMCID()));
         el.setContent(text);
         return el;
     }
@@ -232,24 +232,24 @@ public class TaggedContent implements ITaggedContent {
      */
     public static MCRElement createMCRElementImageInternal(TaggedContext context, String imageSrc) {
         // Uses the same MCID counter as text elements.
-        MCRElement el = new MCRElement(context, new PdfNumber(context.getNextMCID()));
+        MCRElement el = new MCRElement(context, new GlyphProperty(context.getNextMCID()));
         el.setImageSrc(imageSrc);
         return el;
     }
 
     /**
      * Unlike the text and image helpers, the MCID comes from the caller and the context counter is
-     * not advanced. The page's engine object must be a PdfIndirectObject, or the cast for Pg
+     * not advanced. The page's engine object must be a EngineImageRef, or the cast for Pg
      * fails.
      */
     static MCRElement createPageMCRElement(TaggedContext context, int mcid, Page pdfPage) {
         IPdfDictionary objectRef = new PdfDictionary(context.getTrailer());
-        objectRef.add("MCID", new PdfNumber(mcid));
-        objectRef.add("Pg", TypeOperators.castTo(pdfPage.getEnginePage(), PdfIndirectObject.class));
+        objectRef.add("MCID", new GlyphProperty(mcid));
+        objectRef.add("Pg", TypeOperators.castTo(pdfPage.getEnginePage(), EngineImageRef.class));
 
         // Wraps the reference dictionary in a new indirect object. It takes the registry's next
         // object number and generation 0.
-        PdfIndirectObject item = IndirectObjectFactory.create(context.getTrailer(), context.getTrailer().getObjectRegistry().getNextObjectNumber(), 0, objectRef);
+        EngineImageRef item = IndirectObjectFactory.create(context.getTrailer(), context.getTrailer().getObjectRegistry().getNextObjectNumber(), 0, objectRef);
 
         MCRElement element = new MCRElement(context, item);
         // The page is also set on the element, alongside the Pg entry already written into the
@@ -700,11 +700,11 @@ public class TaggedContent implements ITaggedContent {
 
         // Order annotations of every page by structure
         for (int i = 1; i <= taggedContext.getDocument().getPages().size(); i++) {
-            PdfIndirectObject pg =
-                    TypeOperators.castTo(taggedContext.getDocument().getPages().getUnrestricted(i).getEnginePage(), PdfIndirectObject.class);
+            EngineImageRef pg =
+                    TypeOperators.castTo(taggedContext.getDocument().getPages().getUnrestricted(i).getEnginePage(), EngineImageRef.class);
             // Tabs set to S asks viewers to order annotations by the structure tree. Every page
             // gets it, including one just added above.
-            pg.toDictionary().add("Tabs", new PdfName("S"));
+            pg.asDictionary().put("Tabs", new PdfName("S"));
         }
     }
 }

@@ -198,6 +198,13 @@ public final class DicomHeader
     }
     
     /**
+    * Gets the bits per pixel: samples per pixel times bits per sample (as DicomPage).
+    */
+    public final int getBitsPerPixel() {
+        return samplesPerPixel * bitsPerSample;
+    }
+    
+    /**
     * Gets the title of the image.
     */
     public final String getTitle() {

@@ -79,4 +79,11 @@ public interface PdfObject {
     default PdfArray2 asArray() {
         return null;
     }
+
+    /**
+     * This object as an indirect reference, or null when it is a direct object.
+     */
+    default EngineImageRef asReference() {
+        return null;
+    }
 }

@@ -1150,6 +1150,14 @@ public final class TypeHelper {
 	}
 
 	/**
+	 * The unsigned value of obj of type code type, as toUnsignedLong (a UInt32 in a long keeps its
+	 * low 32 bits).
+	 */
+	public static long truncate(Object obj, int type) {
+		return toUnsignedLong(obj, type);
+	}
+
+	/**
 	 * UInt16 values are held in an int, 0..65535.
 	 */
 	public static int toUInt16(Object obj, int type) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
-import com.belvovio.editor.internal.c.a.e.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.globalization.StringUtils2;
 import com.belvovio.editor.internal.c.a.e.internal.io.HeaderParser;
 import com.belvovio.editor.internal.util.DictionaryFactory;

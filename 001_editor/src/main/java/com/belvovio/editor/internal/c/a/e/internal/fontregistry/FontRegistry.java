@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.util.DictionaryFactory;
 import com.belvovio.editor.internal.util.IgnoreCaseEquality;
 import com.belvovio.editor.internal.util.PathValidator;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 

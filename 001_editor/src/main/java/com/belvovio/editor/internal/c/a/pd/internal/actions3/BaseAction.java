@@ -41,7 +41,7 @@ abstract class BaseAction extends PageDictionary implements IAction {
         if (hasItem("Next")) {
             PdfObject nextObject = getItem("Next");
             if (nextObject.isReference())
-                return nextObject.getReference().resolve();
+                return nextObject.asReference().resolve();
             return nextObject;
         }
         return null;

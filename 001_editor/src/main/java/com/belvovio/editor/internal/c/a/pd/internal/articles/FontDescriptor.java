@@ -30,7 +30,7 @@ public class FontDescriptor extends PageDictionary implements IFontDescriptor {
     @Override
     public PdfName getType() {
         if (hasKey("Type"))
-            return getValue("Type").toName();
+            return getValue("Type").asName();
         return null;
     }
 
@@ -38,14 +38,14 @@ public class FontDescriptor extends PageDictionary implements IFontDescriptor {
     public IFontFile getTag() {
         // Returns null when there is no "T" entry.
         if (hasKey("T") && tag == null)
-            tag = PdfObjectFactory.createFontFile(getValue("T").toDictionary());
+            tag = PdfObjectFactory.createFontFile(getValue("T").asDictionary());
         return tag;
     }
 
     @Override
     public IFontDescriptor getName() {
         if (name == null)
-            name = PdfObjectFactory.createFontDescriptor(getValue("N").toDictionary());
+            name = PdfObjectFactory.createFontDescriptor(getValue("N").asDictionary());
         return name;
     }
 
@@ -54,7 +54,7 @@ public class FontDescriptor extends PageDictionary implements IFontDescriptor {
         // Reads the "N" entry and caches the result in its own field, apart from the one getName
         // keeps.
         if (baseName == null)
-            baseName = PdfObjectFactory.createFontDescriptor(getValue("N").toDictionary());
+            baseName = PdfObjectFactory.createFontDescriptor(getValue("N").asDictionary());
         return baseName;
     }
 
@@ -62,7 +62,7 @@ public class FontDescriptor extends PageDictionary implements IFontDescriptor {
     public ParentNode getParent() {
         // "P" is read as a reference, not as a dictionary like the other entries.
         if (parent == null)
-            parent = PdfObjectFactory.createParentNode(getValue("P").toReference());
+            parent = PdfObjectFactory.createParentNode(getValue("P").asReference());
         return parent;
     }
 

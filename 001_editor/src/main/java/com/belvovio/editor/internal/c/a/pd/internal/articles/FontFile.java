@@ -24,7 +24,7 @@ public class FontFile extends PageDictionary implements IFontFile {
     public PdfName getType() {
         // Returns null when the dictionary has no "Type" entry.
         if (hasKey("Type"))
-            return getValue("Type").toName();
+            return getValue("Type").asName();
         return null;
     }
 
@@ -33,7 +33,7 @@ public class FontFile extends PageDictionary implements IFontFile {
         // Built from the "F" entry on first call and cached, with no hasKey check first, unlike
         // getFontData.
         if (fontFile == null)
-            fontFile = PdfObjectFactory.createFontDescriptor(getValue("F").toDictionary());
+            fontFile = PdfObjectFactory.createFontDescriptor(getValue("F").asDictionary());
         return fontFile;
     }
 
@@ -42,7 +42,7 @@ public class FontFile extends PageDictionary implements IFontFile {
         // Stays null while there is no "I" entry; once built, the same wrapper is returned on
         // every call.
         if (hasKey("I") && this.fontData == null)
-            this.fontData = PdfObjectFactory.createDocumentInfo(getValue("I").toDictionary());
+            this.fontData = PdfObjectFactory.createDocumentInfo(getValue("I").asDictionary());
         return this.fontData;
     }
 }

@@ -51,7 +51,7 @@ class AttributeSetImpl extends ObjectListener implements AttributeSet2
 	private GlyphProperty getAttribute(String name)
 	{
 		if (hasEntry(name))
-			return getEntry(name).toGlyphProperty();
+			return getEntry(name).asNumber();
 		return null;
 	}
 
@@ -60,7 +60,7 @@ class AttributeSetImpl extends ObjectListener implements AttributeSet2
 	{
 		// Scope is read without the presence check the other getters use. It relies on S having
 		// been set, as the eleven-argument constructor does.
-		return getEntry("S").toGlyphProperty();
+		return getEntry("S").asNumber();
 
 	}
 

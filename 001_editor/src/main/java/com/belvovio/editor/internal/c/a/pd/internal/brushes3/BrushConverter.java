@@ -43,7 +43,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
@@ -255,11 +255,11 @@ class BrushConverter {
         EngineImageRef smaskObject = PdfObjectFactory.createStreamRef(resources, resources.getDocument().nextObjectId(), 0, smaskStream);
         imageObject.getDictionary().add("SMask", smaskObject);
         smaskStream.add("BitsPerComponent", new ContentOperator(8.0));
-        smaskStream.add("ColorSpace", new EngineName("DeviceGray"));
+        smaskStream.add("ColorSpace", new PdfName("DeviceGray"));
         smaskStream.add("Width", new ContentOperator(width));
         smaskStream.add("Height", new ContentOperator(height));
-        smaskStream.add("Type", new EngineName("XObject"));
-        smaskStream.add("Subtype", new EngineName("Image"));
+        smaskStream.add("Type", new PdfName("XObject"));
+        smaskStream.add("Subtype", new PdfName("Image"));
     }
 
     private static void applyColorMap(ITextureBrush brush, ImageAttributes2 attrs) {
@@ -575,7 +575,7 @@ class BrushConverter {
                     PdfObject extGState = resources.getResource("ExtGState");
                     PdfDictionary extsDict;
                     if (extGState != null) {
-                        extsDict = extGState.getDictionary();
+                        extsDict = extGState.asDictionary();
                     } else {
                         extsDict = new PageDictionary((DocumentContext) resources);
                         resources.addResource("ExtGState", extsDict);

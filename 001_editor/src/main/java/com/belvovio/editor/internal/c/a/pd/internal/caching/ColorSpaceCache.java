@@ -15,14 +15,14 @@ public class ColorSpaceCache extends FontCache.DocumentCache<PdfObject, BitReade
     public static BitReader getColorSpace(Resources resources, PdfObject colorSpaceObj) {
         BitReader result = null;
         if (colorSpaceObj.isReference()) {
-            colorSpaceObj = colorSpaceObj.toReference().resolve();
+            colorSpaceObj = colorSpaceObj.asReference().resolve();
         }
 
         PdfObject key = colorSpaceObj;
         if (colorSpaceObj.isArray()) {
-            PdfArray2 arr = colorSpaceObj.toArray();
+            PdfArray2 arr = colorSpaceObj.asArray();
             if (arr.size() == 2 && arr.getItem(1).isReference()) {
-                key = arr.getItem(1).toReference();
+                key = arr.getItem(1).asReference();
             }
         }
         Object[] arg = new Object[] {
@@ -32,9 +32,9 @@ public class ColorSpaceCache extends FontCache.DocumentCache<PdfObject, BitReade
         result = (BitReader) arg[0];
         if (result == null) {
             if (colorSpaceObj.isName()) {
-                result = PdfObjectFactory.createColorSpace(colorSpaceObj.toName());
+                result = PdfObjectFactory.createColorSpace(colorSpaceObj.asName());
             } else {
-                result = PdfObjectFactory.createColorSpace(colorSpaceObj.toArray(), (PdfName) null);
+                result = PdfObjectFactory.createColorSpace(colorSpaceObj.asArray(), (PdfName) null);
             }
 
             resources.getFontCache().getColorSpaceCache().put(key, result);

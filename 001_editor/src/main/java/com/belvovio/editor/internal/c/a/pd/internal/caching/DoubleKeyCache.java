@@ -54,7 +54,7 @@ public class DoubleKeyCache extends FontCache.BaseCache<Double, PropertyBase> {
 		Double hash;
 		GlyphProperty glyphProperty = TypeHelper.tryCast(o, GlyphProperty.class);
 		if (glyphProperty != null) {
-			hash = hashWithFloat(key, glyphProperty.getFloatValue());
+			hash = hashWithFloat(key, glyphProperty.toFloat());
 		}
 		else {
 			PdfName name = TypeHelper.tryCast(o, PdfName.class);

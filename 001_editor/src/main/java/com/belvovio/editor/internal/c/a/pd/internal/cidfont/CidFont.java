@@ -12,7 +12,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding2.GlyphEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding2.TextEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.fontapi.FontWidthsSource;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry.BoundingBox;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
@@ -449,25 +448,25 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     @Override
     public double measureText(String content, double pointSize) {
-        GlyphMetrics[][] output = new GlyphMetrics[1][];
+        BoundingBox[][] output = new BoundingBox[1][];
         output[0] = null;
         return measureTextInternal(content, pointSize, false, output);
     }
 
     @Override
-    public double measureTextInto(String content, double pointSize, GlyphMetrics[][] output) {
+    public double measureTextInto(String content, double pointSize, BoundingBox[][] output) {
         return measureTextInternal(content, pointSize, false, output);
     }
 
     @Override
     public double measureGlyphsDefault(PageObject source, double pointSize) {
-        GlyphMetrics[][] boundingBoxes = new GlyphMetrics[1][];
+        BoundingBox[][] boundingBoxes = new BoundingBox[1][];
         boundingBoxes[0] = null;
         double width = (double) 0;
         double height = (double) 0;
         double[] widthRef = {width};
         double[] heightRef = {height};
-        GlyphMetrics[][] boundingBoxesRef = boundingBoxes;
+        BoundingBox[][] boundingBoxesRef = boundingBoxes;
         boolean flag = false;
         boolean[] flagRef = {flag};
         measureRangeInternal(source, Integer.MIN_VALUE, Integer.MAX_VALUE, pointSize, false, widthRef,
@@ -480,12 +479,12 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     }
 
     @Override
-    public double measureGlyphsInto(PageObject source, double pointSize, GlyphMetrics[][] boundingBoxes) {
+    public double measureGlyphsInto(PageObject source, double pointSize, BoundingBox[][] boundingBoxes) {
         double width = (double) 0;
         double height = (double) 0;
         double[] widthRef = {width};
         double[] heightRef = {height};
-        GlyphMetrics[][] boundingBoxesRef = boundingBoxes;
+        BoundingBox[][] boundingBoxesRef = boundingBoxes;
         boolean flag = false;
         boolean[] flagRef = {flag};
         measureRangeInternal(source, Integer.MIN_VALUE, Integer.MAX_VALUE, pointSize, true, widthRef,
@@ -499,7 +498,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     @Override
     public void measureGlyphsDetailed(PageObject source, double pointSize, double[] render, double[] em,
-                                      GlyphMetrics[][] boundingBoxes, boolean[] keepBoundingBoxes,
+                                      BoundingBox[][] boundingBoxes, boolean[] keepBoundingBoxes,
                                       boolean addScaleToRender) {
         measureRangeInternal(source, Integer.MIN_VALUE, Integer.MAX_VALUE, pointSize, true, render,
                 em, boundingBoxes, keepBoundingBoxes, addScaleToRender);
@@ -507,13 +506,13 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     @Override
     public double measureGlyphRange(PageObject source, int startIndex, int endIndex, double pointSize) {
-        GlyphMetrics[][] boundingBoxes = new GlyphMetrics[1][];
+        BoundingBox[][] boundingBoxes = new BoundingBox[1][];
         boundingBoxes[0] = null;
         double width = (double) 0;
         double height = (double) 0;
         double[] widthRef = {width};
         double[] heightRef = {height};
-        GlyphMetrics[][] boundingBoxesRef = boundingBoxes;
+        BoundingBox[][] boundingBoxesRef = boundingBoxes;
         boolean flag = false;
         boolean[] flagRef = {flag};
         measureRangeInternal(source, startIndex, endIndex, pointSize, false, widthRef, heightRef,
@@ -527,12 +526,12 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     @Override
     public double measureGlyphRangeInto(PageObject source, int startIndex, int endIndex, double pointSize,
-                                        GlyphMetrics[][] boundingBoxes) {
+                                        BoundingBox[][] boundingBoxes) {
         double width = (double) 0;
         double height = (double) 0;
         double[] widthRef = {width};
         double[] heightRef = {height};
-        GlyphMetrics[][] boundingBoxesRef = boundingBoxes;
+        BoundingBox[][] boundingBoxesRef = boundingBoxes;
         boolean flag = false;
         boolean[] flagRef = {flag};
         measureRangeInternal(source, startIndex, endIndex, pointSize, true, widthRef, heightRef,
@@ -550,7 +549,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     }
 
     private double measureTextInternal(String content, double pointSize, boolean collectBoundingBoxes,
-                                       GlyphMetrics[][] boundingBoxes) {
+                                       BoundingBox[][] boundingBoxes) {
         boundingBoxes[0] = null;
         double height = (double) 0;
         double width = (double) 0;
@@ -562,8 +561,8 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         if (tryGetCharacters(new LabeledIntArray(content), pageObjectRef)) {
             PageObject pageObject = pageObjectRef[0];
             if (collectBoundingBoxes) {
-                boundingBoxes[0] = (GlyphMetrics[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
-                        TypeHelper.typeOf(GlyphMetrics.class), pageObject.getCount()));
+                boundingBoxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+                        TypeHelper.typeOf(BoundingBox.class), pageObject.getCount()));
             }
 
             measureSegment(pageObject, 0, pageObject.getCount() - 1, pointSize, heightRef, widthRef,
@@ -579,7 +578,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     public void measureRangeInternal(PageObject source, int startIndex, int endIndex,
                                      double fontSize, boolean collectBoundingBoxes,
                                      double[] advanceWidth, double[] width,
-                                     GlyphMetrics[][] boundingBoxes,
+                                     BoundingBox[][] boundingBoxes,
                                      boolean[] isIdentity, boolean addScaleToWidth) {
         boundingBoxes[0] = null;
         PageObject s = source;
@@ -589,11 +588,11 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
         if (collectBoundingBoxes) {
             if (startIndex == Integer.MIN_VALUE && endIndex == Integer.MAX_VALUE) {
-                boundingBoxes[0] = (GlyphMetrics[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
-                        TypeHelper.typeOf(GlyphMetrics.class), s.getCount()));
+                boundingBoxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+                        TypeHelper.typeOf(BoundingBox.class), s.getCount()));
             } else {
-                boundingBoxes[0] = (GlyphMetrics[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
-                        TypeHelper.typeOf(GlyphMetrics.class), endIndex - startIndex + 1));
+                boundingBoxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+                        TypeHelper.typeOf(BoundingBox.class), endIndex - startIndex + 1));
             }
         }
 
@@ -611,12 +610,12 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     @Override
     public double measureGlyphRangeFlagged(PageObject source, int startIndex, int endIndex, double fontSize,
-                                           GlyphMetrics[][] boundingBoxes, boolean addScaleToWidth) {
+                                           BoundingBox[][] boundingBoxes, boolean addScaleToWidth) {
         double width = (double) 0;
         double height = (double) 0;
         double[] widthRef = {width};
         double[] heightRef = {height};
-        GlyphMetrics[][] boundingBoxesRef = boundingBoxes;
+        BoundingBox[][] boundingBoxesRef = boundingBoxes;
         boolean flag = false;
         boolean[] flagRef = {flag};
         measureRangeInternal(source, startIndex, endIndex, fontSize, true, widthRef, heightRef,
@@ -629,7 +628,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     }
 
     private void measureSegment(PageObject source, int startIndex, int endIndex, double size,
-                                double[] width, double[] height, GlyphMetrics[] boundingBoxes,
+                                double[] width, double[] height, BoundingBox[] boundingBoxes,
                                 boolean[] isIdentity, boolean addScaleToWidth) {
         width[0] = 0;
         height[0] = size;
@@ -685,13 +684,13 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     @Override
     public final void measureCollection(FontProgram font, NamedOperatorList glyphs, double pointSize,
-                                        double[] width, double[] height, GlyphMetrics[][] bboxes,
+                                        double[] width, double[] height, BoundingBox[][] bboxes,
                                         boolean[] isIdentity) {
         width[0] = (double) 0;
         height[0] = pointSize;
         isIdentity[0] = true;
-        bboxes[0] = (GlyphMetrics[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
-                TypeHelper.typeOf(GlyphMetrics.class), glyphs.getItems().size()));
+        bboxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+                TypeHelper.typeOf(BoundingBox.class), glyphs.getItems().size()));
         double fallbackRatio = 0;
         double unbounded = 0;
         boolean safeMeasurement = false;
@@ -719,12 +718,12 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     @Override
     public final void measureCollectionFlagged(FontProgram font, NamedOperatorList glyphs,
                                                double pointSize, double[] width, double[] height,
-                                               GlyphMetrics[][] bboxes, boolean[] isIdentity,
+                                               BoundingBox[][] bboxes, boolean[] isIdentity,
                                                boolean addScaleToWidth) {
         width[0] = (double) 0;
         height[0] = pointSize;
-        bboxes[0] = (GlyphMetrics[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
-                TypeHelper.typeOf(GlyphMetrics.class), glyphs.getItems().size()));
+        bboxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+                TypeHelper.typeOf(BoundingBox.class), glyphs.getItems().size()));
         double fallbackRatio = 0;
         double unbounded = 0;
         boolean safeMeasurement = false;
@@ -756,7 +755,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
         public GlyphCollectionMeasurer(NamedOperatorList glyphs, TextEncoder font,
                                        double scale, WidthTable charWidths,
-                                       GlyphWidths fontMetrics, GlyphMetrics[] output,
+                                       GlyphWidths fontMetrics, BoundingBox[] output,
                                        GlyphProperty fallbackMetric,
                                        PdfArray2 fontBox, FontProgram fontProgramBase,
                                        boolean isIndexed, boolean noFontWidths, boolean measured,
@@ -779,7 +778,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         public CharCodeMeasurer(NamedOperatorList glyphs,
                                 TextEncoder fontInfo, double scale,
                                 WidthTable charWidths, GlyphWidths fontMetrics,
-                                GlyphMetrics[] output, GlyphProperty fallbackMetric,
+                                BoundingBox[] output, GlyphProperty fallbackMetric,
                                 PdfArray2 fontBox, FontProgram fontProgramBase,
                                 boolean isIndexed, boolean measured,
                                 double totalAdvance, double totalWidth)
@@ -805,7 +804,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
             double scaledWidth = width * scale / 1000.0;
             totalAdvance += scaledWidth;
             if (output != null) {
-                output[(int) j] = new GlyphMetrics(scaledWidth, height);
+                output[(int) j] = new BoundingBox(scaledWidth, height);
             }
         }
     }
@@ -820,7 +819,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         protected TextEncoder fontInfo;
         protected WidthTable charWidths;
         protected GlyphWidths fontMetrics;
-        protected GlyphMetrics[] output;
+        protected BoundingBox[] output;
         protected GlyphProperty fallbackMetric;
         protected PdfArray2 fontBox;
         protected FontProgram font;
@@ -830,7 +829,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         protected boolean unbounded;
 
         public TextMeasurer(PageObject source, int offset, TextEncoder fontInfo, double scale,
-                            WidthTable charWidths, GlyphWidths fontMetrics, GlyphMetrics[] output,
+                            WidthTable charWidths, GlyphWidths fontMetrics, BoundingBox[] output,
                             GlyphProperty fallbackMetric, PdfArray2 fontBox,
                             FontProgram font, boolean isIndexed, boolean noFontWidths,
                             boolean measured, double totalAdvance, double totalWidth) {
@@ -875,13 +874,13 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
                 originX = width / 2.0;
                 if (fontBox != null && !fontBox.isEmpty()) {
-                    originY = fontBox.asArray().getItem(0).asNumber().getValue() * scale / 1000.0;
-                    height = fontBox.asArray().getItem(1).asNumber().getValue() * scale / 1000.0;
+                    originY = fontBox.asArray().getItem(0).asNumber().toDouble() * scale / 1000.0;
+                    height = fontBox.asArray().getItem(1).asNumber().toDouble() * scale / 1000.0;
                 }
             }
 
             if (output != null) {
-                output[(int) charPosition] = new GlyphMetrics(width, height, originX, originY);
+                output[(int) charPosition] = new BoundingBox(width, height, originX, originY);
             }
 
             totalWidth += height;
@@ -913,10 +912,10 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
             totalAdvance += scaledWidth;
             if (output != null) {
                 if (unbounded) {
-                    output[(int) charPosition] = new GlyphMetrics(scaledWidth, height);
+                    output[(int) charPosition] = new BoundingBox(scaledWidth, height);
                 } else {
                     output[(int) ((charPosition & 0xffffffffL) - offset & 0xffffffffL)] =
-                            new GlyphMetrics(scaledWidth, height);
+                            new BoundingBox(scaledWidth, height);
                 }
             }
         }
@@ -1056,9 +1055,9 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
             PdfDictionary dictionary = getParentObject().asDictionary();
             boolean update = dictionary.containsKey(fontFileKey);
             if (update) {
-                dictionary.set(fontFileKey, reference);
+                dictionary.put(fontFileKey, reference);
             } else {
-                dictionary.add(fontFileKey, reference);
+                dictionary.put(fontFileKey, reference);
             }
 
             PdfName subtype = getSubtype();

@@ -20,7 +20,7 @@ public class CidSystemInfo extends PdfXrefEntry implements CidInfo
 	{
 		// Wraps an existing object, keeping the binding's object number, generation number and
 		// parent context.
-		super(binding, binding.getObjectNumber(), binding.getGenerationNumber(), binding.getParent().getContext());
+		super(binding, binding.getObjectNumber(), binding.getGeneration(), binding.getParent().getContext());
 	}
 
 	public CidSystemInfo(DocumentContext context, String registry, String ordering, int supplement)

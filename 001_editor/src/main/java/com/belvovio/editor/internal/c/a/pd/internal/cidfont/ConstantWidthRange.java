@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cidfont;
 
-import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 
@@ -59,10 +59,10 @@ class ConstantWidthRange extends IndexRange
 	@Override
 	public boolean canAssign(int index, double value)
 	{
-		// The value must equal the shared width within the 0.1 tolerance of DoubleUtil.areEqual.
+		// The value must equal the shared width within the 0.1 tolerance of NumberFormatter.areClose.
 		// The index must lie inside the range or touch it, so a range 10..12 accepts indices 9
 		// through 13.
-		return DoubleUtil.areEqual(this.constantWidth, value, 0.1) &&
+		return NumberFormatter.areClose(this.constantWidth, value, 0.1) &&
 			(
 				getStart() - 1 == index ||
 				getEnd() + 1 == index ||

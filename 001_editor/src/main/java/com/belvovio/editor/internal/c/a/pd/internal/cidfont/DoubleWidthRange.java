@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cidfont;
 
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
-import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfNumber;
+import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfPrimitive;
 
@@ -81,7 +81,7 @@ class DoubleWidthRange extends IndexRange
 	@Override
 	public PdfObject[] toPdfObjects()
 	{
-		PdfNumber startObject = PdfObjectFactory.createInteger(getStart());
+		GlyphProperty startObject = PdfObjectFactory.createInteger(getStart());
 		// Output is the start number followed by an array created from the source together with
 		// the current widths.
 		PdfArray2 arrayObject = PdfObjectFactory.createRealArray(this.source, (java.lang.Double[])(this.widths.toArray(new java.lang.Double[0])));

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cidfont;
 
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
-import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfNumber;
+import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfPrimitive;
 
@@ -88,7 +88,7 @@ class GlyphWidthRange extends WidthRange
 	@Override
 	public PdfObject[] createObjects()
 	{
-		PdfNumber startObject = PdfObjectFactory.createInteger(getStart());
+		GlyphProperty startObject = PdfObjectFactory.createInteger(getStart());
 		// The written array is built from the stored source object rather than from the glyphs
 		// list.
 		PdfArray2 arrayObject = PdfObjectFactory.createArray(this.source);

@@ -25,19 +25,19 @@ class GlyphWidths {
     private void load(PdfArray2 widthTable) {
         int index = 0;
         while (index < widthTable.size()) {
-            GlyphProperty key = widthTable.getItem(index++).toGlyphProperty();
+            GlyphProperty key = widthTable.getItem(index++).asNumber();
 
             PdfObject value = widthTable.getItem(index++);
 
             if (value.isNumber()) // Trying with single value entry form
             {
-                widths.addItem(new GlyphWidthRange(key.getCode(), value.getNumber()));
+                widths.addItem(new GlyphWidthRange(key.getCode(), value.asNumber()));
             } else if (value.isArray()) // Trying with array entry form
             {
-                GlyphProperty lastKey = value.toGlyphProperty();
-                GlyphProperty entry1 = widthTable.getItem(index++).toGlyphProperty();
-                GlyphProperty entry2 = widthTable.getItem(index++).toGlyphProperty();
-                GlyphProperty entry3 = widthTable.getItem(index++).toGlyphProperty();
+                GlyphProperty lastKey = value.asNumber();
+                GlyphProperty entry1 = widthTable.getItem(index++).asNumber();
+                GlyphProperty entry2 = widthTable.getItem(index++).asNumber();
+                GlyphProperty entry3 = widthTable.getItem(index++).asNumber();
 
 
                 widths.addItem(new PointRange(key.getCode(), lastKey.getCode(),
@@ -51,10 +51,10 @@ class GlyphWidths {
     /// </summary>
     public Point3D getWidth(int code) {
         for (int i = 0; i < widths.size(); i++) {
-            RangeBase range = widths.get_Item(i);
-            Point3D locWidth = range.getEntry(code).getWidth();
+            WidthRange range = widths.get_Item(i);
+            Point3D locWidth = range.getEntry(code);
 
-            if (range.hasEntry(code)) {
+            if (range.contains(code)) {
                 if (Double.doubleToRawLongBits(locWidth.getX()) != 0) {
                     return locWidth;
                 }
@@ -68,7 +68,7 @@ class GlyphWidths {
 
     public boolean hasWidth(int code) {
         for (int i = 0; i < widths.size(); i++) {
-            if (widths.get_Item(i).hasEntry(code))
+            if (widths.get_Item(i).contains(code))
                 return true;
         }
 
@@ -77,7 +77,7 @@ class GlyphWidths {
 
     public void setWidth(int key, Point3D value) {
         for (int i = 0; i < widths.size(); i++) {
-            RangeBase range = widths.get_Item(i);
+            WidthRange range = widths.get_Item(i);
 
             if (range.isValidUpdate(key, value.copy())) {
                 range.set(key, value.copy());
@@ -93,9 +93,9 @@ class GlyphWidths {
         PdfArray2 serialized = PdfObjectFactory.createArray(context);
 
         for (int i = 0; i < widths.size(); i++) {
-            RangeBase range = widths.get_Item(i);
+            WidthRange range = widths.get_Item(i);
 
-            serialized.add(range.toPdfObjects());
+            serialized.add(range.createObjects());
         }
 
         return serialized;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
@@ -388,7 +388,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		double result = super.getScaledWidth(fontSize);
 		// An inherited width within 0.1 of zero is replaced by the horizontal header value scaled
 		// by unitsPerEm and font size.
-		if (DoubleUtil.areEqual(result, 0, 0.1) && getFontObject() instanceof EditableFont)
+		if (NumberFormatter.areClose(result, 0, 0.1) && getFontObject() instanceof EditableFont)
 		{
 			EditableFont font = (EditableFont)getFontObject();
 			result = (double)font.getFontMetrics().getHorizontalHeader().getValue() / (double)(font.getFontMetrics().getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;
@@ -423,7 +423,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 
 		double result = descent / 1000 * fontSize;
 		// A result within 0.1 of zero falls back to the font's own descender.
-		if (DoubleUtil.areEqual(result, 0, 0.1) && getFontObject() instanceof EditableFont)
+		if (NumberFormatter.areClose(result, 0, 0.1) && getFontObject() instanceof EditableFont)
 		{
 			EditableFont font = (EditableFont)getFontObject();
 			result = (double)font.getFontMetrics().getHorizontalHeader().getDescender() / (double)(font.getFontMetrics().getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;

@@ -108,7 +108,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
         String cidSystemInfo = StringUtil.replace(StringUtil.replace(StringUtil.format("{0}-{1}", new Object[]{getDescendantFont().getCidSystemInfo().getRegistry(), getDescendantFont().getCidSystemInfo().getOrdering()}), "\u0000", StringUtil.EMPTY), "\u0000", StringUtil.EMPTY);
         if (getEncodingObject().isName())
         {
-            String et = getEncodingObject().toName().getName();
+            String et = getEncodingObject().asName().getName();
             if (PredefinedCMapNames.getInstance().isEncodingName(et))
             {
                 return true;
@@ -135,18 +135,18 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
         {
             PdfArray2 dArray = getDictionary().get("DescendantFonts").toArray();
             // A direct descendant font object is wrapped into a reference first
-            if (!dArray.get(0).isReference())
+            if (!dArray.getItem(0).isReference())
             {
                 descendantFont = PdfObjectFactory
                         .createFont(
                                 PdfObjectFactory.createReferenceTo(this, getDocument().getRegistrar(), 0,
-                                        dArray.get(0))
+                                        dArray.getItem(0))
                         );
             }
             else
             {
                 descendantFont = PdfObjectFactory
-                        .createFont(dArray.get(0).toReference());
+                        .createFont(dArray.getItem(0).asReference());
             }
 
         }
@@ -161,12 +161,12 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
     {
         if (encoding == null && getEncodingObject() != null)
         {
-            if (getEncodingObject().isStream() || (getEncodingObject().isReference() && getEncodingObject().toReference().getObject().isStream()))
+            if (getEncodingObject().isStream() || (getEncodingObject().isReference() && getEncodingObject().asReference().resolve().isStream()))
             {
-                DecodedStream input = getEncodingObject().toStream().getStreamData();
+                DecodedStream input = getEncodingObject().asStream().getStreamData();
                 try
                 {
-                    encoding = (PredefinedCMap) CMapFactory.createFromStream((byte) 0, getEncodingObject().toStream().getStreamData().getBytes());
+                    encoding = (PredefinedCMap) CMapFactory.createFromStream((byte) 0, getEncodingObject().asStream().getStreamData().getBytes());
 
                 }
                 finally
@@ -176,7 +176,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
             }
             else if (getEncodingObject().isName())
             {
-                String name = getEncodingObject().toName().getName();
+                String name = getEncodingObject().asName().getName();
                 if (CMapFactory.getCache().contains(name))
                 {
                     encoding = (PredefinedCMap) CMapFactory.getCache().get(name, (byte) 0);
@@ -240,7 +240,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
     {
         if (getEncodingObject() != null && getEncodingObject().isName())
         {
-            if (StringUtil.startsWith(StringUtil.toLower(getEncodingObject().toName().getName()), "identity"))
+            if (StringUtil.startsWith(StringUtil.toLower(getEncodingObject().asName().getName()), "identity"))
             {
                 return;
             }
@@ -514,7 +514,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
                 encodedText[0] = identityString;
                 return true;
             }
-            if (getEncodingObject().isName() && CultureInfo2.getCurrent().getCompareInfo().indexOf(StringUtil.toLowerWithCulture(getEncodingObject().toName().getName(), CultureInfo2.getCurrent()), "identity", 1073741824L) == -1)
+            if (getEncodingObject().isName() && CultureInfo2.getCurrent().getCompareInfo().indexOf(StringUtil.toLowerWithCulture(getEncodingObject().asName().getName(), CultureInfo2.getCurrent()), "identity", 1073741824L) == -1)
                 return false;
 
             if (getFont() != null)
@@ -555,7 +555,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
                     cmapStream.put("CIDSystemInfo", cidFont.getCidSystemInfo());
                     cmapStream.put("WMode", PdfObjectFactory.createNumber(0));
 
-                    cmap.setStream(PdfObjectFactory.createReferenceTo(this, getDocument().getRegistrar(), 0, cmapStream).toStream());
+                    cmap.setStream(PdfObjectFactory.createReferenceTo(this, getDocument().getRegistrar(), 0, cmapStream).asStream());
                     type0Font.setEmbeddedCMap(cmap);
                     getEncoder().reset();
                 }
@@ -763,7 +763,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
         CidFont srcFont = (CidFont) font.getDescendantFont();
         Type0Font destType0Font = this;
         CidFont destFont = (CidFont) destType0Font.getDescendantFont();
-        PdfDictionary pdfDict = destType0Font.getObject().toDictionary();
+        PdfDictionary pdfDict = destType0Font.getObject().asDictionary();
         destFont.copyFrom(srcFont);
 
         //Copy encoding as is.
@@ -792,7 +792,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
                 cmapStream.put("CMapName", PdfObjectFactory.createName(cmName));
                 cmapStream.put("CIDSystemInfo", destFont.getCidSystemInfo());
                 cmapStream.put("WMode", PdfObjectFactory.createNumber(0));
-                cMap.setStream(PdfObjectFactory.createReferenceTo(this, getDocument().getRegistrar(), 0, cmapStream).toStream());
+                cMap.setStream(PdfObjectFactory.createReferenceTo(this, getDocument().getRegistrar(), 0, cmapStream).asStream());
 
                 destType0Font.setEmbeddedCMap(cMap);
                 CMapFactory.getCache().copy(font.getEmbeddedCMap(), destType0Font.getEmbeddedCMap());
@@ -895,7 +895,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
             cmapStream.put("CIDSystemInfo", cidFont.getCidSystemInfo());
             cmapStream.put("WMode", PdfObjectFactory.createNumber(0));
 
-            cmap.setStream(PdfObjectFactory.createReferenceTo(this, getDocument().getRegistrar(), 0, cmapStream).toStream());
+            cmap.setStream(PdfObjectFactory.createReferenceTo(this, getDocument().getRegistrar(), 0, cmapStream).asStream());
             type0Font.setEmbeddedCMap(cmap);
             getEncoder().reset();
         }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 
 public class WidthTable {
 
-    private GenericList<WidthRange> entries = new GenericList<WidthRange>();
+    private GenericList<IndexRange> entries = new GenericList<IndexRange>();
     private DocumentContext owner;
 
     public WidthTable(DocumentContext dc)
@@ -27,10 +27,10 @@ public class WidthTable {
     private void parse(PdfArray2 array)
     {
         int index = 0;
-        while (index < array.getCount())
+        while (index < array.size())
         {
-            GlyphProperty startNode = array.get(index++).asNumber();
-            PdfObject node = array.get(index++);
+            GlyphProperty startNode = array.getItem(index++).asNumber();
+            PdfObject node = array.getItem(index++);
             PdfArray2 subArray = node.asArray();
             if (subArray != null)
             {
@@ -39,14 +39,14 @@ public class WidthTable {
             else if (node.isNumber())
             {
                 GlyphProperty endNode = node.asNumber();
-                GlyphProperty widthNode = array.get(index++).asNumber();
-                this.entries.addItem(new ConstantWidthRange(startNode.intValue(), endNode.intValue(), widthNode.doubleValue()));
+                GlyphProperty widthNode = array.getItem(index++).asNumber();
+                this.entries.addItem(new ConstantWidthRange(startNode.intValue(), endNode.intValue(), widthNode.toDouble()));
             }
             else if (node.isReference())
             {
                 GlyphProperty endNode = ((PdfXrefEntry)node).getTarget().asNumber();
-                GlyphProperty widthNode = array.get(index++).asNumber();
-                this.entries.addItem(new ConstantWidthRange(startNode.intValue(), endNode.intValue(), widthNode.doubleValue()));
+                GlyphProperty widthNode = array.getItem(index++).asNumber();
+                this.entries.addItem(new ConstantWidthRange(startNode.intValue(), endNode.intValue(), widthNode.toDouble()));
             }
         }
     }
@@ -58,7 +58,7 @@ public class WidthTable {
             IndexRange entry = this.entries.get_Item(index);
             if (entry.contains(cid))
             {
-                return entry.getWidth(cid);
+                return entry.getValue(cid);
             }
         }
         return 1000;
@@ -82,9 +82,9 @@ public class WidthTable {
         for (int index = 0; index < this.entries.size(); index++)
         {
             IndexRange entry = this.entries.get_Item(index);
-            if (entry.canSetWidth(cid, value))
+            if (entry.canAssign(cid, value))
             {
-                entry.setWidth(cid, value);
+                entry.tryAssign(cid, value);
                 return;
             }
         }
@@ -97,7 +97,7 @@ public class WidthTable {
         PdfArray2 array = PdfObjectFactory.createEmptyArray(this.owner);
         for (int index = 0; index < this.entries.size(); index++)
         {
-            array.add(this.entries.get_Item(index).toNode());
+            array.add(this.entries.get_Item(index).toPdfObjects());
         }
 
         return array;

@@ -11,12 +11,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.CMapBase;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PeekableReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.IOException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 public abstract class CMapParser
@@ -291,7 +292,7 @@ public void parse(Stream stream)
 
         {
 
-            throw new StreamException("Unexpected end of CMap stream", e); 
+            throw new IOException2("Unexpected end of CMap stream", e); 
         }
 
     }
@@ -319,7 +320,7 @@ protected void parsePredefined(String name)
 {
 
    
-    Stream stream = CMapFactory.getCache().getCMap(name);
+    Stream stream = CMapFactory.getCache().openPredefined(name);
 
     
     try
@@ -386,10 +387,10 @@ protected void parseCodespaceRange(PeekableReader reader, int count, String endT
 
         {
 
-            startCodeBytes[k] = Convert2.parseByte(StringUtil.substring(codeRangeStart, k * 2, 2), 16); 
+            startCodeBytes[k] = NumberConverter2.parseByte(StringUtil.substring(codeRangeStart, k * 2, 2), 16); 
             
             
-            endCodeBytes[k] = Convert2.parseByte(StringUtil.substring(codeRangeEnd, k * 2, 2), 16); 
+            endCodeBytes[k] = NumberConverter2.parseByte(StringUtil.substring(codeRangeEnd, k * 2, 2), 16); 
             
             
         }
@@ -483,10 +484,10 @@ protected void parseCidRange(PeekableReader reader, int count, String endToken)
         String codeRangeEnd = this.readDelimited(reader, '<', '>'); 
         
         
-        long startCode = LongFormatter.parse(codeRangeStart, 515); 
+        long startCode = Int64Helper.parse(codeRangeStart, 515); 
         
         
-        long endCode = LongFormatter.parse(codeRangeEnd, 515); 
+        long endCode = Int64Helper.parse(codeRangeEnd, 515); 
 
         this.skipWhitespace(reader); 
         
@@ -557,11 +558,11 @@ protected  void parseCidChar(PeekableReader reader, int count, String endToken)
         {
 
         	data = this.readDelimited(reader, '<', '>');
-        	c = Convert2.parseInt(data, 16);
+        	c = Convert2.toInt32(data, 16);
         	
         }
 
-        this.mapBfChar(LongFormatter.parse(code, 515), c); 
+        this.mapBfChar(Int64Helper.parse(code, 515), c); 
 
     }
     
@@ -598,7 +599,7 @@ protected void parseBfChar(PeekableReader reader, int count, String endToken)
 
         String data = StringUtil.EMPTY; 
         
-        long charCode = LongFormatter.parse(code, 515); 
+        long charCode = Int64Helper.parse(code, 515); 
 
         if (reader.peek() != '<')
 
@@ -786,10 +787,10 @@ protected void parseNotdefRange(PeekableReader reader, int count, String endToke
         String codeRangeEnd = this.readDelimited(reader, '<', '>'); 
         
         
-        long startCode = LongFormatter.parse(codeRangeStart, 515); 
+        long startCode = Int64Helper.parse(codeRangeStart, 515); 
         
         
-        long endCode = LongFormatter.parse(codeRangeEnd, 515); 
+        long endCode = Int64Helper.parse(codeRangeEnd, 515); 
 
         this.skipWhitespace(reader); 
         
@@ -844,7 +845,7 @@ protected void parseNotdefChar(PeekableReader reader, int count, String endToken
         String codeRangeStart = this.readDelimited(reader, '<', '>'); 
 
         
-        long code = LongFormatter.parse(codeRangeStart, 515); 
+        long code = Int64Helper.parse(codeRangeStart, 515); 
 
        
         this.skipWhitespace(reader); 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PeekableReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
@@ -43,10 +43,10 @@ protected void parseBfRange(PeekableReader reader, int count, String endToken)
         String codeRangeEnd = this.readDelimited(reader, '<', '>'); 
         
         
-        long startCode = LongFormatter.parse(codeRangeStart, 515); 
+        long startCode = Int64Helper.parse(codeRangeStart, 515); 
         
         
-        long endCode = LongFormatter.parse(codeRangeEnd, 515); 
+        long endCode = Int64Helper.parse(codeRangeEnd, 515); 
 
     
         this.skipWhitespace(reader); 
@@ -199,7 +199,7 @@ protected void mapString(long code, String value)
 
 {
 
-    this.mapCode(code, Convert2.parseInt(value, 16)); 
+    this.mapCode(code, Convert2.toInt32(value, 16)); 
 
 }
 

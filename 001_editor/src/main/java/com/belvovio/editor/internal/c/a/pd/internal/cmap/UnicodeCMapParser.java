@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PeekableReader;
 import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
@@ -56,10 +56,10 @@ protected void parseBfRange(PeekableReader reader, int count, String endToken)
         String codeRangeEnd = this.readDelimited(reader, '<', '>'); 
         
         
-        long startCode = LongFormatter.parse(codeRangeStart, 515); 
+        long startCode = Int64Helper.parse(codeRangeStart, 515); 
         
         
-        long endCode = LongFormatter.parse(codeRangeEnd, 515); 
+        long endCode = Int64Helper.parse(codeRangeEnd, 515); 
 
         
         this.skipWhitespace(reader); 
@@ -233,13 +233,13 @@ protected void mapRangeCodes(long from, long to, String value)
 
     byte[] parsedByte = {0};
 
-    boolean byteParsed = ByteHelper.tryParse(StringUtil.substringFrom(value, 6), 515, null, parsedByte);
+    boolean byteParsed = ByteHelper.tryParseByte(StringUtil.substringFrom(value, 6), 515, null, parsedByte);
 
     byte b1 = parsedByte[0]; 
 
     if (!byteParsed
 
-            || TypeHelper.toUnsigned(b1, 6) > TypeHelper.truncate(255L - TypeHelper.truncate(TypeHelper.truncate(to, 10) - TypeHelper.truncate(from, 10), 10), 10))
+            || TypeHelper.toUnsignedInt(b1, 6) > TypeHelper.truncate(255L - TypeHelper.truncate(TypeHelper.truncate(to, 10) - TypeHelper.truncate(from, 10), 10), 10))
 
     {
 
@@ -400,7 +400,7 @@ private void mapHexCodes(long code, String value)
 
         String single = StringUtil.substring(value, i, MathUtil.min(4, value.length() - i)); 
 
-        int c = Convert2.parseInt(single, 16); 
+        int c = Convert2.toInt32(single, 16); 
 
         chars.addItem(c); 
 

@@ -50,7 +50,7 @@ public class MutableCMap extends CMapBase implements CMap {
     @Override
     public void mapCodeToInt(long code, int cid) {
         // When enabled, only codes known to the underlying cmap are mapped
-        if (! this.enabled || cmap.containsCid(code)) {
+        if (! this.enabled || cmap.matchesCode(code)) {
             this.cidByCode.set_Item(code, cid);
 
             if (! this.codesByCid.containsKey(cid))

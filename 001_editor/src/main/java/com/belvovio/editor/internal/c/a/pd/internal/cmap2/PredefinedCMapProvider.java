@@ -101,7 +101,7 @@ class PredefinedCMapProvider implements CMapCacheBase {
 
             Iterator iterator = ttfMapping.cidByCode.getKeys().iterator();
             while (iterator.hasNext()) {
-				key = TypeHelper.convertTo(iterator.next(), long.class).longValue();
+				key = TypeHelper.toLong(iterator.next(), 11);
 
                 // The target is not reset first. Its existing entries stay, and any shared codes
                 // are overwritten with the source value.
@@ -112,7 +112,7 @@ class PredefinedCMapProvider implements CMapCacheBase {
 
             Iterator iterator = unicodeMap.codeToChars.getKeys().iterator();
             while (iterator.hasNext()) {
-				key = TypeHelper.convertTo(iterator.next(), long.class).longValue();
+				key = TypeHelper.toLong(iterator.next(), 11);
 
                 target.getMapping().addMapping(key, characterMapping.toCharCode(key));
             }
@@ -141,7 +141,7 @@ class PredefinedCMapProvider implements CMapCacheBase {
 		final AbstractCMap[] cmapHolder = {null};
         // The cache is keyed by the name exactly as given, and codeLength is not part of the key.
         // A hit is therefore returned whatever codeLength is requested.
-        boolean found = FontCache.getInstance().getCMapCache().tryGetValue(name, cmapHolder);
+        boolean found = FontCache.getCurrent().getPredefinedCMapCache().tryGetValue(name, cmapHolder);
 		cmap = cmapHolder[0];
 
         if (found)
@@ -171,7 +171,7 @@ class PredefinedCMapProvider implements CMapCacheBase {
 
         // Reached only after a successful build. An unknown name throws above, so nothing is
         // cached for it.
-        FontCache.getInstance().getCMapCache().add(name, cmap);
+        FontCache.getCurrent().getPredefinedCMapCache().add(name, cmap);
         return cmap;
     }
 

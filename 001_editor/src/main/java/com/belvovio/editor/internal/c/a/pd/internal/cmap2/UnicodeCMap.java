@@ -123,7 +123,7 @@ public class UnicodeCMap extends CMapBase implements ExtendedCharacterMapping
 	public void mapCodeToChars(long code, GenericList<Integer> chars)
 	{
 		// When enabled, codes that the base cmap does not define are silently ignored.
-		if (enabled && !cmap.isDefined(code))
+		if (enabled && !cmap.matchesCode(code))
 		{
 			return;
 		}
@@ -154,7 +154,7 @@ public class UnicodeCMap extends CMapBase implements ExtendedCharacterMapping
 	@Override
 	public void mapCodeToArray(long code, Integer[] chars)
 	{
-		if (enabled && !cmap.isDefined(code))
+		if (enabled && !cmap.matchesCode(code))
 		{
 			return;
 		}

@@ -290,12 +290,12 @@ public class DefaultColorConverter implements ColorConverter2 {
 
         double[] domain = funcShading.getDomain();
         Matrix2 matrix = GraphicsHelper.createMatrix(
-                funcShading.getMatrix().getItem(0).asNumber().getDoubleValue(),
-                funcShading.getMatrix().getItem(1).asNumber().getDoubleValue(),
-                funcShading.getMatrix().getItem(2).asNumber().getDoubleValue(),
-                funcShading.getMatrix().getItem(3).asNumber().getDoubleValue(),
-                funcShading.getMatrix().getItem(4).asNumber().getDoubleValue(),
-                funcShading.getMatrix().getItem(5).asNumber().getDoubleValue(),
+                funcShading.getMatrix().getItem(0).asNumber().toDouble(),
+                funcShading.getMatrix().getItem(1).asNumber().toDouble(),
+                funcShading.getMatrix().getItem(2).asNumber().toDouble(),
+                funcShading.getMatrix().getItem(3).asNumber().toDouble(),
+                funcShading.getMatrix().getItem(4).asNumber().toDouble(),
+                funcShading.getMatrix().getItem(5).asNumber().toDouble(),
                 0);
         // Without a Background, the default color of the shading's space is used, converted
         // through getColor.
@@ -348,7 +348,7 @@ public class DefaultColorConverter implements ColorConverter2 {
 
         PdfArray2 coords = axialShading.getCoords();
         // Coords must hold at least four numbers, x0 y0 x1 y1.
-        double[] c = new double[]{coords.getItem(0).asNumber().getValue(), coords.getItem(1).asNumber().getValue(), coords.getItem(2).asNumber().getValue(), coords.getItem(3).asNumber().getValue()};
+        double[] c = new double[]{coords.getItem(0).asNumber().toDouble(), coords.getItem(1).asNumber().toDouble(), coords.getItem(2).asNumber().toDouble(), coords.getItem(3).asNumber().toDouble()};
         PdfArray2 extend = axialShading.getExtend();
         // Extend must hold two booleans, one for the start and one for the end.
         boolean[] e = new boolean[]{extend.getItem(0).asBoolean().getBooleanValue(), extend.getItem(1).asBoolean().getBooleanValue()};
@@ -357,12 +357,12 @@ public class DefaultColorConverter implements ColorConverter2 {
         // The pattern Matrix is optional; when it is absent the brush gets a null matrix.
         if (pattern.getMatrix() != null) {
             brushMatrix = new ShadingMatrix(
-                    pattern.getMatrix().getItem(0).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(1).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(2).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(3).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(4).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(5).asNumber().getDoubleValue()
+                    pattern.getMatrix().getItem(0).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(1).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(2).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(3).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(4).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(5).asNumber().toDouble()
             );
         }
         return new LinearGradientBrush2(f, func, axialShading.getColorSpace(), patternBounds, c, e, domain, backColor, brushMatrix);
@@ -465,12 +465,12 @@ public class DefaultColorConverter implements ColorConverter2 {
         ShadingMatrix matrix2 = null;
         if (pattern.getMatrix() != null) {
             matrix2 = new ShadingMatrix(
-                    pattern.getMatrix().getItem(0).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(1).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(2).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(3).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(4).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(5).asNumber().getDoubleValue()
+                    pattern.getMatrix().getItem(0).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(1).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(2).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(3).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(4).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(5).asNumber().toDouble()
             );
         }
 
@@ -542,18 +542,18 @@ public class DefaultColorConverter implements ColorConverter2 {
 
         PdfArray2 coords = radialShading.getCoords();
         // Coords must hold at least six numbers, x0 y0 r0 x1 y1 r1.
-        double[] c = new double[]{coords.getItem(0).asNumber().getValue(), coords.getItem(1).asNumber().getValue(), coords.getItem(2).asNumber().getValue(), coords.getItem(3).asNumber().getValue(), coords.getItem(4).asNumber().getValue(), coords.getItem(5).asNumber().getValue()};
+        double[] c = new double[]{coords.getItem(0).asNumber().toDouble(), coords.getItem(1).asNumber().toDouble(), coords.getItem(2).asNumber().toDouble(), coords.getItem(3).asNumber().toDouble(), coords.getItem(4).asNumber().toDouble(), coords.getItem(5).asNumber().toDouble()};
         PdfArray2 extend = radialShading.getExtend();
         boolean[] e = new boolean[]{extend.getItem(0).asBoolean().getBooleanValue(), extend.getItem(1).asBoolean().getBooleanValue()};
         ShadingMatrix matrix = null;
         if (pattern.getMatrix() != null) {
             matrix = new ShadingMatrix(
-                    pattern.getMatrix().getItem(0).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(1).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(2).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(3).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(4).asNumber().getDoubleValue(),
-                    pattern.getMatrix().getItem(5).asNumber().getDoubleValue()
+                    pattern.getMatrix().getItem(0).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(1).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(2).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(3).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(4).asNumber().toDouble(),
+                    pattern.getMatrix().getItem(5).asNumber().toDouble()
             );
         }
         return new RadialShadingColor(f, functions, radialShading.getColorSpace(), bounds, c, e, domain, background, matrix);
@@ -604,12 +604,12 @@ public class DefaultColorConverter implements ColorConverter2 {
         ShadingMatrix matrix = null;
         if (patternObject.getMatrix() != null) {
             matrix = new ShadingMatrix(
-                    patternObject.getMatrix().getItem(0).asNumber().getDoubleValue(),
-                    patternObject.getMatrix().getItem(1).asNumber().getDoubleValue(),
-                    patternObject.getMatrix().getItem(2).asNumber().getDoubleValue(),
-                    patternObject.getMatrix().getItem(3).asNumber().getDoubleValue(),
-                    patternObject.getMatrix().getItem(4).asNumber().getDoubleValue(),
-                    patternObject.getMatrix().getItem(5).asNumber().getDoubleValue()
+                    patternObject.getMatrix().getItem(0).asNumber().toDouble(),
+                    patternObject.getMatrix().getItem(1).asNumber().toDouble(),
+                    patternObject.getMatrix().getItem(2).asNumber().toDouble(),
+                    patternObject.getMatrix().getItem(3).asNumber().toDouble(),
+                    patternObject.getMatrix().getItem(4).asNumber().toDouble(),
+                    patternObject.getMatrix().getItem(5).asNumber().toDouble()
             );
         }
 
@@ -720,12 +720,12 @@ public class DefaultColorConverter implements ColorConverter2 {
         // as is. Example: scale 10 and matrix [2 0 0 2 30 40] give [0.2 0 0 0.2 30 40], so a
         // 10-unit tile rendered as 100 pixels covers 20 units.
         Matrix2 brushMatrix = GraphicsHelper.createMatrix(
-                tilingPattern.getPatternDict().getMatrix().getItem(0).asNumber().getDoubleValue() / scale,
-                tilingPattern.getPatternDict().getMatrix().getItem(1).asNumber().getDoubleValue() / scale,
-                tilingPattern.getPatternDict().getMatrix().getItem(2).asNumber().getDoubleValue() / scale,
-                tilingPattern.getPatternDict().getMatrix().getItem(3).asNumber().getDoubleValue() / scale,
-                tilingPattern.getPatternDict().getMatrix().getItem(4).asNumber().getDoubleValue(),
-                tilingPattern.getPatternDict().getMatrix().getItem(5).asNumber().getDoubleValue(),
+                tilingPattern.getPatternDict().getMatrix().getItem(0).asNumber().toDouble() / scale,
+                tilingPattern.getPatternDict().getMatrix().getItem(1).asNumber().toDouble() / scale,
+                tilingPattern.getPatternDict().getMatrix().getItem(2).asNumber().toDouble() / scale,
+                tilingPattern.getPatternDict().getMatrix().getItem(3).asNumber().toDouble() / scale,
+                tilingPattern.getPatternDict().getMatrix().getItem(4).asNumber().toDouble(),
+                tilingPattern.getPatternDict().getMatrix().getItem(5).asNumber().toDouble(),
                 renderer.getTextRenderMode()
         );
         return GraphicsHelper.createPatternColor(

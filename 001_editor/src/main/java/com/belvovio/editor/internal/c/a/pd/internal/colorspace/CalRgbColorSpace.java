@@ -103,7 +103,7 @@ public class CalRgbColorSpace extends CalibratedColorSpace
 			{
 				PdfArray2 array = getDictionary().get("Matrix").toArray();
 				for (int i = 0; i < array.size(); i++)
-					matrix[i] = array.getItem(i).toNumber().toDouble();
+					matrix[i] = array.getItem(i).asNumber().toDouble();
 			}
 		}
 		return matrix;
@@ -120,7 +120,7 @@ public class CalRgbColorSpace extends CalibratedColorSpace
 			{
 				PdfArray2 array = getDictionary().get("Gamma").toArray();
 				for (int i = 0; i < array.size(); i++)
-					gamma[i] = array.getItem(i).toNumber().toDouble();
+					gamma[i] = array.getItem(i).asNumber().toDouble();
 			}
 		}
 		return gamma;

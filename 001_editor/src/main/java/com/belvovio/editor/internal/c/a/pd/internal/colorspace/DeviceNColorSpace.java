@@ -40,7 +40,7 @@ public class DeviceNColorSpace extends ColorSpace2 implements AlternateSpaceProv
 			throw new ArgumentException2();
 		// The first entry must be the name that NumberFormatter.getName(2048) returns.
 		if ((!model.getItem(0).isName())
-				|| (!StringUtil.areEqual(model.getItem(0).toName().getValue(), NumberFormatter.getName(2048))))
+				|| (!StringUtil.areEqual(model.getItem(0).asName().getName(), NumberFormatter.getName(2048))))
 			throw new ArgumentException2();
 		this.model = model;
 	}
@@ -58,7 +58,7 @@ public class DeviceNColorSpace extends ColorSpace2 implements AlternateSpaceProv
 			// length.
 			for (PdfObject name : model.getItem(1).toArray()) {
 				if (name.isName())
-					names.addItem(name.toName().getValue());
+					names.addItem(name.asName().getName());
 			}
 			colorants = names.toArray(new String[] {});
 		}
@@ -71,11 +71,11 @@ public class DeviceNColorSpace extends ColorSpace2 implements AlternateSpaceProv
 			PdfObject o = model.getItem(2);
 			// The reference is resolved first, so the name and array checks see the target object.
 			if (o.isReference())
-				o = o.toReference().getTarget();
+				o = o.asReference().resolve();
 			// If the entry is neither a name nor an array, null is returned, and it is looked up
 			// again on every call.
 			if (o.isName()) {
-				int colorSpace = NumberFormatter.getCode(o.toName());
+				int colorSpace = NumberFormatter.getCode(o.asName());
 				if (colorSpace == 4096)
 					throw new InvalidOperationException2("Name of alternate color unknown.");
 				alternateSpace = PdfObjectFactory.fromCode(colorSpace);
@@ -87,14 +87,14 @@ public class DeviceNColorSpace extends ColorSpace2 implements AlternateSpaceProv
 
 	public PdfFunction getTintFunction() {
 		if (tintFunction == null)
-			tintFunction = PdfObjectFactory.createFunction(model.getItem(3).toReference());
+			tintFunction = PdfObjectFactory.createFunction(model.getItem(3).asReference());
 		return tintFunction;
 	}
 
 	public DeviceNAttributes getSampledFunction() {
 		if (sampledFunction == null) {
 			if (model.size() == 5) // optional dict is available
-				sampledFunction = new DeviceNAttributes(this, model.getItem(4).toDictionary());
+				sampledFunction = new DeviceNAttributes(this, model.getItem(4).asDictionary());
 			else
 				sampledFunction = new DeviceNAttributes(this, model);
 		}

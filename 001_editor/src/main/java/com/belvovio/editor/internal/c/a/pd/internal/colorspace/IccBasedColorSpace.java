@@ -113,7 +113,7 @@ public class IccBasedColorSpace extends ColorSpace2 implements IccColorSpace
 				PdfArray2 range = getDictionary().get("Range").asArray();
 				ranges = new double[range.size()];
 				for (int i = 0; i < range.size(); ++i)
-					ranges[i] = range.getItem(i).asNumber().doubleValue();
+					ranges[i] = range.getItem(i).asNumber().toDouble();
 			}
 			else
 			{

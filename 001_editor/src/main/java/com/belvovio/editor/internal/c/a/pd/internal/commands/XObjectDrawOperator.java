@@ -137,7 +137,7 @@ public class XObjectDrawOperator extends OperatorBase
 				return;
 
 			PdfName pdfName = this.getXObject();
-			String name = pdfName.getValue();
+			String name = pdfName.getName();
 
 			ImageCache imageCache = ImageCache.forContext(context.getResources().getDocumentContext());
 
@@ -206,11 +206,11 @@ public class XObjectDrawOperator extends OperatorBase
 					{
 						PdfArray matrix = form.getMatrix();
 						// The six matrix entries are passed in PDF order a b c d e f.
-						context.getRenderer().setTransform(matrix.getItem(0).asNumber().doubleValue(), matrix.getItem(1).asNumber().doubleValue(), matrix.getItem(2).asNumber().doubleValue(), matrix.getItem(3).asNumber().doubleValue(), matrix.getItem(4).asNumber().doubleValue(), matrix.getItem(5).asNumber().doubleValue());
+						context.getRenderer().setTransform(matrix.getItem(0).asNumber().toDouble(), matrix.getItem(1).asNumber().toDouble(), matrix.getItem(2).asNumber().toDouble(), matrix.getItem(3).asNumber().toDouble(), matrix.getItem(4).asNumber().toDouble(), matrix.getItem(5).asNumber().toDouble());
 
 						// BBox is [llx lly urx ury], but the clip box takes x, y, width, height.
 						// For example, [10 20 110 70] becomes (10, 20, 100, 50).
-						context.getRenderer().setClipBox(form.getBBox().getItem(0).asNumber().doubleValue(), form.getBBox().getItem(1).asNumber().doubleValue(), form.getBBox().getItem(2).asNumber().doubleValue() - form.getBBox().getItem(0).asNumber().doubleValue(), form.getBBox().getItem(3).asNumber().doubleValue() - form.getBBox().getItem(1).asNumber().doubleValue());
+						context.getRenderer().setClipBox(form.getBBox().getItem(0).asNumber().toDouble(), form.getBBox().getItem(1).asNumber().toDouble(), form.getBBox().getItem(2).asNumber().toDouble() - form.getBBox().getItem(0).asNumber().toDouble(), form.getBBox().getItem(3).asNumber().toDouble() - form.getBBox().getItem(1).asNumber().toDouble());
 
 						context.getRenderer().applyClip();
 						context.getRenderer().beginBlock();

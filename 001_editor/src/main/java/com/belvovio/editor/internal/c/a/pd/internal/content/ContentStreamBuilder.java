@@ -244,7 +244,7 @@ public final class ContentStreamBuilder implements GraphicsOperators, TextShowOp
             // are left as they are. The entry's reference target is cast to ContentStream, so any
             // other kind of target throws here.
             ContentStream contentStream =
-                    (ContentStream) contentsArray.getItem(contentsArray.size() - 1).getReference().getTarget();
+                    (ContentStream) contentsArray.getItem(contentsArray.size() - 1).asReference().getTarget();
             contentStream.getWriter().write(filter, contentStream.getWriter().getParameters(), new MemoryStream(encodedBytes));
         } else if (getResources().getContentsStream() != null) {
             ObjectWriter objectWriter = getResources().getContentsStream().getWriter();
@@ -999,11 +999,11 @@ public final class ContentStreamBuilder implements GraphicsOperators, TextShowOp
         // already open. That way each run carries its own font and size.
         if (!this.insideTextObject) {
             beginText();
-            setFont(fontRef.getValue(), fontSize.toDouble());
+            setFont(fontRef.getName(), fontSize.toDouble());
             drawTextLines(x, y, pageObjectArray);
             endText();
         } else {
-            setFont(fontRef.getValue(), fontSize.toDouble());
+            setFont(fontRef.getName(), fontSize.toDouble());
             drawTextLines(x, y, pageObjectArray);
         }
     }

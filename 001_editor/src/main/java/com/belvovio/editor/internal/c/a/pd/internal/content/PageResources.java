@@ -155,10 +155,10 @@ public class  PageResources extends PageDictionary implements ResourceSource
 
 		for (String name : getFonts().getKeys())
 		{
-			EngineImageRef reference = getFonts().getEntry(name).asImageRef();
+			EngineImageRef reference = getFonts().getEntry(name).asReference();
 			if (reference != null)
 			{
-				if (reference.getId() == font.getId())
+				if (reference.getObjectNumber() == font.getId())
 				{
 					fontName[0] = PdfObjectFactory.createName(name);
 					return true;
@@ -186,10 +186,10 @@ public class  PageResources extends PageDictionary implements ResourceSource
 
 		for (String name : getXObjects().getKeys())
 		{
-			EngineImageRef reference = getXObjects().getEntry(name).asImageRef();
+			EngineImageRef reference = getXObjects().getEntry(name).asReference();
 			if (reference != null)
 			{
-				if (reference.getId() == image.getImageRef().getId())
+				if (reference.getObjectNumber() == image.getImageRef().getId())
 				{
 					xObjectName[0] = PdfObjectFactory.createName(name);
 					return true;

@@ -173,7 +173,7 @@ public class FilteredStream implements FilterStreamSource {
                 // A single filter is written as one name. Composite type 11 is written as an array
                 // of names in the order getFilters returns them.
                 if (decoder.getFilterType() != 11) {
-                    parameter.set("Filter",
+                    parameter.put("Filter",
                             PdfObjectFactory.createName(
                                     FilterNames.getFilterName(decoder.getFilterType())));
                 } else {
@@ -192,13 +192,13 @@ public class FilteredStream implements FilterStreamSource {
                                                 filterItem.getFilterType())));
                     }
 
-                    parameter.set("Filter", filters);
+                    parameter.put("Filter", filters);
                 }
             }
 
             // Length is the size of the original, encoded data, not of the decoded bytes.
             this.length = data.getLength();
-            parameter.set("Length",
+            parameter.put("Length",
                     PdfObjectFactory.createNumber(this.length));
             // Accepts a dictionary or an indirect reference to one; anything else is rejected with
             // ArgumentException2.
@@ -209,7 +209,7 @@ public class FilteredStream implements FilterStreamSource {
                     throw new ArgumentException2("parameters");
                 }
 
-                this.parameters = parameter.toIndirect().getTarget()
+                this.parameters = parameter.asReference().resolve()
                         .asDictionary();
             }
 

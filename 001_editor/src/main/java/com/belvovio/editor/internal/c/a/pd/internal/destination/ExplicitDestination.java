@@ -21,12 +21,12 @@ abstract class ExplicitDestination extends OperatorList implements Destination {
 
     protected ExplicitDestination(PdfArray2 orig) {
         super(orig);
-        EngineImageRef eng = getItem(0).toReference();
+        EngineImageRef eng = getItem(0).asReference();
         if (eng == null) {
             throw new ArgumentException2("Invalid format of destination");
         }
         this.target = PdfObjectFactory.createDictionary(eng);
-        this.name = this.getItem(1).toName();
+        this.name = this.getItem(1).asName();
         if (name == null) {
             throw new ArgumentException2("Invalid format of destination");
         }
@@ -34,9 +34,9 @@ abstract class ExplicitDestination extends OperatorList implements Destination {
 
         switch (operatorType) {
             case DestinationType.XYZ: {
-                this.operandA = this.getItem(2).toGlyphProperty();
-                this.operandB = this.getItem(3).toGlyphProperty();
-                this.operandE = this.getItem(4).toGlyphProperty();
+                this.operandA = this.getItem(2).asNumber();
+                this.operandB = this.getItem(3).asNumber();
+                this.operandE = this.getItem(4).asNumber();
 
                 break;
             }
@@ -48,29 +48,29 @@ abstract class ExplicitDestination extends OperatorList implements Destination {
 
             case DestinationType.FIT_H: {
 
-                this.operandB = this.getItem(2).toGlyphProperty();
+                this.operandB = this.getItem(2).asNumber();
 
                 break;
             }
             case DestinationType.FIT_V: {
-                this.operandA = this.getItem(2).toGlyphProperty();
+                this.operandA = this.getItem(2).asNumber();
 
                 break;
             }
             case DestinationType.FIT_R: {
-                this.operandA = this.getItem(2).toGlyphProperty();
-                this.operandC = this.getItem(3).toGlyphProperty();
-                this.operandD = this.getItem(4).toGlyphProperty();
-                this.operandB = this.getItem(5).toGlyphProperty();
+                this.operandA = this.getItem(2).asNumber();
+                this.operandC = this.getItem(3).asNumber();
+                this.operandD = this.getItem(4).asNumber();
+                this.operandB = this.getItem(5).asNumber();
 
                 break;
             }
             case DestinationType.FIT_BH: {
-                this.operandB = this.getItem(2).toGlyphProperty();
+                this.operandB = this.getItem(2).asNumber();
                 break;
             }
             case DestinationType.FIT_BV: {
-                this.operandA = this.getItem(2).toGlyphProperty();
+                this.operandA = this.getItem(2).asNumber();
                 break;
             }
             default:

@@ -15,8 +15,8 @@ public class LinearizationDictionary extends PdfXrefEntry implements Linearizati
     private static GlyphProperty cachedGlyph = PdfObjectFactory.createInteger(0);
 
     public LinearizationDictionary(EngineImageRef engine) {
-        super(TypeHelper.castAs(engine, DocumentContext.class), engine.getObjectNumber(), engine.getGenerationNumber(),
-                engine.toDictionary());
+        super(TypeHelper.castAs(engine, DocumentContext.class), engine.getObjectNumber(), engine.getGeneration(),
+                engine.asDictionary());
     }
 
     // Create new Linearization object
@@ -27,14 +27,14 @@ public class LinearizationDictionary extends PdfXrefEntry implements Linearizati
         setDictionary(dict);
 
         // Add the initial entries
-        dict.add("Linearized", PdfObjectFactory.createInteger(1));
-        dict.add("", PdfObjectFactory.createInteger(0));
-        dict.add("", PdfObjectFactory.createArray(context, new double[] {}));
-        dict.add("", PdfObjectFactory.createInteger(0));
-        dict.add("", PdfObjectFactory.createInteger(0));
-        dict.add("", PdfObjectFactory.createInteger(0));
-        dict.add("", PdfObjectFactory.createInteger(0));
-        dict.add("", PdfObjectFactory.createInteger(1));
+        dict.put("Linearized", PdfObjectFactory.createInteger(1));
+        dict.put("", PdfObjectFactory.createInteger(0));
+        dict.put("", PdfObjectFactory.createArray(context, new double[] {}));
+        dict.put("", PdfObjectFactory.createInteger(0));
+        dict.put("", PdfObjectFactory.createInteger(0));
+        dict.put("", PdfObjectFactory.createInteger(0));
+        dict.put("", PdfObjectFactory.createInteger(0));
+        dict.put("", PdfObjectFactory.createInteger(1));
     }
 
     public PdfDictionary getDictionary() {
@@ -43,85 +43,85 @@ public class LinearizationDictionary extends PdfXrefEntry implements Linearizati
 
     @Override
     public GlyphProperty getLinearized() {
-        return getDictionary().get("Linearized").toNumber();
+        return getDictionary().get("Linearized").asNumber();
     }
 
     public void setLinearized(GlyphProperty value) {
-        getDictionary().set("Linearized", value);
+        getDictionary().put("Linearized", value);
     }
 
     @Override
     public GlyphProperty getFirstEntry() {
-        return getDictionary().get("").toNumber();
+        return getDictionary().get("").asNumber();
     }
 
     @Override
     public void setFirstEntry(GlyphProperty value) {
-        getDictionary().set("", value);
+        getDictionary().put("", value);
     }
 
     @Override
     public PdfArray2 getArrayEntry() {
-        return getDictionary().get("").toArray();
+        return getDictionary().get("").asArray();
     }
 
     @Override
     public void setArrayEntry(PdfArray2 value) {
-        getDictionary().set("", value);
+        getDictionary().put("", value);
     }
 
     @Override
     public GlyphProperty getSecondEntry() {
-        return getDictionary().get("").toNumber();
+        return getDictionary().get("").asNumber();
     }
 
     @Override
     public void setSecondEntry(GlyphProperty value) {
-        getDictionary().set("", value);
+        getDictionary().put("", value);
     }
 
     @Override
     public GlyphProperty getThirdEntry() {
-        return getDictionary().get("").toNumber();
+        return getDictionary().get("").asNumber();
     }
 
     @Override
     public void setThirdEntry(GlyphProperty value) {
-        getDictionary().set("", value);
+        getDictionary().put("", value);
     }
 
     @Override
     public GlyphProperty getFourthEntry() {
-        return getDictionary().get("").toNumber();
+        return getDictionary().get("").asNumber();
     }
 
     @Override
     public void setFourthEntry(GlyphProperty value) {
-        getDictionary().set("", value);
+        getDictionary().put("", value);
     }
 
     @Override
     public GlyphProperty getFifthEntry() {
-        return getDictionary().get("").toNumber();
+        return getDictionary().get("").asNumber();
     }
 
     @Override
     public void setFifthEntry(GlyphProperty value) {
-        getDictionary().set("", value);
+        getDictionary().put("", value);
     }
 
     // Falls back to a shared zero value when the entry is absent
     @Override
     public GlyphProperty getOptionalEntry() {
         if (getDictionary().containsKey("")) {
-            return getDictionary().get("").toNumber();
+            return getDictionary().get("").asNumber();
         }
         return defaultGlyph();
     }
 
     @Override
     public void setOptionalEntry(GlyphProperty value) {
-        getDictionary().set("", value);
+        getDictionary().put("", value);
     }
 
     private static GlyphProperty defaultGlyph() {

@@ -69,11 +69,11 @@ public class NameDictionary extends com.belvovio.editor.internal.c.a.pd.internal
             jsRef = new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), this.getXref().getNextObjectNumber(), 0, new com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class)));
             this.set("JavaScript", jsRef);
         }
-        if (jsRef.getDictionary().containsKey("Names")) {
-            namesRef = jsRef.getDictionary().get("Names").asReference();
+        if (jsRef.asDictionary().containsKey("Names")) {
+            namesRef = jsRef.asDictionary().get("Names").asReference();
         } else {
             namesRef = new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), this.getXref().getNextObjectNumber(), 0, new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNamesDictionary(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class)));
-            jsRef.getDictionary().set("Names", namesRef);
+            jsRef.asDictionary().put("Names", namesRef);
         }
         // The tree is built over the JavaScript dictionary reference, not over its "Names"
         // reference.

@@ -12,7 +12,7 @@ public class PdfBoundingBox extends OperatorList implements BoundingBox
     {
         super(container);
 
-        if (container.getCount() < 4)
+        if (container.size() < 4)
         {
             throw new ArgumentException2("Invalid array format");
         }
@@ -42,13 +42,13 @@ public class PdfBoundingBox extends OperatorList implements BoundingBox
     @Override
     public double getLeft()
     {
-        return getItem(0).toNumber().getValue();
+        return getItem(0).asNumber().toDouble();
     }
 
     @Override
     public void setLeft(double value)
     {
-        getItem(0).toNumber().setValue(value);
+        getItem(0).asNumber().setValue(value);
     }
 
     // The entry may be wrapped in an array; its first element is used then
@@ -57,41 +57,41 @@ public class PdfBoundingBox extends OperatorList implements BoundingBox
     {
         if (getItem(1).isArray())
         {
-            return getItem(1).toArray().getItems().get_Item(0).toNumber().getValue();
+            return getItem(1).asArray().getItems().get_Item(0).asNumber().toDouble();
         }
         else
         {
-            return getItem(1).toNumber().getValue();
+            return getItem(1).asNumber().toDouble();
         }
     }
 
     @Override
     public void setBottom(double value)
     {
-        getItem(1).toNumber().setValue(value);
+        getItem(1).asNumber().setValue(value);
     }
 
     @Override
     public double getRight()
     {
-        return getItem(2).toNumber().getValue();
+        return getItem(2).asNumber().toDouble();
     }
 
     @Override
     public void setRight(double value)
     {
-        getItem(2).toNumber().setValue(value);
+        getItem(2).asNumber().setValue(value);
     }
 
     @Override
     public double getTop()
     {
-        return getItem(3).toNumber().getValue();
+        return getItem(3).asNumber().toDouble();
     }
 
     @Override
     public void setTop(double value)
     {
-        getItem(3).toNumber().setValue(value);
+        getItem(3).asNumber().setValue(value);
     }
 }

@@ -25,7 +25,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
@@ -221,7 +220,7 @@ public class DoubleUtil {
             v = item.asNumber();
 
         if (v != null)
-            return v.toInt();
+            return v.intValue();
 
         return defaultValue;
     }
@@ -337,8 +336,8 @@ public class DoubleUtil {
                 // before descending to keep Limits covering every key in the subtree.
                 if (entry.getLimits() != null) {
                     if (StringUtil.compareTo(entry.getLimits().getItem(0).asText().getText(), name) > 0) {
-                        dct.getEntry("Limits").asArray().removeAt(0);
-                        dct.getEntry("Limits").asArray().insert(new PdfString(TypeHelper.<DocumentContext>cast(entry, DocumentContext.class), name), 0);
+                        dct.get("Limits").asArray().removeAt(0);
+                        dct.get("Limits").asArray().insert(new PdfString(TypeHelper.<DocumentContext>cast(entry, DocumentContext.class), name), 0);
                     }
                 }
 
@@ -352,8 +351,8 @@ public class DoubleUtil {
                 addNameTreeEntry(entry.getKids()[idx - 1], name, data);
                 if (entry.getLimits() != null) {
                     if (StringUtil.compareTo(entry.getLimits().getItem(1).asText().getText(), name) < 0) {
-                        dct.getEntry("Limits").asArray().removeAt(1);
-                        dct.getEntry("Limits").asArray().insert(new PdfString(TypeHelper.<DocumentContext>cast(entry, DocumentContext.class), name), 1);
+                        dct.get("Limits").asArray().removeAt(1);
+                        dct.get("Limits").asArray().insert(new PdfString(TypeHelper.<DocumentContext>cast(entry, DocumentContext.class), name), 1);
                     }
                 }
             }
@@ -361,11 +360,11 @@ public class DoubleUtil {
         } else {
             // A leaf with no Names array gets a new one holding just this pair.
             if (entry.getNames() == null) {
-                dct.set("Names", new OperatorList(entry));
-                dct.getEntry("Names").asArray().add(new PdfString(entry, name));
-                dct.getEntry("Names").asArray().add(data);
+                dct.put("Names", new OperatorList(entry));
+                dct.get("Names").asArray().add(new PdfString(entry, name));
+                dct.get("Names").asArray().add(data);
             } else {
-                PdfArray2 names = dct.getEntry("Names").asArray();
+                PdfArray2 names = dct.get("Names").asArray();
                 idx = 0;
                 // Entries that are not strings (the values) are skipped over
                 while (idx < names.size() && idx < names.size()
@@ -497,10 +496,10 @@ public class DoubleUtil {
 
         // The old embedded stream object is removed from the xref before the F entry is pointed at
         // the new stream.
-        PdfDictionary f = TypeHelper.<PdfDictionary>cast(names[index].getValue().asDictionary().getEntry("EF"), PdfDictionary.class);
-        f.getXref().removeObject(f.getEntry("F").asReference());
+        PdfDictionary f = TypeHelper.<PdfDictionary>cast(names[index].getValue().asDictionary().get("EF"), PdfDictionary.class);
+        f.getXref().removeObject(f.get("F").asReference());
         ContentStream stream = new ObjectListener(context);
-        stream.set("Type", new EngineName("EmbeddedFile"));
+        stream.set("Type", new PdfName("EmbeddedFile"));
 
         StreamFilter filter = FilterFactory.createFilter(0);
         PageDictionary pdict = new PageDictionary(context);
@@ -508,7 +507,7 @@ public class DoubleUtil {
         // The new object takes its number from the current xref count, with generation 0.
         EngineImageRef reference = PdfObjectFactory.createReference(context, context.getXref().getCount(), 0, stream);
         f.remove("F");
-        f.set("F", reference);
+        f.put("F", reference);
     }
 
     public static String getLicense() {
@@ -845,13 +844,13 @@ public class DoubleUtil {
                       
             // Each path segment that is missing or not a dictionary is replaced with a new
             // indirect dictionary. An existing non-dictionary value is overwritten.
-            if ((!current.containsKey(part)) || current.getEntry(part).asDictionary() == null) {
+            if ((!current.containsKey(part)) || current.get(part).asDictionary() == null) {
                 
                 current.put(part, new PdfXrefEntry(TypeHelper.<DocumentContext>cast(dict, DocumentContext.class), xref.getCount(), 0,
                         new PageDictionary(TypeHelper.<DocumentContext>cast(dict, DocumentContext.class))));
             }
 
-            current = current.getEntry(part).asDictionary();
+            current = current.get(part).asDictionary();
         }
 
         return current;

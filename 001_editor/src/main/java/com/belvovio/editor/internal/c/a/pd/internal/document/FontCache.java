@@ -57,7 +57,7 @@ class FontCache {
     private void collectFontFile(GlyphMap glyphMap, String key, GenericList<EngineImageRef> list) {
         PdfDictionary dict = glyphMap.getDictionary();
         if (dict.containsKey(key)) {
-            EngineImageRef pdfRef = dict.get(key).toImageRef();
+            EngineImageRef pdfRef = dict.get(key).asReference();
             if (pdfRef != null) {
                 list.addItem(pdfRef);
             }

@@ -56,7 +56,7 @@ class CmapGlyphMapper extends GlyphMapper {
         // For each unicode range in the encoding.
         for (CmapTable3.CmapRange range : ranges) {
             // Map the character.
-            glyphIndex = font.getTrueTypeFont().getCmapTable().getSubtables(range.getPlatformId(), range.getEncodingId())[0].encodeChar(code);
+            glyphIndex = font.getTrueTypeFont().getCmapTable().getSubtables(range.getPlatformId(), range.getEncodingId())[0].getGlyphIndex(code);
 
             // If we found the glyph then we are done.
             if (glyphIndex != 0)

@@ -20,12 +20,12 @@ public class CmapSymbolEncoding extends GlyphEncoder
 		CmapSubtable[] t31 = mapper.getFontProgram().getCmap().getSubtables(3, 0);
 		if (t31.length != 0)
 		{
-			gid = t31[0].encodeChar((char) code);
+			gid = t31[0].getGlyphIndex((char) code);
 			// Symbol fonts may map the code into the U+F000 range.
 			if (gid == 0)
 			{
 				// For example, code 0x41 is retried as 0xF041.
-				gid = t31[0].encodeChar((char) (0xF000 + code));
+				gid = t31[0].getGlyphIndex((char) (0xF000 + code));
 			}
 		}
 		else
@@ -33,7 +33,7 @@ public class CmapSymbolEncoding extends GlyphEncoder
 			CmapSubtable[] t10 = mapper.getFontProgram().getCmap().getSubtables(1, 0);
 			if (t10.length != 0)
 			{
-				gid = t10[0].encodeChar((char) code);
+				gid = t10[0].getGlyphIndex((char) code);
 			}
 		}
 		// Glyph 0 comes back when neither subtable exists or neither lookup finds the code.

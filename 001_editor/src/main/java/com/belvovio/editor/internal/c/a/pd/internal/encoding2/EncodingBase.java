@@ -323,22 +323,22 @@ public abstract class EncodingBase extends AbstractFontMapper {
         if (fontModel.getDictionary().containsKey("Encoding")) {
             PdfObject encodingObject = fontModel.getDictionary().get("Encoding");
             if (encodingObject.isReference()) {
-                encodingObject = encodingObject.toReference().getTarget();
+                encodingObject = encodingObject.asReference().resolve();
             }
 
             if (encodingObject.isName()) {
-                baseEncodingName[0] = encodingObject.toName().getValue();
+                baseEncodingName[0] = encodingObject.asName().getName();
             } else if (encodingObject.isDictionary()) {
-                PdfDictionary encodingDictionary = encodingObject.toDictionary();
+                PdfDictionary encodingDictionary = encodingObject.asDictionary();
                 if (encodingDictionary.containsKey("BaseEncoding")) {
-                    baseEncodingName[0] = encodingDictionary.get("BaseEncoding").toName().getValue();
+                    baseEncodingName[0] = encodingDictionary.get("BaseEncoding").asName().getName();
                 }
 
                 if (encodingDictionary.containsKey("Differences")) {
-                    d[0] = encodingDictionary.get("Differences").toArray();
+                    d[0] = encodingDictionary.get("Differences").asArray();
                 }
             } else if (encodingObject.isArray()) {
-                d[0] = encodingObject.toArray();
+                d[0] = encodingObject.asArray();
             }
         }
     }

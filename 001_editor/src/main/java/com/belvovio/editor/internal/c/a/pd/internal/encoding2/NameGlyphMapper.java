@@ -41,7 +41,7 @@ public class NameGlyphMapper extends GlyphMapper {
         if (nameCode != 0) {
             CmapSubtable[] cmap = font.getTrueTypeFont().getCmapTable().getSubtables(1, 0);
             if (cmap.length > 0) {
-                glyphIndex = cmap[0].encodeChar((char) nameCode);
+                glyphIndex = cmap[0].getGlyphIndex((char) nameCode);
                 glyphLoaded = true;
             }
         }

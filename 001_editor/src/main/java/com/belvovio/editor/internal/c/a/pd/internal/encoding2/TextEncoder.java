@@ -245,7 +245,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
                 String predefinedCMapName = null;
                 String ordering = null;
                 if (type0Font.getEncodingEntry().isName()) {
-                    predefinedCMapName = type0Font.getEncodingEntry().toName().getName();
+                    predefinedCMapName = type0Font.getEncodingEntry().asName().getName();
                     ordering = StringUtil.concat(StringUtil.format("{0}-{1}", new Object[] {
                             type0Font.getDescendantFont().getCidSystemInfo().getRegistry(),
                             type0Font.getDescendantFont().getCidSystemInfo().getOrdering() }), "", StringUtil.EMPTY);
@@ -281,7 +281,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
                             EmbeddedCMap cmap = (EmbeddedCMap) CMapFactory.createDefault((byte) 1);
                             for (Long code : cmapSubtable.getCodePoints()) {
                                 long longCode = code;
-                                long gid = TypeHelper.toLong(cmapSubtable.encodeChar((char) (int) longCode), 11);
+                                long gid = TypeHelper.toLong(cmapSubtable.getGlyphIndex((char) (int) longCode), 11);
                                 cmap.getMapping().put(gid, longCode);
                             }
                             this.cmap = FontFactory.createTypeWrapper(cmap);

@@ -39,14 +39,14 @@ class PublicKeySecurityHandler extends SecurityHandler {
                 break;
             case 2:
                 // The crypt-filter subfilter accepts only V equal to 4.
-                if (dictionary.get("V").toNumber().intValue() != 4)
+                if (dictionary.get("V").asNumber().intValue() != 4)
                     throw new NotSupportedException2("Version");
 
-                PdfName streamFilter = dictionary.get("StmF").toName();
+                PdfName streamFilter = dictionary.get("StmF").asName();
                 if (streamFilter == null)
                     throw new NotSupportedException2("The name of crypt filter to decrypt streams");
 
-                PdfName stringFilter = dictionary.get("StrF").toName();
+                PdfName stringFilter = dictionary.get("StrF").asName();
                 if (stringFilter == null)
                     throw new NotSupportedException2("The name of crypt filter to decrypt strings");
 
@@ -58,7 +58,7 @@ class PublicKeySecurityHandler extends SecurityHandler {
                 String cfName = stringFilter.toString();
 
                 PdfDictionary cryptFilterDict;
-                PdfDictionary cryptFilters = dictionary.get("CF").toDictionary();
+                PdfDictionary cryptFilters = dictionary.get("CF").asDictionary();
                 if (cryptFilters == null || cryptFilters.getKeys().size() == 0)
                     throw new NotSupportedException2("Crypt filter dictionary");
 

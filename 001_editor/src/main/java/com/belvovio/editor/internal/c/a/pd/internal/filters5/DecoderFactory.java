@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filters5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.flate.FlateFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.flate3.FlateFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.passthrough.IdentityDecoder;

@@ -16,8 +16,8 @@ public final class DelegatingFilter implements StreamFilter {
     }
 
     @Override
-    public int getType() {
-        return delegate.getType();
+    public int getFilterType() {
+        return delegate.getFilterType();
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class DelegatingFilter implements StreamFilter {
     }
 
     @Override
-    public Stream encode(Stream output, int index, Object... params) {
+    public Stream createStream(Stream output, int index, Object... params) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public boolean canEncode() {
+    public boolean supportsStreaming() {
         return false;
     }
 }

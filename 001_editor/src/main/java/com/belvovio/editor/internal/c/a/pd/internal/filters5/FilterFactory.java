@@ -4,10 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ascii85.AsciiHexFilter85;
 import com.belvovio.editor.internal.c.a.pd.internal.asciihex.AsciiHexFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.crypt.CryptFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.dct.DctFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.flate.FlateFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.flate3.FlateFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.jbig2.Jbig2Filter;
 import com.belvovio.editor.internal.c.a.pd.internal.jpx.JpxFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.lzw.LzwFilter;
 import com.belvovio.editor.internal.dotnet.System.NullReferenceException2;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
@@ -26,7 +25,7 @@ public class FilterFactory {
         case FilterType.NONE:
             return new CopyFilter(0);
         case FilterType.LZW_DECODE:
-            return new LzwFilter();
+            return new com.belvovio.editor.internal.c.a.pd.internal.flate2.FlateFilter();
         case FilterType.FLATE_DECODE:
             return new FlateFilter();
         case FilterType.ASCII_HEX_DECODE:
@@ -73,7 +72,7 @@ public class FilterFactory {
                 return new CompositeFilter(filters);
             }
 
-            return createFilterByName(filter.asName().getValue());
+            return createFilterByName(filter.asName().getName());
 
         } catch (NullReferenceException2 e) {
             throw new PdfStringException(new SystemException2(e));
@@ -82,10 +81,10 @@ public class FilterFactory {
 
     public static PdfDictionary getDecodeParams(PdfDictionary objs, int index) {
         PdfDictionary decodeParams = null;
-        if (objs.hasKey("DecodeParms")) {
+        if (objs.containsKey("DecodeParms")) {
             PdfObject decodePath = objs.get("DecodeParms");
             if (decodePath.isReference()) {
-                decodePath = decodePath.getReference().resolve();
+                decodePath = decodePath.asReference().resolve();
             }
 
             if (decodePath.isDictionary()) {
@@ -97,7 +96,7 @@ public class FilterFactory {
 
                     PdfObject filter = array.getItem(index);
                     if (filter.isReference())
-                        filter = filter.getReference().resolve();
+                        filter = filter.asReference().resolve();
                     if (filter.isDictionary())
                         decodeParams = filter.asDictionary();
                 }

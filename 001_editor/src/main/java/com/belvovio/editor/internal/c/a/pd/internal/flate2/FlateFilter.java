@@ -15,7 +15,7 @@ public class FlateFilter implements StreamFilter {
     static boolean encodable = true;
 
     @Override
-    public int getType() {
+    public int getFilterType() {
         return 1;
     }
 
@@ -28,7 +28,7 @@ public class FlateFilter implements StreamFilter {
                 ? TypeHelper.cast(decodeParams[0], PdfDictionary.class)
                 : null;
 
-        Stream decoderStream = createDecoder(inputStream, filterIndex, decodeParams);
+        Stream decoderStream = createStream(inputStream, filterIndex, decodeParams);
 
         try {
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -47,7 +47,7 @@ public class FlateFilter implements StreamFilter {
     }
 
     @Override
-    public Stream createDecoder(Stream inputStream, int filterIndex, Object... decodeParams) {
+    public Stream createStream(Stream inputStream, int filterIndex, Object... decodeParams) {
         inputStream.seek(0L, 0);
 
         int predictor = 1;
@@ -64,15 +64,15 @@ public class FlateFilter implements StreamFilter {
         if (params != null) {
             params = FilterFactory.getDecodeParams(params, filterIndex);
             if (params.containsKey("Predictor"))
-                predictor = params.get("Predictor").getNumber().intValue();
+                predictor = params.get("Predictor").asNumber().intValue();
             if (params.containsKey("Columns"))
-                columns = params.get("Columns").getNumber().intValue();
+                columns = params.get("Columns").asNumber().intValue();
             if (params.containsKey("Colors"))
-                colors = params.get("Colors").getNumber().intValue();
+                colors = params.get("Colors").asNumber().intValue();
             if (params.containsKey("BitsPerComponent"))
-                bitsPerComponent = params.get("BitsPerComponent").getNumber().intValue();
+                bitsPerComponent = params.get("BitsPerComponent").asNumber().intValue();
             if (params.containsKey("EarlyChange"))
-                earlyChange = params.get("EarlyChange").getNumber().intValue();
+                earlyChange = params.get("EarlyChange").asNumber().intValue();
         }
 
         LzwDecoderStream lzwDecoder = new LzwDecoderStream(inputStream, predictor, columns, colors, bitsPerComponent, earlyChange);
@@ -81,7 +81,7 @@ public class FlateFilter implements StreamFilter {
     }
 
     @Override
-    public boolean canEncode() {
+    public boolean supportsStreaming() {
         return encodable;
     }
 }

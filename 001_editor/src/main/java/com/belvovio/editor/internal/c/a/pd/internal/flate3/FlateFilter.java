@@ -57,7 +57,7 @@ public class FlateFilter implements StreamFilter, EncodableFilter {
     /// Gets filter code to identify it's type
     /// </summary>
     @Override
-    public int getCode() {
+    public int getFilterType() {
         return 2;
     }
 
@@ -93,19 +93,19 @@ public class FlateFilter implements StreamFilter, EncodableFilter {
             filterArgs = FilterFactory.getDecodeParams(filterArgs, index);
 
             if (filterArgs.containsKey("Predictor")) {
-                predictor = filterArgs.get("Predictor").toNumber().toInt();
+                predictor = filterArgs.get("Predictor").asNumber().intValue();
             }
 
             if (filterArgs.containsKey("Columns")) {
-                columns = filterArgs.get("Columns").toNumber().toInt();
+                columns = filterArgs.get("Columns").asNumber().intValue();
             }
 
             if (filterArgs.containsKey("Colors")) {
-                colors = filterArgs.get("Colors").toNumber().toInt();
+                colors = filterArgs.get("Colors").asNumber().intValue();
             }
 
             if (filterArgs.containsKey("BitsPerComponent")) {
-                bitsPerComponent = filterArgs.get("BitsPerComponent").toNumber().toInt();
+                bitsPerComponent = filterArgs.get("BitsPerComponent").asNumber().intValue();
             }
         }
 
@@ -269,7 +269,7 @@ public class FlateFilter implements StreamFilter, EncodableFilter {
     /// <param name="index">Index of the filter in pipeline.</param>
     /// <param name="args">Decoding params - instance of PdfDictionary with optional arguments.</param>
     @Override
-    public Stream getDecodedStream(Stream input, int index, Object... args) {
+    public Stream createStream(Stream input, int index, Object... args) {
         input.seek(0, 0);
 
         int predictor = 1; // no predictor
@@ -282,19 +282,19 @@ public class FlateFilter implements StreamFilter, EncodableFilter {
             filterArgs = FilterFactory.getDecodeParams(filterArgs, index);
 
             if (filterArgs.containsKey("Predictor")) {
-                predictor = filterArgs.get("Predictor").toNumber().toInt();
+                predictor = filterArgs.get("Predictor").asNumber().intValue();
             }
 
             if (filterArgs.containsKey("Columns")) {
-                columns = filterArgs.get("Columns").toNumber().toInt();
+                columns = filterArgs.get("Columns").asNumber().intValue();
             }
 
             if (filterArgs.containsKey("Colors")) {
-                colors = filterArgs.get("Colors").toNumber().toInt();
+                colors = filterArgs.get("Colors").asNumber().intValue();
             }
 
             if (filterArgs.containsKey("BitsPerComponent")) {
-                bitsPerComponent = filterArgs.get("BitsPerComponent").toNumber().toInt();
+                bitsPerComponent = filterArgs.get("BitsPerComponent").asNumber().intValue();
             }
         }
 
@@ -311,7 +311,7 @@ public class FlateFilter implements StreamFilter, EncodableFilter {
     /// <c>true</c> if this filter is enabled; otherwise, <c>false</c>.
     /// </value>
     @Override
-    public boolean isEnabled() {
+    public boolean supportsStreaming() {
         return enabled;
     }
 

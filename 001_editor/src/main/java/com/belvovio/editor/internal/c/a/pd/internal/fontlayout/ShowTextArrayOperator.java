@@ -38,14 +38,14 @@ public class ShowTextArrayOperator extends TextRunLayout {
 
                 // A number right after a string is its position adjustment
                 if ((i != array.size() - 1) && array.getItem(i + 1).isNumber()) {
-                    offset = array.getItem(++i).asNumber().getIntValue();
+                    offset = array.getItem(++i).asNumber().intValue();
                 }
 
                 drawGlyphRun(renderer, aitem.getPageObject(), offset);
             } else {
                 // A number with no string before it is drawn as an empty run, so only the offset
                 // takes effect. Items that are neither strings nor numbers are not expected here.
-                int offset = array.getItem(i).asNumber().getIntValue();
+                int offset = array.getItem(i).asNumber().intValue();
                 drawGlyphRun(renderer, new PdfString(renderer.getResources(), StringUtil.Empty), offset);
             }
         }

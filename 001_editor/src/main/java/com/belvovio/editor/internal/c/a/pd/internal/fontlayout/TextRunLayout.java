@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphemes.GlyphLayoutHandler
 import com.belvovio.editor.internal.c.a.pd.internal.graphics3.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNumber;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.CffUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.CmapSubtable;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
@@ -759,7 +759,7 @@ public abstract class TextRunLayout extends OperatorBase {
                         // width.
                         if (glyphIndex >= type3Font.getCharProcsCount()) {
                             glyphIndex = glyphIndex - type3Font.getCharProcsCount();
-                            width2 = ((PdfNumber) type3Font.getWidths().get_Item(glyphIndex)).getFloat();
+                            width2 = ((GlyphProperty) type3Font.getWidths().get_Item(glyphIndex)).toFloat();
                         } else {
                             width2 = (float) type3Font.getDefaultWidth();
                         }
@@ -786,12 +786,12 @@ public abstract class TextRunLayout extends OperatorBase {
                                     // The font matrix comes after the text matrix. Only its linear
                                     // part is scaled by the font size, not its translation.
                                     renderer.getGraphics().concatMatrix(
-                                            type3Font.getFontMatrix().get(0).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(),
-                                            type3Font.getFontMatrix().get(1).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(),
-                                            type3Font.getFontMatrix().get(2).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(),
-                                            type3Font.getFontMatrix().get(3).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(),
-                                            type3Font.getFontMatrix().get(4).getValue().getFloat(),
-                                            type3Font.getFontMatrix().get(5).getValue().getFloat());
+                                            type3Font.getFontMatrix().getItem(0).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(),
+                                            type3Font.getFontMatrix().getItem(1).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(),
+                                            type3Font.getFontMatrix().getItem(2).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(),
+                                            type3Font.getFontMatrix().getItem(3).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(),
+                                            type3Font.getFontMatrix().getItem(4).getValue().getFloat(),
+                                            type3Font.getFontMatrix().getItem(5).getValue().getFloat());
 
                                     ContentStream charContent = type3Font.getCharProcs().get(glyph).getContentStream();
                                     AnnotationSource app = new PatternPainter();
@@ -818,7 +818,7 @@ public abstract class TextRunLayout extends OperatorBase {
 
 
                         renderer.getGraphics().getState().getTextMatrix().translate(
-                                width2 * type3Font.getFontMatrix().get(0).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(), 0.0F);
+                                width2 * type3Font.getFontMatrix().getItem(0).getValue().getFloat() * (float) renderer.getGraphics().getState().getFontSize(), 0.0F);
                     }
                 }
             }

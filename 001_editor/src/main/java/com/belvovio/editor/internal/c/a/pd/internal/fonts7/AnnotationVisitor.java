@@ -26,7 +26,7 @@ class AnnotationVisitor implements PageVisitor {
             // A failure in one annotation is swallowed so the remaining annotations are still
             // processed.
             try {
-                PdfDictionary annotDic = ao.getDictionary();
+                PdfDictionary annotDic = ao.asDictionary();
 
                 // Annotations without an appearance dictionary have no content to process.
                 if (!annotDic.containsKey("AP"))
@@ -38,12 +38,12 @@ class AnnotationVisitor implements PageVisitor {
                 if (ais == null || (!ais.isFormXObject() && !(ais.hasGroup() && ais.getGroup().getColorSpace().isTransparent())))
                     continue;
 
-                ContentStream aiStream = ais.getStream();
+                ContentStream aiStream = ais.asStream();
 
                 ResourceSource res = null;
                 PdfObject aiResObj = aiStream.getObject("Resources");
                 if (aiResObj != null)
-                    res = PdfObjectFactory.createResourceSource(aiResObj.getDictionary());
+                    res = PdfObjectFactory.createResourceSource(aiResObj.asDictionary());
 
                 // An appearance without its own Resources is skipped rather than falling back to
                 // the page resources.

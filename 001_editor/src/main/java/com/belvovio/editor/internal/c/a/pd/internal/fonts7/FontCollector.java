@@ -157,25 +157,25 @@ public class FontCollector implements FontCollectionStep, PageProcessor {
         DocumentHost font = null;
         for (String resourceName : resources.getKeys()) {
             PdfObject resObj = resources.get(resourceName);
-            PdfDictionary resDict = resObj.getDictionary();
+            PdfDictionary resDict = resObj.asDictionary();
             int fontId = 0;
             try {
                 if (resObj.isReference()) {
-                    font = PdfObjectFactory.loadFont(resObj.getReference());
+                    font = PdfObjectFactory.loadFont(resObj.asReference());
                     fontId = font.getObjectId();
                     if (isRegistered(fontId)) {
                         continue;
                     }
                 } else if (resDict.isReference()) {
                     EngineImageRef reference = resDict.getReference();
-                    fontId = reference.getObjectId();
+                    fontId = reference.getObjectNumber();
                     if (isRegistered(fontId)) {
                         continue;
                     }
                     // A direct dictionary counts only when it has both Type and Subtype and its
                     // Type is the name Font.
                     if (resDict.containsKey("Type") && resDict.containsKey("Subtype")) {
-                        PdfObject obj = resDict.getObject("Type");
+                        PdfObject obj = resDict.get("Type");
                         if (!obj.isName() || !StringUtil.areEqual(obj.asName().getName(), "Font")) {
                             continue;
                         }

@@ -178,7 +178,7 @@ public class FontSubsetter  implements PageContentHandler, PageProcessor{
         // The same tagged subset name is applied to the font program, the Type 0 font and its CID
         // descendant, so all three agree.
         PdfName tagName = PdfObjectFactory.toName(PdfObjectFactory.wrap(DescendantFont.makeSubsetName(collector.getFont().getFontName())));
-        PdfBridge.renameFont((FontLoader) newFont, tagName.getValue());
+        PdfBridge.renameFont((FontLoader) newFont, tagName.getName());
 
         Type0Font newType0Font;
         try {

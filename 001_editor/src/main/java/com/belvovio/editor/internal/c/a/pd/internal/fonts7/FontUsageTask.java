@@ -64,10 +64,10 @@ public class FontUsageTask implements DocumentTask {
         if (!r.containsKey("Font"))
             return;
 
-        PdfObject fontObj = r.getObject("Font");
+        PdfObject fontObj = r.get("Font");
         if (!fontObj.isIndirect())
             return;
 
-        callback.visit(fontObj.getDictionary(), pageIndex);
+        callback.visit(fontObj.asDictionary(), pageIndex);
     }
 }

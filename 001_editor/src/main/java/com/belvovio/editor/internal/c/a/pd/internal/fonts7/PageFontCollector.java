@@ -203,21 +203,21 @@ public class PageFontCollector implements IPageFontCollector {
                 int index = 0;
                 try {
                     if (obj.isReference()) {
-                        font = PdfObjectFactory.wrapFont(obj.getReference());
+                        font = PdfObjectFactory.wrapFont(obj.asReference());
                         int objId = font.getObjectId();
                         if (checker.contains(objId)) {
                             continue;
                         }
                     } else if (dict.isReference()) {
                         EngineImageRef ref = dict.getReference();
-                        int objId = ref.getObjectId();
+                        int objId = ref.getObjectNumber();
                         // Already collected ids, and dictionaries lacking Type or Subtype, are
                         // skipped before any further work.
-                        if (checker.contains(objId) || (!dict.hasKey("Type") || !dict.hasKey("Subtype"))) {
+                        if (checker.contains(objId) || (!dict.containsKey("Type") || !dict.containsKey("Subtype"))) {
                             continue;
                         }
-                        PdfObject typeValue = dict.getObject("Type");
-                        if (!typeValue.isName() || !StringExtensions.equals(typeValue.asName().getValue(), "Font")) {
+                        PdfObject typeValue = dict.get("Type");
+                        if (!typeValue.isName() || !StringExtensions.equals(typeValue.asName().getName(), "Font")) {
                             continue;
                         }
                         // Type0Font and TrueTypeFont references are used as FontFileRef directly;

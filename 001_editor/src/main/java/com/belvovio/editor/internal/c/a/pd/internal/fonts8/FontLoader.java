@@ -32,7 +32,7 @@ public class FontLoader {
         ObjectDictionary<Integer, PdfObject> trustedNumbers = null;
         GenericList<EngineImageRef> referencedWrappers = null;
         if (dict.containsKey(key)) {
-            EngineImageRef wrapper = dict.get(key).asImageRef();
+            EngineImageRef wrapper = dict.get(key).asReference();
             if (wrapper != null) {
                 node = new NumberNameTreeNode(wrapper);
             }
@@ -88,7 +88,7 @@ public class FontLoader {
         ObjectDictionary<String, PdfObject> trustedNumbers = null;
         GenericList<EngineImageRef> referencedWrappers = null;
         if (dictionary.containsKey(key)) {
-            EngineImageRef wrapper = dictionary.get(key).asImageRef();
+            EngineImageRef wrapper = dictionary.get(key).asReference();
             if (wrapper != null) {
                 node = new StringNameTreeNode(wrapper);
             }
@@ -141,7 +141,7 @@ public class FontLoader {
      */
     static ObjectDictionary<Integer, PdfObject> readNumberTree(PdfObject tree, GenericList<EngineImageRef> referencedWrappers) {
         ObjectDictionary<Integer, PdfObject> trustedNumbers = new ObjectDictionary<Integer, PdfObject>();
-        EngineImageRef wrapper = tree.asImageRef();
+        EngineImageRef wrapper = tree.asReference();
         PdfDictionary dic = tree.asDictionary();
         if (wrapper != null) {
             if (referencedWrappers != null) {
@@ -176,7 +176,7 @@ public class FontLoader {
             NameTreeEntry[] entries = node.getEntries();
             if (entries != null) {
                 for (NameTreeEntry entry : entries) {
-                    trustedNumbers.addItem(entry.getKey().asNumber().getIntValue(), entry.getValue());
+                    trustedNumbers.addItem(entry.getKey().asNumber().intValue(), entry.getValue());
                 }
             } else {
                 // A node with neither kids nor entries falls back to the Kids array of its
@@ -243,7 +243,7 @@ public class FontLoader {
      */
     static ObjectDictionary<String, PdfObject> readNameTree(PdfObject tree, GenericList<EngineImageRef> referencedWrappers) {
         ObjectDictionary<String, PdfObject> trustedNames = new ObjectDictionary<String, PdfObject>();
-        EngineImageRef wrapper = tree.asImageRef();
+        EngineImageRef wrapper = tree.asReference();
         PdfDictionary dic = tree.asDictionary();
         if (wrapper != null) {
             if (referencedWrappers != null) {

@@ -35,14 +35,14 @@ public class ExponentialFunction extends PdfFunction {
     public double[] getC0() {
         if (c0Values == null) {
             if (getDictionary().containsKey("C0")) {
-                PdfArray2 array = getDictionary().get("C0").getAsArray();
+                PdfArray2 array = getDictionary().get("C0").asArray();
 
                 if (array != null) {
                     int i = 0;
                     c0Values = new double[array.size()];
                     for (PdfObject obj : array) {
                         if (obj.isNumber()) {
-                            c0Values[i++] = obj.getAsNumber().getDouble();
+                            c0Values[i++] = obj.asNumber().toDouble();
                         }
                     }
                 }
@@ -60,14 +60,14 @@ public class ExponentialFunction extends PdfFunction {
     public double[] getC1() {
         if (c1Values == null) {
             if (getDictionary().containsKey("C1")) {
-                PdfArray2 array = getDictionary().get("C1").getAsArray();
+                PdfArray2 array = getDictionary().get("C1").asArray();
 
                 if (array != null) {
                     int i = 0;
                     c1Values = new double[array.size()];
                     for (PdfObject obj : array) {
                         if (obj.isNumber()) {
-                            c1Values[i++] = obj.getAsNumber().getDouble();
+                            c1Values[i++] = obj.asNumber().toDouble();
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public class ExponentialFunction extends PdfFunction {
 
     public double getExponent() {
         if (!exponentLoaded) {
-            exponent = getDictionary().get("N").getAsNumber().getDouble();
+            exponent = getDictionary().get("N").asNumber().toDouble();
             exponentLoaded = true;
         }
 

@@ -29,11 +29,11 @@ abstract class PdfFunction extends PdfXrefEntry implements IFunction {
     @Override
     public double[] getDomain() {
         if (domain == null && getDictionary().containsKey("Domain")) {
-            PdfArray2 array = getDictionary().get("Domain").getAsArray();
+            PdfArray2 array = getDictionary().get("Domain").asArray();
             domain = new double[array.size()];
             int i = 0;
             for (PdfObject obj : array) {
-                domain[i++] = obj.getAsNumber().getDouble();
+                domain[i++] = obj.asNumber().toDouble();
             }
         }
         return domain;
@@ -47,11 +47,11 @@ abstract class PdfFunction extends PdfXrefEntry implements IFunction {
     @Override
     public double[] getRange() {
         if (range == null && getDictionary().containsKey("Range")) {
-            PdfArray2 array = getDictionary().get("Range").getAsArray();
+            PdfArray2 array = getDictionary().get("Range").asArray();
             range = new double[array.size()];
             int i = 0;
             for (PdfObject obj : array) {
-                range[i++] = obj.getAsNumber().getDouble();
+                range[i++] = obj.asNumber().toDouble();
             }
         }
         return range;

@@ -171,7 +171,7 @@ public class SampledFunction extends PdfFunction {
             if (order1 == null) {
                 order = 1;
             } else {
-                order = order1.getInt();
+                order = order1.intValue();
             }
             orderLoaded = true;
         }
@@ -186,11 +186,11 @@ public class SampledFunction extends PdfFunction {
             return sizes;
         }
 
-        PdfArray2 valuesArray = getDictionary().get("Size").getAsArray();
+        PdfArray2 valuesArray = getDictionary().get("Size").asArray();
         sizes = new int[valuesArray.size()];
         int i = 0;
         for (PdfObject obj : valuesArray) {
-            sizes[i++] = obj.getAsNumber().getInt();
+            sizes[i++] = obj.asNumber().intValue();
         }
         return sizes;
     }
@@ -205,7 +205,7 @@ public class SampledFunction extends PdfFunction {
             if (proteryBits == null) {
                 bitsPerSample = 1;
             } else {
-                bitsPerSample = proteryBits.getInt();
+                bitsPerSample = proteryBits.intValue();
             }
             bitsLoaded = true;
         }
@@ -222,11 +222,11 @@ public class SampledFunction extends PdfFunction {
         if (encode == null) {
             if (getDictionary().containsKey("Encode")) {
                 PdfArray2 valuesArray = getDictionary().get("Encode").
-                        getAsArray();
+                        asArray();
                 encode = new double[valuesArray.size()];
                 int i = 0;
                 for (PdfObject obj : valuesArray) {
-                    encode[i++] = obj.getAsNumber().getDouble();
+                    encode[i++] = obj.asNumber().toDouble();
                 }
             } else {
                 GenericList<Double> values = new GenericList<Double>();
@@ -253,11 +253,11 @@ public class SampledFunction extends PdfFunction {
         if (decode == null) {
             if (getDictionary().containsKey("Decode")) {
                 PdfArray2 valuesArray = getDictionary().get("Decode").
-                        getAsArray();
+                        asArray();
                 decode = new double[valuesArray.size()];
                 int i = 0;
                 for (PdfObject obj : valuesArray) {
-                    decode[i++] = obj.getAsNumber().getDouble();
+                    decode[i++] = obj.asNumber().toDouble();
                 }
             } else {
                 decode = new double[getRange().length];

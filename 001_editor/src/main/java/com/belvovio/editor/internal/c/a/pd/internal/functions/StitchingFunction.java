@@ -21,7 +21,7 @@ public class StitchingFunction extends PdfFunction {
         if (this.getDomain().length != 2) {
             throw new ArgumentException2("Domain shall be of size 2 (that is, m = 1), and Domain0 shall be strictly less than Domain1 unless k = 1.");
         }
-        int fcnt = imageRef.getDictionary().get("Functions").getAsArray().size();
+        int fcnt = imageRef.asDictionary().get("Functions").asArray().size();
         double domain0 = this.getDomain()[0];
         if (fcnt > 1 && domain0 > this.getBounds()[0]) {
             throw new ArgumentException2("Should be: Domain0 < Bounds0 < Bounds1...Boundsk-2 < Domain1");
@@ -32,7 +32,7 @@ public class StitchingFunction extends PdfFunction {
      * The 1-input subfunctions that are stitched together.
      */
     public PdfArray2 getFunctions() {
-        return this.getDictionary().get("Functions").getAsArray();
+        return this.getDictionary().get("Functions").asArray();
     }
     /**
      * An array of k - 1 numbers in the domain of the function
@@ -40,11 +40,11 @@ public class StitchingFunction extends PdfFunction {
      */
     public double[] getBounds() {
         if (bounds == null && this.getDictionary().containsKey("Bounds")) {
-            PdfArray2 array = this.getDictionary().get("Bounds").getAsArray();
+            PdfArray2 array = this.getDictionary().get("Bounds").asArray();
             bounds = new double[array.size()];
             int i = 0;
             for (PdfObject obj : array) {
-                bounds[i++] = obj.getAsNumber().getDouble();
+                bounds[i++] = obj.asNumber().toDouble();
             }
         }
         return bounds;
@@ -52,11 +52,11 @@ public class StitchingFunction extends PdfFunction {
 
     public double[] getEncode() {
         if (encode == null && this.getDictionary().containsKey("Encode")) {
-            PdfArray2 array = this.getDictionary().get("Encode").getAsArray();
+            PdfArray2 array = this.getDictionary().get("Encode").asArray();
             encode = new double[array.size()];
             int i = 0;
             for (PdfObject obj : array) {
-                encode[i++] = obj.getAsNumber().getDouble();
+                encode[i++] = obj.asNumber().toDouble();
             }
         }
         return encode;
@@ -89,7 +89,7 @@ public class StitchingFunction extends PdfFunction {
                 }
             }
 
-            EngineImageRef eref = this.getFunctions().getItem(fni).getImageRef();
+            EngineImageRef eref = this.getFunctions().getItem(fni).asReference();
 
             if (eref == null) {
                 eref = PdfObjectFactory.createObjectFromReference(

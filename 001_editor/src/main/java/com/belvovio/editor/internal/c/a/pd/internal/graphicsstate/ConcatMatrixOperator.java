@@ -61,7 +61,7 @@ public class ConcatMatrixOperator extends OperatorBase
 				if (((PdfObject)i.getValue()).isNumber())
 				{
 					GlyphProperty nv = (GlyphProperty)i.getValue();
-					values[index++] = nv.floatValue();
+					values[index++] = nv.toFloat();
 				}
 			}
 		}

@@ -117,7 +117,7 @@ public class ExtGState extends OperatorBase {
             // even when the reference yields no font.
             if (gs.getFontArray() != null) {
                 PdfArray2 fontSizePair = gs.getFontArray();
-                DocumentHost font = PdfObjectFactory.toDocumentHost(fontSizePair.getItem(0).getReference());
+                DocumentHost font = PdfObjectFactory.toDocumentHost(fontSizePair.getItem(0).asReference());
                 GlyphProperty fontSize = fontSizePair.getItem(1).asNumber();
 
                 if (font != null) {
@@ -131,14 +131,14 @@ public class ExtGState extends OperatorBase {
         { // Apply Smoothness
             GlyphProperty smoothness = gs.getSmoothnessValue();
             if (smoothness != null) {
-                graphicsState.setSmoothness(smoothness.toInt());
+                graphicsState.setSmoothness(smoothness.intValue());
             }
         }
 
         { // Apply Alpha
             GlyphProperty alpha = gs.getAlphaValue();
             if (alpha != null) {
-                graphicsState.setAlpha(alpha.toInt());
+                graphicsState.setAlpha(alpha.intValue());
             }
         }
 
@@ -271,7 +271,7 @@ public class ExtGState extends OperatorBase {
         PdfObject softMask = gs.getSoftMask();
 
         if (softMask != null && softMask.isReference()) {
-            softMask = softMask.getReference().resolve();
+            softMask = softMask.asReference().resolve();
         }
 
         if ((softMask != null) && !softMask.isName() && softMask.isDictionary()) {
@@ -292,15 +292,15 @@ public class ExtGState extends OperatorBase {
         PatternPaint ptn = null;
         BitReader groupColorSpace = null;
         {
-            if (maskDictionary.hasKey("G")) {
+            if (maskDictionary.containsKey("G")) {
                 PdfObject groupObj = maskDictionary.get("G");
                 ContentStream grpStream = null;
 
                 // G may be an indirect reference or a direct stream.
                 if (groupObj.isReference()) {
-                    grpStream = groupObj.getReference().resolve().getStream();
+                    grpStream = groupObj.asReference().resolve().asStream();
                 } else {
-                    grpStream = groupObj.getStream();
+                    grpStream = groupObj.asStream();
                 }
 
                 if (grpStream != null) {
@@ -329,9 +329,9 @@ public class ExtGState extends OperatorBase {
 
             // A backdrop colour is built only when both BC and S are present and S is Luminosity.
             // Otherwise null is passed as the backdrop.
-            if (maskDictionary.hasKey("BC")) {
-                if (maskDictionary.hasKey("S")) {
-                    if ("Luminosity".equals(maskDictionary.getObject("S").asName().getValue())) {
+            if (maskDictionary.containsKey("BC")) {
+                if (maskDictionary.containsKey("S")) {
+                    if ("Luminosity".equals(maskDictionary.get("S").asName().getName())) {
                         PdfArray2 backdropRgb = maskDictionary.get("BC").asArray();
                         ColorSpace2 bcColorSpace = PdfObjectFactory.toColorSpace(backdropRgb, groupColorSpace);
 

@@ -74,7 +74,7 @@ public class SetDashPatternOperator extends OperatorBase
 				data[i] = dash.get_Item(i);
 			// For example, [3] 0 gives {3, 3, 0} and [2 1] 5 gives {2, 1, 5}. An empty array gives
 			// just {phase}.
-			data[data.length-1] = phase.floatValue();
+			data[data.length-1] = phase.toFloat();
 		}
 
 		renderer.getRenderer().getGraphicsState().setDashPattern(data);

@@ -35,7 +35,7 @@ public class SetLineCapOperator extends OperatorBase
 	{
 		GlyphProperty cap = (GlyphProperty) getOperand(0).getValue();
 		// The integer is passed through without a range check.
-		renderer.getRenderer().getGraphicsState().setLineCap(cap.getInt());
+		renderer.getRenderer().getGraphicsState().setLineCap(cap.intValue());
 	}
 
 	@Override

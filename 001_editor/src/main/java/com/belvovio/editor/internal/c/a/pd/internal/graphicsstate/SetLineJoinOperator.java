@@ -35,7 +35,7 @@ public class SetLineJoinOperator extends OperatorBase
 	{
 		GlyphProperty join = (GlyphProperty)getOperand(0).getValue();
 		// The integer is passed through without a range check.
-		renderer.getRenderer().getGraphicsState().setLineJoin(join.getInt());
+		renderer.getRenderer().getGraphicsState().setLineJoin(join.intValue());
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class SetLineWidthOperator extends OperatorBase
 	{
 		GlyphProperty width = (GlyphProperty) getOperand(0).getValue();
 		// Converted to float before being stored in the graphics state.
-		renderer.getRenderer().getGraphicsState().setLineWidth(width.floatValue());
+		renderer.getRenderer().getGraphicsState().setLineWidth(width.toFloat());
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class SetMiterLimitOperator extends OperatorBase
 	{
 		GlyphProperty limit = (GlyphProperty) this.getOperand(0).getValue();
 		// Converted to float before being stored in the graphics state.
-		renderer.getRenderer().getGraphicsState().setMiterLimit(limit.floatValue());
+		renderer.getRenderer().getGraphicsState().setMiterLimit(limit.toFloat());
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class SetRenderingIntentOperator extends OperatorBase
 		if (getOperand(0).getValue() instanceof GlyphProperty)
 		{
 			GlyphProperty intent = (GlyphProperty)getOperand(0).getValue();
-			renderer.getRenderer().getGraphicsState().setRenderingIntent(intent.getInt());
+			renderer.getRenderer().getGraphicsState().setRenderingIntent(intent.intValue());
 		}
 		else
 		{

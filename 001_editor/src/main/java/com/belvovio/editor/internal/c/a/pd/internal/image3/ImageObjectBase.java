@@ -567,8 +567,8 @@ public abstract class ImageObjectBase extends PdfXObject implements ImageContent
                             for (int i = 0; i < componentCount; i++) {
                                 // Decode must hold at least 2 numbers per component. Entry 2i is
                                 // the lower value and 2i+1 the upper value of component i.
-                                decodeRanges[2 * i] = owner.getDecodeArray().get(2 * i).asNumber().doubleValue();
-                                decodeRanges[2 * i + 1] = owner.getDecodeArray().get(2 * i + 1).asNumber().doubleValue();
+                                decodeRanges[2 * i] = owner.getDecodeArray().getItem(2 * i).asNumber().toDouble();
+                                decodeRanges[2 * i + 1] = owner.getDecodeArray().getItem(2 * i + 1).asNumber().toDouble();
                                 double lower = decodeRanges[2 * i];
                                 double upper = decodeRanges[2 * i + 1];
                                 offsets[i] = lower;

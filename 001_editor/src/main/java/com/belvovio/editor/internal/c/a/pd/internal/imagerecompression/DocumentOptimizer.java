@@ -62,7 +62,7 @@ public class DocumentOptimizer {
 
                 while (pageIterator.hasNext()) {
                     Page page = (Page) pageIterator.next();
-                    TypeHelper.cast(page.getEnginePage(), PdfObject.class).getDictionary().remove("PieceInfo");
+                    TypeHelper.cast(page.getEnginePage(), PdfObject.class).asDictionary().remove("PieceInfo");
                     this.collectUsedFormIds(page.getResources(), usedInForms);
                 }
             }
@@ -104,11 +104,11 @@ public class DocumentOptimizer {
             int i;
             if (options.getRemoveUnusedStreams()) {
                 PdfDictionary catalog = null;
-                catalog = TypeHelper.cast(this.document.getEngineDoc().getRootObject(), PdfObject.class).getDictionary();
+                catalog = TypeHelper.cast(this.document.getEngineDoc().getRootObject(), PdfObject.class).asDictionary();
                 PdfDictionary catalogResources = null;
                 // The catalog Resources entry is optional; null is passed on when it is absent.
-                if (catalog.hasKey("Resources")) {
-                    catalogResources = catalog.getValue("Resources").getDictionary();
+                if (catalog.containsKey("Resources")) {
+                    catalogResources = catalog.get("Resources").asDictionary();
                 }
 
                 // The first pass fills the used-object table from all pages before any page
@@ -166,7 +166,7 @@ public class DocumentOptimizer {
                     Object xref = keyIterator.next();
                     id = TypeHelper.convert(xref, Integer.TYPE).intValue();
                     EngineImageRef originalId = TypeHelper.cast(duplicateContent.getValue(id), EngineImageRef.class);
-                    result.set_Item(id, originalId.getObjectId());
+                    result.set_Item(id, originalId.getObjectNumber());
                 }
             }
 

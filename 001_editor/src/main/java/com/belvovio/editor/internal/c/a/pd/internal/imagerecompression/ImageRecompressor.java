@@ -311,7 +311,7 @@ public class ImageRecompressor {
     private void recompressImage(EngineImageRef pdfImageReference) {
         // Only streams are handled. A reference that is not a stream is rejected with "Object is
         // not stream".
-        ContentStream imgObject = pdfImageReference.toStream();
+        ContentStream imgObject = pdfImageReference.asStream();
         DocumentContext documentContext = TypeHelper.castTo(imgObject, DocumentContext.class);
         XrefTable2 xrefTable = TypeHelper.castTo(documentContext.getXrefTable(), XrefTable2.class);
 
@@ -323,8 +323,8 @@ public class ImageRecompressor {
         // Only DCTDecode (JPEG) streams are re-encoded directly. Other images are processed only
         // when recompressImages is set.
         if (imgObject.hasKey("Filter")
-                && (imgObject.get("Filter").toName() != null)
-                && ("DCTDecode".equals(imgObject.get("Filter").toName().getValue()))) {
+                && (imgObject.get("Filter").asName() != null)
+                && ("DCTDecode".equals(imgObject.get("Filter").asName().getName()))) {
             // Just recompress - generate image and put it to the image
             Stream recompressedStream = this.recompressStream(imgObject.getStreamContent().getStream());
             DocumentContext dc = TypeHelper.castTo(pdfImageReference, DocumentContext.class);
@@ -352,11 +352,11 @@ public class ImageRecompressor {
 
         // re-set the result object
         if (resultObject != null
-                && resultObject.getStreamContent().getStream().getLength() < pdfImageReference.toStream()
+                && resultObject.getStreamContent().getStream().getLength() < pdfImageReference.asStream()
                         .getStreamContent().getStream().getLength()) {
             // The new entry reuses the old object id with generation 0, so references to the image
             // by number now lead to the new object. setFree(0) marks the entry as in use.
-            int oldId = pdfImageReference.getObjectId();
+            int oldId = pdfImageReference.getObjectNumber();
             xrefTable.removeObject(pdfImageReference);
             PdfXrefEntry newEntry = new PdfXrefEntry(documentContext, oldId, 0,
                     resultObject);
@@ -384,24 +384,24 @@ public class ImageRecompressor {
 
             // Get reference to the picture
             EngineImageRef pdfImageReference = xrefTable.resolveEntry(entry);
-            if (pdfImageReference.toStream() == null) {
+            if (pdfImageReference.asStream() == null) {
                 continue;
             }
 
             // Get stream object
-            ContentStream soi = pdfImageReference.toStream();
+            ContentStream soi = pdfImageReference.asStream();
 
             if (!soi.hasKey("Subtype")) {
                 continue;
             }
 
-            if (soi.get("Subtype").toName() == null) {
+            if (soi.get("Subtype").asName() == null) {
                 continue;
             }
 
             // Only streams whose Subtype is the name Image are recompressed. Other streams, and
             // streams with no Subtype name, are skipped.
-            if ("Image".equals(soi.get("Subtype").toName().getValue())) {
+            if ("Image".equals(soi.get("Subtype").asName().getName())) {
                 this.recompressImage(pdfImageReference);
             }
         }

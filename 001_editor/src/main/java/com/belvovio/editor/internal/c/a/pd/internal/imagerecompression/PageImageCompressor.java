@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.interop.MarshalUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfEmptyStream;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry;
@@ -223,21 +223,21 @@ public class PageImageCompressor {
       
       PdfDictionary resourcesDict = InternalHelper.getDocumentContext(resources).getObject("XObject")
           .asDictionary();
-      EngineImageRef originalImageRef = resourcesDict.getItem(imageName).asEngineImageRef();
+      EngineImageRef originalImageRef = resourcesDict.get(imageName).asReference();
       
       // Images are tracked by PDF object id, so one shared by several pages or forms is handled
       // once per compressor instance. The id is marked before any work is done.
-      if (processedImageIds.containsKey(originalImageRef.getId())) {
+      if (processedImageIds.containsKey(originalImageRef.getObjectNumber())) {
         continue;
       }
       
-      processedImageIds.set_Item(originalImageRef.getId(), 1);
+      processedImageIds.set_Item(originalImageRef.getObjectNumber(), 1);
       XImage originalXImage = resources.getImages().get_Item(imageName);
       
-      if (compressedImages.containsKey(originalImageRef.getId())) {
+      if (compressedImages.containsKey(originalImageRef.getObjectNumber())) {
         resourcesDict.put(imageName,
-            (EngineImageRef) TypeHelper.cast(compressedImages.getValue(Integer.valueOf(originalImageRef.getId())), EngineImageRef.class));
-      } else if (!originalImages.containsKey(originalImageRef.getId())) {
+            (EngineImageRef) TypeHelper.cast(compressedImages.getValue(Integer.valueOf(originalImageRef.getObjectNumber())), EngineImageRef.class));
+      } else if (!originalImages.containsKey(originalImageRef.getObjectNumber())) {
         
         MemoryStream2 memoryStream = new MemoryStream2();
         BitmapImage bmp = null;
@@ -301,13 +301,13 @@ public class PageImageCompressor {
                       .cast(InternalHelper.getDocumentContext(resources), DocumentContext.class)).getObjectTable()
                           .nextNumber(),
                   0, imageRef);
-          newEngineImage.getDictionary().put("Name", new EngineName(imageName));
+          newEngineImage.asDictionary().put("Name", new PdfName(imageName));
           resourcesDict.put(imageName, newEngineImage);
           InternalHelper.markResourcesModified(resources);
-          compressedImages.setValue(Integer.valueOf(originalImageRef.getId()), newEngineImage);
+          compressedImages.setValue(Integer.valueOf(originalImageRef.getObjectNumber()), newEngineImage);
           // Keyed by the new object's id, so a compressed image met again is not compressed a
           // second time.
-          originalImages.setValue(Integer.valueOf(newEngineImage.getId()), originalImageRef);
+          originalImages.setValue(Integer.valueOf(newEngineImage.getObjectNumber()), originalImageRef);
         }
       }
     }

@@ -27,31 +27,31 @@ public class ReferenceWalker {
      */
     protected final PdfObject walkObject(PdfObject obj) {
         PdfObject result = obj;
-        if (obj.getReference() != null) {
+        if (obj.asReference() != null) {
             // References go through the hook, which may return a replacement object
-            result = this.processStreamObject(obj.getReference());
+            result = this.processStreamObject(obj.asReference());
             // Already-visited ids return before descending, which makes cyclic references
             // terminate.
-            if (this.visitedIds.containsKey(obj.getReference().getObjectId())) {
+            if (this.visitedIds.containsKey(obj.asReference().getObjectNumber())) {
                 return result;
             }
 
-            this.visitedIds.set_Item(obj.getReference().getObjectId(), 1);
+            this.visitedIds.set_Item(obj.asReference().getObjectNumber(), 1);
         }
 
-        if (obj.getArray() != null) {
-            this.dedupeArrayElements(obj.getArray());
+        if (obj.asArray() != null) {
+            this.dedupeArrayElements(obj.asArray());
         }
 
-        if (obj.getDictionary() != null) {
-            this.dedupeDictionaryEntries(obj.getDictionary());
+        if (obj.asDictionary() != null) {
+            this.dedupeDictionaryEntries(obj.asDictionary());
         }
 
         return result;
     }
 
     private boolean isDifferentReference(PdfObject original, PdfObject replacement) {
-        return replacement.getReference() != null && original.getReference() != null && replacement.getReference().getObjectId() != original.getReference().getObjectId();
+        return replacement.asReference() != null && original.asReference() != null && replacement.asReference().getObjectNumber() != original.asReference().getObjectNumber();
     }
 
     private void dedupeArrayElements(PdfArray2 array) {
@@ -59,7 +59,7 @@ public class ReferenceWalker {
 
         int i;
         int idx;
-        for (i = 0; i < array.getCount(); ++i) {
+        for (i = 0; i < array.size(); ++i) {
             PdfObject item = array.getItem(i);
             PdfObject res = this.walkObject(item);
             // Only reference-to-reference swaps with a different object id are recorded. Direct
@@ -94,9 +94,9 @@ public class ReferenceWalker {
         while (iterator.hasNext()) {
             key = (String) iterator.next();
             // Skip the back-reference from a page to its parent
-            if (!"Parent".equals(key) || !dictionary.hasKey("Type") || dictionary.getValue("Type").getLiteral() == null || !"Page".equals(dictionary.getValue("Type").getLiteral().toString())) {
+            if (!"Parent".equals(key) || !dictionary.containsKey("Type") || dictionary.get("Type").getLiteral() == null || !"Page".equals(dictionary.get("Type").getLiteral().toString())) {
                 if (this.shouldProcessKey(dictionary, key)) {
-                    PdfObject kp = dictionary.getValue(key);
+                    PdfObject kp = dictionary.get(key);
                     PdfObject res = this.walkObject(kp);
                     if (this.isDifferentReference(res, kp)) {
                         replacements.setValue(key, res);
@@ -111,7 +111,7 @@ public class ReferenceWalker {
 
         while (iterator.hasNext()) {
             key = (String) iterator.next();
-            dictionary.setValue(key, (PdfObject) replacements.getValue(key));
+            dictionary.put(key, (PdfObject) replacements.getValue(key));
         }
 
     }

@@ -111,7 +111,7 @@ public class StreamDeduplicator extends ReferenceWalker {
 
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            res = StringUtil.concat(new String[]{res, " ", key, " ", this.serializeObject(dictionary.getValue(key), level - 1)});
+            res = StringUtil.concat(new String[]{res, " ", key, " ", this.serializeObject(dictionary.get(key), level - 1)});
         }
 
         return this.hashString(res);
@@ -137,12 +137,12 @@ public class StreamDeduplicator extends ReferenceWalker {
 
         if (level == 0) {
             return "";
-        } else if (obj.getStream() != null) {
-            return this.hashStreamContent(obj.getStream());
-        } else if (obj.getDictionary() != null) {
-            return this.serializeDictionary(obj.getDictionary(), level);
-        } else if (obj.getArray() != null) {
-            return this.serializeArray(obj.getArray(), level);
+        } else if (obj.asStream() != null) {
+            return this.hashStreamContent(obj.asStream());
+        } else if (obj.asDictionary() != null) {
+            return this.serializeDictionary(obj.asDictionary(), level);
+        } else if (obj.asArray() != null) {
+            return this.serializeArray(obj.asArray(), level);
         } else if (obj.getLiteral() != null) {
             return obj.getLiteral().toString();
         } else if (obj.getNameValue() != null) {
@@ -158,12 +158,12 @@ public class StreamDeduplicator extends ReferenceWalker {
      * depth of 10.
      */
     private String signatureOf(EngineImageRef r) {
-        if (this.signaturesById.containsKey(r.getObjectId())) {
-            return this.signaturesById.getValue(r.getObjectId());
+        if (this.signaturesById.containsKey(r.getObjectNumber())) {
+            return this.signaturesById.getValue(r.getObjectNumber());
         } else {
             String sig = "";
             sig = this.serializeObject(r, 10);
-            this.signaturesById.setValue(r.getObjectId(), sig);
+            this.signaturesById.setValue(r.getObjectNumber(), sig);
             return sig;
         }
     }
@@ -172,10 +172,10 @@ public class StreamDeduplicator extends ReferenceWalker {
     protected EngineImageRef processStreamObject(EngineImageRef r) {
         EngineImageRef result = r;
         // Only streams, resource dictionaries and font dictionaries are deduplicated
-        if (r.getStream() != null || r.getDictionary() != null && (r.getDictionary().hasKey("Font") || r.getDictionary().hasKey("XObject") || r.getDictionary().getValue("Type") != null && r.getDictionary().getValue("Type").getLiteral() != null && ("Font".equals(r.getDictionary().getValue("Type").getLiteral().toString()) || "FontDescriptor".equals(r.getDictionary().getValue("Type").getLiteral().toString())))) {
+        if (r.asStream() != null || r.asDictionary() != null && (r.asDictionary().containsKey("Font") || r.asDictionary().containsKey("XObject") || r.asDictionary().get("Type") != null && r.asDictionary().get("Type").getLiteral() != null && ("Font".equals(r.asDictionary().get("Type").getLiteral().toString()) || "FontDescriptor".equals(r.asDictionary().get("Type").getLiteral().toString())))) {
             // An id already mapped reuses its earlier replacement without being serialized again.
-            if (this.deduplicatedById.getValue(r.getObjectId()) != null) {
-                result = TypeHelper.cast(this.deduplicatedById.getValue(r.getObjectId()), EngineImageRef.class);
+            if (this.deduplicatedById.getValue(r.getObjectNumber()) != null) {
+                result = TypeHelper.cast(this.deduplicatedById.getValue(r.getObjectNumber()), EngineImageRef.class);
             } else {
                 String fontId = this.signatureOf(result);
                 if (this.fontsByName.getValue(fontId) == null) {
@@ -184,10 +184,10 @@ public class StreamDeduplicator extends ReferenceWalker {
                     result = TypeHelper.cast(this.fontsByName.getValue(fontId), EngineImageRef.class);
                     // Because a stream signature covers only its bytes, a full dictionary
                     // comparison to depth 15 must also match. Otherwise r is kept as-is.
-                    if (!InternalHelper.isEquivalent(r.getDictionary(), result.getDictionary(), 15)) {
+                    if (!InternalHelper.isEquivalent(r.asDictionary(), result.asDictionary(), 15)) {
                         result = r;
-                    } else if (result.getObjectId() != r.getObjectId()) {
-                        this.deduplicatedById.setValue(r.getObjectId(), result);
+                    } else if (result.getObjectNumber() != r.getObjectNumber()) {
+                        this.deduplicatedById.setValue(r.getObjectNumber(), result);
                     }
                 }
             }

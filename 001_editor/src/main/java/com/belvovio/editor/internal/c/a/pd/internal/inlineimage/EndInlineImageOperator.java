@@ -126,7 +126,7 @@ public class EndInlineImageOperator extends OperatorBase {
                     PdfObject item = (PdfObject) dict.getValue(key);
 
                     if ("ColorSpace".equals(key) && item.isName()) {
-                        PdfName csName = item.toName();
+                        PdfName csName = item.asName();
                         try {
                             // Throws when the name is not a built-in colour space; it is then
                             // looked up in the page resources, then in res, and left as the name

@@ -179,8 +179,8 @@ public class InlineImageDictOperator extends OperatorBase {
 
                         // Applied to every name value whatever its key, e.g. /G becomes
                         // /DeviceGray and /AHx becomes /ASCIIHexDecode.
-                        if (value.isName() && getExpandedColorSpaceNames().containsKey(value.toName().getName())) {
-                            value = PdfObjectFactory.createName((String) getExpandedColorSpaceNames().getValue(value.toName().getName()));
+                        if (value.isName() && getExpandedColorSpaceNames().containsKey(value.asName().getName())) {
+                            value = PdfObjectFactory.createName((String) getExpandedColorSpaceNames().getValue(value.asName().getName()));
                         }
 
                         // Keys with no abbreviation, including keys already written in full, are
@@ -221,7 +221,7 @@ public class InlineImageDictOperator extends OperatorBase {
         int ret = 1;
         PdfObject n = (PdfObject) getEntries().getValue("BitsPerComponent");
         if (n != null) {
-            ret = n.toNumber().intValue();
+            ret = n.asNumber().intValue();
         }
         return ret;
     }
@@ -231,7 +231,7 @@ public class InlineImageDictOperator extends OperatorBase {
         int ret = 1;
         PdfObject n = (PdfObject) getEntries().getValue("Width");
         if (n != null) {
-            ret = n.toNumber().intValue();
+            ret = n.asNumber().intValue();
         }
         return ret;
     }
@@ -241,7 +241,7 @@ public class InlineImageDictOperator extends OperatorBase {
         int ret = 1;
         PdfObject n = (PdfObject) getEntries().getValue("Height");
         if (n != null) {
-            ret = n.toNumber().intValue();
+            ret = n.asNumber().intValue();
         }
         return ret;
     }

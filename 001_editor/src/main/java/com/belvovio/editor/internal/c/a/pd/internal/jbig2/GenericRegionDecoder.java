@@ -16,7 +16,7 @@ class GenericRegionDecoder extends RegionSegment {
     protected void readFields() {
         this.dataStart = this.dataReader.getPosition();
         super.readFields();
-        int flags = this.dataReader.readInt(1);
+        int flags = this.dataReader.readBits(1);
         this.mmrEncoded = (flags & 1) != 0;
         this.gbTemplate = (flags >> 1) & 3;
         this.typicalPrediction = ((flags >> 3) & 1) != 0;
@@ -36,23 +36,23 @@ class GenericRegionDecoder extends RegionSegment {
             }
         }
         if (!this.mmrEncoded) {
-            this.dataReader.initGenericContexts(this.gbTemplate, null);
+            this.dataReader.resetSymbolContexts(this.gbTemplate, null);
             this.dataReader.getArithmeticReader().start();
         }
     }
 
     @Override
-    protected MarkupRule loadCodeTables() {
+    protected Bitmap getBitmap() {
         int usedBits = (int) (this.dataReader.getPosition() - this.dataStart);
         return decodeGenericRegion(this.dataReader, this.mmrEncoded, getWidth(), getHeight(), this.gbTemplate, this.typicalPrediction, false, null, this.adaptiveX, this.adaptiveY, this.mmrEncoded ? getDataLength() - usedBits : 0);
     }
 
-    static MarkupRule decodeGenericRegion(Jbig2Reader reader, boolean mmrEncoded, int width, int height, int gbTemplate, boolean typicalPredictionFlag, boolean useSkip, MarkupRule skip, byte[] adaptiveX, byte[] adaptiveY, int length) {
-        MarkupRule bitmap;
+    static Bitmap decodeGenericRegion(Jbig2Reader reader, boolean mmrEncoded, int width, int height, int gbTemplate, boolean typicalPredictionFlag, boolean useSkip, Bitmap skip, byte[] adaptiveX, byte[] adaptiveY, int length) {
+        Bitmap bitmap;
         if (mmrEncoded) {
             bitmap = MmrDecoder.decode(reader, width, height, length);
         } else {
-            bitmap = new MarkupRule(width, height);
+            bitmap = new Bitmap(width, height);
             bitmap.fill((byte) 0);
             long ltpcontext = 0;
             if (typicalPredictionFlag) {
@@ -78,7 +78,7 @@ class GenericRegionDecoder extends RegionSegment {
             for (int line = 0; line < height; line++) {
                 if (typicalPredictionFlag) {
                     // A decoded 1 toggles typical prediction; a typical line repeats the line above it.
-                    if (reg.decodeContextBit(ltpcontext, reader.genericContexts) != 0) {
+                    if (reg.decodeContextBit(ltpcontext, reader.symbolContexts) != 0) {
                         ltp = !ltp;
                     }
                     if (ltp) {
@@ -88,15 +88,15 @@ class GenericRegionDecoder extends RegionSegment {
                 }
                 switch (gbTemplate) {
                     case 0: {
-                        MarkupRule.Cursor dpos2 = bitmap.cursorAt(0, line - 2);
+                        Bitmap.Cursor dpos2 = bitmap.cursorAt(0, line - 2);
                         long context1 = (long) bitmap.nextPixel(dpos2) << 1 & 4294967295L | bitmap.nextPixel(dpos2) & 4294967295L;
-                        MarkupRule.Cursor dpos1 = bitmap.cursorAt(0, line - 1);
+                        Bitmap.Cursor dpos1 = bitmap.cursorAt(0, line - 1);
                         long context2 = ((long) bitmap.nextPixel(dpos1) << 1 & 4294967295L | bitmap.nextPixel(dpos1) & 4294967295L) << 1 & 4294967295L | bitmap.nextPixel(dpos1) & 4294967295L;
                         long context3 = 0;
-                        MarkupRule.Cursor adaptivePos1 = bitmap.cursorAt(adaptiveX[0], line + adaptiveY[0]);
-                        MarkupRule.Cursor adaptivePos2 = bitmap.cursorAt(adaptiveX[1], line + adaptiveY[1]);
-                        MarkupRule.Cursor adaptivePos3 = bitmap.cursorAt(adaptiveX[2], line + adaptiveY[2]);
-                        MarkupRule.Cursor adaptivePos4 = bitmap.cursorAt(adaptiveX[3], line + adaptiveY[3]);
+                        Bitmap.Cursor adaptivePos1 = bitmap.cursorAt(adaptiveX[0], line + adaptiveY[0]);
+                        Bitmap.Cursor adaptivePos2 = bitmap.cursorAt(adaptiveX[1], line + adaptiveY[1]);
+                        Bitmap.Cursor adaptivePos3 = bitmap.cursorAt(adaptiveX[2], line + adaptiveY[2]);
+                        Bitmap.Cursor adaptivePos4 = bitmap.cursorAt(adaptiveX[3], line + adaptiveY[3]);
                         for (int column = 0; column < width; column++) {
                             long context = context1 << 13 & 4294967295L | context2 << 8 & 4294967295L | context3 << 4 & 4294967295L
                                     | (long) bitmap.nextPixel(adaptivePos1) << 3 & 4294967295L | (long) bitmap.nextPixel(adaptivePos2) << 2 & 4294967295L
@@ -105,7 +105,7 @@ class GenericRegionDecoder extends RegionSegment {
                             if (useSkip && skip.getPixel(column, line) != 0) {
                                 bit = 0;
                             } else {
-                                bit = reg.decodeContextBit(context, reader.genericContexts);
+                                bit = reg.decodeContextBit(context, reader.symbolContexts);
                                 if ((bit & 4294967295L) != 0) {
                                     bitmap.setPixel(column, line);
                                 }
@@ -117,12 +117,12 @@ class GenericRegionDecoder extends RegionSegment {
                         break;
                     }
                     case 1: {
-                        MarkupRule.Cursor dpos2 = bitmap.cursorAt(0, line - 2);
+                        Bitmap.Cursor dpos2 = bitmap.cursorAt(0, line - 2);
                         long context1 = ((long) bitmap.nextPixel(dpos2) << 1 & 4294967295L | bitmap.nextPixel(dpos2) & 4294967295L) << 1 & 4294967295L | bitmap.nextPixel(dpos2) & 4294967295L;
-                        MarkupRule.Cursor dpos1 = bitmap.cursorAt(0, line - 1);
+                        Bitmap.Cursor dpos1 = bitmap.cursorAt(0, line - 1);
                         long context2 = ((long) bitmap.nextPixel(dpos1) << 1 & 4294967295L | bitmap.nextPixel(dpos1) & 4294967295L) << 1 & 4294967295L | bitmap.nextPixel(dpos1) & 4294967295L;
                         long context3 = 0;
-                        MarkupRule.Cursor adaptivePos = bitmap.cursorAt(adaptiveX[0], line + adaptiveY[0]);
+                        Bitmap.Cursor adaptivePos = bitmap.cursorAt(adaptiveX[0], line + adaptiveY[0]);
                         for (int column = 0; column < width; column++) {
                             long context = context1 << 9 & 4294967295L | context2 << 4 & 4294967295L | context3 << 1 & 4294967295L
                                     | bitmap.nextPixel(adaptivePos) & 4294967295L;
@@ -130,7 +130,7 @@ class GenericRegionDecoder extends RegionSegment {
                             if (useSkip && skip.getPixel(column, line) != 0) {
                                 bit = 0;
                             } else {
-                                bit = reg.decodeContextBit(context, reader.genericContexts) & 4294967295L;
+                                bit = reg.decodeContextBit(context, reader.symbolContexts) & 4294967295L;
                                 if ((bit & 4294967295L) != 0) {
                                     bitmap.setPixel(column, line);
                                 }
@@ -142,12 +142,12 @@ class GenericRegionDecoder extends RegionSegment {
                         break;
                     }
                     case 2: {
-                        MarkupRule.Cursor dpos2 = bitmap.cursorAt(0, line - 2);
+                        Bitmap.Cursor dpos2 = bitmap.cursorAt(0, line - 2);
                         long context1 = (long) bitmap.nextPixel(dpos2) << 1 & 4294967295L | bitmap.nextPixel(dpos2) & 4294967295L;
-                        MarkupRule.Cursor dpos1 = bitmap.cursorAt(0, line - 1);
+                        Bitmap.Cursor dpos1 = bitmap.cursorAt(0, line - 1);
                         long context2 = (long) bitmap.nextPixel(dpos1) << 1 & 4294967295L | bitmap.nextPixel(dpos1) & 4294967295L;
                         long context3 = 0;
-                        MarkupRule.Cursor adaptivePos = bitmap.cursorAt(adaptiveX[0], line + adaptiveY[0]);
+                        Bitmap.Cursor adaptivePos = bitmap.cursorAt(adaptiveX[0], line + adaptiveY[0]);
                         for (int column = 0; column < width; column++) {
                             long context = context1 << 7 & 4294967295L | context2 << 3 & 4294967295L | context3 << 1 & 4294967295L
                                     | bitmap.nextPixel(adaptivePos) & 4294967295L;
@@ -155,7 +155,7 @@ class GenericRegionDecoder extends RegionSegment {
                             if (useSkip && skip.getPixel(column, line) != 0) {
                                 bit = 0;
                             } else {
-                                bit = reg.decodeContextBit(context, reader.genericContexts) & 4294967295L;
+                                bit = reg.decodeContextBit(context, reader.symbolContexts) & 4294967295L;
                                 if ((bit & 4294967295L) != 0) {
                                     bitmap.setPixel(column, line);
                                 }
@@ -167,17 +167,17 @@ class GenericRegionDecoder extends RegionSegment {
                         break;
                     }
                     case 3: {
-                        MarkupRule.Cursor dpos1 = bitmap.cursorAt(0, line - 1);
+                        Bitmap.Cursor dpos1 = bitmap.cursorAt(0, line - 1);
                         long context1 = (long) bitmap.nextPixel(dpos1) << 1 & 4294967295L | bitmap.nextPixel(dpos1) & 4294967295L;
                         long context2 = 0;
-                        MarkupRule.Cursor adaptivePos = bitmap.cursorAt(adaptiveX[0], line + adaptiveY[0]);
+                        Bitmap.Cursor adaptivePos = bitmap.cursorAt(adaptiveX[0], line + adaptiveY[0]);
                         for (int column = 0; column < width; column++) {
                             long context = context1 << 5 & 4294967295L | context2 << 1 & 4294967295L | bitmap.nextPixel(adaptivePos) & 4294967295L;
                             long bit;
                             if (useSkip && skip.getPixel(column, line) != 0) {
                                 bit = 0;
                             } else {
-                                bit = reg.decodeContextBit(context, reader.genericContexts) & 4294967295L;
+                                bit = reg.decodeContextBit(context, reader.symbolContexts) & 4294967295L;
                                 if ((bit & 4294967295L) != 0) {
                                     bitmap.setPixel(column, line);
                                 }

@@ -36,30 +36,30 @@ class HalftoneRegionSegment extends RegionSegment {
     protected void readFields() {
         super.readFields();
 
-        this.regionFlags = this.dataReader.readInt(1);
+        this.regionFlags = this.dataReader.readBits(1);
         this.useMmr = (this.regionFlags & 1) != 0;
         this.templateId = this.regionFlags >> 1 & 3;
         this.enableSkip = (this.regionFlags >> 3 & 1) != 0;
         this.combinationOperator2 = this.regionFlags >> 4 & 7;
         this.defaultPixel = (this.regionFlags >> 7 & 1) != 0;
-        this.gridWidth = this.dataReader.readInt(4);
-        this.gridHeight = this.dataReader.readInt(4);
-        this.gridOffsetX = this.dataReader.readInt(4);
-        this.gridOffsetY = this.dataReader.readInt(4);
-        this.gridVectorX = this.dataReader.readInt(2);
-        this.gridVectorY = this.dataReader.readInt(2);
+        this.gridWidth = this.dataReader.readBits(4);
+        this.gridHeight = this.dataReader.readBits(4);
+        this.gridOffsetX = this.dataReader.readBits(4);
+        this.gridOffsetY = this.dataReader.readBits(4);
+        this.gridVectorX = this.dataReader.readBits(2);
+        this.gridVectorY = this.dataReader.readBits(2);
         if (this.gridWidth < 0 || this.gridHeight < 0 || (long) this.gridWidth * this.gridHeight > Integer.MAX_VALUE) {
             throw new SystemException2("Invalid halftone grid size");
         }
     }
 
     @Override
-    protected Bitmap loadCodeTables() {
+    protected Bitmap getBitmap() {
         if (this.getReferredSegments().length != 1) {
             throw new SystemException2("Invalid count of referred segments");
         }
 
-        Segment referredSegment = this.dataReader.getSegment(this.getReferredSegments()[0]);
+        Segment referredSegment = this.dataReader.findSegment(this.getReferredSegments()[0]);
         PatternDictionarySegment patternDictionary = null;
         if (referredSegment instanceof PatternDictionarySegment) {
             patternDictionary = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(referredSegment, PatternDictionarySegment.class);
@@ -71,8 +71,8 @@ class HalftoneRegionSegment extends RegionSegment {
         Bitmap bitmap = new Bitmap(this.getWidth(), this.getHeight());
 
         if (!this.useMmr) {
-            this.dataReader.initContexts(this.templateId, null);
-            this.dataReader.getArithmeticReader().reset();
+            this.dataReader.resetSymbolContexts(this.templateId, null);
+            this.dataReader.getArithmeticReader().start();
         }
         if (this.defaultPixel) {
             bitmap.fill();

@@ -67,7 +67,7 @@ class Jbig2Reader
     byte[] getEmbeddedData()
     {
         byte[] result = null;
-        result = pageInfoSegment != null ? pageInfoSegment.getBitmap().getData() : null;
+        result = pageInfoSegment != null ? pageInfoSegment.getPageBitmap().getData() : null;
         return result;
     }
     GenericList<Segment> getSegments()
@@ -365,9 +365,9 @@ class Jbig2Reader
     {
         return bitmapCache;
     }
-    MarkupRule getPageInfo()
+    Bitmap getPageInfo()
     {
-        return pageInfoSegment.getBitmap();
+        return pageInfoSegment.getPageBitmap();
     }
     long getPosition()
     {

@@ -8,12 +8,12 @@ class PageInformationSegment extends Segment {
 
     PageInformationSegment(Segment.SegmentHeader header) {
         super(header);
-        int width = this.dataReader.readInt(4);
-        int height = this.dataReader.readInt(4);
-        int xResolution = this.dataReader.readInt(4);
-        int yResolution = this.dataReader.readInt(4);
-        int flags = this.dataReader.readInt(1);
-        int striping = this.dataReader.readInt(2);
+        int width = this.dataReader.readBits(4);
+        int height = this.dataReader.readBits(4);
+        int xResolution = this.dataReader.readBits(4);
+        int yResolution = this.dataReader.readBits(4);
+        int flags = this.dataReader.readBits(1);
+        int striping = this.dataReader.readBits(2);
         if (this.dataReader.isEndOfStream()) {
           throw new SystemException2("Broken page information");
         }
@@ -34,8 +34,8 @@ class PageInformationSegment extends Segment {
     void combineRegion(Segment segment) {
         if (segment instanceof RegionSegment) {
             RegionSegment region = TypeHelper.cast(segment, RegionSegment.class);
-            if (region.getRegionBitmap() != null) {
-                this.pageBitmap.combine(region.getRegionBitmap(), region.getX(), region.getY(), region.getCombinationOperator());
+            if (region.getDataReader() != null) {
+                this.pageBitmap.combine(region.getDataReader(), region.getX(), region.getY(), region.getCombinationOperator());
             }
         }
     }

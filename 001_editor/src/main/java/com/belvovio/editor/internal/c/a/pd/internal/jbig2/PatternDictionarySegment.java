@@ -8,7 +8,7 @@ class PatternDictionarySegment extends Segment
     private byte patternWidth;
     private byte patternHeight;
     private int grayMax;
-    private MarkupRule[] patterns;
+    private Bitmap[] patterns;
     PatternDictionarySegment(Segment.SegmentHeader header)
     {
         super(header);
@@ -38,8 +38,8 @@ class PatternDictionarySegment extends Segment
         dy[2] = -2;
         dx[3] = -2;
         dy[3] = -2;
-        MarkupRule collectiveBitmap = GenericRegionDecoder.decodeGenericRegion(dataReader, mmr, (grayMax + 1) * patternWidth, patternHeight, template, false, false, null, dx, dy, getDataLength() - 7);
-        patterns = new MarkupRule[grayMax + 1];
+        Bitmap collectiveBitmap = GenericRegionDecoder.decodeGenericRegion(dataReader, mmr, (grayMax + 1) * patternWidth, patternHeight, template, false, false, null, dx, dy, getDataLength() - 7);
+        patterns = new Bitmap[grayMax + 1];
         int offset = 0;
         for (int i = 0; i <= grayMax; i++)
         {
@@ -51,7 +51,7 @@ class PatternDictionarySegment extends Segment
     {
         return patterns.length;
     }
-    MarkupRule getPattern(int index)
+    Bitmap getPattern(int index)
     {
         return patterns[index];
     }

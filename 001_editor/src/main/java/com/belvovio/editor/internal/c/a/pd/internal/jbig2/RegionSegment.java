@@ -8,12 +8,12 @@ abstract class RegionSegment extends Segment
     protected int y;
     protected byte regionFlags;
     protected int combinationOperator;
-    protected MarkupRule dataReader2;
+    protected Bitmap dataReader2;
     RegionSegment(Segment.SegmentHeader header)
     {
         super(header);
     }
-    protected abstract MarkupRule getBitmap();
+    protected abstract Bitmap getBitmap();
     @Override
     protected void initialize()
     {
@@ -48,7 +48,7 @@ abstract class RegionSegment extends Segment
     {
         return y;
     }
-    MarkupRule getDataReader()
+    Bitmap getDataReader()
     {
         return dataReader2;
     }

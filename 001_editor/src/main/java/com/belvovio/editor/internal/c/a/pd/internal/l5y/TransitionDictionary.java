@@ -64,7 +64,7 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
     public int getStyle() {
         if (hasKey("S")) {
             String styleName;
-            styleName = getItem("S").asName().getValue();
+            styleName = getItem("S").asName().getName();
             return NumberFormatter.parseStyle(styleName);
 
         }
@@ -96,7 +96,7 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
     public int getDimension() {
         if (hasKey("Dm")) {
             String dimension;
-            dimension = getItem("Dm").asName().getValue();
+            dimension = getItem("Dm").asName().getName();
             return NumberFormatter.parseDimension(dimension);
 
         }
@@ -110,7 +110,7 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
     public int getMotion() {
         if (hasKey("M")) {
             String motion;
-            motion = getItem("M").asName().getValue();
+            motion = getItem("M").asName().getName();
             return NumberFormatter.parseMotion(motion);
 
         }

@@ -69,9 +69,9 @@ class NameTreeLeaf<T extends Comparable> {
         if (actualIndex != -1) {
             // Removing the key at 2i shifts the value down to 2i, so the same index is read and
             // removed twice. The references are unregistered only after both elements are removed.
-            EngineImageRef keyRef = items.getItem(actualIndex * 2).toReference();
+            EngineImageRef keyRef = items.getItem(actualIndex * 2).asReference();
             items.removeAt(actualIndex * 2);
-            EngineImageRef valueRef = items.getItem(actualIndex * 2).toReference();
+            EngineImageRef valueRef = items.getItem(actualIndex * 2).asReference();
             items.removeAt(actualIndex * 2);
 
             if (keyRef != null) {

@@ -90,10 +90,10 @@ abstract class NameTreeNode<T extends Comparable> {
     public NodeChildren<T> getKids() {
         // The Kids, Limits and leaf wrappers are built on first use and then cached. They wrap the
         // document arrays, so later edits to those arrays are visible.
-        if (kids == null && node.toDictionary().containsKey("Kids")) {
+        if (kids == null && node.asDictionary().containsKey("Kids")) {
             kids = new NodeChildren<T>(
-                    this, node.toDictionary()
-                    .get("Kids").toArray());
+                    this, node.asDictionary()
+                    .get("Kids").asArray());
         }
         return kids;
     }
@@ -105,9 +105,9 @@ abstract class NameTreeNode<T extends Comparable> {
         if (isEmptyNode()) {
             return null;
         }
-        if (limits == null && node.toDictionary().containsKey("Limits")) {
+        if (limits == null && node.asDictionary().containsKey("Limits")) {
             limits = new KeyRange<T>(this,
-                    node.toDictionary().get("Limits").toArray());
+                    node.asDictionary().get("Limits").asArray());
         }
         return limits;
     }
@@ -118,9 +118,9 @@ abstract class NameTreeNode<T extends Comparable> {
      */
     private boolean isEmptyNode() {
         return node == null ||
-                node.toDictionary() == null ||
-                (!node.toDictionary().containsKey("Names")
-                        && !node.toDictionary().containsKey("Kids"));
+                node.asDictionary() == null ||
+                (!node.asDictionary().containsKey("Names")
+                        && !node.asDictionary().containsKey("Kids"));
     }
 
 
@@ -128,8 +128,8 @@ abstract class NameTreeNode<T extends Comparable> {
         if (isEmptyNode()) {
             return null;
         }
-        if (leaf == null && node.toDictionary().containsKey(getKeyName())) {
-            leaf = new NameTreeLeaf<T>(this, node.toDictionary().get(getKeyName()).toArray());
+        if (leaf == null && node.asDictionary().containsKey(getKeyName())) {
+            leaf = new NameTreeLeaf<T>(this, node.asDictionary().get(getKeyName()).asArray());
         }
 
         return leaf;
@@ -286,7 +286,7 @@ abstract class NameTreeNode<T extends Comparable> {
      * node itself must also be a DocumentContext.
      */
     private void initDictionary() {
-        node.toDictionary().add(
+        node.asDictionary().put(
                 getKeyName(),
                 new OperatorList((DocumentContext) TypeHelper.castTo(node, DocumentContext.class)));
     }

@@ -68,7 +68,7 @@ class NodeChildren<T extends Comparable> {
     private NameTreeNode<T> loadChild(int key) {
         // Each Kids element must be a reference to a child node dictionary.
         return owner.createNode(children.getItem(key)
-                .toReference(), owner);
+                .asReference(), owner);
     }
 
     /**

@@ -11,8 +11,8 @@ public class PdfObjectResolver {
      * Returns the reference when one is present, otherwise the direct object.
      */
     public static EngineImageRef getDictionary(PdfObject obj) {
-        if (obj.hasImageRef()) {
-            return obj.getImageRef();
+        if (obj.isReference()) {
+            return obj.asReference();
         }
         return obj.getDirectObject();
     }
@@ -21,7 +21,7 @@ public class PdfObjectResolver {
         // Only EngineImageRef instances are unwrapped. Anything else, including null, is returned
         // as is.
         if (obj instanceof EngineImageRef) {
-            return obj.getImageRef().getObject();
+            return obj.asReference().resolve();
         }
         return obj;
     }
@@ -55,7 +55,7 @@ public class PdfObjectResolver {
 
         PdfObject obj = PdfObjectResolver.unwrap(main);
 
-        if (main.hasImageRef() && !objects.contains(main)) {
+        if (main.isReference() && !objects.contains(main)) {
             objects.enqueue(main);
         }
 
@@ -68,7 +68,7 @@ public class PdfObjectResolver {
                     PdfObjectResolver.collectObject(dict.get((String) iterator.next()), objects);
                 }
             } else if (obj.isArray()) {
-                for (PdfObject d : obj.getItems()) {
+                for (PdfObject d : obj.asArray()) {
                     PdfObjectResolver.collectObject(d, objects);
                 }
             }
@@ -79,8 +79,8 @@ public class PdfObjectResolver {
     private static void collectObject(PdfObject obj, CircularQueue<PdfObject> objects) {
         // Items without a reference are skipped entirely, so direct nested dictionaries and arrays
         // are not descended into.
-        if (obj.hasImageRef()) {
-            final EngineImageRef imageRef = obj.getImageRef();
+        if (obj.isReference()) {
+            final EngineImageRef imageRef = obj.asReference();
             if (!objects.contains(imageRef)) {
                 PdfObjectResolver.collectObjects(imageRef, objects);
             }

@@ -25,7 +25,7 @@ public class PdfObjectUtils {
         if (TypeHelper.isInstanceOf(value1, GlyphProperty.class) && TypeHelper.isInstanceOf(value2, GlyphProperty.class)) {
             // Glyph properties are compared only by numeric value through DoubleUtil, not by
             // object equality.
-            return DoubleUtil.areEqual(TypeHelper.asType(value1, GlyphProperty.class).getNumericValue(), TypeHelper.asType(value2, GlyphProperty.class).getNumericValue());
+            return DoubleUtil.areEqual(TypeHelper.asType(value1, GlyphProperty.class).toDouble(), TypeHelper.asType(value2, GlyphProperty.class).toDouble());
         }
 
         // Names and page objects are compared by their text
@@ -68,9 +68,9 @@ public class PdfObjectUtils {
         int result;
         // Glyph values are converted without a catch, so a failure there propagates. Only text
         // conversion that fails on format or overflow falls back to def.
-        final GlyphProperty glyph = obj.getGlyphProperty();
+        final GlyphProperty glyph = obj.asNumber();
         if (glyph != null) {
-            result = Convert2.toInt32(Double.valueOf(glyph.getNumericValue()));
+            result = Convert2.toInt32(Double.valueOf(glyph.toDouble()));
         } else {
             try {
                 result = Convert2.toInt32(obj.toString());

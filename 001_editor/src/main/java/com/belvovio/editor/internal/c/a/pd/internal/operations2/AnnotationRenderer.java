@@ -381,25 +381,25 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
         EngineImageRef target = null;
         PdfObject app = null;
 
-        if (dict.getValue("AP").isReference()) {
-            app = dict.getValue("AP").resolve().asStreamObject();
+        if (dict.get("AP").isReference()) {
+            app = dict.get("AP").resolve().asStream();
         } else
-            app = dict.getValue("AP");
+            app = dict.get("AP");
 
         if (app.isDictionary()) {
             PdfDictionary apDict = app.asDictionary();
-            if (dict.containsKey("AS") && dict.getValue("AS").isName()) {
-                PdfName name = dict.getValue("AS").asName();
-                if (apDict.containsKey("N") && apDict.getValue("N").isDictionary()) {
-                    PdfDictionary stream = apDict.getValue("N").asDictionary();
-                    if (stream.containsKey(name.getName()) && stream.getValue(name.getName()).isReference()) {
-                        target = stream.getValue(name.getName()).resolve();
-                    } else if (stream.containsKey("Off") && stream.getValue("Off").isReference()) {
-                        target = stream.getValue("Off").resolve();
+            if (dict.containsKey("AS") && dict.get("AS").isName()) {
+                PdfName name = dict.get("AS").asName();
+                if (apDict.containsKey("N") && apDict.get("N").isDictionary()) {
+                    PdfDictionary stream = apDict.get("N").asDictionary();
+                    if (stream.containsKey(name.getName()) && stream.get(name.getName()).isReference()) {
+                        target = stream.get(name.getName()).asReference();
+                    } else if (stream.containsKey("Off") && stream.get("Off").isReference()) {
+                        target = stream.get("Off").asReference();
                     }
                 }
-            } else if (apDict.containsKey("N") && apDict.getValue("N").isReference()) {
-                target = (apDict.getValue("N")).resolve();
+            } else if (apDict.containsKey("N") && apDict.get("N").isReference()) {
+                target = (apDict.get("N")).asReference();
             }
         }
 
@@ -430,7 +430,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                 commands = getCommands(imageStream.asContentStream(), page);
 
                 if (stream.asDictionary().containsKey("Rect")) {
-                    PdfArray2 currentRect = stream.asDictionary().getValue("Rect").asArray();
+                    PdfArray2 currentRect = stream.asDictionary().get("Rect").asArray();
                     ll = currentRect.getItem(0).asNumber().toDouble();
                     lr = currentRect.getItem(1).asNumber().toDouble();
                     ul = currentRect.getItem(2).asNumber().toDouble();
@@ -451,7 +451,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
 
                     commands = translateCommands;
                 }
-                renderer.pushResources(PdfObjectFactory.createResources(imageStream.asDictionary().getObject("Resources").asDictionary()));
+                renderer.pushResources(PdfObjectFactory.createResources(imageStream.asDictionary().get("Resources").asDictionary()));
                 currentOperation = new ThreadedOperation() {
                     @Override
                     public void execute(PageRenderer pageRenderer, GenericList<OperatorBase2> commands) {
@@ -520,12 +520,12 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                 PdfDictionary dict1 = dict.asDictionary();
                 if (dict.containsKey("AP")) {
                     EngineImageRef stream = selectAppearanceStream(dict1);
-                    if (stream == null || !(stream.isStream() || stream.isReference() && stream.resolve().asStreamObject().isStream()))
+                    if (stream == null || !(stream.isStream() || stream.isReference() && stream.resolve().asStream().isStream()))
                         continue;
 
                     GenericList<OperatorBase2> commands = getCommands(stream.asContentStream(), page);
 
-                    PdfObject resources = stream.asDictionary().getObject("Resources");
+                    PdfObject resources = stream.asDictionary().get("Resources");
                     if (resources != null)
                         renderer.pushResources(PdfObjectFactory.createResources(resources.asDictionary()));
 
@@ -556,15 +556,15 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
         renderer.popResources();
         PdfDictionary dict1 = dict.asDictionary();
         String subtype = StringUtil.cachedSlot1;
-        if (dict1.containsKey("Subtype") && dict1.getValue("Subtype").asName() != null)
-            subtype = dict1.getValue("Subtype").asName().getName();
+        if (dict1.containsKey("Subtype") && dict1.get("Subtype").asName() != null)
+            subtype = dict1.get("Subtype").asName().getName();
 
         if (dict.containsKey("AP")) {
             EngineImageRef stream = selectAppearanceStream(dict1);
-            if (stream == null || !(stream.isStream() || stream.isReference() && stream.resolve().asStreamObject().isStream()))
+            if (stream == null || !(stream.isStream() || stream.isReference() && stream.resolve().asStream().isStream()))
                 return;
             if (dict1.containsKey("F")) {
-                int flag = dict1.getObject("F").asNumber().toInt();
+                int flag = dict1.get("F").asNumber().intValue();
                 // Hidden (2) or NoView (0x20) annotation flags.
                 if ((flag & 2) != 0 || (flag & 0x20) != 0)
                     return;
@@ -580,7 +580,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
             }
             String fieldType = null;
             if (dict1.containsKey("FT")) {
-                PdfName pfte = dict1.getObject("FT").asName();
+                PdfName pfte = dict1.get("FT").asName();
                 if (pfte != null) {
                     fieldType = pfte.getName();
 
@@ -597,7 +597,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                     return;
             }
             if (isButton && dict1.containsKey("V")) {
-                PdfName pfte = dict1.getObject("V").asName();
+                PdfName pfte = dict1.get("V").asName();
                 if (pfte != null && "Yes".equals(pfte.getName())) {
                     isChecked = true;
                 }
@@ -615,7 +615,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                     }
                 }
 
-                Rectangle2 targetBounds = toRectangle(dict.asDictionary().getValue("Rect").asArray()).copy();
+                Rectangle2 targetBounds = toRectangle(dict.asDictionary().get("Rect").asArray()).copy();
                 Rectangle2 sourceBounds = stream.asContentStream().containsKey("BBox")
                         ? toRectangle(stream.asContentStream().getValue("BBox").asArray()) : targetBounds.copy();
                 // Bounding box of the appearance after the Matrix transform.
@@ -709,7 +709,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                 }
             }
 
-            PdfObject resources = stream.asDictionary().getObject("Resources");
+            PdfObject resources = stream.asDictionary().get("Resources");
             if (resources != null)
                 renderer.pushResources(PdfObjectFactory.createResources(resources.asDictionary()));
 
@@ -722,9 +722,9 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                 ((ApsGraphicsRenderer) renderer.getRenderer()).setPendingFlush(true);
             }
             if (dict1.containsKey("BS")) {
-                PdfDictionary pbs = dict1.getObject("BS").asDictionary();
+                PdfDictionary pbs = dict1.get("BS").asDictionary();
                 if (pbs.containsKey("W"))
-                    linewidth = pbs.getObject("W").asNumber().toDouble();
+                    linewidth = pbs.get("W").asNumber().toDouble();
             }
             double[] strokeColor = null, fillColor = null;
             double[][] strokeHolder = new double[][]{strokeColor};
@@ -809,7 +809,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
     private void drawLineAnnotation(PageRenderer renderer, PdfDictionary dict, GenericList<OperatorBase2> cmds, double linewidth) {
         cmds.addItem(new SetLineWidthOperator(linewidth));
         if (dict.containsKey("L")) {
-            PdfArray2 lArr = dict.getObject("L").asArray();
+            PdfArray2 lArr = dict.get("L").asArray();
             if (lArr.size() == 4) {
                 double x1 = lArr.getItem(0).asNumber().toDouble(),
                         y1 = lArr.getItem(1).asNumber().toDouble(),
@@ -818,7 +818,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                 cmds.addItem(new MoveToOperator(x1, y1));
                 cmds.addItem(new LineToOperator(x2, y2));
                 if (dict.containsKey("LE")) {
-                    PdfArray2 leArr = dict.getObject("LE").asArray();
+                    PdfArray2 leArr = dict.get("LE").asArray();
                     if (leArr.size() == 2) {
                         PointF2 startPoint = new PointF2(TypeHelper.roundNumber(Double.valueOf(x1), 14), TypeHelper.roundNumber(Double.valueOf(y1), 14));
                         PointF2 endPoint = new PointF2(TypeHelper.roundNumber(Double.valueOf(x2), 14), TypeHelper.roundNumber(Double.valueOf(y2), 14));
@@ -837,7 +837,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
     private void drawInkAnnotation(PageRenderer renderer, PdfDictionary dict, GenericList<OperatorBase2> cmds, boolean isPolygon, double linewidth, boolean isInternalColor) {
         cmds.addItem(new SetLineWidthOperator(linewidth));
         if (dict.containsKey("Vertices")) {
-            PdfArray2 vertices = dict.getObject("Vertices").asArray();
+            PdfArray2 vertices = dict.get("Vertices").asArray();
             int i = 0;
             double initialX = 0.0;
             double initialY = 0.0;
@@ -879,7 +879,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
     private void drawSquareAnnotation(PageRenderer renderer, PdfDictionary dict, GenericList<OperatorBase2> cmds, double linewidth, boolean isStroke, boolean isFill) {
         cmds.addItem(new SetLineWidthOperator(linewidth));
         if (dict.containsKey("Rect")) {
-            PdfArray2 rect = dict.getObject("Rect").asArray();
+            PdfArray2 rect = dict.get("Rect").asArray();
             if (rect.size() != 4)
                 return;
             double x = rect.getItem(0).asNumber().toDouble() + linewidth / TypeHelper.roundTo(2, 9),
@@ -899,8 +899,8 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
 
     private void drawHighlightAnnotation(PageRenderer renderer, PdfDictionary dict, GenericList<OperatorBase2> cmds, PdfDictionary gsDict) {
         if (dict.containsKey("Rect")) {
-            PdfArray2 rect = dict.getObject("Rect").asArray();
-            PdfObject quadPointsObject = dict.getObject("QuadPoints");
+            PdfArray2 rect = dict.get("Rect").asArray();
+            PdfObject quadPointsObject = dict.get("QuadPoints");
             if (quadPointsObject != null) {
                 PdfArray2 quadPoints = quadPointsObject.asArray();
                 if (quadPoints.size() % 8 == 0) {
@@ -940,10 +940,10 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
 
     private void drawStrikeoutAnnotation(PageRenderer renderer, PdfDictionary dict, GenericList<OperatorBase2> cmds, PdfDictionary gsDict) {
         if (dict.containsKey("Rect")) {
-            PdfArray2 rect = dict.getObject("Rect").asArray();
+            PdfArray2 rect = dict.get("Rect").asArray();
             PdfArray2 quadPoints = null;
             if (dict.containsKey("QuadPoints"))
-                quadPoints = dict.getObject("QuadPoints").asArray();
+                quadPoints = dict.get("QuadPoints").asArray();
             if (quadPoints != null && quadPoints.size() % 8 == 0) {
                 for (int i = 0; i * 8 + 7 < quadPoints.size(); i++) {
                     double x1 = quadPoints.getItem(i * 8).asNumber().toDouble(),
@@ -988,10 +988,10 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
 
     private void drawUnderlineAnnotation(PageRenderer renderer, PdfDictionary dict, GenericList<OperatorBase2> cmds, PdfDictionary gsDict) {
         if (dict.containsKey("Rect")) {
-            PdfArray2 rect = dict.getObject("Rect").asArray();
+            PdfArray2 rect = dict.get("Rect").asArray();
             PdfArray2 quadPoints = null;
             if (dict.containsKey("QuadPoints"))
-                quadPoints = dict.getObject("QuadPoints").asArray();
+                quadPoints = dict.get("QuadPoints").asArray();
             if (quadPoints != null && quadPoints.size() % 8 == 0) {
                 for (int i = 0; i * 8 + 7 < quadPoints.size(); i++) {
                     double x1 = quadPoints.getItem(i * 8).asNumber().toDouble(),
@@ -1039,12 +1039,12 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
             gsName = addExtGState(renderer, gsDictHolder, gsName);
         }
         if (dict.containsKey("CA")) {
-            double opacity = dict.getObject("CA").asNumber().toDouble();
-            gsDictHolder[0].setValue("CA", PdfObjectFactory.createReal(opacity));
-            gsDictHolder[0].setValue("ca", PdfObjectFactory.createReal(opacity));
+            double opacity = dict.get("CA").asNumber().toDouble();
+            gsDictHolder[0].put("CA", PdfObjectFactory.createReal(opacity));
+            gsDictHolder[0].put("ca", PdfObjectFactory.createReal(opacity));
         }
         if ("highlight".equals(StringUtil.toLower(subtype))) {
-            gsDictHolder[0].setValue("BM", PdfObjectFactory.createName("Multiply"));
+            gsDictHolder[0].put("BM", PdfObjectFactory.createName("Multiply"));
         }
         return gsName;
     }
@@ -1055,8 +1055,8 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
         }
         PdfDictionary gsDict = renderer.getResources().getObject("ExtGState").asDictionary();
         String gsStateName = StringUtil.concat(new String[]{"GSAnnot", Int32Helper.toText(appearanceCounter++)});
-        gsDict.setValue(gsStateName, PdfObjectFactory.createDictionary((DocumentContext) renderer.getResources()));
-        gsDictHolder[0] = gsDict.getObject(gsStateName).asDictionary();
+        gsDict.put(gsStateName, PdfObjectFactory.createDictionary((DocumentContext) renderer.getResources()));
+        gsDictHolder[0] = gsDict.get(gsStateName).asDictionary();
         gsName = gsStateName;
         return gsName;
     }
@@ -1065,14 +1065,14 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
         strokeColorHolder[0] = null;
         fillColorHolder[0] = null;
         if (dict.containsKey("C")) {
-            strokeColorHolder[0] = NumberFormatter.toDoubleArray(dict.getObject("C").asArray());
+            strokeColorHolder[0] = NumberFormatter.toDoubleArray(dict.get("C").asArray());
             for (int i = 0; i < strokeColorHolder[0].length; i++) {
                 if (strokeColorHolder[0][i] > 1.0)
                     strokeColorHolder[0][i] = 1.0;
             }
         }
         if (dict.containsKey("IC"))
-            fillColorHolder[0] = NumberFormatter.toDoubleArray(dict.getObject("IC").asArray());
+            fillColorHolder[0] = NumberFormatter.toDoubleArray(dict.get("IC").asArray());
     }
 
     @Override
@@ -1468,14 +1468,14 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                     continue;
 
                 PdfDictionary patternXObject = ((EngineImageRef) patterns.getItem(patternName.getName())).asDictionary();
-                PdfArray2 pMatrix = patternXObject.getObject("Matrix").asArray();
+                PdfArray2 pMatrix = patternXObject.get("Matrix").asArray();
                 double[] vals = new double[6];
                 for (int ii = 0; ii < 6; ii++)
                     vals[ii] = pMatrix.getItem(ii).asNumber().toDouble();
                 EngineImageRef imageStream = findFirstXObject(patternXObject);
                 PdfDictionary imageDic = imageStream.asDictionary();
-                double w = imageDic.getObject("Width").asNumber().toDouble();
-                double h = imageDic.getObject("Height").asNumber().toDouble();
+                double w = imageDic.get("Width").asNumber().toDouble();
+                double h = imageDic.get("Height").asNumber().toDouble();
 
                 if (!(NumberFormatter.approxEquals(maxH, h * -vals[3], 0.5) && NumberFormatter.approxEquals(maxW, w * vals[0], 0.5)))
                     continue;
@@ -1490,10 +1490,10 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                     newImageName = StringUtil.concat(new Object[]{"Im", Integer.valueOf(imageCounter)});
                 }
                 while (dict5.containsKey(newImageName));
-                dict5.setValue(newImageName, imageStream);
+                dict5.put(newImageName, imageStream);
                 cmds.removeRange(idx, i - idx + 1);
 
-                ConcatMatrixOperator concat = new ConcatMatrixOperator(vals[0] * w, vals[1], vals[2], vals[3] * h, 0.0, -vals[3] * imageDic.getObject("Height").asNumber().toDouble());
+                ConcatMatrixOperator concat = new ConcatMatrixOperator(vals[0] * w, vals[1], vals[2], vals[3] * h, 0.0, -vals[3] * imageDic.get("Height").asNumber().toDouble());
                 XObjectDrawOperator draw = new XObjectDrawOperator(newImageName);
                 cmds.insertItem(idx++, concat);
                 cmds.insertItem(idx++, draw);
@@ -1508,13 +1508,13 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
     private EngineImageRef findFirstXObject(PdfDictionary xFormDict) {
         EngineImageRef imageXObject = null;
         if (xFormDict.containsKey("Resources")) {
-            PdfDictionary imageResources = xFormDict.getObject("Resources").asDictionary();
+            PdfDictionary imageResources = xFormDict.get("Resources").asDictionary();
             if (imageResources != null && imageResources.containsKey("XObject")) {
-                PdfDictionary xObjects = imageResources.getObject("XObject").asDictionary();
+                PdfDictionary xObjects = imageResources.get("XObject").asDictionary();
                 if (xObjects != null) {
                     Dictionary.KeyCollection.Enumerator keysEnum = xObjects.keys().iterator();
                     if ((keysEnum != null) && (keysEnum.hasNext())) {
-                        imageXObject = ((PdfObject) xObjects.values().iterator().next()).resolve();
+                        imageXObject = ((PdfObject) xObjects.values().iterator().next()).asReference();
                     }
                 }
             }
@@ -1528,10 +1528,10 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
             for (String valuePair : renderer.getResources().asPatternDict().keys()) {
                 EngineImageRef pattern = TypeHelper.cast(renderer.getResources().asPatternDict().getObject(valuePair), EngineImageRef.class);
                 if (pattern != null) {
-                    PdfDictionary dic = TypeHelper.cast(pattern.getDictionary(), PdfDictionary.class);
+                    PdfDictionary dic = TypeHelper.cast(pattern.asDictionary(), PdfDictionary.class);
                     if (dic != null && dic.containsKey("XStep") && dic.containsKey("YStep")) {
-                        double xStep = dic.getObject("XStep").asNumber().toDouble();
-                        double yStep = dic.getObject("YStep").asNumber().toDouble();
+                        double xStep = dic.get("XStep").asNumber().toDouble();
+                        double yStep = dic.get("YStep").asNumber().toDouble();
                         if (DoubleUtil.isWithin(xStep, 10000.0) && DoubleUtil.isWithin(yStep, 10000.0)) {
                             ((ObjectDictionary)patternsHolder[0]).addItem(valuePair, pattern);
                         }

@@ -200,7 +200,7 @@ public final class NamedProperty implements OperatorParameter {
             PdfObject obj = TypeHelper.as(this.getValue(), PdfObject.class);
 
             if (obj != null && obj.isNumber()) {
-                result = obj.asNumber().toInt();
+                result = obj.asNumber().intValue();
             } else if (this.getValue() instanceof Integer) {
                 result = (Integer) this.getValue();
             } else if (this.getValue() == null) {

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
@@ -104,12 +104,12 @@ public class ImageEncoder {
 			}
 			stream.getRawStream().setData(filter, dict, new MemoryStream2(encodedStream));
 
-			stream.set("Filter", new EngineName("FlateDecode"));
+			stream.set("Filter", new PdfName("FlateDecode"));
 			stream.set("Width", new ContentOperator(bmp.getWidth()));
 			stream.set("Height", new ContentOperator(bmp.getHeight()));
 			stream.set("BitsPerComponent", new ContentOperator(8.0));
-			stream.set("Type", new EngineName("XObject"));
-			stream.set("Subtype", new EngineName("Image"));
+			stream.set("Type", new PdfName("XObject"));
+			stream.set("Subtype", new PdfName("Image"));
 
 			ObjectListener node = new ObjectListener(
 					(DocumentContext) TypeHelper.castTo(stream, DocumentContext.class));
@@ -119,7 +119,7 @@ public class ImageEncoder {
 					0, node);
 			stream.getXrefTable().addEntry(stream2);
 
-			node.set("Filter", new EngineName("FlateDecode"));
+			node.set("Filter", new PdfName("FlateDecode"));
 			dict = new PageDictionary((DocumentContext) TypeHelper.castTo(stream, DocumentContext.class));
 			node.getRawStream().setData(filter, dict, new MemoryStream2(decoder.encode(ms2.toArray())));
 
@@ -127,8 +127,8 @@ public class ImageEncoder {
 					(DocumentContext) TypeHelper.castTo(stream, DocumentContext.class));
 			// Entries follow the PDF Indexed color space form: the name, the base space, a size
 			// value, then the lookup stream.
-			node2.add((PdfObject) new EngineName("Indexed"));
-			node2.add((PdfObject) new EngineName("DeviceRGB"));
+			node2.add((PdfObject) new PdfName("Indexed"));
+			node2.add((PdfObject) new PdfName("DeviceRGB"));
 			node2.add((PdfObject) new ContentOperator(palette.size()));
 			node2.add((PdfObject) stream2);
 
@@ -171,15 +171,15 @@ public class ImageEncoder {
 		byte[] encodedStream = decoder.encode(data, dict);
 		imgStream.getRawStream().setData(filter, dict, new MemoryStream2(encodedStream));
 
-		imgStream.put("Filter", new EngineName("FlateDecode"));
+		imgStream.put("Filter", new PdfName("FlateDecode"));
 		imgStream.put("Width", new ContentOperator(width));
 		imgStream.put("Height", new ContentOperator(height));
 		imgStream.put("BitsPerComponent", new ContentOperator(bpc));
-		imgStream.put("Type", new EngineName("XObject"));
-		imgStream.put("Subtype", new EngineName("Image"));
+		imgStream.put("Type", new PdfName("XObject"));
+		imgStream.put("Subtype", new PdfName("Image"));
 
 		if (colorSpace != null) {
-			imgStream.put("ColorSpace", new EngineName(colorSpace));
+			imgStream.put("ColorSpace", new PdfName(colorSpace));
 		}
 
 		if (isMask) {

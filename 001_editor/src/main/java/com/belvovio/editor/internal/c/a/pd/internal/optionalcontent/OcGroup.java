@@ -47,7 +47,7 @@ public class OcGroup extends OcItem {
             if (nameObj.isString()) {
                 name = nameObj.asString().getValue();
             } else if (nameObj.isName()) {
-                name = nameObj.asName().getValue();
+                name = nameObj.asName().getName();
             }
             if (name != null) {
                 // The number is taken from the document's object table, not from the dictionary

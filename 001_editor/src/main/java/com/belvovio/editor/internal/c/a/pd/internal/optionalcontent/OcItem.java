@@ -27,7 +27,7 @@ public abstract class OcItem {
         if (dict != null) {
             if (dict.containsKey("Type")) {
                 PdfName type = dict.get("Type").asName();
-                if (type != null && "OCG".equals(type.getValue())) {
+                if (type != null && "OCG".equals(type.getName())) {
                     result = OcGroup.fromDictionary(dict);
                 }
             }

@@ -118,7 +118,7 @@ public class OcProperties {
                                         PdfObject bsObj = defaultProperties.get("BaseState");
                                         bsObject = bsObj.isName() ? bsObj.asName() : null;
                                         if (bsObject != null) {
-                                            String state = bsObject.getValue();
+                                            String state = bsObject.getName();
                                             OcGroup group = null;
                                             // The hidden set is still empty at this point, so ON
                                             // changes nothing and OFF hides every group from OCGs.

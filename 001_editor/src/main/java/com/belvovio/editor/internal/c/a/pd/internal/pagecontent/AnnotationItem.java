@@ -73,7 +73,7 @@ class AnnotationItem extends PageItem {
         // A field annotation must also be listed under the catalog's AcroForm. If that entry is
         // missing, one is created under the next free object id.
         if (this.hasFormField) {
-            if (!page.getDocument().getEngineDoc().getCatalog().toDictionary()
+            if (!page.getDocument().getEngineDoc().getCatalog().asDictionary()
                     .hasKey("AcroForm")) {
                 OperatorList destAcroForm = new OperatorList(
                         (DocumentContext) TypeHelper.castTo(page
@@ -86,10 +86,10 @@ class AnnotationItem extends PageItem {
                         TypeHelper.castTo(page.getDocument()
                                 .getEngineDoc().getCatalog(), DocumentContext.class)
                                 .getXrefTable().getNextObjectId(), 0, destAcroForm);
-                page.getDocument().getEngineDoc().getCatalog().toDictionary()
+                page.getDocument().getEngineDoc().getCatalog().asDictionary()
                         .put("AcroForm", acroFormEntry);
             }
-            page.getDocument().getEngineDoc().getCatalog().toDictionary()
+            page.getDocument().getEngineDoc().getCatalog().asDictionary()
                     .get("AcroForm").toArray().add(newAnn.getEngineObj());
         }
 
@@ -97,8 +97,8 @@ class AnnotationItem extends PageItem {
         PdfArray2 rect = newAnn.getEngineDict().get("Rect").toArray();
         // Rect is [llx lly urx ury]. The height is kept and only the vertical position changes.
         // [50 700 150 720] with bottom 100 becomes [50 100 150 120].
-        double height = rect.getItem(3).toNumber().toDouble()
-                - rect.getItem(1).toNumber().toDouble();
+        double height = rect.getItem(3).asNumber().toDouble()
+                - rect.getItem(1).asNumber().toDouble();
         rect.setItem(1, new ContentOperator(bottom));
         rect.setItem(3, new ContentOperator(bottom + height));
         newAnn.getEngineDict().put("Rect", rect);

@@ -78,14 +78,14 @@ class ImagePlacementItem extends PageItem {
                     "XObject", xobjectEntry);
         } else {
             dict = InternalHelper.getResourcesDictionary(page.getResources())
-                    .get("XObject").toDictionary();
+                    .get("XObject").asDictionary();
         }
 
         // find the first free resource name
         String prefix = "Image", key;
         // Tries Image1, Image2, and so on, and stops at the first name not yet used. If Image1 and
         // Image2 exist, the key is Image3.
-        for (int index = 1; dict.hasKey(key = StringUtil.concat(new String[]{
+        for (int index = 1; dict.containsKey(key = StringUtil.concat(new String[]{
                 prefix, Int32Helper.toText(index)})); index++) {
             ;
         }
@@ -93,7 +93,7 @@ class ImagePlacementItem extends PageItem {
         // The image stream is duplicated with the default copier, and the copy is stored under its
         // own new object id.
         ContentStream destObj = page.getDocument().getDefaultCopier()
-                .duplicate(image.getEngineImg()).toStream();
+                .duplicate(image.getEngineImg()).asStream();
         dict.put(key, new PdfXrefEntry(
                 TypeHelper.castTo(
                         InternalHelper.getResourcesDictionary(page.getResources()),

@@ -141,19 +141,19 @@ class PathPainter
             categoryDictionary = new PageDictionary(TypeHelper.<DocumentContext>cast(InternalHelper.getResourcesDictionary(page.getResources()), DocumentContext.class));
             InternalHelper.getResourcesDictionary(page.getResources()).add(categoryName, new PdfXrefEntry(TypeHelper.<DocumentContext>cast(InternalHelper.getResourcesDictionary(page.getResources()), DocumentContext.class), TypeHelper.<DocumentContext>cast(InternalHelper.getResourcesDictionary(page.getResources()), DocumentContext.class).getXrefTable().getNextObjectNumber(), 0, categoryDictionary));
         } else {
-            categoryDictionary = InternalHelper.getResourcesDictionary(page.getResources()).get(categoryName).toDictionary();
+            categoryDictionary = InternalHelper.getResourcesDictionary(page.getResources()).get(categoryName).asDictionary();
         }
 
         // The resource is looked up in the source page's resources; the category and name are
         // expected to exist there.
-        PdfObject original = InternalHelper.getResourcesDictionary(getContainer().getPage().getResources()).get(categoryName).toDictionary().get(originalName);
+        PdfObject original = InternalHelper.getResourcesDictionary(getContainer().getPage().getResources()).get(categoryName).asDictionary().get(originalName);
 
         String name = originalName;
 
         // An equal resource under the same name is reused as is. A different one forces a new
         // name, preferredName plus the first free number, e.g. GS1 or CS2.
         if (categoryDictionary.containsKey(name)) {
-            if (resourcesEqual(categoryDictionary.get(name).toDictionary(), original.toDictionary())) {
+            if (resourcesEqual(categoryDictionary.get(name).asDictionary(), original.asDictionary())) {
                 return originalName;
             }
 

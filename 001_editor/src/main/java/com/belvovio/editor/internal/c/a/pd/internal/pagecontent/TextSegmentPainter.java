@@ -54,7 +54,7 @@ class TextSegmentPainter
             fontDictionary = new PageDictionary(TypeHelper.<DocumentContext>cast(InternalHelper.getResourcesDictionary(page.getResources()), DocumentContext.class));
             InternalHelper.getResourcesDictionary(page.getResources()).add("Font", new PdfXrefEntry(TypeHelper.<DocumentContext>cast(InternalHelper.getResourcesDictionary(page.getResources()), DocumentContext.class), TypeHelper.<DocumentContext>cast(InternalHelper.getResourcesDictionary(page.getResources()), DocumentContext.class).getXrefTable().getNextObjectNumber(), 0, fontDictionary));
         } else {
-            fontDictionary = InternalHelper.getResourcesDictionary(page.getResources()).get("Font").toDictionary();
+            fontDictionary = InternalHelper.getResourcesDictionary(page.getResources()).get("Font").asDictionary();
         }
         // Fonts match by font name only; the first key whose font has the same name is reused and
         // nothing is copied.

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pdfobjects;
 
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
@@ -8,6 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionaryObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
 
 /**
@@ -60,5 +62,12 @@ public final class PdfObjectFactory {
             array.add(createReal(value));
         }
         return array;
+    }
+
+    /**
+     * An indirect reference numbered objectNumber / generation in context, pointing to object.
+     */
+    public static EngineImageRef createReference(DocumentContext context, int objectNumber, int generation, PdfObject object) {
+        return new EngineImageRef(context, objectNumber, generation, object);
     }
 }

@@ -1189,7 +1189,7 @@ public class ApsGraphicsRenderer extends StateRenderer
 
         private byte toGray(Color2 value)
         {
-            if (dictionary.hasKey("S") && "Luminosity".equals(dictionary.getObject("S").getName().toString()))
+            if (dictionary.containsKey("S") && "Luminosity".equals(dictionary.get("S").asName().toString()))
             {
                 // convert to gray
                 double gray = 0.3 * value.getR() + 0.59 * value.getG() + 0.11 * value.getB();
@@ -1197,10 +1197,10 @@ public class ApsGraphicsRenderer extends StateRenderer
                 // A TR entry that is not the Identity name is read as a function from a stream or
                 // a dictionary. Its first output is scaled by 255, and an empty result falls back
                 // to the plain gray.
-                if (dictionary.hasKey("TR"))
+                if (dictionary.containsKey("TR"))
                 {
-                    PdfObject obj = dictionary.getObject("TR");
-                    if (obj.isDirect() && "Identity".equals(obj.getName().getValue()))
+                    PdfObject obj = dictionary.get("TR");
+                    if (obj.isDirect() && "Identity".equals(obj.asName().getName()))
                     {
                         return TypeHelper.toByte(Double.valueOf(gray), 14);
                     }
@@ -1209,10 +1209,10 @@ public class ApsGraphicsRenderer extends StateRenderer
 
                     if (obj.isStream())
                     {
-                        fn = PdfObjectFactory.createFunction(obj.getStream());
+                        fn = PdfObjectFactory.createFunction(obj.asStream());
                     } else
                     {
-                        fn = PdfObjectFactory.createFunctionFromDict(obj.getDictionary());
+                        fn = PdfObjectFactory.createFunctionFromDict(obj.asDictionary());
                     }
 
                     double[] values = fn.apply(new double[] { gray });

@@ -32,7 +32,7 @@ public class NumberArrayReader implements NumberArrayProvider
 
 				if (item instanceof ContentOperator)
 				{
-					values[i] = item.asNumber().doubleValue();
+					values[i] = item.asNumber().toDouble();
 				}
 			}
 		}

@@ -167,24 +167,24 @@ class DefaultCryptoProvider implements CryptoProvider {
             return bytes;
         }
 
-        return encryptor.encrypt(bytes, obj.getReference().getObjectNumber(), obj.getReference().getGeneration());
+        return encryptor.encrypt(bytes, obj.asReference().getObjectNumber(), obj.asReference().getGeneration());
     }
 
     @Override
     public String encryptString(String str, PdfObject obj) {
         // the placeholder value of a dictionary with a ByteRange is left as it is
-        if ("UnknownVal".equals(str) && null != obj.getReference() && obj.getReference().getDictionary().contains("ByteRange")) {
+        if ("UnknownVal".equals(str) && null != obj.asReference() && obj.asReference().asDictionary().containsKey("ByteRange")) {
             return str;
         }
         // Strings of objects without a reference, or under an Identity string filter, are returned
         // unencrypted.
-        if (null != encryptor && null != obj.getReference()) {
+        if (null != encryptor && null != obj.asReference()) {
             if ("Identity".equals(getEncryptor().getStringFilter())) {
                 return str;
             }
             // The string goes through NumberFormatter to bytes and the ciphertext back to text, so
             // it must survive that byte-to-text round trip.
-            return NumberFormatter.toText(encryptor.encrypt(NumberFormatter.toBytes(str), obj.getReference().getObjectNumber(), obj.getReference().getGeneration()));
+            return NumberFormatter.toText(encryptor.encrypt(NumberFormatter.toBytes(str), obj.asReference().getObjectNumber(), obj.asReference().getGeneration()));
         }
 
         return str;
@@ -221,11 +221,11 @@ class DefaultCryptoProvider implements CryptoProvider {
     public byte[] decryptBytes(byte[] bytes, PdfObject obj) {
         // Objects without a reference are returned undecrypted, because decryption needs their
         // object number and generation.
-        if (null == securityHandler || null == obj.getReference()) {
+        if (null == securityHandler || null == obj.asReference()) {
             return bytes;
         }
 
-        return securityHandler.decrypt(bytes, obj.getReference().getObjectNumber(), obj.getReference().getGeneration());
+        return securityHandler.decrypt(bytes, obj.asReference().getObjectNumber(), obj.asReference().getGeneration());
     }
 
     @Override

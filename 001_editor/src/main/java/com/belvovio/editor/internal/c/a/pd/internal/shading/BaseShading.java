@@ -54,7 +54,7 @@ abstract class BaseShading extends ObjectListener implements Shading2 {
      */
     @Override
     public int getShadingType() {
-        return get("ShadingType").getNumber().intValue();
+        return get("ShadingType").asNumber().intValue();
     }
 
     /**
@@ -67,9 +67,9 @@ abstract class BaseShading extends ObjectListener implements Shading2 {
             // A name is resolved directly. Anything else is read as an array, and the cast selects
             // the overload that takes resources, with none supplied.
             if (color.isName()) {
-                this.colorSpace = PdfObjectFactory.createColorSpace(color.getName());
+                this.colorSpace = PdfObjectFactory.createColorSpace(color.asName());
             } else {
-                this.colorSpace = PdfObjectFactory.createColorSpace(color.getArray(), (PdfResources) null);
+                this.colorSpace = PdfObjectFactory.createColorSpace(color.asArray(), (PdfResources) null);
             }
         }
         return this.colorSpace;
@@ -84,7 +84,7 @@ abstract class BaseShading extends ObjectListener implements Shading2 {
         // Parsing Background calls getColorSpace, so ColorSpace must be readable before a
         // background can be read.
         if (this.background == null && containsKey("Background")) {
-            this.background = PdfObjectFactory.createBackgroundColor(get("Background").getArray(), getColorSpace());
+            this.background = PdfObjectFactory.createBackgroundColor(get("Background").asArray(), getColorSpace());
         }
         return this.background;
     }
@@ -95,7 +95,7 @@ abstract class BaseShading extends ObjectListener implements Shading2 {
     @Override
     public BoundingBox getBBox() {
         if (this.bbox == null && containsKey("BBox")) {
-            this.bbox = PdfObjectFactory.createBoundingBox(get("BBox").getArray());
+            this.bbox = PdfObjectFactory.createBoundingBox(get("BBox").asArray());
         }
         return this.bbox;
     }

@@ -305,7 +305,7 @@ public final class FreeFormGouraudShading extends BaseShading {
         // ShadingType or bit entries. Each vertex in data packs a flag, two coordinates and the
         // colour values. With flag 8, coordinate 16, component 8 and three components, that is 8 +
         // 2*16 + 3*8 = 64 bits per vertex.
-        int bpCoord = bitsPerCoordinate.asInteger();
+        int bpCoord = bitsPerCoordinate.intValue();
         if (bpCoord != 1 &&
                 bpCoord != 2 &&
                 bpCoord != 4 &&
@@ -314,7 +314,7 @@ public final class FreeFormGouraudShading extends BaseShading {
                 bpCoord != 16) {
             throw new ArgumentException2("bitsPerCoordinate");
         }
-        int bpComp = bitsPerComponent.asInteger();
+        int bpComp = bitsPerComponent.intValue();
         if (bpComp != 1 &&
                 bpComp != 2 &&
                 bpComp != 4 &&
@@ -323,7 +323,7 @@ public final class FreeFormGouraudShading extends BaseShading {
                 bpComp != 16) {
             throw new ArgumentException2("bitsPerComponent");
         }
-        int bpFlag = bitsPerFlag.asInteger();
+        int bpFlag = bitsPerFlag.intValue();
         if (bpFlag != 2 && bpFlag != 4 && bpFlag != 8) {
             throw new ArgumentException2("bitsPerFlag");
         }

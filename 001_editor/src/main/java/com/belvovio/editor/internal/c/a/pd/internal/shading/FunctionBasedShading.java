@@ -247,7 +247,7 @@ public final class FunctionBasedShading extends FunctionShading {
                 domain = new double[domainArray.size()];
                 int i = 0;
                 for (PdfObject item : domainArray) {
-                    domain[i++] = item.asNumber().doubleValue();
+                    domain[i++] = item.asNumber().toDouble();
                 }
             }
             else {

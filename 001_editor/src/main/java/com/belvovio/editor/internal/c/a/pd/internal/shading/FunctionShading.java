@@ -142,7 +142,7 @@ public class FunctionShading extends PageDictionary implements Shading2 {
                 throw new InvalidOperationException2("Function is required.");
             }
             if (functionObject.isArray()) {
-                PdfArray2 array = functionObject.getArray();
+                PdfArray2 array = functionObject.asArray();
                 this.functions = new PdfFunction[array.size()];
                 for (int i = 0; i < array.size(); i++) {
                     this.functions[i] = PdfObjectFactory.createFunction(array.getItem(i).getStreamObject());

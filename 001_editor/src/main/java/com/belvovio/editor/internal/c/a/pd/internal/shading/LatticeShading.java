@@ -183,7 +183,7 @@ public final class LatticeShading extends BaseShading {
                 throw new InvalidOperationException2("Function is required.");
             }
             if (functionObject.isArray()) {
-                PdfArray2 array = functionObject.getArray();
+                PdfArray2 array = functionObject.asArray();
                 this.functions = new PdfFunction[array.size()];
                 for (int i = 0; i < array.size(); i++) {
                     this.functions[i] = PdfObjectFactory.createFunction(array.getItem(i).getStreamObject());

@@ -132,7 +132,7 @@ public abstract class PatchShading extends BaseShading
      */
     public GlyphProperty getBitsPerCoordinate() {
         if (this.bitsPerCoordinate == null) {
-            this.bitsPerCoordinate = this.getEntry("BitsPerCoordinate").toGlyphProperty();
+            this.bitsPerCoordinate = this.getEntry("BitsPerCoordinate").asNumber();
             if (this.bitsPerCoordinate == null) {
                 throw new InvalidOperationException2("BitsPerCoordinate is required.");
             }
@@ -142,7 +142,7 @@ public abstract class PatchShading extends BaseShading
     
     public GlyphProperty getBitsPerComponent() {
         if (this.bitsPerComponent == null) {
-            this.bitsPerComponent = this.getEntry("BitsPerComponent").toGlyphProperty();
+            this.bitsPerComponent = this.getEntry("BitsPerComponent").asNumber();
             if (this.bitsPerComponent == null) {
                 throw new InvalidOperationException2("BitsPerComponent is required.");
             }
@@ -152,7 +152,7 @@ public abstract class PatchShading extends BaseShading
     
     public GlyphProperty getBitsPerFlag() {
         if (this.bitsPerFlag == null) {
-            this.bitsPerFlag = this.getEntry("BitsPerFlag").toGlyphProperty();
+            this.bitsPerFlag = this.getEntry("BitsPerFlag").asNumber();
             if (this.bitsPerFlag == null) {
                 throw new InvalidOperationException2("BitsPerFlag is required.");
             }
@@ -182,10 +182,10 @@ public abstract class PatchShading extends BaseShading
                 throw new InvalidOperationException2("Function is required.");
             }
             if (entry.isArray()) {
-                final PdfArray2 array = entry.toArray();
+                final PdfArray2 array = entry.asArray();
                 this.functions = new PdfFunction[array.size()];
                 for (int i = 0; i < array.size(); ++i) {
-                    this.functions[i] = PdfObjectFactory.createFunction(array.getItem(i).toDictionary());
+                    this.functions[i] = PdfObjectFactory.createFunction(array.getItem(i).asDictionary());
                     if (this.functions[i].getNumInputs() != 1 || this.functions[i].getNumOutputs() != 1) {
                         throw new InvalidOperationException2("Invalid function.");
                     }
@@ -195,7 +195,7 @@ public abstract class PatchShading extends BaseShading
                 if (!entry.isDictionary()) {
                     throw new UnsupportedOperationException("Unknown type of function");
                 }
-                (this.functions = new PdfFunction[1])[0] = PdfObjectFactory.createFunction(entry.toDictionary());
+                (this.functions = new PdfFunction[1])[0] = PdfObjectFactory.createFunction(entry.asDictionary());
                 if (this.functions[0].getNumInputs() != 1) {
                     throw new InvalidOperationException2("Invalid function.");
                 }

@@ -284,7 +284,7 @@ public final class RadialShading extends FunctionShading {
                 this.domain = new double[domainArray.size()];
                 int i = 0;
                 for (PdfObject item : domainArray) {
-                    this.domain[i++] = item.asNumber().doubleValue();
+                    this.domain[i++] = item.asNumber().toDouble();
                 }
             }
             else {

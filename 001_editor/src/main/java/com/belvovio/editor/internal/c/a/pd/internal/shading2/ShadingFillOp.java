@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics3.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
@@ -35,7 +35,7 @@ public class ShadingFillOp extends OperatorBase {
 
     public ShadingFillOp(String name) {
         super("sh", false);
-        addProperty(new NamedProperty("name", new EngineName(name)));
+        addProperty(new NamedProperty("name", new PdfName(name)));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ShadingFillOp extends OperatorBase {
             // The Shading entry is the named object looked up by the same operand-0 name. Type and
             // PatternType 2 are added on the dictionary from that lookup.
             shadingPatternDict.put("Shading", processor.getResources().getObjects().getNamedObject(operandsFromGL.getItem(0).toString()));
-            shadingPatternDict.put("Type", new EngineName("Pattern"));
+            shadingPatternDict.put("Type", new PdfName("Pattern"));
             shadingPatternDict.put("PatternType", new ContentOperator(2.0));
             // The color-space reader built above is filled in by the factory and then handed to
             // createShading.

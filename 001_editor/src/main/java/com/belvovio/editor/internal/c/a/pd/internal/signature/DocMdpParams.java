@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
@@ -37,7 +36,7 @@ public class DocMdpParams extends TransformParams {
         permissions = value;
     }
 
-    private PdfName version = new EngineName(VERSION);
+    private PdfName version = new PdfName(VERSION);
 
     public PdfName getVersion() {
         return version;
@@ -52,13 +51,13 @@ public class DocMdpParams extends TransformParams {
     }
 
     public DocMdpParams(String type, int permissions, String version) {
-        this.type = new EngineName(type);
+        this.type = new PdfName(type);
         // The int is stored as a numeric object. digestBytes reads it back and hashes only for 1,
         // 2 or 3.
         this.permissions = new ContentOperator(Convert2.toNumber(permissions));
 
         if (StringUtil.isNullOrEmpty(version) == false) {
-            this.version = new EngineName(version);
+            this.version = new PdfName(version);
         }
     }
 

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.signature;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
@@ -19,7 +18,7 @@ public class FieldMdpParams extends TransformParams {
     private PdfName type;
     private PdfArray2 fields;
     private PdfName action;
-    private PdfName version = new EngineName(VERSION);
+    private PdfName version = new PdfName(VERSION);
 
     public PdfName getType() {
         return type;
@@ -62,11 +61,11 @@ public class FieldMdpParams extends TransformParams {
      * without any check.
      */
     public FieldMdpParams(String type, String action, String version) {
-        this.type = new EngineName(type);
-        this.action = new EngineName(action);
+        this.type = new PdfName(type);
+        this.action = new PdfName(action);
 
         if (StringUtil.isNullOrEmpty(version) == false) {
-            this.version = new EngineName(version);
+            this.version = new PdfName(version);
         }
     }
 

@@ -13,7 +13,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptogra
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
@@ -120,10 +119,10 @@ public class SignatureReference {
             throw new ArgumentException2("Must not be null or empty", "digestMethod");
         }
 
-        this.type = new EngineName(type);
-        this.transformMethod = new EngineName(transformMethod);
+        this.type = new PdfName(type);
+        this.transformMethod = new PdfName(transformMethod);
         this.transformParams = transformParams;
-        this.digestMethod = new EngineName(digestMethod);
+        this.digestMethod = new PdfName(digestMethod);
     }
 
     /**

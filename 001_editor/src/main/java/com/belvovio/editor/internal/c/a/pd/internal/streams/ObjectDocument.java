@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
@@ -58,7 +58,7 @@ class ObjectDocument implements DocumentSource, DocumentProvider {
             this.trailer = new PdfTrailer(this);            
             
             PdfDictionary catalog = PdfObjectFactory.createDictionary(this);
-            catalog.set("Version", new EngineName(PdfVersion.toVersionString(pdfVersion)));
+            catalog.put("Version", new PdfName(PdfVersion.toVersionString(pdfVersion)));
             catalog.set("", PdfObjectFactory.createDictionary(this));
             
             EngineImageRef rootRef = PdfObjectFactory.createIndirectObject(this, this.getXrefTable().nextObjectNumber(), 0, catalog);

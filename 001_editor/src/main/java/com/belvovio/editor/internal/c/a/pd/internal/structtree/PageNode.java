@@ -28,9 +28,9 @@ public class PageNode extends LookupTable implements PageContent {
         Integer structParentsKey = null;
         // StructParents is used only when it resolves directly to a GlyphProperty; any other form
         // leaves the page without a structure element.
-        if (TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).getDictionary().containsKey("StructParents")
-                && TypeHelper.is(TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).getDictionary().get("StructParents").getDirect(), GlyphProperty.class)) {
-            structParentsKey = TypeHelper.<GlyphProperty>asOf(TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).getDictionary().get("StructParents").getDirect(), GlyphProperty.class).getValue();
+        if (TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).asDictionary().containsKey("StructParents")
+                && TypeHelper.is(TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).asDictionary().get("StructParents").getDirect(), GlyphProperty.class)) {
+            structParentsKey = TypeHelper.<GlyphProperty>asOf(TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).asDictionary().get("StructParents").getDirect(), GlyphProperty.class).getValue();
         }
 
         // The structure element stays null when the key is absent, no structure tree was given, or

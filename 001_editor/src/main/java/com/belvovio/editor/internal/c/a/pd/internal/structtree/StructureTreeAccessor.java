@@ -80,13 +80,13 @@ public class StructureTreeAccessor {
 			}
 
 			if (engineObject != null) {
-				structParent = PdfObjectUtils.getIntOrDefault(engineObject.getDictionary().get("StructParents"), -1);
+				structParent = PdfObjectUtils.getIntOrDefault(engineObject.asDictionary().get("StructParents"), -1);
 			}
 
 			for (Page page : document.getPages()) {
-				if (TypeHelper.cast(page.getEnginePage(), PdfObject.class).getDictionary().get("StructParents") != null) {
-					if (TypeHelper.isInstance(TypeHelper.cast(page.getEnginePage(), PdfObject.class).getDictionary().get("StructParents").getValue(), GlyphProperty.class)) {
-						if (TypeHelper.cast(TypeHelper.cast(page.getEnginePage(), PdfObject.class).getDictionary().get("StructParents").getValue(), GlyphProperty.class).getValue() == structParent) {
+				if (TypeHelper.cast(page.getEnginePage(), PdfObject.class).asDictionary().get("StructParents") != null) {
+					if (TypeHelper.isInstance(TypeHelper.cast(page.getEnginePage(), PdfObject.class).asDictionary().get("StructParents").getValue(), GlyphProperty.class)) {
+						if (TypeHelper.cast(TypeHelper.cast(page.getEnginePage(), PdfObject.class).asDictionary().get("StructParents").getValue(), GlyphProperty.class).getValue() == structParent) {
 							Iterator itemIterator = getPageWrappers().get_Item(page.getNumber() - 1).getItems().iterator();
 							while (itemIterator.hasNext()) {
 								MarkedContentItem item = (MarkedContentItem) itemIterator.next();

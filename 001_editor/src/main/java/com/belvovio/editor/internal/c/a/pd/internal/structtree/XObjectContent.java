@@ -43,7 +43,7 @@ abstract class XObjectContent extends LookupTable implements PageContentItem {
 				/* Try to see whether it has a form handle to it in the dictionary - if so, there are possibly more operations within. */
 				form = resources.getForms().get_Item(name);
 
-				PdfDictionary formDict = TypeHelper.cast(form.getEngineObj(), PdfObject.class).getDictionary();
+				PdfDictionary formDict = TypeHelper.cast(form.getEngineObj(), PdfObject.class).asDictionary();
 				if (formDict != null) {
 					if (formDict.containsKey("StructParents") && TypeHelper.isInstance(formDict.get("StructParents").getValue(), GlyphProperty.class)) {
 						structParentID[0] = TypeHelper.cast(formDict.get("StructParents").getValue(), GlyphProperty.class).getValue();
@@ -66,7 +66,7 @@ abstract class XObjectContent extends LookupTable implements PageContentItem {
 				/* Could be a raster image XObject here. */
 				image = resources.getImages().get_Item(name);
 
-				PdfDictionary imageDict = TypeHelper.cast(InternalHelper.convert(image), PdfObject.class).getDictionary();
+				PdfDictionary imageDict = TypeHelper.cast(InternalHelper.convert(image), PdfObject.class).asDictionary();
 				if (imageDict != null && imageDict.containsKey("StructParent") && TypeHelper.isInstance(imageDict.get("StructParent").getValue(), GlyphProperty.class)) {
 					structParentID[0] = TypeHelper.cast(imageDict.get("StructParent").getValue(), GlyphProperty.class).getValue();
 				}
@@ -82,7 +82,7 @@ abstract class XObjectContent extends LookupTable implements PageContentItem {
 	* Returns dictionary with info about Page item */
 	@Override
 	public PdfDictionary getStructDict() {
-		return (getEngineObject() != null) ? TypeHelper.cast(getEngineObject(), PdfObject.class).getDictionary() : null;
+		return (getEngineObject() != null) ? TypeHelper.cast(getEngineObject(), PdfObject.class).asDictionary() : null;
 	}
 
 	/**

@@ -12,7 +12,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts7.FontNameCache;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics3.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
@@ -49,7 +48,7 @@ public class FontSelectOperator extends OperatorBase {
 
     public FontSelectOperator(PdfName font, GlyphProperty size) {
         // Delegates with the plain name string and the float value of size.
-        this(font.getName(), size.getFloatValue());
+        this(font.getName(), size.toFloat());
     }
 
     public FontSelectOperator(String font, double size) {
@@ -125,7 +124,7 @@ public class FontSelectOperator extends OperatorBase {
         visitor.getRenderer().getAnnotationList().setFill(font);
         // The size is always operand 1.
         GlyphProperty fontSize = (GlyphProperty) this.getOperand(1).getValue();
-        visitor.getRenderer().getAnnotationList().setCharSpacing(fontSize.getFloatValue());
+        visitor.getRenderer().getAnnotationList().setCharSpacing(fontSize.toFloat());
 
     }
 
@@ -146,7 +145,7 @@ public class FontSelectOperator extends OperatorBase {
         // Only when the resources lack the font do these listed names fall back to the Helv entry.
         if (!visitor.getResources().getFonts().containsFont(fontName)
                 && ("Helvetica".equals(fontName.toString()) || "HeBO".equals(fontName.toString()) || "HeOb".equals(fontName.toString()) || "HeBo".equals(fontName.toString()))) {
-            fontName = new EngineName("Helv");
+            fontName = new PdfName("Helv");
         }
 
         if (visitor.getResources().getFonts().containsFont(fontName)) {

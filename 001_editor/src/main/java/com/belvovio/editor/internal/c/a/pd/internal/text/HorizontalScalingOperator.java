@@ -38,7 +38,7 @@ public class HorizontalScalingOperator extends OperatorBase {
         GlyphProperty horizontalScale = (GlyphProperty) this.getOperand(0).getValue();
         // Assumes the first operand holds a GlyphProperty; its float value is used as is, with no
         // range check.
-        visitor.getRenderer().getAnnotationList().setFontSize(horizontalScale.getFloatValue());
+        visitor.getRenderer().getAnnotationList().setFontSize(horizontalScale.toFloat());
     }
 
     /**

@@ -18,7 +18,7 @@ public class TextLeadingOperator extends OperatorBase {
 
     public TextLeadingOperator(GlyphProperty leading) {
         // Delegates with the float value of the property.
-        this(leading.getFloatValue());
+        this(leading.toFloat());
     }
 
     public TextLeadingOperator(double leading) {
@@ -43,7 +43,7 @@ public class TextLeadingOperator extends OperatorBase {
         GlyphProperty leading = (GlyphProperty) this.getOperand(0).getValue();
         // Assumes the first operand holds a GlyphProperty; any other value type throws
         // ClassCastException.
-        visitor.getRenderer().getAnnotationList().setHorizontalScale(leading.getFloatValue());
+        visitor.getRenderer().getAnnotationList().setHorizontalScale(leading.toFloat());
     }
 
     /**

@@ -39,7 +39,7 @@ public class TextRenderingModeOperator extends OperatorBase {
         GlyphProperty renderingMode = (GlyphProperty) this.getOperand(0).getValue();
         // Assumes the first operand holds a GlyphProperty and takes its int value; a cast failure
         // throws ClassCastException.
-        visitor.getRenderer().getAnnotationList().setRenderMode(renderingMode.getIntValue());
+        visitor.getRenderer().getAnnotationList().setRenderMode(renderingMode.intValue());
     }
 
     /**

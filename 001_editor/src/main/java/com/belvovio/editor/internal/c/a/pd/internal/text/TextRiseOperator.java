@@ -38,7 +38,7 @@ public class TextRiseOperator extends OperatorBase {
         GlyphProperty rise = (GlyphProperty) this.getOperand(0).getValue();
         // Assumes the first operand holds a GlyphProperty; any other value type throws
         // ClassCastException.
-        visitor.getRenderer().getAnnotationList().setRise(rise.getFloatValue());
+        visitor.getRenderer().getAnnotationList().setRise(rise.toFloat());
     }
 
     /**

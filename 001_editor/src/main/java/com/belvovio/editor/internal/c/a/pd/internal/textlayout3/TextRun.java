@@ -126,7 +126,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.caching.FontCache;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.FontRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.operands.Operand;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontContext;
 import com.belvovio.editor.internal.c.a.pd.internal.shading.AxialShading;
@@ -684,7 +683,7 @@ public abstract class TextRun
                     PdfObject fontObj = ((PdfObject) pair.getValue());
                     if (fontObj.hasTarget())
                     {
-                        font = PdfObjectFactory.toFont(fontObj.getTarget());
+                        font = PdfObjectFactory.toFont(fontObj.resolve());
                     }
                     else
                     {
@@ -753,7 +752,7 @@ public abstract class TextRun
                         PdfObject m = ((PdfObject) pair.getValue());
                         if (m.hasTarget())
                         {
-                            currentMetric = PdfObjectFactory.toFont(m.getTarget());
+                            currentMetric = PdfObjectFactory.toFont(m.resolve());
                         }
                         else
                         {
@@ -2676,7 +2675,7 @@ public abstract class TextRun
 		PdfDictionary states = null;
 		if (InternalHelper.getResourceDictionary(resources).containsKey("ExtGState"))
 		{
-			states = InternalHelper.getResourceDictionary(resources).get("ExtGState").toDictionary();
+			states = InternalHelper.getResourceDictionary(resources).get("ExtGState").asDictionary();
 		}
 		if (states == null)
 		{
@@ -2694,15 +2693,15 @@ public abstract class TextRun
 				{
 					continue;
 				}
-				PdfDictionary otherState = ((PdfObject)entry.getValue()).toDictionary();
+				PdfDictionary otherState = ((PdfObject)entry.getValue()).asDictionary();
 				// All three keys must be present; an entry lacking any of them is never reused.
 				if (!(otherState.containsKey("ca") & otherState.containsKey("CA") & otherState.containsKey("TK")))
 				{
 					continue;
 				}
-				GlyphProperty eca = otherState.get("ca").toNumber();
-				GlyphProperty eca2 = otherState.get("CA").toNumber();
-				PdfBoolean eco = otherState.get("TK").toBoolean();
+				GlyphProperty eca = otherState.get("ca").asNumber();
+				GlyphProperty eca2 = otherState.get("CA").asNumber();
+				PdfBoolean eco = otherState.get("TK").asBoolean();
 				// An entry whose TK is not a boolean, or whose ca or CA is not a number, is
 				// skipped rather than treated as a match.
 				if (eco != null)
@@ -3682,9 +3681,9 @@ public abstract class TextRun
             // 0.0001 in magnitude are dropped. The rest become explicit operators before the run,
             // and the move is replaced by a plain show.
             if (getStartState().getOperator() instanceof SetSpacingMoveToNextLineShowText) {
-                PdfNumber sp = (ContentOperator) ((Operand)
+                GlyphProperty sp = (ContentOperator) ((Operand)
                         getStartState().getOperator().getParameters().get(0)).getValue();
-                PdfNumber sp1 = (ContentOperator) ((Operand)
+                GlyphProperty sp1 = (ContentOperator) ((Operand)
                         getStartState().getOperator().getParameters().get(1)).getValue();
                 PdfString pdfValue = (PdfString) ((Operand)
                         getStartState().getOperator().getParameters().get(2)).getValue();

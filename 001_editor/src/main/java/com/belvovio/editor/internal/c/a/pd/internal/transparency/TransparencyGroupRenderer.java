@@ -519,7 +519,7 @@ public class TransparencyGroupRenderer implements Disposable {
                 // different factories.
                 if (softMask.containsKey("S") && "Luminosity".equals(softMask.get("S").asName().toString()) && softMask.containsKey("TR")) {
                     PdfObject transferObject = softMask.get("TR");
-                    if (!transferObject.isName() || !"Identity".equals(transferObject.asName().getValue())) {
+                    if (!transferObject.isName() || !"Identity".equals(transferObject.asName().getName())) {
                         if (transferObject.isArray()) {
                             transfer = PdfObjectFactory.createArray(transferObject.asArray());
                         } else {

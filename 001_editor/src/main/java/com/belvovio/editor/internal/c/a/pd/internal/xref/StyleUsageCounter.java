@@ -55,7 +55,7 @@ public class StyleUsageCounter
 
 			if (obj != null && obj.isReference())
 			{
-				countItem(obj.getReference());
+				countItem(obj.asReference());
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public class StyleUsageCounter
 			PdfObject obj;
 			if (Style.isReference())
 			{
-				reference = Style.getReference();
+				reference = Style.asReference();
 				obj = reference.resolve();
 			}
 			else
@@ -78,14 +78,14 @@ public class StyleUsageCounter
 
 			if (obj.isArray())
 			{
-				PdfArray2 arr = obj.getArray();
+				PdfArray2 arr = obj.asArray();
 
 				for (int j = 0; j < arr.size(); j++)
 				{
 					PdfObject item = arr.getItem(j);
 					if (item.isReference())
 					{
-						countItem(item.getReference());
+						countItem(item.asReference());
 					}
 				}
 			}

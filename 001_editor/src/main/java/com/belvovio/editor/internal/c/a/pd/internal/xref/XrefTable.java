@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xref;
 
 import com.belvovio.editor.internal.c.a.pd.IDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.dictionary.PdfDictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
@@ -14,7 +14,7 @@ public interface XrefTable
 {
     FontRepository2 getFontRepository();
 
-	PdfDictionary getReader();
+	ObjectList getReader();
 
 	void addObject(EngineImageRef reference);
 
@@ -85,7 +85,7 @@ public interface XrefTable
 
     void setRepaired(boolean value);
 
-    PdfDictionary getCatalog();
+    ObjectList getCatalog();
 
     void setRootEntry(XrefEntry value);
 

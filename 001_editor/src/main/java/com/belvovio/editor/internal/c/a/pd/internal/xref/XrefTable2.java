@@ -238,11 +238,11 @@ public class XrefTable2 implements XrefTable {
         Iterator iterator = PdfObjectResolver.getAllObjects(obj).iterator();
         while (iterator.hasNext())
         {
-            PdfObject x = ((EngineImageRef) iterator.next()).getObject();
+            PdfObject x = ((EngineImageRef) iterator.next()).resolve();
             PdfObjectFactory.createEngineRef(trailer, getCount(), 0, x);
         }
 
-        PdfObject oObject = obj.getObject();
+        PdfObject oObject = obj.resolve();
         return PdfObjectFactory.createEngineRef(trailer, getCount(), 0, oObject);
     }
 
@@ -648,8 +648,8 @@ public class XrefTable2 implements XrefTable {
 
                         //Check Object Stream
                         element.setLoaded(false);
-                        PdfDictionary dict = element.getDictionary();
-                        if ((dict != null) && (dict.getItem("Type") != null) && "ObjStm".equals(dict.getItem("Type").toString()))
+                        PdfDictionary dict = element.asDictionary();
+                        if ((dict != null) && (dict.get("Type") != null) && "ObjStm".equals(dict.get("Type").toString()))
                         {
                             // An object stream with an empty body is dropped from the object cache
                             // instead of being expanded.
@@ -766,12 +766,12 @@ public class XrefTable2 implements XrefTable {
         func.deserialize(getReader2(), elemArray);
         element = elemArray[0];
 
-        int num = element.getReference().getNumber();
+        int num = element.asNumber().intValue();
         if (num == xref)
         {
             func.deserialize(getReader2(), elemArray);
             element = elemArray[0];
-            num = element.getReference().getNumber();
+            num = element.asNumber().intValue();
             if (num == generation)
             {
                 getReader2().skipWhitespace();
@@ -908,7 +908,7 @@ public class XrefTable2 implements XrefTable {
 
             PdfObject[] xRefEntryArray = new PdfObject[] {xRefEntry};
             SerializerDispatcher.INSTANCE.deserialize(getReader2(), xRefEntryArray);
-            EngineImageRef elem = xRefEntryArray[0].toEngineRef();
+            EngineImageRef elem = xRefEntryArray[0].asReference();
 
             addObject(elem);
             // The reader position is restored so callers in the middle of parsing continue where

@@ -849,7 +849,7 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
      * group began.
      */
     private void closeGroup(RectangleF2 bbox, String mixBlendMode, boolean isolate) {
-        PdfDictionary resources = InternalHelper.getEngineResources(page.getResourcesField()).toDictionary();
+        PdfDictionary resources = InternalHelper.getEngineResources(page.getResourcesField()).asDictionary();
         BrushPaintWriter.writeFormXObject(contentStream, savedStates.peek(), bbox.normalize(), mixBlendMode, isolate, resources);
 
         contentStream = savedStates.pop();
@@ -864,7 +864,7 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
      * use.
      */
     private String renderGroupMask(RectangleF2 bbox, String backdrop, boolean invert) {
-        PdfDictionary resources = InternalHelper.getEngineResources(page.getResources()).toDictionary();
+        PdfDictionary resources = InternalHelper.getEngineResources(page.getResources()).asDictionary();
         String maskName = BrushPaintWriter.writeLuminosityMask(contentStream, savedStates.peek(), bbox.normalize(), invert, resources);
 
         contentStream = savedStates.pop();

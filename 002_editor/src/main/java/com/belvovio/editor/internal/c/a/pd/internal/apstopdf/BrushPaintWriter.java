@@ -64,7 +64,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfFlateStream;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfIndirectObject;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNewDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;
 import com.belvovio.editor.internal.c.a.pd.internal.patterns.AxialShadingFill;
@@ -343,7 +343,7 @@ class BrushPaintWriter {
         byte[] data = EncoderFactory.create(2).encode(alpha, flateParams);
         imageDict.getFilters().encode(encoder, flateParams, new MemoryStream2(data));
 
-        PdfIndirectObject maskImage = FontProgramFactory.makeIndirect(context, context.getRegistry().nextObjectNumber(), 0, imageDict);
+        EngineImageRef maskImage = FontProgramFactory.makeIndirect(context, context.getRegistry().nextObjectNumber(), 0, imageDict);
         fontDict.getDictionary().add("SMask", maskImage);
 
         imageDict.add("BitsPerComponent", new CosNumber(8.0));
@@ -566,7 +566,7 @@ class BrushPaintWriter {
         writeGroup(flatten, "DeviceRGB", alpha);
         writeBBox(flatten, bounds.getBounds());
 
-        PdfIndirectObject formName = FontProgramFactory.makeIndirect(context, context.getRegistry().nextObjectNumber(), 0, flatten);
+        EngineImageRef formName = FontProgramFactory.makeIndirect(context, context.getRegistry().nextObjectNumber(), 0, flatten);
         PdfDictionary xobjectDict = getOrCreateSubDict(context, "XObject");
         // Names follow the Fm pattern with a number chosen against the existing XObject keys, so
         // earlier forms keep their names.
@@ -602,7 +602,7 @@ class BrushPaintWriter {
         writeGroup(flatten, "DeviceRGB", grayscale);
         writeBBox(flatten, bounds.getBounds());
 
-        PdfIndirectObject formName = FontProgramFactory.makeIndirect(context, context.getRegistry().nextObjectNumber(), 0, flatten);
+        EngineImageRef formName = FontProgramFactory.makeIndirect(context, context.getRegistry().nextObjectNumber(), 0, flatten);
         PdfDictionary gsDict = getOrCreateSubDict(context, "ExtGState");
         Name key = FontProgramFactory.createUniqueName(gsDict);
 
@@ -623,7 +623,7 @@ class BrushPaintWriter {
         return key.getValue();
     }
 
-    private static PdfDictionary createSoftMaskDict(PdfDocument context, String subtype, PdfIndirectObject group) {
+    private static PdfDictionary createSoftMaskDict(PdfDocument context, String subtype, EngineImageRef group) {
         PdfNewDictionary dict = new PdfNewDictionary(context);
         dict.set("S", new CosName(subtype));
         dict.set("G", group);
@@ -638,7 +638,7 @@ class BrushPaintWriter {
         dict = TypeHelper.tryCast(resources.get(name), PdfDictionary.class);
         if (dict == null) {
             dict = new PdfNewDictionary((PdfDocument) TypeHelper.tryCast(resources, PdfDocument.class));
-            resources.set(name, dict);
+            resources.put(name, dict);
         }
 
         return dict;
@@ -710,9 +710,9 @@ class BrushPaintWriter {
             // CA sets stroking alpha and ca sets non-stroking alpha. The other one keeps its
             // current value.
             if (stroke) {
-                opacityState.add("CA", new CosNumber(opacity));
+                opacityState.put("CA", new CosNumber(opacity));
             } else {
-                opacityState.add("ca", new CosNumber(opacity));
+                opacityState.put("ca", new CosNumber(opacity));
             }
 
             sourceContainer.getState().useGraphicsState(key.getValue());
@@ -888,7 +888,7 @@ class BrushPaintWriter {
      * radius, then focus, focus radius.
      */
     private static PdfDictionary buildShadingDict(RenderContext context, PdfDictionary function, int scheme, GradientBrush brush, Name[] patternName, boolean softMask) {
-        PdfIndirectObject fnRef = FontProgramFactory.makeIndirect(context, context.getRegistry().nextObjectNumber(), 0, function);
+        EngineImageRef fnRef = FontProgramFactory.makeIndirect(context, context.getRegistry().nextObjectNumber(), 0, function);
 
         ColorSpace colorSpace;
 
@@ -1092,9 +1092,9 @@ class BrushPaintWriter {
      * space and isolation flag.
      */
     private static void writeGroup(PdfDictionary form, String colorSpace, boolean isolated) {
-        form.set("FormType", new CosNumber(1.0));
-        form.set("Subtype", new CosName("Form"));
-        form.set("Type", new CosName("XObject"));
+        form.put("FormType", new CosNumber(1.0));
+        form.put("Subtype", new CosName("Form"));
+        form.put("Type", new CosName("XObject"));
 
         PdfNewDictionary group = new PdfNewDictionary((PdfDocument) TypeHelper.tryCast(form, PdfDocument.class));
         group.set("CS", new CosName(colorSpace));

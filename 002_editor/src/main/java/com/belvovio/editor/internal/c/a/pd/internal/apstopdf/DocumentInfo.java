@@ -78,7 +78,7 @@ public class DocumentInfo implements IDocumentInfo {
         CharMetric obj = dictionary.findEntry(key);
         if (obj != null) {
             if (obj.isName())
-                return obj.asName().getValue();
+                return obj.asName().getName();
             if (obj.isString())
                 return obj.asString().getValue();
             return obj.toString();

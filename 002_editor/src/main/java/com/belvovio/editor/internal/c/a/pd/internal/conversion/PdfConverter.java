@@ -61,11 +61,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionaryObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfFlateStream;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfIndirectObject;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfIndirectObjectImpl;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNull;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNumber;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
@@ -374,8 +374,8 @@ public abstract class PdfConverter implements IConverter {
 			// The first intent whose S name matches wins. When none matches, the field keeps
 			// whatever value it had before.
 			for (PdfObject intentObj : intents) {
-				PdfDictionary intent = intentObj.toDictionary();
-				if (intent != null && intent.containsKey("S") && Strings.equals(intent.get("S").toName().getValue(), intentType)) {
+				PdfDictionary intent = intentObj.asDictionary();
+				if (intent != null && intent.containsKey("S") && Strings.equals(intent.get("S").asName().getName(), intentType)) {
 					outputIntent = intent;
 					break;
 				}
@@ -396,8 +396,8 @@ public abstract class PdfConverter implements IConverter {
 			intents = PdfFactory.createArray((PdfDocument) getEngineRoot().getTrailer());
 			rootDict.add("OutputIntents", intents);
 		}
-		PdfIndirectObject outputIntent = createOutputIntentDict(intentType, outputConditionIdentifier);
-		PdfDictionary dictionary = outputIntent.toDictionary();
+		EngineImageRef outputIntent = createOutputIntentDict(intentType, outputConditionIdentifier);
+		PdfDictionary dictionary = outputIntent.asDictionary();
 
 		embedIccProfile(dictionary, profileStream, numberOfColorComponents);
 		if (options.getOutputIntent() != null)
@@ -406,7 +406,7 @@ public abstract class PdfConverter implements IConverter {
 		intents.add(outputIntent);
 	}
 
-	private PdfIndirectObject createOutputIntentDict(String intentType, String outputConditionIdentifier) {
+	private EngineImageRef createOutputIntentDict(String intentType, String outputConditionIdentifier) {
 		PdfDictionary dictionary = PdfFactory.createDictionary(engineDocument.getRoot(), "OutputIntent");
 		dictionary.add("S", PdfFactory.createName(intentType));
 		dictionary.add("OutputConditionIdentifier", PdfFactory.createString(outputConditionIdentifier, dictionary));
@@ -426,7 +426,7 @@ public abstract class PdfConverter implements IConverter {
 			// filter 2 is Flate
 			StreamFilter tempTag = StreamFilters.get(2);
 			byte[] tempVar = StreamEncoders.get(2).encode(ba);
-			PdfStream tempVar2 = dictionary.get("DestOutputProfile").toStream();
+			PdfStream tempVar2 = dictionary.get("DestOutputProfile").asStream();
 			tempVar2.set("N", PdfFactory.createNumber(numberOfColorComponents));
 			tempVar2.getData().setData(tempTag, tempVar2.getData().getDictionary(), new MemoryStream(tempVar));
 		} else {
@@ -493,7 +493,7 @@ public abstract class PdfConverter implements IConverter {
 			// This is reported as convertible, so in write mode it does not fail the conversion.
 			if (checker.hasTransparency())
 				reportProblem("Error", "6.4",
-						Int32Helper.toString(TypeHelper.asType(page.getEnginePage(), PdfIndirectObject.class).getObjectNumber()),
+						Int32Helper.toString(TypeHelper.asType(page.getEnginePage(), EngineImageRef.class).getObjectNumber()),
 						Int32Helper.toString(page.getNumber()),
 						Strings.format("The transparency is prohibited ('{0}' key)", new Object[]{"Group"}), true);
 		}
@@ -644,7 +644,7 @@ public abstract class PdfConverter implements IConverter {
 
 		form.getContents().suppressUpdate();
 
-		final boolean hasResources = form.getEngineObj().toDictionary().containsKey("Resources");
+		final boolean hasResources = form.getEngineObj().asDictionary().containsKey("Resources");
 		// A form with no Resources entry draws with its parent's resources, and only its own
 		// resources dictionary is searched for nested forms.
 		resources = hasResources ? form.getResources() : resources;
@@ -668,17 +668,17 @@ public abstract class PdfConverter implements IConverter {
 
 		for (PdfObject annotObj : page.getEnginePage().getPageObject().getAnnotations()) {
 			try {
-				PdfDictionary annotDict = annotObj.toDictionary();
+				PdfDictionary annotDict = annotObj.asDictionary();
 				if (annotDict.containsKey("AP")) {
-					PdfIndirectObject apObject = AppearanceHelper.getAppearance(annotDict);
+					EngineImageRef apObject = AppearanceHelper.getAppearance(annotDict);
 					// Only appearance streams with their own Resources entry are processed. Others
 					// are left unchanged.
 					if (apObject != null && (apObject.isStream() || (apObject.isReference() && apObject.toIndirectObject().resolve().isStream()))) {
-						PdfStream resForm = apObject.toStream();
+						PdfStream resForm = apObject.asStream();
 						final PdfObject res = resForm.lookup("Resources");
 						RenderContext modRes = null;
 						if (res != null)
-							modRes = PdfFactory.createResourceDictionary(res.toDictionary());
+							modRes = PdfFactory.createResourceDictionary(res.asDictionary());
 						if (modRes != null)
 							this.processPageContents(page, new OperatorCollection(resForm), InternalHelper.createResources(page.getDocument(), modRes), pageNumber, problemReporter);
 					}
@@ -727,7 +727,7 @@ public abstract class PdfConverter implements IConverter {
 				cmap.getData().getDictionary().add("CMapName", PdfFactory.createName(encoding));
 				cmap.getData().getDictionary().add("CIDSystemInfo", systemInfo.getCidSystemInfo());
 
-				PdfIndirectObject cmapObjectDict = PdfFactory.createIndirectObject(fnt, fnt.getObjectTable().getNextObjectNumber(), 0, cmap);
+				EngineImageRef cmapObjectDict = PdfFactory.createIndirectObject(fnt, fnt.getObjectTable().getNextObjectNumber(), 0, cmap);
 				// Encoding now points at the embedded CMap stream instead of the name.
 				fnt.getFontDictionary().set("Encoding", cmapObjectDict);
 			}
@@ -951,7 +951,7 @@ public abstract class PdfConverter implements IConverter {
 			}
 
 			// Reuse the font object already written for this name
-			PdfIndirectObject origFontDict = this.getObjectTable().getObject(index.fontIndex, 0);
+			EngineImageRef origFontDict = this.getObjectTable().getObject(index.fontIndex, 0);
 			this.resourceStore.attach((AbstractPdfFont) font, origFontDict);
 
 			if (!font.isWritten())
@@ -1024,8 +1024,8 @@ public abstract class PdfConverter implements IConverter {
 	}
 
 	private void processFormStream(PdfObject baseForm) {
-		PdfIndirectObject formStream = baseForm.toIndirectObject();
-		this.convertJpeg2000(TypeHelper.asType(formStream.getValue(), PdfFlateStream.class).getData(), formStream.toDictionary());
+		EngineImageRef formStream = baseForm.toIndirectObject();
+		this.convertJpeg2000(TypeHelper.asType(formStream.getValue(), PdfFlateStream.class).getData(), formStream.asDictionary());
 	}
 
 	// Re-encodes JPEG 2000 data as DCT; anything else is Flate encoded
@@ -1045,7 +1045,7 @@ public abstract class PdfConverter implements IConverter {
 					final MemoryStream tempStream = new MemoryStream();
 					final JpegDevice jpgDevice = new JpegDevice();
 					jpg.getJpeg2000Image().save(tempStream.toOutputStream(), new JpegSaveOptions());
-					imgDict.add("BitsPerComponent", new PdfNumber(8.0));
+					imgDict.add("BitsPerComponent", new GlyphProperty(8.0));
 					imgDict.set("Filter", new PdfName("DCTDecode"));
 					// With a Mask present the image gets a CalRGB space built from the fixed
 					// values below. Without one it gets DeviceRGB.
@@ -1054,30 +1054,30 @@ public abstract class PdfConverter implements IConverter {
 						colorSpace.add(new PdfName("CalRGB"));
 						final PdfDictionary colorSpaceDict = new PdfDictionaryObject(engineDocument.getRoot());
 						final PdfArray blackPoint = new PdfArrayObject(engineDocument.getRoot());
-						blackPoint.add(new PdfNumber(0.0));
-						blackPoint.add(new PdfNumber(0.0));
-						blackPoint.add(new PdfNumber(0.0));
+						blackPoint.add(new GlyphProperty(0.0));
+						blackPoint.add(new GlyphProperty(0.0));
+						blackPoint.add(new GlyphProperty(0.0));
 						colorSpaceDict.add("BlackPoint", blackPoint);
 						final PdfArray gamma = new PdfArrayObject(engineDocument.getRoot());
-						gamma.add(new PdfNumber(2.2));
-						gamma.add(new PdfNumber(2.2));
-						gamma.add(new PdfNumber(2.2));
+						gamma.add(new GlyphProperty(2.2));
+						gamma.add(new GlyphProperty(2.2));
+						gamma.add(new GlyphProperty(2.2));
 						colorSpaceDict.add("Gamma", gamma);
 						final PdfArray matrix = new PdfArrayObject(engineDocument.getRoot());
-						matrix.add(new PdfNumber(0.4361));
-						matrix.add(new PdfNumber(0.2225));
-						matrix.add(new PdfNumber(0.0139));
-						matrix.add(new PdfNumber(0.3851));
-						matrix.add(new PdfNumber(0.7169));
-						matrix.add(new PdfNumber(0.0971));
-						matrix.add(new PdfNumber(0.1431));
-						matrix.add(new PdfNumber(0.0606));
-						matrix.add(new PdfNumber(0.7141));
+						matrix.add(new GlyphProperty(0.4361));
+						matrix.add(new GlyphProperty(0.2225));
+						matrix.add(new GlyphProperty(0.0139));
+						matrix.add(new GlyphProperty(0.3851));
+						matrix.add(new GlyphProperty(0.7169));
+						matrix.add(new GlyphProperty(0.0971));
+						matrix.add(new GlyphProperty(0.1431));
+						matrix.add(new GlyphProperty(0.0606));
+						matrix.add(new GlyphProperty(0.7141));
 						colorSpaceDict.add("Matrix", matrix);
 						final PdfArray whitePoint = new PdfArrayObject(engineDocument.getRoot());
-						whitePoint.add(new PdfNumber(0.9505));
-						whitePoint.add(new PdfNumber(1.0));
-						whitePoint.add(new PdfNumber(1.0891));
+						whitePoint.add(new GlyphProperty(0.9505));
+						whitePoint.add(new GlyphProperty(1.0));
+						whitePoint.add(new GlyphProperty(1.0891));
 						colorSpaceDict.add("WhitePoint", whitePoint);
 						colorSpace.add(colorSpaceDict);
 						imgDict.add("ColorSpace", colorSpace);
@@ -1134,7 +1134,7 @@ public abstract class PdfConverter implements IConverter {
 		try {
 			final List<PdfObject>[] deferredConversions = new List[]{new ArrayList<PdfObject>()};
 			for (final XRefEntry objectId : obj.getEntries()) {
-				PdfIndirectObject objectDict;
+				EngineImageRef objectDict;
 				try {
 					// An object that cannot be loaded is logged and skipped, so one bad entry does
 					// not stop the scan.
@@ -1147,7 +1147,7 @@ public abstract class PdfConverter implements IConverter {
 				if (objectDict == null)
 					continue;
 
-				PdfDictionary imgDict = objectDict.toDictionary();
+				PdfDictionary imgDict = objectDict.asDictionary();
 				// A stream matches when Filter equals the name or is an array that contains it. A
 				// missing Filter skips the object.
 				if (imgDict == null || imgDict.get("Filter") == null
@@ -1227,14 +1227,14 @@ public abstract class PdfConverter implements IConverter {
 		// The stream is rewound because the read below fills a buffer sized to the whole stream
 		// length.
 		iccStream.seek(0L, 0);
-		PdfNumber components;
+		GlyphProperty components;
 		// Only DeviceRGB maps to 3 components. DeviceCMYK and any other name map to 4.
 		switch (colorSpaceNames.indexOf(colorSpace)) {
 			case 0:
-				components = new PdfNumber(3.0);
+				components = new GlyphProperty(3.0);
 				break;
 			default:
-				components = new PdfNumber(4.0);
+				components = new GlyphProperty(4.0);
 				break;
 		}
 
@@ -1323,10 +1323,10 @@ public abstract class PdfConverter implements IConverter {
 		// The dictionary is set to describe uncompressed-by-Flate 8-bit DeviceCMYK data, matching
 		// the 4-byte-per-pixel buffer built from the bitmap.
 		obj.add("Filter", new PdfName("FlateDecode"));
-		obj.add("Width", new PdfNumber(width));
-		obj.add("Height", new PdfNumber(height));
+		obj.add("Width", new GlyphProperty(width));
+		obj.add("Height", new GlyphProperty(height));
 		obj.add("ColorSpace", new PdfName("DeviceCMYK"));
-		obj.add("BitsPerComponent", new PdfNumber(8.0));
+		obj.add("BitsPerComponent", new GlyphProperty(8.0));
 		obj.add("Type", new PdfName("XObject"));
 		obj.add("Subtype", new PdfName("Image"));
 	}
@@ -1541,7 +1541,7 @@ public abstract class PdfConverter implements IConverter {
 	// Replaces an image that is nested in Pattern objects
 	private static boolean replaceImageInXObjects(Page page, MemoryStream newContents, XImage resource, byte jpegQuality, boolean resize) {
 		for (String xObjectRef : InternalHelper.getEngineResources(page.getResources()).getPatterns().getKeys()) {
-			PdfIndirectObject cif = TypeHelper.asType(InternalHelper.getEngineResources(page.getResources()).getPatterns().lookup(xObjectRef), PdfIndirectObject.class);
+			EngineImageRef cif = TypeHelper.asType(InternalHelper.getEngineResources(page.getResources()).getPatterns().lookup(xObjectRef), EngineImageRef.class);
 			if (cif == null)
 				continue;
 

@@ -125,7 +125,7 @@ public abstract class AbstractPdfFont extends PdfStream implements FontObject {
     public Name getType() {
         // A missing Type entry gives an EmptyName instead of null.
         if (getFontDictionaryObject().containsKey("Type")) {
-            return getFontDictionaryObject().get("Type").toName();
+            return getFontDictionaryObject().get("Type").asName();
         } else {
             return new EmptyName();
         }
@@ -136,7 +136,7 @@ public abstract class AbstractPdfFont extends PdfStream implements FontObject {
      */
     @Override
     public Name getSubtype() {
-        return getFontDictionaryObject().get("Subtype").toName();
+        return getFontDictionaryObject().get("Subtype").asName();
     }
 
     /**
@@ -154,7 +154,7 @@ public abstract class AbstractPdfFont extends PdfStream implements FontObject {
         // Null when there is no font dictionary or it has no BaseFont, so callers must handle
         // null.
         if (getFontDictionaryObject() != null && getFontDictionaryObject().containsKey("BaseFont")) {
-            return getFontDictionaryObject().get("BaseFont").toName();
+            return getFontDictionaryObject().get("BaseFont").asName();
 
         }
         return null;
@@ -348,7 +348,7 @@ public abstract class AbstractPdfFont extends PdfStream implements FontObject {
 
             if (getFontDictionaryObject().containsKey("OriginalObjectId")) {
                 uniqueKey = Strings.concat(lcl, TypeHelper.box(Integer.valueOf(getFontDictionaryObject()
-                        .get("OriginalObjectId").toNumber().intValue())));
+                        .get("OriginalObjectId").asNumber().intValue())));
             } else {
                 uniqueKey = Strings.concat(lcl, Int32Helper.toString(getSourceObject().toIndirectObject().getObjectNumber()));
             }
@@ -616,7 +616,7 @@ public abstract class AbstractPdfFont extends PdfStream implements FontObject {
         if (cachingProgram.getFontName() != null) {
             name = cachingProgram.getFontName();
         } else if (getBaseFont() != null) {
-            name = getBaseFont().toName().getValue();
+            name = getBaseFont().asName().getName();
         } else {
             name = null;
         }
@@ -1037,7 +1037,7 @@ public abstract class AbstractPdfFont extends PdfStream implements FontObject {
             if (fd != null) {
                 // Each font gets its own clone of the cached stream, so the shared entry is never
                 // attached to a font directly.
-                value = fd.cloneObject().toDictionary();
+                value = fd.cloneObject().asDictionary();
             }
         } else {
             bytes = readFontBytes();
@@ -1290,7 +1290,7 @@ public abstract class AbstractPdfFont extends PdfStream implements FontObject {
         // A missing BaseFont parses as an empty name. usesEmbeddedProgram is only ever set to true
         // here, never cleared, so a value set elsewhere survives reparsing unless a prefix is
         // found.
-        baseFontName = getBaseFont() != null ? getBaseFont().toName().getValue() : Strings.EMPTY;
+        baseFontName = getBaseFont() != null ? getBaseFont().asName().getName() : Strings.EMPTY;
         String[] bfn = new String[]{baseFontName};
         String[] sbfn = new String[]{strippedBaseFontName};
         splitFontName(baseFontName, bfn, sbfn);

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfImage;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNumber;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;
 import com.belvovio.editor.internal.c.a.pd.internal.typography.FontNameResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -49,8 +49,8 @@ public class FontDescriptorDictionary extends PdfStream implements FontDescripto
      * Same as the seven-argument constructor, plus CapHeight and StemV.
      */
     public FontDescriptorDictionary(FontObject owner, Name fontName, int flags, Matrix2 fontBBox,
-        PdfNumber italicAngle, PdfNumber ascent,
-        PdfNumber descent, PdfNumber capHeight, PdfNumber stemV) {
+        GlyphProperty italicAngle, GlyphProperty ascent,
+        GlyphProperty descent, GlyphProperty capHeight, GlyphProperty stemV) {
         this(owner, fontName, flags, fontBBox, italicAngle, ascent, descent);
         getDictionary().put("CapHeight", capHeight);
         getDictionary().put("StemV", stemV);
@@ -61,8 +61,8 @@ public class FontDescriptorDictionary extends PdfStream implements FontDescripto
      * required descriptor keys, with Type set to FontDescriptor and flags stored as a PDF number.
      */
     public FontDescriptorDictionary(FontObject owner, Name fontName, int flags, Matrix2 fontBBox,
-        PdfNumber italicAngle, PdfNumber ascent,
-        PdfNumber descent) {
+        GlyphProperty italicAngle, GlyphProperty ascent,
+        GlyphProperty descent) {
         super(owner, owner.getContext().getDocument(), 0);
         attachTo(FontProgramFactory.createDescriptor((PdfDocument) owner));
         getDictionary().put("Type", FontProgramFactory.createName("FontDescriptor"));
@@ -97,13 +97,13 @@ public class FontDescriptorDictionary extends PdfStream implements FontDescripto
 
     @Override
     public Name getType() {
-        return getItem("Type").toName();
+        return getItem("Type").asName();
     }
 
     @Override
     public Name getFontNameValue() {
         if (hasItem("FontName")) {
-            return getItem("FontName").toName();
+            return getItem("FontName").asName();
         }
         return null;
     }
@@ -135,22 +135,22 @@ public class FontDescriptorDictionary extends PdfStream implements FontDescripto
     @Override
     public Name getFontStretch() {
         if (hasItem("FontStretch")) {
-            return getItem("FontStretch").toName();
+            return getItem("FontStretch").asName();
         }
         return null;
     }
 
     @Override
-    public PdfNumber getFontWeight() {
+    public GlyphProperty getFontWeight() {
         if (hasItem("FontWeight")) {
-            return getItem("FontWeight").toNumber();
+            return getItem("FontWeight").asNumber();
         }
         return null;
     }
 
     @Override
     public int getFlags() {
-        return getItem("Flags").toNumber().getValue();
+        return getItem("Flags").asNumber().toDouble();
     }
 
 
@@ -163,8 +163,8 @@ public class FontDescriptorDictionary extends PdfStream implements FontDescripto
     }
 
     @Override
-    public PdfNumber getItalicAngle() {
-        return getItem("ItalicAngle").toNumber();
+    public GlyphProperty getItalicAngle() {
+        return getItem("ItalicAngle").asNumber();
     }
 
     /**
@@ -172,55 +172,55 @@ public class FontDescriptorDictionary extends PdfStream implements FontDescripto
      * and a missing metric gives null.
      */
     @Override
-    public PdfNumber getAscent() {
+    public GlyphProperty getAscent() {
     	CharMetric m;
         if ("Type3".equals(font.getSubtype().getValue())) {
             if (hasItem("Ascent")) {
-                return getItem("Ascent").toNumber();
+                return getItem("Ascent").asNumber();
             }
             return null;
         }
         else {
         	m = getItem("Ascent");
-        	return m != null ? m.toNumber() : null;
+        	return m != null ? m.asNumber() : null;
         }
     }
 
     @Override
-    public PdfNumber getDescent() {
+    public GlyphProperty getDescent() {
     	CharMetric m;
         if ("Type3".equals(font.getSubtype().getValue())) {
             if (hasItem("Descent")) {
-                return getItem("Descent").toNumber();
+                return getItem("Descent").asNumber();
             }
             return null;
         }
         else {
         	m = getItem("Descent");
-        	return m != null ? m.toNumber() : null;
+        	return m != null ? m.asNumber() : null;
         }
     }
 
     @Override
-    public PdfNumber getLeading() {
+    public GlyphProperty getLeading() {
         if (hasItem("Leading")) {
-            return getItem("Leading").toNumber();
+            return getItem("Leading").asNumber();
         }
         return null;
     }
 
     @Override
-    public PdfNumber getCapHeight() {
+    public GlyphProperty getCapHeight() {
         if (hasItem("CapHeight")) {
-            return getItem("CapHeight").toNumber();
+            return getItem("CapHeight").asNumber();
         }
         return null;
     }
 
     @Override
-    public PdfNumber getXHeight() {
+    public GlyphProperty getXHeight() {
         if (hasItem("XHeight")) {
-            return getItem("XHeight").toNumber();
+            return getItem("XHeight").asNumber();
         }
         return null;
     }
@@ -230,46 +230,46 @@ public class FontDescriptorDictionary extends PdfStream implements FontDescripto
      * on the result without a check.
      */
     @Override
-    public PdfNumber getStemV() {
+    public GlyphProperty getStemV() {
         if ("Type3".equals(font.getSubtype().getValue())) {
             if (hasItem("StemV")) {
-                return getItem("StemV").toNumber();
+                return getItem("StemV").asNumber();
             }
             return null;
         }
         else {
-            return getItem("StemV").toNumber();
+            return getItem("StemV").asNumber();
         }
     }
 
     @Override
-    public PdfNumber getStemH() {
+    public GlyphProperty getStemH() {
         if (hasItem("StemH")) {
-            return getItem("StemH").toNumber();
+            return getItem("StemH").asNumber();
         }
         return null;
     }
 
     @Override
-    public PdfNumber getAvgWidth() {
+    public GlyphProperty getAvgWidth() {
         if (hasItem("AvgWidth")) {
-            return getItem("AvgWidth").toNumber();
+            return getItem("AvgWidth").asNumber();
         }
         return null;
     }
 
     @Override
-    public PdfNumber getMaxWidth() {
+    public GlyphProperty getMaxWidth() {
         if (hasItem("MaxWidth")) {
-            return getItem("MaxWidth").toNumber();
+            return getItem("MaxWidth").asNumber();
         }
         return null;
     }
 
     @Override
-    public PdfNumber getMissingWidth() {
+    public GlyphProperty getMissingWidth() {
         if (hasItem("MissingWidth")) {
-            return getItem("MissingWidth").toNumber();
+            return getItem("MissingWidth").asNumber();
         }
         return null;
     }
@@ -351,7 +351,7 @@ public class FontDescriptorDictionary extends PdfStream implements FontDescripto
     @Override
     public Name getLang() {
         if (hasItem("Lang")) {
-            return getItem("Lang").toName();
+            return getItem("Lang").asName();
         }
         return null;
     }

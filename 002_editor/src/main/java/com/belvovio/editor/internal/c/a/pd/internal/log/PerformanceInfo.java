@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Enums;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
@@ -108,6 +108,6 @@ public class PerformanceInfo {
     public String toString() {
         // Produces three comma-separated parts: the name, then the type and state rendered through
         // Enums.getName for PerformanceType and PerformanceState rather than as numbers.
-        return Strings.format("{0},{1},{2}", new Object[]{name, Enums.getName(PerformanceType.class, type), Enums.getName(PerformanceState.class, state)});
+        return Strings.format("{0},{1},{2}", new Object[]{name, EnumBase.getName(PerformanceType.class, type), EnumBase.getName(PerformanceState.class, state)});
     }
 }

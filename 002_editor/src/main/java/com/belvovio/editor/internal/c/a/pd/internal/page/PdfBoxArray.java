@@ -41,7 +41,7 @@ public class PdfBoxArray extends PdfArray implements Rectangle2 {
 
     @Override
     public double getLlx() {
-        return get(0).asNumber().asDouble();
+        return get(0).asNumber().toDouble();
     }
 
     @Override
@@ -56,11 +56,11 @@ public class PdfBoxArray extends PdfArray implements Rectangle2 {
         // this.
         if (get(1).isArray())
         {
-            return ((CharMetric) get(1).asArray().getItems().get_Item(0)).asNumber().asDouble();
+            return ((CharMetric) get(1).asArray().getItems().get_Item(0)).asNumber().toDouble();
         }
         else
         {
-            return get(1).asNumber().asDouble();
+            return get(1).asNumber().toDouble();
         }
     }
 
@@ -71,7 +71,7 @@ public class PdfBoxArray extends PdfArray implements Rectangle2 {
 
     @Override
     public double getUrx() {
-        return get(2).asNumber().asDouble();
+        return get(2).asNumber().toDouble();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PdfBoxArray extends PdfArray implements Rectangle2 {
 
     @Override
     public double getUry() {
-        return get(3).asNumber().asDouble();
+        return get(3).asNumber().toDouble();
     }
 
     @Override

@@ -62,9 +62,9 @@ public class DesignatedPropertyOperation extends PdfOperation {
         // Missing operands leave the fields unchanged, a single operand sets only the name, and
         // operands after the second are ignored.
         if (operands.size() > 0)
-            setColor(operands.get_Item(0).toName());
+            setColor(operands.get_Item(0).asName());
         if (operands.size() > 1)
-            setPhase(operands.get_Item(1).toDictionary());
+            setPhase(operands.get_Item(1).asDictionary());
     }
 
     @Override

@@ -756,7 +756,7 @@ public abstract class AbstractGraphicsRenderer implements GraphicsRenderer {
             if (softMask.containsKey("S"))
             {
                 result.setEnabled(true);
-                if ("Luminosity".equals(softMask.get("S").toName().toString()))
+                if ("Luminosity".equals(softMask.get("S").asName().toString()))
                 {
                     result.setLuminosity(true);
                     if (softMask.containsKey("TR"))
@@ -765,13 +765,13 @@ public abstract class AbstractGraphicsRenderer implements GraphicsRenderer {
 
                         // An Identity name leaves no transfer function. An array goes through
                         // createFromArray, and any other value is read as a function dictionary.
-                        if (transfer.isName() && "Identity".equals(transfer.toName().getValue()))
+                        if (transfer.isName() && "Identity".equals(transfer.asName().getName()))
                         {
                             // the identity transfer needs no function
                         }
                         else if (transfer.isArray())
                         {
-                            final PdfFunction fn = FunctionFactory.createFromArray(transfer.toArray());
+                            final PdfFunction fn = FunctionFactory.createFromArray(transfer.asArray());
                             result.setTransferFunction(new Func<Double, Double>() {
                                 @Override
                                 public Double invoke(Double value)
@@ -782,7 +782,7 @@ public abstract class AbstractGraphicsRenderer implements GraphicsRenderer {
                         }
                         else
                         {
-                            final PdfFunction fn = FunctionFactory.create(transfer.toDictionary());
+                            final PdfFunction fn = FunctionFactory.create(transfer.asDictionary());
                             result.setTransferFunction(new Func<Double, Double>() {
                                 @Override
                                 public Double invoke(Double value)
@@ -794,7 +794,7 @@ public abstract class AbstractGraphicsRenderer implements GraphicsRenderer {
                     }
                 }
 
-                result.setAlpha("Alpha".equals(softMask.get("S").toName().toString()));
+                result.setAlpha("Alpha".equals(softMask.get("S").asName().toString()));
             }
         }
         return result;

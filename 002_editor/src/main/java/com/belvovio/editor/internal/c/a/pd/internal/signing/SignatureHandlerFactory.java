@@ -50,7 +50,7 @@ public class SignatureHandlerFactory {
     // Any runtime failure, including a missing SubFilter or a failed retry, surfaces as a single
     // PdfException.
     try {
-      String subFilter = dictionary.get("SubFilter").asName().getValue();
+      String subFilter = dictionary.get("SubFilter").asName().getName();
       String contents = Strings.EMPTY;
       String contentBytes = Strings.EMPTY;
       // Without embedded contents, both forms stay empty and the handler is built with an empty

@@ -86,7 +86,7 @@ public class BaseEncoding implements CharEncoding {
 
     public void addNameMapping(String code, String name) {
         if (!this.frozen && !"\u2014".equals(code)) {
-            this.addCodeMapping(Convert2.parseInt(code, 8), name);
+            this.addCodeMapping(Convert2.toInt32(code, 8), name);
         }
     }
 
@@ -103,7 +103,7 @@ public class BaseEncoding implements CharEncoding {
 
     public void setNameMapping(String code, String name) {
         if (!this.frozen && !"\u2014".equals(code)) {
-            this.setCodeMapping(Convert2.parseInt(code, 8), name);
+            this.setCodeMapping(Convert2.toInt32(code, 8), name);
         }
     }
 

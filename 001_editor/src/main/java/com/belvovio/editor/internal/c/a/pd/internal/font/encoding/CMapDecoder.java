@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter;
 import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
@@ -238,7 +238,7 @@ public abstract class CMapDecoder
     com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList< Long > results = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList< Long >( );
     for (int k = 0; k < source.length(); k += 2)
     {
-      results.addItem( LongFormatter.parseLong(( StringExtensions.substring( source, k, (int) 2 ) ), 515));
+      results.addItem( NumberConverter.parseLong(( StringExtensions.substring( source, k, (int) 2 ) ), 16, 515));
     }
     return results;
   }
@@ -258,7 +258,7 @@ public abstract class CMapDecoder
     com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList< Long > results = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList< Long >( );
     for (int k = 0; k < source.length(); k += 4)
     {
-      results.addItem( LongFormatter.parseLong(( StringExtensions.substring( source, k, (int) 4 ) ), 515));
+      results.addItem( NumberConverter.parseLong(( StringExtensions.substring( source, k, (int) 4 ) ), 16, 515));
     }
     return results;
   }
@@ -440,7 +440,7 @@ protected int scanHexPairs( String source, CodeHandler action )
 	int index = 0;
 	for (index = 0; index < source.length(); index += 2)
 	{
-		action.onCode( LongFormatter.parseLong(( StringExtensions.substring( source, index, (int) 2 ) ), 515), TypeHelper.toLong(Integer.valueOf(index/ (int) 2), 9));
+		action.onCode( NumberConverter.parseLong(( StringExtensions.substring( source, index, (int) 2 ) ), 16, 515), TypeHelper.toLong(Integer.valueOf(index/ (int) 2), 9));
 	}
 	return index/ (int) 2;
 }
@@ -454,7 +454,7 @@ protected int scanHexQuads( String source, CodeHandler action )
 		{
 			throw new FormatException();
 		}
-		action.onCode( LongFormatter.parseLong(( StringExtensions.substring( source, index, (int) 4 ) ), 515), TypeHelper.toLong(Integer.valueOf(index / (int) 4), 9));
+		action.onCode( NumberConverter.parseLong(( StringExtensions.substring( source, index, (int) 4 ) ), 16, 515), TypeHelper.toLong(Integer.valueOf(index / (int) 4), 9));
 	}
 	return index / (int) 4;
 }
@@ -653,7 +653,7 @@ protected int scanHexPairsRange( String source, int start, int length, CodeHandl
 	int memory = (length + 1) * 2;
 	for (index = index; index < memory; index += 2)
 	{
-		action.onCode(LongFormatter.parseLong(StringExtensions.substring(source, index, 2), 515), index / 2 & 0xFFFFFFFFL);
+		action.onCode(NumberConverter.parseLong(StringExtensions.substring(source, index, 2), 16, 515), index / 2 & 0xFFFFFFFFL);
 	}
 	return index / 2 - start;
 }
@@ -664,7 +664,7 @@ protected int scanHexQuadsRange( String source, int start, int length, CodeHandl
 	int memory = (length + 1) * 4;
 	for (index = index; index < memory && index + 4 <= source.length(); index += 4)
 	{
-		action.onCode(LongFormatter.parseLong(StringExtensions.substring(source, index, 4), 515), index / 4 & 0xFFFFFFFFL);
+		action.onCode(NumberConverter.parseLong(StringExtensions.substring(source, index, 4), 16, 515), index / 4 & 0xFFFFFFFFL);
 	}
 	return index / 4 - start;
 }

@@ -23,7 +23,7 @@ public class DifferencesEncoding extends BaseEncoding {
                     currentCode = item.asNumber().intValue();
 
                 if (item.isName()) {
-                    this.setCodeMapping(currentCode, item.asName().getValue());
+                    this.setCodeMapping(currentCode, item.asName().getName());
                     currentCode += 1;
                 }
             }

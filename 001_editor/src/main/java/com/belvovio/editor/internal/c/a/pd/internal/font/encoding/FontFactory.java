@@ -56,13 +56,13 @@ public class FontFactory {
         ContentStream cmapStream = null;
 
         if (type0.getEncodingEntry().isName()) {
-            return resolveNamedFont(type0.getEncodingEntry().toName().getValue(), kind);
+            return resolveNamedFont(type0.getEncodingEntry().asName().getName(), kind);
         } else if (type0.getEncodingEntry().isStream()) {
-            cmapStream = type0.getEncodingEntry().toStream();
-        } else if (type0.getEncodingEntry().isReference() && type0.getEncodingEntry().toReference().getTarget().isName()) {
-            return resolveNamedFont(type0.getEncodingEntry().toReference().getTarget().toName().getValue(), kind);
-        } else if (type0.getEncodingEntry().isReference() && type0.getEncodingEntry().toReference().getTarget().isStream()) {
-            cmapStream = type0.getEncodingEntry().toReference().getTarget().toStream();
+            cmapStream = type0.getEncodingEntry().asStream();
+        } else if (type0.getEncodingEntry().isReference() && type0.getEncodingEntry().asReference().resolve().isName()) {
+            return resolveNamedFont(type0.getEncodingEntry().asReference().resolve().asName().getName(), kind);
+        } else if (type0.getEncodingEntry().isReference() && type0.getEncodingEntry().asReference().resolve().isStream()) {
+            cmapStream = type0.getEncodingEntry().asReference().resolve().asStream();
         }
 
         if (cmapStream == null) {

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.PixelBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.Histogram;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.DoubleArrayAccess;
@@ -36,8 +35,8 @@ public class CadEntity implements PixelBuffer<Complex>, Disposable {
 	 * Both arrays are registered with the tracker so that dispose can clear them together.
 	 */
 	private void initBuffers() {
-		this.tracker.add(new CacheableSource(this.real));
-		this.tracker.add(new CacheableSource(this.imaginary));
+		this.tracker.add(this.real);
+		this.tracker.add(this.imaginary);
 		this.pool = new Complex[50];
 
 		for (int slot = 0; slot < 50; slot++) {

@@ -39,7 +39,7 @@ class RawDicomDecoder extends FormatImage {
         long frameOffset = dataSource.getPixelDataOffset();
         long bytesPerFrame = (long) dataSource.getWidth() * (long) dataSource.getHeight() * (long) dataSource.getBitsPerPixel() / 8;
 
-        pages = new PageEntry[dataSource.getFrameCount() == 0 ? 1 : dataSource.getFrameCount()];
+        pages = new PageEntry[dataSource.getTileCount() == 0 ? 1 : dataSource.getTileCount()];
 
         long dicomLength = dicom.getLength();
 

@@ -41,7 +41,7 @@ class RleDicomDecoder extends FormatImage {
 
         // A header without a frame count still has one page.
 
-        pages = new PageEntry[dataSource.getFrameCount() == 0 ? 1 : dataSource.getFrameCount()];
+        pages = new PageEntry[dataSource.getTileCount() == 0 ? 1 : dataSource.getTileCount()];
 
         long frameEnd = stream.getPosition() + 4 + readInt32(stream);
 

@@ -60,7 +60,7 @@ abstract class AttributeSelector extends SelectorBase implements AttributeMatche
 
     /**
      * A null namespace looks up by name alone and "*" is passed through unchanged. Any other
-     * prefix is resolved through the context's grandparent, so the context and its two parents
+     * prefix is resolved through the context's style sheet, so the context and its style sheet
      * must be set first.
      */
     protected String findAttributeNode(AttributeHolder element) {
@@ -70,7 +70,7 @@ abstract class AttributeSelector extends SelectorBase implements AttributeMatche
         else if ("*".equals(ns))
             return element.getAttributeFor(this.namespace, this.attributeName);
         else
-            return element.getAttributeFor(getContext().getParent().getParent().lookupNamespace(this.namespace), this.attributeName);
+            return element.getAttributeFor(getContext().getOwner().getWriter().lookupNamespace(this.namespace), this.attributeName);
     }
 
     /**
@@ -83,6 +83,6 @@ abstract class AttributeSelector extends SelectorBase implements AttributeMatche
         else if ("*".equals(ns))
             return element.matchesAttribute(this.namespace, this.attributeName);
         else
-            return element.matchesAttribute(getContext().getParent().getParent().lookupNamespace(this.namespace), this.attributeName);
+            return element.matchesAttribute(getContext().getOwner().getWriter().lookupNamespace(this.namespace), this.attributeName);
     }
 }

@@ -43,10 +43,10 @@ class TypeSelector extends QualifiedNameSelector {
                     return StringUtils.equalsWithMode(element.getText(), this.getLocalName(), (short) 3);
                 }
 
-                // Any other prefix is resolved through the root. An unresolved prefix, a namespace
-                // mismatch, or a missing context or root all give false.
-                if (this.getContext() != null && this.getContext().getRoot() != null) {
-                    String namespaceUri = this.getContext().getRoot().getRoot().lookupNamespace(this.getPrefix());
+                // Any other prefix is resolved through the style sheet. An unresolved prefix, a
+                // namespace mismatch, or a missing context or style sheet all give false.
+                if (this.getContext() != null && this.getContext().getOwner() != null) {
+                    String namespaceUri = this.getContext().getOwner().getWriter().lookupNamespace(this.getPrefix());
                     if (namespaceUri != null && StringUtils.equals(namespaceUri, element.getNamespaceName())) {
                         return StringUtils.equalsWithMode(element.getText(), this.getLocalName(), (short) 3);
                     }

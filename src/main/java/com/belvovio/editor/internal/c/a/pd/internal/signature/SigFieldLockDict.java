@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.signature;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
@@ -42,7 +41,7 @@ public class SigFieldLockDict {
     }
 
     public SigFieldLockDict() {
-        this.type = new EngineName("SigFieldLock");
+        this.type = new PdfName("SigFieldLock");
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.codec;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 
 /**
  * Filter that copies the source stream to the destination unchanged.
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 public class CopyFilter implements StreamFilter 
 {
     /**
-     * Reported only through getKind; process never reads it.
+     * Reported only through getFilterType; process never reads it.
      */
     private int kind = 0;
     
@@ -20,23 +20,23 @@ public class CopyFilter implements StreamFilter
     }
     
     @Override
-    public int getKind() {
+    public int getFilterType() {
         return kind;
     }
     
     @Override
-    public boolean canTransform() {
+    public boolean supportsStreaming() {
         return false;
     }
     
     @Override
-    public void process(Stream source, Stream dest, int i, Object... parameters) {
-        NumberFormatter.copy(source, dest);
+    public void decode(Stream source, Stream dest, int i, Object... parameters) {
+        ByteConverter2.copyStream(source, dest);
     }
     
     /**
      * Only the one-shot process path exists here, so wrapping a stream always throws, consistent
-     * with canTransform returning false.
+     * with supportsStreaming returning false.
      */
     @Override
     public Stream createStream(Stream stream, int i, Object... parameters) {

@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 /**
- This class represents point in ElementList. All data about X and Y can changed.
+ This class represents point in ElementList.
  */
-public class MutablePoint implements PathSegment {
+public class PathPoint implements PathSegment {
     private double x;
     private double y;
     /**
-     * Not set by the constructor; stays null until setParentPath is called.
+     * Not set by the constructor; null until setParentPath is called.
      */
     private ElementList parentPath;
 
     /**
-     Initializes a new instance of the MutablePoint class.
+     Initializes a new instance of the PathPoint class.
 
      @param x The X.
      @param y The Y.
      */
-    MutablePoint(double x, double y) {
+    PathPoint(double x, double y) {
         this.x = x;
         this.y = y;
     }
@@ -83,8 +83,8 @@ public class MutablePoint implements PathSegment {
      */
     @Override
     public PathSegment copy() {
-        // Only the coordinates are copied. The copy has no parent path until one is assigned.
-        return new MutablePoint(getX(), getY());
+        // Copies only the coordinates; the new point has no parent path.
+        return new PathPoint(x, y);
     }
 
     /**
@@ -94,8 +94,8 @@ public class MutablePoint implements PathSegment {
      @param deltaY The Y.
      */
     @Override
-    public void offset(double deltaX, double deltaY) {
-        // Moves this point in place rather than returning a new one.
+    public void translate(double deltaX, double deltaY) {
+        // Changes this point in place.
         setX((getX() + deltaX));
         setY((getY() + deltaY));
     }
@@ -107,7 +107,7 @@ public class MutablePoint implements PathSegment {
      */
     @Override
     public void transform(Matrix2 matrix) {
-        // One-element arrays act as out parameters for transformPoint, seeded with the current
+        // One-element arrays serve as out parameters for transformPoint, starting at the current
         // coordinates.
         double[] tempX = {getX()};
         double[] tempY = {getY()};
@@ -118,7 +118,7 @@ public class MutablePoint implements PathSegment {
 
     @Override
     public Object clone() {
-        // Same result as copy(): a new MutablePoint with no parent path.
-        return new MutablePoint(getX(), getY());
+        // Same result as copy(): a new PathPoint without a parent path.
+        return new PathPoint(getX(), getY());
     }
 }

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
 import com.belvovio.editor.internal.dotnet.System.ByteHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DecoderException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.DecodeException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StreamException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.IOException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
@@ -22,7 +22,7 @@ public class AsciiHexFilter implements StreamFilter {
     }
 
     @Override
-    public int getType() {
+    public int getFilterType() {
         return 3;
     }
 
@@ -77,19 +77,19 @@ public class AsciiHexFilter implements StreamFilter {
                 }
             }
 
-        } catch (StreamException e) {
+        } catch (IOException2 e) {
             LOG.log(Level.INFO, "Exception occur", e);
-            throw new DecoderException("ANCII-Hex decoder fails.");
+            throw new DecodeException("ANCII-Hex decoder fails.");
         }
     }
 
     @Override
-    public Stream createDecoder(Stream inputStream, int filterIndex, Object... decodeParams) {
+    public Stream createStream(Stream inputStream, int filterIndex, Object... decodeParams) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public boolean canEncode() {
+    public boolean supportsStreaming() {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.filters5;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 
 public class CompositeFilter implements StreamFilter {
 
@@ -18,7 +18,7 @@ public class CompositeFilter implements StreamFilter {
     }
 
     @Override
-    public int getType() {
+    public int getFilterType() {
         return FilterType.COMPOSITE;
     }
 
@@ -27,12 +27,12 @@ public class CompositeFilter implements StreamFilter {
         input.seek(0L, 0);
         output.seek(0L, 0);
 
-        NumberFormatter.copy(input, output);
+        ByteConverter2.copyStream(input, output);
         MemoryStream2 memInput = new MemoryStream2();
         try {
             for (int i = 0; i < getFilters().length; i++) {
                 memInput.setLength(0);
-                NumberFormatter.copy(output, memInput);
+                ByteConverter2.copyStream(output, memInput);
                 output.setLength(0);
 
                 getFilters()[i].decode(memInput, output, i, objects);
@@ -47,12 +47,12 @@ public class CompositeFilter implements StreamFilter {
     }
 
     @Override
-    public Stream encode(Stream input, int index, Object... objects) {
+    public Stream createStream(Stream input, int index, Object... objects) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public boolean canEncode() {
+    public boolean supportsStreaming() {
         return false;
     }
 }

@@ -55,12 +55,12 @@ public class RunLengthDecoder implements StreamFilter {
     }
 
     @Override
-    public Stream encode(Stream source, int length, Object... filterParameters) {
+    public Stream createStream(Stream source, int length, Object... filterParameters) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public boolean canEncode() {
+    public boolean supportsStreaming() {
         return false;
     }
 

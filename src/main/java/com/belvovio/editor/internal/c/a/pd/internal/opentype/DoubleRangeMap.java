@@ -41,19 +41,19 @@ class DoubleRangeMap implements Bounded {
       }
 
       @Override
-      public boolean containsValue(double value) {
+      public boolean contains(double value) {
           ElementList[] ranges = this.firstRanges;
           int rangeCount = ranges.length;
 
           int i;
-          Element2 item;
+          Bounded item;
           for(i = 0; i < rangeCount; ++i) {
               ElementList doubles = ranges[i];
               Iterator iterator = doubles.iterator();
 
               while(iterator.hasNext()) {
-                  item = (Element2)iterator.next();
-                  if (((AlignmentZone)item).contains(value)) {
+                  item = (Bounded)iterator.next();
+                  if (item.contains(value)) {
                       return true;
                   }
               }
@@ -67,8 +67,8 @@ class DoubleRangeMap implements Bounded {
               Iterator iterator = doubles.iterator();
 
               while(iterator.hasNext()) {
-                  item = (Element2)iterator.next();
-                  if (((AlignmentZone)item).contains(value)) {
+                  item = (Bounded)iterator.next();
+                  if (item.contains(value)) {
                       return true;
                   }
               }
@@ -78,7 +78,7 @@ class DoubleRangeMap implements Bounded {
       }
 
       @Override
-      public double mapValue(double value) {
+      public double adjust(double value) {
           ElementList[] ranges = this.firstRanges;
           int rangeCount = ranges.length;
 
@@ -88,9 +88,9 @@ class DoubleRangeMap implements Bounded {
               Iterator iterator = doubles.iterator();
 
               while(iterator.hasNext()) {
-                  Element2 item = (Element2)iterator.next();
-                  if (((AlignmentZone)item).contains(value)) {
-                      return ((AlignmentZone)item).map(value);
+                  Bounded item = (Bounded)iterator.next();
+                  if (item.contains(value)) {
+                      return item.adjust(value);
                   }
               }
           }
@@ -103,9 +103,9 @@ class DoubleRangeMap implements Bounded {
               Iterator iterator = doubles.iterator();
 
               while(iterator.hasNext()) {
-                  Element2 item = (Element2)iterator.next();
-                  if (((AlignmentZone)item).contains(value)) {
-                      return ((AlignmentZone)item).map(value);
+                  Bounded item = (Bounded)iterator.next();
+                  if (item.contains(value)) {
+                      return item.adjust(value);
                   }
               }
           }

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.font.encoding;
 
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.support.StructBase;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 
 /**
  * Has no instance fields, so copying and comparing instances carry no state.
  */
-public class GlyphList extends StructBase {
+public class GlyphList extends GenericWrapper {
 
     /**
      * Built on first request. Every later call returns this same array, so a change made by one
