@@ -309,7 +309,7 @@ public class GradientBrush extends StrokeOutline implements DeepCloneable, IDisp
         if (inset != 0f) {
             p.addLine(halfWidth, -halfHeight, .0f, -halfHeight + inset);
         }
-        p.closeFigure();
+        p.closeIfNonEmpty();
 
         return p;
     }

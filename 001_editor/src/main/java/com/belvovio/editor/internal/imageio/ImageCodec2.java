@@ -1118,7 +1118,7 @@ public class ImageCodec2 implements IDisposable {
 				try {
 					// Flags come from the provider's version string. Any runtime failure while
 					// parsing it falls back to 1.
-					ii.setFlags((int) HexParser.parseNumber(irw.getVersion()));
+					ii.setFlags((int) HexParser.toDouble(irw.getVersion()));
 				} catch (RuntimeException ex2) {
 					ii.setFlags(1);
 				}

@@ -39,7 +39,7 @@ public final class FrameDescriptor
             rasterState.unused1 = 0;
             rasterState.unused2 = 0;
 
-            rasterState.depth = wmfMetafile.getHeader().getPlanes();
+            rasterState.depth = wmfMetafile.getHeader().getVersion();
 
             // Also doubled: a header data size of 40 gives 80.
             rasterState.dataSize = wmfMetafile.getHeader().getDataSize() * 2;
@@ -65,7 +65,7 @@ public final class FrameDescriptor
 
             rasterInfo.type = metafile.getType();
 
-            rasterInfo.pixelFormat = metafile2.getColorFormat();
+            rasterInfo.pixelFormat = metafile2.getPixelFormat();
             rasterInfo.millimeterWidth = emfHeader.millimeterWidth;
             rasterInfo.planes = 1;
             // Derived from the header width. For example, a millimeterWidth of 100 gives 180.

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.c.a.w.net.System.Data.DataRow;
-import com.belvovio.editor.internal.core.api.words.net.System.Data.DataSet;
-import com.belvovio.editor.internal.core.api.words.net.System.Data.DataTable;
-import com.belvovio.editor.internal.core.api.words.net.System.Data.DataView;
-import com.belvovio.editor.internal.core.api.words.net.System.Data.IDataReader;
+import com.belvovio.editor.internal.c.a.w.net.System.Data.DataSet;
+import com.belvovio.editor.internal.c.a.w.net.System.Data.DataTable;
+import com.belvovio.editor.internal.c.a.w.net.System.Data.DataView;
+import com.belvovio.editor.internal.c.a.w.net.System.Data.IDataReader;
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
 
 import java.util.ArrayList;

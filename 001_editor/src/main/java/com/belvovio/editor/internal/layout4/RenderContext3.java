@@ -67,7 +67,7 @@ final class RenderContext3
     final Document2 getDocumentSettings() throws Exception
     {
         // Goes through getMainPart, so each call also calls createLayoutEngine on the document.
-        return this.getMainPart().getSettings();
+        return this.getMainPart().getDocument();
     }
 
     /** 

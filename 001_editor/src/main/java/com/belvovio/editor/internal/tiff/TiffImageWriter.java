@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.tiff;
 
 import com.belvovio.editor.internal.imaging.Rectangle2;
-import com.belvovio.editor.internal.imaging.shared.engine.internal.raster.RasterUtil;
+import com.belvovio.editor.internal.c.a.s.internal.raster.RasterConverter;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffFrame2;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
@@ -235,7 +235,7 @@ public class TiffImageWriter extends ImageWriter
         int imageHeight = outImage.getHeight();
 
         // Read the image
-        int[] pixels = RasterUtil.getPixels((BufferedImage) outImage);
+        int[] pixels = RasterConverter.getPixels((BufferedImage) outImage);
 
         int byteOrder = byteOrderRef[0];
         // Set up the directory and frame depending on the metadata
@@ -311,7 +311,7 @@ public class TiffImageWriter extends ImageWriter
         short[] extraSamples = null;
 
         int photometricType = -1;
-        if (mainDir.getEntry(262) != null) // PhotometricInterpretation
+        if (mainDir.getTag(262) != null) // PhotometricInterpretation
         {
             photometricType = mainDir.getPhotometric();
             // A palette photometric from the metadata is dropped unless the image really has an
@@ -462,7 +462,7 @@ public class TiffImageWriter extends ImageWriter
                 && infoSampleSize[0] == 8
                 && infoSampleSize[1] == 8
                 && infoSampleSize[2] == 8
-                && mainDir.getEntry(34665) != null)
+                && mainDir.getTag(34665) != null)
         {
             if (mainDir.getCompression() == 1
                     && (photometricType == 2
@@ -552,7 +552,7 @@ public class TiffImageWriter extends ImageWriter
             mainDir.setBitsPerSample(outBitsPerSample);
         }
 
-        TiffTagEntry sampleFormatField = mainDir.getEntry(339); // SampleFormat
+        TiffTagEntry sampleFormatField = mainDir.getTag(339); // SampleFormat
 
         // SampleFormat is written only when the metadata has none and the depth is 16 or 32. Then
         // 16-bit ushort is unsigned (1), 32-bit float is floating point (3), and anything else is
@@ -580,11 +580,11 @@ public class TiffImageWriter extends ImageWriter
             {
                 sampleFormat[i] = dataType;
             }
-            mainDir.setSampleFormat(sampleFormat);
+            mainDir.setSampleFormats(sampleFormat);
         }
         else
         {
-            mainDir.clearSampleFormat();
+            mainDir.removeTag(339); // SampleFormat
         }
 
         // ExtraSamples is rewritten or removed so that a tag copied from the metadata cannot
@@ -630,17 +630,17 @@ public class TiffImageWriter extends ImageWriter
         }
 
         // XResolution / YResolution
-        TiffTagEntry XField = mainDir.getEntry(282);
-        TiffTagEntry YField = mainDir.getEntry(283);
+        TiffTagEntry XField = mainDir.getTag(282);
+        TiffTagEntry YField = mainDir.getTag(283);
         if (XField == null && YField == null)
         {
-            TiffTagEntry unitField = mainDir.getEntry(296); // ResolutionUnit
+            TiffTagEntry unitField = mainDir.getTag(296); // ResolutionUnit
             LongRational res;
             // With no unit and no position tags, a neutral 1/1 resolution with unit 1 (none) is
             // written.
             if (unitField == null
-                    && mainDir.getEntry(286) == null  // XPosition
-                    && mainDir.getEntry(287) == null) // YPosition
+                    && mainDir.getTag(286) == null  // XPosition
+                    && mainDir.getTag(287) == null) // YPosition
             {
                 res = new LongRational(1L, 1L);
                 mainDir.setResolutionUnit(1);
@@ -688,7 +688,7 @@ public class TiffImageWriter extends ImageWriter
         // Determine rows per strip
         long rowsPerStrip = -1;
 
-        if (mainDir.getEntry(278) != null) // RowsPerStrip
+        if (mainDir.getTag(278) != null) // RowsPerStrip
         {
             // Output image tile determined by IFD value
             rowsPerStrip = mainDir.getRowsPerStrip();

@@ -96,7 +96,7 @@ public class FontCache extends FontLookupBase {
             }
 
             if (recursive) {
-                for (String s : Directory.getSubdirectories(fontFolderPath)) {
+                for (String s : Directory.getDirectories(fontFolderPath)) {
                     collectFontFolders(s, true, uniqueFontFoldersOut);
                 }
             }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.linearize;
 
 import com.belvovio.editor.internal.c.a.pd.SaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.l10n.SerializationContext;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
@@ -52,8 +52,8 @@ public class ObjStmWriter extends PdfMetadataWriterBase
                 objListener);
             dictionary.asDictionary().put("Type", new PdfName("ObjStm"));
             // N and First start at zero, and nothing in this class sets them again.
-            dictionary.asDictionary().put("N", new ContentOperator(0.0));
-            dictionary.asDictionary().put("First", new ContentOperator(0.0));
+            dictionary.asDictionary().put("N", new GlyphProperty(0.0));
+            dictionary.asDictionary().put("First", new GlyphProperty(0.0));
             objStream = new ObjectStreamImpl(dictionary);
         }
 

@@ -139,7 +139,7 @@ final public class AnnotationCollection implements Iterable<Annotation> {
         if (!RuntimeTypes.referenceEquals(newAnnotation.getEngineObj().getOwnerDocument(), enginePage.getOwnerDocument())) {
             EngineImageRef engineObj =
                 TypeHelper.castAs(
-                    page.document.getDefaultCopier().duplicate(newAnnotation.getEngineObj()),
+                    page.getDocument().getDefaultCopier().duplicate(newAnnotation.getEngineObj()),
                     EngineImageRef.class);
             if (newAnnotation.getEngineDict().containsKey("P"))
                 engineObj.asDictionary().put("P", TypeHelper.castAs(this.page.getEnginePage(), PdfObject.class));
@@ -225,7 +225,7 @@ final public class AnnotationCollection implements Iterable<Annotation> {
         for (Annotation item : this) {
             Array2.wrap((Object)array).setValue(item, arrayIndex++);
         }
-        InternalHelper.applyRestrictions(page.document, Array2.fromArray(array));
+        InternalHelper.applyRestrictions(page.getDocument(), Array2.fromArray(array));
     }
 
     /**
@@ -397,7 +397,7 @@ final public class AnnotationCollection implements Iterable<Annotation> {
         public boolean hasNext() {
             // The guard receives the 1-based position of the next item. For example, before the
             // first call index is -1, so position 1 is checked.
-            if (accessGuard.isOutOfRange(page.document, index + 2))
+            if (accessGuard.isOutOfRange(page.getDocument(), index + 2))
                 return false;
 
             // hasNext advances the cursor and next only returns the current item. Each next

@@ -417,7 +417,7 @@ class AnnotationTextLayouter
                 // TrueType fonts without embedded font files are measured from their head table bounds
                 if (((font.getFontDescriptor() == null) || (font.getFontDescriptor().getFontFile() == null) || (font.getFontDescriptor().getFontFile2() == null)) && TypeHelper.isInstance(font, TrueTypeFont.class))
                 {
-                    EditableFont editableFont = (EditableFont) font.getFont();
+                    EditableFont editableFont = (EditableFont) font.getFontProgram();
                     double yMin = editableFont.getFontData().getHead().getYMin();
                     double yMax = editableFont.getFontData().getHead().getYMax();
                     // A head table yMin or yMax within 0.1 of zero is not used. Ascent minus
@@ -448,7 +448,7 @@ class AnnotationTextLayouter
             for (LayoutWord.FontPart part : word.parts)
             {
                 double th = measureText(part.getPdfFont(), word.getFontSize());
-                double linehigh = th + TextMetrics.getLeadingRatio(part.getPdfFont().getBaseFontName()) * word.getFontSize();
+                double linehigh = th + TextMetrics.getLeadingRatio(part.getPdfFont().getFontName()) * word.getFontSize();
                 if (mmax < linehigh)
                 {
                     mmax = linehigh;
@@ -683,7 +683,7 @@ class AnnotationTextLayouter
             {
                 return false;
             }
-            if (!font.getBaseFontName().startsWith(fontFamily))
+            if (!font.getFontName().startsWith(fontFamily))
             {
                 return false;
             }
@@ -701,7 +701,7 @@ class AnnotationTextLayouter
                 flags = (flags & (~1)) | 2;
             }
 
-            if (flags != font.getFont().getFlags())
+            if (flags != font.getFontProgram().getFlags())
             {
                 return false;
             }

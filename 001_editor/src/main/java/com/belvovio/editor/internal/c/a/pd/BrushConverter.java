@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.images.BitmapImageAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.interop.MarshalUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
@@ -266,14 +266,14 @@ class BrushConverter {
         StreamFilter zlibFilter = FilterFactory.createFilter(2);
         PageDictionary dict = new PageDictionary(factory);
         ContentStream object = new ObjectListener(factory);
-        byte[] decodedStream = DecoderFactory.createDecoder(2).decode(buffer, dict);
+        byte[] decodedStream = DecoderFactory.createDecoder(2).encode(buffer, dict);
         object.getWriter().write(zlibFilter, dict, new MemoryStream2(decodedStream));
         EngineImageRef engineImageRef = PdfObjectFactory.registerObject(factory, factory.getFactory().nextObjectNumber(), 0, object);
         pdfObject.getDictionary().put("SMask", engineImageRef);
-        object.put("BitsPerComponent", new ContentOperator(8.0d));
+        object.put("BitsPerComponent", new GlyphProperty(8.0d));
         object.put("ColorSpace", new PdfName("DeviceGray"));
-        object.put("Width", new ContentOperator(width));
-        object.put("Height", new ContentOperator(height));
+        object.put("Width", new GlyphProperty(width));
+        object.put("Height", new GlyphProperty(height));
         object.put("Type", new PdfName("XObject"));
         object.put("Subtype", new PdfName("Image"));
     }
@@ -463,9 +463,9 @@ class BrushConverter {
                         extGStateDict.addResource(gsName, dict);
                         ObjectPoolEntry poolEntry = PdfObjectFactory.createPoolEntry(dict);
                         if (isStroke) {
-                            poolEntry.put("", new ContentOperator(TypeHelper.toNumber(alpha, 13)));
+                            poolEntry.put("", new GlyphProperty(TypeHelper.toNumber(alpha, 13)));
                         } else {
-                            poolEntry.put("", new ContentOperator(TypeHelper.toNumber(alpha, 13)));
+                            poolEntry.put("", new GlyphProperty(TypeHelper.toNumber(alpha, 13)));
                         }
                     }
                     page.getEnginePage().getDocumentView().getGraphics().setExtGState(gsName);

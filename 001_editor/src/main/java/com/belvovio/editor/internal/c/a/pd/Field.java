@@ -645,7 +645,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
         this.fieldCache = new ObjectDictionary<String, Object>();
         // With isOnLayout the field is registered with the page's form right away.
         if (isOnLayout) {
-            page.document.getForm().add(this);
+            page.getDocument().getForm().add(this);
         }
     }
     

@@ -319,8 +319,8 @@ public final class Heading extends TextFragment {
             // The page offset minus one is added only when the TOC page index is before the
             // destination page. For example, destination 3, index 1 and offset 2 give 4. If TOC
             // pages are not counted, the offset is subtracted again: 4 - 2 = 2.
-            pageNumber = getDestinationPage().getPageNumber() +
-                    (page.getTocInfo().getPageIndex() >= getDestinationPage().getPageNumber()
+            pageNumber = getDestinationPage().getNumber() +
+                    (page.getTocInfo().getPageIndex() >= getDestinationPage().getNumber()
                     ? 0
                     : getTocPage().getTocInfo().getPageOffset() - 1);
         }

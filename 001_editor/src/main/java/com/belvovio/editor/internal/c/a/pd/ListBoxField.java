@@ -96,11 +96,11 @@ class ListBoxField extends ChoiceField {
 					}
 
 				} else if (value) {
-					i.insert(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(optionIndex - 1), index);
+					i.insert(new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(optionIndex - 1), index);
 				}
 			} else {
 				if (value) {
-					i.insert(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(optionIndex - 1), index);
+					i.insert(new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(optionIndex - 1), index);
 				}
 			}
 			rebuildValues();

@@ -75,11 +75,11 @@ public class PDF3DView {
                             pdfDocument);
             color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName(
                     "DeviceRGB"));
-            color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+            color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                     renderMode.auxiliaryColor.getData()[0]));
-            color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+            color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                     renderMode.auxiliaryColor.getData()[1]));
-            color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+            color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                     renderMode.auxiliaryColor.getData()[2]));
             renderModeDic.put("AC", color);
         }
@@ -96,11 +96,11 @@ public class PDF3DView {
                                 pdfDocument);
                 color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName(
                         "DeviceRGB"));
-                color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+                color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                         clr.getData()[0]));
-                color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+                color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                         clr.getData()[1]));
-                color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+                color.add(new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                         clr.getData()[2]));
                 renderModeDic.put("FC", color);
             } else if ("BG".equals(renderMode.faceColor)) {
@@ -109,9 +109,9 @@ public class PDF3DView {
         }
 
         renderModeDic.put("O",
-                new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(renderMode.opacity));
+                new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(renderMode.opacity));
         renderModeDic.put("CV",
-                new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+                new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                         renderMode.creaseValue));
         dictionary.put("RM", renderModeDic);
     }
@@ -179,7 +179,7 @@ public class PDF3DView {
     public void setCameraOrbit(double value) {
         cameraOrbit = value;
         dictionary.put("CO",
-                new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(cameraOrbit));
+                new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(cameraOrbit));
     }
 
     private double cameraOrbit;
@@ -203,15 +203,15 @@ public class PDF3DView {
         com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList color =
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList(pdfDocument);
         color.add((com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject)
-                new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+                new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                         com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                                 .cast(value, Color.class).getData()[0]));
         color.add((com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject)
-                new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+                new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                         com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                                 .cast(value, Color.class).getData()[1]));
         color.add((com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject)
-                new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
+                new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(
                         com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                                 .cast(value, Color.class).getData()[2]));
         bgDic.put("C", color);
@@ -245,7 +245,7 @@ public class PDF3DView {
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString(pdfDocument, this.viewName));
         dictionary.put("NR", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean(false));
         dictionary.put("CO",
-                new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(this.cameraOrbit));
+                new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(this.cameraOrbit));
         // Starts with an empty cross-section array, so SA is always present for views made here.
         dictionary.put("SA",
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList(pdfDocument));
@@ -280,7 +280,7 @@ public class PDF3DView {
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString(pdfDocument, this.viewName));
         dictionary.put("NR", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean(false));
         dictionary.put("CO",
-                new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(template.cameraOrbit));
+                new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(template.cameraOrbit));
         // SA and BG are carried over only when the template has them.
         if (template.dictionary.get("SA") != null) {
             dictionary.put("SA", template.dictionary.get("SA").asArray());

@@ -70,10 +70,10 @@ class PageClip {
         clipRectangle.copyTo(this.clipRectangle);
         if (!inPlace) {
             // A detached page created in the same document
-            this.outputPage = sourcePage.pdfDocument.getPages().add();
+            this.outputPage = sourcePage.getDocument().getPages().add();
             // Deleting right after adding leaves the new page out of the page list. Its number at
             // that moment is that of the page just added.
-            sourcePage.pdfDocument.getPages().delete(outputPage.getNumber());
+            sourcePage.getDocument().getPages().delete(outputPage.getNumber());
             // Records which page the detached page stands for.
             outputPage.setSourceNumber(sourcePage.getNumber());
         } else {
@@ -114,7 +114,7 @@ class PageClip {
                 // Only key names are compared, not the objects they refer to. The whole Resources
                 // dictionary is replaced, not just the missing entries.
                 if (rebuildNeeded) {
-                    destDict.put("Resources", this.getSourcePage().pdfDocument.getDefaultCopier().duplicate(sourceDict.get("Resources"), true));
+                    destDict.put("Resources", this.getSourcePage().getDocument().getDefaultCopier().duplicate(sourceDict.get("Resources"), true));
                     this.getSourcePage().regenerateContent();
                 }
             }
@@ -132,14 +132,14 @@ class PageClip {
                 }
             }
             if (rebuildNeeded) {
-                destDict.put("Resources", this.getSourcePage().pdfDocument.getDefaultCopier().duplicate(sourceDict.get("Resources"), true));
+                destDict.put("Resources", this.getSourcePage().getDocument().getDefaultCopier().duplicate(sourceDict.get("Resources"), true));
                 this.getSourcePage().regenerateContent();
             }
         }
         else {
             // Without the flag the copy is unconditional, and the output page's content is
             // regenerated.
-            destDict.put("Resources", this.getSourcePage().pdfDocument.getDefaultCopier().duplicate(sourceDict.get("Resources"), true));
+            destDict.put("Resources", this.getSourcePage().getDocument().getDefaultCopier().duplicate(sourceDict.get("Resources"), true));
             this.getOutputPage().regenerateContent();
         }
     }

@@ -941,9 +941,9 @@ class PageLayout implements ICloneable2
 			if (!measureOnly)
 			{
 				// The parent radio field is added to the form only once, on its first option.
-				if (page.ownerDocument.getForm().findField(f.getPartialName()) == null)
+				if (page.getDocument().getForm().findField(f.getPartialName()) == null)
 				{
-					page.ownerDocument.getForm().add(f, page.getNumber());
+					page.getDocument().getForm().add(f, page.getNumber());
 				}
 			}
 
@@ -976,7 +976,7 @@ class PageLayout implements ICloneable2
 		{
 			if (!measureOnly)
 			{
-				page.ownerDocument.getForm().add(field, page.getNumber());
+				page.getDocument().getForm().add(field, page.getNumber());
 			}
 		}
 	}

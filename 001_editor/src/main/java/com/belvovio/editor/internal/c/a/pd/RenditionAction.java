@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
@@ -106,7 +106,7 @@ public final class RenditionAction extends PdfAction
 		// Without a dictionary this does nothing. The value is stored without any range check.
 		if (getDictionary() != null)
 		{
-			getDictionary().set("OP", new ContentOperator(value));
+			getDictionary().set("OP", new GlyphProperty(value));
 		}
 	}
 

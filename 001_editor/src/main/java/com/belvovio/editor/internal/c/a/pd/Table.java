@@ -1576,7 +1576,7 @@ public final class Table extends BaseParagraph
 		if (!com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil.isNullOrEmpty(getMarkedContentTag()) && getMarkedContentId() > -1)
 		{
 			com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary dictionary = com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory.createDictionary(page.getEnginePage());
-			dictionary.add("MCID", new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(getMarkedContentId()));
+			dictionary.add("MCID", new com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty(getMarkedContentId()));
 			list.addItem(new BDC(getMarkedContentTag(), dictionary));
 			startOperPos = list.size();
 		}

@@ -127,7 +127,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
             int count;
             if (src.hasMore()) {
                 // read from stream
-                count = src.read(buffer, 0, size);
+                count = src.getStream().read(buffer, 0, size);
                 // write to 'stream'
                 stream.write(buffer, 0, count);
             } else {

@@ -67,7 +67,7 @@ class TextSegmentAligner implements TextAlignmentListener {
         }
 
         com.belvovio.editor.internal.c.a.pd.internal.text.TextBlock textBlock =
-            new com.belvovio.editor.internal.c.a.pd.internal.text.TextBlock(page, page.getResourcesField(),
+            new com.belvovio.editor.internal.c.a.pd.internal.text.TextBlock(page, page.getResources(),
                 page.getContents());
 
         List2<Segment> newSegments = extractSegments(textBlock);

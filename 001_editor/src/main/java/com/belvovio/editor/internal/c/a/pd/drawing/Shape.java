@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dictionary.EnginePage;
 import com.belvovio.editor.internal.c.a.pd.internal.functions.ShadingFunction;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
@@ -103,7 +103,7 @@ public abstract class Shape
 	private static void addAlphaState(String prefix, Page page, Color color, GenericList<Operator> operators)
 	{
 		PdfDictionary stateDictionary = new PageDictionary(page.getDocument().getEngineDoc().getRegistrar());
-		stateDictionary.put(prefix, new ContentOperator(color.getA()));
+		stateDictionary.put(prefix, new GlyphProperty(color.getA()));
 		stateDictionary.put("", new PdfBoolean(false));
 
 		PdfDictionary stateResources = null;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.operators;
 
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase2;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -34,13 +34,13 @@ public abstract class BasicSetColorAndPatternOperator extends BasicSetColorOpera
 	@Override
 	protected void fromCommand(OperatorBase2 command)
 	{
-		// The first pass counts only ContentOperator operands to size the components array. Name
+		// The first pass counts only GlyphProperty operands to size the components array. Name
 		// operands are not counted.
 		int count = 0;
 		for (int i = 0; i < command.getCount(); i++)
 		{
 			if (TypeHelper.isInstance(command.getOperand(i).getValue(),
-					ContentOperator.class))
+					GlyphProperty.class))
 			{
 				count++;
 			}
@@ -50,7 +50,7 @@ public abstract class BasicSetColorAndPatternOperator extends BasicSetColorOpera
 		for (int i = 0; i < command.getCount(); i++)
 		{
 			if (TypeHelper.isInstance(command.getOperand(i).getValue(),
-					ContentOperator.class))
+					GlyphProperty.class))
 			{
 				components[i] = command.getOperand(i).toDouble();
 			} else if (TypeHelper.isInstance(command.getOperand(i).getValue(),

@@ -22,6 +22,15 @@ public final class ByteWriter {
         writeInt(value, buffer, offset);
     }
 
+    /**
+     * The four bytes of value, in the order writeInt puts them.
+     */
+    public static byte[] getBytes(int value) {
+        byte[] bytes = new byte[4];
+        writeInt(value, bytes, 0);
+        return bytes;
+    }
+
     public static int readInt32(byte[] buffer, int offset) {
         return (buffer[offset] & 0xFF) << 24 | (buffer[offset + 1] & 0xFF) << 16
                 | (buffer[offset + 2] & 0xFF) << 8 | (buffer[offset + 3] & 0xFF);

@@ -90,6 +90,12 @@ public class EngineImageRef implements PdfObject, DocumentContext {
     }
 
     @Override
+    public ContentStream asStream() {
+        PdfObject target = resolve();
+        return target == null ? null : target.asStream();
+    }
+
+    @Override
     public String toString() {
         return objectNumber + " " + generation + " R";
     }

@@ -4,9 +4,10 @@ import java.util.List;
 
 /**
  * A PDF dictionary: name keys (given as the name text or as a PdfName) mapped to values, kept in
- * the order they were first put. get gives null for a key that is not there.
+ * the order they were first put. get gives null for a key that is not there. A dictionary is also
+ * the DocumentContext of the objects created in it, like an array.
  */
-public interface PdfDictionary extends PdfObject {
+public interface PdfDictionary extends DocumentContext, PdfObject {
 
     PdfObject get(String key);
 

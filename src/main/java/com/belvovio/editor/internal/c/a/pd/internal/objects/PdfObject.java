@@ -81,6 +81,13 @@ public interface PdfObject {
     }
 
     /**
+     * This object as a stream (dictionary and data), or null when it is no stream.
+     */
+    default ContentStream asStream() {
+        return null;
+    }
+
+    /**
      * This object as an indirect reference, or null when it is a direct object.
      */
     default EngineImageRef asReference() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.bundled.imaging.drawing.internal.joins;
 
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
-import com.belvovio.editor.internal.render.core.engine.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 
 /**
  * Join that puts the outline corners of both offset sides where the previous and next offset edges
@@ -11,13 +11,13 @@ import com.belvovio.editor.internal.render.core.engine.internal.geometry.Geometr
 public class OutlineStroker extends JoinBase {
     protected float strokeHalfWidth;
 
-    private com.belvovio.editor.internal.render.core.engine.internal.geometry.AffineMatrixFactory joiner;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.CircleIntersector joiner;
 
     public OutlineStroker(Pen2 pen) {
         // This is the miter distance, not half the pen width: a pen of width 2 with miter limit 4
         // gives 4, so joins within 4 units of the center stay sharp.
         strokeHalfWidth = pen.getMiterLimit() * (pen.getWidth() / 2.0F);
-        joiner = com.belvovio.editor.internal.render.core.engine.internal.geometry.AffineMatrixFactory.create(strokeHalfWidth, pen.getTransform().getMatrix());
+        joiner = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.CircleIntersector.create(strokeHalfWidth, pen.getTransform().getTransform());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class OutlineStroker extends JoinBase {
      */
     private FloatPoint nearestIntersection(FloatPoint basePoint, FloatPoint joinPoint, float distJ, float offsetX, float offsetY) {
         FloatPoint offset = new FloatPoint(joinPoint.getX() - basePoint.getX(), joinPoint.getY() - basePoint.getY());
-      FloatPoint[] pts = joiner.intersect(new com.belvovio.editor.internal.render.core.engine.internal.geometry.LineIntersector(new FloatPoint(offsetX, offsetY), offset));
+      FloatPoint[] pts = joiner.intersect(new com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector(new FloatPoint(offsetX, offsetY), offset));
         if (pts != null) {
             // Both candidates and offset are still relative to basePoint, so they are compared
             // before translating.

@@ -96,7 +96,7 @@ public class PenConverter
                 // When this bit is set, the border style must be present because its values are
                 // read without a null check.
                 float[] compound = style.getBorderStyle().getValues();
-                pen.setDashCap2(compound);
+                pen.setDashPattern(compound);
             }
 
             if ((set & 0x200) > 0)

@@ -206,7 +206,7 @@ public class ScaleTransformer extends ShapeVisitor {
             return;
         }
 
-        visited.addItem(bounds, bounds);
+        visited.add3(bounds, bounds);
 
         if (scaleStrokes) {
             bounds.setSize(bounds.getSize() * scale);

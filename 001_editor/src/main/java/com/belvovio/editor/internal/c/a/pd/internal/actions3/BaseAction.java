@@ -20,26 +20,26 @@ abstract class BaseAction extends PageDictionary implements IAction {
      */
     protected BaseAction(DocumentContext context, int actionSubtype) {
         super(context);
-        putItem("Type", PdfObjectFactory.createName("Action"));
-        putItem("S", PdfObjectFactory.createName(NumberFormatter.format(actionSubtype)));
+        put("Type", PdfObjectFactory.createName("Action"));
+        put("S", PdfObjectFactory.createName(NumberFormatter.format(actionSubtype)));
     }
 
     @Override
     public PdfName getType() {
         // /Type is optional here; null when absent.
-        return hasItem("Type") ? getItem("Type").asName() : null;
+        return containsKey("Type") ? get("Type").asName() : null;
     }
 
     @Override
     public int getSubtype() {
         // /S must be present and a name. Parsing reverses the formatting done in the constructor.
-        return NumberFormatter.parse(getItem("S").asName().toString());
+        return NumberFormatter.parse(get("S").asName().toString());
     }
 
     @Override
     public PdfObject getNext() {
-        if (hasItem("Next")) {
-            PdfObject nextObject = getItem("Next");
+        if (containsKey("Next")) {
+            PdfObject nextObject = get("Next");
             if (nextObject.isReference())
                 return nextObject.asReference().resolve();
             return nextObject;

@@ -29,23 +29,23 @@ public class FontDescriptor extends PageDictionary implements IFontDescriptor {
 
     @Override
     public PdfName getType() {
-        if (hasKey("Type"))
-            return getValue("Type").asName();
+        if (containsKey("Type"))
+            return get("Type").asName();
         return null;
     }
 
     @Override
     public IFontFile getTag() {
         // Returns null when there is no "T" entry.
-        if (hasKey("T") && tag == null)
-            tag = PdfObjectFactory.createFontFile(getValue("T").asDictionary());
+        if (containsKey("T") && tag == null)
+            tag = PdfObjectFactory.createFontFile(get("T").asDictionary());
         return tag;
     }
 
     @Override
     public IFontDescriptor getName() {
         if (name == null)
-            name = PdfObjectFactory.createFontDescriptor(getValue("N").asDictionary());
+            name = PdfObjectFactory.createFontDescriptor(get("N").asDictionary());
         return name;
     }
 
@@ -54,7 +54,7 @@ public class FontDescriptor extends PageDictionary implements IFontDescriptor {
         // Reads the "N" entry and caches the result in its own field, apart from the one getName
         // keeps.
         if (baseName == null)
-            baseName = PdfObjectFactory.createFontDescriptor(getValue("N").asDictionary());
+            baseName = PdfObjectFactory.createFontDescriptor(get("N").asDictionary());
         return baseName;
     }
 
@@ -62,7 +62,7 @@ public class FontDescriptor extends PageDictionary implements IFontDescriptor {
     public ParentNode getParent() {
         // "P" is read as a reference, not as a dictionary like the other entries.
         if (parent == null)
-            parent = PdfObjectFactory.createParentNode(getValue("P").asReference());
+            parent = PdfObjectFactory.createParentNode(get("P").asReference());
         return parent;
     }
 
@@ -70,7 +70,7 @@ public class FontDescriptor extends PageDictionary implements IFontDescriptor {
     public BoundingBox getRect() {
         // "R" is read as an array.
         if (rect == null)
-            rect = PdfObjectFactory.createBoundingBox(getValue("R").toArray());
+            rect = PdfObjectFactory.createBoundingBox(get("R").toArray());
         return rect;
     }
 }

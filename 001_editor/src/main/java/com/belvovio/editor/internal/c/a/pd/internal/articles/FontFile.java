@@ -23,8 +23,8 @@ public class FontFile extends PageDictionary implements IFontFile {
     @Override
     public PdfName getType() {
         // Returns null when the dictionary has no "Type" entry.
-        if (hasKey("Type"))
-            return getValue("Type").asName();
+        if (containsKey("Type"))
+            return get("Type").asName();
         return null;
     }
 
@@ -33,7 +33,7 @@ public class FontFile extends PageDictionary implements IFontFile {
         // Built from the "F" entry on first call and cached, with no hasKey check first, unlike
         // getFontData.
         if (fontFile == null)
-            fontFile = PdfObjectFactory.createFontDescriptor(getValue("F").asDictionary());
+            fontFile = PdfObjectFactory.createFontDescriptor(get("F").asDictionary());
         return fontFile;
     }
 
@@ -41,8 +41,8 @@ public class FontFile extends PageDictionary implements IFontFile {
     public DocumentInfo2 getFontData() {
         // Stays null while there is no "I" entry; once built, the same wrapper is returned on
         // every call.
-        if (hasKey("I") && this.fontData == null)
-            this.fontData = PdfObjectFactory.createDocumentInfo(getValue("I").asDictionary());
+        if (containsKey("I") && this.fontData == null)
+            this.fontData = PdfObjectFactory.createDocumentInfo(get("I").asDictionary());
         return this.fontData;
     }
 }

@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
@@ -249,15 +249,15 @@ class BrushConverter {
         StreamFilter filter = FilterFactory.createFilter(2);
         PageDictionary param = new PageDictionary(resources);
         ContentStream smaskStream = new ObjectListener(resources);
-        byte[] raw = DecoderFactory.createDecoder(2).decode(compressed, param);
+        byte[] raw = DecoderFactory.createDecoder(2).encode(compressed, param);
         smaskStream.getStreamWriter().writeEncoded(filter, param, new MemoryStream2(raw));
         // The mask stream gets its own object id so the SMask entry can refer to it indirectly.
         EngineImageRef smaskObject = PdfObjectFactory.createStreamRef(resources, resources.getDocument().nextObjectId(), 0, smaskStream);
         imageObject.getDictionary().add("SMask", smaskObject);
-        smaskStream.add("BitsPerComponent", new ContentOperator(8.0));
+        smaskStream.add("BitsPerComponent", new GlyphProperty(8.0));
         smaskStream.add("ColorSpace", new PdfName("DeviceGray"));
-        smaskStream.add("Width", new ContentOperator(width));
-        smaskStream.add("Height", new ContentOperator(height));
+        smaskStream.add("Width", new GlyphProperty(width));
+        smaskStream.add("Height", new GlyphProperty(height));
         smaskStream.add("Type", new PdfName("XObject"));
         smaskStream.add("Subtype", new PdfName("Image"));
     }
@@ -601,7 +601,7 @@ class BrushConverter {
                         extsDict.put(name, extState);
                         // The opacity key is CA for stroking and ca for filling.
                         PdfObjectFactory.wrapDictionary(extState)
-                                .add(setStroke ? "CA" : "ca", new ContentOperator(opacity));
+                                .add(setStroke ? "CA" : "ca", new GlyphProperty(opacity));
                     }
 
                     page.getEnginePage().getCanvas().getWriter().applyGraphicsState(name);

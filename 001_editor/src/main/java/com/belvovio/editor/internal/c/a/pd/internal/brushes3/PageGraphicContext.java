@@ -206,7 +206,7 @@ public class PageGraphicContext extends GraphicContext {
                 float[] coords = super.getTransformationMatrix().getMatrix();
                 page.getEnginePage().getContentBuilder().asGraphicsStateBuilder().concatMatrix(coords[0], coords[1], coords[2], coords[3], coords[4], coords[5]);
                 // flip page
-                Matrix2 flip = new Matrix2(1, 0, 0, -1, 0, (float) page.getRect_Rename_Namesake().getHeight());
+                Matrix2 flip = new Matrix2(1, 0, 0, -1, 0, (float) page.getRect().getHeight());
                 // set new matrix
                 flip.multiply(value);
                 coords = flip.getMatrix();

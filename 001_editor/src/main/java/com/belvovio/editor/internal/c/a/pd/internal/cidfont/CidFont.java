@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fallback.NamedOperatorList;
 
 import java.util.logging.Logger;
 
-public class CidFont extends FontBase implements FontDescriptor, FontWidthsSource {
+public class CidFont extends FontBase implements FontDescriptor, FontWidthsSource, DocumentContext {
     private static final Logger LOG = DebugUtil.createLogger(CidFont.class.getName());
     private CidSystemInfo cidSystemInfo;
     private FontEncoding encoding;
@@ -67,10 +67,10 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         GlyphMap descriptor = findDescriptor(host);
 
         if (descriptor == null)
-            throw new UnsupportedFontTypeException(StringUtil.format("Unable to create duplicate font descriptor for font \"{0}\"", new Object[]{host.getName()}));
+            throw new UnsupportedFontTypeException(StringUtil.format("Unable to create duplicate font descriptor for font \"{0}\"", new Object[]{host.getFontName()}));
 
-        initDictionary(context, host.getFont(), descriptor);
-        setFontProgram(host.getFont());
+        initDictionary(context, host.getFontProgram(), descriptor);
+        setFontProgram(host.getFontProgram());
     }
 
     public CidFont(DocumentContext context, DocumentHost host, FontProgram font) {
@@ -78,7 +78,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
         GlyphMap descriptor = selectDescriptor(host, font);
         if (descriptor == null) {
-            throw new UnsupportedFontTypeException(StringUtil.format("Unable to create duplicate font descriptor for font \"{0}\"", new Object[]{host.getName()}));
+            throw new UnsupportedFontTypeException(StringUtil.format("Unable to create duplicate font descriptor for font \"{0}\"", new Object[]{host.getFontName()}));
         }
 
         initDictionary(context, font, descriptor);
@@ -157,7 +157,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     }
 
     private GlyphMap findDescriptor(DocumentHost host) {
-        EditableFont font = TypeHelper.cast(host.getFont(), EditableFont.class);
+        EditableFont font = TypeHelper.cast(host.getFontProgram(), EditableFont.class);
         if (font == null) {
             return buildDescriptor(host);
         }
@@ -273,7 +273,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         }
 
         // change descriptor font name
-        String name = StringUtil.concat(new String[]{host.getSubsetTag(), "+", host.getName()});
+        String name = StringUtil.concat(new String[]{host.getSubsetTag(), "+", host.getFontName()});
         StandardDescriptor standardDescriptor = TypeHelper.cast(descriptor, StandardDescriptor.class);
         standardDescriptor.getDictionary().remove("FontName");
         standardDescriptor.getDictionary().add("FontName", PdfObjectFactory.createName(name));

@@ -143,13 +143,13 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	public double measureRun(PageObject run, double fontSize)
 	{
 		// The end index is inclusive, hence length - 1. resolveRunEnd may still replace it.
-		return measureRange(run, 0, run.getText().length() - 1, fontSize);
+		return measureRange(run, 0, run.getValue().length() - 1, fontSize);
 	}
 
 	@Override
 	public double measureRunWithInfo(PageObject run, double fontSize, BoundingBox[][] boundingBoxes)
 	{
-		return measureRangeIntoArray(run, 0, run.getText().length() - 1, fontSize, boundingBoxes);
+		return measureRangeIntoArray(run, 0, run.getValue().length() - 1, fontSize, boundingBoxes);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	@Override
 	public double measureRange(PageObject run, int start, int end, double fontSize)
 	{
-		String unicodeText = run.getText();
+		String unicodeText = run.getValue();
 		int[] refEnd = new int[] {end};
 		// When the original text and the Unicode text differ in length, the requested end is
 		// discarded in favour of the last index of the original text.
@@ -192,7 +192,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 
 	private double measureRangeIntoArray(PageObject run, int start, int end, double fontSize, BoundingBox[][] boundingBoxes)
 	{
-		String unicodeText = run.getText();
+		String unicodeText = run.getValue();
 		int[] refEnd = new int[] {end};
 		resolveRunEnd(run, unicodeText, refEnd);
 		end = refEnd[0];

@@ -33,6 +33,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.fallback.NamedOperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
@@ -51,7 +52,7 @@ import com.belvovio.editor.internal.c.a.pd.text.FontSubstitutionHelper;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class Type0Font extends FontEncoding implements IEncodingFont {
+public class Type0Font extends FontEncoding implements IEncodingFont, DocumentContext {
     private static final Logger logger = DebugUtil.createLogger(Type0Font.class.getName());
     private FontDescriptor descendantFont;
     private PredefinedCMap encoding;
@@ -751,7 +752,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
         {
             TypeHelper.tryCast(getEncoder(),
                     TextEncoder.class).decode(encodedText, withoutEncoding);
-            return withoutEncoding ? encodedText.getDecodedText() : encodedText.getText();
+            return withoutEncoding ? encodedText.getDecodedValue() : encodedText.getValue();
         }
         return null;
     }
@@ -780,11 +781,11 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
             EmbeddedCMap cMap;
             if (destType0Font.getEmbeddedCMap() == null)
             {
-                String cmName = StringUtil.concatAll(new String[]{destFont.getCidSystemInfo().getOrdering().getText(), "-H"});
+                String cmName = StringUtil.concatAll(new String[]{destFont.getCidSystemInfo().getOrdering().getValue(), "-H"});
                 cMap = (EmbeddedCMap) CMapFactory.createEmbedded((byte) 1, cmName,
                         true,
-                        destFont.getCidSystemInfo().getRegistry().getText(),
-                        destFont.getCidSystemInfo().getOrdering().getText(),
+                        destFont.getCidSystemInfo().getRegistry().getValue(),
+                        destFont.getCidSystemInfo().getOrdering().getValue(),
                         destFont.getCidSystemInfo().getSupplement().toInt());
 
                 ContentStream cmapStream = PdfObjectFactory.createStream((PdfOwner) this);

@@ -81,7 +81,7 @@ public class Type3Font extends FontBase implements Type3FontData
 		// bounds[0] gets one slot per character of the code's text. The returned width is always
 		// 0.
 		bounds[0] = (BoundingBox[]) Array2.unbox(Array2.createInstance(TypeHelper.typeOf(BoundingBox.class),
-				code.getText().length()));
+				code.getValue().length()));
 		return 0.0D;
 	}
 

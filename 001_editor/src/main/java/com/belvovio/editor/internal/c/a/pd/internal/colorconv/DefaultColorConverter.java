@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.colorspace.IccCmykColorSpace
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.IndexedInstance;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.LabInstance;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.SeparationInstance;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
@@ -477,10 +477,10 @@ public class DefaultColorConverter implements ColorConverter2 {
         GenericList items = freeFormShading.getDecode().getItems();
         GenericList decode = new GenericList<>();
 
-        // Only ContentOperator items add their values to decode; other item kinds are skipped.
+        // Only GlyphProperty items add their values to decode; other item kinds are skipped.
         for (int i = 0; i < items.size(); i++) {
-            if (TypeHelper.isInstance(items.get_Item(i), ContentOperator.class)) {
-                ContentOperator op = TypeHelper.castTo(items.get_Item(i), ContentOperator.class);
+            if (TypeHelper.isInstance(items.get_Item(i), GlyphProperty.class)) {
+                GlyphProperty op = TypeHelper.castTo(items.get_Item(i), GlyphProperty.class);
                 decode.addItem(op.getValue());
             }
         }
@@ -616,10 +616,10 @@ public class DefaultColorConverter implements ColorConverter2 {
         GenericList items = tensorShading.getDecode().getItems();
         GenericList decode = new GenericList<>();
 
-        // Every decode item is cast to ContentOperator here, with no type check, unlike the
+        // Every decode item is cast to GlyphProperty here, with no type check, unlike the
         // free-form shading.
         for (int i = 0; i < items.size(); i++) {
-            ContentOperator op = TypeHelper.castTo(items.get_Item(i), ContentOperator.class);
+            GlyphProperty op = TypeHelper.castTo(items.get_Item(i), GlyphProperty.class);
             decode.addItem(op.getValue());
         }
         return GraphicsHelper.createTensorShading(

@@ -235,7 +235,7 @@ public final class ContentStreamBuilder implements GraphicsOperators, TextShowOp
         // The serialized bytes go through the decoder for code 2 and are then written with the
         // filter for code 2. The constructor uses the same code when it creates a fresh content
         // stream.
-        byte[] encodedBytes = DecoderFactory.createDecoder(2).apply(memoryStream.toArray());
+        byte[] encodedBytes = DecoderFactory.createDecoder(2).encode(memoryStream.toArray());
         memoryStream.dispose();
         if (getResources().getContentsArray() != null) {
 
@@ -278,7 +278,7 @@ public final class ContentStreamBuilder implements GraphicsOperators, TextShowOp
 
         // Inline image data goes through the decoder for code 2 before it is stored in the
         // end-image operator.
-        this.operators.addItem(new EndInlineImageOperator(DecoderFactory.createDecoder(2).apply(data)));
+        this.operators.addItem(new EndInlineImageOperator(DecoderFactory.createDecoder(2).encode(data)));
         return this;
     }
 
@@ -1019,9 +1019,9 @@ public final class ContentStreamBuilder implements GraphicsOperators, TextShowOp
         for (int j = 1; j < pageObjectArray.length; j++) {
             // The empty check must come first. The short-circuit keeps charAt(0) from throwing on
             // an empty line.
-            if (!(StringUtil.areEqual(pageObjectArray[j].getText(), StringUtil.EMPTY)
-                    || pageObjectArray[j].getText().charAt(0) == '\r'
-                    || pageObjectArray[j].getText().charAt(0) == '\n')) {
+            if (!(StringUtil.areEqual(pageObjectArray[j].getValue(), StringUtil.EMPTY)
+                    || pageObjectArray[j].getValue().charAt(0) == '\r'
+                    || pageObjectArray[j].getValue().charAt(0) == '\n')) {
                 this.operators.addItem(new MoveToNextLineTextOperator(pageObjectArray[j]));
             }
         }

@@ -31,11 +31,11 @@ public class  PageResources extends PageDictionary implements ResourceSource
 	{
 		super(documentContext);
 
-		if (!hasEntry("ProcSet"))
+		if (!containsKey("ProcSet"))
 		{
 			PdfArray2 procSetArray = PdfObjectFactory.createArray(this);
 			procSetArray.add(PdfObjectFactory.createName("PDF"));
-			putEntry("ProcSet", PdfObjectFactory.createEntry(this, getDocument().getObjects(), 0, procSetArray));
+			put("ProcSet", PdfObjectFactory.createEntry(this, getDocument().getObjects(), 0, procSetArray));
 		}
 	}
 
@@ -48,15 +48,15 @@ public class  PageResources extends PageDictionary implements ResourceSource
 	@Override
 	public PdfDictionary getDefaultColorSpace()
 	{
-		return hasEntry("") ? getEntry("").asDictionary() : null;
+		return containsKey("") ? get("").asDictionary() : null;
 	}
 
 	@Override
 	public PdfDictionary getColorSpace()
 	{
-		if (hasEntry("ColorSpace"))
+		if (containsKey("ColorSpace"))
 		{
-			return(getEntry("ColorSpace").asDictionary());
+			return(get("ColorSpace").asDictionary());
 		}
 		return null;
 	}
@@ -64,9 +64,9 @@ public class  PageResources extends PageDictionary implements ResourceSource
 	@Override
 	public PdfDictionary getPatterns()
 	{
-		if (hasEntry("Pattern"))
+		if (containsKey("Pattern"))
 		{
-			return(getEntry("Pattern").asDictionary());
+			return(get("Pattern").asDictionary());
 		}
 		return null;
 	}
@@ -74,9 +74,9 @@ public class  PageResources extends PageDictionary implements ResourceSource
 	@Override
 	public PdfDictionary getShadings()
 	{
-		if (hasEntry("Shading"))
+		if (containsKey("Shading"))
 		{
-			return(getEntry("Shading").asDictionary());
+			return(get("Shading").asDictionary());
 		}
 		return null;
 	}
@@ -84,19 +84,19 @@ public class  PageResources extends PageDictionary implements ResourceSource
 	@Override
 	public PdfDictionary getXObjects()
 	{
-		if (!hasEntry("XObject"))
+		if (!containsKey("XObject"))
 		{
-			putEntry("XObject", PdfObjectFactory.createDictionary(this));
+			put("XObject", PdfObjectFactory.createDictionary(this));
 		}
-		return getEntry("XObject").asDictionary();
+		return get("XObject").asDictionary();
 	}
 
 	@Override
 	public PdfDictionary getFonts()
 	{
-		if (hasEntry("Font"))
+		if (containsKey("Font"))
 		{
-			return(getEntry("Font").asDictionary());
+			return(get("Font").asDictionary());
 		}
 		return null;
 	}
@@ -104,9 +104,9 @@ public class  PageResources extends PageDictionary implements ResourceSource
 	@Override
 	public PdfArray2 getProcSets()
 	{
-		if (hasEntry("ProcSet"))
+		if (containsKey("ProcSet"))
 		{
-			return(getEntry("ProcSet").asArray());
+			return(get("ProcSet").asArray());
 		}
 
 		return null;
@@ -119,9 +119,9 @@ public class  PageResources extends PageDictionary implements ResourceSource
 		{
 			synchronized (lock)
 			{
-				if (hasEntry("Properties"))
+				if (containsKey("Properties"))
 				{
-					PdfDictionary dictionary = getEntry("Properties").asDictionary();
+					PdfDictionary dictionary = get("Properties").asDictionary();
 					if (dictionary != null)
 					{
 						properties = new ObjectDictionary<String, OcGroup>(dictionary.getKeys().size());
@@ -144,7 +144,7 @@ public class  PageResources extends PageDictionary implements ResourceSource
 	}
 
 	@Override
-	public boolean findFontResource(DocumentHost font, PdfName[] fontName)
+	public boolean tryGetFontName(DocumentHost font, PdfName[] fontName)
 	{
 		fontName[0] = null;
 
@@ -155,10 +155,10 @@ public class  PageResources extends PageDictionary implements ResourceSource
 
 		for (String name : getFonts().getKeys())
 		{
-			EngineImageRef reference = getFonts().getEntry(name).asReference();
+			EngineImageRef reference = getFonts().get(name).asReference();
 			if (reference != null)
 			{
-				if (reference.getObjectNumber() == font.getId())
+				if (reference.getObjectNumber() == font.getObjectNumber())
 				{
 					fontName[0] = PdfObjectFactory.createName(name);
 					return true;
@@ -186,10 +186,10 @@ public class  PageResources extends PageDictionary implements ResourceSource
 
 		for (String name : getXObjects().getKeys())
 		{
-			EngineImageRef reference = getXObjects().getEntry(name).asReference();
+			EngineImageRef reference = getXObjects().get(name).asReference();
 			if (reference != null)
 			{
-				if (reference.getObjectNumber() == image.getImageRef().getId())
+				if (reference.getObjectNumber() == image.asReference().getObjectNumber())
 				{
 					xObjectName[0] = PdfObjectFactory.createName(name);
 					return true;
@@ -205,7 +205,7 @@ public class  PageResources extends PageDictionary implements ResourceSource
 	public PdfName addFont(DocumentHost font)
 	{
 		PdfName[] fontName = new PdfName[1];
-		boolean result = findFontResource(font, fontName);
+		boolean result = tryGetFontName(font, fontName);
 
 		PdfName key = fontName[0];
 		if (result)
@@ -215,7 +215,7 @@ public class  PageResources extends PageDictionary implements ResourceSource
 
 		if (getFonts() == null)
 		{
-			putEntry("Font", PdfObjectFactory.createDictionary(this));
+			put("Font", PdfObjectFactory.createDictionary(this));
 		}
 
 		key = createFontEntry(font);
@@ -254,19 +254,19 @@ public class  PageResources extends PageDictionary implements ResourceSource
 
 		if (getXObjects() == null)
 		{
-			putEntry("XObject", PdfObjectFactory.createDictionary(this));
+			put("XObject", PdfObjectFactory.createDictionary(this));
 		}
 
 		key = createXObjectEntry();
 		if (getXObjects() != null)
 		{
-			getXObjects().put(key, image.getImageRef());
+			getXObjects().put(key, image.asReference());
 		}
 		return key;
 	}
 
 	@Override
-	public PdfName getFontByIndex(int index)
+	public PdfName getFontName(int index)
 	{
 		String fontKey = FontCodeReader.getCodeName(index);
 		PdfName pdfName;

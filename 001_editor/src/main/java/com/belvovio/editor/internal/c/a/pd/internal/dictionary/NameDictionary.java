@@ -128,7 +128,7 @@ public class NameDictionary extends com.belvovio.editor.internal.c.a.pd.internal
         if (embeddedFiles == null && containsKey("EmbeddedFiles")) {
             com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject obj = this.getEntry("EmbeddedFiles");
             if (obj.asReference() == null) {
-                set("EmbeddedFiles", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class).getXref().getNextObjectNumber(), 0, obj));
+                put("EmbeddedFiles", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class).getXref().getNextObjectNumber(), 0, obj));
             }
             embeddedFiles = com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory.createStringTree(this.getEntry("EmbeddedFiles").asReference());
         }

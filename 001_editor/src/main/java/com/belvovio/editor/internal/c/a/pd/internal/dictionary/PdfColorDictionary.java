@@ -25,9 +25,9 @@ public class PdfColorDictionary extends PageDictionary implements IColorDictiona
     public PdfName getSubtype()
     {
         //Key: (S) 
-        if (hasKey("S"))
+        if (containsKey("S"))
         {
-            return getObject("S").asName();
+            return get("S").asName();
         }
         return null;
     }
@@ -37,9 +37,9 @@ public class PdfColorDictionary extends PageDictionary implements IColorDictiona
     {
         //Key: (CS) 
         PdfObject result = null;
-        if (hasKey("CS"))
+        if (containsKey("CS"))
         {
-            result = getObject("CS");
+            result = get("CS");
             // An indirect color space is replaced by the object it points to.
             if (result.isReference())
             {
@@ -53,9 +53,9 @@ public class PdfColorDictionary extends PageDictionary implements IColorDictiona
     public PdfBoolean getIntensity()
     {
         //Key: (I) 
-        if (hasKey("I"))
+        if (containsKey("I"))
         {
-            return getObject("I").asBoolean();
+            return get("I").asBoolean();
         }
         return null;
     }
@@ -64,9 +64,9 @@ public class PdfColorDictionary extends PageDictionary implements IColorDictiona
     public PdfBoolean getBlack()
     {
         //Key: (K) 
-        if (hasKey("K"))
+        if (containsKey("K"))
         {
-            return getObject("K").asBoolean();
+            return get("K").asBoolean();
         }
         return null;
     }

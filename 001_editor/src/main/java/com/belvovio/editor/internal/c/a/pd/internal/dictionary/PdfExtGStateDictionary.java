@@ -31,11 +31,11 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public GlyphProperty getLineWidth()
     {
         //Key: (LW) 
-        if (hasKey("LW"))
+        if (containsKey("LW"))
         {
             // An absent key gives null, here and in every plain getter below. Values are converted
             // on each call, not cached.
-            return getObject("LW").asNumber();
+            return get("LW").asNumber();
         }
         return null;
     }
@@ -44,9 +44,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public GlyphProperty getLineCap()
     {
         //Key: (LC) 
-        if (hasKey("LC"))
+        if (containsKey("LC"))
         {
-            return getObject("LC").asNumber();
+            return get("LC").asNumber();
         }
         return null;
     }
@@ -55,9 +55,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public GlyphProperty getLineJoin()
     {
         //Key: (LJ) 
-        if (hasKey("LJ"))
+        if (containsKey("LJ"))
         {
-            return getObject("LJ").asNumber();
+            return get("LJ").asNumber();
         }
         return null;
     }
@@ -66,9 +66,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public GlyphProperty getMiterLimit()
     {
         //Key: (ML) 
-        if (hasKey("ML"))
+        if (containsKey("ML"))
         {
-            return getObject("ML").asNumber();
+            return get("ML").asNumber();
         }
         return null;
     }
@@ -77,9 +77,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfArray2 getDashPattern()
     {
         //Key: (D) 
-        if (hasKey("D"))
+        if (containsKey("D"))
         {
-            return getObject("D").asArray();
+            return get("D").asArray();
         }
         return null;
     }
@@ -88,9 +88,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfName getRenderingIntent()
     {
         //Key: (RI) 
-        if (hasKey("RI"))
+        if (containsKey("RI"))
         {
-            return getObject("RI").asName();
+            return get("RI").asName();
         }
         return null;
     }
@@ -99,9 +99,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfBoolean getOverprintStroke()
     {
         //Key: (OP) 
-        if (hasKey("OP"))
+        if (containsKey("OP"))
         {
-            return getObject("OP").asBoolean();
+            return get("OP").asBoolean();
         }
         return null;
     }
@@ -110,9 +110,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public GlyphProperty getOverprintMode()
     {
         //Key: (OPM) 
-        if (hasKey("OPM"))
+        if (containsKey("OPM"))
         {
-            return getObject("OPM").asNumber();
+            return get("OPM").asNumber();
         }
         return null;
     }
@@ -121,9 +121,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfArray2 getFont()
     {
         //Key: (Font) 
-        if (hasKey("Font"))
+        if (containsKey("Font"))
         {
-            return getObject("Font").asArray();
+            return get("Font").asArray();
         }
         return null;
     }
@@ -134,11 +134,11 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfFunction getBlackGenerationFunction()
     {
         //Key: (BG) 
-        if (blackGeneration == null && hasKey("BG"))
+        if (blackGeneration == null && containsKey("BG"))
         {
             // BG is read as a reference. The function is built once and kept, even if the entry
             // changes later.
-            blackGeneration = PdfObjectFactory.createFunction(getObject("BG").asReference());
+            blackGeneration = PdfObjectFactory.createFunction(get("BG").asReference());
         }
         return blackGeneration;
     }
@@ -149,10 +149,10 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfObject getBlackGenerationFunction2()
     {
         //Key: (BG2) 
-        if (blackGeneration2 == null && hasKey("BG2"))
+        if (blackGeneration2 == null && containsKey("BG2"))
         {
 
-            PdfObject obj = getObject("BG2");
+            PdfObject obj = get("BG2");
 
             // Only a referenced BG2 becomes a cached function. Any other value is returned raw and
             // read again on every call.
@@ -174,10 +174,10 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfFunction getUndercolorRemovalFunction()
     {
         //Key: (UCR) 
-        if (undercolorRemoval == null && hasKey("UCR"))
+        if (undercolorRemoval == null && containsKey("UCR"))
         {
             // Same rule as BG: the function is built once from the reference, then cached.
-            undercolorRemoval = PdfObjectFactory.createFunction(getObject("UCR").asReference());
+            undercolorRemoval = PdfObjectFactory.createFunction(get("UCR").asReference());
         }
         return undercolorRemoval;
     }
@@ -188,10 +188,10 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfObject getUndercolorRemovalFunction2()
     {
         //Key: (UCR2) 
-        if (undercolorRemoval2 == null && hasKey("UCR2"))
+        if (undercolorRemoval2 == null && containsKey("UCR2"))
         {
 
-            PdfObject obj = getObject("UCR2");
+            PdfObject obj = get("UCR2");
 
             if (obj.isReference())
             {
@@ -211,11 +211,11 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfObject getTransferFunction()
     {
         //Key: (TR) 
-        if (hasKey("TR"))
+        if (containsKey("TR"))
         {
             // TR, TR2, HT, BM and SMask are returned without conversion, leaving type handling to
             // the caller.
-            return getObject("TR");
+            return get("TR");
         }
         return null;
     }
@@ -224,9 +224,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfObject getTransferFunction2()
     {
         //Key: (TR2) 
-        if (hasKey("TR2"))
+        if (containsKey("TR2"))
         {
-            return getObject("TR2");
+            return get("TR2");
         }
         return null;
     }
@@ -235,9 +235,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfObject getHalftone()
     {
         //Key: (HT) 
-        if (hasKey("HT"))
+        if (containsKey("HT"))
         {
-            return getObject("HT");
+            return get("HT");
         }
         return null;
     }
@@ -246,9 +246,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public GlyphProperty getFlatness()
     {
         //Key: (FL) 
-        if (hasKey("FL"))
+        if (containsKey("FL"))
         {
-            return getObject("FL").asNumber();
+            return get("FL").asNumber();
         }
         return null;
     }
@@ -257,9 +257,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public GlyphProperty getSmoothness()
     {
         //Key: (SM) 
-        if (hasKey("SM"))
+        if (containsKey("SM"))
         {
-            return getObject("SM").asNumber();
+            return get("SM").asNumber();
         }
         return null;
     }
@@ -268,9 +268,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfBoolean getStrokeAdjustment()
     {
         //Key: (SA) 
-        if (hasKey("SA"))
+        if (containsKey("SA"))
         {
-            return getObject("SA").asBoolean();
+            return get("SA").asBoolean();
         }
         return null;
     }
@@ -279,9 +279,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfObject getBlendMode()
     {
         //Key: (BM) 
-        if (hasKey("BM"))
+        if (containsKey("BM"))
         {
-            return getObject("BM");
+            return get("BM");
         }
         return null;
     }
@@ -290,9 +290,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfObject getSoftMask()
     {
         //Key: (SMask) 
-        if (hasKey("SMask"))
+        if (containsKey("SMask"))
         {
-            return getObject("SMask");
+            return get("SMask");
         }
         return null;
     }
@@ -301,11 +301,11 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public GlyphProperty getStrokeAlpha()
     {
         //Key: (CA) 
-        if (hasKey("CA"))
+        if (containsKey("CA"))
         {
             // CA and ca are distinct keys: uppercase is the stroking alpha, lowercase the fill
             // alpha.
-            return getObject("CA").asNumber();
+            return get("CA").asNumber();
         }
         return null;
     }
@@ -314,9 +314,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public GlyphProperty getFillAlpha()
     {
         //Key: (ca) 
-        if (hasKey("ca"))
+        if (containsKey("ca"))
         {
-            return getObject("ca").asNumber();
+            return get("ca").asNumber();
         }
         return null;
     }
@@ -325,9 +325,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfBoolean getAlphaIsShape()
     {
         //Key: (AIS) 
-        if (hasKey("AIS"))
+        if (containsKey("AIS"))
         {
-            return getObject("AIS").asBoolean();
+            return get("AIS").asBoolean();
         }
         return null;
     }
@@ -336,9 +336,9 @@ public class PdfExtGStateDictionary extends PageDictionary implements IExtGState
     public PdfBoolean getTextKnockout()
     {
         //Key: (TK) 
-        if (hasKey("TK"))
+        if (containsKey("TK"))
         {
-            return getObject("TK").asBoolean();
+            return get("TK").asBoolean();
         }
         return null;
     }

@@ -21,7 +21,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.format.EmbeddedResourceLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
@@ -139,7 +138,7 @@ public class DoubleUtil {
             result = item.asText();
 
         if (result != null)
-            return result.getText();
+            return result.getValue();
 
         return null;
     }
@@ -252,9 +251,9 @@ public class DoubleUtil {
     public static PdfArray2 colorToArray(DocumentContext context, Color color) {
         OperatorList ls = new OperatorList(context);
         // Each channel becomes a fraction of 255. Example: 128 becomes about 0.502.
-        ls.add(new ContentOperator(((color.getRed() & 0xFF) / 255d)));
-        ls.add(new ContentOperator(((color.getGreen() & 0xFF) / 255d)));
-        ls.add(new ContentOperator(((color.getBlue() & 0xFF) / 255d)));
+        ls.add(new GlyphProperty(((color.getRed() & 0xFF) / 255d)));
+        ls.add(new GlyphProperty(((color.getGreen() & 0xFF) / 255d)));
+        ls.add(new GlyphProperty(((color.getBlue() & 0xFF) / 255d)));
 
         return ls;
     }
@@ -268,20 +267,20 @@ public class DoubleUtil {
         switch (array.size()) {
             case 1:
 
-                if (array.getItem(0) instanceof ContentOperator) {
+                if (array.getItem(0) instanceof GlyphProperty) {
                     // Components run from 0 to 1, are scaled to 0 to 255 and rounded half up.
                     // Example: 0.5 * 255 + 0.5 = 128.
-                    int c = (int) ((ContentOperator.toDouble(TypeHelper.<ContentOperator>cast(array.getItem(0), ContentOperator.class)) * 255) + 0.5);
+                    int c = (int) ((TypeHelper.<GlyphProperty>cast(array.getItem(0), GlyphProperty.class).toDouble() * 255) + 0.5);
                     return Color2.fromRgb(c, c, c);
                 }
 
                 break;
             case 3:
-                if (array.getItem(0) instanceof ContentOperator && array.getItem(1) instanceof ContentOperator && array.getItem(2) instanceof ContentOperator)
+                if (array.getItem(0) instanceof GlyphProperty && array.getItem(1) instanceof GlyphProperty && array.getItem(2) instanceof GlyphProperty)
                     return Color2.fromRgb(
-                            TypeHelper.<Integer>convert((ContentOperator.toDouble(TypeHelper.<ContentOperator>cast(array.getItem(0), ContentOperator.class)) * 255) + 0.5, 14),
-                            TypeHelper.<Integer>convert((ContentOperator.toDouble(TypeHelper.<ContentOperator>cast(array.getItem(1), ContentOperator.class)) * 255) + 0.5, 14),
-                            TypeHelper.<Integer>convert((ContentOperator.toDouble(TypeHelper.<ContentOperator>cast(array.getItem(2), ContentOperator.class)) * 255) + 0.5, 14));
+                            TypeHelper.convertToInt((TypeHelper.<GlyphProperty>cast(array.getItem(0), GlyphProperty.class).toDouble() * 255) + 0.5, 14),
+                            TypeHelper.convertToInt((TypeHelper.<GlyphProperty>cast(array.getItem(1), GlyphProperty.class).toDouble() * 255) + 0.5, 14),
+                            TypeHelper.convertToInt((TypeHelper.<GlyphProperty>cast(array.getItem(2), GlyphProperty.class).toDouble() * 255) + 0.5, 14));
 
                 break;
         }
@@ -297,17 +296,17 @@ public class DoubleUtil {
         // component above 1 rounds past 255.
         switch (array.size()) {
             case 1:
-                if (array.getItem(0) instanceof ContentOperator) {
-                    int c = (int) ((ContentOperator.toDouble(TypeHelper.<ContentOperator>cast(array.getItem(0), ContentOperator.class)) * 255) + 0.5);
+                if (array.getItem(0) instanceof GlyphProperty) {
+                    int c = (int) ((TypeHelper.<GlyphProperty>cast(array.getItem(0), GlyphProperty.class).toDouble() * 255) + 0.5);
                     return new Color(c, c, c);
                 }
 
                 break;
             case 3:
-                if (array.getItem(0) instanceof ContentOperator && array.getItem(1) instanceof ContentOperator && array.getItem(2) instanceof ContentOperator)
-                    return new Color((int) ((TypeHelper.<ContentOperator>cast(array.getItem(0), ContentOperator.class).toDouble() * 255) + 0.5),
-                            (int) ((TypeHelper.<ContentOperator>cast(array.getItem(1), ContentOperator.class).toDouble() * 255) + 0.5),
-                            (int) ((TypeHelper.<ContentOperator>cast(array.getItem(2), ContentOperator.class).toDouble() * 255) + 0.5));
+                if (array.getItem(0) instanceof GlyphProperty && array.getItem(1) instanceof GlyphProperty && array.getItem(2) instanceof GlyphProperty)
+                    return new Color((int) ((TypeHelper.<GlyphProperty>cast(array.getItem(0), GlyphProperty.class).toDouble() * 255) + 0.5),
+                            (int) ((TypeHelper.<GlyphProperty>cast(array.getItem(1), GlyphProperty.class).toDouble() * 255) + 0.5),
+                            (int) ((TypeHelper.<GlyphProperty>cast(array.getItem(2), GlyphProperty.class).toDouble() * 255) + 0.5));
 
                 break;
         }
@@ -919,7 +918,7 @@ public class DoubleUtil {
     public static boolean equalBytes(byte[] a1, byte[] a2) {
         if (a1.length == a2.length) {
             int i = 0;
-            while (i < a1.length && TypeHelper.<Integer>convert(a1[i], 6) == TypeHelper.<Integer>convert(a2[i], 6)) {
+            while (i < a1.length && TypeHelper.convertToInt(a1[i], 6) == TypeHelper.convertToInt(a2[i], 6)) {
                 i++;
             }
             if (i == a1.length)

@@ -61,10 +61,10 @@ public class FontUsageCollector {
       while (iterator.hasNext()) {
         String fontname = (String) iterator.next();
         DocumentHost fnt = res.getFonts().get_Item(fontname).getIPdfFont();
-        if (!fontUsages.containsKey(fnt.getId())) {
-          fontUsages.setValue(fnt.getId(), new FontCache(fnt));
+        if (!fontUsages.containsKey(fnt.getObjectNumber())) {
+          fontUsages.setValue(fnt.getObjectNumber(), new FontCache(fnt));
         }
-        fontUsages.getValue(fnt.getId()).addText(objId, content, res, fontname);
+        fontUsages.getValue(fnt.getObjectNumber()).addText(objId, content, res, fontname);
       }
     }
 
@@ -96,10 +96,10 @@ public class FontUsageCollector {
             // Text operators seen before any font is selected, or after a restore back to null,
             // are not recorded.
             if (curFont != null) {
-              if (!fontUsages.containsKey(curFont.getId())) {
-                fontUsages.setValue(curFont.getId(), new FontCache(curFont));
+              if (!fontUsages.containsKey(curFont.getObjectNumber())) {
+                fontUsages.setValue(curFont.getObjectNumber(), new FontCache(curFont));
               }
-              fontUsages.getValue(curFont.getId()).addOperator(objId, content, res, TypeHelper.cast(op, TextOperator.class));
+              fontUsages.getValue(curFont.getObjectNumber()).addOperator(objId, content, res, TypeHelper.cast(op, TextOperator.class));
             }
 
           }

@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dictionary.ObjectContent;
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.ResourceMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.certificates.ExternalSignature2;
 import com.belvovio.editor.internal.c.a.pd.internal.security2.SignatureHandler;
@@ -13,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.security2.SignatureSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.StreamOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.xref.StyleUsageCounter;
 
-public interface PdfDocument extends Disposable {
+public interface PdfDocument extends Disposable, DocumentContext {
     StreamOptions getOptions();
 
     ObjectContent getContent();

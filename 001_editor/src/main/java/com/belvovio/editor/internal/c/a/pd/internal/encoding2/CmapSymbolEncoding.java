@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.CmapSubtable;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 
-public class CmapSymbolEncoding extends GlyphEncoder
+public class CmapSymbolEncoding extends GlyphMapper
 {
 	public CmapSymbolEncoding(EncodingBase mapper)
 	{
@@ -17,7 +17,7 @@ public class CmapSymbolEncoding extends GlyphEncoder
 		long gid = 0;
 		// The (3,0) subtable wins. (1,0) is consulted only when no (3,0) subtable exists, even if
 		// the (3,0) lookup gives 0.
-		CmapSubtable[] t31 = mapper.getFontProgram().getCmap().getSubtables(3, 0);
+		CmapSubtable[] t31 = font.getTables().getCmap().getSubtables(3, 0);
 		if (t31.length != 0)
 		{
 			gid = t31[0].getGlyphIndex((char) code);
@@ -30,7 +30,7 @@ public class CmapSymbolEncoding extends GlyphEncoder
 		}
 		else
 		{
-			CmapSubtable[] t10 = mapper.getFontProgram().getCmap().getSubtables(1, 0);
+			CmapSubtable[] t10 = font.getTables().getCmap().getSubtables(1, 0);
 			if (t10.length != 0)
 			{
 				gid = t10[0].getGlyphIndex((char) code);
@@ -45,14 +45,14 @@ public class CmapSymbolEncoding extends GlyphEncoder
 	 */
 	public boolean hasSupportedCmap()
 	{
-		CmapSubtable[] t31 = mapper.getFontProgram().getCmap().getSubtables(3, 0);
+		CmapSubtable[] t31 = font.getTables().getCmap().getSubtables(3, 0);
 		if (t31.length != 0)
 		{
 			return true;
 		}
 		else
 		{
-			CmapSubtable[] t10 = mapper.getFontProgram().getCmap().getSubtables(1, 0);
+			CmapSubtable[] t10 = font.getTables().getCmap().getSubtables(1, 0);
 			if (t10.length != 0)
 			{
 				return true;

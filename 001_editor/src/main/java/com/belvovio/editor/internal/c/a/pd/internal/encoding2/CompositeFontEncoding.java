@@ -20,8 +20,8 @@ public class CompositeFontEncoding extends EncodingBase
 	/**
 	 * Built lazily, and only for EditableFont hosts; invalidateCachedEncoding clears it.
 	 */
-	private GlyphEncoder cachedEncoding = null;
-	public final GlyphEncoder getCachedEncoding()
+	private GlyphMapper cachedEncoding = null;
+	public final GlyphMapper getCachedEncoding()
 	{
 		return cachedEncoding;
 	}

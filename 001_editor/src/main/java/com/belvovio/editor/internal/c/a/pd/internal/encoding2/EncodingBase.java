@@ -71,8 +71,8 @@ public abstract class EncodingBase extends AbstractFontMapper {
     @Override
     public GlyphKey[] getGlyphs(PageObject gtw, boolean isStandardEncoding) {
         GenericList<GlyphKey> glyphs = new GenericList<GlyphKey>();
-        for (int i = 0; i < gtw.getText().length(); i++) {
-            glyphs.addItem(getGlyphByCode(gtw.getText().charAt(i), isStandardEncoding));
+        for (int i = 0; i < gtw.getValue().length(); i++) {
+            glyphs.addItem(getGlyphByCode(gtw.getValue().charAt(i), isStandardEncoding));
         }
         return (GlyphKey[]) glyphs.toArray(new GlyphKey[0]);
     }
@@ -177,13 +177,13 @@ public abstract class EncodingBase extends AbstractFontMapper {
     @Override
     public NamedOperatorList getTextItems(PageObject gtw, boolean isStandardEncoding) {
         String text;
-        if (gtw.isHex()) {
+        if (gtw.isHexEncoded()) {
             text = decodeUtf16(StringUtil.trimEnd(StringUtil.trimStart(((PdfString) gtw).getHexText(), new char[]{}), new char[]{}));
         } else {
-            text = gtw.getText();
+            text = gtw.getValue();
         }
         NamedOperatorList result = new NamedOperatorList();
-        GenericList<CharacterData> texts = new GenericList<CharacterData>(gtw.getText().length());
+        GenericList<CharacterData> texts = new GenericList<CharacterData>(gtw.getValue().length());
         ManagedStringBuilder sb = new ManagedStringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
             CharacterData item = new CharacterData();
@@ -221,13 +221,13 @@ public abstract class EncodingBase extends AbstractFontMapper {
     @Override
     public NamedOperatorList getTextItemsWithCache(PageObject gtw, boolean isStandardEncoding, TwoLevelCache encoderCache) {
         String text;
-        if (gtw.isHex()) {
+        if (gtw.isHexEncoded()) {
             text = decodeUtf16(StringUtil.trimEnd(StringUtil.trimStart(((PdfString) gtw).getHexText(), new char[]{}), new char[]{}));
         } else {
-            text = gtw.getText();
+            text = gtw.getValue();
         }
         NamedOperatorList result = new NamedOperatorList();
-        GenericList<CharacterData> texts = new GenericList<CharacterData>(gtw.getText().length());
+        GenericList<CharacterData> texts = new GenericList<CharacterData>(gtw.getValue().length());
         ManagedStringBuilder sb = new ManagedStringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
             CharacterData item = new CharacterData();

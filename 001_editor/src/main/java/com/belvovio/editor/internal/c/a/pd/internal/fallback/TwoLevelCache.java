@@ -23,16 +23,16 @@ public class TwoLevelCache {
     }
 
     public boolean contains(DocumentHost host) {
-        return cache.getStorage().containsKey(host.getHostId());
+        return cache.getStorage().containsKey(host.getObjectNumber());
     }
 
     public void add(DocumentHost host) {
         // Replaces any existing inner cache for this host, which drops its entries.
-        cache.put(host.getHostId(), new SizeLimitedCache<Integer, CharacterData>(innerSize));
+        cache.put(host.getObjectNumber(), new SizeLimitedCache<Integer, CharacterData>(innerSize));
     }
 
     public SizeLimitedCache<Integer, CharacterData> get(DocumentHost host) {
-        SizeLimitedCache<Integer, CharacterData> cacheLayer = cache.getStorage().getValue(host.getHostId());
+        SizeLimitedCache<Integer, CharacterData> cacheLayer = cache.getStorage().getValue(host.getObjectNumber());
         return cacheLayer;
     }
 }

@@ -27,7 +27,7 @@ public class DecoderFactory {
         if (enc instanceof PageObject) {
             filter = ((PageObject) enc).getFilterType();
         } else
-            filter = enc.getIntValue();
+            filter = enc.asNumber().intValue();
 
         return createDecoder(filter);
     }

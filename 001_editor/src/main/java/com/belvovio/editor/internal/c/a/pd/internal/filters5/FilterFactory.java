@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.filters5;
 import com.belvovio.editor.internal.c.a.pd.internal.ascii85.AsciiHexFilter85;
 import com.belvovio.editor.internal.c.a.pd.internal.asciihex.AsciiHexFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.crypt.CryptFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.dct.DctFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.rawimage.RawImageFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.flate3.FlateFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.jbig2.Jbig2Filter;
 import com.belvovio.editor.internal.c.a.pd.internal.jpx.JpxFilter;
@@ -39,7 +39,7 @@ public class FilterFactory {
         case FilterType.JBIG2_DECODE:
             return new Jbig2Filter();
         case FilterType.DCT_DECODE:
-            return new DctFilter();
+            return new RawImageFilter();
         case FilterType.JPX_DECODE:
             return new JpxFilter();
         default:

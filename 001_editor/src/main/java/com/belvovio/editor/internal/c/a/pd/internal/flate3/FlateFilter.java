@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BufferedReadStream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BufferedStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -175,7 +175,7 @@ public class FlateFilter implements StreamFilter, EncodableFilter {
             output.setLength(0);
 
             // get decoded stream again from the beginning
-            Stream newDecodedStream = getDecodedStream(input, index, args);
+            Stream newDecodedStream = createStream(input, index, args);
             try {
                 int bufSize = 0x800;
                 byte[] buff = new byte[bufSize];
@@ -301,7 +301,7 @@ public class FlateFilter implements StreamFilter, EncodableFilter {
         PredictorInputStream predictorInputStream = new PredictorInputStream(input, predictor, columns, colors, bitsPerComponent);
         predictorInputStream.setMode(1);
 
-        return new BufferedReadStream(predictorInputStream, BUFFER_SIZE);
+        return new BufferedStream(predictorInputStream, BUFFER_SIZE);
     }
 
     /// <summary>

@@ -119,7 +119,7 @@ public abstract class TextRunLayout extends OperatorBase {
 
     protected void layoutGlyphs(PageRenderer renderer, DocumentHost font, PageObject textObject) {
         if (!TypeHelper.isInstance(font, Type3Font.class)) {
-            String fontName = font.getName();
+            String fontName = font.getFontName();
 
             EditableFont cachedFont = null;
 
@@ -434,7 +434,7 @@ public abstract class TextRunLayout extends OperatorBase {
         PdfBridge.setName(cachedFont.getFontFile().getNameTable(), NameId.FontFamily, cachedFont.getFontName());
         PdfBridge.setName(cachedFont.getFontFile().getNameTable(), NameId.UniqueFontId, cachedFont.getFontName());
 
-        PdfBridge.setName(cachedFont.getFontFile().getNameTable(), NameId.Description, font.getName());
+        PdfBridge.setName(cachedFont.getFontFile().getNameTable(), NameId.Description, font.getFontName());
 
         if (renderer.isAntiAlias()) {
             PdfBridge.setCmapEncoding(cachedFont.getFontFile().getCmapTable(), 3, 8, 4);
@@ -572,7 +572,7 @@ public abstract class TextRunLayout extends OperatorBase {
                 if (renderer.getResources().getFontResources().getOwner().getFontCache().getEntries().size() > 0) {
                     EditableFont[] cachedFontArgs = new EditableFont[1];
                     cachedFontArgs[0] = cachedFont;
-                    renderer.getResources().getFontResources().getOwner().getFontCache().tryGetFont(font.getName(), cachedFontArgs);
+                    renderer.getResources().getFontResources().getOwner().getFontCache().tryGetFont(font.getFontName(), cachedFontArgs);
                     cachedFont = cachedFontArgs[0];
                     registry = new FontRegistry(font, cachedFont);
                 }
@@ -888,12 +888,12 @@ public abstract class TextRunLayout extends OperatorBase {
      */
     private void computeGlyphOffsets(PageRenderer renderer, PageObject textObject, DocumentHost font, GlyphKey[] glyphs, BoundingBox[] bounds, Dictionary2<Integer, BoundingBox> boxes, long[][] result, boolean[] isOk) {
         if (textObject.getEncoding() == null || !TypeHelper.isInstance(textObject.getEncoding(), TextEncoder.class)) {
-            result[0] = new long[textObject.getText().length()];
+            result[0] = new long[textObject.getValue().length()];
 
-            for (int i = 0; i < textObject.getText().length(); i++) {
-                accumulateOffset(i, textObject.getText().charAt(i), renderer, textObject, font, glyphs, bounds, boxes);
+            for (int i = 0; i < textObject.getValue().length(); i++) {
+                accumulateOffset(i, textObject.getValue().charAt(i), renderer, textObject, font, glyphs, bounds, boxes);
 
-                result[0][i] = textObject.getText().charAt(i);
+                result[0][i] = textObject.getValue().charAt(i);
             }
             isOk[0] = true;
             return;
@@ -1009,7 +1009,7 @@ public abstract class TextRunLayout extends OperatorBase {
         int charCode = -1;
 
         if (!TypeHelper.isInstance(font.getEncoding(), TextEncoder.class)) {
-            charCode = textObject.getText().charAt(index);
+            charCode = textObject.getValue().charAt(index);
         } else {
             Type0Font type0Font = TypeHelper.castTo(font, Type0Font.class);
 
@@ -1021,11 +1021,11 @@ public abstract class TextRunLayout extends OperatorBase {
 
             switch (type0Font.getEncodingMode().getMode()) {
                 case 0:
-                    charCode = textObject.getText().charAt(index);
+                    charCode = textObject.getValue().charAt(index);
                     break;
                 case 1:
                     // Mode 1 reads two bytes per position: index 3 reads bytes 6 and 7.
-                    charCode = TypeHelper.toRadixValue(encoder.getCodeTable().readCode(textObject.getText(), index * 2, 2), 10);
+                    charCode = TypeHelper.toRadixValue(encoder.getCodeTable().readCode(textObject.getValue(), index * 2, 2), 10);
                     break;
                 default:
                     charCode = (char) ((Long) encoder.getCodeTable().getCodes(textObject).get_Item(index)).intValue();

@@ -210,7 +210,7 @@ public class PageTextCollector
 			for (GlyphRecord glyph : this.glyphs)
 				sb.append((char) (int) glyph.getCode());
 			this.shownText = PdfObjectFactory.createString(sb.toString(), font, false);
-			this.shownText.setEncoding(font.getTextEncoder());
+			this.shownText.setEncoding(font.getEncoding());
 		}
 		return this.shownText;
 	}
@@ -379,19 +379,19 @@ public class PageTextCollector
 	protected void emitCharacters(PageObject text, TextRun run, Page page)
 	{
 		this.visitor.setContext(run, page);
-		if (TypeHelper.isInstanceOf(this.font.getTextEncoder(), EncodingBase.class))
+		if (TypeHelper.isInstanceOf(this.font.getEncoding(), EncodingBase.class))
 		{
 			long position = 0;
-			for (int i = 0; i < text.getText().length(); i++)
+			for (int i = 0; i < text.getValue().length(); i++)
 			{
-				char ch = text.getText().charAt(i);
+				char ch = text.getValue().charAt(i);
 				this.visitor.visitGlyph(ch, position);
 				++position;
 			}
 		}
-		else if (TypeHelper.isInstanceOf(this.font.getTextEncoder(), TextEncoder.class))
+		else if (TypeHelper.isInstanceOf(this.font.getEncoding(), TextEncoder.class))
 		{
-			final TextEncoder encoder = TypeHelper.asType(this.font.getTextEncoder(), TextEncoder.class);
+			final TextEncoder encoder = TypeHelper.asType(this.font.getEncoding(), TextEncoder.class);
 			final PdfString str = TypeHelper.asType(text, PdfString.class);
 
 			if (text.isMultiByte())
@@ -568,7 +568,7 @@ public class PageTextCollector
 			else if (TypeHelper.toInt(Byte.valueOf(this.owner.charFlags[(int) code]), 6) == 0)
 			{
 				this.owner.charFlags[(int) code] = 1;
-				char ch = this.owner.font.getTextEncoder().getChar(TypeHelper.toInt(Long.valueOf(code), 10), true);
+				char ch = this.owner.font.getEncoding().getChar(TypeHelper.toInt(Long.valueOf(code), 10), true);
 				glyph = new GlyphRecord(code, 0L, ch, new GenericList<Integer>(), this.owner.font);
 				this.owner.glyphs.addItem(glyph);
 				if (this.owner.maxCharCode < TypeHelper.toLong(code, 10))

@@ -162,7 +162,7 @@ public class FontCollector implements FontCollectionStep, PageProcessor {
             try {
                 if (resObj.isReference()) {
                     font = PdfObjectFactory.loadFont(resObj.asReference());
-                    fontId = font.getObjectId();
+                    fontId = font.getObjectNumber();
                     if (isRegistered(fontId)) {
                         continue;
                     }
@@ -209,7 +209,7 @@ public class FontCollector implements FontCollectionStep, PageProcessor {
             for (int it = 0; it < block.getRuns().length; it++) {
                 TextRun textRun = block.getRuns()[it];
                 DocumentHost font = textRun.getGraphics().getFontHost();
-                int fontId = font.getObjectId();
+                int fontId = font.getObjectNumber();
                 if (!isRegistered(fontId)) {
                     if (TypeHelper.isInstance(font, Type0Font.class)) {
                         addCidFont(TypeHelper.castAs(font, Type0Font.class), fontId, page.getNumber());
@@ -232,7 +232,7 @@ public class FontCollector implements FontCollectionStep, PageProcessor {
         // The index follows the order of fontSubtypes. For example, "TrueType" gives 2, which
         // reads FontFile and reports type 1, while "CIDFontType0" gives 3, which reads FontFile3
         // and reports type 4.
-        switch (fontSubtypes.indexOf(font.getSubtype().getValue())) {
+        switch (fontSubtypes.indexOf(font.getSubtype().getName())) {
             case 0:
             case 1:
                 fontData = font.getFontDescriptor().getFontFile2();
@@ -545,7 +545,7 @@ public class FontCollector implements FontCollectionStep, PageProcessor {
                     for (int it = 0; it < block.getRuns().length; it++) {
                         TextRun textRun = block.getRuns()[it];
                         DocumentHost font = textRun.getGraphics().getFontHost();
-                        int fontId = font.getObjectId();
+                        int fontId = font.getObjectNumber();
                         if (cidFonts.containsKey(fontId)) {
                             Type0Font newFont = cidFonts.get_Item(fontId).getSecondaryFont();
                             textRun.setFont(newFont, textRun.getResources().addFont(newFont).getName());

@@ -107,19 +107,19 @@ public class FontSubsetter  implements PageContentHandler, PageProcessor{
                 DocumentHost font = textRun.getTextState().getFont();
                 // Fonts rejected by shouldSubset are never stored, so they go through the license
                 // check again on every run that uses them.
-                if (!this.fontSubsets.containsKey(Integer.valueOf(font.getObjectId()))) {
+                if (!this.fontSubsets.containsKey(Integer.valueOf(font.getObjectNumber()))) {
 
                     this.checkEmbeddingLicense(font);
                     if (!this.shouldSubset(font)) {
                         continue;
                     }
-                    this.fontSubsets.set_Item(font.getObjectId(), new GlyphCollector(font));
+                    this.fontSubsets.set_Item(font.getObjectNumber(), new GlyphCollector(font));
                 }
 
-                this.fontSubsets.get_Item(font.getObjectId()).collectGlyphs(textRun, page);
+                this.fontSubsets.get_Item(font.getObjectNumber()).collectGlyphs(textRun, page);
                 // Receives the page number, not a glyph. The first page recorded here is later
                 // passed to the Type 0 font factory.
-                this.fontSubsets.get_Item(font.getObjectId()).addGlyphCode(page.getNumber());
+                this.fontSubsets.get_Item(font.getObjectNumber()).addGlyphCode(page.getNumber());
             }
         }
 

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
@@ -43,7 +43,7 @@ import java.util.Iterator;
 class TextFontResolver implements FontTextHandler {
     @Override
     public String getFontName(DocumentHost documentHost) {
-        PdfName fontName = documentHost.getFontObject();
+        PdfName fontName = documentHost.getNameObject();
         // Fallback order is the font object's name, then the base font, then the embedded
         // program's name. A null or empty name at one level moves on to the next.
         if (fontName != null && !StringUtil.isNullOrEmpty(fontName.getName())) {
@@ -128,7 +128,7 @@ class TextFontResolver implements FontTextHandler {
                 // A position adjustment is appended only after glyphs that carry one, keeping text
                 // and numbers interleaved as in a TJ array.
                 if (GlyphPositionHelper.hasPosition(glyphPosition)) {
-                    textObjects.addItem(new ContentOperator(glyphPosition.getPosition()));
+                    textObjects.addItem(new GlyphProperty(glyphPosition.getPosition()));
                 }
             }
             // The array is created against the collection's operator list before the converted
@@ -151,7 +151,7 @@ class TextFontResolver implements FontTextHandler {
             PageObject[] holder = {pageObject};
             documentHost.tryGetCharacters(moveTextOriginal.getText(), holder);
             PageObject directObject3 = holder[0];
-            SetSpacingNextLineTextOperator inner3 = new SetSpacingNextLineTextOperator(new ContentOperator(moveTextOriginal.getAw()), new ContentOperator(moveTextOriginal.getAc()), directObject3);
+            SetSpacingNextLineTextOperator inner3 = new SetSpacingNextLineTextOperator(new GlyphProperty(moveTextOriginal.getAw()), new GlyphProperty(moveTextOriginal.getAc()), directObject3);
             operator = InternalHelper.createOperator(operatorPosition, (OperatorBase2) inner3);
         } else {
             operator = null;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNameOrNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObjectUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
@@ -65,7 +65,7 @@ public class FontLoader {
                         value = PdfObjectFactory.resolveReference(context, context.getImageCache().getResourceTable(), 0, value);
                     }
 
-                    rootNode.addEntry(new ContentOperator(kv2.getKey()), value);
+                    rootNode.addEntry(new GlyphProperty(kv2.getKey()), value);
                 }
 
             }

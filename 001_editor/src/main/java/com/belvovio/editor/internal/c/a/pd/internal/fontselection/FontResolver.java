@@ -77,7 +77,7 @@ public class FontResolver {
 		operations[0] = null;
 		for (FontSearcher fallback : fallbackChain)
 		{
-			if (fallback.trySearch(text, resources, noCharacterAction, useSubstitution, useHtml, operations, host, name))
+			if (fallback.search(text, resources, noCharacterAction, useSubstitution, useHtml, operations, host, name))
 			{
 				break;
 			}
@@ -91,7 +91,7 @@ public class FontResolver {
 		operations[0] = null;
 		for (FontSearcher fallback : fallbackChain)
 		{
-			if (fallback.trySearchWithEncoding(text, resources, noCharacterAction, useSubstitution, useHtml, destinationEncoding, operations, host, name))
+			if (fallback.searchWithFlags(text, resources, noCharacterAction, useSubstitution, useHtml, destinationEncoding, operations, host, name))
 			{
 				break;
 			}

@@ -45,9 +45,9 @@ public class FontFactory
 	{
 		// Only an EditableFont can be wrapped; anything else gets a NullFontWrapper rather than
 		// null.
-		if (TypeHelper.isInstance(font.getFont(), EditableFont.class))
+		if (TypeHelper.isInstance(font.getFontProgram(), EditableFont.class))
 		{
-			return new FontWrapperImpl(TypeHelper.cast(font.getFont(), EditableFont.class));
+			return new FontWrapperImpl(TypeHelper.cast(font.getFontProgram(), EditableFont.class));
 		}
 		else
 		{

@@ -153,12 +153,12 @@ public class FontHelper2
 
 	public static boolean isSymbolicFont(DocumentHost file)
 	{
-		if (file.getDescriptor() == null)
+		if (file.getFontDescriptor() == null)
 			return false;
 
 		// Bit value 4 is the Symbolic flag of a PDF font descriptor. A font with no descriptor
 		// counts as non-symbolic.
-		return (file.getDescriptor().getFlags() & 0x4) == 0 ? (false) : (true);
+		return (file.getFontDescriptor().getFlags() & 0x4) == 0 ? (false) : (true);
 	}
 
 	public static GlyphKey getType3Glyph(Type3Font file, char value)
@@ -300,7 +300,7 @@ public class FontHelper2
 		{
 			// On failure an error is reported under code 6.3.5 and the source keeps its current
 			// target font.
-			context.getEncoding().reportError("Error", "6.3.5", context.getSource().getFont().getSourceName(),
+			context.getEncoding().reportError("Error", "6.3.5", context.getSource().getFont().getFontName(),
 					context.getFontId(),
 					StringUtil.format("Creation of new font, based on original \"{0}\" failed",
 							new Object[] { context.getSource().getFont().getFontName() }),
@@ -330,7 +330,7 @@ public class FontHelper2
 		}
 		catch (RuntimeException ex3)
 		{
-			context.getEncoding().reportError("Error", "6.3.5", context.getSource().getFont().getSourceName(),
+			context.getEncoding().reportError("Error", "6.3.5", context.getSource().getFont().getFontName(),
 					context.getFontId(),
 					StringUtil.format("Creation of new font, based on original \"{0}\" failed",
 							new Object[] { context.getSource().getFont().getFontName() }),

@@ -771,10 +771,10 @@ public class PageRenderer {
 
         mergeResourceEntries(this.resources.getExtGState(), pageResources, "ExtGState");
         mergeResourceEntries(this.resources.getColorSpace(), pageResources, "ColorSpace");
-        mergeResourceEntries(this.resources.getPattern(), pageResources, "Pattern");
-        mergeResourceEntries(this.resources.getShading(), pageResources, "Shading");
-        mergeResourceEntries(this.resources.getXObject(), pageResources, "XObject");
-        mergeResourceEntries(this.resources.getFont(), pageResources, "Font");
+        mergeResourceEntries(this.resources.getPatterns(), pageResources, "Pattern");
+        mergeResourceEntries(this.resources.getShadings(), pageResources, "Shading");
+        mergeResourceEntries(this.resources.getXObjects(), pageResources, "XObject");
+        mergeResourceEntries(this.resources.getFonts(), pageResources, "Font");
     }
 
     public void clearPageResources() {

@@ -121,7 +121,7 @@ public class ExtGState extends OperatorBase {
                 GlyphProperty fontSize = fontSizePair.getItem(1).asNumber();
 
                 if (font != null) {
-                    renderer.getRenderer().getTransform().setFont(font.getFont());
+                    renderer.getRenderer().getTransform().setFont(font.getFontProgram());
                 }
 
                 renderer.getRenderer().getTransform().setFontSize(fontSize.toDouble());

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
 import com.belvovio.editor.internal.c.a.pd.internal.interop.MarshalUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
@@ -342,7 +342,7 @@ public class ImageRecompressor {
             }
 
             // Redefine stream length
-            newImageObject.put("Length", new ContentOperator(recompressedStream.getLength()));
+            newImageObject.put("Length", new GlyphProperty(recompressedStream.getLength()));
             resultObject = newImageObject;
         } else if (this.getRecompressImages()) {
             XImage toCompress = this.toXImage(imgObject);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 
 public class Jbig2Filter implements StreamFilter {
     @Override
-    public int getFilterCode() {
+    public int getFilterType() {
         return 7;
     }
     
@@ -29,7 +29,7 @@ public class Jbig2Filter implements StreamFilter {
         }
         Stream globalsData = null;
         if (globalsStream != null) {
-            globalsData = globalsStream.getContents().openStream();
+            globalsData = globalsStream.getData().getDecodedStream();
         }
         Jbig2Stream stream = new Jbig2Stream(inputStream, globalsData);
         int bt = -1;
@@ -40,12 +40,12 @@ public class Jbig2Filter implements StreamFilter {
     }
     
     @Override
-    public Stream encode(Stream outputStream, int level, Object... parameters) {
+    public Stream createStream(Stream outputStream, int level, Object... parameters) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public boolean canEncode() {
+    public boolean supportsStreaming() {
         return false;
     }
 }

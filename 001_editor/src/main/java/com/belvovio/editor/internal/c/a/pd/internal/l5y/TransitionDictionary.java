@@ -51,8 +51,8 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
     @Override
     public PdfName getType() {
         // Type is optional in a transition dictionary; null means the entry is absent.
-        if (hasKey("Type")) {
-            return getItem("Type").asName();
+        if (containsKey("Type")) {
+            return get("Type").asName();
         }
         return null;
     }
@@ -62,9 +62,9 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
      */
     @Override
     public int getStyle() {
-        if (hasKey("S")) {
+        if (containsKey("S")) {
             String styleName;
-            styleName = getItem("S").asName().getName();
+            styleName = get("S").asName().getName();
             return NumberFormatter.parseStyle(styleName);
 
         }
@@ -78,8 +78,8 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
      */
     @Override
     public GlyphProperty getDuration() {
-        if (hasKey("D")) {
-            return getItem("D").asProperty();
+        if (containsKey("D")) {
+            return get("D").asProperty();
 
         } else {
             // Defaults are built on each call and never stored, so reading does not add the key. A
@@ -94,9 +94,9 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
      */
     @Override
     public int getDimension() {
-        if (hasKey("Dm")) {
+        if (containsKey("Dm")) {
             String dimension;
-            dimension = getItem("Dm").asName().getName();
+            dimension = get("Dm").asName().getName();
             return NumberFormatter.parseDimension(dimension);
 
         }
@@ -108,9 +108,9 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
      */
     @Override
     public int getMotion() {
-        if (hasKey("M")) {
+        if (containsKey("M")) {
             String motion;
-            motion = getItem("M").asName().getName();
+            motion = get("M").asName().getName();
             return NumberFormatter.parseMotion(motion);
 
         }
@@ -123,10 +123,10 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
      */
     @Override
     public int getDirection() {
-        if (hasKey("Di")) {
+        if (containsKey("Di")) {
             // Di may hold a number of degrees or a name, so its text form is parsed rather than
             // reading it as a name.
-            String direction = getItem("Di").toString();
+            String direction = get("Di").toString();
             return NumberFormatter.parseDirection(direction);
         }
         // A missing Di means 0 degrees, left to right, which is the PDF default.
@@ -139,8 +139,8 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
      */
     @Override
     public GlyphProperty getScale() {
-        if (hasKey("SS")) {
-            return getItem("SS").asProperty();
+        if (containsKey("SS")) {
+            return get("SS").asProperty();
 
         } else {
             // A missing SS means scale 1.
@@ -154,8 +154,8 @@ public class TransitionDictionary extends PageDictionary implements TransitionSp
      */
     @Override
     public PdfBoolean getBlendFlag() {
-        if (hasKey("B")) {
-            return getItem("B").asBoolean();
+        if (containsKey("B")) {
+            return get("B").asBoolean();
 
         } else {
             // A missing B means no blending.

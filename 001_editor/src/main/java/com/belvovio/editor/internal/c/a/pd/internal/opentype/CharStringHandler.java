@@ -137,7 +137,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -160,7 +160,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
 
     }
@@ -187,7 +187,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
 
     }
@@ -212,7 +212,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -232,7 +232,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -248,7 +248,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -272,7 +272,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -293,7 +293,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
 
     }
@@ -314,7 +314,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -328,7 +328,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -342,7 +342,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -363,7 +363,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -392,7 +392,7 @@ class CharStringHandler extends PsDelegatingHandler
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -419,11 +419,11 @@ class CharStringHandler extends PsDelegatingHandler
 
             double result = ArithmeticOps.divide(a, b);
 
-            this.getStack().push(result);
+            this.getStack().pushReal(result);
         }
         else
         {
-            this.getOutput().report("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            this.getOutput().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -489,12 +489,12 @@ class CharStringHandler extends PsDelegatingHandler
 
         // An out-of-range index, or nesting already at MAX_SUBR_DEPTH, is ignored without a
         // report.
-        if (index >= 0 && index < this.getSource().subroutines.length && this.subrDepth < MAX_SUBR_DEPTH)
+        if (index >= 0 && index < this.getSource().subrs.length && this.subrDepth < MAX_SUBR_DEPTH)
         {
             this.subrDepth++;
             try
             {
-                subrBuffer.append(this.getSource().subroutines[index].getBytes());
+                subrBuffer.append(this.getSource().subrs[index].getData());
 
                 this.run(subrBuffer);
             }
@@ -512,7 +512,7 @@ class CharStringHandler extends PsDelegatingHandler
         // following operators.
         double t = this.getStack().popNumber();
 
-        this.getStack().push(t);
+        this.getStack().pushReal(t);
     }
 
     public void doReturn()

@@ -23,11 +23,11 @@ class CharStringRunner extends PsFontProgramRunner
         switch (operation.getKind())
         {
             case 1:
-                this.stack.push(operation.getFirstValue());
+                this.stack.pushReal(operation.getFirstValue());
                 break;
 
             case 2:
-                this.stack.push(operation.getSecondValue());
+                this.stack.pushReal(operation.getSecondValue());
                 break;
 
             case 0:

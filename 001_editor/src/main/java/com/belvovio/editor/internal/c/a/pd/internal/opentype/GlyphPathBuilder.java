@@ -34,40 +34,40 @@ class GlyphPathBuilder {
     public void addCurve(LineSegment segment) {
         MutablePoint point = new MutablePoint(segment.getX(), segment.getY());
         point.setParentPath(currentContour);
-        glyph.getElementList().getItems().add(point);
+        glyph.getElementList().getElements().add(point);
     }
 
     public void addLine(MoveSegment segment) {
         PathPoint point = new PathPoint(segment.getX(), segment.getY());
         point.setParentPath(currentContour);
-        glyph.getElementList().getItems().add(point);
+        glyph.getElementList().getElements().add(point);
     }
 
     public void addCubicCurve(AffineMatrix segment) {
-        TransformMatrix matrix = new TransformMatrix(segment.getA(), segment.getB(),
-                segment.getC(), segment.getD(),
-                segment.getE(), segment.getF());
+        TransformMatrix matrix = new TransformMatrix(segment.getScaleX(), segment.getShearY(),
+                segment.getShearX(), segment.getScaleY(),
+                segment.getTranslateX(), segment.getTranslateY());
         matrix.setParent(currentContour);
-        glyph.getElementList().getItems().add(matrix);
+        glyph.getElementList().getElements().add(matrix);
     }
 
     public void addQuadCurve(CloseSegment segment) {
         MutablePoint2 point = new MutablePoint2(segment.getX(), segment.getY());
         point.setTransform(currentContour);
-        glyph.getElementList().getItems().add(point);
+        glyph.getElementList().getElements().add(point);
     }
 
     void addContour(ElementList2 contour) {
-        for (PathSegment s : contour.getSegments()) {
-            glyph.getElementList().getItems().add(s);
+        for (PathSegment s : contour.getElements()) {
+            glyph.getElementList().getElements().add(s);
         }
     }
 
     void addOffsetContour(ElementList2 contour, double offsetX, double offsetY) {
-        for (PathSegment s : contour.getSegments()) {
+        for (PathSegment s : contour.getElements()) {
             PathSegment segment = s.copy();
             segment.translate(offsetX, offsetY);
-            glyph.getElementList().getItems().add(segment);
+            glyph.getElementList().getElements().add(segment);
         }
     }
 }

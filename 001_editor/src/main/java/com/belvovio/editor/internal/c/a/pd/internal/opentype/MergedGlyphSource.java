@@ -12,8 +12,8 @@ public class MergedGlyphSource extends PageContent {
     PageContent createSnapshot() {
         PageContent copy = new PageContent();
 
-        for (PathSegment item : this.getElementList().getItems()) {
-            copy.getElementList().getItems().add(item);
+        for (PathSegment item : this.getElementList().getElements()) {
+            copy.getElementList().getElements().add(item);
         }
 
         copy.setBounds(this.getLeft());

@@ -80,7 +80,7 @@ public class PageContent implements Cloneable {
         if (getSource() != null && !elementsLoaded) {
             synchronized (elementListLock) {
                 if (!elementsLoaded) {
-                    elementList = source.load();
+                    elementList = source.toPath();
                     elementsLoaded = true;
                 }
             }

@@ -90,40 +90,40 @@ class PathBuilder {
     public void addRectangle(LineSegment segment) {
         MutablePoint point = new MutablePoint(segment.getX(), segment.getY());
         point.setParentPath(currentPath);
-        getTarget().getElementList().getItems().add(point);
+        getTarget().getElementList().getElements().add(point);
     }
 
     public void addEllipse(MoveSegment segment) {
         PathPoint point = new PathPoint(segment.getX(), segment.getY());
         point.setParentPath(currentPath);
-        getTarget().getElementList().getItems().add(point);
+        getTarget().getElementList().getElements().add(point);
     }
 
     public void addCubicCurve(AffineMatrix matrix) {
 
         TransformMatrix matr = new TransformMatrix(matrix.getScaleX(), matrix.getShearY(), matrix.getShearX(), matrix.getScaleY(), matrix.getTranslateX(), matrix.getTranslateY());
         matr.setParent(currentPath);
-        getTarget().getElementList().getItems().add(matr);
+        getTarget().getElementList().getElements().add(matr);
     }
 
     public void addPolygon(CloseSegment segment) {
         MutablePoint2 point = new MutablePoint2(segment.getX(), segment.getY());
         point.setTransform(currentPath);
-        getTarget().getElementList().getItems().add(point);
+        getTarget().getElementList().getElements().add(point);
     }
 
     void addGlyphs(ElementList2 glyphs) {
-        for (PathSegment segment : glyphs.getSegments()) {
-            getTarget().getElementList().getItems().add(segment);
+        for (PathSegment segment : glyphs.getElements()) {
+            getTarget().getElementList().getElements().add(segment);
         }
     }
 
     void addGlyphsOffset(ElementList2 glyphs, double x, double y) {
-        for (PathSegment segment : glyphs.getSegments()) {
+        for (PathSegment segment : glyphs.getElements()) {
             // Works on a copy so the segments in glyphs keep their own position.
             PathSegment copy = segment.copy();
             copy.translate(x, y);
-            getTarget().getElementList().getItems().add(copy);
+            getTarget().getElementList().getElements().add(copy);
         }
     }
 }

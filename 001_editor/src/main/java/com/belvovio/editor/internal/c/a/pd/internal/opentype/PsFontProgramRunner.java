@@ -137,12 +137,12 @@ abstract class PsFontProgramRunner implements PdfPage {
 	protected void reportUnsupported(String operation) {
 		// The key is the runner type name followed directly by the operator name, with no
 		// separator.
-		String key = StringUtil.concat(new String[] { RuntimeTypes.getType(this).getName(), operation });
+		String key = StringUtil.concat(new String[] { RuntimeTypes.typeOf(this).getName(), operation });
 		if (!reportedOperators.containsKey(key)) {
 			synchronized (syncLock) {
 				if (!reportedOperators.containsKey(key)) {
 					reportedOperators.addItem(key, operation);
-					output.report(StringUtil.format("PostScript error. Operator \"{0}\" is not supported.", new Object[] { operation }));
+					output.logMessage(StringUtil.format("PostScript error. Operator \"{0}\" is not supported.", new Object[] { operation }));
 				}
 			}
 		}

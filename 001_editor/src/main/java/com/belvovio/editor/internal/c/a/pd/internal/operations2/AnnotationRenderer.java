@@ -1051,9 +1051,9 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
 
     private String addExtGState(PageRenderer renderer, PdfDictionary[] gsDictHolder, String gsName) {
         if (!renderer.getResources().containsKey("ExtGState")) {
-            renderer.getResources().setValue("ExtGState", PdfObjectFactory.createDictionary((DocumentContext) renderer.getResources()));
+            renderer.getResources().put("ExtGState", PdfObjectFactory.createDictionary((DocumentContext) renderer.getResources()));
         }
-        PdfDictionary gsDict = renderer.getResources().getObject("ExtGState").asDictionary();
+        PdfDictionary gsDict = renderer.getResources().get("ExtGState").asDictionary();
         String gsStateName = StringUtil.concat(new String[]{"GSAnnot", Int32Helper.toText(appearanceCounter++)});
         gsDict.put(gsStateName, PdfObjectFactory.createDictionary((DocumentContext) renderer.getResources()));
         gsDictHolder[0] = gsDict.get(gsStateName).asDictionary();
@@ -1114,7 +1114,7 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
             }
         } else if (content.asPageObject() != null) {
             pg = content.asPageObject();
-            contentOffset = pg.getText().length();
+            contentOffset = pg.getValue().length();
         } else if (content.asUnknown() == null)
             throw new InvalidOperationException2("Wrong format of page's content.");
 
@@ -1481,9 +1481,9 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                     continue;
 
                 if (!renderer.getResources().containsKey("XObject")) {
-                    renderer.getResources().setValue("XObject", PdfObjectFactory.createDictionary((DocumentContext) renderer.getResources()));
+                    renderer.getResources().put("XObject", PdfObjectFactory.createDictionary((DocumentContext) renderer.getResources()));
                 }
-                PdfDictionary dict5 = renderer.getResources().getObject("XObject").asDictionary();
+                PdfDictionary dict5 = renderer.getResources().get("XObject").asDictionary();
                 String newImageName;
                 do {
                     imageCounter++;

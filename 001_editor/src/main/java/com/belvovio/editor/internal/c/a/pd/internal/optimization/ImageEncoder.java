@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.filters5.EncodableFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
@@ -105,9 +105,9 @@ public class ImageEncoder {
 			stream.getRawStream().setData(filter, dict, new MemoryStream2(encodedStream));
 
 			stream.set("Filter", new PdfName("FlateDecode"));
-			stream.set("Width", new ContentOperator(bmp.getWidth()));
-			stream.set("Height", new ContentOperator(bmp.getHeight()));
-			stream.set("BitsPerComponent", new ContentOperator(8.0));
+			stream.set("Width", new GlyphProperty(bmp.getWidth()));
+			stream.set("Height", new GlyphProperty(bmp.getHeight()));
+			stream.set("BitsPerComponent", new GlyphProperty(8.0));
 			stream.set("Type", new PdfName("XObject"));
 			stream.set("Subtype", new PdfName("Image"));
 
@@ -129,7 +129,7 @@ public class ImageEncoder {
 			// value, then the lookup stream.
 			node2.add((PdfObject) new PdfName("Indexed"));
 			node2.add((PdfObject) new PdfName("DeviceRGB"));
-			node2.add((PdfObject) new ContentOperator(palette.size()));
+			node2.add((PdfObject) new GlyphProperty(palette.size()));
 			node2.add((PdfObject) stream2);
 
 			PdfXrefEntry stream3 = new PdfXrefEntry(
@@ -172,9 +172,9 @@ public class ImageEncoder {
 		imgStream.getRawStream().setData(filter, dict, new MemoryStream2(encodedStream));
 
 		imgStream.put("Filter", new PdfName("FlateDecode"));
-		imgStream.put("Width", new ContentOperator(width));
-		imgStream.put("Height", new ContentOperator(height));
-		imgStream.put("BitsPerComponent", new ContentOperator(bpc));
+		imgStream.put("Width", new GlyphProperty(width));
+		imgStream.put("Height", new GlyphProperty(height));
+		imgStream.put("BitsPerComponent", new GlyphProperty(bpc));
 		imgStream.put("Type", new PdfName("XObject"));
 		imgStream.put("Subtype", new PdfName("Image"));
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.Page;
 import com.belvovio.editor.internal.c.a.pd.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.WidgetAnnotation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
@@ -99,8 +99,8 @@ class AnnotationItem extends PageItem {
         // [50 700 150 720] with bottom 100 becomes [50 100 150 120].
         double height = rect.getItem(3).asNumber().toDouble()
                 - rect.getItem(1).asNumber().toDouble();
-        rect.setItem(1, new ContentOperator(bottom));
-        rect.setItem(3, new ContentOperator(bottom + height));
+        rect.setItem(1, new GlyphProperty(bottom));
+        rect.setItem(3, new GlyphProperty(bottom + height));
         newAnn.getEngineDict().put("Rect", rect);
     }
 }

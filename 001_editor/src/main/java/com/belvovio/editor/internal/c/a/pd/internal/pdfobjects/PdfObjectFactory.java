@@ -1,8 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pdfobjects;
 
+import com.belvovio.editor.internal.c.a.pd.internal.core.FilteredStream;
+import com.belvovio.editor.internal.c.a.pd.internal.filters5.DecoderFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean;
@@ -47,6 +53,23 @@ public final class PdfObjectFactory {
 
     public static PdfDictionary createDictionary(DocumentContext context) {
         return new PdfDictionaryObject(context);
+    }
+
+    /**
+     * An empty stream without filter.
+     */
+    public static ContentStream createStream(DocumentContext context) {
+        return new ObjectListener(context);
+    }
+
+    /**
+     * A stream holding data encoded with the filter of type filterType (FilterType).
+     */
+    public static ContentStream createStream(DocumentContext context, int filterType, byte[] data) {
+        ObjectListener stream = new ObjectListener(context);
+        stream.getData().init(FilterFactory.createFilter(filterType), stream,
+                new MemoryStream2(DecoderFactory.createDecoder(filterType).encode(data)));
+        return stream;
     }
 
     public static PdfArray2 createArray(DocumentContext context) {

@@ -25,7 +25,7 @@ public class RawImageFilter implements StreamFilter {
 /// Gets filter code to identify it's type
 /// </summary>
     @Override
-    public int getCode() {
+    public int getFilterType() {
         return 8;
     }
 
@@ -103,7 +103,7 @@ public class RawImageFilter implements StreamFilter {
 /// <param name="filterIndex">Index of the filter in pipeline.</param>
 /// <param name="args">Decoding params - instance of PdfDictionary with optional arguments.</param>
     @Override
-    public Stream getDecodedStream(Stream input, int filterIndex, Object... args) {
+    public Stream createStream(Stream input, int filterIndex, Object... args) {
         throw new NotSupportedException3();
     }
 
@@ -114,7 +114,7 @@ public class RawImageFilter implements StreamFilter {
 /// <c>true</c> if this filter is enabled; otherwise, <c>false</c>.
 /// </value>
     @Override
-    public boolean isEnabled() {
+    public boolean supportsStreaming() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.samplers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.image3.ImageContent;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 
 public class NumberArrayReader implements NumberArrayProvider
@@ -30,7 +30,7 @@ public class NumberArrayReader implements NumberArrayProvider
 			{
 				PdfObject item = source.getDecodeArray().getItem(i);
 
-				if (item instanceof ContentOperator)
+				if (item instanceof GlyphProperty)
 				{
 					values[i] = item.asNumber().toDouble();
 				}

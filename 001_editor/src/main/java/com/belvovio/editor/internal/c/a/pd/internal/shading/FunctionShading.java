@@ -88,7 +88,7 @@ public class FunctionShading extends PageDictionary implements Shading2 {
         // then cached.
         if (this.colorSpace == null) {
             PdfObject colorSpaceObject = get("ColorSpace");
-            this.colorSpace = ColorSpaceFactory.createColorSpace(getDocumentContext(), colorSpaceObject);
+            this.colorSpace = ColorSpaceFactory.createColorSpace(getContext(), colorSpaceObject);
         }
         return this.colorSpace;
     }

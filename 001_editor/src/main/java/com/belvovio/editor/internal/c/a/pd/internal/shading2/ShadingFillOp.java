@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics3.PageRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
@@ -63,7 +63,7 @@ public class ShadingFillOp extends OperatorBase {
             // PatternType 2 are added on the dictionary from that lookup.
             shadingPatternDict.put("Shading", processor.getResources().getObjects().getNamedObject(operandsFromGL.getItem(0).toString()));
             shadingPatternDict.put("Type", new PdfName("Pattern"));
-            shadingPatternDict.put("PatternType", new ContentOperator(2.0));
+            shadingPatternDict.put("PatternType", new GlyphProperty(2.0));
             // The color-space reader built above is filled in by the factory and then handed to
             // createShading.
             ColorSpace2 somCS = PdfObjectFactory.createColorSpace(processor.getResources(), operandsFromGL, colorSpaceFromGL);

@@ -320,7 +320,7 @@ public class SignatureReference {
         byte[] hash = new byte[0];
 
         if (docMdpArgs != null) {
-            switch (docMdpArgs.getPermissions().getValue()) {
+            switch (docMdpArgs.getPermissions().intValue()) {
                 case 1:
                     hash = digest.computeHash(bytes);
                     break;

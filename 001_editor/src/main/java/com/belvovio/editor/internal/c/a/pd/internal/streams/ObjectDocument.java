@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.serialization.PdfDeserialize
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializerDispatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.xref.XrefTable;
 
-class ObjectDocument implements DocumentSource, DocumentProvider {
+class ObjectDocument implements DocumentSource, DocumentProvider, DocumentContext {
 	private Catalog rootCatalog;
 	private PdfHeader header;
 	private PdfTrailer trailer;

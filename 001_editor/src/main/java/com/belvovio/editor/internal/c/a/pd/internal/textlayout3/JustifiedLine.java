@@ -18,12 +18,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontSupport;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.ForcedFallback;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.GlyphLayouter;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
-import com.belvovio.editor.internal.c.a.pd.internal.fontsearch.FontSearcher;
+import com.belvovio.editor.internal.c.a.pd.internal.fontloader.FontSearcher;
 import com.belvovio.editor.internal.c.a.pd.internal.font.loader.NamedFontLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.font.loader.ResourceFontSearcher;
 import com.belvovio.editor.internal.c.a.pd.internal.font.loader.SingleFontSearcher;
 import com.belvovio.editor.internal.c.a.pd.internal.font.loader.StyledFontLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
@@ -260,7 +259,7 @@ public class JustifiedLine extends TextRun {
                 }
             }
 
-            renderedRun.addItem(new ContentOperator(gapWidthTextUnits));
+            renderedRun.addItem(new GlyphProperty(gapWidthTextUnits));
 
             if (!StringUtil.isNullOrEmpty(toSet) && useSingleGlyphStrings) {
                 PageObject[] encoded = {null};
@@ -343,7 +342,7 @@ public class JustifiedLine extends TextRun {
                     double gapWidth = -gapWidths[current];
                     gapWidth = DoubleHelper.isNaN(gapWidth) ? 0 : gapWidth;
                     // Register the spacing
-                    strings.addItem(new ContentOperator(gapWidth));
+                    strings.addItem(new GlyphProperty(gapWidth));
 
                     current++;
                 }
@@ -1104,10 +1103,10 @@ public class JustifiedLine extends TextRun {
 
                 double spaceAdjust = toFontUnits(gapWidths[current].doubleValue());
                 if (!DoubleHelper.isNaN(spaceAdjust)) {
-                    runs.add(new ContentOperator(spaceAdjust));
+                    runs.add(new GlyphProperty(spaceAdjust));
                 } else {
                     // If the difference cannot be represented, then use zero
-                    runs.add(new ContentOperator(0.0));
+                    runs.add(new GlyphProperty(0.0));
                 }
 
                 // Make sure the next string begins fresh
@@ -1263,7 +1262,7 @@ public class JustifiedLine extends TextRun {
         String behindString = StringUtil.EMPTY;
         for (int i = 0; i < run.size(); i++) {
             PageObject str = TypeHelper.castTo(run.get_Item(i), PdfString.class);
-            GlyphProperty disp = TypeHelper.castTo(run.get_Item(i), ContentOperator.class);
+            GlyphProperty disp = TypeHelper.castTo(run.get_Item(i), GlyphProperty.class);
 
             if (str != null) {
                 String txt = str.getValue();
@@ -1292,7 +1291,7 @@ public class JustifiedLine extends TextRun {
                             last = charac;
 
                             retVal.addItem(l);
-                            retVal.addItem(new ContentOperator(
+                            retVal.addItem(new GlyphProperty(
                                     toFontUnits(textContext.getWordSpacing() * textContext.getScale().getValue())));
                         }
                     }
@@ -1311,7 +1310,7 @@ public class JustifiedLine extends TextRun {
                 } else {
                     double backTransformed = disp.getAdvance() + toFontUnits(groupGap);
 
-                    retVal.addItem(new ContentOperator(backTransformed));
+                    retVal.addItem(new GlyphProperty(backTransformed));
                     // Only apply the gap to the first displacement following a word spacing
                     groupGap = 0;
                 }

@@ -91,7 +91,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.colorops.StrokeColorAdvanced
 import com.belvovio.editor.internal.c.a.pd.internal.colorops.StrokeColorOp;
 import com.belvovio.editor.internal.c.a.pd.internal.colorops.StrokeColorSpaceOp;
 import com.belvovio.editor.internal.c.a.pd.internal.colorops.StrokeRgbOp;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean;
@@ -2743,8 +2742,8 @@ public abstract class TextRun
 			// yields "gs3".
 			matchedState = StringUtil.concat(new String[] { "gs", Int32Helper.toText(states.getKeys().size()) });
 			PageDictionary stateDict = new PageDictionary(InternalHelper.getDocument(resources).getEngineDoc().getFile());
-			stateDict.set("ca", new ContentOperator(alpha));
-			stateDict.set("CA", new ContentOperator(alpha));
+			stateDict.set("ca", new GlyphProperty(alpha));
+			stateDict.set("CA", new GlyphProperty(alpha));
 			stateDict.set("TK", new PdfFlag(false));
 			states.set(matchedState, stateDict);
 		}
@@ -2920,10 +2919,10 @@ public abstract class TextRun
 			// Fonts with a plain encoding, other than ZapfDingbats and Symbol, return the stored
 			// text unchanged when it is supported.
 			if (info != null && info.getKind() != 1 && !CastHelper.isInstance(info.getEncoding(), DifferencesEncoding.class)
-					&& !"ZapfDingbats".equals(textContext.getFill().getBaseName())
-					&& !"Symbol".equals(textContext.getFill().getBaseName())
-					&& FontCodeReader.isSupportedText(src.getText()))
-				return src.getText();
+					&& !"ZapfDingbats".equals(textContext.getFill().getFontName())
+					&& !"Symbol".equals(textContext.getFill().getFontName())
+					&& FontCodeReader.isSupportedText(src.getValue()))
+				return src.getValue();
 
 			TextEncoder i = CastHelper.cast(src.getOwner(), TextEncoder.class);
 			if (i != null)
@@ -2931,14 +2930,14 @@ public abstract class TextRun
 
 			// Starts with one U+FFFD per char, so a font load failure still yields text of the
 			// same length.
-			String s = StringUtil.repeat('\uFFFD', src.getText().length());
+			String s = StringUtil.repeat('\uFFFD', src.getValue().length());
 
 			try {
-				s = src.getDecodedText();
+				s = src.getDecodedValue();
 
 				// Keeps the original text when both forms compare equal.
-				if (StringUtil.equals(StringUtil.toCodePoints(src.getText()), StringUtil.toCodePoints(s)))
-					s = src.getText();
+				if (StringUtil.equals(StringUtil.toCodePoints(src.getValue()), StringUtil.toCodePoints(s)))
+					s = src.getValue();
 			} catch (FontLoadException exception) {
 				logger.log(Level.INFO, "Exception occur", exception);
 			}
@@ -2952,15 +2951,15 @@ public abstract class TextRun
 					&& CastHelper.isInstance(compositeFontEncoding.getCachedEncoding(), CmapSymbolEncoding.class)) {
 				// Normalization applies to TrueType fonts with a symbolic encoding.
 				TextNormalizer normalizer = new TextNormalizer(1, 1);
-				if (normalizer.isNormalizable(src.getText(), src.getDecodedText()))
-					s = normalizer.normalize(src.getText(), src.getDecodedText(), f.getFlags());
+				if (normalizer.isNormalizable(src.getValue(), src.getDecodedValue()))
+					s = normalizer.normalize(src.getValue(), src.getDecodedValue(), f.getFlags());
 			}
 
 			return s;
 		}
 
 		// Without a fill font, the decoded text is returned directly.
-		return src.getDecodedText();
+		return src.getDecodedValue();
 	}
 
 	/**
@@ -3003,10 +3002,10 @@ public abstract class TextRun
 			FontEncodingInfo encodingInfo = CastHelper.cast(textContext.getFill().getEncoding(), FontEncodingInfo.class);
 			// Embedded fonts with a plain encoding, other than ZapfDingbats and Symbol, store the
 			// label unencoded when it is supported.
-			if (textContext.getFill().isEmbeddedFont() && encodingInfo != null
+			if (textContext.getFill().isEmbedded() && encodingInfo != null
 					&& !CastHelper.isInstance(encodingInfo.getEncoding(), DifferencesEncoding.class)
-					&& !"ZapfDingbats".equals(textContext.getFill().getBaseName())
-					&& !"Symbol".equals(textContext.getFill().getBaseName())
+					&& !"ZapfDingbats".equals(textContext.getFill().getFontName())
+					&& !"Symbol".equals(textContext.getFill().getFontName())
 					&& FontCodeReader.isSupportedText(source.getLabel())) {
 				destinations[0] = new PdfString(getResources(), source.getLabel(), literal);
 				return true;
@@ -3128,7 +3127,7 @@ public abstract class TextRun
 		BoundingBox[][] boxes = { null };
 
 		// Glyph-less fonts contribute no boxes.
-		if ("GlyphLessFont".equals(textContext.getFill().getDescriptor().getName()))
+		if ("GlyphLessFont".equals(textContext.getFill().getFontDescriptor().getName()))
 			return 0;
 
 		textContext.getFill().getRangeBounds(source, left, right, textContext.getFontSize(), boxes);
@@ -3146,7 +3145,7 @@ public abstract class TextRun
 			if (type3 != null && NumberFormatter.nearlyEquals(dhly, 0, 0.0001)) {
 				double xf = type3.getFontMatrix().get(0).getNumber().getValue();
 				int cid = type3.getFirstChar();
-				int offset = MathUtil.min(source.getText().charAt(xOffset) - cid, type3.getCharNames().size() - 1);
+				int offset = MathUtil.min(source.getValue().charAt(xOffset) - cid, type3.getCharNames().size() - 1);
 				dhly = transformX(((PdfObject) type3.getCharNames().get_Item(offset)).getNumber().getValue() * xf
 						* textContext.getFontSize());
 			}
@@ -3297,7 +3296,7 @@ public abstract class TextRun
 		int xStart = position[0];
 		// Advances by the decoded text length, unlike measureGlyphs, which uses the object length.
 		// The two offsets only agree when both lengths match.
-		position[0] += source.getDecodedText().length();
+		position[0] += source.getDecodedValue().length();
 
 		// For example, position 10 with 5 decoded chars covers 10..14. Range 12..20 gives left 2
 		// and right 4, and range 15..20 returns false.
@@ -3338,7 +3337,7 @@ public abstract class TextRun
 		width += textContext.getFill().getRangeWidth(source, start, end, textContext.getFontSize())
 				* textContext.getLineMatrix().toArray()[0] * textContext.getMatrix().toArray()[0];
 
-		if (Float.floatToRawIntBits(textContext.getSpacing()) != 0 && source.getDecodedText().length() > 0) {
+		if (Float.floatToRawIntBits(textContext.getSpacing()) != 0 && source.getDecodedValue().length() > 0) {
 			// A joined range counts spacing after every char, otherwise only between chars. Start
 			// 2 and end 5 give 4 or 3.
 			float delta = joined ? end - start + 1 : end - start;
@@ -3351,7 +3350,7 @@ public abstract class TextRun
 
 			// Rise is added once for each literal space in the decoded range.
 			for (int index = start; index <= end; ++index) {
-				if (source.getDecodedText().charAt(index) == ' ')
+				if (source.getDecodedValue().charAt(index) == ' ')
 					++spaces;
 			}
 
@@ -3681,9 +3680,9 @@ public abstract class TextRun
             // 0.0001 in magnitude are dropped. The rest become explicit operators before the run,
             // and the move is replaced by a plain show.
             if (getStartState().getOperator() instanceof SetSpacingMoveToNextLineShowText) {
-                GlyphProperty sp = (ContentOperator) ((Operand)
+                GlyphProperty sp = (GlyphProperty) ((Operand)
                         getStartState().getOperator().getParameters().get(0)).getValue();
-                GlyphProperty sp1 = (ContentOperator) ((Operand)
+                GlyphProperty sp1 = (GlyphProperty) ((Operand)
                         getStartState().getOperator().getParameters().get(1)).getValue();
                 PdfString pdfValue = (PdfString) ((Operand)
                         getStartState().getOperator().getParameters().get(2)).getValue();
@@ -4945,7 +4944,7 @@ public abstract class TextRun
                 InternalHelper.unwrap(getContent().context), DocumentContext.class));
         // The MCID goes in the property dictionary of the BDC operator, following PDF
         // marked-content rules.
-        dictionary.put("MCID", new ContentOperator(marker));
+        dictionary.put("MCID", new GlyphProperty(marker));
         return getContent().addOperator(index, new BDC(text, dictionary));
     }
 

@@ -20,7 +20,7 @@ public class PostScriptXObject extends AbstractXObject
 		super(context);
 
 		StreamFilter filter = FilterFactory.createFilter(2);
-		byte[] data = DecoderFactory.createDecoder(2).decode(NumberFormatter.encodeAscii(text));
+		byte[] data = DecoderFactory.createDecoder(2).encode(NumberFormatter.encodeAscii(text));
 		getWriter().write(filter, this, new MemoryStream2(data));
 	}
 

@@ -381,7 +381,7 @@ public final class RasterBitmap extends ImageBase {
             ));
         } else if (pixelFormat == 925707) {
             // un-premultiply the color channels by alpha
-            byte[] bytes = (byte[]) lockSinglePixel(x, y, getPixelFormat()).getPixelData().getBuffer().getBytes();
+            byte[] bytes = (byte[]) lockSinglePixel(x, y, getPixelFormat()).getPixelData().getUuid().getData();
             // The locked bytes are read as index 3 alpha, 2 red, 1 green, 0 blue. Each color is
             // scaled by 255/a. For example, a=128 with stored red 64 gives 64 x 1.992 = 127.5,
             // which truncates to 127.

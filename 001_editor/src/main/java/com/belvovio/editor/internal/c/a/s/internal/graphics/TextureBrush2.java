@@ -766,7 +766,7 @@ public final class TextureBrush2 extends TransformablePaint {
 			Vector2 p1 = new Vector2(0, 0);
 			Vector2 p2 = new Vector2(sourceImage.getWidth32(), sourceImage.getHeight20());
 
-			matrix.transform7(new Vector2[] { p1, p2 });
+			matrix.transformPoints(new Vector2[] { p1, p2 });
 			Rectangle2 rect = Rectangle2.fromLTRB(p1.getX(), p1.getY(), p2.getX(), p2.getY());
 
 			return new TexturePaintContext(rect, context);

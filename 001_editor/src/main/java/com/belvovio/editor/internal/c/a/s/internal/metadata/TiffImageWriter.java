@@ -591,7 +591,7 @@ public class TiffImageWriter extends ImageWriter
 
     private Integer getColorDepthParam(Map<String, Object> properties)
     {
-        Guid2 colorDepthId = EncoderParameterId.parameterId2.getGuid();
+        Guid2 colorDepthId = EncoderParameterId.parameter66087055.getGuid();
 
         Object encoderParametersObj = properties.get("encoderParameters");
         if (encoderParametersObj == null)
@@ -655,7 +655,7 @@ public class TiffImageWriter extends ImageWriter
 
     private Integer getCompressionParam(Map<String, Object> properties)
     {
-        Guid2 compressionId = EncoderParameterId.parameterId3.getGuid();
+        Guid2 compressionId = EncoderParameterId.parameterE09d739d.getGuid();
 
 
         Object encoderParametersObj = properties.get("encoderParameters");

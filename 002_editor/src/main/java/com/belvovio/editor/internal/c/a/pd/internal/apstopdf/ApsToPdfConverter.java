@@ -849,7 +849,7 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
      * group began.
      */
     private void closeGroup(RectangleF2 bbox, String mixBlendMode, boolean isolate) {
-        PdfDictionary resources = InternalHelper.getEngineResources(page.getResourcesField()).asDictionary();
+        PdfDictionary resources = InternalHelper.getEngineResources(page.getResources()).asDictionary();
         BrushPaintWriter.writeFormXObject(contentStream, savedStates.peek(), bbox.normalize(), mixBlendMode, isolate, resources);
 
         contentStream = savedStates.pop();
@@ -1725,7 +1725,7 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
      */
     @Override
     public void visitImage(ImageNode image) {
-        Resources resources = (page != null) ? page.getResourcesField() : InternalHelper.createResources(contentStream.getEngineObject().getFile().getDocument(), contentStream.getEngineObject());
+        Resources resources = (page != null) ? page.getResources() : InternalHelper.createResources(contentStream.getEngineObject().getFile().getDocument(), contentStream.getEngineObject());
         ImageSettings imageSettings = new ImageSettings();
 
         imageSettings.setCompressionOptions(image.getSourceImage());

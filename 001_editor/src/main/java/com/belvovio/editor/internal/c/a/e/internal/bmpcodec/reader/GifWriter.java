@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.shaded.lib.core.internal.gif.frames.GraphicC
 import com.belvovio.editor.internal.imaging.ColorUtils;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.imaging.Palette;
-import com.belvovio.editor.internal.shaded.lib.core.internal.raster.RasterUtil;
+import com.belvovio.editor.internal.c.a.s.internal.raster.RasterConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -104,7 +104,7 @@ public class GifWriter extends ImageWriter
                 if (last != palette.getWidth())
                 {
                     int[] entries = palette.getFilterTypes();
-                    int[] newEntries = ArrayHelper2.createIntArray(last);
+                    int[] newEntries = ArrayHelper2.newIntArray(last);
                     System.arraycopy(entries, 0, newEntries, 0, Math.min(newEntries.length, entries.length));
                     palette = new Palette(newEntries);
                 }
@@ -472,7 +472,7 @@ public class GifWriter extends ImageWriter
                     getBitDepth(palette));
 
             // The image must be a BufferedImage for pixel extraction.
-            int[] data = RasterUtil.getPixels((BufferedImage) image);
+            int[] data = RasterConverter.getPixels((BufferedImage) image);
             block.setPixels(block.getBounds(),data);
             block.writeTo2(writer.getBaseStream());
         }

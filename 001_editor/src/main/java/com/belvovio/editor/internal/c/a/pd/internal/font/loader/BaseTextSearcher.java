@@ -4,9 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.TextEditOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.DocumentHost;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.EncodingTable;
 import com.belvovio.editor.internal.c.a.pd.internal.content.ResourceSource;
+import com.belvovio.editor.internal.c.a.pd.internal.fontloader.FontSearcher;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 
-abstract class BaseTextSearcher implements TextSearcher {
+abstract class BaseTextSearcher implements FontSearcher {
 
     @Override
     public abstract boolean search(String text, ResourceSource source, TextEditOptions.NoCharacterAction action,

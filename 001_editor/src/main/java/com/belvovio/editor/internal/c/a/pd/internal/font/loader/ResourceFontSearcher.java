@@ -47,7 +47,7 @@ public class ResourceFontSearcher extends BaseTextSearcher {
                                     .toHost(PdfObjectFactory.resolveFont(source, source.getDocument().getRoot(), 0, obj));
                         }
                     }
-                    if (StringUtil.matchesName(temp.getName(), this.fontName)
+                    if (StringUtil.matchesName(temp.getFontName(), this.fontName)
                             && (!temp.isSubsetEligible() && !TypeHelper.isInstanceOf(temp, Type0Font.class)
                                     && !TypeHelper.isInstanceOf(temp, CidFont.class)
                                     && (!temp.isFallbackEligible() || temp.isFallbackAllowed())
@@ -86,7 +86,7 @@ public class ResourceFontSearcher extends BaseTextSearcher {
                                     .toHost(PdfObjectFactory.resolveFont(source, source.getDocument().getRoot(), 0, obj));
                         }
                     }
-                    if (StringUtil.matchesName(temp.getName(), this.fontName)
+                    if (StringUtil.matchesName(temp.getFontName(), this.fontName)
                             && (!temp.isSubsetEligible() && !TypeHelper.isInstanceOf(temp, Type0Font.class)
                                     && !TypeHelper.isInstanceOf(temp, CidFont.class)
                                     && (!temp.isFallbackEligible() || temp.isFallbackAllowed())

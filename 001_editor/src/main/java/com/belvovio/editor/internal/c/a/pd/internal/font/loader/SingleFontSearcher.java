@@ -47,7 +47,7 @@ public class SingleFontSearcher extends BaseTextSearcher {
     public boolean searchWithFlags(String text, ResourceSource source, TextEditOptions.NoCharacterAction action,
             boolean embed, boolean force, EncodingTable flags, PageObject[] page, DocumentHost[] entry,
             String[] value) {
-        boolean matchesFont = FontResolver.matchesTextWithFlags(font, text, flags, page);
+        boolean matchesFont = FontResolver.matchesTextWithEncoding(font, text, flags, page);
         return searchWithFlag(text, source, action, page, entry, value, matchesFont);
     }
 

@@ -17,6 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.ArrayUtils;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteWriter;
 
 /**
  *  Implements pixels loading and processing via cache image instances.
@@ -428,7 +429,7 @@ public abstract class CachedRasterImage extends ImageBase
 				index = 0;
 				// Background bytes are built once per call. Each pixel is 4 bytes, so index << 2
 				// is the byte offset.
-				final byte[] backgroundBytes = ByteOrderReader.getBytes(background);
+				final byte[] backgroundBytes = ByteWriter.getBytes(background);
 
 				for (int row = 0; row <outHeight; row++)
 				{
@@ -440,7 +441,7 @@ public abstract class CachedRasterImage extends ImageBase
 						int srcY = TypeHelper.toInt32((ExtendedMath.roundToEven((sin * deltaX + cos * deltaY + srcCenterY))));
 						if (srcX >= 0 && srcX <srcWidth && srcY >= 0 && srcY <srcHeight)
 						{
-							ByteOrderReader.writeInt32(inputBuffer[rowOffsets[srcY] + srcX], bytePixels, index << 2);
+							ByteWriter.writeInt32(inputBuffer[rowOffsets[srcY] + srcX], bytePixels, index << 2);
 						}
 						else
 						{
@@ -583,7 +584,7 @@ public abstract class CachedRasterImage extends ImageBase
 				{
 					for (int col = 0; col <srcWidth; col++)
 					{
-						ByteOrderReader.writeInt32(buffer[index++], bytePixels, ((outWidth - (row + top) - 1) + (col + left) * outWidth) * 4);
+						ByteWriter.writeInt32(buffer[index++], bytePixels, ((outWidth - (row + top) - 1) + (col + left) * outWidth) * 4);
 					}
 				}
 			}
@@ -640,7 +641,7 @@ public abstract class CachedRasterImage extends ImageBase
 				{
 					for (int col = 0; col <srcWidth; col++)
 					{
-						ByteOrderReader.writeInt32(buffer[index++], bytePixels, ((col + left) + (outHeight - (row + top) - 1) * outWidth) * 4);
+						ByteWriter.writeInt32(buffer[index++], bytePixels, ((col + left) + (outHeight - (row + top) - 1) * outWidth) * 4);
 					}
 				}
 			}
@@ -697,7 +698,7 @@ public abstract class CachedRasterImage extends ImageBase
 				{
 					for (int col = 0; col <srcWidth; col++)
 					{
-						ByteOrderReader.writeInt32(buffer[index++], bytePixels, ((outWidth - (col + left) - 1) + (row + top) * outWidth) * 4);
+						ByteWriter.writeInt32(buffer[index++], bytePixels, ((outWidth - (col + left) - 1) + (row + top) * outWidth) * 4);
 					}
 				}
 			}
@@ -753,7 +754,7 @@ public abstract class CachedRasterImage extends ImageBase
 				{
 					for (int col = 0; col <srcWidth; col++)
 					{
-						ByteOrderReader.writeInt32(buffer[index++], bytePixels, ((row + top) + (outHeight - (col + left) - 1) * outWidth) * 4);
+						ByteWriter.writeInt32(buffer[index++], bytePixels, ((row + top) + (outHeight - (col + left) - 1) * outWidth) * 4);
 					}
 				}
 			}
@@ -809,7 +810,7 @@ public abstract class CachedRasterImage extends ImageBase
 				{
 					for (int col = 0; col <srcWidth; col++)
 					{
-						ByteOrderReader.writeInt32(buffer[index++], bytePixels, ((outWidth - (row + top) - 1) + (outHeight - (col + left) - 1) * outWidth) * 4);
+						ByteWriter.writeInt32(buffer[index++], bytePixels, ((outWidth - (row + top) - 1) + (outHeight - (col + left) - 1) * outWidth) * 4);
 					}
 				}
 			}
@@ -867,7 +868,7 @@ public abstract class CachedRasterImage extends ImageBase
 				{
 					for (int col = 0; col <srcWidth; col++)
 					{
-						ByteOrderReader.writeInt32(buffer[index++], bytePixels, ((outWidth - (col + left) - 1) + (outHeight - (row + top) - 1) * outWidth) * 4);
+						ByteWriter.writeInt32(buffer[index++], bytePixels, ((outWidth - (col + left) - 1) + (outHeight - (row + top) - 1) * outWidth) * 4);
 					}
 				}
 			}
@@ -925,7 +926,7 @@ public abstract class CachedRasterImage extends ImageBase
 					int yLocation = row + top;
 					for (int col = 0; col <srcWidth; col++)
 					{
-						ByteOrderReader.writeInt32(buffer[index++], bytePixels, (yLocation + (col + left) * outWidth) * 4);
+						ByteWriter.writeInt32(buffer[index++], bytePixels, (yLocation + (col + left) * outWidth) * 4);
 					}
 				}
 			}
@@ -1154,10 +1155,10 @@ public abstract class CachedRasterImage extends ImageBase
 					int sourceOffset = ((row + srcTop) * dstWidth);
 					for (int col = 0; col <srcWidth; col++)
 					{
-						// The byte layout must match the writer. Byte arrays use ByteOrderReader
+						// The byte layout must match the writer. Byte arrays use ByteWriter
 						// on both sides, and streams use BitConverter2 raw conversion on both
 						// sides.
-						pixelBuffer[col + targetOffset] = ByteOrderReader.readInt32(bytePixels, ((col + srcLeft) + sourceOffset) * 4);
+						pixelBuffer[col + targetOffset] = ByteWriter.readInt32(bytePixels, ((col + srcLeft) + sourceOffset) * 4);
 					}
 				}
 				target.writePixels(srcRectangle.Clone(), pixelBuffer);

@@ -4,22 +4,21 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Geometry;
-import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class RectangleFReader {
 
     /**
-     * Reads four floats into a Geometry. readRectangleF reads the same layout into an
-     * IntRectangle, and arguments are evaluated left to right, so stream order is kept.
+     * Reads four floats into a Geometry. readRectangleF reads the same layout into a
+     * Geometry too, and arguments are evaluated left to right, so stream order is kept.
      */
     public static Geometry readPlainRectangle(BinaryReader2 reader) {
         return new Geometry(reader.readSingle(), reader.readSingle(), reader.readSingle(), reader.readSingle());
     }
 
-    public static IntRectangle readRectangleF(BinaryReader2 reader) {
-        return new IntRectangle(reader.readSingle(), reader.readSingle(), reader.readSingle(), reader.readSingle());
+    public static Geometry readRectangleF(BinaryReader2 reader) {
+        return new Geometry(reader.readSingle(), reader.readSingle(), reader.readSingle(), reader.readSingle());
     }
 
     /**
@@ -27,11 +26,11 @@ public class RectangleFReader {
      * throws ParseException2 before any array is created. A zero count returns an empty array and
      * reads nothing.
      */
-    public static IntRectangle[] readRectangleFArray(int count, BinaryReader2 reader) {
+    public static Geometry[] readRectangleFArray(int count, BinaryReader2 reader) {
         checkCount(count, 16, reader);
-        IntRectangle[] rectangles = (IntRectangle[]) ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.getType(IntRectangle.class), count));
+        Geometry[] rectangles = (Geometry[]) ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.getType(Geometry.class), count));
         for (int i = 0; i < rectangles.length; i++) {
-            new IntRectangle(reader.readSingle(), reader.readSingle(), reader.readSingle(), reader.readSingle()).copyTo(rectangles[i]);
+            new Geometry(reader.readSingle(), reader.readSingle(), reader.readSingle(), reader.readSingle()).copyTo(rectangles[i]);
         }
 
         return rectangles;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.lzw;
 
 import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.utils.BitReader;
-import com.belvovio.editor.internal.c.a.pd.internal.logging.Logging;
-import com.belvovio.editor.internal.c.a.pd.internal.predictors.Predictor;
+import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.predictor.PredictorStream;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
@@ -16,12 +16,12 @@ import java.util.logging.Logger;
 /**
  * Read-only stream that decodes LZW-compressed data.
  */
-public class LzwDecoderStream extends Stream implements Predictor.ByteSource {
+public class LzwDecoderStream extends Stream implements PredictorStream.ByteSource {
 
     public static final int EOF = -1;
 
-    private static final Logger logger = Logging.createLogger(LzwDecoderStream.class.getName());
-    private Predictor predictor;
+    private static final Logger logger = DebugUtil.createLogger(LzwDecoderStream.class.getName());
+    private PredictorStream predictor;
     private int earlyChange;
 
     private boolean finished;
@@ -50,7 +50,7 @@ public class LzwDecoderStream extends Stream implements Predictor.ByteSource {
         this.source = source;
         // predictor value 1 means no prediction
         if (predictorValue != 1) {
-            predictor = new Predictor(this, predictorValue, colors, bitsPPC, columns);
+            predictor = new PredictorStream(this, predictorValue, colors, bitsPPC, columns);
         } else {
             predictor = null;
         }
@@ -77,7 +77,7 @@ public class LzwDecoderStream extends Stream implements Predictor.ByteSource {
         if (predictor != null) {
             return predictor.readByte();
         } else {
-            return readDecodedByte();
+            return read();
         }
     }
 
@@ -86,7 +86,7 @@ public class LzwDecoderStream extends Stream implements Predictor.ByteSource {
      * every call throws EndOfStreamException. The mask returns values 0 to 255.
      */
     @Override
-    public int readDecodedByte() {
+    public int read() {
         if (!finished && currentPos >= currentLength) {
             decodeNext();
         }

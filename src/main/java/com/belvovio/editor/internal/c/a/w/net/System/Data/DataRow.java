@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.w.net.System.Data;
 
-import com.belvovio.editor.internal.support.internal.CultureInfo3;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.ExceptionLogger;
-import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.io.BufferedReader;
@@ -480,8 +480,8 @@ public class DataRow {
                 return stringValue.charAt(0);
 
             } else if (targetType == java.util.Date.class || targetType == DateValue.class) {
-                Date convertiedDate = DateValue.parse(stringValue,
-                    CultureInfo3.getDefault(), 128).toDate();
+                Date convertiedDate = DateValue.toDate(DateValue.parse(stringValue,
+                    CultureInfo2.getDefault(), 128));
                 return convertiedDate;
 
             } else if (targetType == BigDecimal.class) {
@@ -596,7 +596,7 @@ public class DataRow {
             if (blob != null && blob.length() != 0) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 inputStream = blob.getBinaryStream();
-                ListUtil.copy(inputStream, bos);
+                MapUtil.copyStream(inputStream, bos);
                 byteObject = bos.toByteArray();
             }
         } catch (Exception e) {

@@ -18,12 +18,12 @@ public final class HeaderInfo
 
     public HeaderInfo(Page2 header)
     {
-        this.width = header.getWidth();
-        this.planes = header.getPlanes();
+        this.width = header.getType();
+        this.planes = header.getVersion();
         this.dataSize = header.getSize();
-        this.height = header.getHeight();
-        this.offset = header.getOffset();
-        this.bitCount = header.getBitCount();
-        this.colorCount = header.getColorCount();
+        this.height = header.getRecordSize();
+        this.offset = header.getMaxRecord();
+        this.bitCount = header.getNumberOfObjects();
+        this.colorCount = header.getNumberOfParameters();
     }
 }

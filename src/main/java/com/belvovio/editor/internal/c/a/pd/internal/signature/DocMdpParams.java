@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.signature;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
@@ -54,7 +53,7 @@ public class DocMdpParams extends TransformParams {
         this.type = new PdfName(type);
         // The int is stored as a numeric object. digestBytes reads it back and hashes only for 1,
         // 2 or 3.
-        this.permissions = new ContentOperator(Convert2.toNumber(permissions));
+        this.permissions = new GlyphProperty(Convert2.toInt64(permissions));
 
         if (StringUtil.isNullOrEmpty(version) == false) {
             this.version = new PdfName(version);
