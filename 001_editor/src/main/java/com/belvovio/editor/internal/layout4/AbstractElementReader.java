@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.XmlCursor;
 
 /**
@@ -82,7 +82,7 @@ abstract class AbstractElementReader
                 case 2:
                     // Both name and depth must match, so a nested element with the parent's name
                     // does not stop the search.
-                    if (StringFormatter.namesEqual(cursor.getLocalName(), localName) && cursor.getDepth() == currentDepth)
+                    if (StringUtils.namesEqual(cursor.getLocalName(), localName) && cursor.getDepth() == currentDepth)
                     {
                         return false;
                     }

@@ -223,7 +223,7 @@ final class BlockLayout {
             return new BlockLayout(shapeResult, rectF, z);
         }
         RectF rotatedBounds = MapUtil.rotateRect(rectF, f);
-        shapeResult.getMatrix().rotate(f, MapUtil.getCenter(rectF), 0);
+        shapeResult.getMatrix().rotateAt(f, MapUtil.getCenter(rectF), 0);
         ShapeResult shapeResult2 = new ShapeResult();
         shapeResult2.add(shapeResult);
         shapeResult2.add(new Matrix3());

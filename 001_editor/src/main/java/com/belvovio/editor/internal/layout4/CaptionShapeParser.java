@@ -60,7 +60,7 @@ final class CaptionShapeParser {
 
         int width;
         int height;
-        while (cursor.hasNext()) {
+        while (cursor.moveToNextAttribute()) {
             // Names that readCommon consumes never reach the table lookup.
             if (!context.readFrameProperty(context, attributes, "caption")) {
                 switch (captionAttributeNames.lookup(cursor.getLocalName())) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.ClusterShapingStrategy;
 import com.belvovio.editor.internal.support.internal.Document2;
 import com.belvovio.editor.internal.support.internal.RenderContext2;
-import com.belvovio.editor.internal.layout4.internal.WarningReporter;
+import com.belvovio.editor.internal.support.internal.DocumentContext;
 
 /**
  * Render context carrying font settings, shaping resources and warnings; the settings also serve
@@ -16,7 +16,7 @@ final class ConversionContext2
 
     private ClusterShapingStrategy resources;
     private IWarningCallback warningCallback;
-    private WarningReporter warningReporter;
+    private DocumentContext warningReporter;
 
     public ConversionContext2(FontProperty settings, ClusterShapingStrategy resources, IWarningCallback warningCallback)
     {
@@ -24,7 +24,7 @@ final class ConversionContext2
         this.settings = settings;
         this.resources = resources;
         // The reporter is built even when the callback is null, as withoutWarnings passes.
-        this.warningReporter = new CallbackWarningReporter(warningCallback);
+        this.warningReporter = new WarningCallbackAdapter(warningCallback);
     }
 
     public final IWarningCallback getWarningCallback()
@@ -52,7 +52,7 @@ final class ConversionContext2
     }
 
     @Override
-    public final WarningReporter getWarningReporter()
+    public final DocumentContext getWarningReporter()
     {
         return this.warningReporter;
     }

@@ -629,7 +629,7 @@ final class CustomShapeFormulaParser {
      */
     private void warnUnsupportedFormula(String formula) {
         if (containsUnsupportedFunction(formula.toLowerCase()))
-            context.warn(256, "Import of hasfill, hasstroke, height, logheight, logwidth, width, xstretch, ystretch, tan(n) and atan(n) values for 'draw:equation' -> 'draw:formula' attribute are not supported for this format by Aspose.Words");
+            context.reportWarning(256, "Import of hasfill, hasstroke, height, logheight, logwidth, width, xstretch, ystretch, tan(n) and atan(n) values for 'draw:equation' -> 'draw:formula' attribute are not supported for this format by Aspose.Words");
     }
 
     private static boolean containsUnsupportedFunction(String formula) {

@@ -100,7 +100,7 @@ final class DateAxisTickCalculator extends AxisScale2 {
         double categoryLabelsWidth = this.measureLabelExtent(dataSet, timeLen3);
         int timeLen4 = monthsCount - 1;
         double categoryLabelsHeight = Math.floor(categoryLabelsWidth);
-        double totalDays = Math.abs(DateValue.subtract(to, from).getDays()) + 1;
+        double totalDays = Math.abs(to.subtract(from).getDays()) + 1;
         // Days per data point, used only with more than two points. Example: 30 days and 10 points
         // give 3.
         double singleDayWidth = dataSet.length > 2 ? totalDays / (double)dataSet.length : 0.0;
@@ -242,7 +242,7 @@ final class DateAxisTickCalculator extends AxisScale2 {
             if (dataSet[i] == null || Double.isNaN(dataSet[i].getValue()) || !dataSet[i].isEmpty()) continue;
             DateValue dateNumber = DateValue.fromOADate((float)dataSet[i].getValue());
             if (i > 0) {
-                int dayDiff = DateValue.subtract(previous, dateNumber).getDays();
+                int dayDiff = previous.subtract(dateNumber).getDays();
                 minDaysDiff = Math.min(minDaysDiff, Math.abs(dayDiff));
             }
             previous = dateNumber;

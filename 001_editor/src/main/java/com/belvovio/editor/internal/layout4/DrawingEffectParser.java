@@ -102,7 +102,7 @@ final class DrawingEffectParser extends ShapeTags
         // rad is truncated to a whole number before unit conversion. grow defaults to true when
         // absent.
         blurEffect.setRadius(MapUtil.toUnits((int) reader.readDoubleAttribute("rad", 0.0)));
-        blurEffect.setFlag(reader.readBoolean("grow", true));
+        blurEffect.setFlag(reader.readBooleanAttr("grow", true));
         return blurEffect;
     }
 

@@ -62,7 +62,7 @@ public class FieldFileName extends Field implements SwitchTypeProvider {
 	 * \p is the only known switch and maps to 1; every other name maps to 0.
 	 */
 	static int switchType(String name) {
-		switch (switchMatcher.matchIndex(name)) {
+		switch (switchMatcher.indexOf(name)) {
 			case PATH_SWITCH_ID:
 				return 1;
 			default:

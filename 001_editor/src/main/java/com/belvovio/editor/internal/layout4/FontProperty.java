@@ -123,7 +123,7 @@ final class FontProperty implements Document2, Cloneable {
     @Override
     public final FontEntry3 getFallbackFont(FontEntry3 fe, int drawingStyle, boolean complexScript) {
         FontProperty self = this;
-        return document.getFontSettingsOrDefault().getFallbackSettings().getFallbackResolver().findFallbackFont(fe, drawingStyle, complexScript, this);
+        return document.getFontSettingsOrDefault().getFallbackSettings().getFallbackRules().findFallbackFont(fe, drawingStyle, complexScript, this);
     }
 
     /**
@@ -161,11 +161,11 @@ final class FontProperty implements Document2, Cloneable {
     private static FontEntry3 findEmbeddedFont(FontInfo fi, int fontDrawStyle) {
         if (fi == null) return null;
         FontEntry3 fontEntry;
-        if ((fontEntry = fi.getEmbeddedFont(fontDrawStyle)) != null) return fontEntry;
-        if ((fontEntry = fi.getEmbeddedFont(fontDrawStyle & ~2)) != null) return fontEntry;
-        if ((fontEntry = fi.getEmbeddedFont(fontDrawStyle & ~1)) != null) return fontEntry;
-        if ((fontEntry = fi.getEmbeddedFont(0)) != null) return fontEntry;
-        return fi.getFirstEmbeddedFont();
+        if ((fontEntry = fi.getEntry(fontDrawStyle)) != null) return fontEntry;
+        if ((fontEntry = fi.getEntry(fontDrawStyle & ~2)) != null) return fontEntry;
+        if ((fontEntry = fi.getEntry(fontDrawStyle & ~1)) != null) return fontEntry;
+        if ((fontEntry = fi.getEntry(0)) != null) return fontEntry;
+        return fi.getFirstEntry();
     }
 
     /**

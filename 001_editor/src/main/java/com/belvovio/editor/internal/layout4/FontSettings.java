@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.CharMapper;
 import com.belvovio.editor.internal.support.internal.DataStream;
-import com.belvovio.editor.internal.core.office.words.internal.FontEntry;
+import com.belvovio.editor.internal.support.internal.FontEntry3;
 import com.belvovio.editor.internal.core.office.words.internal.FontFace;
 import com.belvovio.editor.internal.core.office.words.internal.FontSourceManager;
 import com.belvovio.editor.internal.support.internal.FontStreamSource;
@@ -31,7 +31,7 @@ public class FontSettings {
     private FontSourceManager sources;
     private FontFallbackSettings fallbackSettings = new FontFallbackSettings(lock, this);
 	private FontSubstitutionSettings substitutionSettings = new FontSubstitutionSettings(lock);
-    private FontEntry fallbackEntry;
+    private FontEntry3 fallbackEntry;
 
     /**
      * A new instance starts with the system font source as its only source.
@@ -198,7 +198,7 @@ public class FontSettings {
         return substitutionSettings;
     }
 
-    final FontEntry findFont(String name, int styles) {
+    final FontEntry3 findFont(String name, int styles) {
         synchronized (lock) {
             return sources.findFont(name, styles);
         }
@@ -208,31 +208,31 @@ public class FontSettings {
      * Every substitute* method runs its rule under the shared lock against whatever manager is
      * current. A disabled rule returns null without searching.
      */
-    final FontEntry substituteTable(String name, int styles, FontInfo info) {
+    final FontEntry3 substituteTable(String name, int styles, FontInfo info) {
         synchronized (lock) {
             return getSubstitutionSettings().getTableSubstitution().substitute(name, styles, info, sources);
         }
     }
 
-    final FontEntry substituteFontInfo(String name, int styles, FontInfo info) {
+    final FontEntry3 substituteFontInfo(String name, int styles, FontInfo info) {
         synchronized (lock) {
             return getSubstitutionSettings().getFontInfoSubstitution().substitute(name, styles, info, sources);
         }
     }
 
-    final FontEntry substituteDefault(String name, int styles, FontInfo info) {
+    final FontEntry3 substituteDefault(String name, int styles, FontInfo info) {
         synchronized (lock) {
             return getSubstitutionSettings().getDefaultFontSubstitution().substitute(name, styles, info, sources);
         }
     }
 
-    final FontEntry substituteFontConfig(String name, int styles, FontInfo info) {
+    final FontEntry3 substituteFontConfig(String name, int styles, FontInfo info) {
         synchronized (lock) {
             return getSubstitutionSettings().getFontConfigSubstitution().substitute(name, styles, info, sources);
         }
     }
 
-    final FontEntry substituteFontName(String name, int styles, FontInfo info) {
+    final FontEntry3 substituteFontName(String name, int styles, FontInfo info) {
         synchronized (lock) {
             return getSubstitutionSettings().getFontNameSubstitution().substitute(name, styles, info, sources);
         }
@@ -242,9 +242,9 @@ public class FontSettings {
      * A default font from the configured sources wins. Only when there is none is the CharMapper
      * fallback used.
      */
-    final FontEntry findFallbackFont() {
+    final FontEntry3 findFallbackFont() {
         synchronized (lock) {
-            FontEntry defaultFont = sources.findDefaultFont();
+            FontEntry3 defaultFont = sources.findDefaultFont();
             if (defaultFont != null)
                 return defaultFont;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.core.office.words.internal.FontEntry;
+import com.belvovio.editor.internal.support.internal.FontEntry3;
 import com.belvovio.editor.internal.core.office.words.internal.FontSourceManager;
 
 /**
@@ -21,14 +21,14 @@ public abstract class FontSubstitutionRule {
      * A disabled rule yields null without calling substituteFont. Callers must treat null as "no
      * substitute".
      */
-    final FontEntry substitute(String fontName, int fontStyle, FontInfo fontInfo, FontSourceManager manager) {
+    final FontEntry3 substitute(String fontName, int fontStyle, FontInfo fontInfo, FontSourceManager manager) {
         if (!getEnabled())
             return null;
 
         return substituteFont(fontName, fontStyle, fontInfo, manager);
     }
 
-    abstract FontEntry substituteFont(String fontName, int fontStyle, FontInfo fontInfo, FontSourceManager manager);
+    abstract FontEntry3 substituteFont(String fontName, int fontStyle, FontInfo fontInfo, FontSourceManager manager);
 
     /**
      True if the rule is enabled.

@@ -145,7 +145,7 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 		int count = 0;
 		ActionContext node = this;
 
-		for (ColumnSection section = (ColumnSection) this.getAncestor(2); section != null; section = (ColumnSection) section
+		for (ColumnSection section = (ColumnSection) this.findAncestor(2); section != null; section = (ColumnSection) section
 				.getNextSection()) {
 			if (!section.isEmpty()) {
 				if (node == null) {
@@ -200,7 +200,7 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 		if (mode == 21788) {
 			ActionContext node = this;
 
-			for (ColumnSection section = (ColumnSection) this.getAncestor(2); section != null; section = (ColumnSection) section
+			for (ColumnSection section = (ColumnSection) this.findAncestor(2); section != null; section = (ColumnSection) section
 					.getNextSection()) {
 				if (!section.isEmpty()) {
 					if (node == null) {

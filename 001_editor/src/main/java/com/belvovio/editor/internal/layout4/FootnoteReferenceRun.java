@@ -15,7 +15,7 @@ class FootnoteReferenceRun extends NumberedStyle implements Hyperlinkable
         this.node = node;
 
         // Without a note ancestor, or with another node type, noteKind stays 0.
-        Node footnote = node.getAncestor(InlineStory.class);
+        Node footnote = node.getAncestorOrSelf(InlineStory.class);
 
         if (footnote != null)
         {

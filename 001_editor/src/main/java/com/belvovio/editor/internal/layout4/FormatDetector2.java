@@ -161,7 +161,7 @@ final class FormatDetector2
     private CompoundFile openRootStorage()
         throws Exception
     {
-        sourceStream.resetState();
+        sourceStream.rewind();
         if (sourceStream.matchesSignature(CompoundFile.signature()))
         {
             return new CompoundFile(sourceStream.getDataStream());
@@ -522,14 +522,14 @@ final class FormatDetector2
     /** Resets stream to read offset, then calls RecordFormatDetector for record format (rely on sourceStream). */
     private FileFormatInfo tryDetectRecordFormat() throws Exception
     {
-        sourceStream.reset();
+        sourceStream.rewind();
         return RecordFormatDetector.detect(sourceStream);
     }
 
     /** Resets stream to read offset, then calls FormatDetector3 for other format (rely on sourceStream). */
     private FileFormatInfo tryDetectOtherFormat() throws Exception
     {
-        sourceStream.reset();
+        sourceStream.rewind();
         return FormatDetector3.detect(sourceStream);
     }
 
@@ -556,7 +556,7 @@ final class FormatDetector2
         boolean isFlatOpc;
         if (isFlatOpc = sourceStream.contains("<pkg:package"))
         {
-            sourceStream.resetState();
+            sourceStream.rewind();
             FlatPackageReader reader = new FlatPackageReader(sourceStream.getDataStream());
             EmbeddedFontPart fileInfo = reader.getPart(null, CorePropertiesWriter.createOptions(0, false));
             if (fileInfo == null)
@@ -603,7 +603,7 @@ final class FormatDetector2
     private static ZipReader openZipReader(DocumentStream docStream)
         throws Exception
     {
-        docStream.resetState();
+        docStream.rewind();
         return docStream.matchesSignature(ZipReader.signature())
             ? new ZipReader(docStream.getDataStream())
             : null;
@@ -611,7 +611,7 @@ final class FormatDetector2
 
     final CodePage getLoadOptions()
     {
-        return this.sourceStream.getCodePage();
+        return this.sourceStream.getEncoding();
     }
 
 }

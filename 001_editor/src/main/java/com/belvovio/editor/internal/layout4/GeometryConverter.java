@@ -33,8 +33,8 @@ final class GeometryConverter {
         // or scaling.
         if (!com.belvovio.editor.internal.graphics.RectF.containsFlag(bound, com.belvovio.editor.internal.graphics.RectF.ORIENTATION_FLAG)) {
             com.belvovio.editor.internal.support.internal.Matrix3 matrix = new com.belvovio.editor.internal.support.internal.Matrix3();
-            matrix.setTranslation(bound.getLeft(), bound.getTop(), 1);
-            matrix.setScale(bound.getWidth() / originalWidth, bound.getHeight() / originalHeight, 1);
+            matrix.translate(bound.getLeft(), bound.getTop(), 1);
+            matrix.scale(bound.getWidth() / originalWidth, bound.getHeight() / originalHeight, 1);
 
             for (int i = 0; i < paths.getCount(); i++) {
                 paths.getItem(i).transform(matrix);

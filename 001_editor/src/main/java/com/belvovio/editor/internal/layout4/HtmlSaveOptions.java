@@ -240,7 +240,7 @@ public class HtmlSaveOptions extends SaveOptions implements Cloneable {
     public void setCssClassNamePrefix(String value) {
         // Null and empty prefixes skip validation and are stored as given. Any other value must be
         // a valid CSS identifier; otherwise an exception is thrown and the old prefix is kept.
-        if ((StringUtils.isNotEmpty(value) && !MapUtil.isValidCssIdentifier(value))) {
+        if ((StringUtils.isNotEmpty(value) && !MapUtil.isIdentifier(value))) {
             throw new IllegalArgumentException("The class name prefix must be a valid CSS identifier.");
         }
         cssClassNamePrefix = value;

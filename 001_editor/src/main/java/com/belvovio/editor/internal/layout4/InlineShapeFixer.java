@@ -97,7 +97,7 @@ class InlineShapeFixer extends RenderVisitor
 				TransformHolder transformHolder;
 				Matrix3 matrix = (transformHolder = MapUtil.as(shape.getParent(), TransformHolder.class)).getMatrix();
 				// The low 32 bits of the packed offset hold a float value
-				matrix.setElement(Float.intBitsToFloat((int) offset), PointFactory.getExtra(offset), 1);
+				matrix.translate(Float.intBitsToFloat((int) offset), PointFactory.getExtra(offset), 1);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ final class LayoutWriter {
         // Cells get adjusted bounds. The rect attribute is "x,y,width,height" taken from the
         // RectF.
         com.belvovio.editor.internal.support.internal.CellRange bounds = computeBounds(element, new com.belvovio.editor.internal.support.internal.CellRange(element.getPackedOffset(), element.getPackedSize()));
-        com.belvovio.editor.internal.graphics.RectF rectF = com.belvovio.editor.internal.support.internal.MapUtil.toRectF(bounds);
+        com.belvovio.editor.internal.graphics.RectF rectF = com.belvovio.editor.internal.support.internal.MapUtil.toRect(bounds);
         xmlWriter.writeAttribute("rect", com.belvovio.editor.internal.support.internal.StringFormatter.format("{0},{1},{2},{3}", rectF.getX(), rectF.getY(), rectF.getWidth(), rectF.getHeight()));
     }
 

@@ -142,7 +142,7 @@ final class ListParser
                         // The state switches to the list returned by addCopy before a level is
                         // changed, so the edits go to that list.
                         listNumberingState.setList(importContext.getDocument().getLists().addCopy(listNumberingState.getList()));
-                        final int startValue = reader.getValueAsInt();
+                        final int startValue = reader.getIntValue();
                         // Uses the current list level, which parseListItems has already raised.
                         final ListLevel listLevel = listNumberingState.getList().getListLevels().get(importContext.getListLevel());
                         if (ListLevel.isValidStartAt(startValue)) {

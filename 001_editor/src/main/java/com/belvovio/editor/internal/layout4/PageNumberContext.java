@@ -96,8 +96,8 @@ class PageNumberContext implements FieldInfo3
         SequenceNumbering sn = documentSupplier.getValue();
         // The bookmark is refreshed in the numbering before its sequence is looked up.
         sn.updateBookmark(bookmarkName);
-        com.belvovio.editor.internal.support.internal.SequenceResult res = sn.findBookmarkSequence(bookmarkName, sequenceName);
-        return res.getNumber();
+        com.belvovio.editor.internal.layout4.internal.SequenceResult res = sn.findBookmarkSequence(bookmarkName, sequenceName);
+        return res.getIndex();
     }
 
     

@@ -62,7 +62,7 @@ final class PathConverter
     
     private void processChildren(final String elementName, final Shape shape) throws Exception {
         final ElementCursor2 cursor = this.context.getCursor();
-        while (cursor.advanceWithin(elementName)) {
+        while (cursor.moveToNextChild(elementName)) {
             if (ImportContext.readShapeChild(this.context, shape)) {
                 continue;
             }
@@ -84,7 +84,7 @@ final class PathConverter
         final ElementCursor2 cursor = this.context.getCursor();
         this.context.readChildren(cursor, this.shapeStyle, "path");
         boolean hasPathData = false;
-        while (cursor.advance()) {
+        while (cursor.moveToNextAttribute()) {
             // Path-specific attributes are offered first; d and viewBox are reached only if that
             // handler declines them.
             if (this.context.readFrameProperty(this.context, this.shapeStyle, "path")) {

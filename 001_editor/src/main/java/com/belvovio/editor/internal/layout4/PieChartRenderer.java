@@ -38,7 +38,7 @@ class PieChartRenderer extends ChartSeriesRenderer2
 		// layout labels
 		LabelPlacer.layoutLabels(operations);
 
-		drawing.PopItem();
+		drawing.popItem();
 	}
 
 
@@ -124,7 +124,7 @@ class PieChartRenderer extends ChartSeriesRenderer2
 		}
 
 		Matrix3 m = new Matrix3();
-		m.setTranslation(offsetX, offsetY, 0);
+		m.translate(offsetX, offsetY, 0);
 
 		return m;
 	}

@@ -339,7 +339,7 @@ final class PieSeriesLayout extends PieChartRenderer {
           sliceOffset(
               nextSliceAngle, sliceAngles[i],
               originalRadius, point.getExplosion(), supplementaryBounds, skewTransform, clipBounds);
-      RectF sliceBounds = textMatrix.mapRect(supplementaryBounds);
+      RectF sliceBounds = textMatrix.transformRect(supplementaryBounds);
 
       // Draw slice
       if (!NumberUtil.isNonFinite(sliceAngles[i]))

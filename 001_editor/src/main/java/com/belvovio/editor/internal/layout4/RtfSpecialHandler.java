@@ -24,7 +24,7 @@ final class RtfSpecialHandler extends ParagraphReader
 		switch (keywords.indexOf(name))
 		{
 			case 0:
-				annotationReader.readAnnotationContent(builder, advance, advance2);
+				annotationReader.readParagraphFormatting(builder, advance, advance2);
 				return true;
 			case 1:
 				FontTableReader2.readFontEntries(builder.getSpanBuilder(), builder.getDocument());

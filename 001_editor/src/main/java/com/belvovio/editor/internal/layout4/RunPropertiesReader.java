@@ -179,7 +179,7 @@ final class RunPropertiesReader extends ContentWriter {
                 reader.warnUnsupported();
                 return;
             case 41:
-                ServiceRegistry.getStyleService().readAnnotation(properties, aContext);
+                ServiceRegistry.getStyleService().readFormatting(properties, aContext);
                 return;
             case 42:
                 // gridSpan is stored on the ancestor Cell, not on the run. It is dropped when that

@@ -271,7 +271,7 @@ final class SequenceNumbering extends FieldVisitor
 		{
 			FieldSeq sequence = this.sequences.get(i);
 
-			if (Node.isSameNode(sequence.getEnd(), end))
+			if (MapUtil.isSameNode(sequence.getEnd(), end))
 			{
 				return i;
 			}

@@ -62,7 +62,7 @@ abstract class ShapeNodeBase extends DocumentStory2 {
         // ShapeNodeBase.
         actionContext.validate();
         actionContext.prepare();
-        ShapeNodeBase root = (ShapeNodeBase) actionContext.getParent().getAncestor(2);
+        ShapeNodeBase root = (ShapeNodeBase) actionContext.getParent().findAncestor(2);
         return root.getTextFrame();
     }
     

@@ -19,7 +19,7 @@ final class TableStyleApplier extends StyleApplier implements ElementCallback
     }
 
     @Override
-    public final void onElement(AttrSource attrs, int id, Object obj)
+    public final void onElement(AttributeSet2 attrs, int id, Object obj)
     {
         boolean handled = false;
         switch (flag)

@@ -107,7 +107,7 @@ final class TaskPaneReader
         final Relationship nominatedRelationship = wpe.getRelationships().getById(folderName);
         if(nominatedRelationship.isExternal())
         {
-            reader.warn("Reference to web extension can not be external.");
+            reader.warnUnsupported("Reference to web extension can not be external.");
             return;
         }
         WebExtensionParser.readExtension(folderName, reader, extension);

@@ -93,7 +93,7 @@ final class TextOnArcPath extends AbstractPathFlattener {
         }
         matrix1.translate(intBitsToFloat1, pointY - f4, 1);
         // Rotation is about the sampled path point, so the glyph follows the local slope.
-        matrix.rotate(angle, startPoint, 1);
+        matrix.rotateAt(angle, startPoint, 1);
         return matrix.transformPoint(l);
     }
 

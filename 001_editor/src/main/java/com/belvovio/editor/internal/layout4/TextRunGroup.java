@@ -29,7 +29,7 @@ final class TextRunGroup
     final void appendRun(TextSpan run) throws Exception
     {
         this.maxHeight = Math.max(this.maxHeight,
-            com.belvovio.editor.internal.support.internal.PointFactory.unpackFloat(run.getPackedOffset()));
+            com.belvovio.editor.internal.support.internal.UnitConverter.unpackFloat(run.getPackedOffset()));
         this.firstLine.accumulate(run);
         this.currentRun = run;
         updateBounds(run, true);

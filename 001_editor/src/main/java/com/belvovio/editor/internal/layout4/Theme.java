@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.EmbeddedFontPart;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.layout4.internal.ResourceLoader;
+import com.belvovio.editor.internal.support.internal.ResourceLoader;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.layout4.internal.XmlReader;

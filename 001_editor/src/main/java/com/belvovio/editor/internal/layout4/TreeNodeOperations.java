@@ -51,7 +51,7 @@ final class TreeNodeOperations extends AbstractWrapProcessor
 		// levels up is the body node get their cell's last run moved.
 		for (int i = paras.size() - 1; i >= 0; i--)
 		{
-			if (paras.get(i).getAncestor(2) == cellAnchor)
+			if (paras.get(i).findAncestor(2) == cellAnchor)
 			{
 				ShapeGroupNode para = (ShapeGroupNode)paras.get(i).getFirstChild();
 				LayoutNode placement = ((CompositeNode)para.getContainer()).findCandidate(cellAnchor, true);

@@ -94,7 +94,7 @@ final class TrendlineLabel
 	private void placeLabel(float x, float y)
 	{
 		Matrix3 matrix;
-		(matrix = new Matrix3()).set(x, y, 0);
+		(matrix = new Matrix3()).translate(x, y, 0);
 		drawShape(matrix);
 	}
 

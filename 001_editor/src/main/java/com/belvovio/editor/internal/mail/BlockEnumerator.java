@@ -141,7 +141,7 @@ class BlockEnumerator implements IGenericEnumerable<MapiPropertyTag>, IGenericEn
     }
 
     @Override
-    public Iterator iterator() {
+    public IGenericEnumerator<MapiPropertyTag> iterator() {
         return this.getGenericEnumerator();
     }
 

@@ -93,7 +93,7 @@ class CodePageString
             return codePageString;
         }
         codePageString.bytes = new byte[this.bytes.length];
-        ArrayHelper.copy(Array.aj(this.bytes), 0, Array.aj(codePageString.bytes), 0, codePageString.bytes.length);
+        ArrayHelper.copy(Array.wrap(this.bytes), 0, Array.wrap(codePageString.bytes), 0, codePageString.bytes.length);
         return codePageString;
     }
 }

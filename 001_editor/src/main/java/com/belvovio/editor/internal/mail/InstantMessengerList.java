@@ -294,7 +294,7 @@ public class InstantMessengerList implements IGenericList {
     }
 
     @Override
-    public Iterator iterator() {
+    public IGenericEnumerator iterator() {
         return getGenericEnumerator();
     }
 }

@@ -41,8 +41,8 @@ class RtfDateField {
 
             try {
                 TimeSpan2[] intervalOut = new TimeSpan2[] { interval };
-                TimeSpanParser.parse(StringHelper.trimEnd(value, new char[]{}), intervalOut).assignTo(date);
-                intervalOut[0].assignFrom(interval);
+                TimeSpanParser.parse(StringHelper.trimEnd(value, new char[]{}), intervalOut).copyTo(date);
+                intervalOut[0].copyTo(interval);
             } catch (FormatException ex) {
             }
         }

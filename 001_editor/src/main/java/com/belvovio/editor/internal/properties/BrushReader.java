@@ -194,13 +194,13 @@ class BrushReader {
                 final boolean transform_matrix_res1 = source.tryGetMatrix(transformKey, transform_matrix1);
                 final Matrix2 transform_matrix = transform_matrix1[0];
                 if (transform_matrix_res1) {
-                    gradient_brush.setTransform(transform_matrix);
+                    gradient_brush.setLayout(transform_matrix);
                 }
                 final int[] wrap_mode1 = new int[1];
                 final boolean wrap_mode_res1 = source.tryGetEnum(wrapModeKey, WrapMode.class, wrap_mode1);
                 final int wrap_mode = wrap_mode1[0];
                 if (wrap_mode_res1) {
-                    gradient_brush.setWrapMode(wrap_mode);
+                    gradient_brush.setMode(wrap_mode);
                 }
                 // Blend factors and blend positions are read and set separately. Nothing here
                 // checks that their lengths match.
@@ -208,19 +208,19 @@ class BrushReader {
                 final boolean blend_factors_res1 = source.tryGetFloatArray("BlendFactors", blend_factors1);
                 final float[] blend_factors = blend_factors1[0];
                 if (blend_factors_res1) {
-                    gradient_brush.setBlendFactors(blend_factors);
+                    gradient_brush.setFactors(blend_factors);
                 }
                 final float[][] blend_positions1 = new float[1][];
                 final boolean blend_positions_res1 = source.tryGetFloatArray("BlendPositions", blend_positions1);
                 final float[] blend_positions = blend_positions1[0];
                 if (blend_positions_res1) {
-                    gradient_brush.setBlendPositions(blend_positions);
+                    gradient_brush.setPositions(blend_positions);
                 }
                 final GradientStop[][] interpolationColors_array1 = new GradientStop[1][];
                 final boolean interpolation_colors_res1 = source.tryGetGradientStops("InterpolationColors", interpolationColors_array1);
                 final GradientStop[] interpolation_colors = interpolationColors_array1[0];
                 if (interpolation_colors_res1) {
-                    gradient_brush.setInterpolationColors(interpolation_colors);
+                    gradient_brush.setStops(interpolation_colors);
                 }
                 result[0] = gradient_brush;
                 return true;
@@ -248,25 +248,25 @@ class BrushReader {
             final boolean blend_factors_res1 = source.tryGetFloatArray("BlendFactors", blend_factors1);
             final float[] blend_factors = blend_factors1[0];
             if (blend_factors_res1) {
-                gradient_brush.setBlendFactors(blend_factors);
+                gradient_brush.setFactors(blend_factors);
             }
             final float[][] blend_positions1 = new float[1][];
             final boolean blend_positions_res1 = source.tryGetFloatArray("BlendPositions", blend_positions1);
             final float[] blend_positions = blend_positions1[0];
             if (blend_positions_res1) {
-                gradient_brush.setBlendPositions(blend_positions);
+                gradient_brush.setPositions(blend_positions);
             }
             final Matrix2[] transform_matrix1 = new Matrix2[1];
             final boolean transform_matrix_res1 = source.tryGetMatrix(transformKey, transform_matrix1);
             final Matrix2 transform_matrix = transform_matrix1[0];
             if (transform_matrix_res1) {
-                gradient_brush.setTransform(transform_matrix);
+                gradient_brush.setLayout(transform_matrix);
             }
             final int[] wrap_mode1 = new int[1];
             final boolean wrap_mode_res1 = source.tryGetEnum(wrapModeKey, WrapMode.class, wrap_mode1);
             final int wrap_mode = wrap_mode1[0];
             if (wrap_mode_res1) {
-                gradient_brush.setWrapMode(wrap_mode);
+                gradient_brush.setMode(wrap_mode);
             }
             final Color2[] center_color1 = new Color2[1];
             final boolean center_color_res1 = source.tryGetColor("CenterColor", center_color1);
@@ -278,7 +278,7 @@ class BrushReader {
             final boolean interpolation_colors_res1 = source.tryGetGradientStops("InterpolationColors", interpolationColors_array1);
             final GradientStop[] interpolation_colors = interpolationColors_array1[0];
             if (interpolation_colors_res1) {
-                gradient_brush.setInterpolationColors(interpolation_colors);
+                gradient_brush.setStops(interpolation_colors);
             }
             // Surround colors are passed as read. Their count is not checked against the path.
             final Color2[][] surround_colors1 = new Color2[1][];
@@ -292,7 +292,7 @@ class BrushReader {
             final boolean point_res1 = source.tryGetPoint("FocusScales", point1);
             point1[0].set(point);
             if (point_res1) {
-                gradient_brush.setFocusScales(point.toPointF());
+                gradient_brush.setFocusPoint(point.toPointF());
             }
             result[0] = gradient_brush;
             return true;

@@ -161,16 +161,16 @@ class BrushSerializer
 
         // Blend factors, blend positions, the colors and the transform are skipped when null.
         // Angle, IsScaled, WrapMode and Rectangle are always written.
-        if (brush.getBlendFactors() != null)
-            writer.writeAttribute("BlendFactors", brush.getBlendFactors());
+        if (brush.getFactors() != null)
+            writer.writeAttribute("BlendFactors", brush.getFactors());
 
-        if (brush.getBlendPositions() != null)
-            writer.writeAttribute("BlendPositions", brush.getBlendPositions());
+        if (brush.getPositions() != null)
+            writer.writeAttribute("BlendPositions", brush.getPositions());
 
         if (brush.getEndColor() != null)
             writer.writeElement("EndColor", brush.getEndColor());
 
-        writer.writeElement("IsScaled", brush.isScaled());
+        writer.writeElement("IsScaled", brush.isFillState());
 
         if (brush.getStartColor() != null)
             writer.writeElement("StartColor", brush.getStartColor());
@@ -180,14 +180,14 @@ class BrushSerializer
 
         writer.writeAttribute(wrapModeKey, Enum.getName(WrapMode.class, brush.getMode()));
 
-        writer.writeElement("Rectangle", brush.getRectangle());
+        writer.writeElement("Rectangle", brush.getBounds());
 
         // Stops are written in list order, and each one carries both its color and its position.
-        if (brush.getGradientStops() != null)
+        if (brush.getStops() != null)
         {
             writer.writeStartElement("InterpolationColors");
 
-            for (GradientStop stop : brush.getGradientStops())
+            for (GradientStop stop : brush.getStops())
             {
                 writer.writeStartElement("Color");
 
@@ -214,11 +214,11 @@ class BrushSerializer
 
         writer.writeStartElement("PathGradientBrush");
 
-        if (brush.getBlendFactors() != null)
-            writer.writeAttribute("BlendFactors", brush.getBlendFactors());
+        if (brush.getFactors() != null)
+            writer.writeAttribute("BlendFactors", brush.getFactors());
 
-        if (brush.getBlendPositions() != null)
-            writer.writeAttribute("BlendPositions", brush.getBlendPositions());
+        if (brush.getPositions() != null)
+            writer.writeAttribute("BlendPositions", brush.getPositions());
 
         if (brush.getLayout() != null)
             writer.writeAttribute(transformKey, brush.getLayout());
@@ -232,13 +232,13 @@ class BrushSerializer
 
         writer.writeElement("CenterPoint", brush.getCenterPoint());
 
-        writer.writeElement("FocusScales", brush.getFocusScales());
+        writer.writeElement("FocusScales", brush.getFocusPoint());
 
-        if (brush.getGradientStops() != null)
+        if (brush.getStops() != null)
         {
             writer.writeStartElement("InterpolationColors");
 
-            for (GradientStop stop : brush.getGradientStops())
+            for (GradientStop stop : brush.getStops())
             {
                 writer.writeStartElement("Color");
 

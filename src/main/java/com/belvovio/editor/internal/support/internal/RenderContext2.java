@@ -17,6 +17,11 @@ public interface RenderContext2
 	Document2 getDocument();
 
 	/**
+	 * The warning sink of this context (the document's warning callback behind it).
+	 */
+	DocumentContext getWarningReporter();
+
+	/**
 	 * A context sharing the resources and fonts of this one that reports no warnings.
 	 */
 	RenderContext2 getWithoutWarnings();

@@ -51,13 +51,13 @@ public class PathDataCodec implements Serializer {
         // The wire order from here is matrix, cap type, gradient stops, insets, outsets, bounds,
         // start color, end color, filled flag, scale, start point, end point. Reordering any step
         // on one side only shifts every later field on read.
-        matrixSerializer.write(c.getMatrix(), writer);
-        wrapModeSerializer.write(c.getCapType(), writer);
-        gradientStopsSerializer.write(c.getGradientStops(), writer);
+        matrixSerializer.write(c.getLayout(), writer);
+        wrapModeSerializer.write(c.getMode(), writer);
+        gradientStopsSerializer.write(c.getStops(), writer);
         // Insets and outsets share one float[] serializer, so only their position tells them
         // apart. Swapping these two lines would exchange them on read.
-        floatsSerializer.write(c.getInsets(), writer);
-        floatsSerializer.write(c.getOutsets(), writer);
+        floatsSerializer.write(c.getFactors(), writer);
+        floatsSerializer.write(c.getPositions(), writer);
         rectangleSerializer.write(c.getBounds(), writer);
 
         colorSerializer.write(c.getStartColor(), writer);
@@ -65,8 +65,8 @@ public class PathDataCodec implements Serializer {
 
         // Filled and scale go straight to the writer as a boolean and a double, so read must use
         // readBoolean and readDouble at the same point.
-        writer.writeBoolean(c.isFilled());
-        writer.writeDouble(c.getScale());
+        writer.writeBoolean(c.isFillState());
+        writer.writeDouble(c.getAngle());
         pointSerializer.write(c.getStartPoint(), writer);
         pointSerializer.write(c.getEndPoint(), writer);
     }
@@ -111,14 +111,14 @@ public class PathDataCodec implements Serializer {
         // Points and colors are constructor arguments; every other field is applied afterwards
         // from the locals already read.
         CustomLineCapValue cap = new CustomLineCapValue(startPoint, endPoint, startColor, endColor);
-        cap.setScale(scale);
-        cap.setFilled(filled);
+        cap.setAngle(scale);
+        cap.setFillState(filled);
         cap.setBounds(bounds);
-        cap.setGradientStops(stops);
-        cap.setInsets(ins);
-        cap.setOutsets(outs);
-        cap.setMatrix(matrix);
-        cap.setCapType(capType);
+        cap.setStops(stops);
+        cap.setFactors(ins);
+        cap.setPositions(outs);
+        cap.setLayout(matrix);
+        cap.setMode(capType);
 
         return cap;
     }

@@ -57,8 +57,8 @@ public class PathDataListCodec implements Serializer {
         // Blend factors and blend positions share one float[] serializer, so only their position
         // in the stream tells them apart. Swapping these two lines would silently exchange them on
         // read.
-        floatsSerializer.write(p.getBlendFactors(), writer);
-        floatsSerializer.write(p.getBlendPositions(), writer);
+        floatsSerializer.write(p.getFactors(), writer);
+        floatsSerializer.write(p.getPositions(), writer);
         pathSerializer.write(p.getPath(), writer);
         colorSerializer.write(p.getCenterColor(), writer);
         color2ArraySerializer.write(p.getSurroundColors(), writer);
@@ -110,8 +110,8 @@ public class PathDataListCodec implements Serializer {
         sb.setSurroundColors(surroundColors);
         sb.setFocusPoint(focusPoint);
         sb.setStops(stops);
-        sb.setBlendFactors(factors);
-        sb.setBlendPositions(positions);
+        sb.setFactors(factors);
+        sb.setPositions(positions);
         sb.setLayout(matrix);
         sb.setMode(mode);
 

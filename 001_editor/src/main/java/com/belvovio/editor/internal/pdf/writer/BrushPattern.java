@@ -114,7 +114,7 @@ abstract class BrushPattern extends StreamObject
 					MemoryStream memoryStream = new MemoryStream();
 					try
 					{
-						Matrix2 matrix1 = brush.getMatrix().copy();
+						Matrix2 matrix1 = brush.getLayout().copy();
 						// The gradient is drawn untransformed. Its placement comes back through
 						// matrix1 below.
 						brush1.setTransform(new TransformMatrix());
@@ -164,8 +164,8 @@ abstract class BrushPattern extends StreamObject
 	{
 		float factorY;
 		float factorX;
-		RectangleF2 bounds = brush.getElement().getBounds();
-		Matrix2 matrix = brush.getMatrix();
+		RectangleF2 bounds = brush.getBounds();
+		Matrix2 matrix = brush.getLayout();
 		RectangleF2 tileBounds;
 		// Large tiles are scaled down to an area of at most 262144 pixels.
 		if (bounds.getWidth() * bounds.getHeight() > 262144f)
@@ -190,12 +190,12 @@ abstract class BrushPattern extends StreamObject
 				(float) MathUtils.ceiling(bounds.getHeight()));
 			factorY = 1f;
 			factorX = 1f;
-			double rotation = brush.getRotation();
+			double rotation = brush.getAngle();
 			// A rotation that is not a right angle is cleared while the bottom edge is measured.
 			// It is restored after the measurement.
-			if (brush.getRotation() % 90 != 0)
+			if (brush.getAngle() % 90 != 0)
 			{
-				brush.setRotation(0);
+				brush.setAngle(0);
 			}
 			PatternBrushSpec brushSpec = (PatternBrushSpec) BrushFactory.create(brush);
 			try 
@@ -222,7 +222,7 @@ abstract class BrushPattern extends StreamObject
 				brushSpec.dispose();
 			}
 
-			brush.setRotation(rotation);
+			brush.setAngle(rotation);
 		}
 		// The tile bounds make the spec below render exactly one tile. The original bounds are put
 		// back before the pattern is created.
@@ -262,7 +262,7 @@ abstract class BrushPattern extends StreamObject
 						matrix1.scale(1 / scale[0], 1 / numArray2[0], 1);
 						matrix1.translate(-bounds.getX(), -bounds.getY(), 1);
 						textureBrush2.setMatrix(matrix1);
-						brush.setMatrix(matrix);
+						brush.setLayout(matrix);
 						brush.setBounds(bounds);
 						tilingPattern = context.getImageCache().create(textureBrush2, null);
 					}

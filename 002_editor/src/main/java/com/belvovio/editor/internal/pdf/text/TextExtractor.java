@@ -45,7 +45,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.CosName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Name;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Number;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.patterns2.TilingPattern;
 import com.belvovio.editor.internal.c.a.pd.internal.primitives.PrimitiveFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.statecommands.RestoreStateCommand;
@@ -852,7 +852,7 @@ public class TextExtractor implements OperatorSource {
         actualText = null;
         PdfDictionary dict = op.getPropertiesDictionary();
         if (dict != null && dict.containsKey("ActualText")) {
-            actualText = dict.get("ActualText").toPdfString().getText();
+            actualText = dict.get("ActualText").toPdfString().getValue();
         }
         markedContentStack.push(new MarkedContent(op));
     }
@@ -1478,7 +1478,7 @@ public class TextExtractor implements OperatorSource {
      */
     private void processPatternFill(Name patternName, PdfDictionary resources, Page page, int index, Operator operator) {
         if (patternName != null && resources != null && resources.containsName(patternName)) {
-            PdfStream resourceStream;
+            ContentStream resourceStream;
             if ((resourceStream = resources.getByName(patternName).asStream()) != null) {
                 TilingPattern pattern = null;
                 if ((pattern = TypeHelper.safeCast(PrimitiveFactory.createResource(resourceStream), TilingPattern.class)) == null) {

@@ -267,7 +267,7 @@ class BrushConverter {
         PageDictionary dict = new PageDictionary(factory);
         ContentStream object = new ObjectListener(factory);
         byte[] decodedStream = DecoderFactory.createDecoder(2).encode(buffer, dict);
-        object.getWriter().write(zlibFilter, dict, new MemoryStream2(decodedStream));
+        object.getData().init(zlibFilter, dict, new MemoryStream2(decodedStream));
         EngineImageRef engineImageRef = PdfObjectFactory.registerObject(factory, factory.getFactory().nextObjectNumber(), 0, object);
         pdfObject.getDictionary().put("SMask", engineImageRef);
         object.put("BitsPerComponent", new GlyphProperty(8.0d));

@@ -24,8 +24,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionaryObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStreamObject;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfValue;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.ObjectDictionary;
@@ -226,7 +226,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
                             }
                             else if (value_.asStream() != null) {
                                 // Stream scripts are read from position 0 in 1024-byte chunks.
-                                final Stream stm = value_.asStream().getData().openDecoded();
+                                final Stream stm = value_.asStream().getData().getDecodedStream();
                                 final MemoryStream2 m = new MemoryStream2();
                                 stm.seek(0L, 0);
                                 final byte[] buffer = new byte[1024];
@@ -1182,24 +1182,24 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
             return new EngineImageRef(TypeHelper.cast(obj, DocumentContext.class), TypeHelper.cast(obj, DocumentContext.class).getContext().getNextObjectNumber(), 0, this.copyPdfObject(TypeHelper.cast(obj.asReference().resolve(), PdfObject.class)));
         }
         if (obj.asStream() != null) {
-            final PdfStream stream = new PdfStreamObject(TypeHelper.cast(obj, DocumentContext.class));
+            final ContentStream stream = new ObjectListener(TypeHelper.cast(obj, DocumentContext.class));
             StreamFilter filter;
             // Stream data is copied raw, with a filter rebuilt from Filter, or
             // FilterFactory.create(0) when there is none. All keys, Filter included, are then
             // deep-copied.
-            if (obj.asStream().hasKey("Filter")) {
-                filter = FilterFactory.create(obj.asStream().get("Filter"));
+            if (obj.asStream().containsKey("Filter")) {
+                filter = FilterFactory.createFilterFromObject(obj.asStream().get("Filter"));
             }
             else {
-                filter = FilterFactory.create(0);
+                filter = FilterFactory.createFilter(0);
             }
             final PdfDictionaryObject streamDict = new PdfDictionaryObject(TypeHelper.cast(obj, DocumentContext.class));
-            final Stream data = obj.asStream().getData().openRaw();
-            stream.getData().setContent(filter, streamDict, data);
+            final Stream data = obj.asStream().getData().getOriginalStream();
+            stream.getData().init(filter, streamDict, data);
             final Iterator keys = obj.asStream().getKeys().iterator();
             while (keys.hasNext()) {
                 final String key = (String) keys.next();
-                stream.setItem(key, this.copyPdfObject(obj.asStream().get(key)));
+                stream.put(key, this.copyPdfObject(obj.asStream().get(key)));
             }
             return stream;
         }

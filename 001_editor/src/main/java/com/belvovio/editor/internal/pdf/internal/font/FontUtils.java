@@ -15,7 +15,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.CffUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontContext;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram3;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
@@ -356,7 +355,7 @@ public class FontUtils
 		FontProgram fp = null;
 		try
 		{
-			fp = FontLoader.load(FontContext.create(new SourceStream(data.getData()), FontFormat.TTF));
+			fp = FontProgram.load(FontContext.create(new SourceStream(data.getData()), FontFormat.TTF));
 		}
 		catch (RuntimeException ex)
 		{
@@ -382,7 +381,7 @@ public class FontUtils
 			FontProgram fp = outParams[0];
 			if (created)
 			{
-				fp = FontLoader.load(context);
+				fp = FontProgram.load(context);
 				cache.put(context, fp);
 			}
 			return fp;

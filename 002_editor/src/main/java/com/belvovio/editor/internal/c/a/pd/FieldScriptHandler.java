@@ -83,7 +83,7 @@ class FieldScriptHandler extends ScriptTypeHandler {
                 if (field.getEngineDict().hasKey("DV")) {
                     if (field.getEngineDict().getValue("DV").toPdfString() != null) {
                         return fromString(
-                                field.getEngineDict().getValue("DV").toPdfString().getText());
+                                field.getEngineDict().getValue("DV").toPdfString().getValue());
                     }
                 }
                 break;

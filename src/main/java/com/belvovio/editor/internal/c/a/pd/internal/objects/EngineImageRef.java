@@ -90,6 +90,12 @@ public class EngineImageRef implements PdfObject, DocumentContext {
     }
 
     @Override
+    public PageObject toPdfString() {
+        PdfObject target = resolve();
+        return target == null ? null : target.toPdfString();
+    }
+
+    @Override
     public ContentStream asStream() {
         PdfObject target = resolve();
         return target == null ? null : target.asStream();

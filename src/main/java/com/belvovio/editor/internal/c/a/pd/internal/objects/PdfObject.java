@@ -81,6 +81,13 @@ public interface PdfObject {
     }
 
     /**
+     * This object as a PDF string, or null when it is no string.
+     */
+    default PageObject toPdfString() {
+        return null;
+    }
+
+    /**
      * This object as a stream (dictionary and data), or null when it is no stream.
      */
     default ContentStream asStream() {

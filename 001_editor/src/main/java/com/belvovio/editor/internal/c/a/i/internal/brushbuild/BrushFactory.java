@@ -182,7 +182,7 @@ public final class BrushFactory
 	{
 		PathBuilder builder = new PathBuilder();
 		{
-			source.getOutline().addTo(builder);
+			source.getPath().accept(builder);
 		}
 		PathGradientBrushBase win = null;
 		// Stays set until the brush is fully configured, so a failure disposes it.
@@ -288,7 +288,7 @@ public final class BrushFactory
 				}
 				else
 				{
-					win = new LinearMulticolorGradientBrush(DrawingHelpers.toRectangleF(rect), (float) source.getWidthScale(), source.isFillState());
+					win = new LinearMulticolorGradientBrush(DrawingHelpers.toRectangleF(rect), (float) source.getAngle(), source.isFillState());
 				}
 			}
 			else

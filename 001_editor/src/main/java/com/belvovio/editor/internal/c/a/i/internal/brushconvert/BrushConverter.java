@@ -126,8 +126,8 @@ public class BrushConverter {
         // If either point is empty, both points are derived from the angle and the rectangle, so a
         // given start is never paired with a computed end.
         if (start.isEmpty() || end.isEmpty()) {
-            start = GradientHelper.getEdgePoint(brush.getAngle(), brush.getRect());
-            end = GradientHelper.getRadialPoint(brush.getAngle(), brush.getRect());
+            start = GradientHelper.getEdgePoint(brush.getAngle(), brush.getBounds());
+            end = GradientHelper.getRadialPoint(brush.getAngle(), brush.getBounds());
         }
         CanvasGradient gradient = this.canvasContext.createLinearGradient(start.getX(), start.getY(), end.getX(), end.getY());
         GradientHelper.addRangeStops(gradient, brush);
@@ -145,8 +145,8 @@ public class BrushConverter {
         float radius = GradientHelper.getBrushRadius(brush);
         // The first circle has the full radius and the second circle has radius 0 at the same
         // center, so stop offset 0 lies at the outer edge and 1 at the center.
-        CanvasGradient gradient = this.canvasContext.createRadialGradient(brush.getCenter().getX(), brush.getCenter().getY(), radius,
-                brush.getCenter().getX(), brush.getCenter().getY(), 0F);
+        CanvasGradient gradient = this.canvasContext.createRadialGradient(brush.getCenterPoint().getX(), brush.getCenterPoint().getY(), radius,
+                brush.getCenterPoint().getX(), brush.getCenterPoint().getY(), 0F);
         GradientHelper.addLinearStops(gradient, brush);
         return gradient;
     }

@@ -71,7 +71,7 @@ public class Brush2
 				CustomLineCapValue brush = TypeHelper.tryCast(this, CustomLineCapValue.class);
 				if (brush != null)
 				{
-					str = StringHelper.format("DrLinearGradientBrush StartColor = \"{0}\", StartPoint = \"{1}\", EndColor = \"{2}\", EndPoint = \"{3}\"", new Object[] {brush.getFirstColor(), brush.getStartPoint(), brush.getSecondColor(), brush.getEndPoint()});
+					str = StringHelper.format("DrLinearGradientBrush StartColor = \"{0}\", StartPoint = \"{1}\", EndColor = \"{2}\", EndPoint = \"{3}\"", new Object[] {brush.getStartColor(), brush.getStartPoint(), brush.getEndColor(), brush.getEndPoint()});
 				}
 				break;
 			}

@@ -30,8 +30,8 @@ public class CustomLineCapValue extends ColorBlendDescriptor {
         this.endPoint = PointF2.getEmpty();
 
         this.setBounds(rect);
-        this.setFirstColor(firstColor);
-        this.setSecondColor(secondColor);
+        this.setStartColor(firstColor);
+        this.setEndColor(secondColor);
     }
 
     /**
@@ -55,8 +55,8 @@ public class CustomLineCapValue extends ColorBlendDescriptor {
         this.startPoint = PointF2.getEmpty();
         this.endPoint = PointF2.getEmpty();
 
-        this.setFirstColor(firstColor);
-        this.setSecondColor(secondColor);
+        this.setStartColor(firstColor);
+        this.setEndColor(secondColor);
         startPoint.copyTo(this.startPoint);
         endPoint.copyTo(this.endPoint);
     }
@@ -71,22 +71,22 @@ public class CustomLineCapValue extends ColorBlendDescriptor {
         value.CloneTo(this.bounds);
     }
 
-    public Color2 getFirstColor() {
+    public Color2 getStartColor() {
         return this.firstColor;
     }
 
-    public void setFirstColor(Color2 value) {
+    public void setStartColor(Color2 value) {
         if (value == null) {
             throw new ArgumentNullException("value");
         }
         this.firstColor = value;
     }
 
-    public Color2 getSecondColor() {
+    public Color2 getEndColor() {
         return this.secondColor;
     }
 
-    public void setSecondColor(Color2 value) {
+    public void setEndColor(Color2 value) {
         if (value == null) {
             throw new ArgumentNullException("value");
         }
@@ -101,11 +101,11 @@ public class CustomLineCapValue extends ColorBlendDescriptor {
         this.fillState = value;
     }
 
-    public double getWidthScale() {
+    public double getAngle() {
         return this.widthScale;
     }
 
-    public void setWidthScale(double value) {
+    public void setAngle(double value) {
         this.widthScale = value;
     }
 

@@ -201,7 +201,7 @@ public final class DrawingConverter {
                         (float)(rect.getY() + rect.getHeight() * 0.5));
                 easyDrawingBrush = new PathGradientBrush2(createRectangleBrush(rect),
                         GeometryConverter.toFloatPoint(center));
-                easyDrawingBrush.setWrapMode(GeometryConverter.identityD(4));
+                easyDrawingBrush.setMode(GeometryConverter.identityD(4));
                 break;
             case 2:
                 easyDrawingBrush =
@@ -212,12 +212,12 @@ public final class DrawingConverter {
             case 5:
                 easyDrawingBrush = new PathGradientBrush2(Path2.fromRectWithTransform(GeometryConverter.toFloatRectangle(newBox), null),
                                 GeometryConverter.toFloatPoint(pointF));
-                easyDrawingBrush.setWrapMode(GeometryConverter.identityD(4));
+                easyDrawingBrush.setMode(GeometryConverter.identityD(4));
                 break;
             default:
                 throw new ArgumentOutOfRangeException();
         }
-        easyDrawingBrush.setGradientStops(gradientStopArray);
+        easyDrawingBrush.setStops(gradientStopArray);
         return easyDrawingBrush;
     }
 

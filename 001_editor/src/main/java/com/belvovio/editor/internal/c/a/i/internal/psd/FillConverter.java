@@ -156,12 +156,12 @@ public class FillConverter extends ShapeVisitor {
         // replaced, and it scales every new stop position.
         int gradientWidth = gradient.getColorStops()[1].getWidth();
 
-        if (pgb.getChildren() != null) {
+        if (pgb.getPath() != null) {
             // The children are visited by a separate converter on the same layer. Their subpaths
             // are not added to this fill and only decide the gradient type.
             FillConverter converter = new FillConverter();
             converter.setShape(this.shape);
-            pgb.getChildren().accept(converter);
+            pgb.getPath().accept(converter);
             // the gradient type depends on the point count of the first subpath
             if (converter.fill.getSubpaths() != null) {
                 // This needs at least one subpath. More than four points in the first subpath
@@ -184,8 +184,8 @@ public class FillConverter extends ShapeVisitor {
         gradient.getOpacityStops()[1].setOpacity(100d);
         gradient.setDithered(true);
 
-        gradient.setOffsetX(pgb.getCenter().getX());
-        gradient.setOffsetY(pgb.getCenter().getY());
+        gradient.setOffsetX(pgb.getCenterPoint().getX());
+        gradient.setOffsetY(pgb.getCenterPoint().getY());
         gradient.setAngle(45.0);
         gradient.setReversed(true);
     }

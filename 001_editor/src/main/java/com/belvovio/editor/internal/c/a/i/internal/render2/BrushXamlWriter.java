@@ -124,24 +124,24 @@ public final class BrushXamlWriter {
 
             // Only spread method 1 gives Reflect. Every other value, including the default, gives
             // Repeat.
-            if (brush.getSpreadMethod() == 1) {
+            if (brush.getMode() == 1) {
                 styleWriter.setAttribute("SpreadMethod", "Reflect");
             } else {
                 styleWriter.setAttribute("SpreadMethod", "Repeat");
             }
 
-            if (brush.getTransform() != null) {
-                styleWriter.setMatrix("Transform", brush.getTransform());
+            if (brush.getLayout() != null) {
+                styleWriter.setMatrix("Transform", brush.getLayout());
             }
 
             styleWriter.startElement("LinearGradientBrush.GradientStops");
             // With no stop list, two stops are written: the start color at offset 0 and the end
             // color at offset 1.
-            if (brush.getGradientStops() == null) {
+            if (brush.getStops() == null) {
                 writeGradientStop(styleWriter, brush.getStartColor(), 0.0F);
                 writeGradientStop(styleWriter, brush.getEndColor(), 1.0F);
             } else {
-                for (GradientStop gradientStop : brush.getGradientStops()) {
+                for (GradientStop gradientStop : brush.getStops()) {
                     writeGradientStop(styleWriter, gradientStop.getColor(), gradientStop.getOffset());
                 }
             }
@@ -189,7 +189,7 @@ public final class BrushXamlWriter {
      * texture brush, so it is applied only once.
      */
     private static TextureBrush2 rasterizeTile(PathGradientBrush2 tileBrush) {
-        RectangleF2 bounds = (new GeometryBuilder()).buildPath((Visual) tileBrush.getVisual()).toRectangle();
+        RectangleF2 bounds = (new GeometryBuilder()).buildPath((Visual) tileBrush.getPath()).toRectangle();
         RasterImage2 bitmap = new RasterImage2((int) bounds.getWidth(), (int) bounds.getHeight());
 
         TextureBrush2 result;
@@ -240,7 +240,7 @@ public final class BrushXamlWriter {
      */
     private static TextureBrush2 rasterizeLinearBrush(CustomLineCapValue linearBrush) {
         RectangleF2 originalRect = linearBrush.getBounds().toRectangle();
-        Matrix2 originalTransform = linearBrush.getTransform();
+        Matrix2 originalTransform = linearBrush.getLayout();
         float scaleX = 1.0F;
         float scaleY = 1.0F;
         // The origin is floored and the size ceiled. For example, bounds (10.4, 3.7, 99.2, 20.1)
@@ -295,7 +295,7 @@ public final class BrushXamlWriter {
                         m.scale(1.0F / scaleX, 1.0F / scaleY, 1);
                         m.translate(-originalRect.getX(), -originalRect.getY(), 1);
                         linearBmp.setTransform(m);
-                        linearBrush.setTransform(originalTransform);
+                        linearBrush.setLayout(originalTransform);
                         linearBrush.setBounds(originalRect);
                     } finally {
                         cacheStream.dispose();

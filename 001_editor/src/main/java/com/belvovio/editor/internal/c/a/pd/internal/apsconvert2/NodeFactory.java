@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.foundation.rendering.Bookmark;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.GlyphRun;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
@@ -109,7 +109,7 @@ public class NodeFactory {
         // keep the full float. For example, 10.5 looks up size 10 but the returned metrics carry
         // 10.5.
         String fontFullName = LatexFonts.resolveFontName(name, (int) size, style);
-        FontLoader loader = LatexFonts.loadFontFile(fontFullName, (int) size, style);
+        FontProgram loader = LatexFonts.loadFontFile(fontFullName, (int) size, style);
         String[] fontParts = LatexFonts.findFontFamilies(fontFullName, style, size);
         // No family parts were found, so this falls back to the system font manager under the
         // loader's name and bypasses the cache.

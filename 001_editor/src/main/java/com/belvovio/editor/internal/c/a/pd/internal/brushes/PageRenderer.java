@@ -1035,7 +1035,7 @@ public class PageRenderer extends GraphicsStateBase implements RenderContextOwne
                         } else
                             t.transformGlyph(textRuns.getFont(), glyphKey, textRunMatrix);
                     } else {
-                        t.transformGlyph(substitutionFont, substitutionFont.getEncoding().toGlyph(textRuns.getText().charAt(run.getCharIndex())), textRunMatrix);
+                        t.transformGlyph(substitutionFont, substitutionFont.getEncoding().getGlyph(textRuns.getText().charAt(run.getCharIndex())), textRunMatrix);
                     }
                 } catch (FontParseException e) {
                     logger.log(Level.INFO, "Exception occur, something is wrong.", e);
@@ -1165,7 +1165,7 @@ public class PageRenderer extends GraphicsStateBase implements RenderContextOwne
                     t.transformGlyph(textRuns.getFont(), glyphKey, textRunMatrix);
                 } else {
                     t.transformGlyph(substitutionFont,
-                            substitutionFont.getEncoding().toGlyph(textRuns.getText()
+                            substitutionFont.getEncoding().getGlyph(textRuns.getText()
                                     .charAt(run.getCharIndex())),
                             textRunMatrix);
                 }

@@ -250,7 +250,7 @@ class BrushConverter {
         PageDictionary param = new PageDictionary(resources);
         ContentStream smaskStream = new ObjectListener(resources);
         byte[] raw = DecoderFactory.createDecoder(2).encode(compressed, param);
-        smaskStream.getStreamWriter().writeEncoded(filter, param, new MemoryStream2(raw));
+        smaskStream.getData().init(filter, param, new MemoryStream2(raw));
         // The mask stream gets its own object id so the SMask entry can refer to it indirectly.
         EngineImageRef smaskObject = PdfObjectFactory.createStreamRef(resources, resources.getDocument().nextObjectId(), 0, smaskStream);
         imageObject.getDictionary().add("SMask", smaskObject);

@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.ISolidBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.ITrueTypeFont;
 import com.belvovio.editor.internal.html.rendering.AbstractRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkService;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontContext;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.MemoryByteStream;
@@ -579,14 +579,14 @@ class HtmlPdfRenderer<T extends RenderSettings> extends AbstractRenderer<PageGra
               return new CachingContentStream(this);
             }
           }).loadFonts()) {
-            if (f.getFontName().equals(font.getFamilyName())) {
-              fontFile[0] = (EditableFont) FontLoader.load(f);
+            if (f.getName().equals(font.getFamilyName())) {
+              fontFile[0] = (EditableFont) FontProgram.load(f);
               break;
             }
           }
         } else {
           fontFile[0] =
-              (EditableFont) FontLoader.load(
+              (EditableFont) FontProgram.load(
                   new FontContext(FontFormat.TTF,
                       new MemoryByteStream(fontBytes)));
         }

@@ -96,7 +96,7 @@ public abstract class EncodingTable implements CharMapper
         {
             int code = Int32Helper.parse(match.getGroups().get(1).getValue(), 515);
             String name = match.getGroups().get(4).getValue();
-            this.mapping.add(code, name);
+            this.mapping.addCodeMapping(code, name);
         }
     }
 }

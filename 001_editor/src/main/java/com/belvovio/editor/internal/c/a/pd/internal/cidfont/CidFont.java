@@ -921,7 +921,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         }
 
         protected GlyphKey getGlyphAt(long charPosition) {
-            return font.getCharMap().getGlyph(source.getContent().charAt(offset + (int) charPosition));
+            return font.getEncoding().getGlyph(source.getContent().charAt(offset + (int) charPosition));
         }
 
         public void measureGlyph(long charCode, long charPosition) {

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.StreamAccessor;
+import com.belvovio.editor.internal.c.a.pd.internal.core.FilterStreamSource;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
@@ -321,8 +321,8 @@ public class CidToGidMap
 		}
 		else
 		{
-			byte[] data = DecoderFactory.create(0).process(binData);
-			this.stream.openData().write(FilterFactory.create(0), this.stream, new MemoryStream2(data));
+			byte[] data = DecoderFactory.createDecoder(0).encode(binData);
+			this.stream.getData().init(FilterFactory.createFilter(0), this.stream, new MemoryStream2(data));
 		}
 	}
 
@@ -383,10 +383,10 @@ public class CidToGidMap
 		this.updating = true;
 		try
 		{
-			StreamAccessor _dict = stream.openData();
+			FilterStreamSource _dict = stream.getData();
 			try
 			{
-				Stream prev = _dict.getStream();
+				Stream prev = _dict.getDecodedStream();
 				int currentIndex = 0;
 
 				BinaryReader2 binaryReader = new BinaryReader2(prev);

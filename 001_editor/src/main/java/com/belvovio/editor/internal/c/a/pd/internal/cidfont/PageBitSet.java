@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.streamio.DecodedStream;
+import com.belvovio.editor.internal.c.a.pd.internal.core.FilterStreamSource;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.text.FontSubstitutionHelper;
 
@@ -119,12 +119,12 @@ public class PageBitSet {
 
     private void load(ContentStream stream)
     {
-        DecodedStream reader = null;
+        FilterStreamSource reader = null;
         try
         {
-            reader = stream.openData();
-            byte[] b = new byte[(int)reader.getStream().getLength()];
-            reader.getStream().read(b, 0, (int)reader.getStream().getLength());
+            reader = stream.getData();
+            byte[] b = new byte[(int)reader.getDecodedStream().getLength()];
+            reader.getDecodedStream().read(b, 0, (int)reader.getDecodedStream().getLength());
 
             this.bits = new SortedKeyList<Integer,Integer>();
 

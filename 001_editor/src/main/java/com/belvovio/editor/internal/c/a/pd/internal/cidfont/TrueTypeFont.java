@@ -112,7 +112,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		for (int i = 0; i < 256; ++i)
 		{
 			char c = encoding.getChar(i, false);
-			GlyphKey glyphCode = fontProgram.getCharMap().lookupGlyph((char)c);
+			GlyphKey glyphCode = fontProgram.getEncoding().getGlyph((char)c);
 			if (glyphCode != null)
 				widths[i] = fontProgram.getHorizontalMetrics().getMetrics(glyphCode).getAdvanceWidth() / (fontProgram.getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * 1000.0;
 			else
@@ -339,7 +339,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 			{
 				// Here the glyph key comes from each item's getFont(), with no cmap lookup.
 				GlyphKey glyphCode = ((CharacterData)glyphList.getItems().get_Item(glyphIndex)).getFont();
-				double charWidth = fontProgram.getHeader().getAdvanceWidth(glyphCode) / (fontProgram.getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * 1000.0;
+				double charWidth = fontProgram.getMetrics().getAdvanceWidth(glyphCode) / (fontProgram.getMetrics().getUnitsPerEm() & 0xFFFFFFFFL) * 1000.0;
 				charWidth = charWidth * fontSize / 1000.0;
 				totalWidth[0] = totalWidth[0] + charWidth;
 				boundingBoxes[0][glyphIndex] = new BoundingBox(charWidth, fontSize);
@@ -364,7 +364,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 			for (int glyphIndex = 0; glyphIndex < count; glyphIndex++)
 			{
 				GlyphKey glyphCode = ((CharacterData)glyphList.getItems().get_Item(glyphIndex)).getFont();
-				double charWidth = fontProgram.getHeader().getAdvanceWidth(glyphCode) / (fontProgram.getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * 1000.0;
+				double charWidth = fontProgram.getMetrics().getAdvanceWidth(glyphCode) / (fontProgram.getMetrics().getUnitsPerEm() & 0xFFFFFFFFL) * 1000.0;
 				charWidth = charWidth * fontSize / 1000.0;
 				totalWidth[0] = totalWidth[0] + charWidth;
 				boundingBoxes[0][glyphIndex] = new BoundingBox(charWidth, fontSize);

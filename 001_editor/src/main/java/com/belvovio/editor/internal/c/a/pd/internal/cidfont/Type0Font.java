@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.ObjectFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.io.DecodedStream;
+import com.belvovio.editor.internal.c.a.pd.internal.core.FilterStreamSource;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -164,10 +164,10 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
         {
             if (getEncodingObject().isStream() || (getEncodingObject().isReference() && getEncodingObject().asReference().resolve().isStream()))
             {
-                DecodedStream input = getEncodingObject().asStream().getStreamData();
+                FilterStreamSource input = getEncodingObject().asStream().getData();
                 try
                 {
-                    encoding = (PredefinedCMap) CMapFactory.createFromStream((byte) 0, getEncodingObject().asStream().getStreamData().getBytes());
+                    encoding = (PredefinedCMap) CMapFactory.createFromStream((byte) 0, getEncodingObject().asStream().getData().getDecodedStream());
 
                 }
                 finally
@@ -254,7 +254,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                 ObjectListener embedCidEnc = new ObjectListener(this);
                 PageDictionary dict = new PageDictionary(this);
 
-                embedCidEnc.getStreamData().encode(
+                embedCidEnc.getData().init(
                         filter,
                         dict,
                         new MemoryStream2(
@@ -509,7 +509,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                 if (identityString == null)
                 {
                     identityString = PdfObjectFactory.createString(identityEnc, this, true);
-                    identityString.setEncoder(getEncoder());
+                    identityString.setEncoding(getEncoder());
 
                 }
                 encodedText[0] = identityString;
@@ -540,7 +540,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
 
                 Type0Font type0Font = this;
                 FontDescriptor cidFont = type0Font.getDescendantFont();
-                GlyphEncoding glyphEncoding = getFont().getGlyphEncoding();
+                GlyphEncoding glyphEncoding = getFont().getEncoding();
 
                 if (type0Font.getEmbeddedCMap() == null)
                 {
@@ -600,7 +600,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                             fid = text.getValues()[i];
                             glyphKey = new LongValue(fid);
                         } else if (TypeHelper.isInstance(getFont(), EditableFont.class) && ((EditableFont) getFont()).getCMapTable().getUnicodeMap() != null) {
-                            glyphKey = glyphEncoding.getGlyphKey(ch);
+                            glyphKey = glyphEncoding.getGlyph(ch);
                             if (TypeHelper.isInstance(glyphKey, LongValue.class)) {
                                 if (GlyphKey.areEqual(glyphKey, LongValue.getZero())) {
                                     glyphKey = null;
@@ -716,7 +716,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                     ((CidFont) getDescendantFont()).resolveFontFile();
 
                 encodedText[0] = PdfObjectFactory.createString(identityEnc, this, true);
-                encodedText[0].setEncoder(getEncoder());
+                encodedText[0].setEncoding(getEncoder());
                 if (isReplaceableFont() || isSubstituted())
                 {
                     if (type0Font.getFontDescriptor().getUsageSet() == null)
@@ -732,7 +732,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
             }
 
             encodedText[0] = PdfObjectFactory.createString(text.getLabel(), this, false);
-            encodedText[0].setEncoder(getEncoder());
+            encodedText[0].setEncoding(getEncoder());
             lastText = text.getLabel();
             return returnValue;
         }
@@ -880,7 +880,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
 
         Type0Font type0Font = this;
         FontDescriptor cidFont = type0Font.getDescendantFont();
-        getFont().getGlyphEncoding();
+        getFont().getEncoding();
 
         if (type0Font.getEmbeddedCMap() == null)
         {
@@ -937,7 +937,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                 }
                 if (setToCMap)
                 {
-                    long ch = getFont().getGlyphEncoding().getCharCode(keyGid);
+                    long ch = getFont().getEncoding().getCharCode(keyGid);
                     cMap.getCodeMap().add(gid, ch);
                 }
 
@@ -1009,7 +1009,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
             ((CidFont) getDescendantFont()).resolveFontFile();
 
         encodedText[0] = PdfObjectFactory.createString(identityEnc, this, true);
-        encodedText[0].setEncoder(getEncoder());
+        encodedText[0].setEncoding(getEncoder());
         if (isReplaceableFont() || isSubstituted())
         {
             if (type0Font.getFontDescriptor().getUsageSet() == null)

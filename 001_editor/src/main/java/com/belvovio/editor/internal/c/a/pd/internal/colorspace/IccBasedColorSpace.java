@@ -162,7 +162,7 @@ public class IccBasedColorSpace extends ColorSpace2 implements IccColorSpace
 						IccTransform transform = new IccTransform();
 						try
 						{
-							transform.load(getSpace().asStream().getDecodedData().toBytes());
+							transform.load(getSpace().asStream().getData().getDecodedStream().toBytes());
 							transform.load(DoubleUtil.loadResource(profileDir, profileName));
 						}
 						catch (RuntimeException e)

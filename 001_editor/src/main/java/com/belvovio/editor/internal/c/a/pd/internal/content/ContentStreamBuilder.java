@@ -72,7 +72,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pathoperators.LineToOperator
 import com.belvovio.editor.internal.c.a.pd.internal.pathoperators.MoveToOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.pathoperators.RectangleOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.l10n.SerializationContext;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.ObjectWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.core.FilterStreamSource;
 import com.belvovio.editor.internal.c.a.pd.internal.textobjects.BtOperatorType;
 import com.belvovio.editor.internal.c.a.pd.internal.textobjects.EtOperatorType;
 import com.belvovio.editor.internal.c.a.pd.internal.textoperators.MoveTextOperator;
@@ -245,10 +245,10 @@ public final class ContentStreamBuilder implements GraphicsOperators, TextShowOp
             // other kind of target throws here.
             ContentStream contentStream =
                     (ContentStream) contentsArray.getItem(contentsArray.size() - 1).asReference().getTarget();
-            contentStream.getWriter().write(filter, contentStream.getWriter().getParameters(), new MemoryStream(encodedBytes));
+            contentStream.getData().init(filter, contentStream.getData().getParameters(), new MemoryStream(encodedBytes));
         } else if (getResources().getContentsStream() != null) {
-            ObjectWriter objectWriter = getResources().getContentsStream().getWriter();
-            objectWriter.write(filter, objectWriter.getParameters(), new MemoryStream(encodedBytes));
+            FilterStreamSource objectWriter = getResources().getContentsStream().getData();
+            objectWriter.init(filter, objectWriter.getParameters(), new MemoryStream(encodedBytes));
             objectWriter.dispose();
         }
         // After a flush the builder can be reused. The text-object flag is reset so the next text

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontContext;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphName;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.MemoryByteStream;
@@ -226,7 +226,7 @@ public class FontResolver {
             stream.seek(0L, 0);
             stream.read(data, 0, data.length);
         }
-        return (EditableFont)FontLoader.load(new FontContext(name, FontFormat.TTF, "ttf",
+        return (EditableFont)FontProgram.load(new FontContext(name, FontFormat.TTF, "ttf",
                 new MemoryByteStream(data)));
     }
 

@@ -81,7 +81,7 @@ public class StringNameTreeNode extends NameTree
 		com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject[] keys = new com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject[getNameEntries().length];
 		for (int i = 0; i < entries.length; i++)
 		{
-			keys[i] = entries[i].getKey().asPageObject();
+			keys[i] = entries[i].getKey().toPdfString();
 		}
 		com.belvovio.editor.internal.dotnet.System.Array2.sort(keys, new StringNameTreeNode.StringKeyComparator());
 		return keys;

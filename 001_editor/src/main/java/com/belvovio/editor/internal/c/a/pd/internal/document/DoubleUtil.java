@@ -135,7 +135,7 @@ public class DoubleUtil {
         PageObject result = null;
         PdfObject item = dictionary.get(key);
         if (item != null)
-            result = item.asText();
+            result = item.toPdfString();
 
         if (result != null)
             return result.getValue();
@@ -163,8 +163,8 @@ public class DoubleUtil {
 
         if (result != null) {
             // Each call resets the shared content stream to position 0 before returning it.
-            result.getContent().getStream().setPosition(0);
-            return result.getContent().getStream();
+            result.getData().getDecodedStream().setPosition(0);
+            return result.getData().getDecodedStream();
         }
 
         return null;
@@ -326,7 +326,7 @@ public class DoubleUtil {
             for (NameTreeNode kid : entry.getKids()) {
                 // Kids whose upper limit is at or below the name are passed over. idx counts them
                 // so the fall-through case below can tell that no kid was chosen.
-                if (StringUtil.compareTo(kid.getLimits().getItem(1).asText().getText(), name) <= 0) {
+                if (StringUtil.compareTo(kid.getLimits().getItem(1).toPdfString().getValue(), name) <= 0) {
                     idx++;
                     continue;
                 }
@@ -334,7 +334,7 @@ public class DoubleUtil {
                 // The name goes below this node's current lower limit, so limit 0 is replaced
                 // before descending to keep Limits covering every key in the subtree.
                 if (entry.getLimits() != null) {
-                    if (StringUtil.compareTo(entry.getLimits().getItem(0).asText().getText(), name) > 0) {
+                    if (StringUtil.compareTo(entry.getLimits().getItem(0).toPdfString().getValue(), name) > 0) {
                         dct.get("Limits").asArray().removeAt(0);
                         dct.get("Limits").asArray().insert(new PdfString(TypeHelper.<DocumentContext>cast(entry, DocumentContext.class), name), 0);
                     }
@@ -349,7 +349,7 @@ public class DoubleUtil {
             if (idx == entry.getKids().length) {
                 addNameTreeEntry(entry.getKids()[idx - 1], name, data);
                 if (entry.getLimits() != null) {
-                    if (StringUtil.compareTo(entry.getLimits().getItem(1).asText().getText(), name) < 0) {
+                    if (StringUtil.compareTo(entry.getLimits().getItem(1).toPdfString().getValue(), name) < 0) {
                         dct.get("Limits").asArray().removeAt(1);
                         dct.get("Limits").asArray().insert(new PdfString(TypeHelper.<DocumentContext>cast(entry, DocumentContext.class), name), 1);
                     }
@@ -367,7 +367,7 @@ public class DoubleUtil {
                 idx = 0;
                 // Entries that are not strings (the values) are skipped over
                 while (idx < names.size() && idx < names.size()
-                        && (names.getItem(idx).asText() == null || StringUtil.compareTo(names.getItem(idx).asText().getText(), name) <= 0))
+                        && (names.getItem(idx).toPdfString() == null || StringUtil.compareTo(names.getItem(idx).toPdfString().getValue(), name) <= 0))
                     idx += 1;
 
                 // The key goes at the first position whose key sorts after the name, and the value
@@ -484,7 +484,7 @@ public class DoubleUtil {
         for (int i = 0; i < names.length; i++) {
             // Keys are compared with every "<0>" removed. If no key matches, the method returns
             // without changes.
-            if (StringUtil.equals(StringUtil.replace(names[i].getKey().asText().getText(), "<0>", ""), fileName)) {
+            if (StringUtil.equals(StringUtil.replace(names[i].getKey().toPdfString().getValue(), "<0>", ""), fileName)) {
                 index = i;
                 break;
             }
@@ -502,7 +502,7 @@ public class DoubleUtil {
 
         StreamFilter filter = FilterFactory.createFilter(0);
         PageDictionary pdict = new PageDictionary(context);
-        stream.getContent().setData(filter, pdict, file);
+        stream.getData().init(filter, pdict, file);
         // The new object takes its number from the current xref count, with generation 0.
         EngineImageRef reference = PdfObjectFactory.createReference(context, context.getXref().getCount(), 0, stream);
         f.remove("F");

@@ -416,7 +416,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
 
                     // The time is formatted with pattern "G" and parsed back later, so it keeps
                     // only what that pattern prints.
-                    time = info.getLastWriteTime().format("G");
+                    time = info.getCreationTime().format("G");
                     hasValue = true;
                 }
             } catch (RuntimeException e) {

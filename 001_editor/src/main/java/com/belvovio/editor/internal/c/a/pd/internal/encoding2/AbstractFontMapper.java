@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
  * Base for encoding-driven font mappers: when the font has encoding data, character codes are
  * mapped through it; otherwise codes pass through unchanged.
  */
-public abstract class AbstractFontMapper implements GlyphEncoding, LookupTable {
+public abstract class AbstractFontMapper implements GlyphEncoding, TextSegmenter {
     protected CharacterMapAdapter cmap;
     protected PdfFont source;
 
@@ -47,7 +47,7 @@ public abstract class AbstractFontMapper implements GlyphEncoding, LookupTable {
     }
 
     @Override
-    public GlyphKey[] getGlyphs(PageObject o) {
+    public GlyphKey[] getGlyphsOf(PageObject o) {
         return this.getGlyphs(o, false);
     }
 
@@ -104,7 +104,7 @@ public abstract class AbstractFontMapper implements GlyphEncoding, LookupTable {
      * This mapper only decodes; both encode methods throw NotSupportedException.
      */
     @Override
-    public String encode(String str) {
+    public String encodeString(String str) {
         throw new NotSupportedException();
     }
 
@@ -119,12 +119,12 @@ public abstract class AbstractFontMapper implements GlyphEncoding, LookupTable {
     }
 
     @Override
-    public char getChar(char charCode){
+    public char decodeChar(char charCode){
         return this.getChar(charCode, false);
     }
 
     @Override
-    public char[] getCharArray(char charCode){
+    public char[] encodeCharArray(char charCode){
         return this.getCharArray(charCode, false);
     }
 }

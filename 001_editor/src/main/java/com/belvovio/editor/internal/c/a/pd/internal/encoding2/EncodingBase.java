@@ -175,7 +175,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
     }
 
     @Override
-    public NamedOperatorList getTextItems(PageObject gtw, boolean isStandardEncoding) {
+    public NamedOperatorList getGlyphPositions(PageObject gtw, boolean isStandardEncoding) {
         String text;
         if (gtw.isHexEncoded()) {
             text = decodeUtf16(StringUtil.trimEnd(StringUtil.trimStart(((PdfString) gtw).getHexText(), new char[]{}), new char[]{}));
@@ -219,7 +219,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
     }
 
     @Override
-    public NamedOperatorList getTextItemsWithCache(PageObject gtw, boolean isStandardEncoding, TwoLevelCache encoderCache) {
+    public NamedOperatorList getPositionedGlyphs(PageObject gtw, boolean isStandardEncoding, TwoLevelCache encoderCache) {
         String text;
         if (gtw.isHexEncoded()) {
             text = decodeUtf16(StringUtil.trimEnd(StringUtil.trimStart(((PdfString) gtw).getHexText(), new char[]{}), new char[]{}));
@@ -282,14 +282,14 @@ public abstract class EncodingBase extends AbstractFontMapper {
     public String encodeString(String text) {
         ManagedStringBuilder sb = new ManagedStringBuilder();
         for (int i = 0; i < text.length(); i++) {
-            sb.append(TypeHelper.toChar(Integer.valueOf(TypeHelper.convertToInt(Character.valueOf(getGlyphChar(text.charAt(i))), 4)), 9));
+            sb.append(TypeHelper.toChar(Integer.valueOf(TypeHelper.convertToInt(Character.valueOf(encodeChar(text.charAt(i))), 4)), 9));
         }
 
         return sb.toString();
     }
 
     @Override
-    public char getGlyphChar(char g) {
+    public char encodeChar(char g) {
         if ((toUnicode != null) && (host.getDocument().getTextOptions() == null || InternalHelper.getOptionsImpl(host.getDocument().getTextOptions()).getMode() != 1 || !isUsingEncoding())) {
             return toUnicode.reverseLookup(g);
         }

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encoding2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.FontDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.font.encoding.CharEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.font.encoding.CharEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 
-public interface GlyphEncoding extends CharEncoder {
+public interface GlyphEncoding extends CharEncoding {
     FontDictionary getPdfFont();
 
     void initialize();

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry.TextConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics5.CharacterMapAdapter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.CmapSubtable;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
@@ -153,7 +153,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
     /// </summary>
     /// <param name = "lines">The lines.</param>
     /// <returns>Array of unicode values.</returns>
-    public int[] getUnicodeValues(PdfObject lines) {
+    public int[] getUnicodeValues(PageObject lines) {
         final GenericList<Integer> values = new GenericList<Integer>();
         cmap2.decode(lines.getValue(), new CMapDecoder.CodeHandler() {
             @Override
@@ -190,12 +190,12 @@ public abstract class TextEncoder extends AbstractFontMapper {
     /// <param name = "isProcessedWithoutDecode">if set to <c>true</c> [is processed without decode].</param>
     /// <returns>Array of <see cref = "GlyphKey"/>s.</returns>
     @Override
-    public GlyphKey[] getGlyphs(PdfObject lines, final boolean isProcessedWithoutDecode) {
+    public GlyphKey[] getGlyphs(PageObject lines, final boolean isProcessedWithoutDecode) {
         final GenericList<GlyphKey> glyphs = new GenericList<GlyphKey>();
 
         if (!font.isSubstituted()) {
             if (font.isIdentityEncoding() && !font.isComposite() && font.isSubstituted()) {
-                final String data = lines.getText();
+                final String data = lines.getValue();
                 for (int i = 0; i < data.length(); i++) {
                     final char unicode = data.charAt(i);
                     glyphs.addItem(this.getFont().getFont().getGlyphMapper().getGlyphByUnicode(unicode));
@@ -214,7 +214,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
                 }
             }
         } else {
-            final String data = lines.getText();
+            final String data = lines.getValue();
             for (int i = 0; i < data.length(); i++) {
                 final char code = data.charAt(i);
                 glyphs.addItem(this.font.getFont().getGlyphMapper().getGlyphByCode(code));
@@ -303,7 +303,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
     /// <param name = "lines">The lines.</param>
     /// <param name = "isProcessedWithoutDecode">if set to <c>true</c> [is processed without decode].</param>
     @Override
-    public void applyTextItems(PdfObject lines, final boolean isProcessedWithoutDecode) {
+    public void applyTextItems(PageObject lines, final boolean isProcessedWithoutDecode) {
         if (lines == null) {
             return;
         }
@@ -394,7 +394,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
     /// <param name = "isProcessedWithoutDecode">if set to <c>true</c> [is processed without decode].</param>
     /// <returns>NamedOperatorList.</returns>
     @Override
-    public NamedOperatorList getPositionedGlyphs(PdfObject lines, final boolean isProcessedWithoutDecode,
+    public NamedOperatorList getPositionedGlyphs(PageObject lines, final boolean isProcessedWithoutDecode,
             final TwoLevelCache cache) {
         return this.getGlyphPositions(lines, isProcessedWithoutDecode);
     }
@@ -411,7 +411,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
     /// <param name = "isProcessedWithoutDecode">if set to <c>true</c> [is processed without decode].</param>
     /// <returns>Einen NamedOperatorList mit Text und der Position der Zeichen.</returns>
     @Override
-    public NamedOperatorList getGlyphPositions(PdfObject lines, final boolean isProcessedWithoutDecode) {
+    public NamedOperatorList getGlyphPositions(PageObject lines, final boolean isProcessedWithoutDecode) {
         PdfString str = (PdfString) lines;
         String data = str.isHexEncoded() ? str.getDecodedValue() : str.getValue();
         if (str.isHexEncoded()) {

@@ -33,7 +33,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.CffUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.CmapSubtable;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphName;
@@ -174,7 +173,7 @@ public abstract class TextRunLayout extends OperatorBase {
                 }
 
 //            Get glyph codes for text
-                GlyphKey[] glyphs = glyphEncoding.getGlyphs(textObject);
+                GlyphKey[] glyphs = glyphEncoding.getGlyphsOf(textObject);
 
                 String text = font.getText(textObject, true);
 
@@ -202,7 +201,7 @@ public abstract class TextRunLayout extends OperatorBase {
                             PageContent glyph = null;
                             try {
                                 {
-                                    glyph = font.getFontProgram().getElements().getGlyph(key);
+                                    glyph = font.getFontProgram().getGlyphTable().getGlyph(key);
                                     if (glyph.getBounds().getLeft() == 0 && glyph.getBounds().getRight() == 0 &&
                                             glyph.getBounds().getBottom() == 0 && glyph.getBounds().getTop() == 0) {
                                         PdfBridge.setGlyphWidth(glyph, cachedFont.getMetrics().getHeight());
@@ -295,7 +294,7 @@ public abstract class TextRunLayout extends OperatorBase {
                 FontRegistry fontRegistryInfo = fontRegistryArgs[0];
 
                 if (isOk == true) {
-                    EditableFont standardFont = (EditableFont) FontLoader.castSubstitution(
+                    EditableFont standardFont = (EditableFont) FontProgram.castSubstitution(
                             FontResolver.getFallback(font).getSubstitutionFontDefinition());
 
                     if (fontRegistryInfo == null) {
@@ -361,7 +360,7 @@ public abstract class TextRunLayout extends OperatorBase {
 
         if (cachedFont == null) {
             LoadOptions2 loadOptions = new LoadOptions2(true);
-            cachedFont = (EditableFont) CffUtils.create(FontFormat.TTF, (FontLoader) font.getFontProgram(), loadOptions);
+            cachedFont = (EditableFont) CffUtils.create(FontFormat.TTF, (FontProgram) font.getFontProgram(), loadOptions);
         }
 
         // The limit is read unsigned, so a stored 0xFFFF counts as 65535 and is left alone.
@@ -427,7 +426,7 @@ public abstract class TextRunLayout extends OperatorBase {
             fontName = cachedFont.getFontName();
         }
 
-        PdfBridge.setFontName((FontLoader) cachedFont, DictionaryObject.create(fontName));
+        PdfBridge.setFontName((FontProgram) cachedFont, DictionaryObject.create(fontName));
 
         // These read cachedFont's name after setFontName above, so moving them before it could
         // change what the name table gets.
@@ -501,7 +500,7 @@ public abstract class TextRunLayout extends OperatorBase {
             }
 
             LongValue glyphIndexLong = new LongValue(glyphMapper.getCodeTable().getCidMap().getMapping().getGlyphIndex(code));
-            PageContent glyph = font.getFontProgram().getElements().getGlyph(glyphIndexLong);
+            PageContent glyph = font.getFontProgram().getGlyphTable().getGlyph(glyphIndexLong);
 
             char mappedCode = (char) ((Integer) subCodes.get_Item(0)).intValue();
 
@@ -555,7 +554,7 @@ public abstract class TextRunLayout extends OperatorBase {
                 if (!cache.contains(font)) {
                     cache.add(font);
                 }
-                glyphs = segmenter.getGlyphs(textObject, true, cache);
+                glyphs = segmenter.getPositionedGlyphs(textObject, true, cache);
             } else {
                 glyphs = segmenter.getGlyphPositions(textObject, true);
             }
@@ -745,7 +744,7 @@ public abstract class TextRunLayout extends OperatorBase {
 
             GlyphEncoding encoding = font.getEncoding();
 
-            for (GlyphKey key : encoding.getGlyphs(textObject)) {
+            for (GlyphKey key : encoding.getGlyphsOf(textObject)) {
                 if (TypeHelper.isInstance(key, GlyphName.class)) {
                     String glyph = ((GlyphName) key).getName();
 
@@ -923,7 +922,7 @@ public abstract class TextRunLayout extends OperatorBase {
             StandardFont zapf = (StandardFont) font.getBaseFont();
             com.belvovio.editor.internal.c.a.pd.internal.opentype.BoundingBox code = zapf.getMetrics().getBounds(symbol);
 
-            PageContent glyph = font.getFontProgram().getElements().getGlyph(glyphs[i]);
+            PageContent glyph = font.getFontProgram().getGlyphTable().getGlyph(glyphs[i]);
 
             dxFix = glyph.getHeight() * renderer.getGraphics().getState().getFontSize() / glyph.getUnits() -
                     code.getWidth() * renderer.getGraphics().getState().getFontSize() / zapf.getMetrics().getUnitsPerEm();
@@ -964,7 +963,7 @@ public abstract class TextRunLayout extends OperatorBase {
             StandardFont zapf = (StandardFont) font.getBaseFont();
             com.belvovio.editor.internal.c.a.pd.internal.opentype.BoundingBox code = zapf.getMetrics().getBounds(symbol);
 
-            PageContent glyph = font.getFontProgram().getElements().getGlyph(((CharacterData) glyphs.getItems().get_Item(i)).getGlyph());
+            PageContent glyph = font.getFontProgram().getGlyphTable().getGlyph(((CharacterData) glyphs.getItems().get_Item(i)).getGlyph());
 
             dxFix = glyph.getHeight() * renderer.getGraphics().getState().getFontSize() / glyph.getUnits() -
                     code.getWidth() * renderer.getGraphics().getState().getFontSize() /

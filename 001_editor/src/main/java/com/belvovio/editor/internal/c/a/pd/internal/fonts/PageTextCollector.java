@@ -336,11 +336,11 @@ public class PageTextCollector
 			{
 				for (PdfObject o : obj.getItems())
 					if (o.isSimple())
-						collectTextGlyphs(o.asValue(), run, page);
+						collectTextGlyphs(o.toPdfString(), run, page);
 			}
 			else if (obj.isSimple())
 			{
-				collectTextGlyphs(((PdfObject) cmd.getObject()).asValue(), run, page);
+				collectTextGlyphs(((PdfObject) cmd.getObject()).toPdfString(), run, page);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.pdf.internal.font.FontUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.CidFont;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
-import com.belvovio.editor.internal.c.a.pd.internal.glyphs.GlyphEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
@@ -235,12 +235,12 @@ class FontCMapInjector implements FontProcessor {
 	 */
 	private PdfString encodeText(FontSlot slot, PageObject text) {
 		Type0Font cidFont = (Type0Font)(TypeHelper.cast(slot.getPdfFont(), Type0Font.class));
-		text.setValue(cidFont.getEncoder());
+		text.setEncoding(cidFont.getEncoder());
 		String input = text.getPlainValue();
 		String encodedString =  StringUtil.EMPTY;
 		int index = 0;
         TextEncoder encoderSetup = TypeHelper.cast(cidFont.getEncoder(), TextEncoder.class);
-		GlyphEncoding encoding = cidFont.getFont().getGlyphEncoding();
+		GlyphEncoding encoding = cidFont.getFont().getEncoding();
 		for (int i = 0; i < input.length(); i++) {
             char c = input.charAt(i);
             // Whitespace characters produce no output bytes and no CMap entry.
@@ -291,7 +291,7 @@ class FontCMapInjector implements FontProcessor {
             encodedString = StringUtil.concat(encodedString, StringUtil.concat(StringUtil.concat(StringUtil.EMPTY, TypeHelper.box(NumberFormatter.combine(hexString.charAt(0), hexString.charAt(1)))), TypeHelper.box(NumberFormatter.combine(hexString.charAt(2), hexString.charAt(3)))));
 		}
 		PdfString pdfString = (PdfString)(TypeHelper.cast(PdfObjectFactory.createEncodedString(encodedString, cidFont, true), PdfString.class));
-		pdfString.setEncryption(cidFont.getEncoder());
+		pdfString.setEncoding(cidFont.getEncoder());
 		return pdfString;
 	}
 	

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.Page;
 import com.belvovio.editor.internal.c.a.pd.Resources;
 import com.belvovio.editor.internal.c.a.pd.exceptions.FontEmbeddingException;
 import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.PageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
@@ -178,7 +178,7 @@ public class FontSubsetter  implements PageContentHandler, PageProcessor{
         // The same tagged subset name is applied to the font program, the Type 0 font and its CID
         // descendant, so all three agree.
         PdfName tagName = PdfObjectFactory.toName(PdfObjectFactory.wrap(DescendantFont.makeSubsetName(collector.getFont().getFontName())));
-        PdfBridge.renameFont((FontLoader) newFont, tagName.getName());
+        PdfBridge.renameFont((FontProgram) newFont, tagName.getName());
 
         Type0Font newType0Font;
         try {

@@ -20,7 +20,7 @@ public class GlyphCodeMapper {
 
         GlyphKey key = null;
         try {
-            key = fontProgram.getCharMap().lookup(glyph);
+            key = fontProgram.getEncoding().getGlyph(glyph);
         } catch (RuntimeException exc) {
         }
 

@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.MemoryByteStream;
 import com.belvovio.editor.internal.c.a.pd.internal.inlineimage.InlineImageDictOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.optionalcontent.OcStateTracker;
@@ -870,7 +870,7 @@ public class PageRenderer {
                     try {
                         font.save(memoryStream.toOutputStream());
                         memoryStream.dispose();
-                        convertedFont = (EditableFont) FontLoader.load(FontFormat.TTF, new MemoryByteStream(memoryStream.toArray()));
+                        convertedFont = (EditableFont) FontProgram.load(FontFormat.TTF, new MemoryByteStream(memoryStream.toArray()));
                     } finally {
                         if (memoryStream != null) {
                             memoryStream.dispose();
@@ -896,7 +896,7 @@ public class PageRenderer {
                     MemoryStream2 memoryStream = new MemoryStream2();
                     EditableFont convertedFont;
                     try {
-                        convertedFont = (EditableFont) FontLoader.load(FontFormat.TTF, new MemoryByteStream(memoryStream.toArray()));
+                        convertedFont = (EditableFont) FontProgram.load(FontFormat.TTF, new MemoryByteStream(memoryStream.toArray()));
                     } finally {
                         if (memoryStream != null) {
                             memoryStream.dispose();

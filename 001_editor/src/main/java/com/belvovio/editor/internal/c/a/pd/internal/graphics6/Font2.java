@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.apsconvert2.NodeFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexFonts;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class Font2 {
-    private FontLoader metrics;
+    private FontProgram metrics;
     private final FontMetrics2 font;
     private final String family;
     private float size;
@@ -71,7 +71,7 @@ public class Font2 {
      * Loaded on first call and cached afterwards. The size is truncated to int for loading, so
      * 10.5 loads as 10.
      */
-    public FontLoader getMetrics() {
+    public FontProgram getMetrics() {
         if(metrics!=null){
             return metrics;
         }else{

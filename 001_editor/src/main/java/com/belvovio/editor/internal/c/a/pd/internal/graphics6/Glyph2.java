@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert2.ComponentVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert2.VisitableNode;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.math.latex.TextHelper.Direction2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
@@ -153,7 +153,7 @@ public class Glyph2 extends SceneNode implements GlyphElement, VisitableNode
      * 
      * @return the metrics of current font.
      */
-    public FontLoader getFontMetrics()
+    public FontProgram getFontMetrics()
     {
         return font.getMetrics();
     }

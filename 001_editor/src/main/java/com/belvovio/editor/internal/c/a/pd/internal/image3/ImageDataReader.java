@@ -85,7 +85,7 @@ public class ImageDataReader implements PixelSource {
             paddedWidth = width;
         }
 
-        Stream stream = image.getStreamData().getStream();
+        Stream stream = image.getData().getDecodedStream();
 
         // Rewound so decoding starts at the first byte even if the stream was read before.
         if (stream.canSeek()) {
@@ -292,7 +292,7 @@ public class ImageDataReader implements PixelSource {
     public void dispose() {
         // Releases the image's own stream data as well as the decoder, so the image's data should
         // not be read again after this.
-        image.getStreamData().dispose();
+        image.getData().dispose();
         decoder.dispose();
     }
 

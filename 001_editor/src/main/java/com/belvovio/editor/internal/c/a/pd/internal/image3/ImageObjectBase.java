@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.commands.XObjectDrawOperator
 import com.belvovio.editor.internal.c.a.pd.internal.raster.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.RgbColor;
 import com.belvovio.editor.internal.imaging2.ImageRenderingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.storage.FilteredStreamData;
+import com.belvovio.editor.internal.c.a.pd.internal.core.FilteredStream;
 import com.belvovio.editor.internal.c.a.pd.internal.xobject.PdfXObject;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
@@ -66,7 +66,7 @@ public abstract class ImageObjectBase extends PdfXObject implements ImageContent
     public boolean isIndexedImage() {
         // True only when both hold: the stream's decoder is a RawImageFilter and the colour space
         // type is 2.
-        return (((FilteredStreamData) asStream().getStreamData()).getDecoder() instanceof RawImageFilter)
+        return (((FilteredStream) asStream().getData()).getDecoder() instanceof RawImageFilter)
                 && getColorSpace().getType() == 2;
     }
 
@@ -77,7 +77,7 @@ public abstract class ImageObjectBase extends PdfXObject implements ImageContent
      */
     @Override
     public BitmapImage getImageSource() {
-        return new BitmapImage(asStream().getStreamData().getDecodedData());
+        return new BitmapImage(asStream().getData().getDecodedStream());
     }
 
 
@@ -263,7 +263,7 @@ public abstract class ImageObjectBase extends PdfXObject implements ImageContent
     /// </summary>
     @Override
     public PageObject getId() {
-        return (containsKey("ID")) ? getValue("ID").asPageObject() : null;
+        return (containsKey("ID")) ? getValue("ID").toPdfString() : null;
     }
 
     /// <summary>

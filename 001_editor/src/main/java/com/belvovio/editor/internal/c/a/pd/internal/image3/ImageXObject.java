@@ -43,8 +43,8 @@ public class ImageXObject extends ImageObjectBase {
         setValue("BitsPerComponent", PdfObjectFactory.createNumber(bitsPerComponent));
         // Pixel bytes are encoded with codec 2 and stored under filter 2. The two codes must stay
         // equal so the stored data decodes back to the given bytes.
-        byte[] buffer = DecoderFactory.create(2).encode(imageBytes);
-        getStreamData().setData(FilterFactory.create(2), this, new MemoryStream2(buffer));
+        byte[] buffer = DecoderFactory.createDecoder(2).encode(imageBytes);
+        getData().init(FilterFactory.createFilter(2), this, new MemoryStream2(buffer));
         // The image is added to the resources last, once its dictionary and stream are complete.
         // The name returned from that call is stored as the Name entry.
         setValue("Name", resourceCache.addXObject(this));
@@ -70,6 +70,6 @@ public class ImageXObject extends ImageObjectBase {
         setValue("BitsPerComponent", PdfObjectFactory.createNumber(bitsPerComponent));
         // Bytes are stored as given under filter 0, with no encoding step. This constructor sets
         // no Name entry and does not add the image to any resources.
-        getStreamData().setData(FilterFactory.create(0), this, new MemoryStream2(imageBytes));
+        getData().init(FilterFactory.createFilter(0), this, new MemoryStream2(imageBytes));
     }
 }

@@ -326,9 +326,9 @@ public class ImageRecompressor {
                 && (imgObject.get("Filter").asName() != null)
                 && ("DCTDecode".equals(imgObject.get("Filter").asName().getName()))) {
             // Just recompress - generate image and put it to the image
-            Stream recompressedStream = this.recompressStream(imgObject.getStreamContent().getStream());
+            Stream recompressedStream = this.recompressStream(imgObject.getData().getOriginalStream());
             DocumentContext dc = TypeHelper.castTo(pdfImageReference, DocumentContext.class);
-            StreamFilter filter = FilterFactory.create(0);
+            StreamFilter filter = FilterFactory.createFilter(0);
             PageDictionary PageDictionary = new PageDictionary(
                     (DocumentContext) TypeHelper.castTo(dc, DocumentContext.class));
             FilteredStream filteredStream = new FilteredStream(filter, PageDictionary, recompressedStream);
@@ -352,8 +352,8 @@ public class ImageRecompressor {
 
         // re-set the result object
         if (resultObject != null
-                && resultObject.getStreamContent().getStream().getLength() < pdfImageReference.asStream()
-                        .getStreamContent().getStream().getLength()) {
+                && resultObject.getData().getOriginalStream().getLength() < pdfImageReference.asStream()
+                        .getData().getOriginalStream().getLength()) {
             // The new entry reuses the old object id with generation 0, so references to the image
             // by number now lead to the new object. setFree(0) marks the entry as in use.
             int oldId = pdfImageReference.getObjectNumber();

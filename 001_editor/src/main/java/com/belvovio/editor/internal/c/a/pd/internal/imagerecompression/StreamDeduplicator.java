@@ -81,11 +81,11 @@ public class StreamDeduplicator extends ReferenceWalker {
      */
     private String hashStreamContent(ContentStream contentStream) {
         byte[] data = null;
-        if (TypeHelper.isInstance(contentStream.getData().getStream(), MemoryStream2.class)) {
-            data = TypeHelper.cast(contentStream.getData().getStream(), MemoryStream2.class).toArray();
+        if (TypeHelper.isInstance(contentStream.getData().getOriginalStream(), MemoryStream2.class)) {
+            data = TypeHelper.cast(contentStream.getData().getOriginalStream(), MemoryStream2.class).toArray();
         } else {
-            data = new byte[(int) contentStream.getData().getStream().getLength()];
-            contentStream.getData().getStream().read(data, 0, data.length);
+            data = new byte[(int) contentStream.getData().getOriginalStream().getLength()];
+            contentStream.getData().getOriginalStream().read(data, 0, data.length);
         }
 
         String result = this.sha512Hex(data);

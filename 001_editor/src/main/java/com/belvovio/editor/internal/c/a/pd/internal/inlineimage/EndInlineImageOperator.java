@@ -148,7 +148,7 @@ public class EndInlineImageOperator extends OperatorBase {
 
                 // The filter comes from the parsed Filter entry, which is already in its expanded
                 // form.
-                imageStream.getStreamData().setData(FilterFactory.createFilterFromObject(imageStream.get("Filter")), imageStream,
+                imageStream.getData().init(FilterFactory.createFilterFromObject(imageStream.get("Filter")), imageStream,
                         TypeHelper.isInstanceOf(getOperand(0).getValue(), ContentOperator.class)
                                 ? TypeHelper.castTo(getOperand(0).getValue(), ContentOperator.class).getStream()
                                 : new MemoryStream2((byte[]) getOperand(0).getValue()));

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontContext;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.MemoryByteStream;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.PageContent;
@@ -48,7 +48,7 @@ class FontRegistry
 	/**
 	 * System fonts loaded by loadFontByName, keyed with size 10 whatever size was requested.
 	 */
-	private static final HashMap<Integer, FontLoader> fontCache = new HashMap<Integer, FontLoader>();
+	private static final HashMap<Integer, FontProgram> fontCache = new HashMap<Integer, FontProgram>();
 	private static final String FONT_SIZE_KEY = "FONT_SIZE";
 	private static final String FONT_STYLE_KEY = "FONT_STYLE";
 	private static final String FONT_FAMILY_KEY = "FONT_FAMILY_KEY";
@@ -94,15 +94,15 @@ class FontRegistry
 	/// <param name="fontFamily">Font family name.</param>
 	/// <param name="fontSize">Font size.</param>
 	/// <param name="fontStyle">Font style.</param>
-	/// <returns>Instance of <see cref="FontLoader"/> class, or null if no cached font matched to the specified input parameters is found.</returns>
-	static FontLoader getCachedFont(String fontFamily, int fontSize, int fontStyle)
+	/// <returns>Instance of <see cref="FontProgram"/> class, or null if no cached font matched to the specified input parameters is found.</returns>
+	static FontProgram getCachedFont(String fontFamily, int fontSize, int fontStyle)
 	{
 		ensureInitialized();
 		int key = hashFontKey(fontFamily, fontSize, fontStyle);
 		Map<String, Object> font = fontsByKey.get(key);
 		if (font == null)
 			return null;
-		return (FontLoader) font.get(FONT_KEY);
+		return (FontProgram) font.get(FONT_KEY);
 	}
 
 	/**
@@ -119,7 +119,7 @@ class FontRegistry
 			fontNames = loadFontDescriptors();
 			for (HashMap<String, Object> entry : fontsByKey.values())
 			{
-				FontLoader font = (FontLoader) entry.get(FONT_KEY);
+				FontProgram font = (FontProgram) entry.get(FONT_KEY);
 				fontNames.add(font.getFontName());
 			}
 		}
@@ -714,17 +714,17 @@ class FontRegistry
 	/// <param name="fontSize">Font size.</param>
 	/// <param name="fontStyle">Font style.</param>
 	/// <returns>
-	/// Instance of <see cref="FontLoader"/> class loaded with the specified parameters.
+	/// Instance of <see cref="FontProgram"/> class loaded with the specified parameters.
 	/// Otherwise returns null if no cached font matched to the specified input parameters exists.
 	/// </returns>
-	static FontLoader findFont(String fontFamily, int fontSize, int fontStyle)
+	static FontProgram findFont(String fontFamily, int fontSize, int fontStyle)
 	{
 		// Lookups go from strictest to loosest. First the exact triple, then the same triple under
 		// the resolved system name, then the family derived from descriptor names, then size 10,
 		// and finally a system font.
 		ensureInitialized();
 
-		FontLoader font = getCachedFont(fontFamily, fontSize, fontStyle);
+		FontProgram font = getCachedFont(fontFamily, fontSize, fontStyle);
 		if (font != null)
 			return font;
 
@@ -745,12 +745,12 @@ class FontRegistry
 		return loadFontByName(fontFamily, fontStyle);
 	}
 
-	private static FontLoader loadFontByName(String name, int style)
+	private static FontProgram loadFontByName(String name, int style)
 	{
 		// The size is fixed at 10, so every request for the same name and style shares one cache
 		// entry whatever size was asked for.
 		int key = hashFontKey(name, 10, style);
-		FontLoader font = fontCache.get(key);
+		FontProgram font = fontCache.get(key);
 		if (font != null)
 			return font;
 		// The cache is checked again under the lock so that two threads missing at once do not
@@ -807,10 +807,10 @@ class FontRegistry
 	}
 
 	/**
-	 * A new FontLoader is parsed from the file on every call rather than reusing the instance
+	 * A new FontProgram is parsed from the file on every call rather than reusing the instance
 	 * already stored under FONT_KEY.
 	 */
-	private static FontLoader findFontByFamily(String fontFamily, int fontSize, int fontStyle)
+	private static FontProgram findFontByFamily(String fontFamily, int fontSize, int fontStyle)
 	{
 		String resolvedFamily = resolveFamilyName(fontFamily, fontSize, fontStyle);
 		int key = hashFontKey(resolvedFamily, fontSize, fontStyle);
@@ -825,7 +825,7 @@ class FontRegistry
 	 * The requested size is ignored. Only size 10 entries are tried, first with the requested
 	 * style and then with Regular (0).
 	 */
-	private static FontLoader findFontByStyle(String fontName, int fontSize, int fontStyle)
+	private static FontProgram findFontByStyle(String fontName, int fontSize, int fontStyle)
 	{
 		int key = hashFontKey(fontName, 10, fontStyle);
 		Map<String, Object> font = fontsByKey.get(key);
@@ -920,7 +920,7 @@ class FontRegistry
 		}
 	}
 
-	static FontLoader openFont(String fontFileName)
+	static FontProgram openFont(String fontFileName)
 	{
 		try
 		{
@@ -941,14 +941,14 @@ class FontRegistry
 		}
 	}
 
-	static FontLoader parseFontStream(Stream fontStream)
+	static FontProgram parseFontStream(Stream fontStream)
 	{
 		BinaryReader2 reader = new BinaryReader2(fontStream);
 		// The stream must report its full length up front, because the whole font is read in one
 		// call. A length above Integer.MAX_VALUE does not survive the int cast.
 		byte[] data = reader.readBytes((int) fontStream.getLength());
 		FontContext fp = new FontContext(FontFormat.TTF, new MemoryByteStream(data));
-		FontLoader f = FontLoader.load(fp);
+		FontProgram f = FontProgram.load(fp);
 		return f;
 	}
 

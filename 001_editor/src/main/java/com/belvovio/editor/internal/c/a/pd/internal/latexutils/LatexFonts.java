@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.CharMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.BoundingBox;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.PageContent;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
@@ -19,7 +19,7 @@ public class LatexFonts
     private LatexFonts()
     {
     }
-    public static FontLoader loadFont(String fontName, int style, int fallbackSize)
+    public static FontProgram loadFont(String fontName, int style, int fallbackSize)
     {
         return FontRegistry.getCachedFont(fontName, style, fallbackSize);
     }
@@ -32,7 +32,7 @@ public class LatexFonts
     {
         return FontRegistry.measureString(fontName, font);
     }
-    public static FontLoader loadFontByName(String fullName)
+    public static FontProgram loadFontByName(String fullName)
     {
         return FontRegistry.readFontFile(fullName);
     }
@@ -42,7 +42,7 @@ public class LatexFonts
         return FontRegistry.openFont(name);
     }
 
-    public static FontLoader loadFontFile(String fontName, int style, int defaultSize)
+    public static FontProgram loadFontFile(String fontName, int style, int defaultSize)
     {
         return FontRegistry.findFont(fontName, style, defaultSize);
     }
@@ -63,7 +63,7 @@ public class LatexFonts
     public static CharMetrics getGlyphMetrics(char character, Font2 font)
     {
         Glyph2 glyph = font.getFont().getGlyphTable().getCharMap().getGlyph(character);
-        PageContent pageContent = font.getMetrics().getGlyphElement(new LongValue(glyph.getGlyphIndex()));
+        PageContent pageContent = font.getMetrics().getGlyph(new LongValue(glyph.getGlyphIndex()));
         BoundingBox bbox = pageContent.getBounds();
 
         return new CharMetrics(

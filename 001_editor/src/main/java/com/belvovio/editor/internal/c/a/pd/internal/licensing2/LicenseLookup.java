@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.licensing2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.Font;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.CffUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 
 class LicenseLookup {
     /**
      * A null loader gives null without calling CffUtils.
      */
-    public static Object findLicense(FontLoader fontLoader) {
+    public static Object findLicense(FontProgram fontLoader) {
         Object lic = null;
         if (fontLoader != null) {
             lic = CffUtils.getVentureLicense((Font) (Object) fontLoader);
@@ -18,7 +18,7 @@ class LicenseLookup {
         return lic;
     }
 
-    public static int findLicenseValue(FontLoader fontLoader) {
+    public static int findLicenseValue(FontProgram fontLoader) {
         Object lic = findLicense(fontLoader);
         return readValue(lic);
     }

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding2.GlyphEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding2.TextEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.font.encoding.FontCache;
-import com.belvovio.editor.internal.c.a.pd.internal.font.encoding.FontEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.font.exceptions.FontException;
+import com.belvovio.editor.internal.c.a.pd.internal.font.encoding.CharEncoding;
+import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.l10n.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.l10n.TokenSource;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
@@ -33,7 +33,7 @@ import java.util.logging.Logger;
 public class PdfString extends PdfDirectObject implements SerializationMarker, PageObject {
     private static final Logger logger = DebugUtil.createLogger(PdfString.class.getName());
     private boolean hexEncoded;
-    private FontEncoding encryption;
+    private CharEncoding encryption;
     private String value;
 
     /**
@@ -70,7 +70,7 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
 
     /**
      * Encoding 12 stores the value unchanged and leaves encryption null. Any other code looks up a
-     * FontEncoding, which the formatted views then also use.
+     * CharEncoding, which the formatted views then also use.
      */
     public PdfString(DocumentContext trailerable, String value, boolean hexEncoded, int encoding, boolean copyValueFromEncoding) {
         super(trailerable);
@@ -90,7 +90,7 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
      * Codes 6 and 7 go through the default text encoding and NumberFormatter.fromBytes. Code 6
      * adds two marker bytes, so a 3-byte encoding becomes a 5-byte buffer.
      */
-    private static String encodeValue(String value, int encoding, FontEncoding encryption) {
+    private static String encodeValue(String value, int encoding, CharEncoding encryption) {
 
         String result = StringUtil.EMPTY;
 
@@ -105,10 +105,10 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
                 buff[0] = -2;
                 buff[1] = -1;
                 System.arraycopy(stringbytes, 0, buff, 2, stringbytes.length);
-                result = NumberFormatter.fromBytes(buff);
+                result = NumberFormatter.toText(buff);
             } else {
                 byte[] singleByte = getDefaultEncoding().encode(value);
-                result = NumberFormatter.fromBytes(singleByte);
+                result = NumberFormatter.toText(singleByte);
 
             }
         } else {
@@ -119,7 +119,7 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
             if (encryption == null) {
                 encryption = FontCache.getFontByCode(encoding);
             }
-            result = encryption.encode(value);
+            result = encryption.encodeString(value);
         }
 
         return result;
@@ -173,7 +173,7 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
         if (getValue().length() >= 2
                 && getValue().charAt(0) == '\u00FE'
                 && getValue().charAt(1) == '\u00FF'
-                && (getEncryption() == null || !TypeHelper.isInstance(getEncryption(), GlyphEncoding.class))) {
+                && (getEncoding() == null || !TypeHelper.isInstance(getEncoding(), GlyphEncoding.class))) {
             // Each char after the marker is cut to its low byte, so a 6-char value yields 4 bytes
             // for the default encoding.
             int len = getValue().length() - 2;
@@ -186,16 +186,16 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
             return result;
         }
 
-        if (getEncryption() != null) {
+        if (getEncoding() != null) {
 
             // This path returns whichever field applyTextItems is expected to fill.
             // PdfStringCache.storeValue writes exactly plainValue or hexValue.
-            if (TypeHelper.isInstance(getEncryption(), TextEncoder.class)) {
-                TypeHelper.cast(getEncryption(), TextEncoder.class).applyTextItems(this, hexEncoded);
+            if (TypeHelper.isInstance(getEncoding(), TextEncoder.class)) {
+                TypeHelper.cast(getEncoding(), TextEncoder.class).applyTextItems(this, hexEncoded);
                 return hexEncoded ? hexValue : plainValue;
             }
 
-            return getEncryption().decodeString(getValue(), isHexEncoded(), hexEncoded);
+            return getEncoding().decodeText(getValue(), isHexEncoded(), hexEncoded);
         }
 
         return getValue();
@@ -239,12 +239,12 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
 
 
     @Override
-    public FontEncoding getEncryption() {
+    public CharEncoding getEncoding() {
         return encryption;
     }
 
     @Override
-    public void setEncryption(FontEncoding encryption) {
+    public void setEncoding(CharEncoding encryption) {
         // Passing the same instance keeps the caches. A different one clears the plain, hex and
         // offset caches. decodedValue stays, because it is built with PdfDocEncoding, not with
         // this encoding.
@@ -318,7 +318,7 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
     }
 
     @Override
-    public PageObject asValue() {
+    public PageObject toPdfString() {
         return this;
     }
 
@@ -428,7 +428,7 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
             for (char c : analyzedArray) {
                 if (c > 0xFF) {
                     byte[] buff = TextEncoding.getDefault().encode(original);
-                    analyzedArray = TextEncoding.getRawEncoding().decodeChars(buff);
+                    analyzedArray = TextEncoding.getSingleByte().getChars(buff);
                     sb.append("\\376\\377");
                     break;
                 }
@@ -540,12 +540,12 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
                 index = 0;
                 for (int i = 1; i < length - 1; i++) {
                     // Whitespace between hex digits is skipped.
-                    if (!NumberFormatter.isWhitespace(expr.charAt(i))) {
+                    if (!NumberFormatter.isSpace(expr.charAt(i))) {
                         hexPair[index++] = expr.charAt(i);
                         escapedSb.append(expr.charAt(i));
                         if (index == size) {
                             try {
-                                decodedSb.append(NumberFormatter.parseHexPair(hexPair[0], hexPair[1]));
+                                decodedSb.append(NumberFormatter.parseHexChar(hexPair[0], hexPair[1]));
                                 index = 0;
                             } catch (RuntimeException ex) {
                                 logger.log(Level.INFO, "Exception occur", ex);
@@ -554,7 +554,7 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
                             }
                         } else if (index == 1 && i == length - 2) {
                             // odd digit count: the missing last digit is taken as 0
-                            decodedSb.append(NumberFormatter.parseHexPair(hexPair[0], '0'));
+                            decodedSb.append(NumberFormatter.parseHexChar(hexPair[0], '0'));
                             index = 0;
                         }
                     }
@@ -681,7 +681,7 @@ public class PdfString extends PdfDirectObject implements SerializationMarker, P
                 }
 
                 // The font encoding does not survive parsing and has to be set again with
-                // setEncryption.
+                // setEncoding.
                 pdfString.encryption = null;
             } catch (ClassCastException ex) {
                 logger.log(Level.INFO, "Exception occur", ex);

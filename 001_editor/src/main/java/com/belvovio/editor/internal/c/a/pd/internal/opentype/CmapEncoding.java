@@ -44,7 +44,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
     private FontProgram3 _source;
 
     @Override
-    public GlyphKey getCharacter(long code)
+    public GlyphKey getGlyph(long code)
     {
         String name = getNameMap().containsKey((int)code)? getNameMap().getName((int)code) : null;
         return new GlyphName(name);

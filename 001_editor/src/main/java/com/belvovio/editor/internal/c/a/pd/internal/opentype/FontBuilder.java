@@ -19,7 +19,7 @@ class FontBuilder extends BaseFontBuilder {
     private static RegexUtil fsTypePattern = new RegexUtil("(FSType\\s+(\\d+)\\s+)");
     private static RegexUtil versionPattern = new RegexUtil("(\\d+)[.,](\\d+)");
 
-    public FontBuilder(FontLoader loader) {
+    public FontBuilder(FontProgram loader) {
         super(loader);
         // The loader passed in is assumed to be an OpenTypeFont. All table and string lookups
         // below go through this cast.

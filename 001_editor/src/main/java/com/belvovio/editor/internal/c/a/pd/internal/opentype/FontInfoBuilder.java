@@ -12,7 +12,7 @@ class FontInfoBuilder extends FontBuilderBase {
 
     private FontProgram3 fontInfo;
 
-    public FontInfoBuilder(FontLoader fontLoader) {
+    public FontInfoBuilder(FontProgram fontLoader) {
         super(fontLoader);
         fontInfo = (FontProgram3) TypeHelper.as(fontObject, FontProgram3.class);
     }

@@ -7,12 +7,12 @@ class FontInfoReport {
     public static String describe(FontContext target) {
         ManagedStringBuilder sb = new ManagedStringBuilder();
         sb.appendFormat("Font Name: {0}", new Object[]{target.getName()});
-        sb.appendFormat("Font Type: {0}", new Object[]{target.getType()});
-        if ((target.getFileDefinitions() != null) && (target.getFileDefinitions().length > 0)) {
+        sb.appendFormat("Font Type: {0}", new Object[]{target.getFormat()});
+        if ((target.getSources() != null) && (target.getSources().length > 0)) {
             sb.appendFormat("Font File Definitions:", new Object[0]);
-            for (FontFileDefinition fontFileDefinition : target.getFileDefinitions()) {
+            for (FontSource fontFileDefinition : target.getSources()) {
                 sb.appendFormat("File Name: {0}", new Object[]{fontFileDefinition.getName()});
-                sb.appendFormat("File Extension: {0}", new Object[]{fontFileDefinition.getExtension()});
+                sb.appendFormat("File Extension: {0}", new Object[]{fontFileDefinition.getFileType()});
                 sb.appendFormat("Stream Source Type: {0}", new Object[]{(fontFileDefinition.getStream() instanceof FontFileStream) ? "file" : "byte array"});
             }
         } else {

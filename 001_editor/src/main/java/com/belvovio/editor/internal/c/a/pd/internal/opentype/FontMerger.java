@@ -535,10 +535,10 @@ class FontMerger implements FontMergeStrategy {
 
         public NamedFontCopy(EditableFont source, String fontName) {
             super(source);
-            // The copy starts from a font loaded by FontLoader rather than from the source, and
+            // The copy starts from a font loaded by FontProgram rather than from the source, and
             // the source is then copied into it. unitsPerEm is raised to at least 255 before that
             // copy.
-            this.font = (EditableFont) FontLoader.load(FontFormat.TTF, WINDOWS_PLATFORM_ID, new LoadOptions2(true));
+            this.font = (EditableFont) FontProgram.load(FontFormat.TTF, WINDOWS_PLATFORM_ID, new LoadOptions2(true));
             if (TypeHelper.toUnsignedByte(font.getTables().getHead().getUnitsPerEm(), 8) < 255) {
                 font.getTables().getHead().setUnitsPerEm(255);
             }

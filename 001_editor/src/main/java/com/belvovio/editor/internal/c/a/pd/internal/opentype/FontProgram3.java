@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-public class FontProgram3 extends FontLoader {
+public class FontProgram3 extends FontProgram {
 
     private FontDef fontDef;
 
@@ -38,7 +38,7 @@ public class FontProgram3 extends FontLoader {
     }
 
     @Override
-    public FontFormat getFontFormat() {
+    public FontFormat getFormat() {
         return FontFormat.Type1;
     }
 
@@ -181,7 +181,7 @@ public class FontProgram3 extends FontLoader {
     }
 
     @Override
-    public FontContext getSource() {
+    public FontContext getFontContext() {
         return source;
     }
 
@@ -196,7 +196,7 @@ public class FontProgram3 extends FontLoader {
     }
 
     @Override
-    public FontLoader convert(FontFormat targetFormat) {
+    public FontProgram convert(FontFormat targetFormat) {
         // Only conversion to TTF is accepted; any other target throws.
         if (targetFormat != FontFormat.TTF)
             throw new FontFormatException();

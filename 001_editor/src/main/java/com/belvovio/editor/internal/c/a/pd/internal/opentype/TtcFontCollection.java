@@ -50,7 +50,7 @@ public class TtcFontCollection implements FontCollectionLoader {
                     FontContext fontContext = fontParser.parse(fontFile.getStream());
 
                     if (fontContext != null) {
-                        fontContexts.addItem(new FontContext(fontContext.getFamilyName(), fontContext.getStyleName(), FontFormat.TTF, fontFile));
+                        fontContexts.addItem(new FontContext(fontContext.getName(), fontContext.getStyleName(), FontFormat.TTF, fontFile));
                     }
                 }
 

@@ -11,7 +11,7 @@ class Type1FontLoader extends FontReaderBase {
     }
 
     @Override
-    public FontLoader load(FontContext context) {
+    public FontProgram load(FontContext context) {
         try {
             this.source = context.getSources()[0];
             this.fontData = new OpenTypeFont(context);

@@ -30,7 +30,7 @@ class Type1FontParser extends FontParserBase implements TokenVisitor {
     }
 
     @Override
-    public FontLoader createFont(FontContext fontContext) {
+    public FontProgram createFont(FontContext fontContext) {
         try {
             selectFontFiles(fontContext);
             if (cffFontFile != null || type1FontFile != null) {
@@ -47,34 +47,34 @@ class Type1FontParser extends FontParserBase implements TokenVisitor {
         return font;
     }
 
-    private FontFileEntry type1FontFile;
-    private FontFileEntry cffFontFile;
-    private FontFileEntry trueTypeFontFile;
-    private FontFileEntry openTypeFontFile;
+    private FontSource type1FontFile;
+    private FontSource cffFontFile;
+    private FontSource trueTypeFontFile;
+    private FontSource openTypeFontFile;
 
     private void selectFontFiles(FontContext fontContext) {
         if (fontContext == null ) {
             throw new FontException("Font creation error. Could not find the font.");
         }
-        if (fontContext.getFontFiles().length == 1 && fontContext.getFontFiles()[0].getFileType() == null) {
-            type1FontFile = fontContext.getFontFiles()[0];
+        if (fontContext.getSources().length == 1 && fontContext.getSources()[0].getFileType() == null) {
+            type1FontFile = fontContext.getSources()[0];
             fontBuffer.setBoldFace(false);
         } else {
-            for (int i = fontContext.getFontFiles().length - 1; i >= 0; i--) {
-                if (StringUtil.areEqual(fontContext.getFontFiles()[i].getFileType(), OpenTypeExtensions.type1Key())) {
-                    type1FontFile = fontContext.getFontFiles()[i];
+            for (int i = fontContext.getSources().length - 1; i >= 0; i--) {
+                if (StringUtil.areEqual(fontContext.getSources()[i].getFileType(), OpenTypeExtensions.type1Key())) {
+                    type1FontFile = fontContext.getSources()[i];
                     fontBuffer.setBoldFace(false);
                 }
 
-                if (StringUtil.areEqual(fontContext.getFontFiles()[i].getFileType(), OpenTypeExtensions.cffKey())) {
-                    cffFontFile = fontContext.getFontFiles()[i];
+                if (StringUtil.areEqual(fontContext.getSources()[i].getFileType(), OpenTypeExtensions.cffKey())) {
+                    cffFontFile = fontContext.getSources()[i];
                     fontBuffer.setBoldFace(true);
-                } else if (StringUtil.areEqual(fontContext.getFontFiles()[i].getFileType(), OpenTypeExtensions.
+                } else if (StringUtil.areEqual(fontContext.getSources()[i].getFileType(), OpenTypeExtensions.
                         trueTypeKey())) {
-                    trueTypeFontFile = fontContext.getFontFiles()[i];
-                } else if (StringUtil.areEqual(fontContext.getFontFiles()[i].getFileType(), OpenTypeExtensions.
+                    trueTypeFontFile = fontContext.getSources()[i];
+                } else if (StringUtil.areEqual(fontContext.getSources()[i].getFileType(), OpenTypeExtensions.
                         openTypeKey())) {
-                    openTypeFontFile = fontContext.getFontFiles()[i];
+                    openTypeFontFile = fontContext.getSources()[i];
                 }
             }
         }

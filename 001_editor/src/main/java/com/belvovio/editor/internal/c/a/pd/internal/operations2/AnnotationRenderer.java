@@ -1112,8 +1112,8 @@ abstract public class AnnotationRenderer implements AnnotationSource  {
                     streams.addItem(cur);
                 }
             }
-        } else if (content.asPageObject() != null) {
-            pg = content.asPageObject();
+        } else if (content.toPdfString() != null) {
+            pg = content.toPdfString();
             contentOffset = pg.getValue().length();
         } else if (content.asUnknown() == null)
             throw new InvalidOperationException2("Wrong format of page's content.");

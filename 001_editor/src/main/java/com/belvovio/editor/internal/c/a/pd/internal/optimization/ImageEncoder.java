@@ -99,10 +99,10 @@ public class ImageEncoder {
 
 			// Keeps the existing stream when the Flate index data would be larger than the current
 			// raw data.
-			if (stream.getRawStream().getLength() < encodedStream.length) {
+			if (stream.getData().getLength() < encodedStream.length) {
 				return;
 			}
-			stream.getRawStream().setData(filter, dict, new MemoryStream2(encodedStream));
+			stream.getData().init(filter, dict, new MemoryStream2(encodedStream));
 
 			stream.set("Filter", new PdfName("FlateDecode"));
 			stream.set("Width", new GlyphProperty(bmp.getWidth()));
@@ -121,7 +121,7 @@ public class ImageEncoder {
 
 			node.set("Filter", new PdfName("FlateDecode"));
 			dict = new PageDictionary((DocumentContext) TypeHelper.castTo(stream, DocumentContext.class));
-			node.getRawStream().setData(filter, dict, new MemoryStream2(decoder.encode(ms2.toArray())));
+			node.getData().init(filter, dict, new MemoryStream2(decoder.encode(ms2.toArray())));
 
 			OperatorList node2 = new OperatorList(
 					(DocumentContext) TypeHelper.castTo(stream, DocumentContext.class));
@@ -169,7 +169,7 @@ public class ImageEncoder {
 				(DocumentContext) TypeHelper.castTo(imgStream, DocumentContext.class));
 
 		byte[] encodedStream = decoder.encode(data, dict);
-		imgStream.getRawStream().setData(filter, dict, new MemoryStream2(encodedStream));
+		imgStream.getData().init(filter, dict, new MemoryStream2(encodedStream));
 
 		imgStream.put("Filter", new PdfName("FlateDecode"));
 		imgStream.put("Width", new GlyphProperty(width));
@@ -223,7 +223,7 @@ public class ImageEncoder {
             smask = xImg.getEngineImg().get("SMask");
         }
 
-        if (rgbStream.getLength() >= xImg.getEngineImg().getRawStream().getLength()) {
+        if (rgbStream.getLength() >= xImg.getEngineImg().getData().getLength()) {
             return;
         }
 

@@ -625,7 +625,7 @@ public class ApsGraphicsRenderer extends StateRenderer
             } else
             {
                 chain.transformAndCollect(renderFont,
-                        renderFont.getEncoding().getGlyphKey(text.getText().charAt(glyph.getIndex())), glyphMatrix);
+                        renderFont.getEncoding().getGlyph(text.getText().charAt(glyph.getIndex())), glyphMatrix);
             }
 
             currentShape.setMatrix(textState().textMatrix());

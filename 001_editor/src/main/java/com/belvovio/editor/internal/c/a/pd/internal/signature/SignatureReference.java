@@ -169,7 +169,7 @@ public class SignatureReference {
 
         boolean digestValuePresent = false;
         if (dict.containsKey("DigestValue")) {
-            sigRef.setDigestValue(dict.get("DigestValue").asPageObject());
+            sigRef.setDigestValue(dict.get("DigestValue").toPdfString());
             digestValuePresent = true;
         }
 

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.fontselection.FontResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
@@ -96,7 +96,7 @@ public class FontSelectOperator extends OperatorBase {
                 // replaces missing fonts; otherwise font is unchanged and the check below throws.
                 if (visitor.getPage().getOptions().getFontOptions().isAbsentFontTryToSubstitute() || FontRepository.isReplaceNotFoundFonts()) {
                     substitution = FontResolver.getFontSubstitution(font);
-                    editableFont = (EditableFont) FontLoader.load(FontSubstitutionHelper.getSubstitutionFontDefinition(substitution));
+                    editableFont = (EditableFont) FontProgram.load(FontSubstitutionHelper.getSubstitutionFontDefinition(substitution));
                     font = new TrueTypeFont(visitor.getPage(), editableFont);
                 }
 
@@ -104,7 +104,7 @@ public class FontSelectOperator extends OperatorBase {
                     // OK
                 } else {
                     throw new InvalidOperationException2("Fatal: font is not defined: " + (substitution != null
-                            ? FontSubstitutionHelper.getSubstitutionFontDefinition(substitution).getFontName()
+                            ? FontSubstitutionHelper.getSubstitutionFontDefinition(substitution).getName()
                             : (PdfName) this.getOperand(0).getValue()));
                 }
             } catch (Exception ex) {
@@ -114,7 +114,7 @@ public class FontSelectOperator extends OperatorBase {
                 LOG.log(Level.INFO, "Exception occur, Font is absent and cannot be substituted.", ex);
 
                     throw new InvalidOperationException2("Fatal: font is not defined. The font object can't be created from the font name: "
-                            + (substitution != null ? FontSubstitutionHelper.getSubstitutionFontDefinition(substitution).getFontName()
+                            + (substitution != null ? FontSubstitutionHelper.getSubstitutionFontDefinition(substitution).getName()
                             : (font != null ? font.getFontName() : this.getOperand(0).getValue())));
             }
         }

@@ -315,7 +315,7 @@ public class TextLineEditor extends TextRun
             {
                 if (operand.isString())
                 {
-                    currentText = resolveText(operand.asPageObject());
+                    currentText = resolveText(operand.toPdfString());
                 }
                 else
                 {
@@ -513,7 +513,7 @@ public class TextLineEditor extends TextRun
 
                 if (arg.isString())
                 {
-                    PageObject c = arg.asPageObject();
+                    PageObject c = arg.toPdfString();
                     c.setEncoding(textContext.getFont().getEncoding());
                     int[] currentPositionRef = new int[]{currentPosition};
                     measureGlyphs(c, currentPositionRef, fromOut[0], toOut[0], calculateGlyphs);

@@ -810,7 +810,7 @@ public abstract class TextRun
             // Embedding is flagged only when requested, when the first source font is not a
             // FontResource and when the program is not a standard 14 font. The source must hold at
             // least one font.
-            Object resolvedFont = newFont.getSource().getFonts()[0];
+            Object resolvedFont = newFont.getFontContext().getSources()[0];
             if (!(resolvedFont instanceof FontResource) && !(newFont instanceof Standard14Font))
             {
                 embedFont = true;

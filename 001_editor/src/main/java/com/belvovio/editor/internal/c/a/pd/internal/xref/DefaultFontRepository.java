@@ -14,7 +14,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.CffUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontContext;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFileStream;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.TtcFontCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
@@ -115,7 +114,7 @@ public class DefaultFontRepository implements FontRepository2
                     try
                     {
                         FontContext context = new FontContext(FontFormat.TTF, new FontFileStream(ttfFiles[i]));
-                        FontLoader loader = FontLoader.load(context);
+                        FontProgram loader = FontProgram.load(context);
                         // The first file wins, so folder order and file order decide which path a
                         // duplicate name gets.
                         if(!fileNames.containsKey(loader.getFontName()))
@@ -138,7 +137,7 @@ public class DefaultFontRepository implements FontRepository2
                     {
                         try
                         {
-                        	FontLoader loader = FontLoader.load(font[j]);
+                        	FontProgram loader = FontProgram.load(font[j]);
 	                        if(!fileNames.containsKey(loader.getFontName()))
 	                        {
 	                        	fileNames.addItem(loader.getFontName(), ttcFiles[i]);
@@ -318,11 +317,11 @@ public class DefaultFontRepository implements FontRepository2
         // Resolution happens outside the try, so an unknown family surfaces as ArgumentException2
         // rather than as the RuntimeException below.
         String path = FileAccess.exists(name) ? name : this.resolveFontName(name);
-        FontLoader loader;
+        FontProgram loader;
         try
         {
             FontContext context = new FontContext(FontFormat.TTF, CffUtils.openFile(new FileInfo2(path)));
-            loader = FontLoader.load(context);
+            loader = FontProgram.load(context);
         }
         catch (Exception e)
         {

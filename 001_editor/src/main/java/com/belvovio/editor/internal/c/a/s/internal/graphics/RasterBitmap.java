@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.metadata.ResourceKeys;
+import com.sun.imageio.plugins.png.PNGMetadata;
 import com.belvovio.editor.internal.imageio.ImageCodec2;
 import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
@@ -671,8 +671,8 @@ public final class RasterBitmap extends ImageBase {
                 ImageFrame imageFrame = getFrame();
                 // For an indexed PNG, the bit depth comes from the header metadata. Other depths,
                 // or missing metadata, fall through to the generic mapping.
-                if (imageFrame.getMetadata() instanceof ResourceKeys) {
-                    int bitDepth = ((ResourceKeys) imageFrame.getMetadata()).getHeader().getBitDepth();
+                if (imageFrame.getMetadata() instanceof PNGMetadata) {
+                    int bitDepth = ((PNGMetadata) imageFrame.getMetadata()).IHDR_bitDepth;
                     if (bitDepth == 1) {
                         return 196865;
                     } else if (bitDepth == 4) {

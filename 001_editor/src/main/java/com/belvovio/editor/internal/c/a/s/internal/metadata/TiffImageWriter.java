@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryStreamFactory;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.internal.colorspace.IccColorSpace;
+import com.belvovio.editor.internal.c.a.s.internal.colorspace.ProfileColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.IfdDirectory;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffFrame2;
 import com.belvovio.editor.internal.c.a.s.internal.raster.RasterConverter;
 import com.belvovio.editor.internal.c.a.s.internal.pecodec.ImageFrameWriter;
-import com.belvovio.editor.internal.c.a.s.internal.colormodel.Rgb48ColorModel;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormodel.Rgb48ColorModel;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.resource.StreamReleaser;
@@ -271,7 +271,7 @@ public class TiffImageWriter extends ImageWriter
     {
         ImageFrameWriter.writeFrame2(imageData, ifdWriter, !isMultiPage,
                 imageData.releaseSurface(), imageData.clearSurface(),
-                imageData.getIfdDirectory(), imageData.getBounds());
+                imageData.getXmpDocument(), imageData.getBounds());
     }
 
     private TiffFrame2 convertImage(IIOImage image, int[] byteOrder)
@@ -316,7 +316,7 @@ public class TiffImageWriter extends ImageWriter
         // The ICC and 48 bpp paths hand raw bytes to the frame instead of int pixels. After that,
         // compression is narrowed to what setDefaultCompression allows.
         if (options.getPhotometricInterpretation() == 5
-                && bufferedImage.getColorModel().getColorSpace() instanceof IccColorSpace)
+                && bufferedImage.getColorModel().getColorSpace() instanceof ProfileColorSpace)
         {
             //Build byte image for ICC color spaces
             byte[] imageBytes = copyByteData((BufferedImage) bufferedImage);
@@ -352,7 +352,7 @@ public class TiffImageWriter extends ImageWriter
         //Update byte order if it is not defined yet
         if (byteOrder[0] == 0)
         {
-            byteOrder[0] = tiffMetadata.getSource().getNextIfdOffset();
+            byteOrder[0] = tiffMetadata.getSource().initState();
         }
 
         return frame;

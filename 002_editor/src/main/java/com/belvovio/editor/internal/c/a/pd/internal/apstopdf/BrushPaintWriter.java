@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.content.TransparencyGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.LinearGradientSurface;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.factories.FontProgramFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.filters.EncoderFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.filters.FilterFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.filters.StreamFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.filters5.DecoderFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.BitmapBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.ColorStop;
@@ -66,7 +66,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfFlateStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNewDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.patterns.AxialShadingFill;
 import com.belvovio.editor.internal.c.a.pd.internal.patterns.Paint;
 import com.belvovio.editor.internal.c.a.pd.internal.patterns.RadialShadingFill;
@@ -283,7 +283,7 @@ class BrushPaintWriter {
                 actualWidth,
                 actualHeight);
 
-        PdfStream fontDict;
+        ContentStream fontDict;
         String fontName;
 
         if (useImageSettings) {
@@ -294,7 +294,7 @@ class BrushPaintWriter {
             fontName = ((ResourceDictionary) brushPattern.getCell().getContext())
                     .addXObject((CharMetric) fontDict).getValue();
         } else {
-            fontDict = (PdfStream) FontProgramFactory.createImage(
+            fontDict = (ContentStream) FontProgramFactory.createImage(
                     brushPattern.getCell().getContext(),
                     width,
                     height,
@@ -333,15 +333,15 @@ class BrushPaintWriter {
      * Attaches 8-bit DeviceGray alpha as the image's SMask. Since width and height are declared
      * from the image, alpha must hold width×height bytes.
      */
-    private static void ensureExtGState(byte[] alpha, int width, int height, PdfDocument context, PdfStream fontDict) {
-        StreamFilter encoder = FilterFactory.create(2);
+    private static void ensureExtGState(byte[] alpha, int width, int height, PdfDocument context, ContentStream fontDict) {
+        StreamFilter encoder = FilterFactory.createFilter(2);
         PdfNewDictionary flateParams = new PdfNewDictionary(context);
-        PdfStream imageDict = new PdfFlateStream(context);
+        ContentStream imageDict = new PdfFlateStream(context);
 
         // The alpha bytes are Flate-encoded here and written into a Flate stream, so the declared
         // filter and the data agree.
-        byte[] data = EncoderFactory.create(2).encode(alpha, flateParams);
-        imageDict.getFilters().encode(encoder, flateParams, new MemoryStream2(data));
+        byte[] data = DecoderFactory.createDecoder(2).encode(alpha, flateParams);
+        imageDict.getData().init(encoder, flateParams, new MemoryStream2(data));
 
         EngineImageRef maskImage = FontProgramFactory.makeIndirect(context, context.getRegistry().nextObjectNumber(), 0, imageDict);
         fontDict.getDictionary().add("SMask", maskImage);
@@ -827,7 +827,7 @@ class BrushPaintWriter {
         Name patternName = patternNameHolder[0];
 
         // An empty stream is the starting form; FormBuilder supplies its operators.
-        PdfStream marker = FontProgramFactory.createStream(
+        ContentStream marker = FontProgramFactory.createStream(
                 context,
                 0,
                 new byte[0],

@@ -67,7 +67,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNull;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
 import com.belvovio.editor.internal.c.a.pd.internal.objectstreams.ObjectStreamImpl;
 import com.belvovio.editor.internal.c.a.pd.internal.objectstreams.ObjectStreamSource;
@@ -426,11 +426,11 @@ public abstract class PdfConverter implements IConverter {
 			// filter 2 is Flate
 			StreamFilter tempTag = StreamFilters.get(2);
 			byte[] tempVar = StreamEncoders.get(2).encode(ba);
-			PdfStream tempVar2 = dictionary.get("DestOutputProfile").asStream();
+			ContentStream tempVar2 = dictionary.get("DestOutputProfile").asStream();
 			tempVar2.set("N", PdfFactory.createNumber(numberOfColorComponents));
-			tempVar2.getData().setData(tempTag, tempVar2.getData().getDictionary(), new MemoryStream(tempVar));
+			tempVar2.getData().init(tempTag, tempVar2.getData().getParameters(), new MemoryStream(tempVar));
 		} else {
-			PdfStream tempVara = PdfFactory.createStream(engineDocument.getRoot(), 2, ba, true);
+			ContentStream tempVara = PdfFactory.createStream(engineDocument.getRoot(), 2, ba, true);
 			tempVara.add("N", PdfFactory.createNumber(numberOfColorComponents));
 			dictionary.add("DestOutputProfile", tempVara.toIndirectObject());
 		}
@@ -674,7 +674,7 @@ public abstract class PdfConverter implements IConverter {
 					// Only appearance streams with their own Resources entry are processed. Others
 					// are left unchanged.
 					if (apObject != null && (apObject.isStream() || (apObject.isReference() && apObject.toIndirectObject().resolve().isStream()))) {
-						PdfStream resForm = apObject.asStream();
+						ContentStream resForm = apObject.asStream();
 						final PdfObject res = resForm.lookup("Resources");
 						RenderContext modRes = null;
 						if (res != null)
@@ -719,7 +719,7 @@ public abstract class PdfConverter implements IConverter {
 			if (isWritable() && stream != null) {
 				byte[] buffer = new byte[(int) stream.getLength()];
 				stream.read(buffer, 0, (int) stream.getLength());
-				PdfStream cmap = PdfFactory.createStream(fnt, 0, buffer);
+				ContentStream cmap = PdfFactory.createStream(fnt, 0, buffer);
 				CidFont cidfnt = TypeHelper.asType(fnt, CidFont.class);
 				Type0FontBase systemInfo = (cidfnt != null) ? cidfnt.getType0Font() : TypeHelper.asType(fnt, Type0Font.class);
 
@@ -1245,7 +1245,7 @@ public abstract class PdfConverter implements IConverter {
 		StreamEncoder flatEncoder = StreamEncoders.get(2);
 		PdfDictionaryObject flateParms = new PdfDictionaryObject(ed);
 		EncodedStreamData inStream = new EncodedStreamData(colorSpaceTag, flateParms, new MemoryStream(flatEncoder.encode(buf)));
-		PdfStream iccDict = new PdfFlateStream(ed, inStream);
+		ContentStream iccDict = new PdfFlateStream(ed, inStream);
 		iccDict.add("N", components);
 		iccDict.add("Alternate", new PdfName(colorSpace));
 
@@ -1310,7 +1310,7 @@ public abstract class PdfConverter implements IConverter {
 	}
 
 	private void writeCmykImage(XImage image, MemoryStream data) {
-		PdfStream obj = image.getEngineImg();
+		ContentStream obj = image.getEngineImg();
 		StreamFilter colorSpaceTag = StreamFilters.get(2);
 		StreamEncoder flatEncoder = StreamEncoders.get(2);
 		PdfDictionaryObject flateParms = new PdfDictionaryObject((PdfDocument) TypeHelper.asType(obj, PdfDocument.class));

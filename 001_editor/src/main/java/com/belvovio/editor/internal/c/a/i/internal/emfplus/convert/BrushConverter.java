@@ -148,15 +148,15 @@ public final class BrushConverter {
                     PathGradientBrush2 resultBrush = new PathGradientBrush2(path,
                             PointConverter.toNativePoint(pathGradient.getCenterPointF()));
                     resultBrush.setCenterColor(new Color2(pathGradient.getCenterArgb32Color()));
-                    resultBrush.setWrapMode(pathGradient.getWrapMode());
-                    resultBrush.setSurroundingColors(surroundingColors);
-                    resultBrush.setInterpolationColors(gradientStops);
-                    resultBrush.setBlendPositions(blendPositions);
-                    resultBrush.setBlendFactors(blendFactors);
+                    resultBrush.setMode(pathGradient.getWrapMode());
+                    resultBrush.setSurroundColors(surroundingColors);
+                    resultBrush.setStops(gradientStops);
+                    resultBrush.setPositions(blendPositions);
+                    resultBrush.setFactors(blendFactors);
                     // The record's matrix is multiplied into the brush's existing transform rather
                     // than assigned over it.
                     if (gradientTransform != null)
-                        resultBrush.getTransform().multiply(gradientTransform);
+                        resultBrush.getLayout().multiply(gradientTransform);
 
                     gdiBrush = resultBrush;
                     break;
@@ -201,12 +201,12 @@ public final class BrushConverter {
                             GeometryConverter.toRectangleF(linearGradient.getRectF()),
                             new Color2(linearGradient.getStartArgb32Color()),
                             new Color2(linearGradient.getEndArgb32Color()));
-                    resultBrush.setWrapMode(linearGradient.getWrapMode());
-                    resultBrush.setInterpolationColors(gradientStops);
-                    resultBrush.setBlendPositions(blendPositions);
-                    resultBrush.setBlendFactors(blendFactors);
+                    resultBrush.setMode(linearGradient.getWrapMode());
+                    resultBrush.setStops(gradientStops);
+                    resultBrush.setPositions(blendPositions);
+                    resultBrush.setFactors(blendFactors);
                     if (gradientTransform != null)
-                        resultBrush.getTransform().multiply(gradientTransform);
+                        resultBrush.getLayout().multiply(gradientTransform);
 
                     gdiBrush = resultBrush;
                     break;

@@ -133,7 +133,7 @@ public class BaseEncoding implements CharEncoding {
     }
 
     @Override
-    public String encodeText(String text) {
+    public String encodeString(String text) {
         String encoded = StringUtil.EMPTY;
         // Each char is mapped on its own through GlyphLookup, so the output length equals the
         // input length.
@@ -146,7 +146,7 @@ public class BaseEncoding implements CharEncoding {
     @Override
     public String decodeText(String text, boolean strict, boolean nullBehavior) {
         String decoded = StringUtil.EMPTY;
-        // Chars are mapped one by one, the same way as encodeText.
+        // Chars are mapped one by one, the same way as encodeString.
         for (int i = 0; i < text.length(); ++i) {
             decoded = StringUtil.append(decoded, (char) this.decodeChar(text.charAt(i)));
         }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cmap2.PredefinedCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics5.CharacterMapAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.fontmapping.FontCharacterMapAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.DataStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -70,9 +70,9 @@ public class FontFactory {
         }
 
         // The decoded data is disposed in the finally block even if CMap parsing throws.
-        DataStream source = cmapStream.getDecodedData();
+        Stream source = cmapStream.getData().getDecodedStream();
         try {
-            return CMapFactory.createFromStream(kind, source.getInnerStream());
+            return CMapFactory.createFromStream(kind, source);
         } finally {
             if (source != null) {
                 source.dispose();

@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundry.TrueTypeFontHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontContext;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.MemoryByteStream;
@@ -84,7 +83,7 @@ public class PCLTextMeasurer
         {
             TrueTypeFont ttFont = (TrueTypeFont) font.getSoftFont();
             // The font program is loaded from the header's font data on every call.
-            FontProgram fp = FontLoader.load(new FontContext(FontFormat.TTF,
+            FontProgram fp = FontProgram.load(new FontContext(FontFormat.TTF,
                     new MemoryByteStream(
                             ((TrueTypeFontHeader) ttFont.getHeader()).getFontData())));
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec;
 
-import com.belvovio.editor.internal.c.a.pd.internal.streams.StreamSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.sources.StreamSource;
 
 /**
  * Decoder state block: positions, counters, tables and segment storage.

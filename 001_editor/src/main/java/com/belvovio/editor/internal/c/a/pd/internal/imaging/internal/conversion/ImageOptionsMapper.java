@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PenInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
@@ -11,7 +10,7 @@ public final class ImageOptionsMapper {
 
     private static final int MAX_SIZE = 10000;
 
-    public static Pen2 mapImageOptions(PenInfo iPen2, Matrix2 im) {
+    public static Pen2 mapImageOptions(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2 iPen2, Matrix2 im) {
         Pen2 pen = new Pen2(BrushConverter.convert(iPen2.getBrush()));
         pen.setWidth(iPen2.getWidth());
         pen.setStartCap(iPen2.getStartCap());

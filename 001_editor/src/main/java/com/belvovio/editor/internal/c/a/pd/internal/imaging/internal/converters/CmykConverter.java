@@ -2,18 +2,45 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters
 
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ColorConverter2;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
- * Converts RGB pixels to four CMYK bytes each with the plain formula (no ICC profile):
- * K = 1 - max(R, G, B), C = (1 - R - K) / (1 - K) and so on, every byte stored as 255 minus its
- * value, as the YCCK converter stores its channels.
+ * Converts RGB pixels to four CMYK bytes each, every byte stored as 255 minus its value, as the
+ * YCCK converter stores its channels. With both profiles given the ICC transform maps RGB to
+ * CMYK; otherwise the plain formula: K = 1 - max(R, G, B), C = (1 - R - K) / (1 - K) and so on.
  */
 public class CmykConverter extends ColorConverter2 {
 
-    public CmykConverter(RegionProcessor source) {
+    private ColorTransform colorConverter;
+
+    /**
+     * With either profile missing, colorConverter stays null and every conversion takes the
+     * formula path. A stream that throws InvalidTagTypeException is replaced by the built-in sRGB
+     * profile for the source or the built-in CMYK profile for the destination.
+     */
+    public CmykConverter(RegionProcessor source, Stream2 fromProfile, Stream2 toProfile) {
         this.source = source;
         pixelFormat = PixelDataFormat.getCmyk();
+        if (fromProfile == null || toProfile == null) {
+            return;
+        }
+
+        colorConverter = new ColorTransform();
+        try {
+            colorConverter.addProfileStream(fromProfile);
+        } catch (InvalidTagTypeException e) {
+            colorConverter.addProfileStream(ColorProfiles.getSrgbProfile().getStream());
+        }
+
+        try {
+            colorConverter.addProfileStream(toProfile);
+        } catch (InvalidTagTypeException e) {
+            colorConverter.addProfileStream(ColorProfiles.getCmykProfile().getStream());
+        }
     }
 
     /**
@@ -41,14 +68,21 @@ public class CmykConverter extends ColorConverter2 {
         return buffer;
     }
 
-    private static void convert(int red, int green, int blue, byte[] output, int at) {
+    private void convert(int red, int green, int blue, byte[] output, int at) {
         double r = red / 255.0;
         double g = green / 255.0;
         double b = blue / 255.0;
         double k = 1 - Math.max(b, Math.max(r, g));
         double c, m, y;
-        // For black 1 - k is zero: only K carries the value.
-        if (Math.abs(k - 1) < 0.001) {
+        if (colorConverter != null) {
+            double[] cmyk = new double[4];
+            colorConverter.transformDoubles(new double[] {r, g, b}, cmyk);
+            c = cmyk[0];
+            m = cmyk[1];
+            y = cmyk[2];
+            k = cmyk[3];
+        } else if (Math.abs(k - 1) < 0.001) {
+            // For black 1 - k is zero: only K carries the value.
             c = 0;
             m = 0;
             y = 0;

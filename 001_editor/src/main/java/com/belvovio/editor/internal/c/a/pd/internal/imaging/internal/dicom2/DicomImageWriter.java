@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 
 import java.util.Iterator;
 
@@ -113,14 +113,14 @@ public class DicomImageWriter {
         writer.write(pref, 0, pref.length);
     }
 
-    private void writeGroupLength(Enumerable<TagValue> tags) {
+    private void writeGroupLength(Iterable<TagValue> tags) {
         int length = sumElementLengths(tags);
         // Only group 2 values count toward this length, each at its aligned size. The value is
         // masked to an unsigned 32-bit Long, which DicomValueEncoder sizes as 4 bytes.
         writeTaggedElement(DicomTagDictionary.FileMetaInformationGroupLength, Long.valueOf(length & 0xFFFFFFFFL));
     }
 
-    private void writeElements(Enumerable<TagValue> tags) {
+    private void writeElements(Iterable<TagValue> tags) {
         Iterator iterator = tags.iterator();
         try {
             while (iterator.hasNext()) {
@@ -211,7 +211,7 @@ public class DicomImageWriter {
         writer.writeByte((byte) tag.name.charAt(1));
     }
 
-    private static int sumElementLengths(Enumerable<TagValue> tags) {
+    private static int sumElementLengths(Iterable<TagValue> tags) {
         int total = 0;
         Iterator iterator = tags.iterator();
         try {

@@ -144,10 +144,10 @@ public class ErrorDiffusionDitherer extends Ditherer
             {
                 ArrayUtils.copyInts(this.errorRowPrev, xoffs + 1 << 2, this.outputRow, 0, width << 2);
                 Rectangle2 rect = new Rectangle2(xoffs, this.pendingRect.getY(), width, 1);
-                this.processor.write(rect, this.outputRow, rect.getOrigin(), new Point2(rect.getRight(), rect.getBottom()));
+                this.processor.write(rect, this.outputRow, new Point2(rect.getX(), rect.getY()), new Point2(rect.getRight(), rect.getBottom()));
                 xoffs += width;
             }
-            this.pendingRect.trimRows(0, 1);
+            this.pendingRect.offset(0, 1);
         }
     }
 
@@ -159,8 +159,8 @@ public class ErrorDiffusionDitherer extends Ditherer
             return;
         }
         Rectangle2 rect = new Rectangle2(this.bounds.getX(), this.pendingRect.getY(), this.pendingRect.getWidth(), this.pendingRect.getHeight());
-        this.processor.write(rect, this.outputRow, rect.getOrigin(), new Point2(this.pendingRect.getRight(), this.pendingRect.getBottom()));
-        this.pendingRect.trimRows(0, this.pendingRows);
+        this.processor.write(rect, this.outputRow, new Point2(rect.getX(), rect.getY()), new Point2(this.pendingRect.getRight(), this.pendingRect.getBottom()));
+        this.pendingRect.offset(0, this.pendingRows);
 
         // Keep the next batch from reaching below the padding bottom.
         if(this.pendingRect.getBottom() > this.bounds.getBottom())

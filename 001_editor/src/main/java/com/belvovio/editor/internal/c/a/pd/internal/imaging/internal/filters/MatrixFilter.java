@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Model;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Stroke2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ClippedPixels;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SizeUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.PixelBuffer;
@@ -71,7 +71,7 @@ public abstract class MatrixFilter extends RasterFilter
 	}
 
 	@Override
-	protected Enumerable<ClippedPixels> filterBuffer(final CodecInfo source)
+	protected Iterable<ClippedPixels> filterBuffer(final CodecInfo source)
 	{
 		int dimension = this.kernelMatrix[0].length;
 		// Tiles are twice the kernel dimension high but no more than 128 rows, e.g. a 5x5 kernel

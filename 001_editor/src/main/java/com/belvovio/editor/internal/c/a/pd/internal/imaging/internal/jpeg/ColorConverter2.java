@@ -41,7 +41,7 @@ public abstract class ColorConverter2 implements LongFunction, ImageProcessor, R
 		ColorConverter2 converter;
 
 		int colorType = options.getColorType();
-		// CMYK data that carries a JFIF header is decoded as YCbCr instead.
+		// RGB data that carries a JFIF header is decoded as YCbCr instead.
 		if (colorType == 4 && options.getJfif() != null)
 		{
 			colorType = 1;
@@ -61,13 +61,13 @@ public abstract class ColorConverter2 implements LongFunction, ImageProcessor, R
 					break;
 				}
 
-			case 4 /* CMYK */:
+			case 4 /* RGB */:
 				{
-					converter = new CmykConverter(processor);
+					converter = new RgbConverter(processor);
 					break;
 				}
 
-			case 2 /* RGB */:
+			case 2 /* CMYK */:
 				{
 					// This writes default profiles into the caller's options object, so they are
 					// still there after this call returns.
@@ -75,7 +75,7 @@ public abstract class ColorConverter2 implements LongFunction, ImageProcessor, R
 					// prepare color profiles
 					Stream2 rgb = options.getRgbColorProfile() != null ? StreamHelper.copyStream(options.getRgbColorProfile().getStream(), true) : null;
 					Stream2 cmyk = options.getCmykColorProfile() != null ? StreamHelper.copyStream(options.getCmykColorProfile().getStream(), true) : null;
-					converter = new RgbConverter(processor, rgb, cmyk);
+					converter = new CmykConverter(processor, rgb, cmyk);
 					break;
 				}
 

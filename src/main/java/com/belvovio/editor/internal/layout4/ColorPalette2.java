@@ -74,7 +74,7 @@ final class ColorPalette2 {
     }
 
     static int toArgb(ColorValue2 color) {
-        return 0 | color.red() | color.green() << 8 | color.blue() << 16 | ~color.transparency() << 24;
+        return 0 | color.getRed() | color.getGreen() << 8 | color.getBlue() << 16 | ~color.getAlpha() << 24;
     }
 
     static int toRgbInt(ColorValue2 color) {
@@ -82,7 +82,7 @@ final class ColorPalette2 {
             return 0xFF000000;
         }
 
-        return 0 | color.red() | color.green() << 8 | color.blue() << 16;
+        return 0 | color.getRed() | color.getGreen() << 8 | color.getBlue() << 16;
     }
 
     static ColorValue2 fromArgb(int color) {

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.vendor.common.framework.licensing.metered.UsageMeter;
 
 public class Metered
 {
@@ -16,6 +17,6 @@ public class Metered
 
   static void recordOne()
   {
-    UsageMeter.getInstance().increment(1L);
+    UsageMeter.getInstance().addCredits(1L);
   }
 }
