@@ -93,7 +93,7 @@ final class AltChunkReader
         if ((altChunkPart = pb.resolvePart(pb.lookupString(id))) == null)
             return;
 
-        byte[] altChunkContent = altChunkPart.getData().getBytes();
+        byte[] altChunkContent = altChunkPart.getStream().toByteArray();
         FileFormatInfo format = new FormatDetector2().detect(new ByteStream2(altChunkContent), null);
         // A detected load format of 255 also ends silently.
         if (format.getLoadFormat() == 255)

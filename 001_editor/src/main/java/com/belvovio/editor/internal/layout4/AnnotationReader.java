@@ -255,7 +255,7 @@ final class AnnotationReader
 			}
 			case AnnotationReader.KW_Word_Numbering:
 			{
-				RevisionWriter.applyDate(lf, info.getDate());
+				RevisionWriter.applyNumberFormat(lf, info.getDate());
 				
 				lf.setLocked(true);
 				

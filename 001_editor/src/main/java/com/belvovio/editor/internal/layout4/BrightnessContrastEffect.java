@@ -16,7 +16,7 @@ final class BrightnessContrastEffect extends AbstractVmlReader {
     }
 
     @Override
-    public final com.belvovio.editor.internal.support.internal.ColorValue2 apply(com.belvovio.editor.internal.support.internal.ColorValue2 pixel, ColorContext palette) {
+    public final com.belvovio.editor.internal.support.internal.ColorValue2 transform(com.belvovio.editor.internal.support.internal.ColorValue2 pixel, ColorContext palette) {
         // A new filter is built on every call, so later changes to the source adjustments apply
         // immediately.
         return com.belvovio.editor.internal.support.internal.BorderStyle2.apply(pixel, createContrastBrightnessFilter());

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 
 /**
- * Cell attributes keyed by integer ids. Keys not set on an instance resolve through getAttrSource
+ * Cell attributes keyed by integer ids. Keys not set on an instance resolve through getDefaults
  * to the shared defaultInstance built below.
  */
 final class CellAttrCollection
@@ -321,7 +321,7 @@ final class CellAttrCollection
       setAttr(3900, Integer.valueOf(value));
    }
    @Override
-   protected final AttrSource getAttrSource()
+   protected final AttrSource getDefaults()
    {
       return CellAttrCollection.defaultInstance;
    }

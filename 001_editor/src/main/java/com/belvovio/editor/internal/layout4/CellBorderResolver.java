@@ -20,7 +20,7 @@ final class CellBorderResolver extends AbstractVmlReader {
     }
 
     @Override
-    public final void applyBorder(com.belvovio.editor.internal.support.internal.BitmapEncoder image, int mso, ColorContext fw) {
+    public final void apply(com.belvovio.editor.internal.support.internal.BitmapEncoder image, int mso, ColorContext fw) {
         // Kind 5 draws the first color as an outline of width 10 and sets the image color to the
         // second. Any other kind adds both as one color pair.
         final ColorValue2 color1 = this.resolveFirstBorder(fw);
@@ -33,7 +33,7 @@ final class CellBorderResolver extends AbstractVmlReader {
     }
 
     @Override
-    public final ColorValue2 resolveBorder(ColorValue2 border, ColorContext fw) {
+    public final ColorValue2 transform(ColorValue2 border, ColorContext fw) {
         final ColorValue2 color1 = this.resolveFirstBorder(fw);
         // Only a border equal to the resolved first color is replaced by the second color. Any
         // other border comes back unchanged.

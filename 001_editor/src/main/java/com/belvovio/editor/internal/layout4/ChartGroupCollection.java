@@ -40,7 +40,7 @@ final class ChartGroupCollection extends ExtensionHolder implements Cloneable {
      * axes should be added only through here.
      */
     final void addAxis(ChartAxis axis) {
-        axis.setParent(this);
+        axis.setChartSpace(this);
         ListUtil.add(axes, axis);
         axesById.set(axis.getAxisId(), axis);
     }

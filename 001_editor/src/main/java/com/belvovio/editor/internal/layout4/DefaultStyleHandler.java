@@ -14,17 +14,17 @@ final class DefaultStyleHandler extends AbstractVmlReader {
     }
 
     @Override
-    public final int getDepth() {
+    public final int getKind() {
         return 3;
     }
 
     @Override
-    public final void writeDefault(BitmapEncoder writer, int border, ColorContext part) {
+    public final void apply(BitmapEncoder writer, int border, ColorContext part) {
         writer.getBuffer().add(MapUtil.createDefault());
     }
 
     @Override
-    public final ColorValue2 transformDefault(ColorValue2 currentShading, ColorContext part) {
+    public final ColorValue2 transform(ColorValue2 currentShading, ColorContext part) {
         return BorderStyle2.apply(currentShading, MapUtil.createDefault());
     }
 }

@@ -159,7 +159,7 @@ final class DocumentSettings2 implements Cloneable {
 		clone.docVariables = this.docVariables.copy();
 		clone.writeProtection = this.writeProtection.copyProtection();
 		// copy() returns a wider type, so the result is cast back.
-		clone.styleCollection = (SectionProperties) this.styleCollection.copy();
+		clone.styleCollection = (SectionProperties) this.styleCollection.deepClone();
 		clone.compatibilityOptions = this.compatibilityOptions.copy();
 		clone.viewOptions = this.viewOptions.copy();
 		clone.hyphenationOptions = this.hyphenationOptions.copy();

@@ -24,12 +24,12 @@ final class EffectOperationWrapper extends EffectOperation {
         // The image type is read from the encoded bytes, so the processor gets the detected format
         // along with the encoder.
         int result = ImageUtil.getImageType(encoder.getImageBytes());
-        processor.applyToImage(encoder, result, options);
+        processor.apply(encoder, result, options);
     }
 
     @Override
     public ColorValue2 apply(ColorValue2 value) {
-        return processor.apply(value, options);
+        return processor.transform(value, options);
     }
 
 }

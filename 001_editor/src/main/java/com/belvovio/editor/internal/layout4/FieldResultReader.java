@@ -574,7 +574,7 @@ final class FieldResultReader implements com.belvovio.editor.internal.support.in
 	}
 	
 	@Override
-	public final String getFontName()
+	public final String getCurrentText()
 	{
 		Inline inline = com.belvovio.editor.internal.support.internal.MapUtil.as(cursor.getCurrentNode(), Inline.class);
 		return (inline != null) ? inline.getFont().getName() : null;

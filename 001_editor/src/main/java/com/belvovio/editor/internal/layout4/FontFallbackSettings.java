@@ -106,7 +106,7 @@ public class FontFallbackSettings {
      * @param stream The stream to which font fallback settings are to be stored.
      */
     public void save(OutputStream stream) throws Exception {
-        this.writeRules(DataStream.toStream(stream));
+        this.writeRules(DataStream.fromOutputStream(stream));
     }
 
     /**

@@ -148,7 +148,7 @@ public class FontSettings {
     public void saveSearchCache(OutputStream stream) throws Exception {
         // The cache is written while holding the lock, so a concurrent source change cannot swap
         // the manager mid-write.
-        writeSearchCache(DataStream.forWriting(stream));
+        writeSearchCache(DataStream.fromOutputStream(stream));
     }
 
     /**

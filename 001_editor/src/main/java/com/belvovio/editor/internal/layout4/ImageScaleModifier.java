@@ -11,7 +11,7 @@ final class ImageScaleModifier extends AbstractVmlReader
     }
 
     @Override
-    public final void applyLineStyle(final BitmapEncoder graphics, final int quirksFlags, final ColorContext pen)
+    public final void apply(final BitmapEncoder graphics, final int quirksFlags, final ColorContext pen)
     {
         BorderStyle2 metrics = new BorderStyle2();
         // The scale amount is narrowed to float before it is applied.
@@ -20,7 +20,7 @@ final class ImageScaleModifier extends AbstractVmlReader
     }
 
     @Override
-    public final ColorValue2 scaleRect(final ColorValue2 bounds, final ColorContext effective)
+    public final ColorValue2 transform(final ColorValue2 bounds, final ColorContext effective)
     {
         // The product is truncated toward zero. For example, value 10 with scale 0.55 gives 5.5,
         // which becomes 5.
@@ -28,7 +28,7 @@ final class ImageScaleModifier extends AbstractVmlReader
     }
 
     @Override
-    public final int getStyleType()
+    public final int getKind()
     {
         return 7;
     }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.support.internal.ColorValue2;
      * Implementations supply a per-index visit on a BitmapEncoder, a color transform and a kind
      * code.
      */
-    void visit(BitmapEncoder encoder, int index,
+    void apply(BitmapEncoder encoder, int index,
                ColorContext context);
 
     ColorValue2 transform(ColorValue2 color,

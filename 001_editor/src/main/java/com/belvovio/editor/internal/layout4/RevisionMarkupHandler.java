@@ -201,7 +201,7 @@ final class RevisionMarkupHandler
 		ListFormat2 format = new ListFormat2();
 		format.setAuthor(attrs.getAuthor());
 		format.setKind(attrs.getKind());
-		RevisionWriter.setDate(format, attrs.getDate());
+		RevisionWriter.applyNumberFormat(format, attrs.getDate());
 		format.setLocked(true);
 		paragraphMark.setNumbering(format);
 	}

@@ -31,7 +31,7 @@ final class SectionPropertiesHandler extends ElementWriter2 {
                 break;
             case 4:
                 // setElementHandler must have been called first. Any other index is ignored.
-                this.elementHandler.handleSection(handler, element);
+                this.elementHandler.handleSectionPropsChange(handler, element);
         }
 
     }

@@ -13,7 +13,7 @@ final class SettingsWriter2 extends AbstractVmlReader {
     }
 
     @Override
-    public final void writeSettings(BitmapEncoder encoder, int index, ColorContext context) {
+    public final void apply(BitmapEncoder encoder, int index, ColorContext context) {
         // Only the first component is normalized, and the other three pass through unchanged. The
         // index and context arguments are not used.
         encoder.encode(NumberUtil.normalize(this.source.getFirst()), this.source.getSecond(), this.source.getThird(), this.source.getFourth());

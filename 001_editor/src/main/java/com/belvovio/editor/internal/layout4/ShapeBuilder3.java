@@ -179,8 +179,8 @@ final class ShapeBuilder3
 
 		ShapeTransform3 result = new ShapeTransform3();
 		// Centers the shape in the bounds so the rotation keeps its center there.
-		result.setX(bounds.getLeft() + (bounds.getWidth() - shapeWidth) / 2);
-		result.setY(bounds.getTop() + (bounds.getHeight() - shapeHeigth) / 2);
+		result.setOffsetX(bounds.getLeft() + (bounds.getWidth() - shapeWidth) / 2);
+		result.setOffsetY(bounds.getTop() + (bounds.getHeight() - shapeHeigth) / 2);
 		result.setWidth(shapeWidth);
 		result.setHeight(shapeHeigth);
 		result.setRotation(orientation);
@@ -200,8 +200,8 @@ final class ShapeBuilder3
 			return null;
 
 		ImageFill result = new ImageFill();
-		result.setEffects(new EffectList());
-		result.getImage().setImageBytes(drawingObject.getImageData());
+		result.setImageData(new EffectList());
+		result.getImageData().setBytes(drawingObject.getImageData());
 
 		return result;
 	}

@@ -100,11 +100,11 @@ public class ScaleTransformer extends ShapeVisitor {
         }
 
         if (element.getFont() != null) {
-            scaleMatrix(element.getFont());
+            scaleBounds(element.getFont());
         }
 
-        element.setBounds(scaleRect(element.getBounds()));
-        element.setMetrics(scaleSize(element.getMetrics()));
+        element.copyMatrixTo(scalePoint(element.getPosition()));
+        element.copyMetricsTo(scaleSize(element.getMetrics()));
     }
 
     /**
@@ -186,7 +186,7 @@ public class ScaleTransformer extends ShapeVisitor {
     }
 
     private TextStyleKey scalePen(TextStyleKey source) {
-        return new TextStyleKey(this.scaleSize(source.getFont()), source.getName());
+        return new TextStyleKey(this.scaleRect(source.getFont()), source.getName());
     }
 
     /**
@@ -218,8 +218,8 @@ public class ScaleTransformer extends ShapeVisitor {
     }
 
     /**
-     * Only StyleBase brushes are touched. Their layout matrix is always scaled; types 3 and 4 also
-     * scale their own point, size and path.
+     * Only StyleBase brushes are touched. Their layout matrix is always scaled; type 3 also scales
+     * its bounds, type 4 its center point and path.
      */
     private void scaleFill(Brush2 fill) {
         StyleBase fillStyle = TypeHelper.as(fill, StyleBase.class);
@@ -232,13 +232,13 @@ public class ScaleTransformer extends ShapeVisitor {
         switch (fill.getKind()) {
             case 3: {
                 CustomLineCapValue capValue = (CustomLineCapValue) fill;
-                capValue.setPoint(scalePoint(capValue.getPoint()));
+                capValue.setBounds(scaleRect(capValue.getBounds()));
                 break;
             }
 
             case 4: {
                 PathGradientBrush2 pathFill = (PathGradientBrush2) fill;
-                pathFill.setSize(scaleSize(pathFill.getSize()));
+                pathFill.setCenterPoint(scalePoint(pathFill.getCenterPoint()));
                 pathFill.getPath().accept(this);
                 break;
             }

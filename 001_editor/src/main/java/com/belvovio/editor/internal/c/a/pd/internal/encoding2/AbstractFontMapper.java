@@ -67,7 +67,7 @@ public abstract class AbstractFontMapper implements GlyphEncoding, TextSegmenter
      */
     @Override
     public String decodeString(String value, boolean processSpaceCharacters, boolean extendedEncoding) {
-        return (this.cmap != null) ? this.cmap.mapString(value) : value;
+        return (this.cmap != null) ? this.cmap.decode(value) : value;
     }
 
     @Override

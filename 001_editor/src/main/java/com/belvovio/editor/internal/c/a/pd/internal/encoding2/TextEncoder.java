@@ -244,8 +244,8 @@ public abstract class TextEncoder extends AbstractFontMapper {
                 this.hasToUnicode = false;
                 String predefinedCMapName = null;
                 String ordering = null;
-                if (type0Font.getEncodingEntry().isName()) {
-                    predefinedCMapName = type0Font.getEncodingEntry().asName().getName();
+                if (type0Font.getEncodingObject().isName()) {
+                    predefinedCMapName = type0Font.getEncodingObject().asName().getName();
                     ordering = StringUtil.concat(StringUtil.format("{0}-{1}", new Object[] {
                             type0Font.getDescendantFont().getCidSystemInfo().getRegistry(),
                             type0Font.getDescendantFont().getCidSystemInfo().getOrdering() }), "", StringUtil.EMPTY);

@@ -917,7 +917,7 @@ public abstract class TextRunLayout extends OperatorBase {
         if (font.isSubset() && font.getBaseFont() instanceof StandardFont &&
                 font.getBaseFont().getFontName().contains("Zapf")) {
 //            Measure diff between glyph from code and from array
-            GlyphKey symbol = font.getEncoding().getGlyph(TypeHelper.toRadixValue(Long.valueOf(codePoint), 10), true);
+            GlyphKey symbol = font.getEncoding().getGlyphByCode(TypeHelper.toRadixValue(Long.valueOf(codePoint), 10), true);
 
             StandardFont zapf = (StandardFont) font.getBaseFont();
             com.belvovio.editor.internal.c.a.pd.internal.opentype.BoundingBox code = zapf.getMetrics().getBounds(symbol);
@@ -958,7 +958,7 @@ public abstract class TextRunLayout extends OperatorBase {
         if (font.isSubset() && TypeHelper.isInstance(font.getBaseFont(), StandardFont.class) &&
                 StringUtil.indexOf(font.getBaseFont().getFontName(), "Zapf") != -1) {
 //            Measure diff between glyph from code and from array
-            GlyphKey symbol = font.getEncoding().getGlyph(TypeHelper.toRadixValue(Long.valueOf(codePoint), 10), true);
+            GlyphKey symbol = font.getEncoding().getGlyphByCode(TypeHelper.toRadixValue(Long.valueOf(codePoint), 10), true);
 
             StandardFont zapf = (StandardFont) font.getBaseFont();
             com.belvovio.editor.internal.c.a.pd.internal.opentype.BoundingBox code = zapf.getMetrics().getBounds(symbol);

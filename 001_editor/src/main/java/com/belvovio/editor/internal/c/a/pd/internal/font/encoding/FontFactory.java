@@ -49,20 +49,20 @@ public class FontFactory {
      */
     private static AbstractCMap resolveFontFile(FontDictionary fontDictionary, byte kind) {
         Type0Font type0 = TypeHelper.safeCast(fontDictionary, Type0Font.class);
-        if (type0 == null || type0.getEncodingEntry() == null) {
+        if (type0 == null || type0.getEncodingObject() == null) {
             return null;
         }
 
         ContentStream cmapStream = null;
 
-        if (type0.getEncodingEntry().isName()) {
-            return resolveNamedFont(type0.getEncodingEntry().asName().getName(), kind);
-        } else if (type0.getEncodingEntry().isStream()) {
-            cmapStream = type0.getEncodingEntry().asStream();
-        } else if (type0.getEncodingEntry().isReference() && type0.getEncodingEntry().asReference().resolve().isName()) {
-            return resolveNamedFont(type0.getEncodingEntry().asReference().resolve().asName().getName(), kind);
-        } else if (type0.getEncodingEntry().isReference() && type0.getEncodingEntry().asReference().resolve().isStream()) {
-            cmapStream = type0.getEncodingEntry().asReference().resolve().asStream();
+        if (type0.getEncodingObject().isName()) {
+            return resolveNamedFont(type0.getEncodingObject().asName().getName(), kind);
+        } else if (type0.getEncodingObject().isStream()) {
+            cmapStream = type0.getEncodingObject().asStream();
+        } else if (type0.getEncodingObject().isReference() && type0.getEncodingObject().asReference().resolve().isName()) {
+            return resolveNamedFont(type0.getEncodingObject().asReference().resolve().asName().getName(), kind);
+        } else if (type0.getEncodingObject().isReference() && type0.getEncodingObject().asReference().resolve().isStream()) {
+            cmapStream = type0.getEncodingObject().asReference().resolve().asStream();
         }
 
         if (cmapStream == null) {
