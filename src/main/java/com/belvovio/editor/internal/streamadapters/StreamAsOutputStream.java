@@ -36,4 +36,11 @@ public final class StreamAsOutputStream extends OutputStream {
         // Closing this adapter also closes the wrapped stream.
         stream.close();
     }
+
+    /**
+     * The wrapped stream, so code that is handed this adapter can write to the stream directly.
+     */
+    public Stream getStream() {
+        return stream;
+    }
 }

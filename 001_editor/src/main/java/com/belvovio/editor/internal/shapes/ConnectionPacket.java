@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.DBConnection;
+
 /**
  * Record 203 payload: a 4-byte command type, a flag byte, then the strings, each sized as a 4-byte
  * prefix plus two bytes per character.

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.PivotFormatCondition;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 class PivotConditionRecord extends BaseRecord {

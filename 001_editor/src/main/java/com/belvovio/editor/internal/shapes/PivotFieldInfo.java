@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.PivotItem;
 import java.util.ArrayList;
 
 /**

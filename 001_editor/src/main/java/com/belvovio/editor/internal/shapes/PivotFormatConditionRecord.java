@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.PivotFormatCondition;
+
 class PivotFormatConditionRecord extends BaseRecord {
     PivotFormatConditionRecord(PivotFormatCondition condition) {
         this.recordId = 1147;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.PivotItem;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 class PivotItemRecord extends RecordBase2 {

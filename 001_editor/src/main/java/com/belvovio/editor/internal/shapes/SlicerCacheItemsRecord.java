@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.SlicerCacheItemCollection;
 import com.belvovio.editor.internal.codec.ByteConverter2;
 
 /**

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.SlicerCache;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 class SlicerCacheRecord extends BaseRecord {

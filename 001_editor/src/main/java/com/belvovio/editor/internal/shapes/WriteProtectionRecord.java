@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.WriteProtection;
+
 class WriteProtectionRecord extends BaseRecord
 {
 	WriteProtectionRecord(WriteProtection writeProtection) throws Exception

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
+import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
@@ -669,7 +669,7 @@ public class BitmapFile
                 pixelFormat = PixelDataFormat.getRgb32Bpp();
                 break;
             default:
-                throw new NotSupportedException(StringHelper.concat(new String[]{"The ", ValueFormatter.format(getBitsPerPixel()), " is not supported."}));
+                throw new NotSupportedException(StringHelper.concat(new String[]{"The ", GroupCodes.format(getBitsPerPixel()), " is not supported."}));
         }
         
         return pixelFormat;

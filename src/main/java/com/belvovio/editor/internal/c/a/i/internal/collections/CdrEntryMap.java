@@ -35,7 +35,7 @@ public class CdrEntryMap<V> implements Iterable<CdrEntryMap.ElementEntry<V>> {
             entry.value = value;
             return;
         }
-        entry = new ElementEntry<V>(value);
+        entry = new ElementEntry<V>(key, value);
         this.items.put(key, entry);
         this.order.add(entry);
     }
@@ -50,13 +50,19 @@ public class CdrEntryMap<V> implements Iterable<CdrEntryMap.ElementEntry<V>> {
     }
 
     /**
-     * One entry of the map; its value can be read through it.
+     * One entry of the map; its key and value can be read through it.
      */
     public static final class ElementEntry<V> {
+        private final int key;
         private V value;
 
-        ElementEntry(V value) {
+        ElementEntry(int key, V value) {
+            this.key = key;
             this.value = value;
+        }
+
+        public int getKey() {
+            return this.key;
         }
 
         public V getValue() {

@@ -12,6 +12,7 @@ public class ColorSettings
      */
     private int transparentColor;
     private int backgroundColor = ImageHelper.toArgb(Color.WHITE);
+    private int recoveryMode;
 
     /**
      * Gets the color that is not rendered in the output file.
@@ -43,5 +44,14 @@ public class ColorSettings
     public void setBackgroundColor(int value)
     {
         backgroundColor = value;
+    }
+
+    /**
+     * Gets how broken image data is handled: 0 fails, 1 keeps what was read before the break,
+     * 2 fills the rest with the background color.
+     */
+    public int getRecoveryMode()
+    {
+        return recoveryMode;
     }
 }

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.styles;
 
-import com.belvovio.editor.internal.vendor.shared.engine.internal.StringHelper.Functions.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
@@ -53,7 +54,7 @@ public class EditorData extends DataTreeNode {
 		
 		// The anonymous getter and setter capture this instance, so reads and writes made through
 		// the field list reach the same fields as the direct accessors.
-		fields.addItem(new FieldBinding (new Func0<Object>() { @Override public Object invoke() { return getEditor(); }}, new TypedDelegate<Object>() { @Override public void invoke(Object value) { setEditor(((TextContent)value)); }}, com.belvovio.editor.internal.vendor.shared.engine.internal.types.TypeHelper.of(TextContent.class), "Editor"));
-		fields.addItem(new FieldBinding (new Func0<Object>() { @Override public Object invoke() { return getStyleRun(); }}, new TypedDelegate<Object>() { @Override public void invoke(Object value) { setStyleRun(((StyleRunData)value)); }}, com.belvovio.editor.internal.vendor.shared.engine.internal.types.TypeHelper.of(StyleRunData.class), "StyleRun"));
+		fields.addItem(new FieldBinding (new Func0<Object>() { @Override public Object invoke() { return getEditor(); }}, new TypedDelegate<Object>() { @Override public void invoke(Object value) { setEditor(((TextContent)value)); }}, AttributeType.fromClass(TextContent.class), "Editor"));
+		fields.addItem(new FieldBinding (new Func0<Object>() { @Override public Object invoke() { return getStyleRun(); }}, new TypedDelegate<Object>() { @Override public void invoke(Object value) { setStyleRun(((StyleRunData)value)); }}, AttributeType.fromClass(StyleRunData.class), "StyleRun"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.styles;
 
-import com.belvovio.editor.internal.vendor.shared.engine.internal.StringHelper.Functions.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
@@ -53,7 +54,7 @@ public class StyleDictionaries extends DataTreeNode {
 		
 		// The registered names follow the accessor names, not the types. If the two values are
 		// swapped, the setters' casts throw ClassCastException.
-		fields.addItem(new FieldBinding (new Func0<Object>() { @Override public Object invoke() { return getEngineDict(); }}, new TypedDelegate<Object>() { @Override public void invoke(Object value) { setEngineDict(((EditorData)value)); }}, com.belvovio.editor.internal.vendor.shared.engine.internal.types.TypeHelper.of(EditorData.class), "EngineDict"));
-		fields.addItem(new FieldBinding (new Func0<Object>() { @Override public Object invoke() { return getResourceDict(); }}, new TypedDelegate<Object>() { @Override public void invoke(Object value) { setResourceDict(((FontSet)value)); }}, com.belvovio.editor.internal.vendor.shared.engine.internal.types.TypeHelper.of(FontSet.class), "ResourceDict"));
+		fields.addItem(new FieldBinding (new Func0<Object>() { @Override public Object invoke() { return getEngineDict(); }}, new TypedDelegate<Object>() { @Override public void invoke(Object value) { setEngineDict(((EditorData)value)); }}, AttributeType.fromClass(EditorData.class), "EngineDict"));
+		fields.addItem(new FieldBinding (new Func0<Object>() { @Override public Object invoke() { return getResourceDict(); }}, new TypedDelegate<Object>() { @Override public void invoke(Object value) { setResourceDict(((FontSet)value)); }}, AttributeType.fromClass(FontSet.class), "ResourceDict"));
 	}
 }

@@ -212,7 +212,7 @@ abstract class StripDecoder extends TiffStrippedImage {
                         this.rowDecoder.decodeRows(data, used, imageData, offsetHolder);
                         position = offsetHolder[0];
                         if (!settings.enabled) {
-                           if (this.colorMap == null || this.colorMap.getFillColor() == 0) {
+                           if (this.colorMap == null || this.colorMap.getRecoveryMode() == 0) {
                               throw new InvalidOperationException2(
                                  StringUtil.concat(
                                     new String[]{

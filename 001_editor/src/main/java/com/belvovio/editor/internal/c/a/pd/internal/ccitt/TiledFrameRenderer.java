@@ -87,7 +87,7 @@ public class TiledFrameRenderer extends TiffStrippedImage {
          this.lastByte = (this.bitsPerPixel * enclosing.getImageWidth() - 1) / 8;
          // The background colour replaces white only when a fill colour is set. The same condition
          // decides later whether a failed strip throws or is filled.
-         if (this.colorMap != null && this.colorMap.getFillColor() != 0) {
+         if (this.colorMap != null && this.colorMap.getRecoveryMode() != 0) {
             this.fillValue = this.colorMap.getBackgroundColor();
          }
       }
@@ -167,7 +167,7 @@ public class TiledFrameRenderer extends TiffStrippedImage {
                         // Without a fill colour a broken strip throws; with one, the rest of that
                         // strip is filled with the background.
                         if (result.errorCode != 0) {
-                           if (this.colorMap == null || this.colorMap.getFillColor() == 0) {
+                           if (this.colorMap == null || this.colorMap.getRecoveryMode() == 0) {
                               throw new InvalidOperationException2(StringUtil.concat(new String[]{
                                  "TiffImageException: Failed to decode the image strip ",
                                  Int32Helper.toText(stripNumber),

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.collections2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Lazy;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultSupplier;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.ValueGetter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 
@@ -18,7 +18,7 @@ public class SelectIterator<T, E> implements Enumerator<E> {
     private Lazy<Enumerator<T>> source;
 
     public SelectIterator(final IReadOnlyList<T> iterable, final ResultDelegate<T, E> selector, final ResultDelegate<T, Boolean> filter) {
-        this.source = new Lazy<>(new ResultSupplier() {
+        this.source = new Lazy<>(new ValueGetter() {
 
             public Enumerator<T> createIterator() {
                 return iterable.iterator();

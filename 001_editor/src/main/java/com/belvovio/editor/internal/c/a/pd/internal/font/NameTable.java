@@ -18,7 +18,7 @@ public class NameTable
      * earlier value.
      */
     public void setName(int nameID, int languageID, String value) {
-        if (!ConversionUtils2.isNotNullOrEmpty(value)) {
+        if (!ConversionUtils2.isNonEmpty(value)) {
             return;
         }
 

@@ -45,7 +45,7 @@ public class OcGroup extends OcItem {
         if (dict.containsKey("Name")) {
             PdfObject nameObj = dict.get("Name");
             if (nameObj.isString()) {
-                name = nameObj.asString().getValue();
+                name = nameObj.toPdfString().getValue();
             } else if (nameObj.isName()) {
                 name = nameObj.asName().getName();
             }

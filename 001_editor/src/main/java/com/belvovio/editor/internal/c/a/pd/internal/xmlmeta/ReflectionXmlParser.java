@@ -304,11 +304,11 @@ final class ReflectionXmlParser {
 				switch (indexOfName(childElement.getNodeName(), "Attributes", "Parameters")) {
 				case 0:
 					Set<Label> attributes = parseAttributes(childElement);
-					ctor.attributes = attributes.toArray(new Label[attributes.size()]);
+					ctor.labels = attributes.toArray(new Label[attributes.size()]);
 					break;
 				case 1:
 					Set<FieldEntry> parameters = parseParameters(childElement, ctor);
-					ctor.parameters = parameters.toArray(new FieldEntry[parameters.size()]);
+					ctor.entries = parameters.toArray(new FieldEntry[parameters.size()]);
 					break;
 				default:
 					unexpectedNode(childElement);
@@ -343,7 +343,7 @@ final class ReflectionXmlParser {
 				switch (indexOfName(childElement.getNodeName(), "Attributes", "TypeParameters", "Parameters")) {
 				case 0:
 					Set<Label> attributes = parseAttributes(childElement);
-					method.attributes = attributes.toArray(new Label[attributes.size()]);
+					method.labels = attributes.toArray(new Label[attributes.size()]);
 					break;
 				case 1:
 					Set<String> typeParameters = parseTypeParameters(childElement);
@@ -351,7 +351,7 @@ final class ReflectionXmlParser {
 					break;
 				case 2:
 					Set<FieldEntry> parameters = parseParameters(childElement, method);
-					method.parameters = parameters.toArray(new FieldEntry[parameters.size()]);
+					method.entries = parameters.toArray(new FieldEntry[parameters.size()]);
 					break;
 				default:
 					unexpectedNode(childElement);

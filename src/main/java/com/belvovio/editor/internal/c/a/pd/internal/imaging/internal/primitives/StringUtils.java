@@ -73,4 +73,16 @@ public class StringUtils extends StringHelper {
     public static String getPropertyName(String accessorName, int prefixLength) {
         return accessorName.substring(prefixLength);
     }
+
+    /**
+     * The text before the first occurrence of the separator; the whole text when it has none, and
+     * nullValue when the text is null.
+     */
+    public static String substringBefore(String value, String separator, String nullValue) {
+        if (value == null) {
+            return nullValue;
+        }
+        int index = value.indexOf(separator);
+        return index < 0 ? value : value.substring(0, index);
+    }
 }

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.io.streams.StreamWriter2;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.LineReader;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 
 import java.io.File;
@@ -359,7 +359,7 @@ public class PixelSource {
     }
 
     public static String[] readAllLines(String path, TextEncoding encoding) {
-        Iterable2<String> lines = PixelSource.enumerateLines(path, encoding);
+        Iterable<String> lines = PixelSource.enumerateLines(path, encoding);
         return new ObjectList<String>(lines).toArray(new String[0]);
     }
 
@@ -391,17 +391,17 @@ public class PixelSource {
         }
     }
 
-    public static Iterable2<String> enumerateLines(String path) {
+    public static Iterable<String> enumerateLines(String path) {
         return enumerateLines(path, TextEncoding.getDefault());
     }
 
-    public static Iterable2<String> enumerateLines(
+    public static Iterable<String> enumerateLines(
             final String path, final TextEncoding encoding) {
 
         // Each iterator() call opens its own reader, so the file is opened on iteration, not by
         // this call, and the result can be walked more than once. The caller releases the file
         // through the iterator's dispose.
-        return new Iterable2<String>() {
+        return new Iterable<String>() {
             @Override
             public Iterator2<String> iterator() {
                 return new Iterator2<String>() {
@@ -449,7 +449,7 @@ public class PixelSource {
     }
 
     public static void writeAllText(String path, String contents) {
-        writeAllText(path, contents, TextEncoding.getDefaultEncoding());
+        writeAllText(path, contents, TextEncoding.getDefault());
     }
 
     public static void writeAllText(String path, String contents, TextEncoding encoding) {
@@ -506,8 +506,8 @@ public class PixelSource {
         if (!destFile.exists()) {
             throw new FileNotFoundException(StringUtils.format("{0} does not exist", new Object[]{destinationFileName}), destinationFileName);
         }
-        // Compares absolute paths through isSamePath, unlike copyFile's plain string comparison.
-        if (StringUtils.isSamePath(srcFile.getAbsolutePath(), destFile.getAbsolutePath())) {
+        // Compares absolute paths through equalsPath, unlike copyFile's plain string comparison.
+        if (StringUtils.equalsPath(srcFile.getAbsolutePath(), destFile.getAbsolutePath())) {
             throw new IOException(StringUtils.format("Source and destination arguments are the same file.", new Object[0]));
         }
 
@@ -527,7 +527,7 @@ public class PixelSource {
     }
 
     public static void writeAllLines(String path, String[] lines) {
-        writeAllLines(path, lines, TextEncoding.getDefaultEncoding());
+        writeAllLines(path, lines, TextEncoding.getDefault());
     }
 
     public static void writeAllLines(String path, String[] lines, TextEncoding encoding) {
@@ -543,11 +543,11 @@ public class PixelSource {
         }
     }
 
-    public static void writeAllLines(String path, Iterable2<String> lines) {
-        writeAllLines(path, lines, TextEncoding.getDefaultEncoding());
+    public static void writeAllLines(String path, Iterable<String> lines) {
+        writeAllLines(path, lines, TextEncoding.getDefault());
     }
 
-    public static void writeAllLines(String path, Iterable2<String> lines, TextEncoding encoding) {
+    public static void writeAllLines(String path, Iterable<String> lines, TextEncoding encoding) {
         StreamWriter2 sw = new StreamWriter2(path, false, encoding);
         try {
             // Lines are pulled one at a time through a plain java.util.Iterator, so a lazy source

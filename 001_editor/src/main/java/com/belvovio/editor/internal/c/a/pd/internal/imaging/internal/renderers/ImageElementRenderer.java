@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.ElementVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PageContent;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.ElementVisitor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.MatrixConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;

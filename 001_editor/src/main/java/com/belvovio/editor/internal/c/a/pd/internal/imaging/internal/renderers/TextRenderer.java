@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.ElementVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PageContent;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.ElementVisitor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.Record;

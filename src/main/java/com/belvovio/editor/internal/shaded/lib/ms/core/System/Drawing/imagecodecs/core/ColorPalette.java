@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ColorIndexMapper;
 
 /**
  * Determines a standard color palette, for an indexed image format.
@@ -16,6 +17,10 @@ public final class ColorPalette implements IColorPalette {
     private int[] entries;
     private ColorPaletteCacher colorPaletteCacher;
     private boolean isCompactPalette;
+    /**
+     * Mapper that corresponds to this palette. Indexes are the same
+     */
+    public ColorIndexMapper mapper;
 
     /**
      * Initializes a new instance of the {@link ColorPalette} class.
@@ -62,6 +67,7 @@ public final class ColorPalette implements IColorPalette {
      */
     private void init(int[] colors, boolean isCompactPalette) {
         this.colorPaletteCacher = new ColorPaletteCacher(colors);
+        this.mapper = this.colorPaletteCacher::getNearestColorIndex;
         this.entries = colors;
         this.isCompactPalette = isCompactPalette;
     }
