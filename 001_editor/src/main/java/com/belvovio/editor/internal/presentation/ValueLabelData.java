@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
- * Segment shapes and points. Both lists are final and start empty.
+ * Lines and their column offsets. Both lists are final and start empty.
  */
 class ValueLabelData {
 
-    final List<ControlShape> segments = new List<ControlShape>();
-    final List<PointF3> points = new List<PointF3>();
+    final List<ControlShape> lines = new List<ControlShape>();
+    final List<PointF3> offsets = new List<PointF3>();
 }

@@ -40,6 +40,19 @@ public class CdrEntryMap<V> implements Iterable<CdrEntryMap.ElementEntry<V>> {
         this.order.add(entry);
     }
 
+    /**
+     * Puts the value of the key in result[0] and returns true, or returns false (result untouched)
+     * when the key is absent.
+     */
+    public boolean tryGetValue(int key, V[] result) {
+        ElementEntry<V> entry = this.items.get(key);
+        if (entry == null) {
+            return false;
+        }
+        result[0] = entry.getValue();
+        return true;
+    }
+
     public int size() {
         return this.items.size();
     }

@@ -89,6 +89,11 @@ public class IntList {
         return true;
     }
 
+    /** Removes every value; the capacity is kept. */
+    public void clear() {
+        count = 0;
+    }
+
     /** Sorts the values in ascending order. */
     public void sort() {
         Arrays.sort(items, 0, count);

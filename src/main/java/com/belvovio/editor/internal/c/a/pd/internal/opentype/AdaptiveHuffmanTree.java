@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
  * Adaptive Huffman tree stored heap-style. Node i has children 2i and 2i+1, the root is at index
  * 1, and index 0 is unused. update expects weights not to increase as the index grows.
  */
-class AdaptiveHuffmanTree {
+public class AdaptiveHuffmanTree {
 
     public static final int ROOT_INDEX = 1;
     public Node[] nodes; // leaves + inner_nodes
@@ -180,7 +180,7 @@ class AdaptiveHuffmanTree {
      * In a leaf, left and right are -1. In an inner node, symbol is -1. copy() duplicates all five
      * fields, parent included.
      */
-    static class Node  extends com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper{
+    public static class Node  extends com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper{
         public short parent;
         public short left;
         public short right;

@@ -243,8 +243,8 @@ public class Matrix4x4 extends PropertyBase {
     /**
      * Returns x, y, z and w without the perspective divide.
      */
-    public final Color2 transformHomogeneous(Vector3 v) {
-         return new Color2(v.getX() * m00 + v.getY() * m10 + v.getZ() * m20 + m30, v.getX() * m01 + v.getY() * m11 + v.getZ() * m21 + m31, v.getX() * m02 + v.getY() * m12 + v.getZ() * m22 + m32, v.getX() * m03 + v.getY() * m13 + v.getZ() * m23 + m33);
+    public final ElementEntry transformHomogeneous(Vector3 v) {
+         return new ElementEntry(v.getX() * m00 + v.getY() * m10 + v.getZ() * m20 + m30, v.getX() * m01 + v.getY() * m11 + v.getZ() * m21 + m31, v.getX() * m02 + v.getY() * m12 + v.getZ() * m22 + m32, v.getX() * m03 + v.getY() * m13 + v.getZ() * m23 + m33);
     }
     
     public void copyTo(Matrix4x4 dst) {

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Comparison;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullArgumentException;
+import com.belvovio.editor.internal.c.a.e.system.Comparison;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 
 import java.util.Comparator;
@@ -63,7 +63,7 @@ public class ListExtensions {
         @DocReference(id = "M:Aspose.Html.Common.Collections.Extensions.ListExtensions.ComparisonComparer`1.#ctor(Func<T, T, int>)")
         public ComparisonComparer(AsyncFunc2<T, T, Integer> comparison) {
             if (comparison == null) {
-                throw new NullArgumentException("compare");
+                throw new ArgumentNullException2("compare");
             }
             this.comparison = new Comparison<T>() {
                 @Override

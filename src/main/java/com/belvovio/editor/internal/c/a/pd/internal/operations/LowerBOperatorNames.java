@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.c.a.pd.internal.operations;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
+
+/**
+ * Names the content-stream operators that begin with 'b': "b", "b*". The caller has matched the first
+ * character; any other token gives an empty string.
+ */
+public class LowerBOperatorNames {
+    public static String getOperatorName(CharSequence operands) {
+        if (operands.length() == 1) {
+            return "b";
+        } else if (operands.length() == 2) {
+            if (operands.charAt(1) == '*')
+                return "b*";
+        }
+
+        return Strings.EMPTY;
+    }
+}
