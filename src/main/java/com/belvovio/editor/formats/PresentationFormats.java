@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 
-import java.util.Iterator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /// <summary>
 /// Contains descriptors of the supported presentation formats.
@@ -398,7 +398,7 @@ public class PresentationFormats implements IDocumentFormat {
     private static final StringSwitchMap gStringSwitchMap = new StringSwitchMap("ppt95", "ppt", "pptx", "pptm", "pps", "ppsx", "ppsm", "pot", "potx", "potm", "odp", "otp");
 
     // Walks the format ids from 1 upward and starts over after the last one.
-    private static final class PresentationFormatsEnumerator implements Iterator {
+    private static final class PresentationFormatsEnumerator implements IGenericEnumerator<PresentationFormats> {
         public PresentationFormatsEnumerator() {
         }
 
@@ -431,13 +431,22 @@ public class PresentationFormats implements IDocumentFormat {
         }
 
         @Override
-        public Object next() {
+        public PresentationFormats next() {
             return this.currentFormat();
+        }
+
+        // Back to before the first format, as hasNext leaves it at the end.
+        public void reset() {
+            index = 0;
+        }
+
+        // The enumerator holds nothing to release.
+        public void dispose() {
         }
     }
 
     public static final class AllEnumerable implements Iterable<PresentationFormats> {
-        public final Iterator<PresentationFormats> iterator() {
+        public final IGenericEnumerator<PresentationFormats> iterator() {
             // Each call starts a fresh enumerator, so separate loops over All do not interfere.
             return new PresentationFormatsEnumerator();
         }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 /**
  * List of the supported presentation attributes
  */
-class SvgPresentationAttributes extends PresentationAttributeList
+public class SvgPresentationAttributes extends PresentationAttributeList
 {
 	/**
 	 * Only color plus fill and stroke properties are in this list.

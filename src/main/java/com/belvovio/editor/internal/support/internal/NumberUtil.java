@@ -245,6 +245,13 @@ public final class NumberUtil {
         return areClose(width, height * ratio);
     }
 
+    /** Fails with an AssertionError when a cached value no longer matches its source value (up to rounding noise). */
+    public static void verifyMatch(double cached, double actual) {
+        if (!areClose(cached, actual)) {
+            throw new AssertionError("Cached value " + cached + " does not match " + actual);
+        }
+    }
+
     // ---- rounding
 
     /** The nearest int at or above value (Math.Ceiling). */

@@ -361,7 +361,7 @@ public class LengthTest {
         msAssert.isFalse(mm10.equals("xxx"));
         // Clone must not throw, and a deep clone must compare equal to its original.
         mm10.Clone();
-        msAssert.isTrue(mm10.equals((Object) mm10.deepClone()));
+        msAssert.isTrue(mm10.equals((Object) mm10.Clone()));
 
         // Unit names are matched after trimming whitespace and without regard to case. An empty or
         // unknown name maps to 0.

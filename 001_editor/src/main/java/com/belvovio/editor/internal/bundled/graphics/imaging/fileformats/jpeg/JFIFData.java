@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.JpegException;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.jpeg.JpegStreamReader;
-import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecoderState;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegDataReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
@@ -131,7 +131,7 @@ public final class JFIFData {
     /**
      * Reads JFIF data.
      */
-    public static JFIFData read(JpegStreamReader context) {
+    public static JFIFData read(JpegDataReader context) {
         // Null is returned when the identifier is not JFIF or the segment is too short for the
         // header.
         JFIFData jfif = null;
@@ -209,7 +209,7 @@ public final class JFIFData {
     /**
      * Writes JFIF data to context writer.
      */
-    static void write(JFIFData jfif, DecoderState context
+    static void write(JFIFData jfif, JpegStreamWriter context
     ) {
         // The limits are checked again because the 16-bit length written below must hold 16 +
         // width * height * 3.

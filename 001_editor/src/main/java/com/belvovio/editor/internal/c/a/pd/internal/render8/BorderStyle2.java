@@ -6,6 +6,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class BorderStyle2 extends ObjectList {
 
+    /**
+     * names, codes and values are parallel arrays indexed by the constructor argument; all three
+     * must keep the same order and length.
+     */
+    private static String[] names = new String[] { "none", "dotted", "dashed", "solid", "double", "groove", "ridge" };
+
+    private static int[] codes = new int[] { 95, 36, 31, 133, 37, 55, 119 };
+
     public static BorderStyle2 NONE = new BorderStyle2(0);
 
     public static BorderStyle2 DOTTED = new BorderStyle2(1);
@@ -19,14 +27,6 @@ public class BorderStyle2 extends ObjectList {
     public static BorderStyle2 GROOVE = new BorderStyle2(5);
 
     public static BorderStyle2 RIDGE = new BorderStyle2(6);
-
-    /**
-     * names, codes and values are parallel arrays indexed by the constructor argument; all three
-     * must keep the same order and length.
-     */
-    private static String[] names = new String[] { "none", "dotted", "dashed", "solid", "double", "groove", "ridge" };
-
-    private static int[] codes = new int[] { 95, 36, 31, 133, 37, 55, 119 };
 
     private static BorderStyle2[] values = new BorderStyle2[] { NONE, DOTTED, DASHED, SOLID, DOUBLE, GROOVE, RIDGE };
 

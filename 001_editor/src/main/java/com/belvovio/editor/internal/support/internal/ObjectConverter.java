@@ -1,8 +1,0 @@
-package com.belvovio.editor.internal.support.internal;
-
-abstract class ObjectConverter {
-    /**
-     * Subclasses define how a DataPoint is turned into the requested target type.
-     */
-    public abstract Object convert(final DataPoint source, final Class targetType);
-}
