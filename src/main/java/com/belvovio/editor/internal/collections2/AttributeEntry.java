@@ -11,4 +11,11 @@ public class AttributeEntry extends DictionaryEntry2<Object, Object> {
     public AttributeEntry(Object key, Object value) {
         super(key, value);
     }
+
+    /**
+     * A copy of this pair (DictionaryEntry is a value type: changing the copy leaves the stored entry as it is).
+     */
+    public AttributeEntry unwrap() {
+        return new AttributeEntry(getKey(), getValue());
+    }
 }

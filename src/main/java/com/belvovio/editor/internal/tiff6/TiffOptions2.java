@@ -18,6 +18,8 @@ import com.belvovio.editor.internal.pixels3.ImageSaveOptions2;
 import com.belvovio.editor.internal.pixels3.Offset;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffUnknownType;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.core.graphics.shared.internal.tagfactories.ByteArrayFactory;
 import com.belvovio.editor.internal.core.graphics.shared.internal.tagfactories.RationalArrayTagFactory;
@@ -597,6 +599,16 @@ public class TiffOptions2 extends ImageSaveOptions2 {
     }
 
     /**
+     * Gets a value indicating whether the extra samples are unspecified data: the ExtraSamples tag
+     * is present with the value 0.
+     *
+     * @return A value indicating whether this image has unspecified extra data.
+     */
+    public final boolean hasUnspecifiedData() {
+        return this.hasExtraSamples() && this.getExtraSamples() == 0;
+    }
+
+    /**
      * Gets the order of the bits within a byte.
      *
      * @return The order of the bits within a byte.
@@ -995,6 +1007,25 @@ public class TiffOptions2 extends ImageSaveOptions2 {
         // This validates the current options through createCodec. The false flag is passed
         // straight to validate.
         release(false);
+    }
+
+    /**
+     * Counts the tags an image file directory writes: those that are present, valid (a count
+     * above 0) and of a known type.
+     *
+     * @param tags The tags.
+     * @return The number of valid tags.
+     */
+    public static int getValidTagsCount(TiffDataType[] tags) {
+        int result = 0;
+        if(tags != null) {
+            for(TiffDataType tag : tags) {
+                if(tag != null && tag.isValid() && !(tag instanceof TiffUnknownType))
+                    result++;
+            }
+        }
+
+        return result;
     }
 
     /**

@@ -8,6 +8,8 @@ import com.belvovio.editor.internal.binary.records.SizeReader;
 import com.belvovio.editor.internal.binary.records.ValueReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.imaging.PointF2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 
 public class ObjectBlockParser  extends RecordParser {
 
@@ -27,7 +29,12 @@ public class ObjectBlockParser  extends RecordParser {
         if ((record.getTop() & 4) != 4) {
             length = record.getRight();
         }
-        record.setSegments(SizeReader.readPointArray(length, reader));
+        PointF[] points = SizeReader.readPointArray(length, reader);
+        PointF2[] segments = new PointF2[points.length];
+        for (int i = 0; i < points.length; i++) {
+            segments[i] = new PointF2(points[i].getX(), points[i].getY());
+        }
+        record.setSegments(segments);
         if (record.getIndexValue() == 1) {
             record.setBookmark(ValueReader.readAffineMatrix(reader));
         }

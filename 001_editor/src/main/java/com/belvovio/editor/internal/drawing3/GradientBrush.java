@@ -240,7 +240,7 @@ public class GradientBrush extends StrokeOutline implements DeepCloneable, IDisp
                 extend[3] = new PointF2(-radius * tipPen.getWidth() / height, 0.0f);
                 extend[4] = new PointF2(0.0f, 0.0f);
 
-                renderer.fillPolygon(capPen.getBrush(), extend);
+                renderer.fillPolygonWithBrush(capPen.getBrush(), extend);
             }
         } else {
             // Filled tip, scaled by a pen width of at least 2
@@ -255,7 +255,7 @@ public class GradientBrush extends StrokeOutline implements DeepCloneable, IDisp
                 pointSet[2] = new PointF2(brushWidth * penMiterLimit, -brushHeight * penMiterLimit);
                 // The last point repeats (0,0) to close the polygon explicitly.
                 pointSet[3] = new PointF2(.0f, .0f);
-                renderer.fillPolygon(capPen.getBrush(), pointSet);
+                renderer.fillPolygonWithBrush(capPen.getBrush(), pointSet);
             } else {
                 PointF2[] pointSet = new PointF2[5];
                 pointSet[0] = new PointF2(.0f, .0f);
@@ -263,7 +263,7 @@ public class GradientBrush extends StrokeOutline implements DeepCloneable, IDisp
                 pointSet[2] = new PointF2(.0f, -brushHeight * penMiterLimit + penMiterLimit * getOffset());
                 pointSet[3] = new PointF2(brushWidth * penMiterLimit, -brushHeight * penMiterLimit);
                 pointSet[4] = new PointF2(.0f, .0f);
-                renderer.fillPolygon(capPen.getBrush(), pointSet);
+                renderer.fillPolygonWithBrush(capPen.getBrush(), pointSet);
             }
         }
 

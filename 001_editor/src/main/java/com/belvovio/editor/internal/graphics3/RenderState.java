@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.graphics3;
 
 import com.belvovio.editor.internal.c.a.s.internal.bmp.PaintOperation;
 import com.belvovio.editor.internal.c.a.s.internal.bmp.PenStyle;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.metafile.records7.TextFont;
 import com.belvovio.editor.internal.c.a.s.internal.variant.ShapeUtils;

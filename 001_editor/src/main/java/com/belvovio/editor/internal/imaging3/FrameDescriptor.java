@@ -42,7 +42,7 @@ public final class FrameDescriptor
             rasterState.depth = wmfMetafile.getHeader().getVersion();
 
             // Also doubled: a header data size of 40 gives 80.
-            rasterState.dataSize = wmfMetafile.getHeader().getDataSize() * 2;
+            rasterState.dataSize = wmfMetafile.getHeader().getRecordSize() * 2;
 
             rasterState.header = new HeaderInfo(wmfMetafile.getHeader());
         }

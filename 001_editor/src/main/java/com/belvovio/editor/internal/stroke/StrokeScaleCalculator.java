@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.stroke;
 
-import com.belvovio.editor.internal.core.graphics.engine.internal.matrix.MatrixDecomposition;
+import com.belvovio.editor.internal.compat.dotnet.runtime.internal.geometry.MatrixDecomposition;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.geompath.StrokeSettings;
 

@@ -241,6 +241,11 @@ public class TextEncodings {
         return fromCharset(Charset.defaultCharset());
     }
 
+    /** The default encoding, under the name that its callers use without a code page. */
+    public static TextEncodings getEncoding() {
+        return getDefault();
+    }
+
     public static TextEncodings fromCharset(Charset charset) {
         return new TextEncodings(codePageOf(charset), charset);
     }

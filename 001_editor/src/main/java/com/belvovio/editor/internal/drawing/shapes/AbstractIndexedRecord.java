@@ -90,7 +90,9 @@ public abstract class AbstractIndexedRecord extends Record {
 
     @Override
     protected void processRecord(EmfRecorder emf, Metafile metafile, int index) throws MetafileException {
-        emf.drawTextRuns(metafile, this.items, this.count, this.originX, this.originY);
+        for (UnicodeTextRecord item : this.items) {
+            emf.drawText(metafile, item, this.count, this.originX, this.originY);
+        }
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class TransformedArrowPainter implements ArrowPainter
 		// vector and uses the custom end cap.
 		paintShape(sink, renderSettings.getStyle().getCustomStartCap(),
 			marginSet.startPoint.getX(), marginSet.startPoint.getY(),
-			-marginSet.margin.x1, -marginSet.margin.y1);
+			-marginSet.margin.offsetX1, -marginSet.margin.offsetY1);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public abstract class TransformedArrowPainter implements ArrowPainter
 	{
 		paintShape(sink, renderSettings.getStyle().getCustomEndCap(),
 			marginSet.startPoint.getX(), marginSet.startPoint.getY(),
-			marginSet.margin.x1, marginSet.margin.y1);
+			marginSet.margin.offsetX1, marginSet.margin.offsetY1);
 	}
 
 	protected abstract void paintShape(PathSink sink, PathBrush brush,

@@ -39,8 +39,8 @@ public class Id {
         // while reading them is logged at INFO and rethrown as IllegalStateException; other
         // exceptions pass through unchanged.
         try {
-            this.original = DoubleUtil.toText(pdfArray.getItem(0).toString());
-            this.modified = DoubleUtil.toText(pdfArray.getItem(1).toString());
+            this.original = DoubleUtil.toHexString(pdfArray.getItem(0).toString());
+            this.modified = DoubleUtil.toHexString(pdfArray.getItem(1).toString());
         } catch (SystemException2 ex) {
             logger.log(Level.INFO, "Exception occur", ex);
             throw new IllegalStateException("Input instance of IPdfArray must contain 2 string items");

@@ -63,7 +63,7 @@ public class PageTextLayout implements TextLayout2 {
         int lineCount = lines.getLineCount();
         // locations has one slot more than the other per-index arrays, so setLocation also accepts
         // charIndex == getLineCount().
-        locations = ArrayUtils.<PointF2>copyOf(ArrayUtils.newArray(TypeHelper.<PointF2>componentType(PointF2.class), lineCount + 1));
+        locations = (PointF2[]) TypeHelper.newArray(PointF2.class, lineCount + 1);
         transforms = new Matrix2[lineCount];
         glyphPaths = new GraphicsPath2[lineCount];
         outlines = new GraphicsPath2[lineCount];

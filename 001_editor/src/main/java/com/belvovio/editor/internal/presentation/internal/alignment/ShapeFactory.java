@@ -105,7 +105,7 @@ public class ShapeFactory {
         // ArgumentException, eggLine stays true.
         if (cap == 255) {
             try {
-                eggLine = !(start ? state.getBrush().getCustomStartCap() : state.getBrush().getCustomEndCap()).isNone();
+                eggLine = !(start ? state.getBrush().getCustomStartCap() : state.getBrush().getCustomEndCap()).hasStrokePath();
             } catch (ArgumentException ex) {
                 // Ignored: the default applies.
             }

@@ -2,7 +2,7 @@ package com.belvovio.editor.tests.unittests.css.gradients;
 
 import com.belvovio.editor.htmlcss.css.gradient.ColorStop;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
-import com.belvovio.editor.htmlcss.css.datatypes.Color;
+import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
@@ -19,17 +19,17 @@ public class ColorStopTest {
     public final void test() {
         // Held in one-element final arrays so the anonymous delegates below can read them.
         final ColorStop[] defaultStop = new ColorStop[] { new ColorStop() };
-        final ColorStop[] transpStop = new ColorStop[] { ColorStop.ofKeyword(Color.ColorGroup.TRANSPARENT) };
+        final ColorStop[] transpStop = new ColorStop[] { ColorStop.fromColor(ArgbColor.KnownColors.Transparent) };
 
         // A stop built with no arguments and a transparent keyword stop both count as the default.
         msAssert.isTrue(defaultStop[0].isDefault());
         msAssert.isTrue(transpStop[0].isDefault());
         msAssert.areEqual("transparent", defaultStop[0].serializeDefault());
         msAssert.areEqual("transparent", transpStop[0].serializeDefault());
-        msAssert.areEqual(Color.ColorGroup.TRANSPARENT, defaultStop[0].getKeyword());
-        msAssert.areEqual(Color.ColorGroup.TRANSPARENT, transpStop[0].getKeyword());
-        msAssert.isFalse(defaultStop[0].hasLength());
-        msAssert.isFalse(transpStop[0].hasLength());
+        msAssert.areEqual(ArgbColor.KnownColors.Transparent, defaultStop[0].getColor());
+        msAssert.areEqual(ArgbColor.KnownColors.Transparent, transpStop[0].getColor());
+        msAssert.isFalse(defaultStop[0].hasStopPosition());
+        msAssert.isFalse(transpStop[0].hasStopPosition());
 
         // A stop without a length throws on getLength rather than returning null, so callers must
         // check hasLength first.
@@ -38,7 +38,7 @@ public class ColorStopTest {
                 new TestDelegate() {
                     @Override
                     public void invoke() {
-                        defaultStop[0].getLength();
+                        defaultStop[0].getStopPosition();
                     }
                 });
 
@@ -47,7 +47,7 @@ public class ColorStopTest {
                 new TestDelegate() {
                     @Override
                     public void invoke() {
-                        transpStop[0].getLength();
+                        transpStop[0].getStopPosition();
                     }
                 });
 
@@ -55,12 +55,12 @@ public class ColorStopTest {
         msAssert.areEqual(Integer.valueOf(0), Integer.valueOf(defaultStop[0].hashCode()));
         msAssert.areEqual(Integer.valueOf(0), Integer.valueOf(transpStop[0].hashCode()));
 
-        ColorStop red = ColorStop.ofKeyword(Color.ColorGroup.ColorKeywords.RED);
+        ColorStop red = ColorStop.fromColor(ArgbColor.KnownColors.CssLevel1.Red);
         // Unit code 2 serializes as "em", as the expected strings below show.
-        ColorStop blue = ColorStop.of(Color.ColorGroup.ColorKeywords.BLUE, Length.fromValueWithUnit(5, (byte) 2));
+        ColorStop blue = ColorStop.fromColorStop(ArgbColor.KnownColors.CssLevel1.Blue, Length.fromValueWithUnit(5, (byte) 2));
 
         msAssert.isTrue(red != blue);
-        msAssert.isTrue(blue.isEqualTo(blue));
+        msAssert.isTrue(blue.equals(blue));
         msAssert.isTrue(blue.equals(blue));
         msAssert.isFalse(blue.equals(red));
 
@@ -75,7 +75,7 @@ public class ColorStopTest {
                     @Override
                     public void invoke() {
                         // Unit code 0 is rejected when building a stop.
-                        ColorStop.of(Color.ColorGroup.ColorKeywords.BLUE, Length.fromValueWithUnit(5, (byte) 0));
+                        ColorStop.fromColorStop(ArgbColor.KnownColors.CssLevel1.Blue, Length.fromValueWithUnit(5, (byte) 0));
                     }
                 });
 

@@ -98,7 +98,7 @@ public class ProtectedRangeCollection extends CollectionBase<ProtectedRange> {
             ProtectedRange srcRange = src.get(i);
             ProtectedRange range = new ProtectedRange(this);
             range.copyFrom(srcRange);
-            ListUtil.addItem(InnerList, srcRange);
+            ListUtil.addItem(InnerList, range);
         }
     }
 }

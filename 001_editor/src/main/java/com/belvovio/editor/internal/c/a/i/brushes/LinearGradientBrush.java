@@ -22,8 +22,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     {
         // The default gradient runs from black to white over the base class's unit rectangle at 45
         // degrees.
-        com.belvovio.editor.internal.c.a.c.Color.getBlack().CloneTo(this.startColor);
-        com.belvovio.editor.internal.c.a.c.Color.getWhite().CloneTo(this.endColor);
+        this.startColor = com.belvovio.editor.internal.c.a.c.Color.getBlack().Clone();
+        this.endColor = com.belvovio.editor.internal.c.a.c.Color.getWhite().Clone();
         // The blend field has no initializer, so every constructor must set a default blend.
         // Without this line getBlend would return null.
         this.blend = BrushFactory.createDefaultBlend();
@@ -44,8 +44,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
         
         // The colors are written into this brush's existing color objects via CloneTo, so the
         // fields keep their identity. A null color throws NullPointerException.
-        color1.CloneTo(this.startColor);
-        color2.CloneTo(this.endColor);
+        this.startColor = color1.Clone();
+        this.endColor = color2.Clone();
         this.blend = BrushFactory.createDefaultBlend();
     }
     
@@ -60,8 +60,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     {
         super(point1, point2);
         
-        color1.CloneTo(this.startColor);
-        color2.CloneTo(this.endColor);
+        this.startColor = color1.Clone();
+        this.endColor = color2.Clone();
         this.blend = BrushFactory.createDefaultBlend();
     }
     
@@ -119,8 +119,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
         // It makes that change on the passed rect itself.
         super(rect, angle, isAngleScalable);
         
-        color1.CloneTo(this.startColor);
-        color2.CloneTo(this.endColor);
+        this.startColor = color1.Clone();
+        this.endColor = color2.Clone();
         this.blend = BrushFactory.createDefaultBlend();
     }
     
@@ -170,9 +170,9 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     
     /**
      * Instance fields declared here are still initialized before any constructor body runs. That
-     * is why the CloneTo calls in the constructors always have a target.
+     * is why the fields are never null before a constructor sets them.
      */
-    private final com.belvovio.editor.internal.c.a.c.Color startColor = new com.belvovio.editor.internal.c.a.c.Color();
+    private com.belvovio.editor.internal.c.a.c.Color startColor = new com.belvovio.editor.internal.c.a.c.Color();
     
     /**
      Gets or sets the color at the starting point of the gradient.
@@ -192,10 +192,10 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
         {
             // The value is written into the existing field rather than replacing it. References
             // handed out earlier by getStartColor therefore see the new color.
-            value.CloneTo(this.startColor);
+            this.startColor = value.Clone();
         }
     
-    private final com.belvovio.editor.internal.c.a.c.Color endColor = new com.belvovio.editor.internal.c.a.c.Color();
+    private com.belvovio.editor.internal.c.a.c.Color endColor = new com.belvovio.editor.internal.c.a.c.Color();
     
     /**
      Gets or sets the color at the endpoint of the gradient.
@@ -213,7 +213,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     */
     public void setEndColor(com.belvovio.editor.internal.c.a.c.Color value)
         {
-            value.CloneTo(this.endColor);
+            this.endColor = value.Clone();
         }
     
     private Blend blend;

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.loadoptions;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
+import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 
 /**
  * Load options of a JPEG image.
@@ -15,5 +16,19 @@ public class JpegLoadOptions2 extends LoadOptions {
 
     public RawDataSettings getDataSettings() {
         return this.dataSettings;
+    }
+
+    /**
+     * Huffman tables given ahead of the stream (a TIFF's JPEGTables, for an abbreviated JPEG
+     * strip); null when the stream carries its own.
+     */
+    private HuffmanTable[] huffmanTables;
+
+    public HuffmanTable[] getHuffmanTables() {
+        return this.huffmanTables;
+    }
+
+    public void setHuffmanTables(HuffmanTable[] value) {
+        this.huffmanTables = value;
     }
 }

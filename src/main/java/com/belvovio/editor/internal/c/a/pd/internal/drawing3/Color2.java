@@ -52,6 +52,14 @@ public class Color2
 		return new Color2(argb, null);
 	}
 
+	/**
+	 * The color of a java.awt.Color (the platform color), with its alpha.
+	 */
+	public static Color2 fromSystemColor(java.awt.Color color)
+	{
+		return fromArgb(color.getRGB());
+	}
+
 	public static Color2 fromArgb(int alpha, int red, int green, int blue)
 	{
 		checkByte(alpha, "alpha");

@@ -141,6 +141,11 @@ public abstract class TextEncoding implements Cloneable {
         return UTF32;
     }
 
+    /** UTF-7 (code page 65000), over TextEncodings' UTF-7 codec (the JVM has no charset for it). */
+    public static TextEncoding getUtf7() {
+        return new CharsetEncoding(TextEncodings.getUtf7());
+    }
+
     /** The JVM charset of an encoding (by its charset name), for APIs that take a java.nio Charset. */
     public static Charset fromEncoding(TextEncoding encoding) {
         return Charset.forName(encoding.getCharsetName());

@@ -13,4 +13,11 @@ public abstract class TagBase {
     public abstract void read(IccStreamReader reader);
 
     protected abstract void checkType();
+
+    /**
+     * Creates the empty tag of the class that reads the given type signature (TagTypeFactory).
+     */
+    public static TagBase create(int tagType) {
+        return TagTypeFactory.create(tagType);
+    }
 }

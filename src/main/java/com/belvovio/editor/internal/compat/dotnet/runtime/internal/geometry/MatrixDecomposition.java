@@ -27,4 +27,12 @@ public final class MatrixDecomposition {
         float scaleY = (float) Math.sqrt(e[2] * e[2] + e[3] * e[3]);
         return new float[]{scaleX, scaleY};
     }
+
+    /**
+     * The smaller of the two axis scales of scaleFactors.
+     */
+    public static float smallestScale(Matrix2 matrix) {
+        float[] factors = scaleFactors(matrix);
+        return Math.min(factors[0], factors[1]);
+    }
 }

@@ -57,7 +57,7 @@ public class OutlineStroker extends JoinBase {
     protected boolean shouldOffsetLeft(com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.PathStroker output, com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.SubpathState subpath, boolean isCurved) {
         // A single-sided source draws only side B: side A is skipped here and side B is always
         // offset below.
-        if (subpath.source.isSingleSided()) {
+        if (subpath.source.isClosed()) {
             return false;
         }
 
@@ -67,7 +67,7 @@ public class OutlineStroker extends JoinBase {
     }
 
     protected boolean shouldOffsetRight(com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.PathStroker output, com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.SubpathState subpath, boolean isCurved) {
-        if (subpath.source.isSingleSided()) {
+        if (subpath.source.isClosed()) {
             return true;
         }
 

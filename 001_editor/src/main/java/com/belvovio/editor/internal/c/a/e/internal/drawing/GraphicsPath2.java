@@ -973,7 +973,7 @@ public final class GraphicsPath2 implements DeepCloneable, Shape {
         return false;
     }
 
-    boolean isCurved() {
+    public boolean isCurved() {
         boolean res = true;
 
         // An open current figure makes the result false without looking at the closed figures.

@@ -31,6 +31,6 @@ public class SetFontWithSize implements RecordHandler
         // drawRectangle, not here.
         final RectangleF2 rectangle = RectangleArrayConverter.toRectangle(properties.getFill());
 
-        controller.getHost().drawRectangle(pen, rectangle, properties.getAngle(), properties.getSkew());
+        controller.getHost().drawRectWithOffset(pen, rectangle, properties.getAngle(), properties.getSkew());
     }
 }

@@ -40,6 +40,6 @@ public class ShowTextLine implements RecordHandler
         // The fill data is read as exactly one rectangle and filled with a single call.
         RectangleF2 rectangle = RectangleArrayConverter.toRectangle(properties.getFill());
 
-        controller.getHost().fillEllipse(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
+        controller.getHost().fillRect(brush, rectangle);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.path;
 
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
-import com.belvovio.editor.internal.common.shared.engine.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.geompath.PathFeeder;
 import com.belvovio.editor.internal.geompath.PathSink;
 import com.belvovio.editor.internal.geompath.StrokeSettings;

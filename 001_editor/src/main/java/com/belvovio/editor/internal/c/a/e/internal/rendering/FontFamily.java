@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
 import com.belvovio.editor.internal.c.a.e.internal.fontregistry.PlatformEncodingMap;
 import com.belvovio.editor.internal.fonts4.FontFactory;
-import com.belvovio.editor.internal.core.shared.platform.internal.fonts.FontNameFallback;
+import com.belvovio.editor.internal.fonts4.FontFallbackResolver;
 import com.belvovio.editor.internal.fonts4.StandardFamilies;
 import com.belvovio.editor.internal.core.shared.platform.internal.fontsource.DefaultFontSource;
 import com.belvovio.editor.internal.core.shared.platform.internal.fontsource.FontSource2;
@@ -100,7 +100,7 @@ public final class FontFamily implements Cloneable {
 
                 // The loop ends when the fallback maps a name to itself, and the exception then
                 // reports the last name tried.
-                String converted = FontNameFallback.getFallback(familyName);
+                String converted = FontFallbackResolver.substitute(familyName);
                 if (familyName.equals(converted)) {
                     fonts = null;
                     break;

@@ -63,7 +63,7 @@ public abstract class Rasterizer implements IDisposable {
      */
     public static Rasterizer createImageContext(BaseImage image) {
         if (image instanceof Metafile) {
-            return new MetafileGraphics((Metafile)image);
+            return new WmfGraphics((Metafile)image);
         } else {
             return new ImageGraphics(image);
         }

@@ -14,14 +14,14 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.ShortMemoryBuffer;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.c.a.i.internal.huffman.DcScanDecoder;
-import com.belvovio.editor.internal.codecs.raster.imaging.internal.loadoptions.JpegLoadOptions2;
+import com.belvovio.editor.internal.c.a.i.internal.loadoptions.JpegLoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader2;
 import com.belvovio.editor.internal.memory.LoadStateHolder;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.codecs.raster.imaging.internal.upsampling.BlockBuffers;
+import com.belvovio.editor.internal.c.a.i.internal.upsampling.BlockReaderFactory;
 import com.belvovio.editor.internal.c.a.i.internal.upsampling.BlockReader;
 
 public final class JpegDecoder extends DecodeState implements LoadStateHolder
@@ -86,7 +86,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
                 // EOI
                 case -39:
                     done = true;
-                    this.copyScanSamples(new BlockBuffers(super.getColorSpace()));
+                    this.copyScanSamples(new BlockReaderFactory(super.getColorSpace()));
                     this.writePixels(region);
                     this.releaseComponents();
                     break;
@@ -149,7 +149,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
         }
     }
 
-    private void copyScanSamples(BlockBuffers targetBuffers)
+    private void copyScanSamples(BlockReaderFactory targetBuffers)
     {
         int blockHeight = super.getColorSpace().getHeader().getRestart();
         int bottom = BitMath.alignUp(super.getColorSpace().getHeader().getSpectralEnd() & 0xFFFF, blockHeight);
@@ -164,7 +164,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
             int componentIndex = this.findComponentIndex(componentId);
             IElementAccess p = this.components[componentIndex].getInner();
 
-            BlockReader reader = targetBuffers.getBlockReader(componentId);
+            BlockReader reader = targetBuffers.getReader(componentId);
 
             for (int y = 0; y < bottom; y += blockHeight)
             {
@@ -442,7 +442,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
             if ((comp.getDcTableId() & 0xFF) == 0 || (comp.getAcTableId() & 0xFF) == 0)
             {
                 throw new FrameworkException(
-                        StringHelper.DEFAULT_MESSAGE,
+                        StringHelper.EMPTY,
                         new ImageLoadException("Corrupted Jpeg component sampling factor definition. Cannot load image."));
             }
 
@@ -460,7 +460,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
         if (h.getWidth() <= 0 || h.getRestart() <= 0)
         {
             throw new FrameworkException(
-                    StringHelper.DEFAULT_MESSAGE,
+                    StringHelper.EMPTY,
                     new ImageLoadException("Corrupted Jpeg frame component definition. Cannot load image."));
         }
 
@@ -523,7 +523,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
                     if (resetCount >= scan.getComponentCounters().length)
                     {
                         throw new FrameworkException(
-                                StringHelper.DEFAULT_MESSAGE,
+                                StringHelper.EMPTY,
                                 new ImageLoadException("Corrupted Jpeg scan sampling factor definition. Cannot load image."));
                     }
 
@@ -551,7 +551,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
         if (index < 0)
         {
             throw new FrameworkException(
-                    StringHelper.DEFAULT_MESSAGE,
+                    StringHelper.EMPTY,
                     new ImageLoadException("Corrupted Jpeg scan component id definition. Cannot load image."));
         }
 

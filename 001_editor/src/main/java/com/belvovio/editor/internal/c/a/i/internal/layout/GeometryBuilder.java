@@ -81,8 +81,8 @@ public class GeometryBuilder extends ShapeVisitor {
     @Override // com.belvovio.editor.internal.c.a.i.internal.layout.ShapeVisitor
     public void visitStroke(Path2 stroke) {
         pushTransform(stroke);
-        if (stroke.getPen() != null) {
-            this.strokeWidths.push(Float.valueOf(stroke.getPen().getWidth() / 2.0f));
+        if (stroke.getTransform2() != null) {
+            this.strokeWidths.push(Float.valueOf(stroke.getTransform2().getWidth() / 2.0f));
         } else {
             this.strokeWidths.push(Float.valueOf(0.0f));
         }
@@ -143,7 +143,7 @@ public class GeometryBuilder extends ShapeVisitor {
 
     @Override // com.belvovio.editor.internal.c.a.i.internal.layout.ShapeVisitor
     public void visitRect(StyledElement rect) {
-        appendPath(rect.getStyle());
+        appendPoint(rect.getStyle());
     }
 
     @Override // com.belvovio.editor.internal.c.a.i.internal.layout.ShapeVisitor

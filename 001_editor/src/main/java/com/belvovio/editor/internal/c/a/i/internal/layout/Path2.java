@@ -139,11 +139,10 @@ public class Path2 extends TransformedElement {
     }
 
     /**
-     * Hands the fragment's text and font to fromPointWithTransform, so the result is the same 2 by
-     * 2 square.
+     * Hands the fragment's text and font to fromTextDefault.
      */
     public static Path2 fromGlyph(TextFragment2 fragment) {
-        return fromPointWithTransform(fragment.getText(), fragment.getFont());
+        return fromTextDefault(fragment.getText(), fragment.getFont());
     }
 
     public static Path2 fromGlyphIndices(int[] indexes, FontInfo2 fontInfo, Brush2 brush, Pen2 transform) {

@@ -56,7 +56,6 @@ public class YcckLocker extends PixelLocker {
 		throw new InvalidOperationException("This method must not be called!");
 	}
 
-	@Override
 	protected void writeBuffer(byte[] buffer)
 	{
 		// This locker only reads; writeBuffer, writePixel and toColor all throw.

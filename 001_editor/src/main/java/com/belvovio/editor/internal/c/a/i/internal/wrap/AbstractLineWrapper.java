@@ -266,13 +266,13 @@ public abstract class AbstractLineWrapper implements LineWrapper {
      * Whether line wrapping in the middle of a word is allowed.
      */
     protected boolean allowsBreakInWord() {
-        return this.cursor.format != null && this.cursor.format.allowsBreakInWord();
+        return this.cursor.format != null && this.cursor.format.hasMeasureTrailingSpaces();
     }
 
     /**
      * Whether keeping words whole is required.
      */
     protected boolean keepsWordsWhole() {
-        return this.cursor.format != null && this.cursor.format.keepsWordsWhole();
+        return this.cursor.format != null && this.cursor.format.hasNoWrap();
     }
 }

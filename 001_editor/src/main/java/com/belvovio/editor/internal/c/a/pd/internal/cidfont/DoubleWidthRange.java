@@ -2,9 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.cidfont;
 
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
-import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.GlyphProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfPrimitive;
 
 /**
  * Consecutive indices, each with its own width, kept in order so that index i maps to position i
@@ -19,7 +18,7 @@ class DoubleWidthRange extends IndexRange
 	/**
 	 * The source object.
 	 */
-	private PdfPrimitive source;
+	private PdfArray2 source;
 
 	/**
 	 * Initializes a new instance of the DoubleWidthRange class.
@@ -33,7 +32,7 @@ class DoubleWidthRange extends IndexRange
 		// contains is false everywhere.
 		super(from, from + source.size() - 1);
 		for (int i = 0; i < source.size(); i++)
-			this.widths.addItem(source.getItem(i).getNumber().getValue());
+			this.widths.addItem(source.getItem(i).asNumber().toDouble());
 		this.source = source;
 	}
 
@@ -84,7 +83,10 @@ class DoubleWidthRange extends IndexRange
 		GlyphProperty startObject = PdfObjectFactory.createInteger(getStart());
 		// Output is the start number followed by an array created from the source together with
 		// the current widths.
-		PdfArray2 arrayObject = PdfObjectFactory.createRealArray(this.source, (java.lang.Double[])(this.widths.toArray(new java.lang.Double[0])));
+		double[] values = new double[this.widths.size()];
+		for (int i = 0; i < values.length; i++)
+			values[i] = this.widths.get_Item(i);
+		PdfArray2 arrayObject = PdfObjectFactory.createArray(this.source, values);
 		return new PdfObject[] { startObject, arrayObject };
 	}
 

@@ -2,9 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.cidfont;
 
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
-import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.GlyphProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfPrimitive;
 
 /**
  * Consecutive CIDs, each with its own Point3D entry, kept in order so that the entry for CID c
@@ -19,7 +18,7 @@ class GlyphWidthRange extends WidthRange
 	/**
 	 * The source object.
 	 */
-	private PdfPrimitive source;
+	private PdfArray2 source;
 
 	/**
 	 * Initializes a new instance of the GlyphWidthRange class.
@@ -37,9 +36,9 @@ class GlyphWidthRange extends WidthRange
 		{
 			// Each source number fills all three coordinates of its entry.
 			Point3D entry = new Point3D (
-				source.getItem(i).getNumber().getValue(),
-				source.getItem(i).getNumber().getValue(),
-				source.getItem(i).getNumber().getValue());
+				source.getItem(i).asNumber().toDouble(),
+				source.getItem(i).asNumber().toDouble(),
+				source.getItem(i).asNumber().toDouble());
 
 			this.glyphs.addItem(entry.copy());
 		}
@@ -92,6 +91,7 @@ class GlyphWidthRange extends WidthRange
 		// The written array is built from the stored source object rather than from the glyphs
 		// list.
 		PdfArray2 arrayObject = PdfObjectFactory.createArray(this.source);
+		arrayObject.addAll(this.source.getItems().toArray(new PdfObject[0]));
 
 		return new PdfObject[] { startObject, arrayObject };
 	}

@@ -29,10 +29,10 @@ class GlyphWidths {
 
             PdfObject value = widthTable.getItem(index++);
 
-            if (value.isNumber()) // Trying with single value entry form
+            if (value.isArray()) // Trying with array entry form
             {
-                widths.addItem(new GlyphWidthRange(key.getCode(), value.asNumber()));
-            } else if (value.isArray()) // Trying with array entry form
+                widths.addItem(new GlyphWidthRange(key.intValue(), value.asArray()));
+            } else if (value.isNumber()) // Trying with single value entry form
             {
                 GlyphProperty lastKey = value.asNumber();
                 GlyphProperty entry1 = widthTable.getItem(index++).asNumber();
@@ -40,8 +40,8 @@ class GlyphWidths {
                 GlyphProperty entry3 = widthTable.getItem(index++).asNumber();
 
 
-                widths.addItem(new PointRange(key.getCode(), lastKey.getCode(),
-                        new Point3D(entry1.getWidth(), entry2.getWidth(), entry3.getWidth())));
+                widths.addItem(new PointRange(key.intValue(), lastKey.intValue(),
+                        new Point3D(entry1.toDouble(), entry2.toDouble(), entry3.toDouble())));
             }
         }
     }
@@ -95,7 +95,7 @@ class GlyphWidths {
         for (int i = 0; i < widths.size(); i++) {
             WidthRange range = widths.get_Item(i);
 
-            serialized.add(range.createObjects());
+            serialized.addAll(range.createObjects());
         }
 
         return serialized;

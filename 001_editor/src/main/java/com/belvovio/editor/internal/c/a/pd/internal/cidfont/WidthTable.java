@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 
 public class WidthTable {
@@ -44,7 +43,7 @@ public class WidthTable {
             }
             else if (node.isReference())
             {
-                GlyphProperty endNode = ((PdfXrefEntry)node).getTarget().asNumber();
+                GlyphProperty endNode = node.resolve().asNumber();
                 GlyphProperty widthNode = array.getItem(index++).asNumber();
                 this.entries.addItem(new ConstantWidthRange(startNode.intValue(), endNode.intValue(), widthNode.toDouble()));
             }
@@ -94,10 +93,10 @@ public class WidthTable {
 
     public PdfArray2 toNodes()
     {
-        PdfArray2 array = PdfObjectFactory.createEmptyArray(this.owner);
+        PdfArray2 array = PdfObjectFactory.createArray(this.owner);
         for (int index = 0; index < this.entries.size(); index++)
         {
-            array.add(this.entries.get_Item(index).toPdfObjects());
+            array.addAll(this.entries.get_Item(index).toPdfObjects());
         }
 
         return array;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filters5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.flate3.FlateFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.passthrough.IdentityDecoder;
 
@@ -24,8 +24,8 @@ public class DecoderFactory {
 
     public static EncodableFilter createDecoderFor(PdfObject enc) {
         int filter;
-        if (enc instanceof PageObject) {
-            filter = ((PageObject) enc).getFilterType();
+        if (enc instanceof PdfName) {
+            filter = FilterNames.getFilterIndex(((PdfName) enc).getName());
         } else
             filter = enc.asNumber().intValue();
 

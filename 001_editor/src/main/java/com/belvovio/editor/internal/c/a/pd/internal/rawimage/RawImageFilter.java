@@ -55,7 +55,7 @@ public class RawImageFilter implements StreamFilter {
 
             try {
                 // Read the input as a bitmap and write its pixel data to the output stream.
-                BitmapImage bitmapImage = TypeHelper.asType(Bitmap2.fromStream(input), BitmapImage.class);
+                BitmapImage bitmapImage = new BitmapImage(input);
                 BitmapBuffer bitmapData = bitmapImage.lockPixels(new Rectangle3(0, 0, bitmapImage.getWidth(), bitmapImage.getHeight()), 3, bitmapImage.getPixelFormat());
 
                 int bytesPerPixel = bitmapData.getStride() / bitmapData.getWidth();

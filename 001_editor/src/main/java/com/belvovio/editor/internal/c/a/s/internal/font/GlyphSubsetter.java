@@ -36,7 +36,7 @@ public class GlyphSubsetter {
     private com.belvovio.editor.internal.io2.BinaryReader2 fontReader;
     private boolean shortLocaFormat;
     private int[] sourceGlyphOffsets;
-    private com.belvovio.editor.internal.core.ported.runtime.internal.metrics.IntList newGlyphOffsets;
+    private com.belvovio.editor.internal.c.a.s.internal.metrics.IntList newGlyphOffsets;
     /**
      * Holds the glyph ids on the current composite recursion path.
      */
@@ -315,7 +315,7 @@ public class GlyphSubsetter {
     private void writeGlyfTable(TableRecord glyfTableRecord, HmtxTable hmtxTable, com.belvovio.editor.internal.c.a.s.internal.metrics.UnicodeMap glyphIdMap) {
         com.belvovio.editor.internal.c.a.s.internal.metrics.UnicodeMap glyphIdMapClone = copyGlyphIdMap(glyphIdMap);
         
-        newGlyphOffsets = new com.belvovio.editor.internal.core.ported.runtime.internal.metrics.IntList();
+        newGlyphOffsets = new com.belvovio.editor.internal.c.a.s.internal.metrics.IntList();
         
         glyfTable = new com.belvovio.editor.internal.io2.MemoryStream2();
         com.belvovio.editor.internal.io2.BinaryWriter writer = new com.belvovio.editor.internal.io2.BinaryWriter(glyfTable);

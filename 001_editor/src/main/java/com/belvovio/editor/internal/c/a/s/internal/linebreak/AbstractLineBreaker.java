@@ -251,7 +251,7 @@ public abstract class AbstractLineBreaker implements LayoutListener
      */
     protected boolean hasWrapRule()
     {
-        return this.context.format != null && this.context.format.isKeepTogether();
+        return this.context.format != null && this.context.format.isGenericTypographic();
     }
 
     protected boolean isSingleLine() {

@@ -15,10 +15,10 @@ import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
 import com.belvovio.editor.internal.metafile.records3.DataRecord;
 import com.belvovio.editor.internal.metafile.records3.FlagsRecord;
 import com.belvovio.editor.internal.metafile.records3.HeaderRecord;
-import com.belvovio.editor.internal.metafile.records3.MetafileRecord;
+import com.belvovio.editor.internal.metafile.records3.SizedRecord;
 import com.belvovio.editor.internal.metafile.records3.PaletteRecord;
 import com.belvovio.editor.internal.metafile.records3.PositionRecord;
-import com.belvovio.editor.internal.c.a.s.internal.signatures.PngSignature;
+import com.belvovio.editor.internal.c.a.s.internal.png4.PngSignature;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -171,7 +171,7 @@ public class RasterImage2 extends CachedImage {
         }
 
         if (info.hasTransparency()) {
-            MetafileRecord record = null;
+            SizedRecord record = null;
             switch (info.getColorType()) {
                 case 0:
                 case 4:

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.variant;
 
-import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PathData;
 
 public class ShapeUtils

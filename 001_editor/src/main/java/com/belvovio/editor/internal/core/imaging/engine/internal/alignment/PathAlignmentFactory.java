@@ -102,7 +102,7 @@ public class PathAlignmentFactory {
         // ArgumentException leaves it accounted.
         if (cap == 0xff) {
             try {
-                accountPenScale = !(start ? strokeSettings.getStyle().getCustomStartCap() : strokeSettings.getStyle().getCustomEndCap()).ignoresPenScale();
+                accountPenScale = !(start ? strokeSettings.getStyle().getCustomStartCap() : strokeSettings.getStyle().getCustomEndCap()).hasStrokePath();
             } catch (ArgumentException ignore) { }
         }
         float width = halfStrokeWidth(strokeSettings, accountPenScale);

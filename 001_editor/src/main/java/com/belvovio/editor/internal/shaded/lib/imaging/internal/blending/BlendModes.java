@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.lib.imaging.internal.blending;
 
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.LongMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.LongDictionary;
 
 /**
  * Provides a list of pre-defined blending modes.
@@ -12,11 +12,11 @@ public final class BlendModes
 	 * fromKey returns these same instances to every caller. Any state a mode keeps, such as
 	 * Dissolve's random source, is shared by all callers.
 	 */
-	private static final LongMap<BlendMode2> modesByKey;
+	private static final LongDictionary<BlendMode2> modesByKey;
 
 	static
 	{
-		modesByKey = new LongMap<BlendMode2>();
+		modesByKey = new LongDictionary<BlendMode2>();
 		// For each class whose code is here, the key equals the one passed to its constructor, so
 		// getKey round-trips through fromKey.
 		modesByKey.put(1852797549, new NormalMode()); // NORMAL MODE: 1852797549

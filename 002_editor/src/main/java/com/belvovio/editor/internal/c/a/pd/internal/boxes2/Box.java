@@ -2093,14 +2093,14 @@ public abstract class Box implements IBox, Cloneable {
 		// The style setters are kept between beginUpdate and endUpdate; add any new style writes
 		// inside the pair.
 		getStyle().beginUpdate();
-		getStyle().setMarginLeft(LayoutUnit.ZERO.copy());
-		getStyle().setPaddingLeft(LayoutUnit.ZERO.copy());
-		getStyle().setBorderLeftWidth(LayoutUnit.ZERO.copy());
+		getStyle().setMarginLeft(LayoutUnit.Zero.copy());
+		getStyle().setPaddingLeft(LayoutUnit.Zero.copy());
+		getStyle().setBorderLeftWidth(LayoutUnit.Zero.copy());
 		getStyle().endUpdate();
 
 		// The box's own margin, padding and border fields are zeroed as well. Zeroing only the
 		// style would leave the geometry getters on the old values.
-		setMarginLeft(LayoutUnit.ZERO.copy());
+		setMarginLeft(LayoutUnit.Zero.copy());
 		setPaddingLeft(LayoutUnit.fromInt(0).copy());
 		setBorderLeftWidth(LayoutUnit.fromInt(0).copy());
 	}
@@ -2112,12 +2112,12 @@ public abstract class Box implements IBox, Cloneable {
 	@DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box.ResetSpacingRight()")
 	private void resetSpacingRight() {
 		getStyle().beginUpdate();
-		getStyle().setMarginRight(LayoutUnit.ZERO.copy());
-		getStyle().setPaddingRight(LayoutUnit.ZERO.copy());
-		getStyle().setBorderRightWidth(LayoutUnit.ZERO.copy());
+		getStyle().setMarginRight(LayoutUnit.Zero.copy());
+		getStyle().setPaddingRight(LayoutUnit.Zero.copy());
+		getStyle().setBorderRightWidth(LayoutUnit.Zero.copy());
 		getStyle().endUpdate();
 
-		setMarginRight(LayoutUnit.ZERO.copy());
+		setMarginRight(LayoutUnit.Zero.copy());
 		setPaddingRight(LayoutUnit.fromInt(0).copy());
 		setBorderRightWidth(LayoutUnit.fromInt(0).copy());
 	}
@@ -2165,22 +2165,22 @@ public abstract class Box implements IBox, Cloneable {
 		LayoutUnit bottomLeftRadY = getBorderBottomLeftRadius().getHeight().copy();
 
 		// Apply offset
-		LayoutUnit.max(LayoutUnit.ZERO.copy(), LayoutUnit.subtract(topLeftRadX, left).copy()).copyTo(topLeftRadX);
+		LayoutUnit.max(LayoutUnit.Zero.copy(), LayoutUnit.subtract(topLeftRadX, left).copy()).copyTo(topLeftRadX);
 		// Insetting by an offset shrinks the radius by that amount, but never below zero. X radii
 		// use the left and right offsets, Y radii the top and bottom ones. Example: a radius of 10
 		// with a left offset of 4 gives 6; with an offset of 12 it gives 0, a square corner.
-		LayoutUnit.max(LayoutUnit.ZERO.copy(), LayoutUnit.subtract(topLeftRadY, top).copy()).copyTo(topLeftRadY);
-		LayoutUnit.max(LayoutUnit.ZERO.copy(), LayoutUnit.subtract(topRightRadX, right).copy())
+		LayoutUnit.max(LayoutUnit.Zero.copy(), LayoutUnit.subtract(topLeftRadY, top).copy()).copyTo(topLeftRadY);
+		LayoutUnit.max(LayoutUnit.Zero.copy(), LayoutUnit.subtract(topRightRadX, right).copy())
 				.copyTo(topRightRadX);
-		LayoutUnit.max(LayoutUnit.ZERO.copy(), LayoutUnit.subtract(topRightRadY, top).copy())
+		LayoutUnit.max(LayoutUnit.Zero.copy(), LayoutUnit.subtract(topRightRadY, top).copy())
 				.copyTo(topRightRadY);
-		LayoutUnit.max(LayoutUnit.ZERO.copy(), LayoutUnit.subtract(bottomRightRadX, right).copy())
+		LayoutUnit.max(LayoutUnit.Zero.copy(), LayoutUnit.subtract(bottomRightRadX, right).copy())
 				.copyTo(bottomRightRadX);
-		LayoutUnit.max(LayoutUnit.ZERO.copy(), LayoutUnit.subtract(bottomRightRadY, bottom).copy())
+		LayoutUnit.max(LayoutUnit.Zero.copy(), LayoutUnit.subtract(bottomRightRadY, bottom).copy())
 				.copyTo(bottomRightRadY);
-		LayoutUnit.max(LayoutUnit.ZERO.copy(), LayoutUnit.subtract(bottomLeftRadX, left).copy())
+		LayoutUnit.max(LayoutUnit.Zero.copy(), LayoutUnit.subtract(bottomLeftRadX, left).copy())
 				.copyTo(bottomLeftRadX);
-		LayoutUnit.max(LayoutUnit.ZERO.copy(), LayoutUnit.subtract(bottomLeftRadY, bottom).copy())
+		LayoutUnit.max(LayoutUnit.Zero.copy(), LayoutUnit.subtract(bottomLeftRadY, bottom).copy())
 				.copyTo(bottomLeftRadY);
 
 		// The rectangle is the border box shrunk by the four offsets. Example: a border box at x

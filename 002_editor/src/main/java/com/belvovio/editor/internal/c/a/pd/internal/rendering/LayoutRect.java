@@ -31,7 +31,7 @@ public class LayoutRect extends RectangleBase<LayoutUnit> implements ICloneable
 	{
 		// True only when all four sides are zero. A zero-size rectangle placed away from the
 		// origin does not count as empty.
-		return (LayoutUnit.equalTo(this.getLeft(), LayoutUnit.ZERO)) && (LayoutUnit.equalTo(this.getTop(), LayoutUnit.ZERO)) && (LayoutUnit.equalTo(this.getRight(), LayoutUnit.ZERO)) && (LayoutUnit.equalTo(this.getBottom(), LayoutUnit.ZERO));
+		return (LayoutUnit.equalTo(this.getLeft(), LayoutUnit.Zero)) && (LayoutUnit.equalTo(this.getTop(), LayoutUnit.Zero)) && (LayoutUnit.equalTo(this.getRight(), LayoutUnit.Zero)) && (LayoutUnit.equalTo(this.getBottom(), LayoutUnit.Zero));
 	}
 	
 	@ApiOverride

@@ -70,7 +70,7 @@ public class FillSize extends ValueType implements Equatable, IEquatable<FillSiz
     public FillSize(byte type, LayoutSize size) {
         this.type = type;
         // Copied so the caller's LayoutSize is not shared with this instance.
-        size.copyTo(this.size);
+        size.copyFrom(this.size);
     }
 
     @ApiOperator(name = "EqualsEqualsToken")
@@ -108,7 +108,7 @@ public class FillSize extends ValueType implements Equatable, IEquatable<FillSiz
         }
         // An object of any other type gives false instead of a cast error.
         return TypeHelper.isInstance(obj, FillSize.class)
-                && this.equalsFillSize(TypeHelper.unboxCast(obj, FillSize.class).copy());
+                && this.equalsFillSize(TypeHelper.unbox(obj, FillSize.class).copy());
     }
 
     @ApiMethod
@@ -148,7 +148,7 @@ public class FillSize extends ValueType implements Equatable, IEquatable<FillSiz
      */
     public void copyInto(FillSize to) {
         // Writes into the target's existing size instance instead of replacing it.
-        this.size.copyTo(to.size);
+        this.size.copyFrom(to.size);
         to.type = this.type;
     }
 

@@ -52,4 +52,12 @@ public final class IntMath {
         }
         return result;
     }
+
+    /**
+     * Two opacities of 0..255 combined (multiplied): 255 keeps the other, 0 gives 0. Truncates, as
+     * the blending of the pixels that use it does.
+     */
+    public static int combineOpacity(int opacity, int otherOpacity) {
+        return opacity * otherOpacity / 255;
+    }
 }

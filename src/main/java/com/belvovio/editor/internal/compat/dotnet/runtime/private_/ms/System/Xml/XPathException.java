@@ -21,6 +21,12 @@ public class XPathException extends SystemException
         super(message, null);
     }
 
+    // Builds the exception from a message format whose {0}, {1}... take the given arguments.
+    public static XPathException create(String format, Object... args)
+    {
+        return new XPathException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format(format, args));
+    }
+
     @Override
     public String getMessage()
     {

@@ -38,13 +38,13 @@ public class RegionClipFilter implements ImageProcessor {
                 // The buffer is sized for the whole clip region, which is never smaller than its
                 // intersection with the tile.
                 int[] croppedPixels = new int[clipRegion.getWidth() * clipRegion.getHeight()];
-                PixelBlender.extractRegion(argb32Pixels, rectangle, croppedPixels, region);
+                PixelBlender.copyPixels(croppedPixels, region, argb32Pixels, rectangle);
                 Point2 upLeftCropped = new Point2(region.getLeft(), region.getTop());
                 Point2 rightDownCropped = new Point2(region.getRight(), region.getBottom());
                 layer.computePixels(region, croppedPixels, upLeftCropped, rightDownCropped);
                 // The adjusted pixels go back to the same region of the tile, so pixels outside
                 // the clip keep their original values.
-                PixelBlender.insertRegion(argb32Pixels, rectangle, croppedPixels, region);
+                PixelBlender.copyPixels(argb32Pixels, rectangle, croppedPixels, region);
             } catch (java.lang.OutOfMemoryError e) {
                 // If the scratch buffer cannot be allocated, the whole tile is processed in place.
                 layer.computePixels(rectangle, argb32Pixels, upLeft, rightDown);

@@ -74,7 +74,7 @@ public abstract class PixelDataReader extends PsdStreamRaster implements SpanDec
         // whole samples, so a flush never splits a sample: 3 bytes at 16 bits becomes 2.
         final int bufferSize = this.getBytesPerRow() * this.getPsdHeader().getHeight();
 
-        this.buffer = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, bufferSize);
+        this.buffer = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, bufferSize);
         this.bufferLength = buffer.length;
         if (this.getPsdHeader().getBitsPerChannel() > 8) {
             final int sampleByteCount = this.getPsdHeader().getBitsPerChannel() / 8;

@@ -79,7 +79,7 @@ final class TextHelper {
             // Cleared to the same color measureBounds skips, so only pixels the brush paints
             // count. Any brush color other than transparent would work.
             graphics.clear(Color2.getTransparent());
-            graphics.drawString(text, font, new SolidBrushWriter(Color2.getRed()), 0.0f, 0.0f);
+            graphics.drawString(text, font, new SolidBrushWriter(Color2.fromArgb(255, 255, 0, 0)), 0.0f, 0.0f);
             graphics.endUpdate();
             return measureBounds(image, Color2.getTransparent());
         } finally {

@@ -109,7 +109,7 @@ public class TextLine
                     //
                     // Divide this line into two.
                     //
-                    TextLine leftLine = new TextLine(trimmedRuns.getRange(0, i), 0, true);
+                    TextLine leftLine = new TextLine(new ObjectList<TextRun>(trimmedRuns.getRange(0, i)), 0, true);
                     trimmedRuns.removeRange(0, i);
                     TextLine rightLine = new TextLine(trimmedRuns, index, true);
                     ObjectList<TextLine> rest = split(rightLine, size);

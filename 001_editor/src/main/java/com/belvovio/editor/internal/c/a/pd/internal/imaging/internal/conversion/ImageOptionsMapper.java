@@ -19,8 +19,8 @@ public final class ImageOptionsMapper {
         // Caps the miter limit at MAX_SIZE (10000). Smaller values pass through unchanged.
         pen.setMiterLimit(iPen2.getMiterLimit() > MAX_SIZE ? MAX_SIZE : iPen2.getMiterLimit());
         pen.setDashOffset(iPen2.getDashOffset());
-        pen.setDashCap(iPen2.getDashCap());
-        pen.setAlignment(iPen2.getAlignment());
+        pen.setDashCap(iPen2.getAlignment());
+        pen.setAlignment(iPen2.getPenType());
         pen.setDashStyle(iPen2.getDashStyle());
         //dash pattern
         if (iPen2.getDashStyle() != 0) {

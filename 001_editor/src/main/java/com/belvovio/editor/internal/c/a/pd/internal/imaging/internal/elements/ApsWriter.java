@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CompositeElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import lombok.val;
 
 /**
  * Writes a whole shape tree inside a top-level "Aps" dictionary.
@@ -32,7 +31,7 @@ public class ApsWriter {
          */
         public void writeObject(Shape2 node) {
                 output.findHandlerByType(node).write(node, output);
-                val composite = TypeHelper.as(node, CompositeElement.class);
+                CompositeElement composite = TypeHelper.as(node, CompositeElement.class);
                 if (composite != null)
                         writeChildren(composite);
                 output.getDictionary().endEntry();

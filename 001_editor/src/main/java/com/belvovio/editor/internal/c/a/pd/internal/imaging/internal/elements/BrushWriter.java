@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Te
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import lombok.val;
 
 /**
  * Serializes one brush as a single named dictionary entry whose properties depend on the brush
@@ -86,7 +85,7 @@ class BrushWriter {
         // becomes its own nested "Color" entry holding a "Value".
         if (brush.getColors() != null) {
             writer.startEntry("ColorMap");
-            for (val color : brush.getColors()) {
+            for (final var color : brush.getColors()) {
                 writer.startEntry(colorName);
                 writer.putColor("Value", color);
                 writer.endEntry();
@@ -137,7 +136,7 @@ class BrushWriter {
         if (brush.getFunctions() != null) {
             writer.startEntry("InterpolationColors");
 
-            for (val stop : brush.getFunctions()) {
+            for (final var stop : brush.getFunctions()) {
                 writer.startEntry(colorName);
                 writer.putColor("Color", stop.getColor());
                 writer.writeFloat("Position", stop.getPosition());
@@ -173,7 +172,7 @@ class BrushWriter {
         if (brush.getFunctions() != null) {
             writer.startEntry("InterpolationColors");
 
-            for (val stop : brush.getFunctions()) {
+            for (final var stop : brush.getFunctions()) {
                 writer.startEntry(colorName);
                 writer.putColor("Color", stop.getColor());
                 writer.writeFloat("Position", stop.getPosition());
@@ -188,7 +187,7 @@ class BrushWriter {
 
             writer.startEntry("SurroundColors");
 
-            for (val color : brush.getSurroundColors()) {
+            for (final var color : brush.getSurroundColors()) {
                 writer.startEntry(colorName);
                 writer.putColor("Value", color);
                 writer.endEntry();

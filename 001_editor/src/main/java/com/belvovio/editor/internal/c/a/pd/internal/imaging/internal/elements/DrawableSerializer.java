@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodetree.PropertyNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import lombok.val;
 
 /**
  * Base for drawable elements. Common properties are written first, then the subclass header, the
@@ -25,7 +24,7 @@ abstract class DrawableSerializer extends ObjectSerializer {
 
     @Override
     protected void writeContent(Shape2 item, SerializationContext output) {
-        val drawable = TypeHelper.as(item, Element2.class);
+        final var drawable = TypeHelper.as(item, Element2.class);
         output.getDictionary().putString("Name", drawable.getElementName());
         output.getDictionary().writeBoolean("IsEnabled", drawable.isDisplayed());
         output.getDictionary().putString("Action", drawable.getTag());
@@ -45,7 +44,7 @@ abstract class DrawableSerializer extends ObjectSerializer {
 
     private void writeNode(Shape2 node, SerializationContext output) {
         output.findHandlerByType(node).write(node, output);
-        val composite = TypeHelper.as(node, CompositeElement.class);
+        final var composite = TypeHelper.as(node, CompositeElement.class);
         if (composite != null)
             writeChildren(composite, output);
 
@@ -62,9 +61,9 @@ abstract class DrawableSerializer extends ObjectSerializer {
      * the clip unchanged.
      */
     static void readCustomDraw(Element2 drawable, ShapeStateReader state) {
-        val customDrawState = new PropertyNode[]{null};
+        final var customDrawState = new PropertyNode[]{null};
         boolean hasValue = state.readChildState("CustomDraw", customDrawState);
-        val customDrawProps = customDrawState[0];
+        final var customDrawProps = customDrawState[0];
         if ((hasValue) && (customDrawProps.hasProperties()))
             drawable.setClip(TypeHelper.as(customDrawProps.getFirstProperty(), CanvasElement.class));
     }
@@ -76,34 +75,34 @@ abstract class DrawableSerializer extends ObjectSerializer {
     @Override
     protected Shape2 readContent(ShapeStateReader state) {
         boolean ok = false;
-        val drawable = createDrawable();
+        final var drawable = createDrawable();
         // Single-element arrays serve as out parameters for the reader methods.
-        val name = new String[]{null};
+        final var name = new String[]{null};
         ok = state.readString("Name", name);
-        val name_ = name[0];
+        final var name_ = name[0];
         if (ok)
             drawable.setElementName(name_);
 
-        val isEnabled = new boolean[]{false};
+        final var isEnabled = new boolean[]{false};
         ok = state.readBoolean("IsEnabled", isEnabled);
-        val isEnabled_ = isEnabled[0];
+        final var isEnabled_ = isEnabled[0];
         if (ok)
             drawable.setDisplayed(isEnabled_);
 
-        val tag = new String[]{null};
+        final var tag = new String[]{null};
         ok = state.readString("Action", tag);
-        val tag_ = tag[0];
+        final var tag_ = tag[0];
         if (ok)
             drawable.setTag(tag_);
 
-        val thickness = new float[]{0.0f};
+        final var thickness = new float[]{0.0f};
         ok = state.readFloat("RotateAngle", thickness);
-        val thickness_ = thickness[0];
+        final var thickness_ = thickness[0];
         if (ok)
             drawable.setThickness(thickness_);
 
-        val origin = new PointF2();
-        val origin_ = new PointF2[]{origin};
+        final var origin = new PointF2();
+        final var origin_ = new PointF2[]{origin};
         ok = state.readPointValue("Origin", origin_);
         origin_[0].copyFrom(origin);
 

@@ -14,7 +14,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
-import lombok.val;
 
 /**
  * Writes StyledText as a "Glyphs" entry.
@@ -32,7 +31,7 @@ class GlyphsSerializer extends ObjectSerializer {
 
     @Override
     protected void writeContent(Shape2 item, SerializationContext output) {
-        val glyphsElement = TypeHelper.as(item, StyledText.class);
+        final var glyphsElement = TypeHelper.as(item, StyledText.class);
 
         output.getDictionary().writeFloat("OutlineWidth", glyphsElement.getOutlineWidth());
         output.getDictionary().writeFloat("CharSpace", glyphsElement.getLineHeight());
@@ -63,7 +62,7 @@ class GlyphsSerializer extends ObjectSerializer {
         // The highlight is serialized to bytes and stored as the "Indices" resource rather than
         // inline.
         if (glyphsElement.getHighlight() != null) {
-            val memory = new MemoryStream2();
+            final var memory = new MemoryStream2();
             glyphsElement.getHighlight().write(memory);
             output.getDictionary().writeResource("Indices", memory.toArray());
         }
@@ -79,8 +78,8 @@ class GlyphsSerializer extends ObjectSerializer {
 
     @Override
     protected Shape2 readContent(ShapeStateReader state) {
-        val origin = new PointF2();
-        val size = new SizeF2();
+        final var origin = new PointF2();
+        final var size = new SizeF2();
         float outlineWidth = 0.0f;
 
         FontMetrics2 font;
@@ -88,11 +87,11 @@ class GlyphsSerializer extends ObjectSerializer {
         boolean ok;
 
         {
-            val font_ = new FontMetrics2[]{null};
-            val origin_ = new PointF2[]{origin};
-            val text_ = new String[]{null};
-            val size_ = new SizeF2[]{size};
-            val charSpace = new float[]{0.0f};
+            final var font_ = new FontMetrics2[]{null};
+            final var origin_ = new PointF2[]{origin};
+            final var text_ = new String[]{null};
+            final var size_ = new SizeF2[]{size};
+            final var charSpace = new float[]{0.0f};
             // Font, Origin, Text, Size and CharSpace are all required. The && chain stops at the
             // first missing key, and the method then returns null so the glyphs are skipped.
             ok = (state.readFont("Font", font_) && state.readPointValue("Origin", origin_) &&
@@ -111,8 +110,8 @@ class GlyphsSerializer extends ObjectSerializer {
         DrawingColor fillColor;
         DrawingColor outlineColor;
         {
-            val fillColor_ = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor[]{null};
-            val outlineColor_ = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor[]{null};
+            final var fillColor_ = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor[]{null};
+            final var outlineColor_ = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor[]{null};
             // When both Color and OutlineColor are present, the color constructor is used.
             // Otherwise it falls back to Brush and Outline, and returns null if neither of those
             // exists.
@@ -124,13 +123,13 @@ class GlyphsSerializer extends ObjectSerializer {
         if (ok) {
             result = new StyledText(font, fillColor, outlineColor, origin, text, size, outlineWidth);
         } else {
-            val brush = new Brush2[]{null};
+            final var brush = new Brush2[]{null};
             state.readBrush("Brush", brush);
-            val brush_ = brush[0];
+            final var brush_ = brush[0];
 
-            val outline = new Pen2[]{null};
+            final var outline = new Pen2[]{null};
             state.readPen("Outline", outline);
-            val outline_ = outline[0];
+            final var outline_ = outline[0];
             if ((brush_ == null) && (outline_ == null))
                 return null;
 
@@ -140,49 +139,49 @@ class GlyphsSerializer extends ObjectSerializer {
         {
             // Everything from here on is optional. A missing key leaves the value set by the
             // constructor.
-            val renderingMode = new int[]{0};
+            final var renderingMode = new int[]{0};
             ok = state.readInt("TextRenderingMode", renderingMode);
-            val renderingMode_ = renderingMode[0];
+            final var renderingMode_ = renderingMode[0];
             if (ok)
                 result.setKind((byte) renderingMode_);
 
-            val style = new Matrix2[]{null};
+            final var style = new Matrix2[]{null};
             ok = state.readMatrix("RenderTransform", style);
-            val style_ = style[0];
+            final var style_ = style[0];
             if (ok)
                 result.setStyle(style_);
 
-            val owner = new PathShape[]{null};
+            final var owner = new PathShape[]{null};
             ok = state.readFillElement("Clip", owner);
-            val owner_ = owner[0];
+            final var owner_ = owner[0];
             if (ok)
                 result.setOwner(owner_);
 
-            val decorator = new StyleKey[]{null};
+            final var decorator = new StyleKey[]{null};
             ok = state.readLinkValue("Hyperlink", decorator);
-            val decorator_ = decorator[0];
+            final var decorator_ = decorator[0];
             if (ok)
                 result.setDecorator(decorator_);
 
-            val highlight = new byte[][]{null};
+            final var highlight = new byte[][]{null};
             ok = state.readResource("Indices", highlight);
-            val highlight_ = highlight[0];
+            final var highlight_ = highlight[0];
             if (ok) {
-                val mapping = new PathData();
+                final var mapping = new PathData();
                 mapping.read(new MemoryStream2(highlight_));
                 // An empty mapping is discarded, so the highlight stays unset.
                 if (!mapping.isEmpty())
                     result.setHighlight(mapping);
             }
 
-            val tag = new String[]{null};
+            final var tag = new String[]{null};
             ok = state.readName("Tag", tag);
-            val tag_ = tag[0];
+            final var tag_ = tag[0];
             if (ok)
                 result.setTag(tag_);
 
             // The default is "false" in case the reader leaves the slot untouched.
-            val isRightToLeftText = new String[]{"false"};
+            final var isRightToLeftText = new String[]{"false"};
             ok = state.readName("IsRightToLeftText", isRightToLeftText);
             if (ok)
                 result.setSelected(isRightToLeftText[0].equalsIgnoreCase("true"));

@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.ColorRange;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.MarginInsets;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import lombok.val;
 
 /**
  * Writes BitmapShape as an "Image" entry. The pixel data goes into the resource table and only its
@@ -28,8 +27,8 @@ class ImageSerializer extends ObjectSerializer {
 
     @Override
     protected void writeContent(Shape2 item, SerializationContext output) {
-        val image = TypeHelper.as(item, BitmapShape.class);
-        val resourceId = output.getResources().getOrAddId(image.getPixelData());
+        final var image = TypeHelper.as(item, BitmapShape.class);
+        final var resourceId = output.getResources().getOrAddId(image.getPixelData());
 
         output.getDictionary().putInt("ResourceId", resourceId);
         output.getDictionary().writePoint("Origin", image.getMatrix());
@@ -49,14 +48,14 @@ class ImageSerializer extends ObjectSerializer {
 
     @Override
     protected Shape2 readContent(ShapeStateReader state) {
-        val origin = new PointF2();
-        val size = new SizeF2();
+        final var origin = new PointF2();
+        final var size = new SizeF2();
         int resourceId = 0;
 
         boolean ok;
-        val origin_ = new PointF2[]{origin};
-        val size_ = new SizeF2[]{size};
-        val resourceId_ = new int[]{resourceId};
+        final var origin_ = new PointF2[]{origin};
+        final var size_ = new SizeF2[]{size};
+        final var resourceId_ = new int[]{resourceId};
         // Origin, Size and ResourceId are required. If any is missing, no image is built and null
         // is returned.
         ok = (state.readPointValue("Origin", origin_) && state.readSizeValue("Size", size_) &&
@@ -65,34 +64,34 @@ class ImageSerializer extends ObjectSerializer {
         size_[0].copyFrom(size);
         resourceId = resourceId_[0];
         if (ok) {
-            val crop = new MarginInsets[]{null};
+            final var crop = new MarginInsets[]{null};
             // Crop and ChromaKey are optional. Whatever these reads leave, including null, goes
             // straight to the constructor.
             state.readCropRect("Crop", crop);
-            val crop_ = crop[0];
+            final var crop_ = crop[0];
 
-            val chromaKey = new ColorRange[]{null};
+            final var chromaKey = new ColorRange[]{null};
             state.readColorPair("ChromaKey", chromaKey);
-            val chromaKey_ = chromaKey[0];
+            final var chromaKey_ = chromaKey[0];
             // The id must resolve against a resource table filled with the ids assigned when
             // writing.
-            val bitmapData = state.getResources().getResource(resourceId);
-            val image = new BitmapShape(origin, size, bitmapData, crop_, chromaKey_);
+            final var bitmapData = state.getResources().getResource(resourceId);
+            final var image = new BitmapShape(origin, size, bitmapData, crop_, chromaKey_);
 
             {
-                val owner = new StyleKey[]{null};
+                final var owner = new StyleKey[]{null};
                 ok = state.readLinkValue("Hyperlink", owner);
-                val owner_ = owner[0];
+                final var owner_ = owner[0];
                 if (ok)
                     image.setOwner(owner_);
 
-                val readPath = new String[]{null};
+                final var readPath = new String[]{null};
                 // The value is read as text and then parsed. If it is missing or cannot be parsed,
                 // the flags keep their default.
                 ok = state.readName("TernaryRasterOperation", readPath);
 
                 if (ok) {
-                    val path = new int[]{0};
+                    final var path = new int[]{0};
                     ok = IntUtils.tryParseInt(readPath[0], path);
                     if (ok)
                         image.setFlags(path[0]);

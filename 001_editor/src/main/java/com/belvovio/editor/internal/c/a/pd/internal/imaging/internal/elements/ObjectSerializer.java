@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
-import lombok.val;
 
 /**
  * Base serializer. write opens the element entry but does not close it, so the caller can nest
@@ -41,24 +40,24 @@ public abstract class ObjectSerializer {
      * passed through unchanged.
      */
     public Shape2 read(ShapeStateReader state) {
-        val item = readContent(state);
+        final var item = readContent(state);
         if (item != null) {
-            val id = new String[]{null};
+            final var id = new String[]{null};
             boolean ok = (state.readString("Id", id) && (!StringUtils.isNullOrEmpty(id[0])));
-            val id_ = id[0];
+            final var id_ = id[0];
             if (ok)
                 item.setName(id_);
 
-            val attributes = new Dictionary2[]{null};
+            final var attributes = new Dictionary2[]{null};
             ok = state.readStringMap("Attributes", attributes);
-            val attributes_ = attributes[0];
+            final var attributes_ = attributes[0];
             if (ok) {
-                val dictionary = attributes_.iterator();
+                final var dictionary = attributes_.iterator();
                 // The iterator is disposed in finally, even if a non-String key or value makes a
                 // cast throw.
                 try {
                     while (dictionary.hasNext()) {
-                        val entry = (DictionaryEntry2) dictionary.next();
+                        final var entry = (DictionaryEntry2) dictionary.next();
                         item.getListeners().put((String) entry.getKey(), (String) entry.getValue());
                     }
                 } finally {

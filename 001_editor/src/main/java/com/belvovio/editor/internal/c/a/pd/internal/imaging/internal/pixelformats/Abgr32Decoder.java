@@ -26,7 +26,7 @@ public class Abgr32Decoder extends Argb32PixelReader {
     @Override
     protected void copyDirect() {
         byte[] src = getSourceBytes();
-        byte[] dst = ((DataBufferByte) getDataBuffer()).getData();
+        byte[] dst = ((DataBufferByte) getDataBuffer5()).getData();
         // The one-pass path converts width * height pixels from offset 0, so it assumes the source
         // has no row padding.
         if (left == 0 && top == 0 && width == getImage().getWidth()
@@ -68,7 +68,7 @@ public class Abgr32Decoder extends Argb32PixelReader {
     }
 
     @Override
-    protected PixelVisitor needsConversion() {
+    protected PixelVisitor createCopyVisitor() {
         throw new InvalidOperationException(
             "This method must not be called!");
     }

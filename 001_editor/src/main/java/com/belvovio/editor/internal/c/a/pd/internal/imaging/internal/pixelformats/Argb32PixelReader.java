@@ -22,7 +22,7 @@ public class Argb32PixelReader extends PixelTranscoder {
     }
 
     @Override
-    protected PixelVisitor needsConversion() {
+    protected PixelVisitor createCopyVisitor() {
         // The conversion path keeps the stored alpha and writes the packed ARGB value as one
         // sample.
         return new PixelVisitor() {
@@ -46,7 +46,7 @@ public class Argb32PixelReader extends PixelTranscoder {
         int r = pixels.readByte() & 0xff;
         int a = pixels.readByte() & 0xff;
         // the alpha byte is ignored for this format
-        if (getPixelFormat() == 139273) {
+        if (getSourceFormat() == 139273) {
             a = 0xff;
         }
         return (a << 24) | (r << 16) | (g << 8) | b;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.internal.format.LockedRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.RegionPixelIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.PixelStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.RasterCursor;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.colorconversion.BitmapCropper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 
 /**
  * LockedRegion copier for pixels with four 16-bit channels.
@@ -62,7 +62,7 @@ public abstract class Cmyk16Converter extends PixelTranscoder
 
 		if ((index >> 5) > 255)
 		{
-			index = BitmapCropper.cropShort(index) & 0xFF;
+			index = IntMath.clampToByte(index) & 0xFF;
 		}
 		else
 		{

@@ -30,7 +30,7 @@ public class CmykDecoder extends PixelTranscoder {
     @Override
     protected void copyDirect() {
         byte[] src = getSourceBytes();
-        byte[] dst = ((DataBufferByte) getDataBuffer()).getData();
+        byte[] dst = ((DataBufferByte) getDataBuffer5()).getData();
         final BufferedImage image = getImage();
         // A single copy requires a full-image region with unpadded rows. Otherwise the source and
         // destination layouts differ.
@@ -55,7 +55,7 @@ public class CmykDecoder extends PixelTranscoder {
     }
 
     @Override
-    protected PixelVisitor needsConversion() {
+    protected PixelVisitor createCopyVisitor() {
         throw new InvalidOperationException(
             "This method must not be called!");
     }

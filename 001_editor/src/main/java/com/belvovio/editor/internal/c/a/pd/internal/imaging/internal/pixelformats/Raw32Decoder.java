@@ -26,7 +26,7 @@ public class Raw32Decoder extends Argb32PixelReader {
     @Override
     protected void copyDirect() {
         byte[] src = getSourceBytes();
-        byte[] dst = ((DataBufferByte) getDataBuffer()).getData();
+        byte[] dst = ((DataBufferByte) getDataBuffer5()).getData();
         // This check does not test paddedStride. The single-block path copies src.length bytes, so
         // it relies on src holding no row padding.
         if (left == 0 && top == 0 && width == getImage().getWidth()
@@ -50,7 +50,7 @@ public class Raw32Decoder extends Argb32PixelReader {
     }
 
     @Override
-    protected PixelVisitor needsConversion() {
+    protected PixelVisitor createCopyVisitor() {
         throw new InvalidOperationException(
             "This method must not be called!");
     }

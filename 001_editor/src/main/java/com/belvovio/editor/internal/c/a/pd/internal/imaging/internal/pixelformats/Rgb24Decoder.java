@@ -28,7 +28,7 @@ public class Rgb24Decoder extends PixelTranscoder {
     @Override
     protected void copyDirect() {
         byte[] src = getSourceBytes();
-        byte[] dst = ((DataBufferByte) getDataBuffer()).getData();
+        byte[] dst = ((DataBufferByte) getDataBuffer5()).getData();
         final BufferedImage image = getImage();
         // The single-block copy is only valid when the region starts at the origin, covers the
         // whole image and has no row padding. Only then is the source laid out exactly like the
@@ -56,7 +56,7 @@ public class Rgb24Decoder extends PixelTranscoder {
     }
 
     @Override
-    protected PixelVisitor needsConversion() {
+    protected PixelVisitor createCopyVisitor() {
         throw new InvalidOperationException(
             "This method must not be called!");
     }

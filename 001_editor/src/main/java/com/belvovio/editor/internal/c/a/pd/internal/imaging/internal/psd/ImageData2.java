@@ -108,7 +108,7 @@ public class ImageData2 {
         // A section with no stream, because it was neither read nor given one through setStream,
         // produces null instead of an image.
         if (stream != null) {
-            result = CodecRegistry.decode(this.layout, stream, dataPosition, psdHeader, colorSpace, streams, paintStreams, loadOptions);
+            result = CodecRegistry.createDecorator(this.layout, stream, dataPosition, psdHeader, colorSpace, streams, paintStreams, loadOptions);
         }
         return result;
     }

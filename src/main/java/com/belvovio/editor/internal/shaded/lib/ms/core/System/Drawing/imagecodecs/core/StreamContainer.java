@@ -586,7 +586,7 @@ public class StreamContainer extends DisposableObject {
         }
     }
 
-    private void disposeStream() {
+    protected void disposeStream() {
         // Only an owned stream is disposed. The after hook runs even if dispose throws.
         if (this.disposeStream)
         {

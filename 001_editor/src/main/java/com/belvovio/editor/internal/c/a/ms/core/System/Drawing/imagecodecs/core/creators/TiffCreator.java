@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffFrame;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffImage;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IImageCreator;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
@@ -24,9 +24,9 @@ public class TiffCreator implements IImageCreator {
      */
     @Override
     public Image create(StreamContainer stream, ImageOptionsBase options, int width, int height) {
-        // Options that are not TiffOptions, including null, give null instead of an exception. The
+        // Options that are not TiffOptions2, including null, give null instead of an exception. The
         // stream argument is not read here.
-        TiffOptions tiffOptions = Operators.as(options, TiffOptions.class);
+        TiffOptions2 tiffOptions = Operators.as(options, TiffOptions2.class);
         if (tiffOptions != null) {
             return new TiffImage(new TiffFrame(tiffOptions, width, height));
         }

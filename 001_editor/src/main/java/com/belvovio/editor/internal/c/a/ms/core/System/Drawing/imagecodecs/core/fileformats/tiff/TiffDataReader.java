@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStreamFactory;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.ms.lang.Operators;
  */
 public class TiffDataReader implements IRasterImageArgb32PixelLoader
 {
-    private final TiffOptions compressedDataOptions;
+    private final TiffOptions2 compressedDataOptions;
     private final Stream compressedDataStream;
     private final int width;
     private final int height;
@@ -46,7 +46,7 @@ public class TiffDataReader implements IRasterImageArgb32PixelLoader
      * @param dataStream The data stream.
      * @param loadOptions The load options.
      */
-    public TiffDataReader(TiffOptions dataOptions, int width, int height, Stream dataStream, LoadOptions loadOptions)
+    public TiffDataReader(TiffOptions2 dataOptions, int width, int height, Stream dataStream, LoadOptions loadOptions)
     {
         // The options and stream are required; width, height and load options are stored without
         // checks.
@@ -228,7 +228,7 @@ public class TiffDataReader implements IRasterImageArgb32PixelLoader
      * 
      * @return The Tiff options.
      */
-    public TiffOptions getCompressedDataOptions()
+    public TiffOptions2 getCompressedDataOptions()
     {
         return this.compressedDataOptions;
     }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffSShortType;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffShortType;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
@@ -28,7 +28,7 @@ class TiffDataWriter
      * @param height The image height.
      * @return Codec.
      */
-    public static TiffCodecDataWriter createCompressionObject(TiffOptions dataOptions, int width, int height)
+    public static TiffCodecDataWriter createCompressionObject(TiffOptions2 dataOptions, int width, int height)
     {
         int predictor;
 

@@ -7,15 +7,23 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 
 /**
  * Reads and writes TIFF field values (BYTE, SHORT, LONG, RATIONAL, their signed forms, FLOAT and
- * DOUBLE) over a seekable stream, little-endian ("II"). The byte-level work is TiffDataStream's;
- * this class gives it the names the tag types call. The "UInt32"/"Int32" suffix of the array
- * readers only names the type of the count.
+ * DOUBLE) over a seekable stream, little-endian ("II") unless made with the "MM" order. The
+ * byte-level work is TiffDataStream's; this class gives it the names the tag types call. The
+ * "UInt32"/"Int32" suffix of the array readers only names the type of the count.
  */
 public class TiffStream extends TiffDataStream
 {
     public TiffStream(Stream stream)
     {
         super(stream);
+    }
+
+    /**
+     * @param byteOrder 0x4949 ("II") little-endian or 0x4D4D ("MM") big-endian.
+     */
+    public TiffStream(Stream stream, int byteOrder)
+    {
+        super(stream, byteOrder);
     }
 
     public int read(byte[] buffer)
@@ -42,6 +50,11 @@ public class TiffStream extends TiffDataStream
     public void writeUShort(int value)
     {
         writeUInt16(value);
+    }
+
+    public void writeSShort(short value)
+    {
+        writeUInt16(value & 0xFFFF);
     }
 
     public void writeULong(long value)

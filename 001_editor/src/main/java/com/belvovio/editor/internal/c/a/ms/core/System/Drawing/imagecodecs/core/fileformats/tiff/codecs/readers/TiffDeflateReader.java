@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ValueResult;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.compressors.ZlibDecoder;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.ccitt.StripReader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 
 public class TiffDeflateReader extends TiffSimpleCompressReader {
     private ZlibDecoder decoder;
@@ -15,7 +15,7 @@ public class TiffDeflateReader extends TiffSimpleCompressReader {
      */
     private final boolean expectRfc1950Header;
 
-    public TiffDeflateReader(TiffOptions options, int tileWidth, int tileHeight, LoadOptions loadOptions, boolean oldDeflate) {
+    public TiffDeflateReader(TiffOptions2 options, int tileWidth, int tileHeight, LoadOptions loadOptions, boolean oldDeflate) {
         super(options, tileWidth, tileHeight, loadOptions);
         expectRfc1950Header = oldDeflate;
     }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffCodecDataReader;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageloadoptions.JpegLoadOptions;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialProcessor;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.loaders.JpegLoader;
@@ -35,7 +35,7 @@ public class TiffJpegReader extends TiffCodecDataReader {
         this.tablesData = tablesData;
     }
 
-    public TiffJpegReader(TiffOptions tiffOptions, int width, int height) {
+    public TiffJpegReader(TiffOptions2 tiffOptions, int width, int height) {
         super(tiffOptions, width, height);
     }
 
@@ -59,7 +59,7 @@ public class TiffJpegReader extends TiffCodecDataReader {
             this.tables = tablesData;
             this.stripOffsets = reader.getOptions().getStripOffsets();
 
-            this.tiffPhotometrics = reader.getOptions().getPhotometric();
+            this.tiffPhotometrics = reader.getOptions().getPhotometricInterpretation();
         }
 
         @Override
@@ -90,7 +90,7 @@ public class TiffJpegReader extends TiffCodecDataReader {
                     loadOptions.setQuantTables(qTables);
                 }
 
-                StreamContainer container = new StreamContainer(this.stream.getStream());
+                StreamContainer container = new StreamContainer(this.stream.getInnerStream());
                 try
                 {
                     // Only the strip header is needed here, to learn the strip's width and height

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ValueResult;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.compressors.LzwVariableWidthTiffDecoder;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.ccitt.StripReader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 
 /// Lempel-Ziv-Welch compression. TIFF version.
 public class TiffLzwReader extends TiffSimpleCompressReader {
@@ -23,7 +23,7 @@ public class TiffLzwReader extends TiffSimpleCompressReader {
         this.codeLength = codeLength;
     }
 
-    public TiffLzwReader(TiffOptions options, int tileWidth, int tileHeight, LoadOptions loadOptions){
+    public TiffLzwReader(TiffOptions2 options, int tileWidth, int tileHeight, LoadOptions loadOptions){
         super(options, tileWidth, tileHeight, loadOptions);
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffCodecDataReader;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialProcessor;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.loaders.JpegLoader;
@@ -39,7 +39,7 @@ public class TiffOJpegReader extends TiffCodecDataReader {
         }
     }
 
-    public TiffOJpegReader(TiffOptions tiffOptions, int width, int height) {
+    public TiffOJpegReader(TiffOptions2 tiffOptions, int width, int height) {
         super(tiffOptions, width, height);
     }
 
@@ -69,7 +69,7 @@ public class TiffOJpegReader extends TiffCodecDataReader {
             // The mask keeps the low 32 bits, so the offset is read as unsigned. For example, -1
             // becomes 4294967295.
             this.tiffStream.seek(streamStart & 0xffffffffL, 0);
-            JpegImage img = (JpegImage) loader.load(new StreamContainer(this.tiffStream.getStream()), null);
+            JpegImage img = (JpegImage) loader.load(new StreamContainer(this.tiffStream.getInnerStream()), null);
             // The TIFF position is restored right after loading, before pixels are taken from the
             // loaded image.
             this.tiffStream.setPosition(savedStreamPos);

@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ValueResult;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.ccitt.StripReader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IBufferReader;
 
 public class TiffPackBitsReader extends TiffSimpleCompressReader {
     private PackBitsDecoder decoder;
 
-    public TiffPackBitsReader(TiffOptions tiffOptions, int width, int height, LoadOptions loadOptions){
+    public TiffPackBitsReader(TiffOptions2 tiffOptions, int width, int height, LoadOptions loadOptions){
         super(tiffOptions, width, height, loadOptions);
     }
 

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.IRawDataToColorConverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.ccitt.StripReader;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialProcessor;
 
@@ -41,7 +41,7 @@ abstract class TiffSimpleCompressReader extends TiffCodecDataReader {
      * @param height      The original image height.
      * @param loadOptions The load options.
      */
-    public TiffSimpleCompressReader(TiffOptions options, int width, int height, LoadOptions loadOptions) {
+    public TiffSimpleCompressReader(TiffOptions2 options, int width, int height, LoadOptions loadOptions) {
         super(options, width, height);
         this.loadOptions = loadOptions;
     }
@@ -188,7 +188,7 @@ abstract class TiffSimpleCompressReader extends TiffCodecDataReader {
             int bitsPerPixel = this.codec.getOptions().getBitsPerPixel();
             // Rows are rounded up to whole bytes. Width 10 at 1 bit per pixel gives 2 bytes.
             bytesPerRow = (this.codec.getWidth() * bitsPerPixel + 7) / 8;
-            stripReader = new StripReader(stream.getStream(), codec.getOptions(), codec.getHeight(), stripOffsets.length, rowsPerStrip);
+            stripReader = new StripReader(stream.getInnerStream(), codec.getOptions(), codec.getHeight(), stripOffsets.length, rowsPerStrip);
             lut = TiffCodec.buildLutTable(codec.getOptions());
             loadOptions = codec.loadOptions;
         }
@@ -229,7 +229,7 @@ abstract class TiffSimpleCompressReader extends TiffCodecDataReader {
                             }
                         }
 
-                        int dataBackgroundColor = loadOptions.getDataBackgroundColor();
+                        int dataBackgroundColor = loadOptions.getDataBackgroundColor().toArgb();
                         int nextStripIndex = stripReader.getNextStripLineIndex(stripIndex);
                         int rows = nextStripIndex - rect.getTop();
                         // The fill runs to the next strip's first row but never past the

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.ChunkHelper;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.IRawDataToColorConverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialProcessor;
 
@@ -38,7 +38,7 @@ public class TiffUncompressedReader extends TiffCodecDataReader {
      * @param height      The original image height.
      * @param loadOptions The load options.
      */
-    public TiffUncompressedReader(TiffOptions options, int width, int height, LoadOptions loadOptions) {
+    public TiffUncompressedReader(TiffOptions2 options, int width, int height, LoadOptions loadOptions) {
         super(options, width, height);
         this.loadOptions = loadOptions;
     }
@@ -105,7 +105,7 @@ public class TiffUncompressedReader extends TiffCodecDataReader {
             // width 10, bytesPerRow is 30 and this is 29.
             rightMostByte = (bits * reader.getWidth() - 1) / 8;
             if (loadOptions != null && loadOptions.getDataRecoveryMode() != 0) {
-                background = loadOptions.getDataBackgroundColor();
+                background = loadOptions.getDataBackgroundColor().toArgb();
             }
         }
 
@@ -189,7 +189,7 @@ public class TiffUncompressedReader extends TiffCodecDataReader {
                     // This is the pixel count reached once these lines are converted. Reading
                     // stops when it is reached.
                     long offsetLimit = ((currentIndex + lines - top) * width);
-                    PartialDataLoader partialDataLoader = new PartialDataLoader(stream.getStream(), offset, colorBytes * lines);
+                    PartialDataLoader partialDataLoader = new PartialDataLoader(stream.getInnerStream(), offset, colorBytes * lines);
                     while (true) {
                         BufferReaderResult bufferReaderResult = partialDataLoader.readDataPack().Clone();
                         // A nonzero Result means the read failed. With recovery on, the rest of

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JFIFData;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegImage;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.imageoptions.JpegOptions;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IAdvancedBufferProcessor;
 
 /**
@@ -29,7 +29,7 @@ public class JpegStreamWrapper
 	// the number of samples to be processed.
 	private int processIdx;
 
-	public JpegStreamWrapper(int imageWidth, int imageHeight, IAdvancedBufferProcessor finalBufferProcessor, TiffOptions tiffOptions)
+	public JpegStreamWrapper(int imageWidth, int imageHeight, IAdvancedBufferProcessor finalBufferProcessor, TiffOptions2 tiffOptions)
 	{
 		this.imageWidth = imageWidth;
 		this.imageHeight = imageHeight;
@@ -41,7 +41,7 @@ public class JpegStreamWrapper
 		JpegOptions jpegOptions = new JpegOptions();
 		// The JPEG colour type is derived from the TIFF photometric value rather than left at the
 		// JpegOptions default.
-		jpegOptions.setColorType(TiffUtils.tiffPhotometricToJpegColorSpace(tiffOptions.getPhotometric()));
+		jpegOptions.setColorType(TiffUtils.tiffPhotometricToJpegColorSpace(tiffOptions.getPhotometricInterpretation()));
 
 		this.imageFrame = new JpegImage(jpegOptions, imageWidth, imageHeight);
 		this.imageFrame.setJfif(new JFIFData());

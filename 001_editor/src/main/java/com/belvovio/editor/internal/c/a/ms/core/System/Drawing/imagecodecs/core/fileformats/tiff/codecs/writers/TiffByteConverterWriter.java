@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.BufferHelper;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ByteConverter;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.ColorPaletteHelper;
+import com.belvovio.editor.internal.c.a.i.ColorPaletteHelper;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffCodecDataWriter;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -29,7 +29,7 @@ public abstract class TiffByteConverterWriter extends TiffCodecDataWriter
 	///  The options.
 	///  The img width.
 	///  The img height.
-	protected TiffByteConverterWriter(TiffOptions options, int imgWidth, int imgHeight)
+	protected TiffByteConverterWriter(TiffOptions2 options, int imgWidth, int imgHeight)
 	{
 		super(options, imgWidth, imgHeight);
 	}
@@ -42,7 +42,7 @@ public abstract class TiffByteConverterWriter extends TiffCodecDataWriter
 	/// The rows per strip.
 	/// The color converter
 	protected static ColorConverter getColorConverter(
-			TiffOptions options,
+			TiffOptions2 options,
 			int imgWidth,
 			int imgHeight,
 			int rowsPerStrip)
@@ -61,7 +61,7 @@ public abstract class TiffByteConverterWriter extends TiffCodecDataWriter
 			throw new ArgumentException("TiffImageException: The bits per sample are not specified");
 		}
 
-		final int photometric = options.getPhotometric();
+		final int photometric = options.getPhotometricInterpretation();
 		if (bitsPerSample.length == 1)
 		{
 			// monochrome or palette-color.

@@ -1,0 +1,39 @@
+package com.belvovio.editor.internal.emf.primitives;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+
+class IntPointReader {
+
+	/**
+	 * Reads the point from the 32 bit word pair.
+	 *
+	 * @param binaryReader binaryReader
+	 * @return Point
+	 */
+	public static Point2 readPoint(BinaryReader2 binaryReader) {
+		return new Point2(binaryReader.readInt32(), binaryReader.readInt32());
+	}
+
+	public static Point2[] readPoints(int count, BinaryReader2 binaryReader) {
+		Point2[] points = (Point2[]) ArrayHelper2.unwrap(ArrayHelper2.createInstance(TypeHelper.fromClass(Point2.class), count));
+		for (int i = 0; i < points.length; i++) {
+			points[i] = new Point2(binaryReader.readInt32(), binaryReader.readInt32());
+		}
+		return points;
+	}
+
+	public static Point2[][] readPointGroups(int[] pointsCount, BinaryReader2 binaryReader) {
+		Point2[][] pointGroups = new Point2[pointsCount.length][];
+		for (int i = 0; i < pointGroups.length; i++) {
+			Point2[] points = (Point2[]) ArrayHelper2.unwrap(ArrayHelper2.createInstance(TypeHelper.fromClass(Point2.class), pointsCount[i]));
+			for (int j = 0; j < points.length; j++) {
+				points[j] = new Point2(binaryReader.readInt32(), binaryReader.readInt32());
+			}
+			pointGroups[i] = points;
+		}
+		return pointGroups;
+	}
+}
