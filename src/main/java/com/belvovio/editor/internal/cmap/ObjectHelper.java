@@ -36,6 +36,17 @@ public final class ObjectHelper {
     }
 
     /**
+     * Dictionary.Remove: true when the key was there and its entry is gone.
+     */
+    public static <K, V> boolean removeKey(Map<K, V> map, K key) {
+        if (!map.containsKey(key)) {
+            return false;
+        }
+        map.remove(key);
+        return true;
+    }
+
+    /**
      * Dictionary.TryGetValue: the value, or null, goes to value; true when the key is there.
      */
     public static <K, V> boolean tryGetValue(Map<K, V> map, K key, Ref<V> value) {

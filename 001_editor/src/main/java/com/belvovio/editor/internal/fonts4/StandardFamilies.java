@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.fonts4;
 
-import com.belvovio.editor.internal.common.graphics.engine.internal.fontsources.GenericFontFamily;
+import com.belvovio.editor.internal.c.a.i.internal.fonts3.GenericFontFamily;
 import com.belvovio.editor.internal.shared.platform.core.internal.genericfonts.FontFamilyPicker;
 import com.belvovio.editor.internal.shared.platform.core.internal.genericfonts.LinuxGenericFamilies;
 import com.belvovio.editor.internal.shared.platform.core.internal.genericfonts.WindowsGenericFamilies;
-import com.belvovio.editor.internal.common.graphics.engine.internal.platform.PlatformInfo;
+import com.belvovio.editor.internal.globalization.LineSeparator;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -20,15 +20,15 @@ public class StandardFamilies
         FontFamily fontFamily = null;
         // The .NET check takes precedence over the operating-system id. Ids other than 4, 6 and 7
         // use the standard chain.
-        if (PlatformInfo.isDotNet)
+        if (LineSeparator.isDotNet)
         {
             fontFamily = resolveStandard(family);
         }
-        else if (PlatformInfo.getOperatingSystem().getPlatformId() == 4)
+        else if (LineSeparator.getOperatingSystem().getPlatformId() == 4)
         {
             fontFamily = resolveLinux(family);
         }
-        else if (PlatformInfo.getOperatingSystem().getPlatformId() == 6 || PlatformInfo.getOperatingSystem().getPlatformId() == 7)
+        else if (LineSeparator.getOperatingSystem().getPlatformId() == 6 || LineSeparator.getOperatingSystem().getPlatformId() == 7)
         {
             fontFamily = resolveAlternate(family);
         }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.collections2.ArrayList;
-import com.belvovio.editor.internal.embedded.mail.model.system.collections.objectmodel.Collection;
+import com.belvovio.editor.internal.c.a.s.Collections.ObjectModel.Collection;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ public class DateCollection extends Collection<DateTime>
     {
         for (DateTime dateTime : orEmpty(source))
         {
-            getItems().addItem(dateTime.copy());
+            get_Items().addItem(dateTime.copy());
         }
     }
     
@@ -44,9 +44,9 @@ public class DateCollection extends Collection<DateTime>
         for (Object obj : dateTimes)
         {
             if (obj instanceof Date)
-                getItems().addItem(DateTime.fromDate((Date)obj));
+                get_Items().addItem(DateTime.fromDate((Date)obj));
             else
-                getItems().addItem(((DateTime)obj).copy());
+                get_Items().addItem(((DateTime)obj).copy());
         }
     }
     

@@ -153,6 +153,11 @@ public class CultureInfo {
         return lcid;
     }
 
+    /** The ISO 639-2 three-letter code of the language ("ivl" for the invariant culture). */
+    public String getThreeLetterISOLanguageName() {
+        return name.isEmpty() ? "ivl" : locale.getISO3Language();
+    }
+
     public boolean isNeutralCulture() {
         return !name.isEmpty() && locale.getCountry().isEmpty();
     }

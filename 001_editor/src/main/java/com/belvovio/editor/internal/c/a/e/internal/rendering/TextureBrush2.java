@@ -400,14 +400,14 @@ public final class TextureBrush2 extends PaintBase {
     public void saveGraphicsState(Graphics2 g2d) {
         this.savedAntialias = g2d.getAntialiasing();
         this.savedInterpolation = g2d.getInterpolationMode();
-        this.savedCompositeRule = g2d.getCompositingRule();
-        this.savedStrokeHint = g2d.getStrokeHint();
-        this.savedFlag = g2d.getRenderFlag();
+        this.savedCompositeRule = g2d.getSmoothingMode();
+        this.savedStrokeHint = g2d.getRenderQualityMode();
+        this.savedFlag = g2d.getCompositingMode();
         g2d.setAntialiasMode(3);
         g2d.setInterpolationMode(0);
-        g2d.setCompositingRule(0);
-        g2d.setStrokeHint(0);
-        g2d.setRenderFlag(0);
+        g2d.setSmoothing(0);
+        g2d.setCompositing(0);
+        g2d.setRenderQuality(0);
     }
 
     /**
@@ -416,9 +416,9 @@ public final class TextureBrush2 extends PaintBase {
     public void restoreGraphicsState(Graphics2 g2d) {
         g2d.setAntialiasMode(this.savedAntialias);
         g2d.setInterpolationMode(this.savedInterpolation);
-        g2d.setCompositingRule(this.savedCompositeRule);
-        g2d.setStrokeHint(this.savedStrokeHint);
-        g2d.setRenderFlag(this.savedFlag);
+        g2d.setSmoothing(this.savedCompositeRule);
+        g2d.setCompositing(this.savedStrokeHint);
+        g2d.setRenderQuality(this.savedFlag);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.InvokeTask;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -2025,8 +2025,8 @@ abstract class GlyfTableTransform {
     protected abstract static class ByteSource extends MulticastDelegate2 {
         public abstract byte nextByte();
 
-        public final AsyncResult2 beginRead(Action callback, Object extra) {
-            return AsyncRunner.beginInvoke(new InvokeTask(this, callback, extra) {
+        public final AsyncResult2 beginRead(AsyncCallback2 callback, Object extra) {
+            return AsyncRunner.beginInvoke(new AsyncAction<Object>(this, callback, extra) {
                 @Override
                 public void run() {
                     ByteSource.this.pushResult(ByteSource.this.nextByte());

@@ -377,7 +377,7 @@ public class JpegLoader2 implements FontParser {
     }
 
     private static void addBaselineFrame(EncodingState image, PageState setup, TokenizerBase context,
-                                         AdobeMarker adobe, JfifHeader jfif, TagSet resources, XmpDocument document) {
+                                         AdobeMarker adobe, JfifHeader jfif, TiffWriter resources, XmpDocument document) {
         // Width and height are masked as unsigned 16-bit values, so 0xFFFF reads as 65535, not -1.
         image.setPosition(context.getFrameHeader().getScanCount() & 0xffff);
         image.setLength(context.getFrameHeader().getRestartInterval() & 0xffff);
@@ -455,7 +455,7 @@ public class JpegLoader2 implements FontParser {
     }
 
     private static void addLosslessFrame(EncodingState image, PageState setup, TokenizerBase context,
-                                         AdobeMarker adobe, JfifHeader jfif, TagSet resources, XmpDocument document) {
+                                         AdobeMarker adobe, JfifHeader jfif, TiffWriter resources, XmpDocument document) {
         image.setPosition(context.getFrameHeader().getScanCount() & 0xffff);
         image.setLength(context.getFrameHeader().getRestartInterval() & 0xffff);
         int format = 0;
@@ -526,7 +526,7 @@ public class JpegLoader2 implements FontParser {
     }
 
     private static void addExtendedFrame(EncodingState image, PageState setup, TokenizerBase context,
-                                         AdobeMarker adobe, JfifHeader jfif, TagSet resources, XmpDocument document) {
+                                         AdobeMarker adobe, JfifHeader jfif, TiffWriter resources, XmpDocument document) {
         image.setPosition(context.getFrameHeader().getScanCount() & 0xffff);
         image.setLength(context.getFrameHeader().getRestartInterval() & 0xffff);
         int format = 0;
@@ -673,7 +673,7 @@ public class JpegLoader2 implements FontParser {
                 BinaryReader2 tiffData = TiffExifReader.readExif(data.toArray(), tiffOffset);
                 resources[0] = TiffExifReader.readExifData(tiffData);
                 if (resources[0] != null) {
-                    resources[0].setStream(TypeHelper.isInstance2(tiffData, BigEndianReader.class));
+                    resources[0].setBigEndian(TypeHelper.isInstance2(tiffData, BigEndianReader.class));
                 }
             } catch (java.lang.RuntimeException exc) {
                 Debug2.writeVerbose(
@@ -707,7 +707,7 @@ public class JpegLoader2 implements FontParser {
     }
 
     public static int detectColorFormat(FrameHeader2 frame, AdobeMarker adobeMarker, JfifHeader jfif,
-                                        SeekableStream stream, TagSet resources, XmpDocument document) {
+                                        SeekableStream stream, TiffWriter resources, XmpDocument document) {
         FrameHeader[] components = frame.getComponents();
         int bpp = frame.getComponents().length;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cmap2.CodespaceRange;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
-import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter;
 import com.belvovio.editor.internal.dotnet.System.ByteHelper;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateTask;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 
@@ -166,7 +166,7 @@ public abstract class CMapDecoder
   /// <returns> list of codes. </returns>
   public com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList< Long > parseObject( PageObject source )
   {
-    if ( !source.isPdfString( ) )
+    if ( !source.isHexEncoded( ) )
     {
       return parseCodes( source.getValue( ) );
     }
@@ -810,10 +810,10 @@ public abstract static class CodeHandler extends MulticastDelegate2
 {
 	public abstract void onCode( long code, long ordinal );
 
-	public final AsyncResult2 createCallback( final long code, final long ordinal, final Action asyncCallback, final Object asyncState )
+	public final AsyncResult2 createCallback( final long code, final long ordinal, final AsyncCallback2 asyncCallback, final Object asyncState )
 	{
 
-		return AsyncRunner.run(new DelegateTask(this, asyncCallback, asyncState)
+		return AsyncRunner.run(new AsyncAction(this, asyncCallback, asyncState)
 		{
 
 			@Override

@@ -20,6 +20,14 @@ public final class ObjectIdentifier
         this.friendlyName = friendlyName;
     }
 
+    /**
+     * A copy of another identifier: the same value and friendly name.
+     */
+    public ObjectIdentifier(ObjectIdentifier other)
+    {
+        this(other.value, other.friendlyName);
+    }
+
     public String getValue()
     {
         return value;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mapping;
 
-import static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interop.TypeHelper.fromClass;
+import static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeCache.getType;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
@@ -43,38 +43,38 @@ public final class ElementFactory {
         // The map is private and is written only in this static block. The JVM runs that block
         // once, so every lookup sees the complete table.
         handlersByName = new Dictionary2<String, TypeInfo2>();
-        handlersByName.addItem("draw:page", fromClass(StringRecord.class));
+        handlersByName.addItem("draw:page", getType(StringRecord.class));
 
-        handlersByName.addItem("draw:custom-shape", fromClass(TitledRecord.class));
-        handlersByName.addItem("draw:enhanced-geometry", fromClass(ContainerRecord.class));
+        handlersByName.addItem("draw:custom-shape", getType(TitledRecord.class));
+        handlersByName.addItem("draw:enhanced-geometry", getType(ContainerRecord.class));
 
-        handlersByName.addItem("draw:line", fromClass(SegmentRecord.class));
-        handlersByName.addItem("draw:ellipse", fromClass(SizeRecord.class));
-        handlersByName.addItem("draw:circle", fromClass(ExtendedSizeRecord.class));
-        handlersByName.addItem("draw:path", fromClass(DocumentInfoRecord.class));
-        handlersByName.addItem("draw:image", fromClass(BinaryRecord.class));
-        handlersByName.addItem("draw:frame", fromClass(StyleRecord.class));
-        handlersByName.addItem("draw:text-box", fromClass(TextBoxElement.class));
-        handlersByName.addItem("text:p", fromClass(TextBoxAnnotation.class));
+        handlersByName.addItem("draw:line", getType(SegmentRecord.class));
+        handlersByName.addItem("draw:ellipse", getType(SizeRecord.class));
+        handlersByName.addItem("draw:circle", getType(ExtendedSizeRecord.class));
+        handlersByName.addItem("draw:path", getType(DocumentInfoRecord.class));
+        handlersByName.addItem("draw:image", getType(BinaryRecord.class));
+        handlersByName.addItem("draw:frame", getType(StyleRecord.class));
+        handlersByName.addItem("draw:text-box", getType(TextBoxElement.class));
+        handlersByName.addItem("text:p", getType(TextBoxAnnotation.class));
         // text:span, text:s and text:a all build StringAnnotation. One converter entry and one
         // handler entry therefore serve all three tags.
-        handlersByName.addItem("text:span", fromClass(StringAnnotation.class));
-        handlersByName.addItem("text:s", fromClass(StringAnnotation.class));
-        handlersByName.addItem("text:a", fromClass(StringAnnotation.class));
-        handlersByName.addItem("draw:equation", fromClass(WeightedNameRecord.class));
-        handlersByName.addItem("draw:connector", fromClass(BoundsRecord.class));
-        handlersByName.addItem("draw:rect", fromClass(RadiusAnnotation.class));
-        handlersByName.addItem("draw:g", fromClass(EmptyRecord.class));
+        handlersByName.addItem("text:span", getType(StringAnnotation.class));
+        handlersByName.addItem("text:s", getType(StringAnnotation.class));
+        handlersByName.addItem("text:a", getType(StringAnnotation.class));
+        handlersByName.addItem("draw:equation", getType(WeightedNameRecord.class));
+        handlersByName.addItem("draw:connector", getType(BoundsRecord.class));
+        handlersByName.addItem("draw:rect", getType(RadiusAnnotation.class));
+        handlersByName.addItem("draw:g", getType(EmptyRecord.class));
 
-        handlersByName.addItem("text:list", fromClass(ListElement.class));
-        handlersByName.addItem("text:list-item", fromClass(ListItemElement.class));
+        handlersByName.addItem("text:list", getType(ListElement.class));
+        handlersByName.addItem("text:list-item", getType(ListItemElement.class));
 
-        handlersByName.addItem("draw:measure", fromClass(MeasureElement.class));
-        handlersByName.addItem("text:measure", fromClass(KeyCountRecord.class));
+        handlersByName.addItem("draw:measure", getType(MeasureElement.class));
+        handlersByName.addItem("text:measure", getType(KeyCountRecord.class));
 
-        handlersByName.addItem("draw:polygon", fromClass(StartPointAnnotation.class));
+        handlersByName.addItem("draw:polygon", getType(StartPointAnnotation.class));
 
-        handlersByName.addItem("draw:polyline", fromClass(PositionAnnotation.class));
+        handlersByName.addItem("draw:polyline", getType(PositionAnnotation.class));
     }
 
     /**
@@ -93,7 +93,7 @@ public final class ElementFactory {
         return (TreeNode) Activator.newInstanceUsing(
                 handlersByName.get_Item(name),
                 new Object[] { parent },
-                new TypeInfo2[] { fromClass(TreeNode.class) });
+                new TypeInfo2[] { getType(TreeNode.class) });
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions2.FloatParser;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -343,12 +343,12 @@ public final class PathDataParser
         {
             float[] parsed = new float[1];
 
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The LineTo x argument expected numeric");
             }
             float x = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The LineTo y argument expected numeric");
             }
@@ -381,7 +381,7 @@ public final class PathDataParser
         {
             float[] parsed = new float[1];
 
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The LineTo y argument expected numeric");
             }
@@ -412,7 +412,7 @@ public final class PathDataParser
         {
             float[] parsed = new float[1];
 
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The LineTo x argument expected numeric");
             }
@@ -445,12 +445,12 @@ public final class PathDataParser
         {
             float[] parsed = new float[1];
 
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The MoveTo x argument expected numeric");
             }
             float x = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The MoveTo y argument expected numeric");
             }
@@ -488,34 +488,34 @@ public final class PathDataParser
         {
             float[] parsed = new float[1];
 
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse x argument expected numeric");
             }
             float x = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse y argument expected numeric");
             }
             float y = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse width argument expected numeric");
             }
             float width = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException(
                         "The AngleEllipse height argument expected numeric");
             }
             float height = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException(
                         "The AngleEllipse startAngle argument expected numeric");
             }
             float startAngle = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse endAngle argument expected numeric");
             }
@@ -566,7 +566,7 @@ public final class PathDataParser
             i = j;
             float[] parsed = new float[1];
 
-            if (!FloatParser.tryParse((args[j]), parsed))
+            if (!FloatHelper.tryParse((args[j]), parsed))
             {
                 break;
             }
@@ -575,7 +575,7 @@ public final class PathDataParser
             i = j + 1;
             if (args.length > (j + 1))
             {
-                if (!FloatParser.tryParse((args[j + 1]), parsed))
+                if (!FloatHelper.tryParse((args[j + 1]), parsed))
                 {
                     break;
                 }
@@ -612,42 +612,42 @@ public final class PathDataParser
         {
             float[] parsed = new float[1];
 
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse x1 argument expected numeric");
             }
             float x1 = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse y1 argument expected numeric");
             }
             float y1 = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse x2 argument expected numeric");
             }
             float x2 = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse y2 argument expected numeric");
             }
             float y2 = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse x3 argument expected numeric");
             }
             float x3 = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse y3 argument expected numeric");
             }
             float y3 = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse x4 argument expected numeric");
             }
             float x4 = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse y4 argument expected numeric");
             }
@@ -692,12 +692,12 @@ public final class PathDataParser
         {
             float[] parsed = new float[1];
 
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse x argument expected numeric");
             }
             float x = parsed[0];
-            if (!FloatParser.tryParse((args[index++]), parsed))
+            if (!FloatHelper.tryParse((args[index++]), parsed))
             {
                 throw new ArgumentException("The AngleEllipse y argument expected numeric");
             }

@@ -173,9 +173,9 @@ class ValueConversions {
         return formatSpan(v.duration());
     }
 
-    public static boolean isTrueDecimal(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalNumber v) {
+    public static boolean isTrueDecimal(DecimalNumber v) {
         // Any nonzero decimal, negative ones included, is true.
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalNumber.notEquals(v, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalNumber.ZERO);
+        return DecimalNumber.notEquals(v, DecimalNumber.ZERO);
     }
 
     public static double decimalToDouble(DecimalNumber v) {

@@ -3,18 +3,18 @@ package com.belvovio.editor.internal.c.a.e.internal.threading;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.e.internal.runtime.FinalizerObject;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.ConstrainedExecution.CriticalFinalizerObject;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ThreadAbortException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ThreadInterruptedException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ThreadStateException;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.ThreadAbortException;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadInterruptedException;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadStateException;
 
 /**
  * Wraps a java.lang.Thread. threadState holds bit flags: it starts at 8 and start resets it to 0.
  */
-public final class ManagedThread extends FinalizerObject {
+public final class ManagedThread extends CriticalFinalizerObject {
     /**
      * Used only by getCurrent to adopt a thread not created here; there is no start delegate.
      */

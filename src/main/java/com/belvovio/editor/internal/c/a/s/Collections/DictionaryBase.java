@@ -3,7 +3,13 @@ package com.belvovio.editor.internal.c.a.s.Collections;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IDictionary2;
+import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import java.util.Iterator;
@@ -12,10 +18,10 @@ import java.util.Iterator;
  * Provides the abstract base class for a strongly typed collection of keys and values.
  */
 @Attribute2
-public abstract class DictionaryBase implements ICollection, IDictionary, IEnumerable
+public abstract class DictionaryBase implements ICollection2, IDictionary2, ICollection3
 {
     // Fields
-    private Hashtable table = new Hashtable();
+    private Hashtable2 table = new Hashtable2();
 
     // Constructors
     /**
@@ -52,7 +58,7 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
      * Gets this {@link DictionaryBase} as an {@link IDictionary}.
      * @return This instance.
      */
-    protected IDictionary getDictionary()
+    protected IDictionary2 getDictionary()
     {
         return this;
     }
@@ -61,7 +67,7 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
      * Gets the Hashtable that contains the key/value pairs of the {@link DictionaryBase}.
      * @return The Hashtable that contains the key/value pairs of the {@link DictionaryBase}.
      */
-    protected Hashtable getInnerHashtable()
+    protected Hashtable2 getInnerHashtable()
     {
         // Changes made directly on this table skip onValidate and every other on* hook.
         return this.table;
@@ -84,24 +90,24 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
     /**
      * Gets or sets the value with the specified key.
      */
-    public Object get_Item(final Object key)
+    public Object lookup(final Object key)
     {
         // Whatever onGet returns is discarded, so an override can observe a read but cannot change
         // the value the caller receives.
-        Object value = this.table.get_Item(key);
+        Object value = this.table.lookup(key);
         this.onGet(key, value);
         return value;
     }
 
-    public void set_Item(final Object key, final Object value)
+    public void set(final Object key, final Object value)
     {
         // Validation runs before anything is read or written, so a rejected pair leaves the table
         // and the other hooks untouched.
         this.onValidate(key, value);
         // The previous value is kept so that it can be written back if onSetComplete fails.
-        Object obj = this.table.get_Item(key);
+        Object obj = this.table.lookup(key);
         this.onSet(key, obj, value);
-        this.table.set_Item(key, value);
+        this.table.set(key, value);
 
         // If onSetComplete throws, the previous value is stored again before rethrowing, so the
         // failed set leaves no trace.
@@ -111,7 +117,7 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
         }
         catch (RuntimeException ex)
         {
-            this.table.set_Item(key, obj);
+            this.table.set(key, obj);
             throw ex;
         }
     }
@@ -120,7 +126,7 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
     /**
      * Gets an {@link ICollection} containing the keys of the {@link IDictionary}.
      */
-    public ICollection getKeys()
+    public ICollection2 getKeys()
     {
         return this.table.getKeys();
     }
@@ -128,7 +134,7 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
     /**
      * Gets an {@link ICollection} containing the values of the {@link IDictionary}.
      */
-    public ICollection getValues()
+    public ICollection2 getValues()
     {
         return this.table.getValues();
     }
@@ -136,13 +142,13 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
     /**
      * Adds an element with the specified key and value to the {@link IDictionary}.
      */
-    public void addItem(final Object key, final Object value)
+    public void add3(final Object key, final Object value)
     {
         // The table changes only after both onValidate and onInsert have returned without
         // throwing.
         this.onValidate(key, value);
         this.onInsert(key, value);
-        this.table.addItem(key, value);
+        this.table.add3(key, value);
 
         // If onInsertComplete throws, the new key is removed again, so the table is left as it was
         // before the call.
@@ -152,7 +158,7 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
         }
         catch (RuntimeException ex)
         {
-            this.table.removeItem(key);
+            this.table.removeKey(key);
             throw ex;
         }
     }
@@ -160,19 +166,19 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
     /**
      * Removes the element with the specified key from the {@link IDictionary}.
      */
-    public void removeItem(final Object key)
+    public void removeKey(final Object key)
     {
         // Removing a key that is not present does nothing, and no hook is called.
-        if (!this.table.contains(key))
+        if (!this.table.contains2(key))
         {
             return;
         }
 
-        Object obj = this.table.get_Item(key);
+        Object obj = this.table.lookup(key);
         // onValidate receives the stored value, not a value supplied by the caller.
         this.onValidate(key, obj);
         this.onRemove(key, obj);
-        this.table.removeItem(key);
+        this.table.removeKey(key);
 
         // If onRemoveComplete throws, the pair is put back before rethrowing.
         try
@@ -181,7 +187,7 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
         }
         catch (RuntimeException ex)
         {
-            this.table.set_Item(key, obj);
+            this.table.set(key, obj);
             throw ex;
         }
     }
@@ -191,9 +197,9 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
      * @param key The key to locate in the {@link IDictionary}.
      * @return true if the {@link IDictionary} contains an element with the specified key; otherwise, false.
      */
-    public boolean contains(final Object key)
+    public boolean contains2(final Object key)
     {
-        return this.table.contains(key);
+        return this.table.contains2(key);
     }
 
     // Interface ICollection
@@ -208,7 +214,7 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
     }
 
     // Copy To
-    public void copyTo(final ArrayHelper2 array, final int index)
+    public void copyTo(final Array2 array, final int index)
     {
         // The checks run in this order: null array, negative index, more than one dimension, then
         // bounds.
@@ -220,12 +226,12 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
         {
             throw new ArgumentOutOfRangeException("index must be possitive");
         }
-        if (array.rank() > 1)
+        if (array.getRank() > 1)
         {
             throw new ArgumentException("array is multidimensional");
         }
 
-        int length = array.length();
+        int length = array.getLength();
 
         if (index > length)
         {
@@ -247,21 +253,21 @@ public abstract class DictionaryBase implements ICollection, IDictionary, IEnume
      * @param array The one-dimensional array that is the destination of the entries.
      * @param index The zero-based index in array at which copying begins.
      */
-    private void copyEntries(final ArrayHelper2 array, int index)
+    private void copyEntries(final Array2 array, int index)
     {
         Iterator iterator = this.table.iterator();
 
         while (iterator.hasNext())
         {
-            DictionaryEntry entry = (DictionaryEntry) iterator.next();
+            AttributeEntry entry = (AttributeEntry) iterator.next();
             // Each slot receives a new DictionaryEntry, so writing to the array never alters this
             // table, although the key and value objects themselves are shared.
-            array.setAt(entry.Clone(), index++);
+            array.setValue(entry.Clone(), index++);
         }
     }
 
     // Enumerator
-    public IDictionaryEnumerator iterator()
+    public IDictionaryEnumerator2 iterator()
     {
         // This enumerates the table directly, so onGet is not called for the entries it returns.
         return this.table.iterator();

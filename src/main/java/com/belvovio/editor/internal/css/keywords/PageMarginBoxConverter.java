@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
  * Converts PageMarginBox to and from the at-rule names of page margin boxes. The keywords keep the
  * leading "@", so a name given without it is not matched.
  */
-class PageMarginBoxConverter extends EnumConverter<com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox> {
+class PageMarginBoxConverter extends EnumConverter<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox> {
     /**
      * Sixteen entries at indices 0 to 15, in the same order as the case numbers of both switches.
      * tryParse maps by position, so keep the table, format and tryParse in step when adding a box.
      */
-    private static final com.belvovio.editor.internal.html.css.engine.internal.lookup.KeywordTable keywords = new com.belvovio.editor.internal.html.css.engine.internal.lookup.KeywordTable("@top-left-corner",
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable keywords = new com.belvovio.editor.internal.support.internal.KeywordTable("@top-left-corner",
             "@top-left",
             "@top-center",
             "@top-right",
@@ -29,7 +29,7 @@ class PageMarginBoxConverter extends EnumConverter<com.belvovio.editor.internal.
             "@right-bottom");
 
     @Override
-    public java.lang.String format(com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox value) {
+    public java.lang.String format(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox value) {
         // Example: a value whose getValue() is 9 formats as "@bottom-right-corner", and parsing
         // that text finds index 9 and returns BOTTOM_RIGHT_CORNER, so the two methods round-trip.
         // Numbers outside 0 to 15 throw ArgumentException.
@@ -88,73 +88,73 @@ class PageMarginBoxConverter extends EnumConverter<com.belvovio.editor.internal.
     }
 
     @Override
-    public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox[] result) {
+    public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox[] result) {
         // On failure result[0] is not written and keeps whatever the caller put there. Only a true
         // return means it holds a parsed box.
         switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "@top-left-corner"
             case 0:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.TOP_LEFT_CORNER;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.TOP_LEFT_CORNER;
                 return true;
             // "@top-left"
             case 1:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.TOP_LEFT;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.TOP_LEFT;
                 return true;
             // "@top-center"
             case 2:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.TOP_CENTER;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.TOP_CENTER;
                 return true;
             // "@top-right"
             case 3:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.TOP_RIGHT;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.TOP_RIGHT;
                 return true;
             // "@top-right-corner"
             case 4:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.TOP_RIGHT_CORNER;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.TOP_RIGHT_CORNER;
                 return true;
             // "@bottom-left-corner"
             case 5:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.BOTTOM_LEFT_CORNER;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.BOTTOM_LEFT_CORNER;
                 return true;
             // "@bottom-left"
             case 6:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.BOTTOM_LEFT;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.BOTTOM_LEFT;
                 return true;
             // "@bottom-center"
             case 7:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.BOTTOM_CENTER;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.BOTTOM_CENTER;
                 return true;
             // "@bottom-right"
             case 8:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.BOTTOM_RIGHT;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.BOTTOM_RIGHT;
                 return true;
             // "@bottom-right-corner"
             case 9:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.BOTTOM_RIGHT_CORNER;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.BOTTOM_RIGHT_CORNER;
                 return true;
             // "@left-top"
             case 10:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.LEFT_TOP;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.LEFT_TOP;
                 return true;
             // "@left-middle"
             case 11:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.LEFT_MIDDLE;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.LEFT_MIDDLE;
                 return true;
             // "@left-bottom"
             case 12:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.LEFT_BOTTOM;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.LEFT_BOTTOM;
                 return true;
             // "@right-top"
             case 13:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.RIGHT_TOP;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.RIGHT_TOP;
                 return true;
             // "@right-middle"
             case 14:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.RIGHT_MIDDLE;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.RIGHT_MIDDLE;
                 return true;
             // "@right-bottom"
             case 15:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.RIGHT_BOTTOM;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox.RIGHT_BOTTOM;
                 return true;
             default:
                 return false;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.collections.StringIndexMap;
-import com.belvovio.editor.internal.shapes.runtime.system.globalization.CollationSettings;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.shapes.runtime.system.globalization.RegionSettings;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
@@ -22,11 +22,11 @@ class CodePageRecord extends RecordBase2
 		data = new byte[4];
 
 		// The settings are fetched at most once and shared by both lookups.
-		CollationSettings settings = null;
+		CultureInfo settings = null;
 
 		if (languageCode == 0)
 		{
-			settings = CollationSettings.getCurrent();
+			settings = CultureInfo.getCurrentCulture();
 			languageCode = lookupLanguageCharset(settings);
 		}
 		// Only the first two bytes produced for each code are kept: the language at offset 0 and
@@ -37,14 +37,14 @@ class CodePageRecord extends RecordBase2
 		{
 			if (settings == null)
 			{
-				settings = CollationSettings.getCurrent();
+				settings = CultureInfo.getCurrentCulture();
 			}
 			encodingCode = lookupCharset(RegionSettings.getCurrent(), settings);
 		}
 		System.arraycopy(ByteConverter2.getBytes(encodingCode), 0, data, 2, 2);
 	}
 
-	private int lookupCharset(RegionSettings currentEncoding, CollationSettings settings)
+	private int lookupCharset(RegionSettings currentEncoding, CultureInfo settings)
 	{
 		try
 		{
@@ -65,10 +65,10 @@ class CodePageRecord extends RecordBase2
 		return lookupLanguageCharset(settings);
 	}
 
-	private int lookupLanguageCharset(CollationSettings settings)
+	private int lookupLanguageCharset(CultureInfo settings)
 	{
 		// Codes missing from the list, and the first entry, give 1.
-		switch (LANGUAGE_CODES.indexOf(settings.getLanguageCode()))
+		switch (LANGUAGE_CODES.indexOf(settings.getThreeLetterISOLanguageName()))
 		{
 			case 1:
 				return 34;

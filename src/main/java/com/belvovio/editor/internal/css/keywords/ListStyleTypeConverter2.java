@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
  * keyword's position in the table is the case number tryParse maps back, and here it also equals
  * the getValue() number that format switches on.
  */
-class ListStyleTypeConverter2 extends EnumConverter<com.belvovio.editor.internal.constants.internal.kinds.ListStyleType> {
+class ListStyleTypeConverter2 extends EnumConverter<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder> {
     /**
      * Order matters because tryParse reads the index of the match, so inserting or reordering a
      * keyword shifts every later case. "lower-latin" and "lower-alpha" are separate entries that
      * give separate constants.
      */
-    private static final com.belvovio.editor.internal.html.css.engine.internal.lookup.KeywordTable keywords = new com.belvovio.editor.internal.html.css.engine.internal.lookup.KeywordTable("disc",
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable keywords = new com.belvovio.editor.internal.support.internal.KeywordTable("disc",
             "circle",
             "square",
             "decimal",
@@ -30,7 +30,7 @@ class ListStyleTypeConverter2 extends EnumConverter<com.belvovio.editor.internal
             "none");
 
     @Override
-    public java.lang.String format(com.belvovio.editor.internal.constants.internal.kinds.ListStyleType value) {
+    public java.lang.String format(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder value) {
         // Switches on the raw integer from getValue(). A constant numbered outside 0 to 14 reaches
         // the default and throws instead of producing text.
         switch (value.getValue()) {
@@ -85,70 +85,70 @@ class ListStyleTypeConverter2 extends EnumConverter<com.belvovio.editor.internal
     }
 
     @Override
-    public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.ListStyleType[] result) {
+    public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder[] result) {
         // The name goes through StringHelper.normalize before the lookup. Any index without a
         // case, including no match, returns false and leaves result[0] as it was. Callers pass an
         // array of at least one element and should read result[0] only after a true return.
         switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "disc"
             case 0:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.DISC;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.DISC;
                 return true;
             // "circle"
             case 1:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.CIRCLE;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.CIRCLE;
                 return true;
             // "square"
             case 2:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.SQUARE;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.SQUARE;
                 return true;
             // "decimal"
             case 3:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.DECIMAL;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.DECIMAL;
                 return true;
             // "decimal-leading-zero"
             case 4:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.DECIMAL_LEADING_ZERO;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.DECIMAL_LEADING_ZERO;
                 return true;
             // "lower-roman"
             case 5:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.LOWER_ROMAN;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.LOWER_ROMAN;
                 return true;
             // "upper-roman"
             case 6:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.UPPER_ROMAN;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.UPPER_ROMAN;
                 return true;
             // "lower-greek"
             case 7:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.LOWER_GREEK;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.LOWER_GREEK;
                 return true;
             // "lower-latin"
             case 8:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.LOWER_LATIN;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.LOWER_LATIN;
                 return true;
             // "upper-latin"
             case 9:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.UPPER_LATIN;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.UPPER_LATIN;
                 return true;
             // "armenian"
             case 10:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.ARMENIAN;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.ARMENIAN;
                 return true;
             // "georgian"
             case 11:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.GEORGIAN;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.GEORGIAN;
                 return true;
             // "lower-alpha"
             case 12:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.LOWER_ALPHA;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.LOWER_ALPHA;
                 return true;
             // "upper-alpha"
             case 13:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.UPPER_ALPHA;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.UPPER_ALPHA;
                 return true;
             // "none"
             case 14:
-                result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.NONE;
+                result[0] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SortOrder.NONE;
                 return true;
             default:
                 return false;

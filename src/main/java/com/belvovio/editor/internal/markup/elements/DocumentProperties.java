@@ -95,7 +95,7 @@ public final class DocumentProperties extends TextElementBase
                         // result is assigned into the existing created instance, not swapped in
                         // for it.
                         xr.read();
-                        DateTimeValue.parse(xr.getValue(), BindingContext.invariant(), 16).assignTo(created);
+                        DateTimeValue.parse(xr.getValue(), BindingContext.invariant(), 16).copyTo(created);
                         break;
                     case 4:
                         creator = xr.getValue();
@@ -155,11 +155,11 @@ public final class DocumentProperties extends TextElementBase
                         break;
                     case 10:
                         xr.read();
-                        DateTimeValue.parse(xr.getValue(), BindingContext.invariant(), 16).assignTo(lastPrinted);
+                        DateTimeValue.parse(xr.getValue(), BindingContext.invariant(), 16).copyTo(lastPrinted);
                         break;
                     case 11:
                         xr.read();
-                        DateTimeValue.parse(xr.getValue(), BindingContext.invariant(), 16).assignTo(modified);
+                        DateTimeValue.parse(xr.getValue(), BindingContext.invariant(), 16).copyTo(modified);
                         break;
                     case 12:
                         revision = xr.getValue();
@@ -215,7 +215,7 @@ public final class DocumentProperties extends TextElementBase
     /**
      * Every string starts as "" so that writeElement's emptiness checks leave unset ones out. The
      * three dates get their own instances, which the setters and parsing then fill through
-     * assignTo.
+     * copyTo.
      */
     public DocumentProperties()
     {
@@ -225,15 +225,15 @@ public final class DocumentProperties extends TextElementBase
         this.category = "";
         this.contentStatus = "";
         this.contentType = "";
-        zeroDate.assignTo(this.created);
+        zeroDate.copyTo(this.created);
         this.creator = "";
         this.description = "";
         this.keywords = "";
         this.lastModifiedBy = "";
-        minDate.assignTo(this.lastPrinted);
+        minDate.copyTo(this.lastPrinted);
         // maxDate equals DateTimeValue.minDate, so an unset modified date is not after minDate and
         // is not written.
-        maxDate.assignTo(this.modified);
+        maxDate.copyTo(this.modified);
         this.revision = "";
         this.subject = "";
         this.title = "";
@@ -279,12 +279,12 @@ public final class DocumentProperties extends TextElementBase
         }
         // A date is written only when it is later than DateTimeValue.minDate. With the defaults,
         // none of the three dates are written.
-        if (DateTimeValue.isAfter(this.lastPrinted, DateTimeValue.minDate)) {
+        if (DateTimeValue.compare(this.lastPrinted, DateTimeValue.MIN_VALUE) > 0) {
             // lastPrinted is written as a plain cp element with milliseconds. created and modified
             // below use whole seconds with a trailing Z.
             xw.writeStringElement(StringHelper.concat(new String[] { "cp:", "lastPrinted" }), XmlConvert.toString(this.lastPrinted.copy(), "yyyy-MM-ddTHH:mm:ss.fff"));
         }
-        if (DateTimeValue.isAfter(this.created, DateTimeValue.minDate)) {
+        if (DateTimeValue.compare(this.created, DateTimeValue.MIN_VALUE) > 0) {
             // created and modified are typed dcterms elements, so each is opened, given xsi:type,
             // filled and closed by hand instead of through writeStringElement.
             xw.writeAttributeValue("dcterms", "created", null);
@@ -292,7 +292,7 @@ public final class DocumentProperties extends TextElementBase
             xw.writeString(XmlConvert.toString(this.created.copy(), "yyyy-MM-ddTHH:mm:ssZ"));
             xw.writeEndElement();
         }
-        if (DateTimeValue.isAfter(this.modified, DateTimeValue.minDate)) {
+        if (DateTimeValue.compare(this.modified, DateTimeValue.MIN_VALUE) > 0) {
             xw.writeAttributeValue("dcterms", "modified", null);
             xw.writeNamespacedAttribute("xsi", "type", null, "dcterms:W3CDTF");
             xw.writeString(XmlConvert.toString(this.modified.copy(), "yyyy-MM-ddTHH:mm:ssZ"));
@@ -343,11 +343,11 @@ public final class DocumentProperties extends TextElementBase
     }
 
     /**
-     * Writes into the field's own instance through assignTo; the field reference stays the same.
+     * Writes into the field's own instance through copyTo; the field reference stays the same.
      */
     public final void setCreated(DateTimeValue value)
     {
-        value.assignTo(this.created);
+        value.copyTo(this.created);
     }
 
     public final String getCreator()
@@ -397,7 +397,7 @@ public final class DocumentProperties extends TextElementBase
 
     public final void setLastPrinted(DateTimeValue value)
     {
-        value.assignTo(this.lastPrinted);
+        value.copyTo(this.lastPrinted);
     }
 
     public final DateTimeValue getModified()
@@ -407,7 +407,7 @@ public final class DocumentProperties extends TextElementBase
 
     public final void setModified(DateTimeValue value)
     {
-        value.assignTo(this.modified);
+        value.copyTo(this.modified);
     }
 
     public final String getRevision()
@@ -441,9 +441,9 @@ public final class DocumentProperties extends TextElementBase
     }
 
     static {
-        zeroDate = DateTimeValue.minDate.copy();
-        minDate = DateTimeValue.minDate.copy();
-        maxDate = DateTimeValue.minDate.copy();
+        zeroDate = DateTimeValue.MIN_VALUE.copy();
+        minDate = DateTimeValue.MIN_VALUE.copy();
+        maxDate = DateTimeValue.MIN_VALUE.copy();
         propertyNames = new NameIndex("category", "contentStatus", "contentType", "created", "creator", "description", "identifier", "keywords", "language", "lastModifiedBy", "lastPrinted", "modified", "revision", "subject", "title", "version");
     }
 }

@@ -26,8 +26,8 @@ public class MaxProfileTable extends FontTable {
     public int maxComponentDepth;
 
     public MaxProfileTable(BinaryReader2 reader) {
-        version = reader.readInt64();
-        numGlyphs = reader.readUInt32();
+        version = reader.readUInt32();
+        numGlyphs = reader.readUInt16();
 
         // Version 0x00005000 carries only numGlyphs, so the rest of the fields stay 0. Any other
         // version apart from 0x00010000 is rejected.
@@ -37,19 +37,19 @@ public class MaxProfileTable extends FontTable {
             throw new NotSupportedException2("Unsupported maximum profile version.");
         }
 
-        maxPoints = reader.readUInt32();
-        maxContours = reader.readUInt32();
-        maxCompositePoints = reader.readUInt32();
-        maxCompositeContours = reader.readUInt32();
-        maxZones = reader.readUInt32();
-        maxTwilightPoints = reader.readUInt32();
-        maxStorage = reader.readUInt32();
-        maxFunctionDefs = reader.readUInt32();
-        maxInstructionDefs = reader.readUInt32();
-        maxStackElements = reader.readUInt32();
-        maxSizeOfInstructions = reader.readUInt32();
-        maxComponentElements = reader.readUInt32();
-        maxComponentDepth = reader.readUInt32();
+        maxPoints = reader.readUInt16();
+        maxContours = reader.readUInt16();
+        maxCompositePoints = reader.readUInt16();
+        maxCompositeContours = reader.readUInt16();
+        maxZones = reader.readUInt16();
+        maxTwilightPoints = reader.readUInt16();
+        maxStorage = reader.readUInt16();
+        maxFunctionDefs = reader.readUInt16();
+        maxInstructionDefs = reader.readUInt16();
+        maxStackElements = reader.readUInt16();
+        maxSizeOfInstructions = reader.readUInt16();
+        maxComponentElements = reader.readUInt16();
+        maxComponentDepth = reader.readUInt16();
     }
 
     /**
@@ -58,7 +58,7 @@ public class MaxProfileTable extends FontTable {
      */
     @Override
     public void write(BinaryWriter writer) {
-        writer.writeInt64(version);
+        writer.writeUInt32(version);
         writer.writeInt16((int)(((int)(numGlyphs) & 0xffff)));
 
         // This matches the early return in the constructor, so a short-form table is written back

@@ -28,7 +28,7 @@ class VbaCompressor {
     void setWindowBits(int inPos, int chunkStart) {
         // the offset width grows with the distance covered in the chunk, at least 4 bits
         offsetBits = (int) Math.ceil(
-                com.belvovio.editor.internal.cells.model.core.platform.system.FloatUtil.log(inPos - chunkStart, 2.0));
+                com.belvovio.editor.internal.globalization.MathHelper.log(inPos - chunkStart, 2.0));
         offsetBits = Math.max(offsetBits, 4);
         lengthMask = 0xffff >> offsetBits;
         offsetMask = ~lengthMask;
@@ -95,7 +95,7 @@ class VbaCompressor {
             // 2 bytes are needed to store the token
             if (chunkPos + 1 < max) {
                 int offsetLenU16 = packToken(offset, length);
-                compressed.write(com.belvovio.editor.internal.cells.model.core.platform.system.ByteConverter2.toBytes(offsetLenU16), 0, 2);
+                compressed.write(com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2.toBytes(offsetLenU16), 0, 2);
                 flags = setFlagBit(bitPos, 1, flags);
                 chunkPos += 2;
                 inPos += length;
@@ -113,9 +113,9 @@ class VbaCompressor {
         return flags;
     }
 
-    com.belvovio.editor.internal.cells.model.core.platform.system.io.InputStreamSource compressed;
+    com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource compressed;
 
-    void compress(com.belvovio.editor.internal.cells.model.core.platform.system.io.InputStreamSource inputStream, int offset)
+    void compress(com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource inputStream, int offset)
             throws Exception {
         byte[] u16 = new byte[2];
 
@@ -127,7 +127,7 @@ class VbaCompressor {
         inputStream.seek(offset, 0);
         inputStream.read(input, 0, input.length);
 
-        com.belvovio.editor.internal.cells.model.core.platform.system.io.ByteArrayOutput compressed = new com.belvovio.editor.internal.cells.model.core.platform.system.io.ByteArrayOutput();
+        com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput compressed = new com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput();
         this.compressed = compressed;
         // Signature byte of the container; decompress rejects input that does not start with 1.
         compressed.writeByte((byte) 1);
@@ -192,14 +192,14 @@ class VbaCompressor {
             int headerValue = chunkPos - compressedChunkStart - 3 | (flags << 15) | 0x03 << 12;
             compressed.flush();
             // The header is patched in last because the chunk size is known only now.
-            System.arraycopy(com.belvovio.editor.internal.cells.model.core.platform.system.ByteConverter2.toBytes(headerValue), 0, compressed.getBuffer(), compressedChunkStart, 2);
+            System.arraycopy(com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2.toBytes(headerValue), 0, compressed.getBuffer(), compressedChunkStart, 2);
         }
         compressed.flush();
     }
 
-    com.belvovio.editor.internal.cells.model.core.platform.system.io.InputStreamSource decompressed;
+    com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource decompressed;
 
-    void decompress(com.belvovio.editor.internal.cells.model.core.platform.system.io.InputStreamSource inputStream, int offset)
+    void decompress(com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource inputStream, int offset)
             throws Exception {
         int inPos = 0;
         int outPos = 0;
@@ -212,14 +212,14 @@ class VbaCompressor {
             throw new CellsException(6, "Invalid VBA stream");
         ++inPos;
 
-        com.belvovio.editor.internal.cells.model.core.platform.system.io.ByteArrayOutput decompressed = new com.belvovio.editor.internal.cells.model.core.platform.system.io.ByteArrayOutput();
+        com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput decompressed = new com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput();
         this.decompressed = decompressed;
 
         final int block = 4096;
         while (inPos < buf.length) {
             if (inPos + 2 > buf.length)
                 throw new CellsException(6, "Invalid VBA stream");
-            int recordSize = com.belvovio.editor.internal.cells.model.core.platform.system.ByteConverter2.readUnsignedShort(buf, inPos) & 0xFFFF;
+            int recordSize = com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2.readUnsignedShort(buf, inPos) & 0xFFFF;
             inPos += 2;
             // The header stores the size minus 3, so this is the full chunk length including its 2
             // header bytes.
@@ -252,7 +252,7 @@ class VbaCompressor {
                             setWindowBits(outPos, startOutPos);
                             if (inPos + 2 > buf.length)
                                 throw new CellsException(6, "Invalid VBA stream");
-                            int offsetLen = com.belvovio.editor.internal.cells.model.core.platform.system.ByteConverter2.readUnsignedShort(buf, inPos) & 0xFFFF;
+                            int offsetLen = com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2.readUnsignedShort(buf, inPos) & 0xFFFF;
                             int len = (offsetLen & lengthMask) + 3;
                             int offset2 = ((offsetLen & offsetMask) >> (16 - offsetBits)) + 1;
                             int seek = outPos - offset2;

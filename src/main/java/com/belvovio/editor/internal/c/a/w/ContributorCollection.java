@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.w;
 
 import com.belvovio.editor.internal.cmap.ObjectHelper;
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
+import com.belvovio.editor.internal.layout4.ReservedForInternalUse;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.engine.core.common.system.AdjustValueConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.cells.engine.core.common.system.culture.CollationSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 class AngleParser {
     /**
@@ -15,28 +15,28 @@ class AngleParser {
         String value1 = value.trim();
         if (value1.endsWith("deg")) {
             floatHolder[0] =
-                    AdjustValueConverter.toFloat(StringHelper.replace(StringHelper.replace(value1, "deg",
-                            ""), "~", "").trim(), CollationSettings.getDefault());
+                    NumberConverter2.toFloat(StringHelper.replace(StringHelper.replace(value1, "deg",
+                            ""), "~", "").trim(), CultureInfo2.getDefault());
             return true;
         }
         if (value1.endsWith("grad")) {
             floatHolder[0] =
                     0.9F
-                            * AdjustValueConverter.toFloat(StringHelper.replace(StringHelper.replace(value1, "grad",
-                            ""), "~", "").trim(), CollationSettings.getDefault());
+                            * NumberConverter2.toFloat(StringHelper.replace(StringHelper.replace(value1, "grad",
+                            ""), "~", "").trim(), CultureInfo2.getDefault());
             return true;
         }
         if (value1.endsWith("rad")) {
             floatHolder[0] =
-                    (float) (57.29577951308232 * AdjustValueConverter.toFloat(StringHelper.replace(
-                            StringHelper.replace(value1, "rad", ""), "~", "").trim(), CollationSettings.getDefault()));
+                    (float) (57.29577951308232 * NumberConverter2.toFloat(StringHelper.replace(
+                            StringHelper.replace(value1, "rad", ""), "~", "").trim(), CultureInfo2.getDefault()));
             return true;
         }
         if (value1.endsWith("turn")) {
             floatHolder[0] =
                     360.0F
-                            * AdjustValueConverter.toFloat(StringHelper.replace(StringHelper.replace(value1, "turn",
-                            ""), "~", "").trim(), CollationSettings.getDefault());
+                            * NumberConverter2.toFloat(StringHelper.replace(StringHelper.replace(value1, "turn",
+                            ""), "~", "").trim(), CultureInfo2.getDefault());
             return true;
         }
         floatHolder[0] = 0.0F;

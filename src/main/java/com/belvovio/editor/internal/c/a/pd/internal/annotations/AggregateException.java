@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ReadOnlyCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
+import com.belvovio.editor.internal.c.a.s.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
@@ -19,61 +19,61 @@ import com.belvovio.editor.internal.c.a.pd.internal.state.FormatTemplate;
  */
 @ApiMember()
 @FormatTemplate(value = "Count = {InnerExceptions.Count}")
-@SourceReference(value = "T:System.AggregateException")
+@DocReference(value = "T:System.AggregateException")
 public class AggregateException extends RuntimeException {
     @ConstantField()
     @ApiField()
-    @SourceReference(value = "F:System.AggregateException.AggregateException_DeserializationFailure")
+    @DocReference(value = "F:System.AggregateException.AggregateException_DeserializationFailure")
     private final static String deserializationFailureMessage = "The serialization stream contains no inner exceptions.";
 
     @ConstantField()
     @ApiField()
-    @SourceReference(value = "F:System.AggregateException.AggregateException_InnerException")
+    @DocReference(value = "F:System.AggregateException.AggregateException_InnerException")
     private final static String innerExceptionFormat = "(Inner Exception #{0})";
 
     @ConstantField()
     @ApiField()
-    @SourceReference(value = "F:System.AggregateException.AggregateException_ToString")
+    @DocReference(value = "F:System.AggregateException.AggregateException_ToString")
     private final static String toStringFormat = "{0}{1}---> (Inner Exception #{2}) {3}{4}{5}";
 
     @ConstantField()
     @ApiField()
-    @SourceReference(value = "F:System.AggregateException.AggregateException_ctor_DefaultMessage")
+    @DocReference(value = "F:System.AggregateException.AggregateException_ctor_DefaultMessage")
     private final static String defaultMessage = "One or more errors occurred.";
 
     @ConstantField()
     @ApiField()
-    @SourceReference(value = "F:System.AggregateException.AggregateException_ctor_InnerExceptionNull")
+    @DocReference(value = "F:System.AggregateException.AggregateException_ctor_InnerExceptionNull")
     private final static String innerExceptionNullMessage = "An element of innerExceptions was null.";
 
     @ApiField()
-    @SourceReference(value = "F:System.AggregateException.m_innerExceptions")
+    @DocReference(value = "F:System.AggregateException.m_innerExceptions")
     private ReadOnlyCollection<Exception> innerExceptions;
 
     @ApiOverride()
     @ApiMember()
-    @SourceReference(value = "P:System.AggregateException.InnerExceptions")
+    @DocReference(value = "P:System.AggregateException.InnerExceptions")
     public final ReadOnlyCollection<Exception> getInnerExceptions() {
         return this.innerExceptions;
     }
 
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.#ctor()")
+    @DocReference(value = "M:System.AggregateException.#ctor()")
     public AggregateException() {
         super(AggregateException.defaultMessage);
         // Starts with an empty collection, so flatten, handle and toString find no inner
         // exceptions.
-        this.innerExceptions = new ReadOnlyCollection<Exception>(Arrays2.asArray(new Exception[0]));
+        this.innerExceptions = new ReadOnlyCollection<Exception>(Arrays2.asList(new Exception[0]));
     }
 
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.#ctor(Exception[])")
+    @DocReference(value = "M:System.AggregateException.#ctor(Exception[])")
     public AggregateException(Exception... innerExceptions) {
         this(AggregateException.defaultMessage, innerExceptions);
     }
 
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.#ctor(IEnumerable<Exception>)")
+    @DocReference(value = "M:System.AggregateException.#ctor(IEnumerable<Exception>)")
     public AggregateException(Enumerable<Exception> innerExceptions) {
         this(AggregateException.defaultMessage, innerExceptions);
     }
@@ -83,17 +83,17 @@ public class AggregateException extends RuntimeException {
      * a specified error message.
      */
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.#ctor(string)")
+    @DocReference(value = "M:System.AggregateException.#ctor(string)")
     public AggregateException(String message) {
         super(message);
-        this.innerExceptions = new ReadOnlyCollection<Exception>(Arrays2.asArray(new Exception[0]));
+        this.innerExceptions = new ReadOnlyCollection<Exception>(Arrays2.asList(new Exception[0]));
     }
 
     /**
      * Initializes a new instance of the AggregateException class.
      */
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.#ctor(string,Exception)")
+    @DocReference(value = "M:System.AggregateException.#ctor(string,Exception)")
     public AggregateException(String message, Exception innerException) {
         super(message, innerException);
 
@@ -103,18 +103,18 @@ public class AggregateException extends RuntimeException {
             throw new ArgumentNullException2("innerException");
         }
 
-        this.innerExceptions = new ReadOnlyCollection<Exception>(Arrays2.asArray(new Exception[]{innerException}));
+        this.innerExceptions = new ReadOnlyCollection<Exception>(Arrays2.asList(new Exception[]{innerException}));
     }
 
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.#ctor(string,Exception[])")
+    @DocReference(value = "M:System.AggregateException.#ctor(string,Exception[])")
     public AggregateException(String message, Exception... innerExceptions) {
-        this(message, Arrays2.asArray(innerExceptions));
+        this(message, Arrays2.asList(innerExceptions));
     }
 
 
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.#ctor(string,IEnumerable<Exception>)")
+    @DocReference(value = "M:System.AggregateException.#ctor(string,IEnumerable<Exception>)")
     public AggregateException(String message, Enumerable<Exception> innerExceptions) {
         // A null sequence is passed on as a null list, so the private constructor throws
         // ArgumentNullException2 naming "innerExceptions".
@@ -123,7 +123,7 @@ public class AggregateException extends RuntimeException {
     }
 
     @ApiField()
-    @SourceReference(value = "M:System.AggregateException.#ctor(string,IList<Exception>)")
+    @DocReference(value = "M:System.AggregateException.#ctor(string,IList<Exception>)")
     private AggregateException(String message, IGenericList<Exception> innerList) {
         // The cause must be chosen before the null check can run. The guard keeps a null or empty
         // list from failing here, and the first inner exception becomes the cause (none when the
@@ -145,11 +145,11 @@ public class AggregateException extends RuntimeException {
             }
         }
 
-        this.innerExceptions = new ReadOnlyCollection<Exception>(Arrays2.asArray(exceptionsCopy));
+        this.innerExceptions = new ReadOnlyCollection<Exception>(Arrays2.asList(exceptionsCopy));
     }
 
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.Flatten()")
+    @DocReference(value = "M:System.AggregateException.Flatten()")
     public final AggregateException flatten() {
         // Only non-aggregate exceptions end up in the result, in the order they are reached.
         // Nested aggregates of any depth are expanded without recursion.
@@ -180,7 +180,7 @@ public class AggregateException extends RuntimeException {
 
     @ApiMethod()
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.GetBaseException()")
+    @DocReference(value = "M:System.AggregateException.GetBaseException()")
     public Throwable getBaseException() {
         Throwable result = this;
         AggregateException currentAsAggr = this;
@@ -197,7 +197,7 @@ public class AggregateException extends RuntimeException {
     }
 
     @ApiMember()
-    @SourceReference(value = "M:System.AggregateException.Handle(Func<Exception, bool>)")
+    @DocReference(value = "M:System.AggregateException.Handle(Func<Exception, bool>)")
     public final void handle(AsyncFunc1<Exception, Boolean> predicate) {
         if (predicate == null) {
             throw new ArgumentNullException2("predicate");
@@ -225,15 +225,15 @@ public class AggregateException extends RuntimeException {
     @ApiMethod()
     @ApiMember()
     @Override()
-    @SourceReference(value = "M:System.AggregateException.ToString()")
+    @DocReference(value = "M:System.AggregateException.ToString()")
     public String toString() {
         String text = super.toString();
         for (int i = 0; i < innerExceptions.size(); i++) {
             // Each pass wraps the previous text. Arguments: {0} is the text so far, {1} a newline,
             // {2} the zero-based index, {3} the inner exception's text, {4} "<---", {5} a newline.
             // With two inner exceptions, the result ends with the "#1" block.
-            text = Strings.format(NumberFormatInfo.getInvariantInfo(), AggregateException.toStringFormat, new Object[]{text, Environment.newLine(),
-                    i, innerExceptions.get_Item(i).toString(), "<---", Environment.newLine()});
+            text = Strings.format(NumberFormat2.getInvariantInfo(), AggregateException.toStringFormat, new Object[]{text, Environment.getNewLine(),
+                    i, innerExceptions.get_Item(i).toString(), "<---", Environment.getNewLine()});
         }
 
         return text;
