@@ -7,9 +7,9 @@ public class EmfPlusRenderer extends GraphicsRenderer {
 
     public EmfPlusRenderer(Graphics2 host, Matrix2 baseTransform) {
         super(host, baseTransform);
-        // The host starts with an identity transform, and the base transform is handed to the host
-        // separately as its base.
+        // The host transform is reset to identity, then set to the base transform (the host's
+        // setTransform is where the controller puts its base transform, see GraphicsModeController).
         this.host.setTransform(Matrix2.IDENTITY.copy());
-        this.host.setBaseTransform(Matrix2.wrap(super.baseTransform));
+        this.host.setTransform(Matrix2.wrap(super.baseTransform));
     }
 }

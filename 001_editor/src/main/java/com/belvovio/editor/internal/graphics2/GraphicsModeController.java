@@ -52,10 +52,10 @@ public class GraphicsModeController extends GraphicsRenderer {
     // EMF+ mode: the base transform is applied on top of each host transform instead.
     private void getCurrentY() {
         this.deviceTransform = new AffineTransform();
-        // In EMF+ mode the base transform moves into scratchTransform and the host base becomes
-        // identity.
+        // In EMF+ mode the base transform moves into scratchTransform and the host transform
+        // becomes identity.
         this.scratchTransform = new AffineTransform(super.baseTransform);
-        this.host.setBaseTransform(Matrix2.IDENTITY.copy());
+        this.host.setTransform(Matrix2.IDENTITY.copy());
     }
 
     public void putObject(int objectId, GraphicsNode obj) {

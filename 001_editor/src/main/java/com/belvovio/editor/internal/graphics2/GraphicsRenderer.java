@@ -333,7 +333,7 @@ public abstract class GraphicsRenderer {
         imageRenderer = new HostGraphicsState(this.host, Matrix2.IDENTITY, false);
         clipManager = new GraphicsState(this.host.getGraphics(), baseTransform);
         this.host.setTransform(Matrix2.wrap(baseTransform));
-        this.host.setPageTransform(Matrix2.IDENTITY.cloneMatrix());
+        this.host.setMatrix(Matrix2.IDENTITY.copy());
         deviceTransform = new AffineTransform(baseTransform);
         scratchTransform = new AffineTransform();
 

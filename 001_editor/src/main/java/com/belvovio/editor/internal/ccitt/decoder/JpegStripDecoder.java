@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ccitt.decoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.ScanDecoder;
-import com.belvovio.editor.internal.lib.graphics.engine.internal.imaging.LevelMapper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.TiffUtils;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.imaging.Point2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
@@ -56,7 +56,7 @@ public class JpegStripDecoder extends StripDecoder {
          this.rowDecoder = rowDecoder;
          this.data = data;
          this.offsets = owner.getDirectory().getStripOffsets();
-         this.level = owner.getDirectory().getLevel();
+         this.level = owner.getDirectory().getPhotometric();
       }
 
       @Override
@@ -70,7 +70,7 @@ public class JpegStripDecoder extends StripDecoder {
          for(int index = 0; index < this.offsets.length; ++index) {
             this.stream.setPosition(this.offsets[index]);
             EncoderSettings settings = new EncoderSettings();
-            settings.setLevel(LevelMapper.fromInt(this.level));
+            settings.setLevel(TiffUtils.tiffPhotometricToJpegColorSpace(this.level));
             if (this.data != null) {
                // Each table read gets its own MemoryStream over the same bytes, so both reads
                // start at offset 0. The tables are parsed again for every strip.

@@ -4,7 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SystemFonts;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts5.FontCandidate;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.DictionaryFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging2.PlatformInfo;
+import com.belvovio.editor.internal.text2.PlatformCategory;
+import com.belvovio.editor.internal.text2.SystemFontDirectories;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
@@ -62,9 +63,9 @@ public class FontCache extends FontLookupBase {
 
     public static String[] getSystemFontFolders() {
         // 0: platform system fonts folder, 1: Unix folders, 2: macOS folders.
-        switch (PlatformInfo.getOperatingSystem()) {
+        switch (PlatformCategory.getPlatformCategory()) {
             case 0:
-                return new String[]{PlatformInfo.getSystemFontsFolder()};
+                return SystemFontDirectories.getInstance().getFontDirectories();
             case 1:
                 return filterExistingFolders(UNIX_FONT_FOLDERS);
             case 2:

@@ -24,6 +24,11 @@ public abstract class EnumFlags {
         value &= ~flag;
     }
 
+    /** Takes the flags of the other set (Box.BoxFlags.copy fills a new set this way). */
+    public void copyFrom(EnumFlags other) {
+        value = other.value;
+    }
+
     /**
      * The names of a flag set, in registration order; the n-th name gets bit n.
      */

@@ -80,6 +80,29 @@ public final class Enumerable {
         };
     }
 
+    /** A new list holding the first count elements of the source, in order (all of them when it is shorter). */
+    public static <T> List2<T> take(Iterable<T> source, int count) {
+        List2<T> list = new List2<T>();
+        if (count > 0) {
+            for (T item : source) {
+                list.addItem(item);
+                if (list.size() == count) {
+                    break;
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The sum of the values; an empty sequence gives 0. */
+    public static float sum(Iterable<Float> source) {
+        float result = 0;
+        for (Float value : source) {
+            result += value;
+        }
+        return result;
+    }
+
     /** The elements that are instances of the type, in order, read lazily from the source. */
     public static <R> com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable<R> ofType(
             final Class<R> type, final Iterable<?> source) {

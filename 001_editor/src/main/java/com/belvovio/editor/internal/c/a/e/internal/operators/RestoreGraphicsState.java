@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
 
 /**
- * Ignores its record and reapplies the clip mode the host saved earlier.
+ * EMF+ Header (0x4001): ignores its record and switches the controller into EMF+ mode.
  */
 public class RestoreGraphicsState implements RecordHandler
 {
     @Override
     public void process(BaseRecord record, GraphicsModeController controller, Metafile metafile) throws EmfException2
     {
-        controller.getHost().applyClip(controller.getHost().getSavedClipMode());
+        controller.resetRenderingState();
     }
 }

@@ -25,8 +25,8 @@ public class SetFontHandler implements RecordHandler
         PointRecord pointRecord = (PointRecord) record;
         float startX = pointRecord.getX();
         float startY = pointRecord.getY();
-        // The host's position object is updated in place with the record's raw x and y. No scaling
+        // EMF+ OffsetClip (0x4035): the host's clip moves by the record's raw x and y. No scaling
         // or transform is applied here.
-        interpreter.getHost().getPosition().set(startX, startY);
+        interpreter.getHost().translateClip(startX, startY);
     }
 }

@@ -421,6 +421,24 @@ public abstract class Graphics2 implements IDisposable {
 
     abstract public void clipPath(GraphicsPath2 path, int combineMode);
 
+    /**
+     * Offsets the clipping region by dx horizontally and dy vertically, in world units (EMF+
+     * OffsetClip).
+     */
+    abstract public void translateClip(float dx, float dy);
+
+    /**
+     * Draws connected lines through the points (EMF+ DrawLines; a closed line comes with its first
+     * point repeated at the end).
+     */
+    abstract public void clipPolygonWithPen(Pen2 pen, FloatPoint[] points);
+
+    /**
+     * Draws a Bezier spline through the points: 4 points for the first curve and 3 more for each
+     * further one (EMF+ DrawBeziers).
+     */
+    abstract public void fillPolygonWithPen(Pen2 pen, FloatPoint[] points);
+
     abstract public void translate(float dx, float dy);
 
     abstract public void translateWithMode(float dx, float dy, int shouldClose);

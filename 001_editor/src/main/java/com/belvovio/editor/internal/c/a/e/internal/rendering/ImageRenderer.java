@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.globalization.ObjectIdentity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
-import com.belvovio.editor.internal.core.ported.engine.internal.imaging.ColorMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.DrawOperation;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding;
@@ -716,45 +716,45 @@ class ImageRenderer {
         if (imgFrameSet == null) {
             return false;
         }
-        ImageFrameSet.Settings settings = imgFrameSet.getSettings(0);
+        ImageFrameSet.FrameEntry settings = imgFrameSet.getFrame(0);
         if (settings == null) {
             return false;
         }
-        ImageFrameSet.Settings fallback = imgFrameSet.getSettings(0);
-        ImageFrameSet.Settings colorMapSource;
-        if (settings.colorMaps != null && settings.colorMaps.length > 0) {
+        ImageFrameSet.FrameEntry fallback = imgFrameSet.getFrame(0);
+        ImageFrameSet.FrameEntry colorMapSource;
+        if (settings.dimensionPairs != null && settings.dimensionPairs.length > 0) {
             colorMapSource = settings;
         } else {
             colorMapSource = fallback;
         }
-        ImageFrameSet.Settings gammaSource;
-        if (settings.gamma != 0.0F) {
+        ImageFrameSet.FrameEntry gammaSource;
+        if (settings.yResolution != 0.0F) {
             gammaSource = settings;
         } else {
             gammaSource = fallback;
         }
-        ImageFrameSet.Settings colorKeySource;
-        if (!settings.colorKeyHigh.isEmpty() && !settings.colorKeyLow.isEmpty()) {
+        ImageFrameSet.FrameEntry colorKeySource;
+        if (!settings.stripByteCounts.isEmpty() && !settings.stripOffsets.isEmpty()) {
             colorKeySource = settings;
         } else {
             colorKeySource = fallback;
         }
-        ImageFrameSet.Settings matrixSource;
-        if (settings.colorMatrix != null) {
+        ImageFrameSet.FrameEntry matrixSource;
+        if (settings.compressionType != null) {
             matrixSource = settings;
         } else {
             matrixSource = fallback;
         }
-        if (colorMapSource.colorMaps != null && colorMapSource.colorMaps.length > 0 || gammaSource.gamma != 0.0F
-                || settings.thresholdEnabled || settings.outputChannelEnabled
-                || !settings.colorKeyHigh.isEmpty() && !settings.colorKeyLow.isEmpty()
-                || matrixSource.colorMatrix != null) {
+        if (colorMapSource.dimensionPairs != null && colorMapSource.dimensionPairs.length > 0 || gammaSource.yResolution != 0.0F
+                || settings.isTiled || settings.hasAlpha
+                || !settings.stripByteCounts.isEmpty() && !settings.stripOffsets.isEmpty()
+                || matrixSource.compressionType != null) {
             return true;
         }
-        if (!colorKeySource.colorKeyLow.isEmpty() && !colorKeySource.colorKeyHigh.isEmpty()) {
+        if (!colorKeySource.stripOffsets.isEmpty() && !colorKeySource.stripByteCounts.isEmpty()) {
             return true;
         }
-        if (matrixSource.colorMatrix != null) {
+        if (matrixSource.compressionType != null) {
             return true;
         }
         return false;
@@ -769,39 +769,39 @@ class ImageRenderer {
         PixelBuffer copyData = null;
         Color32 color = Color32.EMPTY.duplicate();
         if (bitmap != null && rgbValues != null && imgFrameSet != null) {
-            ImageFrameSet.Settings settings = imgFrameSet.getSettings(0);
+            ImageFrameSet.FrameEntry settings = imgFrameSet.getFrame(0);
             if (settings == null) {
                 return;
             }
-            ImageFrameSet.Settings fallback = imgFrameSet.getSettings(0);
-            ImageFrameSet.Settings colorMapSource;
-            if (settings.colorMaps != null && settings.colorMaps.length > 0) {
+            ImageFrameSet.FrameEntry fallback = imgFrameSet.getFrame(0);
+            ImageFrameSet.FrameEntry colorMapSource;
+            if (settings.dimensionPairs != null && settings.dimensionPairs.length > 0) {
                 colorMapSource = settings;
             } else {
                 colorMapSource = fallback;
             }
-            ImageFrameSet.Settings gammaSource;
-            if (settings.gamma != 0.0F) {
+            ImageFrameSet.FrameEntry gammaSource;
+            if (settings.yResolution != 0.0F) {
                 gammaSource = settings;
             } else {
                 gammaSource = fallback;
             }
-            ImageFrameSet.Settings colorKeySource;
-            if (!settings.colorKeyHigh.isEmpty() && !settings.colorKeyLow.isEmpty()) {
+            ImageFrameSet.FrameEntry colorKeySource;
+            if (!settings.stripByteCounts.isEmpty() && !settings.stripOffsets.isEmpty()) {
                 colorKeySource = settings;
             } else {
                 colorKeySource = fallback;
             }
-            ImageFrameSet.Settings matrixSource;
-            if (settings.colorMatrix != null) {
+            ImageFrameSet.FrameEntry matrixSource;
+            if (settings.compressionType != null) {
                 matrixSource = settings;
             } else {
                 matrixSource = fallback;
             }
-            if (colorMapSource.colorMaps != null && colorMapSource.colorMaps.length > 0 || gammaSource.gamma != 0.0F
-                    || settings.thresholdEnabled || settings.outputChannelEnabled
-                    || !settings.colorKeyHigh.isEmpty() && !settings.colorKeyLow.isEmpty()
-                    || matrixSource.colorMatrix != null) {
+            if (colorMapSource.dimensionPairs != null && colorMapSource.dimensionPairs.length > 0 || gammaSource.yResolution != 0.0F
+                    || settings.isTiled || settings.hasAlpha
+                    || !settings.stripByteCounts.isEmpty() && !settings.stripOffsets.isEmpty()
+                    || matrixSource.compressionType != null) {
                 Rectangle2 bounds = new Rectangle2(0, 0, bitmap.width(), bitmap.height());
                 PixelBuffer sourceData = bitmap.lockRegion(bounds, 3, 2498570);
                 rgbValues.value = sourceData.getPixelData();
@@ -816,7 +816,7 @@ class ImageRenderer {
             PixelBuffer data = copyData;
             byte[] bytes = data != null ? (byte[]) data.getPixelData().getValue().getTarget() : null;
             // Pixels are stored as B, G, R, A bytes
-            if (colorMapSource.colorMaps != null) {
+            if (colorMapSource.dimensionPairs != null) {
                 int rowStart = 0;
                 int[] pixel = new int[4];
                 // Rows advance by stride, not by width * 4, so any row padding is skipped. Each
@@ -831,9 +831,9 @@ class ImageRenderer {
                         // Every map is compared against the pixel as it was read, not against
                         // bytes already rewritten, so one map cannot feed another. When several
                         // maps share an old color, the last one wins.
-                        for (int m = 0; m < colorMapSource.colorMaps.length; m++) {
-                            Color32 oldColor = colorMapSource.colorMaps[m].getOldColor();
-                            Color32 newColor = colorMapSource.colorMaps[m].getNewColor();
+                        for (int m = 0; m < colorMapSource.dimensionPairs.length; m++) {
+                            Color32 oldColor = colorMapSource.dimensionPairs[m].getPrimary();
+                            Color32 newColor = colorMapSource.dimensionPairs[m].getSecondary();
                             if ((pixel[0] & 0xff) == (oldColor.getBlue() & 0xff) && (pixel[1] & 0xff) == (oldColor.getGreen() & 0xff)
                                     && (pixel[2] & 0xff) == (oldColor.getRed() & 0xff) && (pixel[3] & 0xff) == (oldColor.getAlpha() & 0xff)) {
                                 bytes[offset] = newColor.getBlue();
@@ -850,8 +850,8 @@ class ImageRenderer {
             }
             // Gamma of 0, negative values and 1 change nothing here, although hasEffects counts
             // any nonzero gamma. The alpha byte is gamma-adjusted along with the colors.
-            if (gammaSource != null && gammaSource.gamma > 0.0F && gammaSource.gamma != 1.0F) {
-                double gamma = gammaSource.gamma;
+            if (gammaSource != null && gammaSource.yResolution > 0.0F && gammaSource.yResolution != 1.0F) {
+                double gamma = gammaSource.yResolution;
                 changed = true;
                 int rowStart = 0;
                 for (int row = 0; row < data.getHeight(); row++) {
@@ -866,14 +866,14 @@ class ImageRenderer {
                     rowStart += data.getStride();
                 }
             }
-            if (settings.thresholdEnabled) {
+            if (settings.isTiled) {
                 // The limit comes from the fractional part of the threshold. 0.5 gives 127.5, and
                 // -0.25 gives (1 - 0.25) * 255 = 191.25. A positive whole number such as 1.0 gives
                 // 255, so every channel becomes 0. A threshold of 0 turns every nonzero channel to
                 // 255. Alpha is left alone.
-                float fraction = settings.threshold - (int) settings.threshold;
+                float fraction = settings.xResolution - (int) settings.xResolution;
                 float limit = (fraction < 0.0F ? 1.0F + fraction : fraction) * 255.0F;
-                if (fraction == 0.0F && settings.threshold > 0.0F) {
+                if (fraction == 0.0F && settings.xResolution > 0.0F) {
                     limit = 255.0F;
                 }
                 changed = true;
@@ -892,18 +892,18 @@ class ImageRenderer {
             // Each pixel is converted to CMYK through the ICC transform, and one channel is kept
             // as inverted gray: a channel value of 255 gives black and 0 gives white. Flags
             // outside 0..3 leave the channel at 0, so the pixel turns white. Alpha is not touched.
-            if (settings.outputChannelEnabled) {
+            if (settings.hasAlpha) {
                 changed = true;
                 Stream sourceProfile = IccProfileLoader.loadSrgbProfile().getStream();
                 Stream targetProfile;
-                if (settings.colorProfileFilename != null) {
-                    File file = new File(settings.colorProfileFilename);
+                if (settings.description != null) {
+                    File file = new File(settings.description);
                     // The color profile must be an existing regular file given by an absolute
                     // path. Anything else throws NotImplementedException.
                     if (!file.isFile() || !file.isAbsolute() || !file.exists()) {
                         throw new NotImplementedException("File path is not exist or is not absolute. Color-profile's filepath must be absolute.");
                     }
-                    targetProfile = new FileStream(settings.colorProfileFilename, 3);
+                    targetProfile = new FileStream(settings.description, 3);
                 } else {
                     targetProfile = IccProfileLoader.loadRswopProfile().getStream();
                 }
@@ -915,13 +915,13 @@ class ImageRenderer {
                         CmykColor cmyk = ColorConverter2.toCmyk(bytes[offset + 3] & 0xff, bytes[offset + 2] & 0xff,
                                 bytes[offset + 1] & 0xff, bytes[offset + 0] & 0xff, transform);
                         float channel = 0.0F;
-                        if (settings.outputChannelFlags == 0) {
+                        if (settings.rowsPerStrip == 0) {
                             channel = (cmyk.getCyan() & 0xff) / 255.0F;
-                        } else if (settings.outputChannelFlags == 1) {
+                        } else if (settings.rowsPerStrip == 1) {
                             channel = (cmyk.getMagenta() & 0xff) / 255.0F;
-                        } else if (settings.outputChannelFlags == 2) {
+                        } else if (settings.rowsPerStrip == 2) {
                             channel = (cmyk.getYellow() & 0xff) / 255.0F;
-                        } else if (settings.outputChannelFlags == 3) {
+                        } else if (settings.rowsPerStrip == 3) {
                             channel = (cmyk.getBlack() & 0xff) / 255.0F;
                         }
                         byte gray = (byte) (int) ((1.0F - channel) * 255.0F);
@@ -935,13 +935,13 @@ class ImageRenderer {
             }
             int[] keyPixel = new int[4];
             // The key range is inclusive on blue, green and red. Alpha takes no part in the match.
-            if (!colorKeySource.colorKeyLow.isEmpty() && !colorKeySource.colorKeyHigh.isEmpty()) {
-                int lowBlue = colorKeySource.colorKeyLow.getB() & 0xff;
-                int highBlue = colorKeySource.colorKeyHigh.getB() & 0xff;
-                int lowGreen = colorKeySource.colorKeyLow.getG() & 0xff;
-                int highGreen = colorKeySource.colorKeyHigh.getG() & 0xff;
-                int lowRed = colorKeySource.colorKeyLow.getR() & 0xff;
-                int highRed = colorKeySource.colorKeyHigh.getR() & 0xff;
+            if (!colorKeySource.stripOffsets.isEmpty() && !colorKeySource.stripByteCounts.isEmpty()) {
+                int lowBlue = colorKeySource.stripOffsets.getBlue() & 0xff;
+                int highBlue = colorKeySource.stripByteCounts.getBlue() & 0xff;
+                int lowGreen = colorKeySource.stripOffsets.getGreen() & 0xff;
+                int highGreen = colorKeySource.stripByteCounts.getGreen() & 0xff;
+                int lowRed = colorKeySource.stripOffsets.getRed() & 0xff;
+                int highRed = colorKeySource.stripByteCounts.getRed() & 0xff;
                 int height = copyData.getHeight();
                 int width = copyData.getWidth();
                 for (int row = 0; row < height; row++) {
@@ -959,9 +959,9 @@ class ImageRenderer {
                 }
                 changed = true;
             }
-            if (matrixSource.colorMatrix != null) {
+            if (matrixSource.compressionType != null) {
                 int rowStart = 0;
-                int matrixFlags = matrixSource.matrixFlags;
+                int matrixFlags = matrixSource.sampleCount;
                 for (int row = 0; row < data.getHeight(); row++) {
                     int offset = rowStart;
                     for (int col = 0; col < data.getWidth(); col++) {
@@ -972,7 +972,7 @@ class ImageRenderer {
                         if (alpha < 0 || blue < 0 || red < 0 || green < 0) {
                             throw new ArgumentException("a=" + alpha + ", r=" + red + ", g=" + green + ", b=" + blue);
                         }
-                        ColorMatrix matrix;
+                        ColorMatrix2 matrix;
                         // A matrixFlags value of 0 applies colorMatrix to every pixel. A value of
                         // 1 leaves gray pixels (B == G == R) unchanged. Any other nonzero value
                         // sends gray pixels through grayMatrix instead.
@@ -981,9 +981,9 @@ class ImageRenderer {
                                 offset += 4;
                                 continue;
                             }
-                            matrix = matrixSource.grayMatrix;
+                            matrix = matrixSource.photometric;
                         } else {
-                            matrix = matrixSource.colorMatrix;
+                            matrix = matrixSource.compressionType;
                         }
                         // The pixel is treated as the row [R, G, B, A, 255] times the matrix.
                         // Alpha is computed first, and a result of 0 clears the pixel to
@@ -1045,14 +1045,14 @@ class ImageRenderer {
         RectangleF2 srcRect = bounds[0];
         Rectangle2D bounds2D = srcRect.toAwtRectangle().getBounds2D();
         if (bounds2D.getX() + bounds2D.getWidth() > bitmap.width() || bounds2D.getY() + bounds2D.getHeight() > bitmap.height()) {
-            if (imgFrameSet.wrapMode != 4) {
+            if (imgFrameSet.colorDepth != 4) {
                 // Tile the image to cover the requested area, then cut the requested part out
                 float offsetX = srcRect.getX() > bitmap.width() ? bitmap.width() % srcRect.getX() : srcRect.getX();
                 float offsetY = srcRect.getY() > bitmap.height() ? bitmap.height() % srcRect.getY() : srcRect.getY();
                 float remainingWidth = bitmap.width() - offsetX;
                 float remainingHeight = bitmap.height() - offsetY;
                 RectangleF2 tileRect = new RectangleF2(0.0F, offsetY, bitmap.width(), remainingHeight);
-                TextureBrush2 brush = new TextureBrush2(bitmap, imgFrameSet.wrapMode, tileRect);
+                TextureBrush2 brush = new TextureBrush2(bitmap, imgFrameSet.colorDepth, tileRect);
                 float tiledWidth = bounds[0].getWidth() + offsetX;
                 float tiledHeight = bounds[0].getHeight();
                 RasterBitmap tiled = new RasterBitmap(Math.round(tiledWidth), Math.round(tiledHeight));
@@ -1060,12 +1060,12 @@ class ImageRenderer {
                 bitmap = tiled.crop(new Rectangle2(Math.round(offsetX), 0, Math.round(bounds[0].getWidth()),
                         Math.round(bounds[0].getHeight())));
                 bounds[0] = new RectangleF2(0.0F, 0.0F, bitmap.width(), bitmap.height());
-            } else if (imgFrameSet.wrapColor != null) {
+            } else if (imgFrameSet.dimensions != null) {
                 Matrix2 matrix = buildTransform(destPoints, srcRect);
                 ClipBoundsProvider region = new ClipBoundsProvider(srcRect.copy());
                 region.intersect(new Rectangle2(0, 0, bitmap.width(), bitmap.height()));
                 region.transform(matrix);
-                awt.fillRegion(new SolidBrush2(imgFrameSet.wrapColor), region);
+                awt.fillRegion(new SolidBrush2(imgFrameSet.dimensions), region);
             }
         }
         return bitmap;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrame;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.BitmapLocker;
-import com.belvovio.editor.internal.c.a.e.internal.metadata.IndexedPaletteData;
+import com.belvovio.editor.internal.engine.port.runtime.internal.pngmetadata.PngHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
 import com.belvovio.editor.internal.raster.PixelConverter;
 import com.belvovio.editor.internal.c.a.s.internal.imaging2.ImageConverter;
@@ -725,9 +725,9 @@ public final class RasterBitmap extends SourceImage {
             else if (this.format().equals(ImageFormat2.getPng())) {
                 ImageFrame activeFrame = currentFrame();
 
-                if (activeFrame.getMetadata() instanceof IndexedPaletteData) {
-                    IndexedPaletteData palette = (IndexedPaletteData) activeFrame.getMetadata();
-                    int numOfBits = palette.getPalette()
+                if (activeFrame.getMetadata() instanceof PngHeader) {
+                    PngHeader palette = (PngHeader) activeFrame.getMetadata();
+                    int numOfBits = palette.getInfo()
                             .getBitDepth();
                     // PNG palette depths other than 1, 4 and 8 fall through to the checks below.
                     if (numOfBits == 1)

@@ -1023,6 +1023,30 @@ class RenderContext2 extends Graphics2 {
         combineClip(path, aCombineMode);
 	}
 
+	@Override
+	public void translateClip(float dx, float dy) {
+		// Without a clip nothing changes. Otherwise the clip is taken back to world space, shifted
+		// and set again, so the shift is in world units.
+		if (getGraphics().getClip() == null)
+			return;
+		Area clip = (Area) getClipRegion().getArea().clone();
+		clip.transform(AffineTransform.getTranslateInstance(dx, dy));
+		combineClip(clip, 0);
+	}
+
+	@Override
+	public void clipPolygonWithPen(Pen2 pen, FloatPoint[] points) {
+		// Here drawCurve is the polyline draw.
+		drawCurve(pen, points);
+	}
+
+	@Override
+	public void fillPolygonWithPen(Pen2 pen, FloatPoint[] points) {
+		GraphicsPath2 path = new GraphicsPath2();
+		path.appendPoints(points);
+		drawPath(pen, path);
+	}
+
     private void applyClipRegion(ClipBoundsProvider aRegion, int aCombineMode) {
         Area clip = (Area) aRegion.getArea().clone();
         boolean emptyClip = getClipRegion().isInfinite(this);

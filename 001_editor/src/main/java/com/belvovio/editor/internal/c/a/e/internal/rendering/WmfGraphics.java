@@ -554,6 +554,33 @@ class WmfGraphics extends Graphics2 {
     }
 
     @Override
+    public void translateClip(float dx, float dy) {
+        // Every clip rectangle moves by the offset, truncated to whole units, and the moved list
+        // is recorded with the same record sequence as setClip.
+        List<Rectangle2> movedClip = new List<>();
+        for (Rectangle2 r : clipRegions) {
+            movedClip.addItem(new Rectangle2(r.getX() + (int) dx, r.getY() + (int) dy, r.getWidth(), r.getHeight()));
+        }
+        clipRegions = movedClip;
+        recordCanvas.addRecord(new FontRecord(new WmfRegion2(toRectangles(clipRegions.toArray(new Rectangle2[0])))));
+        clipStateIndex = saveDepth;
+        pushState();
+        recordCanvas.addRecord(new ImageFill(clipStateIndex));
+    }
+
+    @Override
+    public void clipPolygonWithPen(Pen2 pen, FloatPoint[] points) {
+        // Here drawPolygon is the polyline draw.
+        drawPolygon(pen, points);
+    }
+
+    @Override
+    public void fillPolygonWithPen(Pen2 pen, FloatPoint[] points) {
+        // Here drawCurve draws the points as Bezier curves.
+        drawCurve(pen, points);
+    }
+
+    @Override
     public void translate(float dx, float dy) {
         translateWithMode(dx, dy, 0);
     }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParams;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.raster.PixelConverter;
-import com.belvovio.editor.internal.c.a.i.internal.pngchunk.PngHeaderChunk;
+import com.sun.imageio.plugins.png.PNGMetadata;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -626,8 +626,8 @@ public final class Bitmap2 extends BaseImage {
                 pixelSize = 8;
             } else if (getRawFormat().equals(com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2.getPng())) {
                 ImageFrame currentFrame = getCurrentFrame();
-                if (currentFrame.getMetadata() instanceof PngHeaderChunk) {
-                    int bitDepth = ((PngHeaderChunk) currentFrame.getMetadata()).getHeader().getBitDepth();
+                if (currentFrame.getMetadata() instanceof PNGMetadata) {
+                    int bitDepth = ((PNGMetadata) currentFrame.getMetadata()).IHDR_bitDepth;
                     if (bitDepth == 1) {
                         return 196865;
                     }

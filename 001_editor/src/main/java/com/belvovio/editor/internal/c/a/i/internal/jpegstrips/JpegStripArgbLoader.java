@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg.QuantizationTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpegoptions.JpegLoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2.JpegScanDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.memory.LoadStateHolderBase;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ColorSpaceHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.TiffUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IPaintable;
 import com.belvovio.editor.internal.progress.ProgressCallback;
 import com.belvovio.editor.internal.progress.ProgressTracker;
@@ -55,7 +55,7 @@ public class JpegStripArgbLoader extends LoadStateHolderBase implements IPaintab
         for (int i = 0; i < this.imageInfo.getStripOffsets().length; i++) {
             long offset = this.imageInfo.getStripOffsets()[i];
             JpegLoadOptions2 options = new JpegLoadOptions2();
-            options.setColorSpace(ColorSpaceHelper.fromPhotometric(this.photometric));
+            options.setColorSpace(TiffUtils.tiffPhotometricToJpegColorSpace(this.photometric));
             boolean grayscale = this.photometric == 0;
             if (this.jpegTables != null) {
                 // The shared tables are parsed twice from separate streams, once for Huffman and

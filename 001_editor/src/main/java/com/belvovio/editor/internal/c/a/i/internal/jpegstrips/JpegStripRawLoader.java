@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpegoptions.JpegLoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2.JpegScanDecoder;
 import com.belvovio.editor.internal.memory.LoadStateHolder;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ColorSpaceHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.TiffUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IPaintable;
 import com.belvovio.editor.internal.progress.ProgressCallback;
 import com.belvovio.editor.internal.progress.ProgressTracker;
@@ -76,7 +76,7 @@ public class JpegStripRawLoader implements IPaintable, LoadStateHolder {
             // strip offsets are unsigned 32-bit values
             long offset = stripOffset & 0xFFFFFFFFL;
             JpegLoadOptions2 options = new JpegLoadOptions2();
-            options.setColorSpace(ColorSpaceHelper.fromPhotometric(this.photometric));
+            options.setColorSpace(TiffUtils.tiffPhotometricToJpegColorSpace(this.photometric));
             if (this.jpegTables != null) {
                 // The tables are parsed twice from separate streams, once for Huffman and once for
                 // quantization tables, and rebuilt for each strip. Both decoders are disposed if

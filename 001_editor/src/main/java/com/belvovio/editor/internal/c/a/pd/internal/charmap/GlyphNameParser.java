@@ -112,7 +112,7 @@ public class GlyphNameParser implements CharMapper
      */
     private boolean detectNamingScheme(EncodingBase encoding)
     {
-        IReadOnlyList<String> list = Array2.asGenericList(encoding.getGlyphNames().toArray());
+        String[] list = encoding.getFontEncoding().getNames();
 
         boolean hexScheme = false;
         boolean decScheme = false;
@@ -141,7 +141,7 @@ public class GlyphNameParser implements CharMapper
                 if (name.length() == 3 && NumberFormatter.isNumber(StringUtil.substring(name, 1, 2)) && !nameScheme)
                 {
                     int id = Convert2.toInt32(StringUtil.substring(name, 1, 2), 16);
-                    if (StringUtil.areEqual((name), encoding.getGlyphNames().get(id)))
+                    if (StringUtil.areEqual((name), encoding.getFontEncoding().getName(id)))
                     {
                         nameScheme = true;
                     }

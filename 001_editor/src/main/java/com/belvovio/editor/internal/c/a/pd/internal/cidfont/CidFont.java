@@ -52,7 +52,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     public CidFont(EngineImageRef reference) {
         super(reference);
-        initFromReference();
+        initialize();
     }
 
     public CidFont(DocumentContext context, FontProgram font) {
@@ -294,7 +294,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
         if (widthMetrics == null) {
             if (getFontFileRef() == null) {
-                getFontDictionary().add("", PdfObjectFactory.createArray((DocumentContext) this));
+                getDictionary().add("", PdfObjectFactory.createArray((DocumentContext) this));
             }
             widthMetrics = new WidthTable(getFontFileRef());
         }

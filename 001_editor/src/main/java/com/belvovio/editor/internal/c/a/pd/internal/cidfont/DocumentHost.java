@@ -77,7 +77,7 @@ public interface DocumentHost {
 
     FontProgram getFontProgram();
 
-    FontDescriptor getFontDescriptor();
+    GlyphMap getFontDescriptor();
 
     FontContext getFontContext();
 

@@ -32,7 +32,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	public TrueTypeFont(EngineImageRef fontObject)
 	{
 		super(fontObject);
-		initializeFont();
+		initialize();
 	}
 
 	public TrueTypeFont(PdfPrimitive documentContext, String truetypeFontPath)
@@ -65,7 +65,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		getDictionary().add("Subtype", PdfObjectFactory.createName("TrueType"));
 		// The PostScript name is used when the font program is an EditableFont. Otherwise the
 		// descriptor supplies BaseFont.
-		EditableFont editableFont = TypeHelper.castTo(getFontObject(), EditableFont.class);
+		EditableFont editableFont = TypeHelper.castTo(getFontProgram(), EditableFont.class);
 		if (editableFont != null)
 			getDictionary().add("BaseFont", PdfObjectFactory.createName(editableFont.getNameTable().getPostScriptName()));
 		else
@@ -77,7 +77,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		setSubset(false);
 		// This must run after the dictionary exists, because it adds FirstChar, LastChar and
 		// Widths to it.
-		computeWidths(getFontObject());
+		computeWidths(getFontProgram());
 	}
 
 	public TrueTypeFont(PdfPrimitive documentContext, EditableFont editableFont)
@@ -98,7 +98,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		getDictionary().add("FontDescriptor", glyphSet);
 		setEmbedded(false);
 		setSubset(false);
-		computeWidths(getFontObject());
+		computeWidths(getFontProgram());
 	}
 
 	/**
@@ -218,7 +218,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		GenericList<PdfObject> widthsArray = getWidths();
 		if (widthsArray != null)
 		{
-			int firstCharCode = getFirstCharCode();
+			int firstCharCode = getFirstChar();
 			for (int i = start; i <= end; i++)
 			{
 				double width = 0.0;
@@ -257,14 +257,14 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 				}
 			}
 		}
-		else if (getFontObject() != null && ((EditableFont)getFontObject()).getFontMetrics().getOutlines() != null)
+		else if (getFontProgram() != null && ((EditableFont)getFontProgram()).getFontMetrics().getOutlines() != null)
 		{
 			for (int i = start; i <= end; i++)
 			{
 				// This branch reads the Unicode text through the font's cmap, while the Widths
 				// branch reads the native text.
-				GlyphKey glyphCode = getFontObject().getCharMap().lookupGlyph(unicodeText.charAt(i));
-				double charWidth = getFontObject().getHeader().getAdvanceWidth(glyphCode) / (getFontObject().getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * 1000.0;
+				GlyphKey glyphCode = getFontProgram().getCharMap().lookupGlyph(unicodeText.charAt(i));
+				double charWidth = getFontProgram().getHeader().getAdvanceWidth(glyphCode) / (getFontProgram().getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * 1000.0;
 				charWidth = charWidth * fontSize / 1000.0;
 				totalWidth += charWidth;
 				if (boundingBoxes != null)
@@ -303,7 +303,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		if (widthsArray != null)
 		{
 			int widthsArraySize = widthsArray.size();
-			int firstCharCode = getFirstCharCode();
+			int firstCharCode = getFirstChar();
 			for (int glyphIndex = 0; glyphIndex < count; glyphIndex++)
 			{
 				double width = 0.0;
@@ -388,9 +388,9 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		double result = super.getScaledWidth(fontSize);
 		// An inherited width within 0.1 of zero is replaced by the horizontal header value scaled
 		// by unitsPerEm and font size.
-		if (NumberFormatter.areClose(result, 0, 0.1) && getFontObject() instanceof EditableFont)
+		if (NumberFormatter.areClose(result, 0, 0.1) && getFontProgram() instanceof EditableFont)
 		{
-			EditableFont font = (EditableFont)getFontObject();
+			EditableFont font = (EditableFont)getFontProgram();
 			result = (double)font.getFontMetrics().getHorizontalHeader().getValue() / (double)(font.getFontMetrics().getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;
 		}
 
@@ -423,9 +423,9 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 
 		double result = descent / 1000 * fontSize;
 		// A result within 0.1 of zero falls back to the font's own descender.
-		if (NumberFormatter.areClose(result, 0, 0.1) && getFontObject() instanceof EditableFont)
+		if (NumberFormatter.areClose(result, 0, 0.1) && getFontProgram() instanceof EditableFont)
 		{
-			EditableFont font = (EditableFont)getFontObject();
+			EditableFont font = (EditableFont)getFontProgram();
 			result = (double)font.getFontMetrics().getHorizontalHeader().getDescender() / (double)(font.getFontMetrics().getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;
 		}
 
@@ -477,10 +477,10 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 			return false;
 
 		// Only editable fonts are checked against the font resolver.
-		if (!TypeHelper.isInstance(getFontObject(), EditableFont.class))
+		if (!TypeHelper.isInstance(getFontProgram(), EditableFont.class))
 			return true;
 
 		// An EditableFont must also cover the character range named by the text's label.
-		return FontResolver.fitsCharacterRange(getFontObject(), text.getLabel());
+		return FontResolver.fitsCharacterRange(getFontProgram(), text.getLabel());
 	}
 }

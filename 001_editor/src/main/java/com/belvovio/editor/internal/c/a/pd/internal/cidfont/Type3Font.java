@@ -26,7 +26,7 @@ public class Type3Font extends FontBase implements Type3FontData
 
 		// Registered in the document's FontRegistry only when there is no base font or its name is
 		// empty.
-		if (getBaseFont() == null || StringUtil.areEqual(getBaseFont().getName(), StringUtil.EMPTY))
+		if (getNameObject() == null || StringUtil.areEqual(getNameObject().getName(), StringUtil.EMPTY))
 		{
 			FontRegistry.getInstance(binding.getDocument()).register(this);
 		}
@@ -35,13 +35,13 @@ public class Type3Font extends FontBase implements Type3FontData
 	@Override
 	public PdfArray2 getFontMatrix()
 	{
-		return getFontDictionary().get("FontMatrix").asArray();
+		return getDictionary().get("FontMatrix").asArray();
 	}
 
 	@Override
 	public PdfDictionary getCharProcs()
 	{
-		return getFontDictionary().get("CharProcs").asDictionary();
+		return getDictionary().get("CharProcs").asDictionary();
 	}
 
 	@Override
@@ -49,9 +49,9 @@ public class Type3Font extends FontBase implements Type3FontData
 	{
 		// Built on first request and then cached. While the dictionary has no Resources entry this
 		// returns null and checks again on each call.
-		if (this.resources == null && getFontDictionary().containsKey("Resources"))
+		if (this.resources == null && getDictionary().containsKey("Resources"))
 		{
-			this.resources = PdfObjectFactory.createResources(getFontDictionary().get("Resources").asDictionary());
+			this.resources = PdfObjectFactory.createResources(getDictionary().get("Resources").asDictionary());
 		}
 
 		return this.resources;
@@ -80,7 +80,7 @@ public class Type3Font extends FontBase implements Type3FontData
 	{
 		// bounds[0] gets one slot per character of the code's text. The returned width is always
 		// 0.
-		bounds[0] = (BoundingBox[]) Array2.unbox(Array2.createInstance(TypeHelper.typeOf(BoundingBox.class),
+		bounds[0] = (BoundingBox[]) Array2.getDataOf(Array2.createOneDim(TypeHelper.typeOf(BoundingBox.class),
 				code.getValue().length()));
 		return 0.0D;
 	}
@@ -106,7 +106,7 @@ public class Type3Font extends FontBase implements Type3FontData
 	public double getRangeBounds(PageObject s, int start, int length, double fontSize, BoundingBox[][] bounds)
 	{
 		// The slot count is length - start + 1, so start 2 and length 5 give 4 slots.
-		bounds[0] = (BoundingBox[]) Array2.unbox(Array2.createInstance(TypeHelper.typeOf(BoundingBox.class),
+		bounds[0] = (BoundingBox[]) Array2.getDataOf(Array2.createOneDim(TypeHelper.typeOf(BoundingBox.class),
 				length - start + 1));
 		return 0.0D;
 	}
@@ -120,7 +120,7 @@ public class Type3Font extends FontBase implements Type3FontData
 	@Override
 	public double getStringBounds(String string, double fontSize, BoundingBox[][] bounds)
 	{
-		bounds[0] = (BoundingBox[]) Array2.unbox(Array2.createInstance(TypeHelper.typeOf(BoundingBox.class),
+		bounds[0] = (BoundingBox[]) Array2.getDataOf(Array2.createOneDim(TypeHelper.typeOf(BoundingBox.class),
 				string.length()));
 		return 0.0D;
 	}

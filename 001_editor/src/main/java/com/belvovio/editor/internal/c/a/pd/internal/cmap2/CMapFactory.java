@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cmap2;
 
 import com.belvovio.editor.internal.c.a.pd.exceptions.IncorrectCMapUsageException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.EndOfStreamException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 public class CMapFactory {
@@ -53,7 +53,7 @@ public class CMapFactory {
 			cmap.setVertical(true);
 			getCache().loadFromStream(cmap, stream);
 		}
-		catch (StreamException e) {
+		catch (EndOfStreamException2 e) {
 			// ignored: the cmap is returned with whatever was read
 		}
 		return cmap;

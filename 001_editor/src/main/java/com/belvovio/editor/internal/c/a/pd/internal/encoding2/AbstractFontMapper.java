@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.DocumentHost;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.EncodingFont;
-import com.belvovio.editor.internal.c.a.pd.internal.cidfont.PdfFont;
+import com.belvovio.editor.internal.c.a.pd.internal.cidfont.FontDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.fallback.NamedOperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.fallback.TwoLevelCache;
 import com.belvovio.editor.internal.c.a.pd.internal.fontencoding.CharUtil;
@@ -20,19 +20,19 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
  */
 public abstract class AbstractFontMapper implements GlyphEncoding, TextSegmenter {
     protected CharacterMapAdapter cmap;
-    protected PdfFont source;
+    protected FontDictionary source;
 
     /**
      * The host must be both a PdfFont and an EncodingFont, or the casts here and in initialize
      * throw ClassCastException; initialize runs before subclass field initializers.
      */
     public AbstractFontMapper(DocumentHost font) {
-        this.source = (PdfFont) font;
+        this.source = (FontDictionary) font;
         this.initialize();
     }
 
     @Override
-    public PdfFont getPdfFont() {
+    public FontDictionary getPdfFont() {
         return this.source;
     }
 

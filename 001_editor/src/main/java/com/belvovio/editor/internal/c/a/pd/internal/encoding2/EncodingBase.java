@@ -156,7 +156,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
 
                 return new char[]{ch};
             } else {
-                ch = cache.parse(s);
+                ch = cache.parseChar(s);
                 if (ch != 0) {
                     return new char[]{ch};
                 }
@@ -405,7 +405,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
 
                 return new char[]{ch};
             } else {
-                ch = cache.parse(s);
+                ch = cache.parseChar(s);
                 if (ch != 0) {
                     return new char[]{ch};
                 }

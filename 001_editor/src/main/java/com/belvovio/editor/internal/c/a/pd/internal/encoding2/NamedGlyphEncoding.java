@@ -31,7 +31,7 @@ public class NamedGlyphEncoding extends EncodingBase
 			// slot 0.
 			String[] intRef_fontEncoding = new String[] { fontEncoding };
 			PdfArray2[] intRef_differences = new PdfArray2[] { differences };
-			readEncoding(getFont(), intRef_fontEncoding, intRef_differences);
+			readEncoding(getPdfFont(), intRef_fontEncoding, intRef_differences);
 			fontEncoding = intRef_fontEncoding[0];
 			differences = intRef_differences[0];
 			

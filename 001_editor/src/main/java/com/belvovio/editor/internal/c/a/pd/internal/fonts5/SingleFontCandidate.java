@@ -28,7 +28,7 @@ public class SingleFontCandidate extends FontCandidate {
     @Override
     public CSSValue getStyle() {
         // Only style bit 2 is checked, so this never reports oblique.
-        return (this.font.getStyleFlags() & 2) == 2 ? CssValueConstants.ITALIC : CssValueConstants.NORMAL;
+        return (this.font.getFlags() & 2) == 2 ? CssValueConstants.ITALIC : CssValueConstants.NORMAL;
     }
 
     @Override

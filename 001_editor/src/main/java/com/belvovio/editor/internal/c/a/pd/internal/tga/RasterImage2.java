@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Ras
 import com.belvovio.editor.internal.licensing.aspose.helpers.License2;
 import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developerarea.DeveloperArea;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extension.ExtensionArea;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extensionarea.ExtensionArea;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.PixelData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saving.ImageSaver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -250,7 +250,7 @@ public class BoxHandlers {
             // Alt text is drawn inside an image stub only when the document mode is not 0 and both
             // width and height are lengths. Otherwise the alt text replaces the box's children
             // inline.
-            if (ModeHelperHolder.Helper.getMode(currentBox.getStyle().getOwnerElement().getOwnerDocument()) != 0
+            if (ModeHelperHolder.Helper.getMode(currentBox.getStyle().getElement().getOwnerDocument()) != 0
                     && currentBox.getStyle().getWidth().isLength() && currentBox.getStyle().getHeight().isLength()) {
                 return Aggregates.asEnumerable(IBox.class, makeReplacedBox(img, currentBox.getStyle(), new ImageStub(currentBox, textBox, buildingContext)));
             } else {

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.IndexSelector;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutSize;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
@@ -764,11 +764,11 @@ public interface IBox extends Disposable {
     Enumerable<IBox> getAllChildren();
 
     /**
-     * The result is an array of Element2 rather than IBox, so it cannot be walked with the box
+     * The result is an array of RuntimeType rather than IBox, so it cannot be walked with the box
      * accessors.
      */
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Boxes.IBox.GetProperParents()")
-    Element2[] getProperParents();
+    RuntimeType[] getProperParents();
 
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Boxes.IBox.RoundedBorderBox()")
     RoundedRect roundedBorderBox();
@@ -788,10 +788,10 @@ public interface IBox extends Disposable {
     RoundedRect roundedBoxRatio(float ratio);
 
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Boxes.IBox.RoundedContentBox()")
-    RoundedRect roundedContentBox();
+    RoundedRect getRoundedContentBox();
 
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Boxes.IBox.RoundedPaddingBox()")
-    RoundedRect roundedPaddingBox();
+    RoundedRect getRoundedPaddingBox();
 
     /**
      * There are five translate forms, taking zero to four arguments, plus translateX for a

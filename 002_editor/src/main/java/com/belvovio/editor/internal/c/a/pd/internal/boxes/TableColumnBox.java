@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 
 /**
  * A column box is both a table part and a parent box, so it also has the copyWithChildren
- * overloads. GridX and Span are plain int properties with a getter and setter each. Cells are only
- * handed over as one enumerable through setCells, which has no matching getter here.
+ * overloads. GridX and Span are plain int properties with a getter and setter each. Cells are
+ * handed over as one enumerable through setCells and read back through getCells.
  */
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.Boxes.ITableColumnBox")
 @ApiType
@@ -51,4 +51,9 @@ public interface TableColumnBox extends TablePartBox, ParentBox
      */
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.ITableColumnBox.SetCells(IEnumerable<ITableCellBox>)")
     void setCells(Enumerable<TableCellBox> value);
+    /**
+     * 
+     * Gets the cells.
+     */
+    Enumerable<TableCellBox> getCells();
 }

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.IndexSelector;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutSize;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
@@ -464,7 +464,7 @@ public class AbsolutePlaceholder implements IBox
     @ApiMember
     @DocReference(value =
             "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholder.Children")
-    public final BoxBase.ChildBoxList getChildren() {
+    public final Box.ChildBoxList getChildren() {
         return box.getChildren();
     }
 
@@ -476,7 +476,7 @@ public class AbsolutePlaceholder implements IBox
     @ApiMember
     @DocReference(value =
             "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholder.Children")
-    public final void setChildren(BoxBase.ChildBoxList value) {
+    public final void setChildren(Box.ChildBoxList value) {
         // The list is forwarded as the same reference, with no copy. getChildren and
         // getAllChildren report the wrapped box's children, not the fragments.
         box.setChildren(value);
@@ -588,7 +588,7 @@ public class AbsolutePlaceholder implements IBox
     @ApiMember
     @DocReference(value =
             "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholder.Flags")
-    public final BoxBase.BoxFlags getFlags() {
+    public final Box.BoxFlags getFlags() {
         return box.getFlags();
     }
 
@@ -600,7 +600,7 @@ public class AbsolutePlaceholder implements IBox
     @ApiMember
     @DocReference(value =
             "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholder.Flags")
-    public final void setFlags(BoxBase.BoxFlags value) {
+    public final void setFlags(Box.BoxFlags value) {
         // The flags object is forwarded without copy().
         box.setFlags(value);
     }
@@ -2006,8 +2006,8 @@ public class AbsolutePlaceholder implements IBox
     @ApiMember
     @DocReference(value =
             "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholder.TrailingCollapsiblespace")
-    public final boolean isTrailingCollapsibleSpaceSet() {
-        return box.isTrailingCollapsibleSpaceSet();
+    public final boolean isTrailingSpaceCollapsible() {
+        return box.isTrailingSpaceCollapsible();
     }
 
     /**
@@ -2018,10 +2018,10 @@ public class AbsolutePlaceholder implements IBox
     @ApiMember
     @DocReference(value =
             "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholder.TrailingCollapsiblespace")
-    public final void setTrailingCollapsibleSpaceSet(boolean value) {
+    public final void setTrailingSpaceCollapsible(boolean value) {
         // This is a separate flag from isTrailingCollapsibleSpace, and the two are forwarded
         // independently.
-        box.setTrailingCollapsibleSpaceSet(value);
+        box.setTrailingSpaceCollapsible(value);
     }
 
     /**
@@ -2255,13 +2255,13 @@ public class AbsolutePlaceholder implements IBox
     /**
      * Returns the proper parents for the current box.
      *
-     * @return The <see cref="Element2"/> proper parents for current box.
+     * @return The <see cref="RuntimeType"/> proper parents for current box.
      */
     @Override
     @ApiMember
     @DocReference(value =
             "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholder.GetProperParents()")
-    public final Element2[] getProperParents() {
+    public final RuntimeType[] getProperParents() {
         // This returns the array that the wrapped box returns.
         return this.box.getProperParents();
     }
@@ -2275,10 +2275,10 @@ public class AbsolutePlaceholder implements IBox
     @ApiMember
     @DocReference(value =
             "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholder.RoundedBorderBox()")
-    public final RoundedRect getRoundedBorderBox() {
+    public final RoundedRect roundedBorderBox() {
         // The geometry comes from the wrapped box. After layout is done, the fragments may have
         // been moved separately from it.
-        return this.box.getRoundedBorderBox();
+        return this.box.roundedBorderBox();
     }
 
     /**

@@ -55,8 +55,8 @@ public class AbsolutePlaceholderTableCellBox extends AbsolutePlaceholderBase imp
     @ApiMember
     @ApiOverride
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderTableCellBox.Empty")
-    public final boolean getEmpty() {
-        return ((TableCellBox) this.getBox()).getEmpty();
+    public final boolean isEmpty() {
+        return ((TableCellBox) this.getBox()).isEmpty();
     }
     @Override
     @ApiMember

@@ -30,11 +30,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.EnumerableExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -44,7 +46,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutSize;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RoundedRect;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeChecks;
+import com.belvovio.editor.internal.c.a.s.internal.util.TypeChecks;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
@@ -68,19 +70,19 @@ public abstract class Box implements IBox, Cloneable {
 	 */
 	@ApiField
 	@DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box._borderBottomLeftRadius")
-	private LayoutSize borderBottomLeftRadius = LayoutSize.EMPTY.copy();
+	private LayoutSize borderBottomLeftRadius = LayoutSize.empty.copy();
 
 	@ApiField
 	@DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box._borderBottomRightRadius")
-	private LayoutSize borderBottomRightRadius = LayoutSize.EMPTY.copy();
+	private LayoutSize borderBottomRightRadius = LayoutSize.empty.copy();
 
 	@ApiField
 	@DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box._borderTopLeftRadius")
-	private LayoutSize borderTopLeftRadius = LayoutSize.EMPTY.copy();
+	private LayoutSize borderTopLeftRadius = LayoutSize.empty.copy();
 
 	@ApiField
 	@DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box._borderTopRightRadius")
-	private LayoutSize borderTopRightRadius = LayoutSize.EMPTY.copy();
+	private LayoutSize borderTopRightRadius = LayoutSize.empty.copy();
 
 	/**
 	 * Set in the constructor and replaced only through setChildren, which keeps the list's parent
@@ -108,7 +110,7 @@ public abstract class Box implements IBox, Cloneable {
 	private LayoutUnit borderRightWidth = new LayoutUnit();
 	private LayoutUnit borderTopWidth = new LayoutUnit();
 	private LayoutUnit bottom = new LayoutUnit();
-	private Dictionary<String, List<Integer>> cachedCounterValues;
+	private Dictionary2<String, List2<Integer>> cachedCounterValues;
 	private LayoutUnit clearance = new LayoutUnit();
 	private CSSStyleDeclaration firstLetterStyle;
 	private CSSStyleDeclaration firstLineStyle;
@@ -152,7 +154,7 @@ public abstract class Box implements IBox, Cloneable {
 	private LayoutUnit right = new LayoutUnit();
 	private float scaledFlexShrinkFactor;
 	private DefaultHolder<RectangleF2> splitClipping = new DefaultHolder<RectangleF2>(RectangleF2.class);
-	private List<Tuple2<String, String>> stringSet;
+	private List2<Tuple2<String, String>> stringSet;
 	private RenderStyle style;
 	private String tag;
 	private float targetMainSize;
@@ -250,7 +252,7 @@ public abstract class Box implements IBox, Cloneable {
 	public final void setBorderBottomLeftRadius(LayoutSize value) {
 		// Writes into the existing LayoutSize rather than storing value, so the field keeps its
 		// object and later changes to value do not reach the box. value must not be null.
-		value.copyTo(borderBottomLeftRadius);
+		value.copyFrom(borderBottomLeftRadius);
 	}
 
 	/**
@@ -272,7 +274,7 @@ public abstract class Box implements IBox, Cloneable {
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box.BorderBottomRightRadius")
 	public final void setBorderBottomRightRadius(LayoutSize value) {
-		value.copyTo(borderBottomRightRadius);
+		value.copyFrom(borderBottomRightRadius);
 	}
 
 	/**
@@ -400,7 +402,7 @@ public abstract class Box implements IBox, Cloneable {
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box.BorderTopLeftRadius")
 	public final void setBorderTopLeftRadius(LayoutSize value) {
-		value.copyTo(borderTopLeftRadius);
+		value.copyFrom(borderTopLeftRadius);
 	}
 
 	/**
@@ -422,7 +424,7 @@ public abstract class Box implements IBox, Cloneable {
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box.BorderTopRightRadius")
 	public final void setBorderTopRightRadius(LayoutSize value) {
-		value.copyTo(borderTopRightRadius);
+		value.copyFrom(borderTopRightRadius);
 	}
 
 	/**
@@ -499,7 +501,7 @@ public abstract class Box implements IBox, Cloneable {
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box.CachedCounterValues")
-	public final Dictionary<String, List<Integer>> getCachedCounterValues() {
+	public final Dictionary2<String, List2<Integer>> getCachedCounterValues() {
 		return this.cachedCounterValues;
 	}
 
@@ -510,7 +512,7 @@ public abstract class Box implements IBox, Cloneable {
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box.CachedCounterValues")
-	public final void setCachedCounterValues(Dictionary<String, List<Integer>> value) {
+	public final void setCachedCounterValues(Dictionary2<String, List2<Integer>> value) {
 		cachedCounterValues = value;
 	}
 
@@ -1738,7 +1740,7 @@ public abstract class Box implements IBox, Cloneable {
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box.StringSet")
-	public final List<Tuple2<String, String>> getStringSet() {
+	public final List2<Tuple2<String, String>> getStringSet() {
 		return this.stringSet;
 	}
 
@@ -1749,7 +1751,7 @@ public abstract class Box implements IBox, Cloneable {
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box.StringSet")
-	public final void setStringSet(List<Tuple2<String, String>> value) {
+	public final void setStringSet(List2<Tuple2<String, String>> value) {
 		stringSet = value;
 	}
 
@@ -2041,9 +2043,9 @@ public abstract class Box implements IBox, Cloneable {
 	@ApiMember
 	@ApiExposed
 	@DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.Box.GetProperParents()")
-	public Element2[] getProperParents() {
+	public RuntimeType[] getProperParents() {
 		// The base box has no proper parents, so this returns an empty array, never null.
-		return new Element2[0];
+		return new RuntimeType[0];
 	}
 
 	/**

@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.TextLineBox;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 
 /**
@@ -16,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
  */
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.Boxes.Impl.LineBox")
 @ApiType
-public class LineBox extends ParentBox implements TextLineBox {
+public class LineBox extends ParentBox implements com.belvovio.editor.internal.c.a.pd.internal.boxes.LineBox {
     /**
      * Defaults to 0 until setTextIndent is called.
      */

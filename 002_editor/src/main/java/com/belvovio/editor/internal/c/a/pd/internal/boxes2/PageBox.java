@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.PageType;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.Background;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 
 /// <summary>
@@ -80,13 +80,13 @@ public class PageBox extends BaseBox implements com.belvovio.editor.internal.c.a
     /// <summary>
     /// Gets the fixed boxes for the page.
     /// </summary>
-    private l0t<AbsolutePlaceholder> fixedBoxes;
+    private List2<AbsolutePlaceholder> fixedBoxes;
 
     @Override
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.PageBox.FixedBoxes")
-    public final l0t<AbsolutePlaceholder> getFixedBoxes()
+    public final List2<AbsolutePlaceholder> getFixedBoxes()
     {
         // Returns the stored reference itself, not a copy, so changes made through it act on this
         // page's list. Null until setFixedBoxes is called.
@@ -97,7 +97,7 @@ public class PageBox extends BaseBox implements com.belvovio.editor.internal.c.a
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.PageBox.FixedBoxes")
-    public final void setFixedBoxes(l0t<AbsolutePlaceholder> value)
+    public final void setFixedBoxes(List2<AbsolutePlaceholder> value)
     {
         // No null check; passing null makes getFixedBoxes return null again.
         fixedBoxes = value;

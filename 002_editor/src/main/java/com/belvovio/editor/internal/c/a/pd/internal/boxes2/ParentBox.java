@@ -14,8 +14,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.l8l;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.linq.Linq;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
@@ -47,10 +48,10 @@ public class ParentBox extends Box implements com.belvovio.editor.internal.c.a.p
     @ApiMember
     @DocReference(reference = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.ParentBox.PageValues")
     @Override
-    public l8l<String, String> getPageValues() {
+    public Tuple2<String, String> getPageValues() {
         // A parent box has no page values of its own, so it always returns a pair of empty
         // strings.
-        return new l8l<>(Strings.EMPTY, Strings.EMPTY);
+        return new Tuple2<>(Strings.EMPTY, Strings.EMPTY);
     }
 
     @ApiMember
@@ -93,10 +94,10 @@ public class ParentBox extends Box implements com.belvovio.editor.internal.c.a.p
     @ApiMember
     @DocReference(reference = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.ParentBox.Descendants()")
     @Override
-    public final IGenericEnumerable<IBox> descendants() {
+    public final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable<IBox> descendants() {
         // This box comes first, then each child in order. A parent child contributes its whole
         // subtree depth-first, and any other child contributes only itself.
-        return Enumerable.concat(Aggregates.ofType(IBox.class, this), Enumerable.selectMany(IBox.class, getChildren(), new AsyncFunc1<IBox, IGenericEnumerable<IBox>>() {
+        return Linq.concat(Aggregates.ofType(IBox.class, this), Linq.selectMany(IBox.class, getChildren(), new AsyncFunc1<IBox, IGenericEnumerable<IBox>>() {
             @Override
             public IGenericEnumerable<IBox> invoke(final IBox b) {
                 if (TypeHelper.isInstance(b, com.belvovio.editor.internal.c.a.pd.internal.boxes.ParentBox.class))
@@ -228,10 +229,10 @@ public class ParentBox extends Box implements com.belvovio.editor.internal.c.a.p
     @ApiMember
     @DocReference(reference = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.ParentBox.SelectChildren(IndexSelector)")
     @Override
-    public final IGenericEnumerable<l8l<IndexSelector, IBox>> selectChildren(final IndexSelector flag) {
+    public final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable<Tuple2<IndexSelector, IBox>> selectChildren(final IndexSelector flag) {
         IGenericEnumerable selected;
         // With no selector, or one with no children, every child is selected: indexes 0 to size-1.
-        if (flag == null || !Enumerable.any(flag.getChildren())) {
+        if (flag == null || !Linq.any(flag.getChildren())) {
             selected = Enumerable.select(Integer.class, IndexSelector.class, Aggregates.range(getChildren().size()), new AsyncFunc1<Integer, IndexSelector>() {
                 @Override
                 public IndexSelector invoke(Integer i) {
@@ -239,7 +240,7 @@ public class ParentBox extends Box implements com.belvovio.editor.internal.c.a.p
                 }
             });
         } else {
-            selected = Enumerable.selectMany(IndexSelector.class, flag.getChildren(), new AsyncFunc1<IndexSelector, IGenericEnumerable<IndexSelector>>() {
+            selected = Linq.selectMany(IndexSelector.class, flag.getChildren(), new AsyncFunc1<IndexSelector, IGenericEnumerable<IndexSelector>>() {
                 @Override
                 public IGenericEnumerable<IndexSelector> invoke(final IndexSelector child) {
                     // An independent selector selects only its own index.
@@ -267,9 +268,9 @@ public class ParentBox extends Box implements com.belvovio.editor.internal.c.a.p
 
         try {
             // A failed lookup of the tuple type is rethrown unchecked.
-            return Enumerable.select(IndexSelector.class, Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l8l"), selected, new AsyncFunc1<IndexSelector, l8l<IndexSelector, IBox>>() {
+            return Linq.select(IndexSelector.class, Class.forName("com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2"), selected, new AsyncFunc1<IndexSelector, Tuple2<IndexSelector, IBox>>() {
                 @Override
-                public l8l<IndexSelector, IBox> invoke(final IndexSelector v) {
+                public Tuple2<IndexSelector, IBox> invoke(final IndexSelector v) {
                     // Each selected index is paired with the child box at that index.
                     return Tuple.of(v, getChildren().getBox(v.getIndex()));
                 }
@@ -286,9 +287,9 @@ public class ParentBox extends Box implements com.belvovio.editor.internal.c.a.p
     @ApiMember
     @ApiStatic()
     @DocReference(reference = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.ParentBox.SelectListChildren(IndexSelector,List<T>)")
-    public static <T> IGenericEnumerable<l8l<IndexSelector, T>> selectListChildren(final IndexSelector flag, final List2<T> list) {
+    public static <T> IGenericEnumerable<Tuple2<IndexSelector, T>> selectListChildren(final IndexSelector flag, final List2<T> list) {
         IGenericEnumerable selected;
-        if (flag == null || !Enumerable.any(flag.getChildren())) {
+        if (flag == null || !Linq.any(flag.getChildren())) {
             selected = Enumerable.select(Integer.class, IndexSelector.class, Aggregates.range(list.size()), new AsyncFunc1<Integer, IndexSelector>() {
                 @Override
                 public IndexSelector invoke(Integer i) {
@@ -296,7 +297,7 @@ public class ParentBox extends Box implements com.belvovio.editor.internal.c.a.p
                 }
             });
         } else {
-            selected = Enumerable.selectMany(flag.getChildren(), new AsyncFunc1<IndexSelector, IGenericEnumerable<IndexSelector>>() {
+            selected = Linq.selectMany(flag.getChildren(), new AsyncFunc1<IndexSelector, IGenericEnumerable<IndexSelector>>() {
                 @Override
                 public IGenericEnumerable<IndexSelector> invoke(final IndexSelector child) {
                     if (child.isIndependent()) {
@@ -317,9 +318,9 @@ public class ParentBox extends Box implements com.belvovio.editor.internal.c.a.p
             });
         }
 
-        return Enumerable.select(IndexSelector.class, DeviceSize.typeOf(l8l.class), selected, new AsyncFunc1<IndexSelector, l8l<IndexSelector, T>>() {
+        return Enumerable.select(IndexSelector.class, DeviceSize.typeOf(Tuple2.class), selected, new AsyncFunc1<IndexSelector, Tuple2<IndexSelector, T>>() {
             @Override
-            public l8l<IndexSelector, T> invoke(final IndexSelector v) {
+            public Tuple2<IndexSelector, T> invoke(final IndexSelector v) {
                 // Each selected index is paired with the list item at that index.
                 return Tuple.of(v, list.get_Item(v.getIndex()));
             }

@@ -146,7 +146,7 @@ public class TableBox extends ParentBox implements com.belvovio.editor.internal.
     public Tuple2<String, String> getPageValues() {
         // Both members come from this box's own style page value, so the two are always equal
         // here.
-        return new Tuple2<String, String>(getStyle().getPage(), getStyle().getPage());
+        return new Tuple2<String, String>(getStyle().getPageName(), getStyle().getPageName());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableChild;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 
 /**
@@ -66,9 +66,9 @@ public class TableCaptionBox extends BlockBox implements TableChild {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableCaptionBox.GetProperParents()")
-    public Element2[] getProperParents() {
+    public RuntimeType[] getProperParents() {
         // Valid parents are TableBox and TableWrapperBox. A new array is built on each call, so
         // callers can change it without affecting others.
-        return new Element2[]{TypeHelper.toElement(TableBox.class), TypeHelper.toElement(TableWrapperBox.class)};
+        return new RuntimeType[]{TypeHelper.typeOf(TableBox.class), TypeHelper.typeOf(TableWrapperBox.class)};
     }
 }

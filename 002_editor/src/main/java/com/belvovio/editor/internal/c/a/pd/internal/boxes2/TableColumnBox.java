@@ -2,11 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.boxes2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableCellBox;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableColumnBox;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Type;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 
@@ -16,14 +15,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
  */
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableColumnBox")
 @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType
-public class TableColumnBox extends ParentBox implements ITableColumnBox {
+public class TableColumnBox extends ParentBox implements com.belvovio.editor.internal.c.a.pd.internal.boxes.TableColumnBox {
     /**
      * Starts as an empty sequence, so GetCells returns a non-null value before setCells is first
      * called.
      */
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField
     @DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableColumnBox._cells")
-    private IEnumerable<ITableCellBox> cells = ArrayExtensions.asList(new ITableCellBox[]{  });
+    private Enumerable<TableCellBox> cells = ArrayExtensions.asList(new TableCellBox[]{  });
     /**
      * Zero until setGridX is called.
      */
@@ -105,7 +104,7 @@ public class TableColumnBox extends ParentBox implements ITableColumnBox {
     @Override
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableColumnBox.GetCells()")
-    public final IEnumerable<ITableCellBox> GetCells() {
+    public final Enumerable<TableCellBox> getCells() {
         return cells;
     }
 
@@ -116,8 +115,8 @@ public class TableColumnBox extends ParentBox implements ITableColumnBox {
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableColumnBox.GetProperParents()")
-    public Type[] getProperParents() {
-        return new Type[]{ TypeHelper.getType(TableBox.class), TypeHelper.getType(TableWrapperBox.class), TypeHelper.getType(TableColumnGroupBox.class) };
+    public RuntimeType[] getProperParents() {
+        return new RuntimeType[]{ TypeHelper.typeOf(TableBox.class), TypeHelper.typeOf(TableWrapperBox.class), TypeHelper.typeOf(TableColumnGroupBox.class) };
     }
 
     /**
@@ -127,7 +126,7 @@ public class TableColumnBox extends ParentBox implements ITableColumnBox {
     @Override
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableColumnBox.SetCells(IEnumerable<ITableCellBox>)")
-    public final void setCells(IEnumerable<ITableCellBox> cells) {
+    public final void setCells(Enumerable<TableCellBox> cells) {
         this.cells = cells;
     }
 }

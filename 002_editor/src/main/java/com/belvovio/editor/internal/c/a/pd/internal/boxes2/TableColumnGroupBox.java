@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes.IBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableColumnGroupBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableRowBox;
-import com.belvovio.editor.internal.c.a.pd.internal.linq.LinqHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.c.a.pd.internal.linq.Linq;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -107,7 +107,7 @@ public class TableColumnGroupBox extends ParentBox implements ITableColumnGroupB
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableColumnGroupBox.GetCells()")
     public final Enumerable<TableCellBox> getCells() {
         // Flattens the cells of every child row in child order.
-        return LinqHelper.selectMany(IBox.class, getChildren(), new AsyncFunc1<IBox, Enumerable<TableCellBox>>() {
+        return Linq.selectMany(IBox.class, getChildren(), new AsyncFunc1<IBox, Enumerable<TableCellBox>>() {
             @Override
             public Enumerable<TableCellBox> invoke(IBox child) {
                 // Every child must be a TableRowBox; any other child type throws
@@ -121,8 +121,8 @@ public class TableColumnGroupBox extends ParentBox implements ITableColumnGroupB
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableColumnGroupBox.GetProperParents()")
-    public Element2[] getProperParents() {
+    public RuntimeType[] getProperParents() {
         // Valid parents are a TableBox or a TableRowGroupBox.
-        return new Element2[]{TypeHelper.typeOf(TableBox.class), TypeHelper.typeOf(TableRowGroupBox.class)};
+        return new RuntimeType[]{TypeHelper.typeOf(TableBox.class), TypeHelper.typeOf(TableRowGroupBox.class)};
     }
 }

@@ -106,11 +106,11 @@ public class TableRowBox extends ParentBox implements ITableRowBox
 	@ApiMethod
 	@ApiMember
 	@DocReference(value="M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableRowBox.GetProperParents()")
-	public com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2[] getProperParents()
+	public com.belvovio.editor.internal.dotnet.System2.RuntimeType[] getProperParents()
 	{
 		// A row may sit directly under a table, a cell or a row group. A new array is built on
 		// every call, so a caller can change it without affecting later calls.
-		return new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2[]
+		return new com.belvovio.editor.internal.dotnet.System2.RuntimeType[]
 		{
 			TypeHelper.typeOf(TableBox.class),
 			TypeHelper.typeOf(TableCellBox.class),

@@ -159,11 +159,11 @@ public class TableRowGroupBox extends ParentBox implements com.belvovio.editor.i
 	@ApiMethod
 	@ApiMember
 	@DocReference(value="M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableRowGroupBox.GetProperParents()")
-	public com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2[] getProperParents()
+	public com.belvovio.editor.internal.dotnet.System2.RuntimeType[] getProperParents()
 	{
 		// Unlike a row, a group lists no row-group parent, so only a table or a cell counts as its
 		// proper parent. A new array is built on each call.
-		return new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2[]
+		return new com.belvovio.editor.internal.dotnet.System2.RuntimeType[]
 		{
 			TypeHelper.typeOf(TableBox.class),
 			TypeHelper.typeOf(TableCellBox.class)

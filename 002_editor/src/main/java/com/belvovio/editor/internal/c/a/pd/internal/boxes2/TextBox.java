@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITextBox;
 import com.belvovio.editor.internal.html.rendering.CharacterInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.DrFont;
+import com.belvovio.editor.internal.c.a.pd.internal.fonts.DrFont;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextCase;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.LayoutBuilder.BoxLayout;

@@ -43,19 +43,19 @@ class DocumentComputedStyleDeclaration extends CSSStyleDeclaration {
     @ApiMethod
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.DocumentComputedStyleDeclaration.GetProperty(int)")
     public CSSProperty getProperty(int index) {
-        // Computes only while Initialized is set. The Computing flag stops a nested getProperty
+        // Computes only while PENDING is set. The UPDATING flag stops a nested getProperty
         // call made during compute from starting compute again.
-        if (state.contains(ComputeState.Initialized) && !state.contains(ComputeState.Computing)) {
-            state.add(ComputeState.Computing);
+        if (flags.isSet(Flag.PENDING) && !flags.isSet(Flag.UPDATING)) {
+            flags.set(Flag.UPDATING);
             if (this.getLength() != 0) {
                 // Existing properties are dropped so compute fills an empty declaration.
                 this.clear();
             }
 
             this.valueComputer.compute(this, this.pseudoElement);
-            state.remove(ComputeState.Computing);
-            // Clearing Initialized makes later calls skip straight to the stored properties.
-            state.remove(ComputeState.Initialized);
+            flags.clear(Flag.UPDATING);
+            // Clearing PENDING makes later calls skip straight to the stored properties.
+            flags.clear(Flag.PENDING);
         }
 
         return super.getProperty(index);

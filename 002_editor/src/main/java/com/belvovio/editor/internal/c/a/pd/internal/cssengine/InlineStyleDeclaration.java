@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.invalidation.ElementInvalidator;
-import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -47,7 +47,7 @@ public class InlineStyleDeclaration extends CSSStyleDeclaration
         // flag breaks the loop in which an attribute change reparses the declaration and the
         // declaration change writes the attribute back.
         boolean[] updating = {false};
-        element.getAttributes().subscribe(DelegateObserver.<Attr>create(new Action<Attr>() {
+        element.getAttributes().subscribe(DelegateObserver.<Attr>create(new Action1<Attr>() {
            @Override
            public void invoke(Attr attr)
            {
@@ -66,7 +66,7 @@ public class InlineStyleDeclaration extends CSSStyleDeclaration
                updating[0] = false;
            }
         }));
-        subscribe(DelegateObserver.<CSSStyleDeclaration>create(new Action<CSSStyleDeclaration>() {
+        subscribe(DelegateObserver.<CSSStyleDeclaration>create(new Action1<CSSStyleDeclaration>() {
            @Override
            public void invoke(CSSStyleDeclaration styleDeclaration)
            {
@@ -83,7 +83,7 @@ public class InlineStyleDeclaration extends CSSStyleDeclaration
 
         // This observer does not check the flag, so invalidation runs for every declaration
         // change, including changes that came from the attribute.
-        subscribe(DelegateObserver.<CSSStyleDeclaration>create(new Action<CSSStyleDeclaration>() {
+        subscribe(DelegateObserver.<CSSStyleDeclaration>create(new Action1<CSSStyleDeclaration>() {
            @Override
            public void invoke(CSSStyleDeclaration styleDeclaration)
            {

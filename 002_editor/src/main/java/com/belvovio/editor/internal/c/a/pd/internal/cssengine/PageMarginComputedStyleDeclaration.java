@@ -51,7 +51,7 @@ class PageMarginComputedStyleDeclaration extends CSSStyleDeclaration {
             // Removes values left from the previous computation so that none survive alongside the
             // new ones.
             if (getLength() != 0) {
-                clearProperties();
+                clear();
             }
 
             // Computes the whole declaration from the rule name with an empty pseudo-element.

@@ -91,7 +91,7 @@ public class MarginBottomProperty extends LengthOrIdentifierManager {
             return new CssPercentageValue(0.0F, 5);
 
         // Without a cascaded declaration the value comes from the fallback property.
-        CSSProperty property = style.getPropertyById(id);
+        CSSProperty property = style.getProperty(id);
         // A missing entry (null) and a non-cascaded entry are treated alike. In both cases the
         // value argument is ignored and the fallback property decides.
         if (property != null && property.isCascaded())

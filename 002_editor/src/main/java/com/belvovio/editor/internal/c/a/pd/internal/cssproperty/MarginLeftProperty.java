@@ -85,7 +85,7 @@ public class MarginLeftProperty extends LengthOrIdentifierManager {
             return new CssPercentageValue(0.0F, 5);
         }
 
-        CSSProperty property = style.getPropertyById(id);
+        CSSProperty property = style.getProperty(id);
         // Null and non-cascaded entries both fall through to the direction-based fallback. On that
         // path the value argument is unused.
         if (property != null && property.isCascaded()) {
@@ -93,7 +93,7 @@ public class MarginLeftProperty extends LengthOrIdentifierManager {
         }
 
         // Without a cascaded declaration the fallback property depends on the direction.
-        PropertyType propertyType = CSSValue.op_Equality(style.getPropertyValue(PropertyType.DIRECTION), CSSKeywords.RTL) ?
+        PropertyType propertyType = CSSValue.op_Equality(style.getPropertyCSSValue(PropertyType.DIRECTION), CSSKeywords.RTL) ?
                 PropertyType.RIGHT_LENGTH :
                 PropertyType.LEFT_LENGTH;
         // The direction is read from this style declaration rather than through the engine. With

@@ -92,7 +92,7 @@ public class MarginRightProperty extends LengthOrIdentifierManager {
         // direction is unset. This is because the right side is the start side in right-to-left
         // text.
         CSSValue props = cssEngine.getInitialValue(
-                CSSValue.op_Equality(style.getValue(PropertyType.DIRECTION) , CSSKeywords.RTL)
+                CSSValue.op_Equality(style.getPropertyCSSValue(PropertyType.DIRECTION) , CSSKeywords.RTL)
                         ? PropertyType.MARGIN_START
                         : PropertyType.MARGIN_END);
         return cssEngine.resolveValue(element, propertyName, props);

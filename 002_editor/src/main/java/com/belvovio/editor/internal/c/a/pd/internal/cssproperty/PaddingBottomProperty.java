@@ -66,7 +66,7 @@ public class PaddingBottomProperty extends LengthManager
 								 CSSStyleDeclaration declaration, CSSValue value,
 								 int propertyIndex)
 	{
-		CSSProperty property = declaration.getPropertyById(propertyIndex);
+		CSSProperty property = declaration.getProperty(propertyIndex);
 		// A null property means there is no declaration at this index. It is handled the same as
 		// one that is not cascaded.
 		if (property != null && property.isCascaded())

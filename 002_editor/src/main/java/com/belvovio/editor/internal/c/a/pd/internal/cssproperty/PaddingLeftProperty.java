@@ -73,7 +73,7 @@ public class PaddingLeftProperty extends LengthManager {
             // Only an explicit ltr maps left to inline-start; rtl or any other direction maps it
             // to inline-end. For example, with direction rtl and padding-inline-end 8px,
             // padding-left computes to 8px.
-            if (CSSValue.op_Equality(computedStyle.getPropertyValue(PropertyType.DIRECTION),
+            if (CSSValue.op_Equality(computedStyle.getPropertyCSSValue(PropertyType.DIRECTION),
                     CSSKeywords.LTR))
                 prop = PropertyType.PADDING_INLINE_START;
             else

@@ -71,7 +71,7 @@ public class PaddingRightProperty extends LengthManager {
 		} else {
 			// Not cascaded: take the value of the property chosen by the text direction
 			return engine.getComputedValue(element, pseudo, engine.getPropertyIndex(
-					CSSValue.op_Equality(style.getValue(PropertyType.DIRECTION), CssKeywords.LTR)
+					CSSValue.op_Equality(style.getPropertyCSSValue(PropertyType.DIRECTION), CssKeywords.LTR)
 							? PropertyType.PERCENTAGE
 							: PropertyType.LENGTH_PLAIN));
 		}

@@ -2,14 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.documentsources;
 
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.FloatingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.IBox;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.IPageBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.LineBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.ParentBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TargetCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.AbsolutePlaceholder;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes2.PageBox;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes2.ChildBoxList;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes.PageBox;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes2.Box.ChildBoxList;
 import com.belvovio.editor.internal.c.a.pd.internal.common.ApplicationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSEngineExtended;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
@@ -42,7 +41,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc4;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.l8l;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.AbsoluteLayout;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.DeviceSize;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.LayoutBackgrounds;
@@ -59,7 +58,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ly;
 import com.belvovio.editor.internal.c.a.pd.internal.options.RenderingOptionsFactory;
@@ -150,8 +149,8 @@ public class HtmlDocumentSource extends DocumentSource {
                     public Stacking.StackingContext invoke(Integer index) {
                         return stackingContexts[index.intValue()];
                     }
-                }), new AsyncFunc1<Stacking.StackingContext, IEnumerable<RectangleF2>>() {
-                    public IEnumerable<RectangleF2> invoke(Stacking.StackingContext o) {
+                }), new AsyncFunc1<Stacking.StackingContext, IGenericEnumerable<RectangleF2>>() {
+                    public IGenericEnumerable<RectangleF2> invoke(Stacking.StackingContext o) {
                         return draw.getRectangles(o, layoutContext);
                     }
                 }), new AsyncFunc1<RectangleF2, Float>() {
@@ -271,11 +270,11 @@ public class HtmlDocumentSource extends DocumentSource {
      */
     @ApiField
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.GetPages(Document,LayoutContext,IBox,ImagesLoader,RenderingOptions)")
-    private IEnumerable<IPageBox> getPages(final HtmlDocument document, final LayoutContext layoutContext, IBox rootBox, ImagesLoader images, RenderingOptions renderingOptions) {
-        final AsyncFunc3<LayoutContext, Integer, IEnumerable<IPageBox>, IEnumerable<IBox>> layoutPage = new AsyncFunc3<LayoutContext, Integer, IEnumerable<IPageBox>, IEnumerable<IBox>>() {
-            public IEnumerable<IBox> invoke(LayoutContext context, final Integer index, IEnumerable<IPageBox> paged) {
-                return Enumerable.selectMany(IPageBox.class, paged, new AsyncFunc1<IPageBox, IEnumerable<IBox>>() {
-                    public IEnumerable<IBox> invoke(final IPageBox x) {
+    private IGenericEnumerable<PageBox> getPages(final HtmlDocument document, final LayoutContext layoutContext, IBox rootBox, ImagesLoader images, RenderingOptions renderingOptions) {
+        final AsyncFunc3<LayoutContext, Integer, IGenericEnumerable<PageBox>, IGenericEnumerable<IBox>> layoutPage = new AsyncFunc3<LayoutContext, Integer, IGenericEnumerable<PageBox>, IGenericEnumerable<IBox>>() {
+            public IGenericEnumerable<IBox> invoke(LayoutContext context, final Integer index, IGenericEnumerable<PageBox> paged) {
+                return Enumerable.selectMany(PageBox.class, paged, new AsyncFunc1<PageBox, IGenericEnumerable<IBox>>() {
+                    public IGenericEnumerable<IBox> invoke(final PageBox x) {
                         return Enumerable.select(IBox.class, IBox.class, Enumerable.select(AbsolutePlaceholder.class, IBox.class, x.getFixedBoxes(), new AsyncFunc1<AbsolutePlaceholder, IBox>() {
                             public IBox invoke(AbsolutePlaceholder b) {
                                 // Each page gets its own copy of the fixed box, laid out for that
@@ -292,7 +291,7 @@ public class HtmlDocumentSource extends DocumentSource {
                 });
             }
         };
-        final List<IPageBox> pages = Enumerable.toList(PageLayout.layoutPages(document, layoutContext, rootBox, new List<IPageBox>(), renderingOptions));
+        final List<PageBox> pages = Enumerable.toList(PageLayout.layoutPages(document, layoutContext, rootBox, new List<PageBox>(), renderingOptions));
         Iterator iterator = layoutContext.pageMaker.iterator();
 
         try {
@@ -310,14 +309,14 @@ public class HtmlDocumentSource extends DocumentSource {
 
         }
 
-        return Enumerable.selectIndexed(IPageBox.class, IPageBox.class, pages, new AsyncFunc2<IPageBox, Integer, IPageBox>() {
-            public IPageBox invoke(IPageBox page, Integer i) {
+        return Enumerable.selectIndexed(PageBox.class, PageBox.class, pages, new AsyncFunc2<PageBox, Integer, PageBox>() {
+            public PageBox invoke(PageBox page, Integer i) {
                 ChildBoxList children = new ChildBoxList();
                 // The first child of a page box is treated as its content box.
                 IBox pageContent = page.getChildren().getBox(0);
-                children.addRange((IEnumerable) layoutPage.invoke(layoutContext, i.intValue() + 1, Enumerable.takeFirst(IPageBox.class, pages, i.intValue())));
+                children.addRange((IGenericEnumerable) layoutPage.invoke(layoutContext, i.intValue() + 1, Enumerable.takeFirst(PageBox.class, pages, i.intValue())));
                 children.addRange(pageContent.getChildren());
-                children.addRange((IEnumerable) layoutPage.invoke(layoutContext, i.intValue() + 1, Enumerable.skipFirst(IPageBox.class, pages, i.intValue() + 1)));
+                children.addRange((IGenericEnumerable) layoutPage.invoke(layoutContext, i.intValue() + 1, Enumerable.skipFirst(PageBox.class, pages, i.intValue() + 1)));
                 pageContent.setNormalFlowChildren(children);
                 // Page cursors are looked up by 1-based page number.
                 State pageState = ((PageCursor) layoutContext.pageMaker.get_Item(i.intValue() + 1)).getPageState();
@@ -333,7 +332,7 @@ public class HtmlDocumentSource extends DocumentSource {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.GetPages(IDevice,DocumentSource)")
-    public IEnumerable<RenderedPage> getPages(RenderingDevice device, DocumentSource source) {
+    public IGenericEnumerable<RenderedPage> getPages(RenderingDevice device, DocumentSource source) {
         // Rendering needs a fully loaded document, and any other ready state throws.
         if (!"complete".equals(this.getDocument().getReadyState())) {
             ExceptionHelper.throwFormattedInvalidStateError("The document is not completely loaded. Please wait for 'complete' state. https://docs.example/display/htmlnet/Creating+a+Document#CreatingaDocument-AsynchronousOperations");
@@ -361,7 +360,7 @@ public class HtmlDocumentSource extends DocumentSource {
 
     @ApiField
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.PlaceFragmentsOnPages(IBox,int,Func<int, IPageBox>,bool,Dictionary<int, List<IBox>>)")
-    private void placeFragmentsOnPages(IBox root, int pageNumber, AsyncFunc1<Integer, IPageBox> page, boolean onlyNormalFlow, Dictionary<Integer, List<IBox>> placedInFlowFragments) {
+    private void placeFragmentsOnPages(IBox root, int pageNumber, AsyncFunc1<Integer, PageBox> page, boolean onlyNormalFlow, Dictionary<Integer, List<IBox>> placedInFlowFragments) {
         this.placeFragmentsOnPages(root, pageNumber, page, onlyNormalFlow, placedInFlowFragments, new List<Integer>());
     }
 
@@ -374,7 +373,7 @@ public class HtmlDocumentSource extends DocumentSource {
      */
     @ApiField
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.PlaceFragmentsOnPages(IBox,int,Func<int, IPageBox>,bool,Dictionary<int, List<IBox>>,List<int>)")
-    private void placeFragmentsOnPages(IBox root, int pageNumber, AsyncFunc1<Integer, IPageBox> page, boolean onlyNormalFlow, Dictionary<Integer, List<IBox>> placedInFlowFragments, List<Integer> pageStack) {
+    private void placeFragmentsOnPages(IBox root, int pageNumber, AsyncFunc1<Integer, PageBox> page, boolean onlyNormalFlow, Dictionary<Integer, List<IBox>> placedInFlowFragments, List<Integer> pageStack) {
         if (root == null) {
             return;
         }
@@ -405,7 +404,7 @@ public class HtmlDocumentSource extends DocumentSource {
                     Iterator fragments = ab[0].getFragments().iterator();
                     try {
                         while (fragments.hasNext()) {
-                            l8l fragment = (l8l) fragments.next();
+                            Tuple2 fragment = (Tuple2) fragments.next();
                             if (((Integer) fragment.getItem1()).intValue() == pageNumber) {
                                 ab[0].setBox((IBox) fragment.getItem2());
                                 ab[0].containsPlacedFragment = true;
@@ -479,7 +478,7 @@ public class HtmlDocumentSource extends DocumentSource {
                     Iterator placedFragments = ab[0].getFragments().iterator();
                     try {
                         while (placedFragments.hasNext()) {
-                            l8l fragment = (l8l) placedFragments.next();
+                            Tuple2 fragment = (Tuple2) placedFragments.next();
                             this.placeFragmentsOnPages((IBox) fragment.getItem2(), ((Integer) fragment.getItem1()).intValue(), page, onlyNormalFlow, placedInFlowFragments, pageStack);
                         }
                     } finally {
@@ -570,9 +569,9 @@ public class HtmlDocumentSource extends DocumentSource {
         while (true) {
             final LayoutContext layoutContext = new LayoutContext(images, buildingContext, pageMaker, rootBox);
             DocumentRenderingHelper.initializePageMaker(document, layoutContext, rootBox, renderingOptions);
-            IPageBox[] pages = Enumerable.toArray(IPageBox.class, this.getPages(document, layoutContext, rootBox, images, renderingOptions));
+            PageBox[] pages = Enumerable.toArray(PageBox.class, this.getPages(document, layoutContext, rootBox, images, renderingOptions));
             Draw draw = new Draw(drawingFactory, device);
-            final Dictionary<Integer, IPageBox> pageMap = new Dictionary<Integer, IPageBox>();
+            final Dictionary<Integer, PageBox> pageMap = new Dictionary<Integer, PageBox>();
 
             for (int i = 0; i < pages.length; ++i) {
                 // Page numbers are 1-based, and pageMap is the single lookup for every page,
@@ -581,20 +580,20 @@ public class HtmlDocumentSource extends DocumentSource {
             }
 
             // Returns the page with the given number, creating an empty page with an html/body skeleton when missing.
-            AsyncFunc1<Integer, IPageBox> page = new AsyncFunc1<Integer, IPageBox>() {
-                public IPageBox invoke(Integer number) {
-                    IPageBox[] found = {null};
+            AsyncFunc1<Integer, PageBox> page = new AsyncFunc1<Integer, PageBox>() {
+                public PageBox invoke(Integer number) {
+                    PageBox[] found = {null};
                     boolean missing = !pageMap.tryGetValue(number, found);
-                    IPageBox pb = found[0];
+                    PageBox pb = found[0];
                     if (missing) {
-                        IPageBox created = (IPageBox) layoutContext.getPageFromNumber(number.intValue()).createPage(new ChildBoxList());
+                        PageBox created = (PageBox) layoutContext.getPageFromNumber(number.intValue()).createPage(new ChildBoxList());
                         pb = created;
                         pageMap.set_Item(number, created);
                         // A created page with no children gets copies of page 1's html and body
                         // boxes, with the body left empty. This needs page 1 to exist, so it
                         // requires at least one laid-out page.
                         if (pb.getChildren().size() == 0) {
-                            IPageBox refPage = pageMap.get_Item(1);
+                            PageBox refPage = pageMap.get_Item(1);
                             ParentBox refHtml = (ParentBox) Enumerable.first(Enumerable.where(IBox.class, refPage.getChildren(), new AsyncFunc1<IBox, Boolean>() {
                                 public Boolean invoke(IBox a) {
                                     return a.isRootElement();
@@ -619,10 +618,10 @@ public class HtmlDocumentSource extends DocumentSource {
             int pageIndex = 0;
             // Only the laid-out pages are scanned and walked. Pages created on demand only receive
             // fragments.
-            for (IPageBox p : pages) {
+            for (PageBox p : pages) {
                 ++pageIndex;
-                IEnumerable<IBox> descendants = Aggregates.flatten(IBox.class, p.getChildren(), new AsyncFunc1<IBox, IEnumerable<IBox>>() {
-                    public IEnumerable<IBox> invoke(IBox a) {
+                IGenericEnumerable<IBox> descendants = Aggregates.flatten(IBox.class, p.getChildren(), new AsyncFunc1<IBox, IGenericEnumerable<IBox>>() {
+                    public IGenericEnumerable<IBox> invoke(IBox a) {
                         return a.getChildren();
                     }
                 });
@@ -657,13 +656,13 @@ public class HtmlDocumentSource extends DocumentSource {
             // parent search in the second pass can then find ancestors that the first pass
             // appended to other pages.
             int pageIndex_1 = 0;
-            for (IPageBox p_1 : pages) {
+            for (PageBox p_1 : pages) {
                 ++pageIndex_1;
                 this.placeFragmentsOnPages(p_1, pageIndex_1, page, true, placedInFlowFragments);
             }
 
             pageIndex_1 = 0;
-            for (IPageBox p_1 : pages) {
+            for (PageBox p_1 : pages) {
                 ++pageIndex_1;
                 this.placeFragmentsOnPages(p_1, pageIndex_1, page, false, placedInFlowFragments);
             }
@@ -671,7 +670,7 @@ public class HtmlDocumentSource extends DocumentSource {
             Iterator entries = pageMap.iterator();
             try {
                 while (entries.hasNext()) {
-                    IPageBox pageBox = (IPageBox) ((ly) entries.next()).getValue();
+                    PageBox pageBox = (PageBox) ((ly) entries.next()).getValue();
                     IBox html = Enumerable.firstOrDefault(IBox.class, pageBox.getChildren(), new AsyncFunc1<IBox, Boolean>() {
                         public Boolean invoke(IBox a) {
                             return a.isRootElement();
@@ -714,10 +713,10 @@ public class HtmlDocumentSource extends DocumentSource {
                 }
             }
 
-            l8l[] orderedPages;
+            Tuple2[] orderedPages;
             try {
-                orderedPages = (l8l[]) Enumerable.toArray(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l8l"), Enumerable.select(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ly"), Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l8l"), pageMap, new AsyncFunc1<ly<Integer, IPageBox>, l8l<Integer, IPageBox>>() {
-                    public l8l<Integer, IPageBox> invoke(ly<Integer, IPageBox> x) {
+                orderedPages = (Tuple2[]) Enumerable.toArray(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2"), Enumerable.select(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ly"), Class.forName("com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2"), pageMap, new AsyncFunc1<ly<Integer, PageBox>, Tuple2<Integer, PageBox>>() {
+                    public Tuple2<Integer, PageBox> invoke(ly<Integer, PageBox> x) {
                         return Tuple.of(x.getKey(), x.getValue());
                     }
                 }));
@@ -727,17 +726,17 @@ public class HtmlDocumentSource extends DocumentSource {
 
             // Pages created on demand may have been added out of order, so sorting by page number
             // fixes the output order.
-            Arrays2.sort(orderedPages, new Comparison<l8l<Integer, IPageBox>>() {
-                public int compare(l8l<Integer, IPageBox> x, l8l<Integer, IPageBox> y) {
+            Arrays2.sort(orderedPages, new Comparison<Tuple2<Integer, PageBox>>() {
+                public int compare(Tuple2<Integer, PageBox> x, Tuple2<Integer, PageBox> y) {
                     return Int32Helper.compare(x.getItem1().intValue(), y.getItem1().intValue());
                 }
             });
-            l8l[] knownSizedPages;
+            Tuple2[] knownSizedPages;
             try {
                 // Each page is paired with the box finder for its stacking context, built for its
                 // page number.
-                knownSizedPages = (l8l[]) Enumerable.toArray(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l8l"), Enumerable.select(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l8l"), Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l8l"), Arrays2.asList(orderedPages), new AsyncFunc1<l8l<Integer, IPageBox>, l8l<Stacking.BoxFinder, IPageBox>>() {
-                    public l8l<Stacking.BoxFinder, IPageBox> invoke(l8l<Integer, IPageBox> x) {
+                knownSizedPages = (Tuple2[]) Enumerable.toArray(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2"), Enumerable.select(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2"), Class.forName("com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2"), Arrays2.asList(orderedPages), new AsyncFunc1<Tuple2<Integer, PageBox>, Tuple2<Stacking.BoxFinder, PageBox>>() {
+                    public Tuple2<Stacking.BoxFinder, PageBox> invoke(Tuple2<Integer, PageBox> x) {
                         return Tuple.of(Stacking.StackingContext.forPage(x.getItem2(), x.getItem1().intValue()), x.getItem2());
                     }
                 }));
@@ -747,8 +746,8 @@ public class HtmlDocumentSource extends DocumentSource {
 
             // Pages are laid out once more after their sizes were adjusted to the widest page.
             try {
-                if (firstLoop && this.adjustPageSize(draw, layoutContext, Enumerable.toArray(Stacking.StackingContext.class, Enumerable.select(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.l44if.l8l"), Stacking.StackingContext.class, Arrays2.asList(knownSizedPages), new AsyncFunc1<l8l<Stacking.BoxFinder, IPageBox>, Stacking.StackingContext>() {
-                    public Stacking.StackingContext invoke(l8l<Stacking.BoxFinder, IPageBox> x) {
+                if (firstLoop && this.adjustPageSize(draw, layoutContext, Enumerable.toArray(Stacking.StackingContext.class, Enumerable.select(Class.forName("com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2"), Stacking.StackingContext.class, Arrays2.asList(knownSizedPages), new AsyncFunc1<Tuple2<Stacking.BoxFinder, PageBox>, Stacking.StackingContext>() {
+                    public Stacking.StackingContext invoke(Tuple2<Stacking.BoxFinder, PageBox> x) {
                         return x.getItem1().getContext();
                     }
                 })), renderingOptions)) {
@@ -763,7 +762,7 @@ public class HtmlDocumentSource extends DocumentSource {
 
             // The venture context applies only if setVenture was called before pages are prepared.
             if (ventureContext != null) {
-                for (l8l sizedPage : knownSizedPages) {
+                for (Tuple2 sizedPage : knownSizedPages) {
                     ((Stacking.BoxFinder) sizedPage.getItem1()).setVenture(ventureContext, true);
                 }
             }
@@ -799,13 +798,13 @@ public class HtmlDocumentSource extends DocumentSource {
         final int[] ancestor = {ancestors.get_Item(index++).intValue()};
         // Placeholders count only once they hold a placed fragment, and then they stand for that
         // fragment's box.
-        IEnumerable placed = Enumerable.where(IBox.class, leaf.getChildren(), new AsyncFunc1<IBox, Boolean>() {
+        IGenericEnumerable placed = Enumerable.where(IBox.class, leaf.getChildren(), new AsyncFunc1<IBox, Boolean>() {
             public Boolean invoke(IBox x) {
                 AbsolutePlaceholder a = TypeHelper.tryCast(x, AbsolutePlaceholder.class);
                 return a == null || a.containsPlacedFragment;
             }
         });
-        IEnumerable boxes = Enumerable.select(IBox.class, IBox.class, placed, new AsyncFunc1<IBox, IBox>() {
+        IGenericEnumerable boxes = Enumerable.select(IBox.class, IBox.class, placed, new AsyncFunc1<IBox, IBox>() {
             public IBox invoke(IBox x) {
                 AbsolutePlaceholder a = TypeHelper.tryCast(x, AbsolutePlaceholder.class);
                 return a != null ? a.getBox() : x;

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CS
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.IFontProperties;
+import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontWeightConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
@@ -66,7 +67,7 @@ public abstract class FontProperties implements IFontProperties
         // The style and stretch converters throw InvalidOperationException2 for values outside
         // their keyword sets, so construction fails for such values.
         this.style = FontStyleHelper.fromCss(style);
-        this.weight = FontWeightConverter.convert(weight);
+        this.weight = FontWeightConverter.weightOf(weight);
         this.size = size;
 
         // Fill synthesis flags

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.AbsolutePlaceholder;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.Box;
@@ -375,7 +375,7 @@ public class AbsoluteLayout {
                     previousY += LayoutUnit.toFloat(page.getHeight());
 
                     if (relativeSelector[0] != null && relativeSelector[0].hasChildren()) {
-                        IEnumerable<IndexSelector> indexSelectors = Enumerable.where(
+                        IGenericEnumerable<IndexSelector> indexSelectors = Enumerable.where(
                                 IndexSelector.class,
                                 relativeSelector[0].getChildren(), new AsyncFunc1<IndexSelector, Boolean>() {
                                     @Override
@@ -386,9 +386,9 @@ public class AbsoluteLayout {
 
                         boolean containsPageBreak = Enumerable.any(Aggregates.select(IndexSelector.class,
                                 indexSelectors,
-                                new AsyncFunc1<IndexSelector, IEnumerable<IndexSelector>>() {
+                                new AsyncFunc1<IndexSelector, IGenericEnumerable<IndexSelector>>() {
                                     @Override
-                                    public IEnumerable<IndexSelector> invoke(IndexSelector sel) {
+                                    public IGenericEnumerable<IndexSelector> invoke(IndexSelector sel) {
                                         return sel.isIndependent() ? Arrays2.asEnumerable(new IndexSelector[0]) : sel.getChildren();
                                     }
                                 }),
@@ -403,12 +403,12 @@ public class AbsoluteLayout {
 
                         if (containsPageBreak) {
                             // continue after the last page used by nested absolute placeholders
-                            IEnumerable<Integer> placeholderPages = Enumerable.selectMany(Enumerable.where(IBox.class,
+                            IGenericEnumerable<Integer> placeholderPages = Enumerable.selectMany(Enumerable.where(IBox.class,
                                     Aggregates.select(IBox.class,
                                             result.getChildren(),
-                                            new AsyncFunc1<IBox, IEnumerable<IBox>>() {
+                                            new AsyncFunc1<IBox, IGenericEnumerable<IBox>>() {
                                                 @Override
-                                                public IEnumerable<IBox> invoke(IBox b) {
+                                                public IGenericEnumerable<IBox> invoke(IBox b) {
                                                     return b.getChildren();
                                                 }
                                             }),
@@ -418,9 +418,9 @@ public class AbsoluteLayout {
                                             return TypeHelper.isInstance(b, AbsolutePlaceholder.class);
                                         }
                                     }),
-                                    new AsyncFunc1<IBox, IEnumerable<Integer>>() {
+                                    new AsyncFunc1<IBox, IGenericEnumerable<Integer>>() {
                                         @Override
-                                        public IEnumerable<Integer> invoke(IBox b) {
+                                        public IGenericEnumerable<Integer> invoke(IBox b) {
                                             return Enumerable.select(KnownTypes.tuple2(), KnownTypes.INTEGER,
                                                     ((AbsolutePlaceholder) b).getFragments(),
                                                     new AsyncFunc1<Tuple2<Integer, IBox>, Integer>() {
@@ -876,7 +876,7 @@ public class AbsoluteLayout {
                 new List2<LayoutUnit>());
         layoutContext.finishBlockFormattingContext(pageResult.getBox(), page.getHeight().copy());
 
-        IEnumerable<AbsolutePlaceholder> foundPlaceholders =
+        IGenericEnumerable<AbsolutePlaceholder> foundPlaceholders =
                 Enumerable.where(AbsolutePlaceholder.class, tableHeaderPlaceholders,
                         new AsyncFunc1<AbsolutePlaceholder, Boolean>() {
 
@@ -885,7 +885,7 @@ public class AbsoluteLayout {
                                 return a.getSrcBox() == childBox;
                             }
                         });
-        IEnumerable<Float> positionValues = Enumerable.select(
+        IGenericEnumerable<Float> positionValues = Enumerable.select(
                 AbsolutePlaceholder.class, KnownTypes.FLOAT, foundPlaceholders, new AsyncFunc1<AbsolutePlaceholder, Float>() {
 
                     @Override

@@ -615,13 +615,13 @@ public class LayoutBackgrounds
             // The page background uses the page's padding rectangle as its canvas, but reuses the
             // source box's colour, layers and clip boxes.
             RectangleF2 canvas = LayoutBackgrounds.boxRectangle(fixedRoot, (byte) 1).copy();
-            fixedRoot.setPageBackground(new Background(currentPage.getBackground().getColor().toColor(), currentPage.getBackground().getImageRendering(), currentPage.getBackground().getLayers(), canvas.copy(), currentPage.getBackground().getClippedBoxes()));
+            fixedRoot.setCanvasBackground(new Background(currentPage.getBackground().getColor().toColor(), currentPage.getBackground().getImageRendering(), currentPage.getBackground().getLayers(), canvas.copy(), currentPage.getBackground().getClippedBoxes()));
             // The source box's background is cleared so it is not painted a second time.
             currentPage.setBackground((Background) null);
         }
         else
         {
-            fixedRoot.setPageBackground((Background) null);
+            fixedRoot.setCanvasBackground((Background) null);
         }
 
     }

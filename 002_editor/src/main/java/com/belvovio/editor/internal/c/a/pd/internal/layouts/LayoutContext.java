@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TargetCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.AbsolutePlaceholder;
 import com.belvovio.editor.internal.c.a.pd.internal.extensions.Aggregates;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.DrFont;
+import com.belvovio.editor.internal.c.a.pd.internal.fonts.DrFont;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.fontproperties.FontProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts2.FitContentSizingStrategy;
@@ -16,6 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.BoxBuildingContext
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.ImagesLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PageCursor;
+import com.belvovio.editor.internal.c.a.pd.internal.rendering.PositionType;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.SkipStack;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
@@ -361,7 +362,7 @@ public class LayoutContext {
         // The height adjustment runs only when the current block formatting context holds excluded
         // shapes and the box is absolutely positioned. Otherwise the box keeps its height, and
         // only the context stack is popped.
-        if (getExcludedShapes().size() != 0 && (box.getStyle().getPosition().isAbsolute())) {
+        if (getExcludedShapes().size() != 0 && (box.getStyle().getPosition() == PositionType.absolute)) {
             LayoutUnit boxBottom = LayoutUnit.add(box.getContentBoxY(), box.getHeight()).copy();
 
             LayoutUnit maxChildBottom = ((LayoutUnit) Aggregates.aggregate(

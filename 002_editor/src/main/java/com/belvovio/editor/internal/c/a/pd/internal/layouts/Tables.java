@@ -18,10 +18,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple4;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.IBox;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.IParentBox;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableBox;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableCellBox;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableColumnBox;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes.ParentBox;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableBox;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableColumnBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableRowBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableRowGroupBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineTableBox;
@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.AbsolutePlaceholder;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes2.ChildBoxList;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes2.Box.ChildBoxList;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.IndexSelector;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -70,10 +70,10 @@ public class Tables {
     @ApiMember
     @ApiStatic
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Layouts.Tables.AutoTableLayout(LayoutContext,IParentBox,Tuple2<LayoutUnit, LayoutUnit>)")
-    public static void autoTableLayout(LayoutContext layoutContext, IParentBox owner, Tuple2<LayoutUnit, LayoutUnit> constraints) {
-        ITableBox table = owner.getWrappedTable();
-        ITableCellBox[][] grid = PreferredWidths.buildGrid(table);
-        ITableCellBox[][] rotated = PreferredWidths.transpose(grid);
+    public static void autoTableLayout(LayoutContext layoutContext, ParentBox owner, Tuple2<LayoutUnit, LayoutUnit> constraints) {
+        TableBox table = owner.getWrappedTable();
+        TableCellBox[][] grid = PreferredWidths.buildGrid(table);
+        TableCellBox[][] rotated = PreferredWidths.transpose(grid);
         tableSize(layoutContext, PreferredWidths.computeWidths(layoutContext, owner, false, grid, rotated).getResult(),
                 table, owner, constraints, rotated, false);
         tableSize(layoutContext, PreferredWidths.computeAxisWidths(layoutContext, owner, false, rotated, grid, true).getResult(),
@@ -83,7 +83,7 @@ public class Tables {
     @ApiMember
     @ApiStatic
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Layouts.Tables.CellBaseline(ITableCellBox)")
-    public static Float cellBaseline(ITableCellBox cell) {
+    public static Float cellBaseline(TableCellBox cell) {
         Float baseline = findInFlowBaseline(cell,
                 ArrayHelper.toEnumerable(ArrayHelper.fromJava((Object) new BoxType[]{BoxType.TABLE_CELL_BOX_ID,
                         BoxType.TABLE_ROW_BOX})));
@@ -106,14 +106,14 @@ public class Tables {
     @ApiMember
     @ApiStatic
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Layouts.Tables.DistributeExcessWidth(LayoutContext,ITableCellBox[][],float,float[],bool[],float[],float[],Tuple<int, int>)")
-    public static float distributeExcessWidth(LayoutContext layoutContext, ITableCellBox[][] slots, float excessWidth,
+    public static float distributeExcessWidth(LayoutContext layoutContext, TableCellBox[][] slots, float excessWidth,
                                               float[] columnSizes, boolean[] columnConstrainedness, float[] columnIntrinsicPercentages,
                                               float[] columnMaxContentWidths, Tuple2<Integer, Integer> spanningCellAndColumnIndex) {
         // Slice positions are offset by the start index to give table column indices. For example,
         // start 2 maps the slices to columns 2, 3, 4 and so on.
-        Enumerable columnSpans = Linq.selectWithIndex(ITableCellBox[].class,
+        Enumerable columnSpans = Linq.selectWithIndex(TableCellBox[].class,
                 Integer.class,
-                Sequences.slice(ITableCellBox[].class, ArrayHelper.fromJava(slots), spanningCellAndColumnIndex),
+                Sequences.slice(TableCellBox[].class, ArrayHelper.fromJava(slots), spanningCellAndColumnIndex),
                 (cells, index) -> index.intValue() + spanningCellAndColumnIndex.getItem1().intValue());
 
         // A one-element array lets the lambda below see the candidate list that is reassigned for
@@ -152,15 +152,15 @@ public class Tables {
         // 2 - unconstrained columns without percentage that hold cells, evenly
         acceptingCellIndexes[0] = Linq.toArray(Integer.class,
                 Linq.where(Integer.class,
-                        Linq.selectWithIndex(ITableCellBox[].class,
+                        Linq.selectWithIndex(TableCellBox[].class,
                                 Integer.class,
-                                Linq.where(ITableCellBox[].class,
-                                        Sequences.slice(ITableCellBox[].class, ArrayHelper.fromJava(slots), spanningCellAndColumnIndex),
+                                Linq.where(TableCellBox[].class,
+                                        Sequences.slice(TableCellBox[].class, ArrayHelper.fromJava(slots), spanningCellAndColumnIndex),
                                         cells -> Linq.exists(ArrayHelper.fromJava(cells),
-                                                (Function1<ITableCellBox, Boolean>) cell -> cell != null)),
-                                new AsyncFunc2<ITableCellBox[], Integer, Integer>() {
+                                                (Function1<TableCellBox, Boolean>) cell -> cell != null)),
+                                new AsyncFunc2<TableCellBox[], Integer, Integer>() {
                                     @Override
-                                    public Integer invoke(ITableCellBox[] cells, Integer index) {
+                                    public Integer invoke(TableCellBox[] cells, Integer index) {
                                         return index.intValue() + ((Integer) spanningCellAndColumnIndex.getItem1()).intValue();
                                     }
                                 }),
@@ -223,7 +223,7 @@ public class Tables {
             // A matching box gives its y plus its baseline, or 0 when it has no baseline.
             return box.getBaseline() != null ? LayoutUnit.toFloat(box.getY()) + box.getBaseline().floatValue() : new Float(0.0F).floatValue();
         }
-        if (Operators.is(box, IParentBox.class) && !Operators.is(box, InlineTableBox.class)) {
+        if (Operators.is(box, ParentBox.class) && !Operators.is(box, InlineTableBox.class)) {
             Iterator iterator = (reversed ? Linq.reverse(IBox.class, box.getChildren()) : box.getChildren()).iterator();
             try {
                 while (iterator.hasNext()) {
@@ -253,8 +253,8 @@ public class Tables {
     @ApiMember
     @ApiStatic
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Layouts.Tables.FixedTableLayout(IParentBox)")
-    public static void fixedTableLayout(IParentBox owner) {
-        ITableBox table = owner.getWrappedTable();
+    public static void fixedTableLayout(ParentBox owner) {
+        TableBox table = owner.getWrappedTable();
         Enumerable columns = Linq.selectMany(IBox.class,
                 table.getColumnGroups(),
                 (Function1) ((Function1<IBox, Enumerable>) group -> group.getChildren()));
@@ -273,7 +273,7 @@ public class Tables {
         // count is 0.
         int columnCount = MathHelper.min(Sequences.count(columns),
                 Linq.sumIntegers(Linq.select(IBox.class, Integer.class, cells,
-                        firstRowCell -> ((ITableCellBox) firstRowCell).getColumnSpan())));
+                        firstRowCell -> ((TableCellBox) firstRowCell).getColspan())));
 
         Float[] columnWidths = new Float[columnCount];
         for (int i = 0; i < columnCount; i++) {
@@ -288,10 +288,10 @@ public class Tables {
             }
         }
 
-        // Horizontal spacing counts only when getBorderSpacing() is 0. Otherwise no spacing is
+        // Horizontal spacing counts only when getBorderCollapse() is 0. Otherwise no spacing is
         // used.
         LayoutUnit spacing = new LayoutUnit();
-        if (table.getStyle().getBorderSpacing() == 0) {
+        if (table.getStyle().getBorderCollapse() == 0) {
             table.getStyle().getHorizontalSpacing().copyTo(spacing);
         } else {
             LayoutUnit.fromInt(0).copyTo(spacing);
@@ -301,7 +301,7 @@ public class Tables {
         Iterator iterator = cells.iterator();
         try {
             while (iterator.hasNext()) {
-                ITableCellBox cell = (ITableCellBox) iterator.next();
+                TableCellBox cell = (TableCellBox) iterator.next();
                 BoxSizeHelper.resolveSizes(cell, table);
                 if (!cell.getWidth().isAuto()) {
                     // A cell's width minus the spacing inside its span, minus columns that already
@@ -309,10 +309,10 @@ public class Tables {
                     // 210 wide with span 3 and spacing 5 leaves 200; one column known at 80 leaves
                     // 60 each for the other two.
                     LayoutUnit width = cell.getBorderBoxWidth().copy();
-                    LayoutUnit.subtract(width, LayoutUnit.multiply(spacing, LayoutUnit.fromInt(cell.getColumnSpan() - 1))).copyTo(width);
+                    LayoutUnit.subtract(width, LayoutUnit.multiply(spacing, LayoutUnit.fromInt(cell.getColspan() - 1))).copyTo(width);
 
                     List2 autoWidthColumns = new List2<>();
-                    Iterator spanIterator = Sequences.range(offset, cell.getColumnSpan()).iterator();
+                    Iterator spanIterator = Sequences.range(offset, cell.getColspan()).iterator();
                     while (spanIterator.hasNext()) {
                         int index = (Integer) spanIterator.next();
                         if (columnWidths[index] == null) {
@@ -333,7 +333,7 @@ public class Tables {
                 }
                 // The offset advances even for auto-width cells, so later cells map to the right
                 // columns.
-                offset += cell.getColumnSpan();
+                offset += cell.getColspan();
             }
         } finally {
             if (Operators.is(iterator, Disposable.class)) {
@@ -419,7 +419,7 @@ public class Tables {
     @ApiMember
     @ApiStatic
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Layouts.Tables.TableLayout(LayoutContext,ITableBox,LayoutUnit,IndexSelector,IBox,DeviceSize,bool,List<AbsolutePlaceholder>,List<AbsolutePlaceholder>,List<AbsolutePlaceholder>)")
-    public static LayoutResult tableLayout(LayoutContext context, ITableBox table, LayoutUnit availableHeight, IndexSelector selector,
+    public static LayoutResult tableLayout(LayoutContext context, TableBox table, LayoutUnit availableHeight, IndexSelector selector,
             IBox containingBox, DeviceSize deviceSize, boolean topOfPage,
             List2<AbsolutePlaceholder> externalPlaceholders,
             List2<AbsolutePlaceholder> internalPlaceholders,
@@ -430,7 +430,7 @@ public class Tables {
         table.getRowHeights();
         float horizontalSpacing;
         float verticalSpacing;
-        if (table.getStyle().getBorderSpacing() == 0) {
+        if (table.getStyle().getBorderCollapse() == 0) {
             horizontalSpacing = LayoutUnit.toFloat(table.getStyle().getHorizontalSpacing());
             verticalSpacing = LayoutUnit.toFloat(table.getStyle().getVerticalSpacing());
         } else {
@@ -438,7 +438,7 @@ public class Tables {
             verticalSpacing = 0.0F;
         }
         // The grid is transposed so that grid[c] holds the slots of column c.
-        ITableCellBox[][] grid = PreferredWidths.transpose(PreferredWidths.buildGrid(table));
+        TableCellBox[][] grid = PreferredWidths.transpose(PreferredWidths.buildGrid(table));
         // When the table has a footer, a body row that would split is moved whole to the next
         // fragment once earlier rows are placed.
         boolean[] hasFooter = {Linq.exists(Linq.where(IBox.class,
@@ -464,7 +464,7 @@ public class Tables {
         for (float width : orderedWidths) {
             if (grid.length > 0
                     && Linq.exists(ArrayHelper.fromJava(grid[columnIndex]),
-                    (Function1<ITableCellBox, Boolean>) slot -> slot != null)) {
+                    (Function1<TableCellBox, Boolean>) slot -> slot != null)) {
                 LayoutUnit.add(columnX, LayoutUnit.fromFloat(horizontalSpacing)).copyTo(columnX);
             }
             positions[columnIndex++] = LayoutUnit.toFloat(columnX);
@@ -485,9 +485,9 @@ public class Tables {
 
         int rowsToSkip = 0;
         int headerRowsToSkip = 0;
-        // When getBorderSpacing() is 1, rowsToSkip counts the rows placed in earlier fragments:
+        // When getBorderCollapse() is 1, rowsToSkip counts the rows placed in earlier fragments:
         // the largest row index resumed in the first group plus all rows of earlier groups.
-        if (table.getStyle().getBorderSpacing() == 1) {
+        if (table.getStyle().getBorderCollapse() == 1) {
             if (selector != null) {
                 if (!selector.isGroupHeader()) {
                     IndexSelector firstGroupSelector = selector.isStart() && !selector.isPageBreak()
@@ -531,9 +531,9 @@ public class Tables {
         final float[] finalPositions = positions;
 
         // Lays out the rows of one row group and returns the placed fragment and the selector of what is left.
-        Function6 layoutRowGroup = new Function6<IParentBox, LayoutUnit, LayoutUnit, Boolean, IndexSelector, Boolean, Tuple2<IParentBox, IndexSelector>>() {
+        Function6 layoutRowGroup = new Function6<ParentBox, LayoutUnit, LayoutUnit, Boolean, IndexSelector, Boolean, Tuple2<ParentBox, IndexSelector>>() {
             @Override
-            public Tuple2<IParentBox, IndexSelector> invoke(IParentBox group,
+            public Tuple2<ParentBox, IndexSelector> invoke(ParentBox group,
                     LayoutUnit top, LayoutUnit bottom, Boolean isFirst, IndexSelector groupSelector, Boolean limitHeight) {
                 Boolean[] first = {isFirst};
                 BoxSizeHelper.resolveSizes(group, table);
@@ -578,7 +578,7 @@ public class Tables {
                     IndexSelector[] rowSelector = {entry.getItem1()};
                     IBox rowBox = entry.getItem2();
                     int rowIndex = rowSelector[0].getIndex() + rowsBefore[0];
-                    IParentBox[] row = {(IParentBox) rowBox};
+                    ParentBox[] row = {(ParentBox) rowBox};
                     BoxSizeHelper.resolveSizes(row[0], table);
                     row[0].setX(rowLeft[0].copy());
                     row[0].setY(top.copy());
@@ -614,23 +614,23 @@ public class Tables {
                     Iterator cellIterator = row[0].getChildren().iterator();
                     try {
                         while (cellIterator.hasNext()) {
-                            ITableCellBox cell = (ITableCellBox) cellIterator.next();
+                            TableCellBox cell = (TableCellBox) cellIterator.next();
                             Enumerable spannedWidths = Sequences.slice(Float.class,
                                     ArrayHelper.toEnumerable(ArrayHelper.fromJava(columnWidths)),
-                                    Tuple.of(Integer.valueOf(cell.getColumnIndex()), Integer.valueOf(cell.getColumnSpan())));
+                                    Tuple.of(Integer.valueOf(cell.getGridX()), Integer.valueOf(cell.getColspan())));
                             cell.setColumnCount(Sequences.count(spannedWidths));
                             // A cell with span 0 ends the loop, so the cells after it in this row
                             // are not laid out.
-                            if (cell.getColumnSpan() == 0) {
+                            if (cell.getColspan() == 0) {
                                 break;
                             }
                             BoxSizeHelper.resolveSizes(cell, table);
-                            int positionIndex = cell.getColumnIndex();
+                            int positionIndex = cell.getGridX();
                             // In right-to-left tables a spanning cell starts at the position of
                             // its last spanned column, which is the leftmost one. For example,
                             // span 2 from column 0 uses the position of column 1.
                             if (rightToLeft[0]) {
-                                positionIndex += cell.getColumnSpan() - 1;
+                                positionIndex += cell.getColspan() - 1;
                             }
                             cell.setX(LayoutUnit.fromFloat(finalPositions[positionIndex]).copy());
                             cell.setY(row[0].getY().copy());
@@ -640,13 +640,13 @@ public class Tables {
                             // borders and padding.
                             cell.setWidth(LayoutUnit.fromInt(0).copy());
                             LayoutUnit horizontalExtras = cell.getBorderBoxWidth().copy();
-                            int spannedColumns = Sequences.count(Linq.where(ITableCellBox[].class,
-                                    Sequences.slice(ITableCellBox[].class,
+                            int spannedColumns = Sequences.count(Linq.where(TableCellBox[].class,
+                                    Sequences.slice(TableCellBox[].class,
                                             ArrayHelper.fromJava(grid),
-                                            Tuple.of(Integer.valueOf(gridColumn), Integer.valueOf(cell.getColumnSpan()))),
+                                            Tuple.of(Integer.valueOf(gridColumn), Integer.valueOf(cell.getColspan()))),
                                     columnSlots -> Linq.exists(ArrayHelper.fromJava(columnSlots),
-                                            (Function1<ITableCellBox, Boolean>) slot -> slot != null)));
-                            gridColumn += cell.getColumnSpan();
+                                            (Function1<TableCellBox, Boolean>) slot -> slot != null)));
+                            gridColumn += cell.getColspan();
                             // The content width is the spanned column widths plus the spacing
                             // between spanned columns that hold cells, minus borders and padding.
                             // For example, widths 100 + 100, spacing 4 and extras 10 give 194.
@@ -664,7 +664,7 @@ public class Tables {
                                         externalPlaceholders, internalPlaceholders, fixedPlaceholders);
                                 forceBreak[0] = true;
                                 if (cellResult.getBox() != null) {
-                                    clippedCells.addItem((ITableCellBox) cellResult.getBox());
+                                    clippedCells.addItem((TableCellBox) cellResult.getBox());
                                 }
                             } else {
                                 IndexSelector cellSelector = Linq.exists(rowSelector[0].getChildren(),
@@ -694,14 +694,14 @@ public class Tables {
                                 // A cell counts as clipped only when it broke, that is, when it
                                 // has a resume selector.
                                 if (cellResult.getBox() != null && cellResult.getResumeAt() != null) {
-                                    clippedCells.addItem((ITableCellBox) cellResult.getBox());
+                                    clippedCells.addItem((TableCellBox) cellResult.getBox());
                                 }
                             }
                             if (row[0].getStyle().getPageBreakInside() == 1 && clippedCells.size() > 0 && !isFirst) {
                                 remainingRows.addItem(new IndexSelector(rowIndex - 1));
                                 return false;
                             }
-                            ITableCellBox laidOutCell = (ITableCellBox) cellResult.getBox();
+                            TableCellBox laidOutCell = (TableCellBox) cellResult.getBox();
                             if (laidOutCell != null) {
                                 // A cell is empty when it has no floated or in-flow content. Its
                                 // intrinsic height is taken before the row stretches it with
@@ -767,7 +767,7 @@ public class Tables {
                     // it is a body row of a table with a footer and earlier rows of the group were
                     // already placed.
                     if (resumeSelectors.size() != 0 && (Linq.all(placedCells,
-                            (Function1<IBox, Boolean>) placed -> ((ITableCellBox) placed).isEmpty())
+                            (Function1<IBox, Boolean>) placed -> ((TableCellBox) placed).isEmpty())
                             || !((ITableRowGroupBox) group).isFooter() && hasFooter[0] && placedRows.size() > 0)) {
                         row[0].setHeight(LayoutUnit.fromFloat(0.0F).copy());
                         remainingRows.addItem(new IndexSelector(rowIndex - rowsBefore[0]));
@@ -779,7 +779,7 @@ public class Tables {
                     Iterator alignIterator = row[0].getChildren().iterator();
                     try {
                         while (alignIterator.hasNext()) {
-                            ITableCellBox cell = (ITableCellBox) alignIterator.next();
+                            TableCellBox cell = (TableCellBox) alignIterator.next();
                             LayoutUnit verticalAlign = cell.getStyle().getVerticalAlign().copy();
                             if (clippedCells.containsItem(cell)) {
                                 LayoutUnit.fromInt(6);
@@ -788,12 +788,12 @@ public class Tables {
                             // Cells whose alignment is none of identifiers 6, 1 or 7 are switched
                             // to identifier 0 and aligned on baselines.
                             if (!verticalAlign.isIdentifier(6) && !verticalAlign.isIdentifier(1) && !verticalAlign.isIdentifier(7)) {
-                                cell.setVerticalAlignment(LayoutUnit.fromIdentifier(0).copy());
+                                cell.setVerticalAlign(LayoutUnit.fromIdentifier(0).copy());
                                 cell.setBaseline(Tables.cellBaseline(cell));
                                 baselineCells.addItem(cell);
                                 continue;
                             }
-                            cell.setVerticalAlignment(verticalAlign.copy());
+                            cell.setVerticalAlign(verticalAlign.copy());
                         }
                     } finally {
                         if (Operators.is(alignIterator, Disposable.class)) {
@@ -805,14 +805,14 @@ public class Tables {
                     // 18 give a row baseline of 18 and 6 more padding on the first cell.
                     if (baselineCells.size() > 0) {
                         Float rowBaseline = Sequences.max(Float.class,
-                                Linq.select(ITableCellBox.class,
+                                Linq.select(TableCellBox.class,
                                         Float.class, baselineCells,
                                         baselineCell -> (Float) Operators.coalesce(baselineCell.getBaseline(),
                                                 Float.valueOf(0.0F))));
                         row[0].setBaseline(rowBaseline);
                         Iterator baselineIterator = baselineCells.iterator();
                         while (baselineIterator.hasNext()) {
-                            ITableCellBox cell = (ITableCellBox) baselineIterator.next();
+                            TableCellBox cell = (TableCellBox) baselineIterator.next();
                             float shift = row[0].getBaseline() - cell.getBaseline();
                             if (cell.getBaseline() != row[0].getBaseline() && shift != 0.0F) {
                                 Tables.addTopPadding(cell, shift);
@@ -827,14 +827,14 @@ public class Tables {
                     Iterator bucketIterator = row[0].getChildren().iterator();
                     try {
                         while (bucketIterator.hasNext()) {
-                            ITableCellBox cell = (ITableCellBox) bucketIterator.next();
+                            TableCellBox cell = (TableCellBox) bucketIterator.next();
                             // An overflowed row with nothing to resume finishes all its cells in
                             // this row, whatever their row span.
                             if (overflowed != 0 && resumeSelectors.size() == 0) {
                                 ((List2) rowBuckets.get_Item(0)).addItem(cell);
                                 continue;
                             }
-                            ((List2) rowBuckets.get_Item(cell.getRowSpan() - 1)).addItem(cell);
+                            ((List2) rowBuckets.get_Item(cell.getRowspan() - 1)).addItem(cell);
                         }
                     } finally {
                         if (Operators.is(bucketIterator, Disposable.class)) {
@@ -878,7 +878,7 @@ public class Tables {
                     Iterator finishedIterator = finishedCells[0].iterator();
                     try {
                         while (finishedIterator.hasNext()) {
-                            ITableCellBox cell = (ITableCellBox) finishedIterator.next();
+                            TableCellBox cell = (TableCellBox) finishedIterator.next();
                             // Each finished cell is padded down to the row bottom. Identifier 7
                             // puts the whole gap on top, identifier 1 splits it, and any other
                             // value puts it at the bottom. For example, a gap of 20 with
@@ -886,9 +886,9 @@ public class Tables {
                             LayoutUnit gap = LayoutUnit.subtract(rowBottom,
                                     LayoutUnit.add(cell.getY(), cell.getOuterHeight()).copy()).copy();
                             if (LayoutUnit.greaterThan(gap, LayoutUnit.fromInt(0))) {
-                                if (cell.getVerticalAlignment().isIdentifier(7)) {
+                                if (cell.getVerticalAlign().isIdentifier(7)) {
                                     Tables.addTopPadding(cell, LayoutUnit.toFloat(gap));
-                                } else if (cell.getVerticalAlignment().isIdentifier(1)) {
+                                } else if (cell.getVerticalAlign().isIdentifier(1)) {
                                     LayoutUnit.divide(gap, LayoutUnit.fromFloat(2.0F)).copyTo(gap);
                                     Tables.addTopPadding(cell, LayoutUnit.toFloat(gap));
                                     cell.setPaddingBottom(LayoutUnit.add(cell.getPaddingBottom(), gap).copy());
@@ -900,9 +900,9 @@ public class Tables {
                             // identifier 7, half of it for identifier 1. Only positive shifts
                             // apply.
                             float contentShift = 0.0F;
-                            if (cell.getVerticalAlignment().isIdentifier(1)) {
+                            if (cell.getVerticalAlign().isIdentifier(1)) {
                                 contentShift = LayoutUnit.toFloat(LayoutUnit.subtract(cell.getHeight(), cell.getContentHeight())) / 2.0F;
-                            } else if (cell.getVerticalAlignment().isIdentifier(7)) {
+                            } else if (cell.getVerticalAlign().isIdentifier(7)) {
                                 contentShift = LayoutUnit.toFloat(LayoutUnit.subtract(cell.getHeight(), cell.getContentHeight()));
                             }
                             if (contentShift > 0.0F) {
@@ -993,7 +993,7 @@ public class Tables {
                         || placedRows.size() == 0 && group.getChildren().size() != 0) {
                     return new Tuple2<>(null, null);
                 }
-                IParentBox fragment = group.createFragment(placedRows, isLast, groupRemainder == null);
+                ParentBox fragment = group.createFragment(placedRows, isLast, groupRemainder == null);
                 Iterator fragmentIterator = fragment.getChildren().iterator();
                 while (fragmentIterator.hasNext()) {
                     IBox fragmentRow = (IBox) fragmentIterator.next();
@@ -1034,9 +1034,9 @@ public class Tables {
                 int groupIndex = entrySelector.getIndex();
                 if (!((ITableRowGroupBox) groupBox).isHeader()
                         && !((ITableRowGroupBox) groupBox).isFooter()) {
-                    Tuple2 groupResult = (Tuple2) layoutRowGroup.invoke((IParentBox) groupBox, bodyTop.copy(),
+                    Tuple2 groupResult = (Tuple2) layoutRowGroup.invoke((ParentBox) groupBox, bodyTop.copy(),
                             bodyBottom.copy(), firstGroup[0], entrySelector, Boolean.valueOf(true));
-                    IParentBox groupFragment = (IParentBox) groupResult.getItem1();
+                    ParentBox groupFragment = (ParentBox) groupResult.getItem1();
                     IndexSelector groupRemainder = (IndexSelector) groupResult.getItem2();
                     // A group that cannot start here goes whole into the remainder, and the body
                     // stops.
@@ -1080,7 +1080,7 @@ public class Tables {
                 // selector continues the header. Otherwise it is laid out fresh with unbounded
                 // cell heights.
                 Boolean repeatHeader = selector != null && selector.isGroupHeader();
-                Tuple2 headerResult = (Tuple2) layoutRowGroup.invoke((IParentBox) headerGroup,
+                Tuple2 headerResult = (Tuple2) layoutRowGroup.invoke((ParentBox) headerGroup,
                         LayoutUnit.fromFloat(contentBottom[0]).copy(), availableHeight.copy(), Boolean.valueOf(false),
                         repeatHeader.booleanValue() ? selector : null, repeatHeader);
                 headerBox = (IBox) headerResult.getItem1();
@@ -1115,7 +1115,7 @@ public class Tables {
             IBox footerBox;
             if (table.getChildren().size() != 0
                     && ((ITableRowGroupBox) table.getChildren().get(table.getChildren().size() - 1)).isFooter()) {
-                Tuple2 footerResult = (Tuple2) layoutRowGroup.invoke((IParentBox) table.getChildren()
+                Tuple2 footerResult = (Tuple2) layoutRowGroup.invoke((ParentBox) table.getChildren()
                         .get(table.getChildren().size() - 1), LayoutUnit.fromFloat(contentBottom[0]).copy(), availableHeight.copy(),
                         Boolean.valueOf(false), null, Boolean.valueOf(false));
                 footerBox = (IBox) footerResult.getItem1();
@@ -1181,17 +1181,17 @@ public class Tables {
         };
 
         // Cells of the table fragment that start in the given column.
-        Function2 columnCells = (Function2<IBox, ITableColumnBox, Enumerable>) (fragmentBox, columnBox) -> Linq.flatMap(IBox.class,
+        Function2 columnCells = (Function2<IBox, TableColumnBox, Enumerable>) (fragmentBox, columnBox) -> Linq.flatMap(IBox.class,
                 fragmentBox.getChildren(),
-                new AsyncFunc1<IBox, Enumerable<ITableCellBox>>() {
+                new AsyncFunc1<IBox, Enumerable<TableCellBox>>() {
                     @Override
-                    public Enumerable<ITableCellBox> invoke(IBox rowGroup) {
+                    public Enumerable<TableCellBox> invoke(IBox rowGroup) {
                         return Linq.selectMany(IBox.class,
                                 rowGroup.getChildren(),
-                                (Function1<IBox, Enumerable<ITableCellBox>>) tableRow -> Linq.where(ITableCellBox.class,
+                                (Function1<IBox, Enumerable<TableCellBox>>) tableRow -> Linq.where(TableCellBox.class,
                                         Linq.select(IBox.class,
-                                                ITableCellBox.class, tableRow.getChildren(),
-                                                cellItem -> (ITableCellBox) cellItem),
+                                                TableCellBox.class, tableRow.getChildren(),
+                                                cellItem -> (TableCellBox) cellItem),
                                         slotCell -> slotCell.getColumnIndex() == columnBox.getColumnIndex()));
                     }
                 });
@@ -1205,10 +1205,10 @@ public class Tables {
         List2 fragments = Linq.toList(Linq.concat(Linq.concat(ArrayHelper.fromJava(header
                         != null ? new IBox[]{header} : new IBox[0]), bodyGroups),
                 ArrayHelper.fromJava(footer != null ? new IBox[]{footer} : new IBox[0])));
-        ITableBox tableFragment = (ITableBox) table.createFragment(new ChildBoxList(fragments),
+        TableBox tableFragment = (TableBox) table.createFragment(new ChildBoxList(fragments),
                 selector == null || !selector.isStart(), remainder == null);
         // Header rows to skip take precedence over body rows to skip.
-        if (tableFragment.getStyle().getBorderSpacing() == 1) {
+        if (tableFragment.getStyle().getBorderCollapse() == 1) {
             if (headerRowsToSkip != 0) {
                 tableFragment.setHeaderRowsToSkip(headerRowsToSkip);
             } else {
@@ -1235,7 +1235,7 @@ public class Tables {
                 Iterator columnIterator = columnGroup.getChildren().iterator();
                 try {
                     while (columnIterator.hasNext()) {
-                        ITableColumnBox column = (ITableColumnBox) columnIterator.next();
+                        TableColumnBox column = (TableColumnBox) columnIterator.next();
                         BoxSizeHelper.resolveSizes(column, tableFragment);
                         // Columns beyond the computed positions get an empty box at the origin.
                         if (column.getColumnIndex() < positions.length) {
@@ -1294,8 +1294,8 @@ public class Tables {
     @ApiMember
     @ApiStatic
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Layouts.Tables.TableSize(LayoutContext,TableAndColumnsPreferredWidths,ITableBox,IParentBox,Tuple<LayoutUnit, LayoutUnit>,ITableCellBox[][],bool)")
-    public static void tableSize(LayoutContext layoutContext, TableAndColumnsPreferredWidths preferredWidths, ITableBox table,
-                                 IParentBox owner, Tuple2<LayoutUnit, LayoutUnit> constraints, ITableCellBox[][] grid, boolean vertical) {
+    public static void tableSize(LayoutContext layoutContext, TableAndColumnsPreferredWidths preferredWidths, TableBox table,
+                                 ParentBox owner, Tuple2<LayoutUnit, LayoutUnit> constraints, TableCellBox[][] grid, boolean vertical) {
         float tableMinWidth = preferredWidths.getTableMinContentWidth();
         float tableMaxWidth = preferredWidths.getTableMaxContentWidth();
         float[] minWidths = preferredWidths.getColumnMinContentWidths();
@@ -1341,9 +1341,9 @@ public class Tables {
             }
         };
 
-        // When getBorderSpacing() is 1, the table's own borders also come out of the available
+        // When getBorderCollapse() is 1, the table's own borders also come out of the available
         // space.
-        if (table.getStyle().getBorderSpacing() == 1) {
+        if (table.getStyle().getBorderCollapse() == 1) {
             available -= LayoutUnit.toFloat(vertical ? LayoutUnit.add(table.getBorderTopWidth(), table.getBorderBottomWidth())
                     : LayoutUnit.add(table.getBorderLeftWidth(), table.getBorderRightWidth()));
         }
@@ -1450,7 +1450,7 @@ public class Tables {
                                 Linq.where(Types.tuple2(),
                                         Linq.selectIndexed(Types.tuple2(),
                                                 ArrayHelper.fromJava(grid),
-                                                (Function2<ITableCellBox[], Integer, Tuple2>) (cellSlice, index) -> Tuple.of(index,
+                                                (Function2<TableCellBox[], Integer, Tuple2>) (cellSlice, index) -> Tuple.of(index,
                                                         Boolean.valueOf(Linq.any(ArrayHelper.fromJava(cellSlice))))),
                                         pair -> pair.getItem2()), pair -> pair.getItem1()));
                 for (Integer expandableColumn : expandableColumns) {
@@ -1466,16 +1466,16 @@ public class Tables {
     }
 
     /**
-     * Fixed layout is used only when getWidthMode() is 1 and the width is not auto. The wrapper
+     * Fixed layout is used only when getTableLayout() is 1 (fixed) and the width is not auto. The wrapper
      * then takes the table's border-box width.
      */
     @ApiMember
     @ApiStatic
     @DocReference(name = "M:Aspose.Web.Sandbox.Rendering.Layouts.Tables.TableWrapperWidth(LayoutContext,IParentBox,Tuple2<LayoutUnit, LayoutUnit>)")
-    public static void tableWrapperWidth(LayoutContext layoutContext, IParentBox owner, Tuple2<LayoutUnit, LayoutUnit> constraints) {
-        ITableBox table = owner.getWrappedTable();
+    public static void tableWrapperWidth(LayoutContext layoutContext, ParentBox owner, Tuple2<LayoutUnit, LayoutUnit> constraints) {
+        TableBox table = owner.getWrappedTable();
         BoxSizeHelper.resolveConstraints(table, constraints);
-        if (table.getStyle().getWidthMode() == 1 && !table.getWidth().isAuto()) {
+        if (table.getStyle().getTableLayout() == 1 && !table.getWidth().isAuto()) {
             fixedTableLayout(owner);
         } else {
             autoTableLayout(layoutContext, owner, constraints);

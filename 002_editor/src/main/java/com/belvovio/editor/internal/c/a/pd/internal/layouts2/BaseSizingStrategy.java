@@ -11,6 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.PageBox;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 
@@ -104,7 +105,7 @@ public abstract class BaseSizingStrategy implements ISizingStrategy {
             return Enumerable.sum(Enumerable.select(PageBox.class, Float.class, Enumerable.take(Arrays2.asEnumerable(getPages()), maxThumbnailPageNumberExclusive), new AsyncFunc1<PageBox, Float>() {
                 @Override
                 public Float invoke(PageBox x) {
-                    return x.getHeight().toFloat();
+                    return LayoutUnit.toFloat(x.getHeight());
                 }
             }));
 
@@ -121,7 +122,7 @@ public abstract class BaseSizingStrategy implements ISizingStrategy {
         List2<Float> sizes = Enumerable.toList(Enumerable.select(PageBox.class, Float.class, Arrays2.asEnumerable(getPages()), new AsyncFunc1<PageBox, Float>() {
             @Override
             public Float invoke(PageBox x) {
-                return x.getHeight().toFloat();
+                return LayoutUnit.toFloat(x.getHeight());
             }
         }));
 

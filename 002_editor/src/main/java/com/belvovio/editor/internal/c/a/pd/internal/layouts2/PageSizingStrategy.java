@@ -82,12 +82,12 @@ public class PageSizingStrategy extends BaseSizingStrategy {
         List2<Float> sizes = Enumerable.toList(Enumerable.select(PageBox.class, Float.class, Arrays2.asEnumerable(getPages()), new AsyncFunc1<PageBox, Float>() {
             @Override
             public Float invoke(PageBox x) {
-                return x.getHeight().toFloat();
+                return LayoutUnit.toFloat(x.getHeight());
             }
         }));
 
         // Calculate page number after 3 first pages
-        int pageNumber = 1 + TypeHelper.cast(MathHelper.toWholeNumber((double) ((y - sizes.get_Item(0)) * 2 / (sizes.get_Item(1) + sizes.get_Item(2)))), 14);
+        int pageNumber = 1 + TypeHelper.toInt((double) ((y - sizes.get_Item(0)) * 2 / (sizes.get_Item(1) + sizes.get_Item(2))), 14);
 
         // Past the known pages, whole page pairs after the first page are counted. With h0 = 100,
         // h1 = h2 = 50 and y = 300, (300 - 100) * 2 / 100 = 4, so the result is page 5 with

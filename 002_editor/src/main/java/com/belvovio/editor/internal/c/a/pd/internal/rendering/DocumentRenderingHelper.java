@@ -169,10 +169,10 @@ public class DocumentRenderingHelper {
 		// This replaces any existing pageMaker list rather than appending to it.
 		layoutContext.pageMaker = new List<>();
 		boolean startFromRight;
-		// Direction 6 always starts on the left and 7 always on the right. Direction 8 and any
-		// unlisted value start on the right when the style index is 0, and 9 starts on the right
-		// when the index is 1.
-		switch (box.getStyle().getDirection()) {
+		// Break-before 6 (left page) always starts on the left and 7 (right page) always on the right. Recto (8) and any
+		// unlisted value start on the right when the direction is ltr (0), and verso (9) starts on the right
+		// when it is rtl (1).
+		switch (box.getStyle().getBreakBefore()) {
 		case 6:
 			startFromRight = false;
 			break;
@@ -180,13 +180,13 @@ public class DocumentRenderingHelper {
 			startFromRight = true;
 			break;
 		case 8:
-			startFromRight = box.getStyle().getIndex() == 0;
+			startFromRight = box.getStyle().getDirection() == 0;
 			break;
 		case 9:
-			startFromRight = box.getStyle().getIndex() == 1;
+			startFromRight = box.getStyle().getDirection() == 1;
 			break;
 		default:
-			startFromRight = box.getStyle().getIndex() == 0;
+			startFromRight = box.getStyle().getDirection() == 0;
 			break;
 		}
 		CssDeclaration declaration = new CssDeclaration(CssConstants.CSSKeywords.position,
@@ -201,7 +201,7 @@ public class DocumentRenderingHelper {
 				new RemakeState(false, false));
 		// The factory reads renderStyles[0] at each call, so it uses whatever the slot holds at
 		// that moment.
-		RenderStyle[] renderStyles = { box.getStyle().getRenderStyle() };
+		RenderStyle[] renderStyles = { box.getStyle() };
 		PageBox[] pages = new PageBox[3];
 		AsyncFunc3<Integer, Boolean, Boolean, PageBox> pageFactory = new AsyncFunc3<Integer, Boolean, Boolean, PageBox>() {
 			@Override

@@ -319,7 +319,7 @@ public class IndexSelector {
                     // Each child's index is used as a position in root's child boxes, so it must
                     // be a valid position there. Every child gets the same incoming result, and
                     // the first child whose result is non-empty ends the loop.
-                    Enumerable<Integer> childResult = child.findBoxIndexes(root.getChildBoxes().get(child.getIndex()), end, result);
+                    Enumerable<Integer> childResult = child.findBoxIndexes(root.getChildren().getBox(child.getIndex()), end, result);
                     if (Linq.any(childResult)) {
                         // The inner check always holds here, so this always returns the child's
                         // result with this selector's index added after it. Indexes therefore come
@@ -519,7 +519,7 @@ public class IndexSelector {
             try {
                 while (iterator.hasNext()) {
                     IndexSelector child = (IndexSelector) iterator.next();
-                    child.printPretty(sb, box.getChildBoxes().get(child.getIndex()),
+                    child.printPretty(sb, box.getChildren().getBox(child.getIndex()),
                             childPrefix, i == EnumerableExtensions.count(notNullChildren) - 1,
                             null, boxesInOrder);
                     i++;

@@ -163,7 +163,7 @@ public class SvgImage2 extends CachedImage {
         int count = ((CSSEngineExtended) context.getCssEngine()).getPropertiesCount();
         CSSStyleDeclaration styleDeclaration = ((ElementStyles) Element.Internals.getStyles(document)).getComputedStyle2();
         for (int index = 0; index < count; index++) {
-            styleDeclaration.computeProperty(index);
+            styleDeclaration.getPropertyCSSValue(index);
         }
     }
 

@@ -306,21 +306,21 @@ public class FillLayer implements Equatable, DeepCloneable, IEquatable<FillLayer
     @ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Style.FillLayer.#ctor(RenderStyle,IBrowsingContext,CSSStyleDeclaration)")
     public FillLayer(RenderStyle style, IBrowsingContext context, CSSStyleDeclaration declaration) {
-        origin = RenderStyle.parseBox(declaration.getPropertyCssValue(PropertyType.BACKGROUND_ORIGIN));
-        clip = RenderStyle.parseBox(declaration.getPropertyCssValue(PropertyType.BACKGROUND_CLIP));
+        origin = RenderStyle.parseBox(declaration.getPropertyCSSValue(PropertyType.BACKGROUND_ORIGIN));
+        clip = RenderStyle.parseBox(declaration.getPropertyCSSValue(PropertyType.BACKGROUND_CLIP));
         // Repeat must be a list with at least two items. Item 0 gives the horizontal repeat and
         // item 1 the vertical one.
-        CSSValueList repeat = (CSSValueList) declaration.getPropertyCssValue(PropertyType.BACKGROUND_REPEAT);
+        CSSValueList repeat = (CSSValueList) declaration.getPropertyCSSValue(PropertyType.BACKGROUND_REPEAT);
         this.repeatX = RenderStyle.parseRepeat(repeat.get_Item(0));
         this.repeatY = RenderStyle.parseRepeat(repeat.get_Item(1));
-        this.attachment = RenderStyle.parseAttachment(declaration.getPropertyCssValue(PropertyType.BACKGROUND_ATTACHMENT));
-        this.backgroundImages = RenderStyle.parseBackgroundImages(context.getService(DrawingFactory.class), declaration.getPropertyCssValue(PropertyType.BACKGROUND_IMAGE));
+        this.attachment = RenderStyle.parseAttachment(declaration.getPropertyCSSValue(PropertyType.BACKGROUND_ATTACHMENT));
+        this.backgroundImages = RenderStyle.parseBackgroundImages(context.getService(DrawingFactory.class), declaration.getPropertyCSSValue(PropertyType.BACKGROUND_IMAGE));
         // Position follows the same two-item layout: item 0 is x and item 1 is y. The results are
         // copied into the existing position objects rather than replacing the fields.
-        CSSValueList pos = (CSSValueList) declaration.getPropertyCssValue(PropertyType.BACKGROUND_POSITION);
+        CSSValueList pos = (CSSValueList) declaration.getPropertyCSSValue(PropertyType.BACKGROUND_POSITION);
         LayoutUnit.fromCssValue(pos.get_Item(0), style).copyTo(this.xPosition);
         LayoutUnit.fromCssValue(pos.get_Item(1), style).copyTo(this.yPosition);
-        CSSValue cssValue = declaration.getPropertyCssValue(PropertyType.BACKGROUND_SIZE);
+        CSSValue cssValue = declaration.getPropertyCSSValue(PropertyType.BACKGROUND_SIZE);
         if (CSSValue.op_Equality(cssValue, CssKeywords.CSSKeywords.Cover)) {
             // A cover value stores size kind 1 with both dimensions auto. Contain, below, stores
             // 0, and any other value stores 2 with explicit lengths. Code reading size kind must

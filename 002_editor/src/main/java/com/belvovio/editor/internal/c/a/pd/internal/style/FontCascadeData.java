@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.stylebase.StyleValueBase;
+import com.belvovio.editor.internal.c.a.pd.internal.stylevalues.StyleValueBase;
 
 /**
  * Contains font data.
@@ -333,8 +333,8 @@ public class FontCascadeData extends StyleValueBase {
         renderStyle.setComputedFontSize(RenderStyle.computeFontSizeFromUnit(specifiedSize.copy(), currentStyle));
 
         fontSizeEx = RenderStyle.computeFontSizeEx(currentStyle);
-        (LayoutUnit.fromCssValue(currentStyle.getPropertyValue(PropertyType.LETTER_SPACING), renderStyle, specifiedSize.copy())).copyTo(letterSpacing);
-        (LayoutUnit.fromCssValue(currentStyle.getPropertyValue(PropertyType.WORD_SPACING), renderStyle, specifiedSize.copy())).copyTo(wordSpacing);
+        (LayoutUnit.fromCssValue(currentStyle.getPropertyCSSValue(PropertyType.LETTER_SPACING), renderStyle, specifiedSize.copy())).copyTo(letterSpacing);
+        (LayoutUnit.fromCssValue(currentStyle.getPropertyCSSValue(PropertyType.WORD_SPACING), renderStyle, specifiedSize.copy())).copyTo(wordSpacing);
 
         // When word spacing resolves to identifier 2, it is replaced by a percentage value of 0.25
         // resolved against the specified size.
@@ -351,17 +351,17 @@ public class FontCascadeData extends StyleValueBase {
         };
         // The font-family value is cast to CSSValueList, so any other value type throws
         // ClassCastException. The string value of each item is kept in list order.
-        families = Enumerable.toArray(String.class, Enumerable.select(CSSPrimitiveValue.class, String.class, Enumerable.asEnumerable((IGenericEnumerable) (CSSValueList) currentStyle.getPropertyValue(PropertyType.FONT_FAMILY)), f));
+        families = Enumerable.toArray(String.class, Enumerable.select(CSSPrimitiveValue.class, String.class, Enumerable.asEnumerable((IGenericEnumerable) (CSSValueList) currentStyle.getPropertyCSSValue(PropertyType.FONT_FAMILY)), f));
 
-        CSSValue value = currentStyle.getPropertyValue(PropertyType.FONT_LANGUAGE_OVERRIDE);
+        CSSValue value = currentStyle.getPropertyCSSValue(PropertyType.FONT_LANGUAGE_OVERRIDE);
         // The initial keyword takes the language from the CSS engine. That requires
         // browsingContext to be a BrowsingContext whose engine is a CSSEngineExtended. Any other
         // value must be a CSSPrimitiveValue. If either cast fails, a ClassCastException is thrown.
         language = CSSValue.op_Equality(value, CSSKeywords.INITIAL) ? (((CSSEngineExtended) ((BrowsingContext) browsingContext).getCssEngine()).getLanguage()) : (((CSSPrimitiveValue) value).getStringValue());
-        fontStyle = RenderStyle.parseFontStyle(currentStyle.getPropertyValue(PropertyType.FONT_STYLE));
-        (LayoutUnit.fromCssValue(currentStyle.getPropertyValue(PropertyType.FONT_WEIGHT), renderStyle, specifiedSize.copy())).copyTo(fontWeight);
-        fontStretch = RenderStyle.parseFontStretch(currentStyle.getPropertyValue(PropertyType.FONT_STRETCH));
-        fontVariantCaps = RenderStyle.parseFontVariantCaps(currentStyle.getPropertyValue(PropertyType.FONT_VARIANT_CAPS));
+        fontStyle = RenderStyle.parseFontStyle(currentStyle.getPropertyCSSValue(PropertyType.FONT_STYLE));
+        (LayoutUnit.fromCssValue(currentStyle.getPropertyCSSValue(PropertyType.FONT_WEIGHT), renderStyle, specifiedSize.copy())).copyTo(fontWeight);
+        fontStretch = RenderStyle.parseFontStretch(currentStyle.getPropertyCSSValue(PropertyType.FONT_STRETCH));
+        fontVariantCaps = RenderStyle.parseFontVariantCaps(currentStyle.getPropertyCSSValue(PropertyType.FONT_VARIANT_CAPS));
     }
 
     /**

@@ -366,14 +366,14 @@ public class InheritedFlags extends com.belvovio.editor.internal.c.a.pd.internal
         this.textDecorations = RenderStyle.resolveTextDecorations(parentStyle);
         // Direction is resolved from the single DIRECTION value, not from the whole declaration
         // like its neighbours.
-        this.direction = RenderStyle.resolveDirection(parentStyle.getCSSValue(PropertyType.DIRECTION));
+        this.direction = RenderStyle.resolveDirection(parentStyle.getPropertyCSSValue(PropertyType.DIRECTION));
         this.whiteSpace = RenderStyle.resolveWhiteSpace(parentStyle);
 
         // The resolver takes the interface type, so parentStyle must also implement
         // ICSSStyleDeclaration or the cast throws.
         this.borderCollapse = RenderStyle.resolveBorderCollapse((ICSSStyleDeclaration) parentStyle);
         // Writing mode, like direction, is resolved from one property value.
-        this.writingMode = RenderStyle.resolveWritingMode(parentStyle.getCSSValue(PropertyType.WRITING_MODE));
+        this.writingMode = RenderStyle.resolveWritingMode(parentStyle.getPropertyCSSValue(PropertyType.WRITING_MODE));
     }
 
     /// <summary>

@@ -230,7 +230,7 @@ public class NonInheritedFlags extends StyleValueBase {
         // vertical-align is resolved against the parent. Keywords come back through the callback
         // as identifier numbers, and the result is copied into this object's own LayoutUnit.
         LayoutUnit.fromCssValue(
-                currentStyle.getProperty(PropertyType.VERTICAL_ALIGN), parent, new AsyncFunc1<CSSValue, Integer>() {
+                currentStyle.getPropertyCSSValue(PropertyType.VERTICAL_ALIGN), parent, new AsyncFunc1<CSSValue, Integer>() {
                     @Override
                     public Integer invoke(CSSValue value) {
                         return (int) RenderStyle.getIdentifierValue(value);
@@ -253,7 +253,7 @@ public class NonInheritedFlags extends StyleValueBase {
 
         // unicode-bidi is read from the single property value rather than the whole declaration,
         // and it is kept as an int rather than a byte.
-        this.unicodeBidi = RenderStyle.getUnicodeBidi(currentStyle.getProperty(PropertyType.UNICODE_BIDI));
+        this.unicodeBidi = RenderStyle.getUnicodeBidi(currentStyle.getPropertyCSSValue(PropertyType.UNICODE_BIDI));
         this.clear = RenderStyle.getClear(currentStyle);
         this.position = RenderStyle.getPosition(currentStyle);
         this.floating = RenderStyle.getFloating(currentStyle);

@@ -60,7 +60,7 @@ public class QuotesData extends StyleDataBase {
         List2<QuotePair> list = new List2<QuotePair>();
         // If the value is not a CSSValueList, the list stays empty and quotePairs becomes a
         // zero-length array, never null.
-        CSSValueList cssValueList = TypeHelper.tryCast(style.getPropertyValue(PropertyType.QUOTES), CSSValueList.class);
+        CSSValueList cssValueList = TypeHelper.tryCast(style.getPropertyCSSValue(PropertyType.QUOTES), CSSValueList.class);
         if (cssValueList != null) {
             Enumerator enumerator = cssValueList.iterator();
 

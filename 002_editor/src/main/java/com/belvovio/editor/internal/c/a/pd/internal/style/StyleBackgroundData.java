@@ -129,9 +129,9 @@ public class StyleBackgroundData extends DataObject {
     @ApiMember
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Style.StyleBackgroundData.#ctor(RenderStyle,IBrowsingContext,CSSStyleDeclaration)")
     public StyleBackgroundData(RenderStyle renderStyle, IBrowsingContext context, CSSStyleDeclaration style) {
-        (((CSSPrimitiveValue) (style.getValue(PropertyType.BACKGROUND_COLOR)))
+        (((CSSPrimitiveValue) (style.getPropertyCSSValue(PropertyType.BACKGROUND_COLOR)))
                 .getRGBColorValue()).toNative().copyTo(color);
-        CSSValue outlineStyle = style.getValue(PropertyType.OUTLINE_STYLE);
+        CSSValue outlineStyle = style.getPropertyCSSValue(PropertyType.OUTLINE_STYLE);
         // When outline-style is auto, the outline gets the auto flag and style 0, and the style is
         // not converted.
         boolean isOutlineStyleAuto = CSSValue.op_Equality(outlineStyle, CSSKeywords.AUTO);
@@ -142,10 +142,10 @@ public class StyleBackgroundData extends DataObject {
                 isOutlineStyleAuto,
                 LayoutUnit.AUTO.copy(),
                 !isOutlineStyleAuto ? RenderStyle.toOutlineStyle(outlineStyle) : 0,
-                ((((CSSPrimitiveValue) (style.getValue(PropertyType.OUTLINE_COLOR)))
+                ((((CSSPrimitiveValue) (style.getPropertyCSSValue(PropertyType.OUTLINE_COLOR)))
                         .getRGBColorValue()).toNative().copy()),
                 LayoutUnit.fromCssValue(RenderStyle.resolveLineWidth(style
-                        .getValue(PropertyType.OUTLINE_WIDTH)), renderStyle).copy());
+                        .getPropertyCSSValue(PropertyType.OUTLINE_WIDTH)), renderStyle).copy());
 
         // The fill layer is built from the same context and declaration.
         background = new FillLayer(renderStyle, context, style);

@@ -202,16 +202,16 @@ public class StyleBoxData extends StyleDataBase {
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Style.StyleBoxData.#ctor(RenderStyle,CSSStyleDeclaration)")
     public StyleBoxData(RenderStyle renderStyle, CSSStyleDeclaration style) {
         LayoutUnit
-                .fromCssValue(style.getPropertyValue(PropertyType.WIDTH), renderStyle, true)
+                .fromCssValue(style.getPropertyCSSValue(PropertyType.WIDTH), renderStyle, true)
                 .copyTo(width);
         LayoutUnit
-                .fromCssValue(style.getPropertyValue(PropertyType.HEIGHT), renderStyle, true)
+                .fromCssValue(style.getPropertyCSSValue(PropertyType.HEIGHT), renderStyle, true)
                 .copyTo(height);
         LayoutUnit
-                .fromCssValue(style.getPropertyValue(PropertyType.MIN_WIDTH), renderStyle, true)
+                .fromCssValue(style.getPropertyCSSValue(PropertyType.MIN_WIDTH), renderStyle, true)
                 .copyTo(minWidth);
         LayoutUnit
-                .fromCssValue(style.getPropertyValue(PropertyType.MAX_WIDTH), renderStyle, true)
+                .fromCssValue(style.getPropertyCSSValue(PropertyType.MAX_WIDTH), renderStyle, true)
                 .copyTo(maxWidth);
         // This check must follow the read above. For identifier 1 the stored max-width is replaced
         // with PositiveInfinity, so callers never see that identifier here.
@@ -220,20 +220,20 @@ public class StyleBoxData extends StyleDataBase {
         }
 
         LayoutUnit
-                .fromCssValue(style.getPropertyValue(PropertyType.MIN_HEIGHT), renderStyle, true)
+                .fromCssValue(style.getPropertyCSSValue(PropertyType.MIN_HEIGHT), renderStyle, true)
                 .copyTo(minHeight);
         LayoutUnit
-                .fromCssValue(style.getPropertyValue(PropertyType.MAX_HEIGHT), renderStyle, true)
+                .fromCssValue(style.getPropertyCSSValue(PropertyType.MAX_HEIGHT), renderStyle, true)
                 .copyTo(maxHeight);
         // Same rule as max-width. The max-height read must come before this check.
         if (maxHeight.isIdentifier(1)) {
             LayoutUnit.PositiveInfinity.copyTo(maxHeight);
         }
 
-        // z-index goes through fromCss, unlike the size properties, which use fromCssValue with
+        // z-index goes through fromCssValue without the flag, unlike the size properties, which use it with
         // the extra flag.
         LayoutUnit
-                .fromCss(style.getPropertyValue(PropertyType.Z_INDEX), renderStyle)
+                .fromCssValue(style.getPropertyCSSValue(PropertyType.Z_INDEX), renderStyle)
                 .copyTo(zIndex);
         // getBoxSizing takes the ICSSStyleDeclaration type, so the declaration is cast to it. A
         // declaration that does not implement it throws ClassCastException.

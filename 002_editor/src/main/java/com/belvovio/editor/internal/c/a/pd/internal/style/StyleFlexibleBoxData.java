@@ -136,9 +136,9 @@ public class StyleFlexibleBoxData extends StyleDataBase {
     @ApiMember
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Style.StyleFlexibleBoxData.#ctor(RenderStyle,CSSStyleDeclaration)")
     public StyleFlexibleBoxData(RenderStyle renderStyle, CSSStyleDeclaration style) {
-        LayoutUnit.fromCss(style.getPropertyValue(PropertyType.FLEX_GROW), renderStyle).copyTo(flexGrow);
-        LayoutUnit.fromCss(style.getPropertyValue(PropertyType.FLEX_SHRINK), renderStyle).copyTo(flexShrink);
-        LayoutUnit.fromCss(style.getPropertyValue(PropertyType.FLEX_BASIS), renderStyle).copyTo(flexBasis);
+        LayoutUnit.fromCssValue(style.getPropertyCSSValue(PropertyType.FLEX_GROW), renderStyle).copyTo(flexGrow);
+        LayoutUnit.fromCssValue(style.getPropertyCSSValue(PropertyType.FLEX_SHRINK), renderStyle).copyTo(flexShrink);
+        LayoutUnit.fromCssValue(style.getPropertyCSSValue(PropertyType.FLEX_BASIS), renderStyle).copyTo(flexBasis);
         this.flexDirection = RenderStyle.getFlexDirection(style);
         this.flexWrap = RenderStyle.getFlexWrap(style);
     }

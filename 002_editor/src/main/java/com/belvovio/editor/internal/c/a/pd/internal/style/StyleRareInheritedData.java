@@ -236,16 +236,16 @@ public class StyleRareInheritedData extends DataObject {
     public StyleRareInheritedData(RenderStyle renderStyle, CSSStyleDeclaration declaration) {
         // Widows and orphans are read as floats and narrowed to short through TypeHelper.toInt16.
         // The casts assume primitive values.
-        widows = TypeHelper.toInt16((Object) ((CSSPrimitiveValue) (declaration.getValue(PropertyType.WIDOWS)))
+        widows = TypeHelper.toInt16((Object) ((CSSPrimitiveValue) (declaration.getPropertyCSSValue(PropertyType.WIDOWS)))
                 .getFloatValue(1), 13);
-        orphans = TypeHelper.toInt16((Object) ((CSSPrimitiveValue) (declaration.getValue(PropertyType.ORPHANS)))
+        orphans = TypeHelper.toInt16((Object) ((CSSPrimitiveValue) (declaration.getPropertyCSSValue(PropertyType.ORPHANS)))
                 .getFloatValue(1), 13);
         // Text indent is resolved against renderStyle and copied into this object's own indent
         // instance.
-        LayoutUnit.fromCssValue(declaration.getValue(PropertyType.TEXT_INDENT), renderStyle).copyTo(indent);
+        LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.TEXT_INDENT), renderStyle).copyTo(indent);
         textDecorationSkip = RenderStyle.getTextDecorationSkip(declaration);
         imageRendering = RenderStyle.getImageRendering(declaration);
-        CSSValue listStyleImageValue = declaration.getValue(PropertyType.LIST_STYLE_IMAGE);
+        CSSValue listStyleImageValue = declaration.getPropertyCSSValue(PropertyType.LIST_STYLE_IMAGE);
         // The keyword none becomes null, and any other value becomes its string. Equality and
         // hashing both treat null as a valid value.
         listStyleImage = CSSValue.op_Inequality(listStyleImageValue, CSSKeywords.NONE)

@@ -110,46 +110,46 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 		// rectangle side holds its own LayoutUnit instance.
 		offset = new CacheableValue<LayoutRect>(
 			LayoutRect.class, new LayoutRect(
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.OFFSET_LEFT),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.OFFSET_LEFT),
 			renderStyle,
 			true).copy(),
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.OFFSET_TOP),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.OFFSET_TOP),
 			renderStyle,
 			true).copy(),
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.OFFSET_RIGHT),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.OFFSET_RIGHT),
 			renderStyle,
 			true).copy(),
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.OFFSET_BOTTOM),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.OFFSET_BOTTOM),
 			renderStyle,
 			true).copy()));
 		
 		margin = new CacheableValue<LayoutRect>(
 			LayoutRect.class, new LayoutRect(
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.MARGIN_TOP),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.MARGIN_TOP),
 			renderStyle,
 			true).copy(),
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.MARGIN_RIGHT),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.MARGIN_RIGHT),
 			renderStyle,
 			true).copy(),
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.MARGIN_BOTTOM),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.MARGIN_BOTTOM),
 			renderStyle,
 			true).copy(),
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.MARGIN_LEFT),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.MARGIN_LEFT),
 			renderStyle,
 			true).copy()));
 		
 		padding = new CacheableValue<LayoutRect>(
 			LayoutRect.class, new LayoutRect(
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.PADDING_TOP),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.PADDING_TOP),
 			renderStyle,
 			true).copy(),
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.PADDING_RIGHT),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.PADDING_RIGHT),
 			renderStyle,
 			true).copy(),
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.PADDING_BOTTOM),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.PADDING_BOTTOM),
 			renderStyle,
 			true).copy(),
-			LayoutUnit.fromCssValue(declaration.getPropertyValue(PropertyType.PADDING_LEFT),
+			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.PADDING_LEFT),
 			renderStyle,
 			true).copy()));
 		
@@ -160,46 +160,46 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 		border = new CacheableValue<BorderSet>(
 			BorderSet.class, new BorderSet(
 			new BorderValue(
-			RenderStyle.getBorderStyle(declaration.getPropertyValue(PropertyType.BORDER_TOP_STYLE)),
-			((CSSPrimitiveValue)declaration.getPropertyValue(PropertyType.BORDER_TOP_COLOR))
+			RenderStyle.getBorderStyle(declaration.getPropertyCSSValue(PropertyType.BORDER_TOP_STYLE)),
+			((CSSPrimitiveValue)declaration.getPropertyCSSValue(PropertyType.BORDER_TOP_COLOR))
 			.getRGBColorValue().toNative().toColor(),
-			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyValue(
+			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyCSSValue(
 			PropertyType.BORDER_TOP_WIDTH)),
 			renderStyle,
 			true).copy()),
 			new BorderValue(
-			RenderStyle.getBorderStyle(declaration.getPropertyValue(PropertyType.BORDER_RIGHT_STYLE)),
-			((CSSPrimitiveValue)declaration.getPropertyValue(PropertyType.BORDER_RIGHT_COLOR))
+			RenderStyle.getBorderStyle(declaration.getPropertyCSSValue(PropertyType.BORDER_RIGHT_STYLE)),
+			((CSSPrimitiveValue)declaration.getPropertyCSSValue(PropertyType.BORDER_RIGHT_COLOR))
 			.getRGBColorValue().toNative().toColor(),
-			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyValue(
+			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyCSSValue(
 			PropertyType.BORDER_RIGHT_WIDTH)),
 			renderStyle,
 			true).copy()),
 			new BorderValue(
-			RenderStyle.getBorderStyle(declaration.getPropertyValue(PropertyType.BORDER_BOTTOM_STYLE)),
-			((CSSPrimitiveValue)declaration.getPropertyValue(PropertyType.BORDER_BOTTOM_COLOR))
+			RenderStyle.getBorderStyle(declaration.getPropertyCSSValue(PropertyType.BORDER_BOTTOM_STYLE)),
+			((CSSPrimitiveValue)declaration.getPropertyCSSValue(PropertyType.BORDER_BOTTOM_COLOR))
 			.getRGBColorValue().toNative().toColor(),
-			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyValue(
+			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyCSSValue(
 			PropertyType.BORDER_BOTTOM_WIDTH)),
 			renderStyle,
 			true).copy()),
 			new BorderValue(
-			RenderStyle.getBorderStyle(declaration.getPropertyValue(PropertyType.BORDER_LEFT_STYLE)),
-			((CSSPrimitiveValue)declaration.getPropertyValue(PropertyType.BORDER_LEFT_COLOR))
+			RenderStyle.getBorderStyle(declaration.getPropertyCSSValue(PropertyType.BORDER_LEFT_STYLE)),
+			((CSSPrimitiveValue)declaration.getPropertyCSSValue(PropertyType.BORDER_LEFT_COLOR))
 			.getRGBColorValue().toNative().toColor(),
-			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyValue(
+			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyCSSValue(
 			PropertyType.BORDER_LEFT_WIDTH)),
 			renderStyle,
 			true).copy()),
 			
-			borderRadiusToLengthSize(declaration.getPropertyValue(PropertyType.BORDER_TOP_LEFT_RADIUS),
+			borderRadiusToLengthSize(declaration.getPropertyCSSValue(PropertyType.BORDER_TOP_LEFT_RADIUS),
 			renderStyle).copy(),
-			borderRadiusToLengthSize(declaration.getPropertyValue(PropertyType.BORDER_TOP_RIGHT_RADIUS),
+			borderRadiusToLengthSize(declaration.getPropertyCSSValue(PropertyType.BORDER_TOP_RIGHT_RADIUS),
 			renderStyle).copy(),
-			borderRadiusToLengthSize(declaration.getPropertyValue(PropertyType.BORDER_BOTTOM_RIGHT_RADIUS)
+			borderRadiusToLengthSize(declaration.getPropertyCSSValue(PropertyType.BORDER_BOTTOM_RIGHT_RADIUS)
 			,
 			renderStyle).copy(),
-			borderRadiusToLengthSize(declaration.getPropertyValue(PropertyType.BORDER_BOTTOM_LEFT_RADIUS)
+			borderRadiusToLengthSize(declaration.getPropertyCSSValue(PropertyType.BORDER_BOTTOM_LEFT_RADIUS)
 			,
 			renderStyle).copy()));
 	}

@@ -82,7 +82,7 @@ public class StyleVisualData extends DataObject {
     @ApiMember
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Style.StyleVisualData.#ctor(RenderStyle,CSSStyleDeclaration)")
     public StyleVisualData(RenderStyle renderStyle, CSSStyleDeclaration style) {
-        CSSValue clipValue = style.getValue(PropertyType.CLIP);
+        CSSValue clipValue = style.getPropertyCSSValue(PropertyType.CLIP);
         // When clip is auto, the clip field stays null.
         if (CSSValue.op_Inequality(clipValue, CSSKeywords.AUTO)) {
             // Any other clip value is cast to RectValue. Each edge is resolved against
@@ -95,7 +95,7 @@ public class StyleVisualData extends DataObject {
                     LayoutUnit.fromCssValue(clipRect.getLeft(), renderStyle).copy());
         }
         // Zoom is resolved against renderStyle and copied into this object's own instance.
-        LayoutUnit.fromCssValue(style.getValue(PropertyType.ZOOM), renderStyle).copyTo(zoom);
+        LayoutUnit.fromCssValue(style.getPropertyCSSValue(PropertyType.ZOOM), renderStyle).copyTo(zoom);
     }
 
 

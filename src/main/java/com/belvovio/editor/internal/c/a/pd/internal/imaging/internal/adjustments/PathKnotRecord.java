@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
 /**
  * Shape record knot
@@ -171,7 +171,7 @@ public class PathKnotRecord {
      *
      * @param writer the output stream
      */
-    public void writeTo(StreamContainer writer, int version) {
+    public void writeTo(StreamContainer2 writer, int version) {
         // Checked before any write, so a null writer never leaves a partial knot in the stream.
         if (writer == null) {
             throw new ArgumentNullException("streamContainer");

@@ -10,6 +10,7 @@ import java.util.Objects;
  */
 public final class PixelData {
     private String imageId;
+    private boolean imageIdTextual;
     private byte[] colorMapData;
     private byte[] imageData;
 
@@ -22,6 +23,7 @@ public final class PixelData {
 
     public void setImageId(String value) {
         this.imageId = value;
+        this.imageIdTextual = true;
     }
 
     /**
@@ -29,6 +31,15 @@ public final class PixelData {
      */
     public void setImageId(byte[] value) {
         this.imageId = value == null ? null : new String(value, StandardCharsets.ISO_8859_1);
+        this.imageIdTextual = false;
+    }
+
+    /**
+     * Whether the identification was set as text (not as the raw bytes of a file): text is
+     * written with a terminating zero, so one byte of the 255 is taken.
+     */
+    public boolean hasPadding() {
+        return this.imageIdTextual;
     }
 
     /**
@@ -59,6 +70,7 @@ public final class PixelData {
     public PixelData deepClone() {
         PixelData copy = new PixelData();
         copy.imageId = this.imageId;
+        copy.imageIdTextual = this.imageIdTextual;
         copy.colorMapData = this.colorMapData == null ? null : this.colorMapData.clone();
         copy.imageData = this.imageData == null ? null : this.imageData.clone();
         return copy;

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blendmodes.BlendModes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.CellStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.LongDictionary;
 
 /**
  * The factory keeps one shared instance per mode key. getMode always returns that same object, so
  * DissolveBlend's random generator is shared by all callers.
  */
 public final class BlendModeFactory {
-    private static final CellStyle<BlendMode2> modes = new CellStyle<>();
+    private static final LongDictionary<BlendMode2> modes = new LongDictionary<>();
 
     static {
         // Each key here must equal the key that the class passes to its own constructor, so that

@@ -5,9 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
@@ -240,7 +241,7 @@ public class LineLayout
             // three lines of height 10 at spacing 1.5 give 15 + 15 + 10 = 40.
             double margin = i < lines.size() - 1 ? spacing : 1;
             top += lineHeight * margin;
-            maxWidth = TypeHelper.castToInt32(ExtendedMath.max(maxWidth, width));
+            maxWidth = TypeHelper.castToInt32(ExtendedMath.max(maxWidth, width), 14);
         }
 
         return new Rectangle2(0, 0, maxWidth, NumberConverter2.toInt32(top));
@@ -369,7 +370,7 @@ public class LineLayout
             if (TextHelper.isWhitespace(list.get_Item(i)) && isBreakAt(index))
             {
                 int spaces = countRun(list, i + 1); // count spaces
-                ObjectList<TextRun> line = list.getRange(lastBreak, i - lastBreak + spaces + 1);
+                ObjectList<TextRun> line = new ObjectList<TextRun>(list.getRange(lastBreak, i - lastBreak + spaces + 1));
                 result.addItem(new TextLine(line, lastBreak, true));
 
                 lastBreak = i + spaces + 1;
@@ -384,7 +385,7 @@ public class LineLayout
 
             if (isBoundary(index))
             {
-                ObjectList<TextRun> line = list.getRange(lastBreak, i - lastBreak + 1);
+                ObjectList<TextRun> line = new ObjectList<TextRun>(list.getRange(lastBreak, i - lastBreak + 1));
                 result.addItem(new TextLine(line, lastBreak, false));
 
                 lastBreak = i + 1;
@@ -394,7 +395,7 @@ public class LineLayout
 
         if (list.size() - lastBreak > 0)
         {
-            ObjectList<TextRun> line = list.getRange(lastBreak, list.size() - lastBreak);
+            ObjectList<TextRun> line = new ObjectList<TextRun>(list.getRange(lastBreak, list.size() - lastBreak));
             // The tail segment is flagged as ending at a break only when its last run is a break
             // point.
             result.addItem(new TextLine(line, lastBreak, isBreakAt(offset + list.size() - 1)));
@@ -452,7 +453,7 @@ public class LineLayout
 
                 // The run is still wider than bounds, so it is cut into pieces and each piece
                 // becomes its own line. The pending target is then dropped and the position reset.
-                Iterator<TextLine> itarator2 = TextLine.split(run, bounds).iterator();
+                Iterator<TextLine> itarator2 = TextLine.split(run, new Size(bounds.getWidth(), bounds.getHeight())).iterator();
                 try
                 {
                     while (itarator2.hasNext())
@@ -561,7 +562,7 @@ public class LineLayout
                 if (!breakTable.getItem(position).isNoBreak())
                 {
                     // break right at this position
-                    ObjectList<TextRun> current = line.getRange(0, i);
+                    ObjectList<TextRun> current = new ObjectList<TextRun>(line.getRange(0, i));
                     line.removeRange(0, i);
                     ObjectList<ObjectList<TextRun>> sublist = breakLine(line, position, bounds.Clone());
                     newLine.addItem(current);
@@ -575,7 +576,7 @@ public class LineLayout
                     {
                         // if we do - split it off
                         int length = lastBreak - last + 1;
-                        ObjectList<TextRun> current = line.getRange(0, length);
+                        ObjectList<TextRun> current = new ObjectList<TextRun>(line.getRange(0, length));
                         line.removeRange(0, length);
 
                         if (line.size() == 0)
@@ -634,7 +635,7 @@ public class LineLayout
                     startX += run.getOffsetX() + run.getOffsetY();
                 }
 
-                run.setMargins(new Point2(TypeHelper.castToInt32(startX + offsetX),
+                run.setMargins(new Point(TypeHelper.castToInt32(startX + offsetX, 14),
                     top + topOffset(run, ascent) - minTop));
                 startX += (double)run.getBounds().getWidth();
             }
@@ -672,7 +673,7 @@ public class LineLayout
                     startX += run.getOffsetX() + run.getOffsetY();
                 }
 
-                run.setMargins(new Point2(TypeHelper.castToInt32(startX),
+                run.setMargins(new Point(TypeHelper.castToInt32(startX, 14),
                     top + topOffset(run, maxAscent) - minTop));
                 startX += (double)run.getBounds().getWidth();
             }
@@ -711,7 +712,7 @@ public class LineLayout
                     startX += run.getOffsetX() + run.getOffsetY();
                 }
 
-                run.setMargins(new Point2(TypeHelper.castToInt32(startX + offsetX),
+                run.setMargins(new Point(TypeHelper.castToInt32(startX + offsetX, 14),
                     top + topOffset(run, ascent) - minTop));
 
                 startX += (double)run.getBounds().getWidth();

@@ -431,7 +431,7 @@ public class TextFrameRenderer
 		{
 			// After invertAlignment, 0 is left, 1 center and 2 right, matching the offsets used in
 			// renderPixels.
-			int alignment = ScriptMetrics.invertAlignment(textBlock.getParagraphSheet(i).getAlignment());
+			int alignment = ScriptMetrics.invertAlignment(textBlock.getParagraphSheet(i).getJustification());
 			if (alignment == 0)
 			{
 				width = ExtendedMath.min(width, source.getLeft());

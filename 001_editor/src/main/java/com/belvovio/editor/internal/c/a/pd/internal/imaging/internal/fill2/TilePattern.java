@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Arr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BitmapSourceAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasters.RasterBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.RasterImageHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resampling.ImageResampler;
@@ -50,10 +50,10 @@ public class TilePattern implements RegionHandler {
             final Rectangle2 drawingBounds = new Rectangle2(0, 0, tileWidth, tileHeight);
             RasterBuffer destImage = new RasterBuffer(drawingBounds);
             try {
-                BitmapSourceAdapter source = new BitmapSourceAdapter(destImage);
+                BitmapSourceAdapter adapter = new BitmapSourceAdapter(destImage);
                 // The resampler writes into destImage through the adapter. That is why both are
                 // released in nested finally blocks, resampler first, even when a step throws.
-                ImageResampler imageResampler = ImageResampler.create(interp, settings.getWidth(), settings.getHeight(), tileWidth, tileHeight, source, MemoryManager.root.createChildScope());
+                ImageResampler imageResampler = ImageResampler.create(interp, settings.getWidth(), settings.getHeight(), tileWidth, tileHeight, adapter, MemoryManager.root.createChildScope());
                 try {
                     tilePixels = new int[tileWidth * tileHeight];
                     Rectangle2 sourceRect = new Rectangle2(0, 0, this.settings.getWidth(), this.settings.getHeight());

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.RgbMixerLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.BrightnessContrast;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.BrightnessContrastResource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.BrightnessEffect;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.LevelsResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.BlackAndWhiteResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ColorBalanceResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.CurvesAdjustment;
@@ -252,7 +252,7 @@ public final class LayerFactory {
      * @return A configured LevelsAdjustmentLayer instance
      */
     public static LevelsAdjustmentLayer createExposureLayer(PsdHeader header, int identifier) {
-        // The array ends with a BrightnessEffect block.
+        // The array ends with a LevelsResource block.
         ResourceBlock[] blocks = createContrastEffects(identifier);
         LevelsAdjustmentLayer layer = LevelsAdjustmentLayer.create(header, blocks);
 
@@ -435,7 +435,7 @@ public final class LayerFactory {
         ObjectList<ResourceBlock> mergedItems = new ObjectList<ResourceBlock>();
         mergedItems.addRange(baseItems);
         mergedItems.addRange(descriptorItems);
-        mergedItems.addItem(new BrightnessEffect());
+        mergedItems.addItem(new LevelsResource());
 
         return mergedItems.toArray(new ResourceBlock[0]);
     }

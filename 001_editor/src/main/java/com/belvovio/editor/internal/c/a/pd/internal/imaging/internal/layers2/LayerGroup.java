@@ -90,7 +90,7 @@ public class LayerGroup extends PsdLayer {
      * rendering its children.
      */
     private LayerGroup(PsdHeader header, ColorPalette3 palette) {
-        this.replaceGlobalLayerInfo(header);
+        this.setDataSource(header);
         this.setPalette(palette);
         this.setResolvedDataLoader(new LayerGroupRawSource(this));
     }

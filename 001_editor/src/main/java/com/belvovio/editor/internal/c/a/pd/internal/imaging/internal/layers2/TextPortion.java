@@ -60,7 +60,7 @@ public class TextPortion extends PsdLayer implements TextRenderable {
     }
 
     private TextPortion(PsdHeader header, ColorPalette3 palette) {
-        this.replaceGlobalLayerInfo(header);
+        this.setDataSource(header);
         this.setPalette(palette);
         setDataLoader(new PixelDataLoader(this, palette, header));
     }

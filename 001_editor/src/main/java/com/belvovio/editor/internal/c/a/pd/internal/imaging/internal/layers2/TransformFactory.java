@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.CurvesAdjustment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ExposureResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.Hue2Resource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.BrightnessEffect;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.LevelsResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.MixerResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.EmptyResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ColorBalanceResource;
@@ -76,7 +76,7 @@ public final class TransformFactory {
             if (TypeHelper.isOfType(resourceBlock, ColorBalanceResource.class)) {
                 return new ColorBalanceLayer(header, blocks);
             }
-            if (TypeHelper.isOfType(resourceBlock, BrightnessEffect.class)) {
+            if (TypeHelper.isOfType(resourceBlock, LevelsResource.class)) {
                 return LevelsAdjustmentLayer.create(header, blocks);
             }
             if (TypeHelper.isOfType(resourceBlock, CurvesAdjustment.class)) {

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.DeviceContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.MetafileGraphics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.IRasterImageLayout;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile3.PlaceableHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ImageStreamReader2;
@@ -24,6 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.VectorImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.WmfImage2;
@@ -220,18 +221,18 @@ public class PageDrawer implements MetafileDrawer {
     @Override
     public void drawPage() {
         DeviceContext context = this.graphics.getState2();
-        IRasterImageLayout page = this.image.getRaster().getPage();
-        context.setWindowOrigin(PathConverter.toPointF(page.getFrame().getLocation()));
+        PlaceableHeader page = this.image.getRaster().getPlaceableHeader();
+        context.setWindowOrigin(PathConverter.toVector(page.getBoundingBox().getLocation()));
         Size2 pageSize = page.getSize();
         context.setWindowExtent(new Size2(pageSize.getWidth(), pageSize.getHeight()));
         context.setViewportExtent(new Size2(pageSize.getWidth(), pageSize.getHeight()));
         // Window and viewport extents are equal, so page units map 1:1 onto the device.
-        context.setMapMode(this.image.getRaster().isLandscape() ? 8 : 1);
+        context.setMapMode(this.image.getRaster().isPlaceable() ? 8 : 1);
         // Cleared here only. drawAndGetBounds does not clear it, so a stop left from an earlier
         // pass ends the bounds pass after its first processed record.
         this.stopRequested = false;
         if (this.image.isCached() || this.image.getDataStreamContainer() == null) {
-            this.drawObjects(this.image.getObjects(), false);
+            this.drawObjects(this.image.getItems(), false);
         } else {
             this.drawStream(this.image.getDataStreamContainer(), false);
         }
@@ -239,7 +240,7 @@ public class PageDrawer implements MetafileDrawer {
 
     public Rectangle2 drawAndGetBounds() {
         if (this.image.isCached() || this.image.getDataStreamContainer() == null) {
-            this.drawObjects(this.image.getObjects(), true);
+            this.drawObjects(this.image.getItems(), true);
         } else {
             this.drawStream(this.image.getDataStreamContainer(), true);
         }
@@ -364,11 +365,11 @@ public class PageDrawer implements MetafileDrawer {
     private void renderBuffer() {
         try {
             byte[] buffer = this.fillBuffer.getBuffer();
-            StreamContainer2 streamContainer = StreamCache.createStream(buffer.length);
+            StreamContainer streamContainer = StreamCache.createStream(buffer.length);
             try {
                 streamContainer.write(buffer, 0, buffer.length);
                 streamContainer.setPosition(0);
-                VectorImage2 image = (VectorImage2) RasterImage2.load(streamContainer.getStream());
+                VectorImage2 image = (VectorImage2) RasterImage2.load(streamContainer.getStream().toInputStream());
 
                 try {
                     VectorRasterizationOptions layout = (VectorRasterizationOptions) image.getDefaultOptions(new Object[]{ Color2.getWhite(), image.getSize().getWidth(), image.getSize().getHeight() });

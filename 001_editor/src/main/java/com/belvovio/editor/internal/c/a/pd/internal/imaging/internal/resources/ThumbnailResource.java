@@ -299,7 +299,7 @@ public class ThumbnailResource extends EncodedRecord {
                     }
 
                     // Write all to the stream
-                    buf.readAll(stream.getStream());
+                    buf.readAll(stream.getBaseStream());
                 } else {
                     // Write R pixels
                     int pixelIndex = 0;
@@ -322,7 +322,7 @@ public class ThumbnailResource extends EncodedRecord {
 
                         // Write buffer
                         if (bufIndex == buf.getLength()) {
-                            buf.readAll(stream.getStream());
+                            buf.readAll(stream.getBaseStream());
                             bufIndex = 0;
                         }
                     }
@@ -344,7 +344,7 @@ public class ThumbnailResource extends EncodedRecord {
 
                         // Write buffer
                         if (bufIndex == buf.getLength()) {
-                            buf.readAll(stream.getStream());
+                            buf.readAll(stream.getBaseStream());
                             bufIndex = 0;
                         }
                     }
@@ -366,13 +366,13 @@ public class ThumbnailResource extends EncodedRecord {
 
                         // Write buffer
                         if (bufIndex == buf.getLength()) {
-                            buf.readAll(stream.getStream());
+                            buf.readAll(stream.getBaseStream());
                             bufIndex = 0;
                         }
                     }
 
                     // Write remaining bytes to the stream
-                    buf.writeStream(stream.getStream(), 0, bufIndex);
+                    buf.writeStream(stream.getBaseStream(), 0, bufIndex);
                 }
             } finally {
                 // The buffer is released even if a write throws.
@@ -433,7 +433,7 @@ public class ThumbnailResource extends EncodedRecord {
                     // Pixels are passed as packed 32-bit values covering the whole image bounds,
                     // so their count must match width * height.
                     jpeg.saveArgb32Pixels(jpeg.getBounds(), pixels);
-                    jpeg.save(ms);
+                    jpeg.writeTo(ms);
                 } finally {
                     // Closed even when encoding throws, as the stream is disposed below.
                     jpeg.close();

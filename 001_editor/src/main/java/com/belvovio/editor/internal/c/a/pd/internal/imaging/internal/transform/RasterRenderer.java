@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
  */
 public abstract class RasterRenderer extends DisposableObject2 implements CacheableSource, ImageProcessor {
     private final int background;
-    private StreamContainer2 buffer;
+    private StreamContainer buffer;
     private boolean initialized;
     private MemoryManager blendMode;
     private IntRasterBuffer sink;
@@ -42,7 +42,7 @@ public abstract class RasterRenderer extends DisposableObject2 implements Cachea
         return this.sink;
     }
 
-    public final StreamContainer2 getBuffer() {
+    public final StreamContainer getBuffer() {
         ensureAllocated();
         return this.buffer;
     }
@@ -92,8 +92,8 @@ public abstract class RasterRenderer extends DisposableObject2 implements Cachea
         }
     }
 
-    private static StreamContainer2 createBuffer(int size, int background) {
-        StreamContainer2 stream = StreamCache.createStream((long) (size * 4));
+    private static StreamContainer createBuffer(int size, int background) {
+        StreamContainer stream = StreamCache.createStream((long) (size * 4));
         stream.seekBegin();
         // Only fill explicitly when the background differs from the default int value.
         if (background != ((Integer) TypeHelper.createDefault(Integer.TYPE)).intValue()) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 public class Rotate270Processor extends RasterRenderer {
     public Rotate270Processor(int width, int height) {
@@ -41,7 +41,7 @@ public class Rotate270Processor extends RasterRenderer {
                 }
             }
         } else {
-            StreamContainer2 buffer = getBuffer();
+            StreamContainer buffer = getBuffer();
             int index = 0;
             for (int y = 0; y < sourceHeight; y++) {
                 int row = imageWidth - (y + offsetY) - 1;

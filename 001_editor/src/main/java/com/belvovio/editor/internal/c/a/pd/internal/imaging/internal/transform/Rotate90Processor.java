@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 public class Rotate90Processor extends RasterRenderer {
     public Rotate90Processor(int width, int height) {
@@ -37,7 +37,7 @@ public class Rotate90Processor extends RasterRenderer {
                 }
             }
         } else {
-            StreamContainer2 buffer = getBuffer();
+            StreamContainer buffer = getBuffer();
             for (int y = 0; y < sourceHeight; y++) {
                 for (int x = 0; x < sourceWidth; x++) {
                     int row = imageWidth - (x + offX) - 1;

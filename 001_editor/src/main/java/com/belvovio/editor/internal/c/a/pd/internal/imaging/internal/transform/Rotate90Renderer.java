@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.CodecInfo;
 
@@ -37,7 +37,7 @@ public class Rotate90Renderer extends RasterRenderer {
         // Walks source rows so pixels is read in order, writing the same positions as the sink
         // path.
         int srcOffset = 0;
-        StreamContainer2 buffer = getBuffer();
+        StreamContainer buffer = getBuffer();
         for (int y = 0; y < height; y++) {
             int dstLinePos = (boundWidth - (y + top)) - 1;
             for (int x = 0; x < width; x++) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.CodecInfo;
 
@@ -40,7 +40,7 @@ public class TransposeRenderer extends RasterRenderer {
         // Reads pixels in row order and writes the same positions as the sink path, 4 bytes per
         // pixel.
         srcOffset = 0;
-        StreamContainer2 buffer = getBuffer();
+        StreamContainer buffer = getBuffer();
         for (y = 0; y < height; y++) {
             int dstLinePos = y + top;
             for (x = 0; x < width; x++) {

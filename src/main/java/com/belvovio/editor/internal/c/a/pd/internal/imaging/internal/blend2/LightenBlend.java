@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend2;
+
+/**
+ * The lighter of the two channels.
+ */
+public class LightenBlend extends BlendMode2 {
+    public LightenBlend() {
+        super(1818850405L);
+    }
+
+    @Override
+    public byte blend(byte backdrop, byte source, byte opacity, byte backdropAlpha, byte sourceAlpha) {
+        int b = backdrop & 0xFF;
+        int s = source & 0xFF;
+        int r = Math.max(b, s);
+
+        return blendChannel(
+                b,
+                r,
+                backdropAlpha & 0xFF,
+                sourceAlpha & 0xFF,
+                opacity & 0xFF);
+    }
+}
