@@ -28,6 +28,15 @@ public final class FontSizeConverter
 		return blue | green << 8 | red << 16 | alpha << 24;
 	}
 
+	/**
+	 * An ARGB value through the default gamma 2.2 (applyGamma with -1.0), the form a gamma-corrected
+	 * gradient interpolates its colours in.
+	 */
+	public static int toLinear(int argb)
+	{
+		return applyGamma(argb, -1.0);
+	}
+
 	private static int gammaEncode(int component, double gamma)
 	{
 		return (int) (Math.round(255 * Math.pow(component / 255.0, gamma)) & 0xffL);

@@ -18,9 +18,9 @@ public abstract class BaseActionCollection
     {
         PdfDictionary aa;
         // With no AA dictionary, no event has an action and null is returned.
-        if ((aa = DoubleUtil.getDictionary(engineAnnotation.asDictionary(), "AA")) != null)
+        if ((aa = DoubleUtil.getDictionaryEntry(engineAnnotation.asDictionary(), "AA")) != null)
         {
-            return PdfAction.fromDictionary(DoubleUtil.getDictionary(aa, type));
+            return PdfAction.fromDictionary(DoubleUtil.getDictionaryEntry(aa, type));
         }
 
         return null;
@@ -40,7 +40,7 @@ public abstract class BaseActionCollection
         }
         // A null value removes the event key rather than storing null.
         if (value != null)
-            aa.asDictionary().put(eventType, value.getEngineObject());
+            aa.asDictionary().put(eventType, value.getObject());
         else
             aa.asDictionary().remove(eventType);
     }

@@ -38,7 +38,7 @@ public class DestinationFactory {
         }
         // check for action
         if (item.isAction()) {
-            return PdfAction.fromObject(item.asDictionary());
+            return PdfAction.fromDictionary(item.asDictionary());
         }
         // wrong object
         throw new ArgumentException2("Can't create destination becase of invalid original data");

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.document.PdfDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.names.NameTree;
+import com.belvovio.editor.internal.c.a.pd.internal.nametree.NameTree;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
@@ -34,7 +34,7 @@ public final class DocumentActionCollection {
 		this.beforeSavingAction = value;
 		// The field and the AA entry are set together, and an existing WS entry is overwritten.
 		// getAdditionalActions may also create AA and the JavaScript name tree on this call.
-		this.getAdditionalActions().put("WS", beforeSavingAction.getActionDictionary());
+		this.getAdditionalActions().put("WS", beforeSavingAction.getDictionary());
 	}
 
 	/**
@@ -46,7 +46,7 @@ public final class DocumentActionCollection {
 
 	public void setBeforeClosing(PdfAction value) {
 		this.beforeClosingAction = value;
-		this.getAdditionalActions().put("WC", beforeClosingAction.getActionDictionary());
+		this.getAdditionalActions().put("WC", beforeClosingAction.getDictionary());
 	}
 
 	/**
@@ -58,7 +58,7 @@ public final class DocumentActionCollection {
 
 	public void setAfterSaving(PdfAction value) {
 		this.afterSavingAction = value;
-		this.getAdditionalActions().put("DS", afterSavingAction.getActionDictionary());
+		this.getAdditionalActions().put("DS", afterSavingAction.getDictionary());
 	}
 
 	/**
@@ -70,7 +70,7 @@ public final class DocumentActionCollection {
 
 	public void setBeforePrinting(PdfAction value) {
 		this.beforePrintingAction = value;
-		this.getAdditionalActions().put("WP", beforePrintingAction.getActionDictionary());
+		this.getAdditionalActions().put("WP", beforePrintingAction.getDictionary());
 	}
 
 	/**
@@ -82,7 +82,7 @@ public final class DocumentActionCollection {
 
 	public void setAfterPrinting(PdfAction value) {
 		this.afterPrintingAction = value;
-		this.getAdditionalActions().put("DP", afterPrintingAction.getActionDictionary());
+		this.getAdditionalActions().put("DP", afterPrintingAction.getDictionary());
 	}
 
 	PdfDocument engineDoc;
@@ -118,7 +118,7 @@ public final class DocumentActionCollection {
 
 		// AA is created only when a setter runs. Building this collection and calling getters
 		// never adds AA to the catalog.
-		PdfDictionary dict = DoubleUtil.getDictionary(
+		PdfDictionary dict = DoubleUtil.getDictionaryEntry(
 				engineDoc.getContent().asDictionary(), "AA");
 		if (dict == null) {
 			// The new dictionary is built with the document content as its owner and then put

@@ -60,6 +60,10 @@ public final class ImageHeaderInfo implements Cloneable {
         rows = value;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
     public void setLabel(String value) {
         label = value;
     }

@@ -14,4 +14,16 @@ public final class HashCodeCombiner {
         }
         return hash;
     }
+
+    /** The hash codes of a sequence's elements (0 for null) combined in order, as above. */
+    public static int combineHashCodes(Iterable<?> sequence) {
+        int hash = 0;
+        boolean first = true;
+        for (Object item : sequence) {
+            int h = item == null ? 0 : item.hashCode();
+            hash = first ? h : ((hash << 5) + hash) ^ h;
+            first = false;
+        }
+        return hash;
+    }
 }

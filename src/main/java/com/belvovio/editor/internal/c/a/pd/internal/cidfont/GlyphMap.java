@@ -40,4 +40,14 @@ public interface GlyphMap {
      * The default glyph width (/DW or /MissingWidth), or null when absent.
      */
     GlyphProperty getDefaultWidth();
+
+    /**
+     * The /Ascent entry, or null when absent.
+     */
+    GlyphProperty getAscentObject();
+
+    /**
+     * The /Descent entry, or null when absent.
+     */
+    GlyphProperty getDescentObject();
 }

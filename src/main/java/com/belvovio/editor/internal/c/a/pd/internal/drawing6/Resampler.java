@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
  * Holds source and target sizes with their scale factors. Subclasses produce target rows from the
  * source filter.
  */
-abstract class Resampler extends DisposableBase implements IndexedRowFilter
+public abstract class Resampler extends DisposableBase implements IndexedRowFilter
 {
     private final double inverseScaleX;
     private final double inverseScaleY;

@@ -149,6 +149,23 @@ public final class Enumerable {
         return list;
     }
 
+    /** Whether both sequences hold equal elements (equals; two nulls are equal) in the same order and number. */
+    public static boolean sequenceEquals(Iterable<?> first, Iterable<?> second) {
+        Iterator<?> a = first.iterator();
+        Iterator<?> b = second.iterator();
+        while (a.hasNext()) {
+            if (!b.hasNext()) {
+                return false;
+            }
+            Object x = a.next();
+            Object y = b.next();
+            if (x == null ? y != null : !x.equals(y)) {
+                return false;
+            }
+        }
+        return !b.hasNext();
+    }
+
     /** A new list of what the selector gives for each element of the source, in order. */
     public static <S, R> List2<R> select(Class<S> sourceType, Class<R> resultType, Iterable<?> source, AsyncFunc1<S, R> selector) {
         List2<R> list = new List2<R>();

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.e.internal.drawing;
 
-import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.IntPoint;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
 
 import java.awt.Shape;
 
 /**
- * Snapshot of a GraphicsContext2's drawing settings, taken on construction and written back by
+ * Snapshot of a Graphics2's drawing settings, taken on construction and written back by
  * restore.
  */
 final public class GraphicsState {
@@ -38,25 +38,25 @@ final public class GraphicsState {
         this.parent = value;
     }
 
-    public GraphicsState(GraphicsContext2 gc, Matrix2 rasterMatrix, boolean applyDefaults) {
-        originX = gc.getOriginX();
-        originY = gc.getOriginY();
+    public GraphicsState(Graphics2 gc, Matrix2 rasterMatrix, boolean applyDefaults) {
+        originX = gc.getSmoothingMode();
+        originY = gc.getCompositingMode();
         clip = gc.getGraphics().getClip();
-        colorIndex = gc.getColorIndex();
-        lineWidth = gc.getLineWidth();
-        textAlign = gc.getTextAlign();
-        fontStyle = gc.getFontStyle();
-        fillBrush = gc.getFillBrush();
-        stateFlags = gc.getStateFlags();
-        matrix = gc.getMatrix();
-        baseMatrix = gc.getBaseMatrix();
+        colorIndex = gc.getInterpolationMode();
+        lineWidth = gc.getPageScale();
+        textAlign = gc.getPageUnit();
+        fontStyle = gc.getRenderQualityMode();
+        fillBrush = gc.getOriginPoint();
+        stateFlags = gc.getAntialiasing();
+        matrix = gc.getTransform();
+        baseMatrix = gc.getMatrix();
         // A missing base matrix is saved as an identity copy, so restore always sets a non-null
         // one.
         if (baseMatrix == null) {
             baseMatrix = Matrix2.IDENTITY.copy();
         }
-        savedIndex = gc.getSavedIndex();
-        savedMode = gc.getSavedMode();
+        savedIndex = gc.getShapeQuality();
+        savedMode = gc.getTextQuality();
         // Defaults are applied after the snapshot, so restore returns to the settings from before
         // them.
         if (applyDefaults) {
@@ -64,38 +64,38 @@ final public class GraphicsState {
         }
     }
 
-    public void restore(GraphicsContext2 gc) {
-        gc.setOriginX(originX);
-        gc.setOriginY(originY);
+    public void restore(Graphics2 gc) {
+        gc.setSmoothing(originX);
+        gc.setRenderQuality(originY);
         gc.getGraphics().setClip(clip);
-        gc.setColorIndex(colorIndex);
-        gc.setLineWidth(lineWidth);
-        gc.setTextAlign(textAlign);
-        gc.setFontStyle(fontStyle);
-        gc.setFillBrush(fillBrush);
-        gc.setStateFlags(stateFlags);
-        gc.setMatrix(matrix);
-        gc.setBaseMatrix(baseMatrix);
-        gc.setSavedIndex(savedIndex);
-        gc.setSavedMode(savedMode);
+        gc.setInterpolationMode(colorIndex);
+        gc.setPageScale(lineWidth);
+        gc.setPageUnit(textAlign);
+        gc.setCompositing(fontStyle);
+        gc.setOrigin(fillBrush);
+        gc.setAntialiasMode(stateFlags);
+        gc.setTransform(matrix);
+        gc.getGraphics().setTransform(baseMatrix.getTransform());
+        gc.setShapeQuality(savedIndex);
+        gc.setTextQuality(savedMode);
     }
 
-    private void applyDefaults(GraphicsContext2 gc, Matrix2 rasterMatrix) {
-        gc.reset();
-        gc.setOriginX(0);
-        gc.setOriginY(0);
+    private void applyDefaults(Graphics2 gc, Matrix2 rasterMatrix) {
+        gc.resetTransform();
+        gc.setSmoothing(0);
+        gc.setRenderQuality(0);
         gc.resetClip();
-        gc.setColorIndex(3);
-        gc.setLineWidth(1.0F);
-        gc.setTextAlign(1);
-        gc.setFontStyle(0);
-        gc.setStateFlags(3);
+        gc.setInterpolationMode(3);
+        gc.setPageScale(1.0F);
+        gc.setPageUnit(1);
+        gc.setCompositing(0);
+        gc.setAntialiasMode(3);
         // Uses the saved matrix, textAlign and lineWidth fields, which hold the values from before
         // the defaults above.
-        gc.setFontSize(FontSizeConverter.convert(matrix.getTransform(), textAlign, lineWidth));
+        gc.applyMatrix(Matrix2.wrap(ColorMatrixHelper.createPageTransform(matrix.getTransform(), textAlign, lineWidth)), 0);
         // rasterMatrix must be non-null when defaults are applied.
-        gc.setTransform(rasterMatrix.getTransform());
-        gc.setSavedIndex(4);
-        gc.setSavedMode(0);
+        gc.applyMatrix(rasterMatrix, 0);
+        gc.setShapeQuality(4);
+        gc.setTextQuality(0);
     }
 }

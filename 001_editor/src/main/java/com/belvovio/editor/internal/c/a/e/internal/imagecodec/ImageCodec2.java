@@ -1,26 +1,27 @@
 package com.belvovio.editor.internal.c.a.e.internal.imagecodec;
 
-import com.belvovio.editor.internal.c.a.e.internal.bmpcodec.BmpFileReader;
+import com.belvovio.editor.internal.c.a.e.internal.bmpcodec.reader.BmpImageReader;
 import com.belvovio.editor.internal.c.a.e.internal.bmpcodec.BmpFileWriter;
-import com.belvovio.editor.internal.c.a.e.internal.gifcodec.GifImageReader;
+import com.belvovio.editor.internal.c.a.s.internal.gif3.FrameImageReader;
 import com.belvovio.editor.internal.c.a.e.internal.bmpcodec.reader.GifWriter;
 import com.belvovio.editor.internal.globalization.Base64Codec;
+import com.belvovio.editor.internal.imageio.CodecRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
-import com.belvovio.editor.internal.c.a.e.internal.iconcodec.IconImageReader;
+import com.belvovio.editor.internal.c.a.s.internal.icon.ProgressCallback;
 import com.belvovio.editor.internal.c.a.e.internal.iconcodec.IconImageWriter;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameCollection;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameDimensionKind;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFormat2;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrame;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageHeaderInfo;
-import com.belvovio.editor.internal.c.a.e.internal.jpegreader.JpegImageReader;
-import com.belvovio.editor.internal.c.a.e.internal.jpegwriter.JpegImageWriter;
+import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.imageio.JpegImageReader;
+import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.imageio.JpegImageWriter;
 import com.belvovio.editor.internal.engine.port.runtime.internal.pngreader.PngImageReader;
 import com.belvovio.editor.internal.png.writer.PngImageWriter;
-import com.belvovio.editor.internal.c.a.e.internal.raster.RasterBitmap;
-import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffImageReader;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.ArraysHelper;
+import com.belvovio.editor.internal.c.a.s.internal.metadata.TiffImageReader;
 import com.belvovio.editor.internal.tiff.TiffImageWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -243,7 +244,7 @@ public class ImageCodec2 implements IDisposable
 		{
 			// getDecoderInfo throws for unknown ids. The catch turns that into the
 			// NotSupportedException below.
-			final Iterator iterator = ImageIO.getImageReadersByMIMEType(getDecoderInfo(guid.copy()).getMimeType());
+			final Iterator iterator = ImageIO.getImageReadersByMIMEType(getDecoderInfo(guid.copy()).getLabel());
 			codec = firstReader(iterator);
 		}
 		catch (Exception ex)
@@ -283,7 +284,7 @@ public class ImageCodec2 implements IDisposable
 		{
 			try
 			{
-				final Iterator iterator = ImageIO.getImageWritersByMIMEType(getEncoderInfo(guid.copy()).getMimeType());
+				final Iterator iterator = ImageIO.getImageWritersByMIMEType(getEncoderInfo(guid.copy()).getLabel());
 				codec = firstWriter(iterator);
 			}
 			catch (Exception ex)
@@ -341,7 +342,7 @@ public class ImageCodec2 implements IDisposable
 				com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair kvp = (com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair) iterator.next();
 				Guid2 formatId = (Guid2) kvp.getValue();
 				ImageHeaderInfo headerInfo = buildFormatInfo(formatId, (String) kvp.getKey(), true);
-				if (headerInfo != null && headerInfo.getFilter() != null)
+				if (headerInfo != null && headerInfo.getExtension() != null)
 				{
 					map.put(formatId.copy(), headerInfo);
 				}
@@ -351,9 +352,9 @@ public class ImageCodec2 implements IDisposable
 			HashMap map2 = new ImageCodec2.ReaderLookup().buildInfos();
 			for (Guid2 guid : (Set<Guid2>) (map2.keySet()))
 			{
-				if (!map.containsKey(guid.clone()))
+				if (!map.containsKey(guid.copy()))
 				{
-					map.put(guid.clone(), map2.get(guid));
+					map.put(guid.copy(), map2.get(guid));
 				}
 			}
 
@@ -373,7 +374,7 @@ public class ImageCodec2 implements IDisposable
 				com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair kvp = (com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair) iterator.next();
 				Guid2 key = (Guid2) kvp.getValue();
 				ImageHeaderInfo info = buildFormatInfo(key, (String) kvp.getKey(), false);
-				if (info != null && info.getFilter() != null)
+				if (info != null && info.getExtension() != null)
 				{
 					temp.put(key.copy(), info);
 				}
@@ -381,7 +382,7 @@ public class ImageCodec2 implements IDisposable
 			HashMap info2s = new ImageCodec2.WriterLookup().buildInfos();
 			for (Guid2 key : (Set<Guid2>) (info2s.keySet()))
 			{
-				if (!temp.containsKey(key.clone()))
+				if (!temp.containsKey(key.copy()))
 				{
 					temp.put(key.copy(), info2s.get(key));
 				}
@@ -428,26 +429,26 @@ public class ImageCodec2 implements IDisposable
 		// Joins the extensions into one filter. For the JPEG id this gives "*.jpg;*.jpeg".
 		for (String s1 : codecInfo.extensions)
 		{
-			if (info.getFilter() != null)
+			if (info.getExtension() != null)
 			{
-				info.setFilter(info.getFilter() + ";*." + s1);
+				info.setExtension(info.getExtension() + ";*." + s1);
 			}
 			else
 			{
-				info.setFilter("*." + s1);
+				info.setExtension("*." + s1);
 			}
 		}
-		info.setFlags(65540);
+		info.setRows(65540);
 
 		// flag 2 marks a decoder, flag 1 an encoder
 		if (tempReader != null)
 		{
 			// 65540 | 2 = 65542 for a decoder entry, and 65540 | 1 = 65541 for an encoder entry.
-			info.setFlags(info.getFlags() | 2);
+			info.setRows(info.getRows() | 2);
 		}
 		else
 		{
-			info.setFlags(info.getFlags() | 1);
+			info.setRows(info.getRows() | 1);
 		}
 
 		ArrayHolder<byte[][]> ah1 = new ArrayHolder<>(null);
@@ -455,8 +456,8 @@ public class ImageCodec2 implements IDisposable
 		fillSignatures(formatOf(guid), ah1, ah2);
 		info.setDataA(ah1.value);
 		info.setDataB(ah2.value);
-		info.setFormatNames(StringHelper.join(";", codecInfo.formatNames));
-		info.setVersion(codecInfo.version);
+		info.setName(StringHelper.join(";", codecInfo.formatNames));
+		info.setCount(codecInfo.version);
 		return info;
 	}
 
@@ -497,7 +498,7 @@ public class ImageCodec2 implements IDisposable
 			ImageHeaderInfo info = (ImageHeaderInfo) iterator.next();
 			for (String ext : mimeTypes)
 			{
-				if (info.getMimeType().contains(ext))
+				if (info.getLabel().contains(ext))
 				{
 					return formatOf(info.getPageGuid());
 				}
@@ -724,7 +725,7 @@ public class ImageCodec2 implements IDisposable
 		}
 		else
 		{
-			resolution = BitUtils.readDpi((ImageInputStream) getInput());
+			resolution = CodecRegistry.readDpi((ImageInputStream) getInput());
 			if (resolution.length == 0)
 			{
 				resolution = defaultDpi();
@@ -795,7 +796,7 @@ public class ImageCodec2 implements IDisposable
 		}
 		catch (IOException ex)
 		{
-			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -810,7 +811,7 @@ public class ImageCodec2 implements IDisposable
 		}
 		catch (IOException ex)
 		{
-			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -837,7 +838,7 @@ public class ImageCodec2 implements IDisposable
 				}
 				catch (IOException ex)
 				{
-					throw new com.belvovio.editor.internal.c.a.e.system.exceptions.IOException(ex.getMessage(), ex);
+					throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 				}
 			}
 			else
@@ -860,7 +861,7 @@ public class ImageCodec2 implements IDisposable
 		}
 		catch (IOException ex)
 		{
-			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -883,7 +884,7 @@ public class ImageCodec2 implements IDisposable
 			}
 			catch (IOException ex)
 			{
-				throw new com.belvovio.editor.internal.c.a.e.system.exceptions.IOException(ex.getMessage(), ex);
+				throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 			}
 		}
 		else
@@ -917,7 +918,7 @@ public class ImageCodec2 implements IDisposable
 		}
 		catch (IOException ex)
 		{
-			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -929,7 +930,7 @@ public class ImageCodec2 implements IDisposable
 		}
 		catch (IOException ex)
 		{
-			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -1003,7 +1004,7 @@ public class ImageCodec2 implements IDisposable
 		}
 		catch (IOException ex)
 		{
-			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -1040,7 +1041,7 @@ public class ImageCodec2 implements IDisposable
 	{
 		if (bmpId.equals(guid))
 		{
-			return new BmpFileReader(null);
+			return new BmpImageReader(null);
 		}
 		else if (pngId.equals(guid))
 		{
@@ -1052,7 +1053,7 @@ public class ImageCodec2 implements IDisposable
 		}
 		else if (gifId.equals(guid))
 		{
-			return new GifImageReader(null);
+			return new FrameImageReader(null);
 		}
 		else if (tiffId.equals(guid))
 		{
@@ -1060,7 +1061,7 @@ public class ImageCodec2 implements IDisposable
 		}
 		else if (iconId.equals(guid))
 		{
-			return new IconImageReader(null);
+			return new ProgressCallback(null);
 		}
 
 		return null;
@@ -1262,27 +1263,27 @@ public class ImageCodec2 implements IDisposable
 				info.setDescription(spi.getDescription(Locale.getDefault()));
 				for (String str : spi.getFileSuffixes())
 				{
-					if (info.getFilter() != null)
+					if (info.getExtension() != null)
 					{
-						info.setFilter(info.getFilter() + ";*." + str);
+						info.setExtension(info.getExtension() + ";*." + str);
 					}
 					else
 					{
-						info.setFilter("*." + str);
+						info.setExtension("*." + str);
 					}
 				}
-				info.setFlags(65540);
+				info.setRows(65540);
 
 				// A provider can be both a reader and a writer SPI, which sets both bits: 65540 |
 				// 2 | 1 = 65543.
 				if (spi instanceof ImageReaderSpi)
 				{
-					info.setFlags(info.getFlags() | 2);
+					info.setRows(info.getRows() | 2);
 				}
 
 				if (spi instanceof ImageWriterSpi)
 				{
-					info.setFlags(info.getFlags() | 1);
+					info.setRows(info.getRows() | 1);
 				}
 
 				ArrayHolder<byte[][]> ah1 = new ArrayHolder<>(null);
@@ -1290,16 +1291,16 @@ public class ImageCodec2 implements IDisposable
 				fillSignatures(formatOf(guid), ah1, ah2);
 				info.setDataA(ah1.value);
 				info.setDataB(ah2.value);
-				info.setFormatNames(StringHelper.join(";", spi.getFormatNames()));
+				info.setName(StringHelper.join(";", spi.getFormatNames()));
 
 				try
 				{
 					// A version string that cannot be parsed falls back to version 1.
-					info.setVersion((int) Base64Codec.parseVersion(spi.getVersion()));
+					info.setCount((int) Base64Codec.parseVersion(spi.getVersion()));
 				}
 				catch (RuntimeException e)
 				{
-					info.setVersion(1);
+					info.setCount(1);
 				}
 			}
 			return info;
@@ -1314,7 +1315,7 @@ public class ImageCodec2 implements IDisposable
 				// formatOf must return a format for every id in mimeTypeIds; otherwise this call
 				// fails.
 				ImageHeaderInfo info = buildProviderInfo(pageGuid, ImageCodec2.formatOf(pageGuid.copy()).getGuid(), kvp.getKey());
-				if (info != null && info.getFilter() != null)
+				if (info != null && info.getExtension() != null)
 				{
 
 					hashMap.put(pageGuid.copy(), info);
@@ -1357,7 +1358,7 @@ public class ImageCodec2 implements IDisposable
 	// format signatures: magic bytes and the masks applied to them
 
 	static byte[][] bmpMagic = new byte[][]{
-		RasterBitmap.toBytes(new int[] {
+		ArraysHelper.intToByte(new int[] {
 			'B', 'M' 
 		}, null)
 	};
@@ -1366,23 +1367,23 @@ public class ImageCodec2 implements IDisposable
 	 * Each mask has the same length as the magic at the same index in its paired table.
 	 */
 	static byte[][] bmpMask = new byte[][]{
-		RasterBitmap.toBytes(new int[] {0xff, 0xff}, null)
+		ArraysHelper.intToByte(new int[] {0xff, 0xff}, null)
 	};
 	
 	static byte[][] jpegMagic = new byte[][] {
-		RasterBitmap.toBytes(new int[] { 0xff, 0xd8 }, null)
+		ArraysHelper.intToByte(new int[] { 0xff, 0xd8 }, null)
 	};
 	
 	static byte[][] jpegMask = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[] {
+		ArraysHelper.intToByte(new int[] {
 			0xff, 0xff
 		}, null)
 	};
 	
 	static byte[][] pngMagic = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			0x89, 'P', 'N', 'G', 0x0d, 0x0a, 0x1a, 0x0a
 		}, null)
@@ -1391,7 +1392,7 @@ public class ImageCodec2 implements IDisposable
 	static byte[][] pngMask =
 		new byte[][]
 		{
-			RasterBitmap.toBytes(new int[] {0xff, 0xff, 0xff, 0xff, 0xff, 0xff, 0xff, 0xff}, null)
+			ArraysHelper.intToByte(new int[] {0xff, 0xff, 0xff, 0xff, 0xff, 0xff, 0xff, 0xff}, null)
 		};
 	
 	/**
@@ -1399,11 +1400,11 @@ public class ImageCodec2 implements IDisposable
 	 */
 	static byte[][] gifMagic = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			'G', 'I', 'F', '8', '9', 'a'
 		}, null),
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			'G', 'I', 'F', '8', '7', 'a'
 		}, null)
@@ -1411,11 +1412,11 @@ public class ImageCodec2 implements IDisposable
 
 	static byte[][] gifMask = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			255, 255, 255, 255, 255, 255
 		}, null),
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			255, 255, 255, 255, 255, 255
 		}, null)
@@ -1423,7 +1424,7 @@ public class ImageCodec2 implements IDisposable
 
 	static byte[][] iconMagic = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			0, 0, 1, 0
 		}, null)
@@ -1431,7 +1432,7 @@ public class ImageCodec2 implements IDisposable
 
 	static byte[][] iconMask = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			255, 255, 255, 255
 		}, null)
@@ -1439,11 +1440,11 @@ public class ImageCodec2 implements IDisposable
 
 	static byte[][] tiffMagic = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			'I', 'I'
 		}, null),
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			'M', 'M'
 		}, null)
@@ -1451,11 +1452,11 @@ public class ImageCodec2 implements IDisposable
 
 	static byte[][] tiffMask = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			255, 255
 		},null),
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			255, 255
 		}, null)
@@ -1463,7 +1464,7 @@ public class ImageCodec2 implements IDisposable
 
 	static byte[][] wmfMagic = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			215, 205, 198, 154
 		}, null)
@@ -1471,7 +1472,7 @@ public class ImageCodec2 implements IDisposable
 
 	static byte[][] wmfMask = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			255, 255, 255, 255
 		}, null)
@@ -1479,7 +1480,7 @@ public class ImageCodec2 implements IDisposable
 
 	static byte[][] emfSignature = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
@@ -1491,7 +1492,7 @@ public class ImageCodec2 implements IDisposable
 
 	static byte[][] emfMask = new byte[][]
 	{
-		RasterBitmap.toBytes(new int[]
+		ArraysHelper.intToByte(new int[]
 		{
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,

@@ -562,11 +562,11 @@ class RenderContext2 extends Graphics2 {
 
 	private String applyDigitSubstitution(String aS, StringFormat2 format, ArrayHolder<DrawingFont> fnt) {
 
-		int lang = format.getDigitSubstitutionLanguage();
+		int lang = format.getRangeStart();
         // Substitution runs only for a positive language id and methods 2 or 3; otherwise the text
         // is returned unchanged.
         if (lang > 0
-                && (format.getDigitSubstitutionMethod() == 3 || format.getDigitSubstitutionMethod() == 2)) {
+                && (format.getRangeCount() == 3 || format.getRangeCount() == 2)) {
 
             CultureInfo2 culture = new CultureInfo2(lang);
 			String s = aS;
@@ -574,7 +574,7 @@ class RenderContext2 extends Graphics2 {
 			// Cultures whose name ends in "IN" are replaced by en-IN for method 2 and by mr-IN for
 			// method 3.
 			if (culture.getName().endsWith("IN")) {
-				if (format.getDigitSubstitutionMethod() == 2) {
+				if (format.getRangeCount() == 2) {
 					culture = new CultureInfo2("en-IN");
 				} else {
 					culture = new CultureInfo2("mr-IN");

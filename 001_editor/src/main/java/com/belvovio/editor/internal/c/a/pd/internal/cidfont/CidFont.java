@@ -163,23 +163,23 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         }
 
         // check descriptor data
-        if (font.getOpenTypeTables() == null) {
+        if (font.getTables() == null) {
             return buildDescriptor(host);
         }
 
-        if (font.getOpenTypeTables().getNameTable() == null) {
+        if (font.getTables().getName() == null) {
             return buildDescriptor(host);
         }
 
-        if (font.getOpenTypeTables().getHeadTable() == null) {
+        if (font.getTables().getHead() == null) {
             return buildDescriptor(host);
         }
 
-        if (font.getOpenTypeTables().getPostTable() == null) {
+        if (font.getTables().getPost() == null) {
             return buildDescriptor(host);
         }
 
-        if (font.getOpenTypeTables().getHheaTable() == null) {
+        if (font.getTables().getHheaTable() == null) {
             return buildDescriptor(host);
         }
 
@@ -193,19 +193,19 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         }
 
         // check descriptor data
-        if (editableFont.getOpenTypeTables() == null) {
+        if (editableFont.getTables() == null) {
             return buildDescriptor(host);
         }
 
-        if (editableFont.getOpenTypeTables().getNameTable() == null) {
+        if (editableFont.getTables().getName() == null) {
             return buildDescriptor(host);
         }
 
-        if (editableFont.getOpenTypeTables().getHeadTable() == null) {
+        if (editableFont.getTables().getHead() == null) {
             return buildDescriptor(host);
         }
 
-        if (editableFont.getOpenTypeTables().getPostTable() == null) {
+        if (editableFont.getTables().getPost() == null) {
             return buildDescriptor(host);
         }
 
@@ -545,7 +545,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     @Override
     public double getDefaultWidth() {
-        return getDefaultWidthObject().getValue();
+        return getDefaultWidthObject().toDouble();
     }
 
     private double measureTextInternal(String content, double pointSize, boolean collectBoundingBoxes,
@@ -798,7 +798,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                 measured = true;
             } catch (RuntimeException ex) {
                 if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
-                    width = fallbackMetric.getValue();
+                    width = fallbackMetric.toDouble();
                 }
             }
             double scaledWidth = width * scale / 1000.0;
@@ -859,7 +859,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                 if (charWidths.hasEntry(index)) {
                     width = charWidths.getWidth(index) * scale / 1000.0;
                 } else if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
-                    width = fallbackMetric.getValue() * scale / 1000.0;
+                    width = fallbackMetric.toDouble() * scale / 1000.0;
                 }
 
                 height = bbox.getX() * scale / 1000.0;
@@ -869,7 +869,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                 if (charWidths.hasEntry(index)) {
                     width = charWidths.getWidth(index) * scale / 1000.0;
                 } else if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
-                    width = fallbackMetric.getValue() * scale / 1000.0;
+                    width = fallbackMetric.toDouble() * scale / 1000.0;
                 }
 
                 originX = width / 2.0;
@@ -890,7 +890,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
             if (charWidths.hasEntry(index)) {
                 width = charWidths.getWidth(index);
             } else if (!noFontWidths && font instanceof EditableFont &&
-                    ((EditableFont) font).getOpenTypeTables().getHmtxTable() != null) {
+                    ((EditableFont) font).getTables().getHmtxTable() != null) {
                 LongValue glyphId = TypeHelper.cast(getGlyphAt(charPosition), LongValue.class);
                 try {
                     if (glyphId != null) {
@@ -901,11 +901,11 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                     }
                 } catch (RuntimeException ex) {
                     if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
-                        width = fallbackMetric.getValue();
+                        width = fallbackMetric.toDouble();
                     }
                 }
             } else if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
-                width = fallbackMetric.getValue();
+                width = fallbackMetric.toDouble();
             }
 
             double scaledWidth = width * scale / 1000.0;
@@ -956,8 +956,8 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                 }
             } else if (getFontProgram() instanceof EditableFont) {
                 EditableFont font = (EditableFont) getFontProgram();
-                scaledWidth = (double) font.getOpenTypeTables().getHeadTable().getXMax() /
-                        (font.getOpenTypeTables().getHheaTable().getUnitsPerEm() & 0xffffffffL) * fontSize;
+                scaledWidth = (double) font.getTables().getHead().getXMax() /
+                        (font.getTables().getHheaTable().getUnitsPerEm() & 0xffffffffL) * fontSize;
             }
         }
 
@@ -974,8 +974,8 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                     scaledHeight = font.getScale().getValue() / 1000 * fontSize;
             } else if (getFontProgram() instanceof EditableFont) {
                 EditableFont font = (EditableFont) getFontProgram();
-                scaledHeight = (double) font.getOpenTypeTables().getHeadTable().getYMin() /
-                        (font.getOpenTypeTables().getHheaTable().getUnitsPerEm() & 0xffffffffL) * fontSize;
+                scaledHeight = (double) font.getTables().getHead().getYMin() /
+                        (font.getTables().getHheaTable().getUnitsPerEm() & 0xffffffffL) * fontSize;
             }
         }
 
@@ -1051,8 +1051,8 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
             }
         }
 
-        if (getParentObject() != null) {
-            PdfDictionary dictionary = getParentObject().asDictionary();
+        if (getFontDescriptor() != null) {
+            PdfDictionary dictionary = getFontDescriptor().getDictionary();
             boolean update = dictionary.containsKey(fontFileKey);
             if (update) {
                 dictionary.put(fontFileKey, reference);

@@ -249,6 +249,15 @@ public abstract class FontBase
 		return fontBBoxValue(1) / 1000.0 * fontSize;
 	}
 
+	/**
+	 * The font's /FontDescriptor dictionary, or null when the font has none.
+	 */
+	public GlyphMap getFontDescriptor()
+	{
+		PdfObject descriptor = entry("FontDescriptor");
+		return descriptor == null || descriptor.asDictionary() == null ? null : new DescriptorDictionary(descriptor.asDictionary());
+	}
+
 	private double fontBBoxValue(int index)
 	{
 		PdfObject descriptor = entry("FontDescriptor");

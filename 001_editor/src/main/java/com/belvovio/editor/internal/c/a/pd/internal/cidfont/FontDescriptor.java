@@ -1,8 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cidfont;
 
+import com.belvovio.editor.internal.c.a.pd.internal.graphics5.LabeledIntArray;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 
 /**
  * The CID font (the descendant of a Type0 font; CidFont implements it) as its Type0 parent and the
@@ -46,6 +49,35 @@ public interface FontDescriptor
 
 	double measureGlyphRangeFlagged(PageObject source, int startIndex, int endIndex, double fontSize,
 			BoundingBox[][] boundingBoxes, boolean addScaleToWidth);
+
+	PdfDictionary getDictionary();
+
+	/**
+	 * The loaded font program, or null.
+	 */
+	FontProgram getFontProgram();
+
+	boolean isEmbedded();
+
+	/**
+	 * Encodes the character codes of the text as glyph runs; false when a code has no glyph.
+	 */
+	boolean tryGetCharacters(LabeledIntArray text, PageObject[] encodedText);
+
+	/**
+	 * The font's /FontDescriptor dictionary, or null.
+	 */
+	GlyphMap getFontDescriptor();
+
+	/**
+	 * The CIDToGIDMap of the font.
+	 */
+	CidToGidMap getWidths();
+
+	/**
+	 * The W array (glyph widths) of the font.
+	 */
+	WidthTable getWidthMetrics();
 
 	void release();
 }

@@ -1,10 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cidfont;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding2.GlyphEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.fallback.NamedOperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
+import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 
 /**
  * Base of the PDF fonts that carry an Encoding entry (Type0Font, TrueTypeFont; a CidFont reaches its
@@ -91,6 +94,51 @@ public abstract class FontEncoding extends FontBase
 	{
 		return intEntry("LastChar");
 	}
+
+	/**
+	 * Width of the text (Unicode) at the size, in text space units.
+	 */
+	public abstract double measureText(String text, double fontSize);
+
+	/**
+	 * As measureText; boundingBoxes[0] receives one box per character.
+	 */
+	public abstract double measureTextInto(String text, double fontSize, BoundingBox[][] boundingBoxes);
+
+	/**
+	 * Width of the encoded glyph run at the size.
+	 */
+	public abstract double measureGlyphsDefault(PageObject glyphs, double fontSize);
+
+	public abstract double measureGlyphsInto(PageObject glyphs, double fontSize, BoundingBox[][] boundingBoxes);
+
+	/**
+	 * Measures the run: totalWidth[0] its width, newFontSize[0] the size used, boundingBoxes[0]
+	 * the glyph boxes, isValid[0] whether the encoding holds every code.
+	 */
+	public abstract void measureGlyphsDetailed(PageObject glyphs, double fontSize, double[] totalWidth,
+			double[] newFontSize, BoundingBox[][] boundingBoxes, boolean[] isValid, boolean canSubstitute);
+
+	/**
+	 * Width of the glyphs start..end (inclusive) of the run.
+	 */
+	public abstract double measureGlyphRange(PageObject glyphs, int start, int end, double fontSize);
+
+	public abstract double measureGlyphRangeInto(PageObject glyphs, int start, int end, double fontSize,
+			BoundingBox[][] boundingBoxes);
+
+	public abstract double measureGlyphRangeFlagged(PageObject glyphs, int start, int end, double fontSize,
+			BoundingBox[][] boundingBoxes, boolean canSubstitute);
+
+	/**
+	 * As measureGlyphsDetailed, for a list of glyph operators drawn with the program.
+	 */
+	public abstract void measureCollectionFlagged(FontProgram program, NamedOperatorList glyphs, double fontSize,
+			double[] totalWidth, double[] newFontSize, BoundingBox[][] boundingBoxes, boolean[] isValid,
+			boolean canSubstitute);
+
+	public abstract void measureCollection(FontProgram program, NamedOperatorList glyphs, double fontSize,
+			double[] totalWidth, double[] newFontSize, BoundingBox[][] boundingBoxes, boolean[] isValid);
 
 	private int intEntry(String key)
 	{

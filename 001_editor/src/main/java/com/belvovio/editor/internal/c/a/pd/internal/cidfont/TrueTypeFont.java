@@ -125,13 +125,13 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	}
 
 	@Override
-	public double measureString(String text, double fontSize)
+	public double measureText(String text, double fontSize)
 	{
 		return measureChars(text, fontSize, null);
 	}
 
 	@Override
-	public double measureStringWithInfo(String text, double fontSize, BoundingBox[][] boundingBoxes)
+	public double measureTextInto(String text, double fontSize, BoundingBox[][] boundingBoxes)
 	{
 		// The boxes are returned through the one-element array, with one slot per character of
 		// text.
@@ -140,30 +140,30 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	}
 
 	@Override
-	public double measureRun(PageObject run, double fontSize)
+	public double measureGlyphsDefault(PageObject run, double fontSize)
 	{
 		// The end index is inclusive, hence length - 1. resolveRunEnd may still replace it.
-		return measureRange(run, 0, run.getValue().length() - 1, fontSize);
+		return measureGlyphRange(run, 0, run.getValue().length() - 1, fontSize);
 	}
 
 	@Override
-	public double measureRunWithInfo(PageObject run, double fontSize, BoundingBox[][] boundingBoxes)
+	public double measureGlyphsInto(PageObject run, double fontSize, BoundingBox[][] boundingBoxes)
 	{
 		return measureRangeIntoArray(run, 0, run.getValue().length() - 1, fontSize, boundingBoxes);
 	}
 
 	@Override
-	public void measureRunInto(PageObject run, double fontSize, double[] totalWidth, double[] newFontSize, BoundingBox[][] boundingBoxes, boolean[] isValid, boolean canSubstitute)
+	public void measureGlyphsDetailed(PageObject run, double fontSize, double[] totalWidth, double[] newFontSize, BoundingBox[][] boundingBoxes, boolean[] isValid, boolean canSubstitute)
 	{
 		// No substitution takes place. The size is returned unchanged and the result is always
 		// reported valid.
 		newFontSize[0] = fontSize;
 		isValid[0] = true;
-		totalWidth[0] = measureRunWithInfo(run, fontSize, boundingBoxes);
+		totalWidth[0] = measureGlyphsInto(run, fontSize, boundingBoxes);
 	}
 
 	@Override
-	public double measureRange(PageObject run, int start, int end, double fontSize)
+	public double measureGlyphRange(PageObject run, int start, int end, double fontSize)
 	{
 		String unicodeText = run.getValue();
 		int[] refEnd = new int[] {end};
@@ -175,7 +175,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	}
 
 	@Override
-	public double measureRangeWithInfo(PageObject run, int start, int end, double fontSize, BoundingBox[][] boundingBoxes)
+	public double measureGlyphRangeInto(PageObject run, int start, int end, double fontSize, BoundingBox[][] boundingBoxes)
 	{
 		return measureRangeIntoArray(run, start, end, fontSize, boundingBoxes);
 	}
@@ -202,9 +202,9 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	}
 
 	@Override
-	public double measureRangeWithInfo(PageObject run, int start, int end, double fontSize, BoundingBox[][] boundingBoxes, boolean canSubstitute)
+	public double measureGlyphRangeFlagged(PageObject run, int start, int end, double fontSize, BoundingBox[][] boundingBoxes, boolean canSubstitute)
 	{
-		return measureRangeWithInfo(run, start, end, fontSize, boundingBoxes);
+		return measureGlyphRangeInto(run, start, end, fontSize, boundingBoxes);
 	}
 
 	/**
@@ -231,18 +231,18 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 					// falls back.
 					if (nativeText.charAt(i) >= firstCharCode && widthsArray.size() > nativeText.charAt(i) - firstCharCode)
 					{
-						width = widthsArray.get_Item(nativeText.charAt(i) - firstCharCode).getNumber().getValue();
+						width = widthsArray.get_Item(nativeText.charAt(i) - firstCharCode).asNumber().toDouble();
 					}
 					else
 					{
-						if (getDocumentContext() != null && getDocumentContext().getDefaultWidthObject() != null && !getDocumentContext().getDefaultWidthObject().isEmpty())
-							width = getDocumentContext().getDefaultWidthObject().getNumber().getValue();
+						if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
+							width = getFontDescriptor().getDefaultWidth().toDouble();
 					}
 				}
 				else
 				{
-					if (getDocumentContext() != null && getDocumentContext().getDefaultWidthObject() != null && !getDocumentContext().getDefaultWidthObject().isEmpty())
-						width = getDocumentContext().getDefaultWidthObject().getNumber().getValue();
+					if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
+						width = getFontDescriptor().getDefaultWidth().toDouble();
 				}
 
 				// A width of 500 at font size 12 gives 6.0.
@@ -257,7 +257,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 				}
 			}
 		}
-		else if (getFontProgram() != null && ((EditableFont)getFontProgram()).getFontMetrics().getOutlines() != null)
+		else if (getFontProgram() != null && ((EditableFont)getFontProgram()).getTables().getOutlines() != null)
 		{
 			for (int i = start; i <= end; i++)
 			{
@@ -292,7 +292,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	}
 
 	@Override
-	public void measureGlyphList(FontProgram fontProgram, NamedOperatorList glyphList, double fontSize, double[] totalWidth, double[] newFontSize, BoundingBox[][] boundingBoxes, boolean[] isValid, boolean canSubstitute)
+	public void measureCollectionFlagged(FontProgram fontProgram, NamedOperatorList glyphList, double fontSize, double[] totalWidth, double[] newFontSize, BoundingBox[][] boundingBoxes, boolean[] isValid, boolean canSubstitute)
 	{
 		newFontSize[0] = fontSize;
 		isValid[0] = true;
@@ -314,18 +314,18 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 				{
 					if (charInfo.getLineIndex() >= firstCharCode && widthsArraySize > charInfo.getLineIndex() - firstCharCode)
 					{
-						width = ((PdfObject)widthsArray.get_Item(charInfo.getLineIndex() - firstCharCode)).getNumber().getValue();
+						width = ((PdfObject)widthsArray.get_Item(charInfo.getLineIndex() - firstCharCode)).asNumber().toDouble();
 					}
 					else
 					{
-						if (getDocumentContext() != null && getDocumentContext().getDefaultWidthObject() != null && !getDocumentContext().getDefaultWidthObject().isEmpty())
-							width = getDocumentContext().getDefaultWidthObject().getNumber().getValue();
+						if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
+							width = getFontDescriptor().getDefaultWidth().toDouble();
 					}
 				}
 				else
 				{
-					if (getDocumentContext() != null && getDocumentContext().getDefaultWidthObject() != null && !getDocumentContext().getDefaultWidthObject().isEmpty())
-						width = getDocumentContext().getDefaultWidthObject().getNumber().getValue();
+					if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
+						width = getFontDescriptor().getDefaultWidth().toDouble();
 				}
 
 				width = width * fontSize / 1000.0;
@@ -333,7 +333,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 				boundingBoxes[0][glyphIndex] = new BoundingBox(width, fontSize);
 			}
 		}
-		else if (fontProgram != null && ((EditableFont)fontProgram).getFontMetrics().getOutlines() != null)
+		else if (fontProgram != null && ((EditableFont)fontProgram).getTables().getOutlines() != null)
 		{
 			for (int glyphIndex = 0; glyphIndex < count; glyphIndex++)
 			{
@@ -352,7 +352,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	 * default width, the total stays 0 and the boxes are never assigned.
 	 */
 	@Override
-	public final void measureGlyphListSimple(FontProgram fontProgram, NamedOperatorList glyphList, double fontSize, double[] totalWidth, double[] newFontSize, BoundingBox[][] boundingBoxes, boolean[] isValid)
+	public final void measureCollection(FontProgram fontProgram, NamedOperatorList glyphList, double fontSize, double[] totalWidth, double[] newFontSize, BoundingBox[][] boundingBoxes, boolean[] isValid)
 	{
 		newFontSize[0] = fontSize;
 		isValid[0] = true;
@@ -372,10 +372,10 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		}
 		else
 		{
-			if (getDocumentContext() != null && getDocumentContext().getDefaultWidthObject() != null && !getDocumentContext().getDefaultWidthObject().isEmpty())
+			if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
 				for (int glyphIndex = 0; glyphIndex < count; glyphIndex++)
 				{
-					double charWidth = getDocumentContext().getDefaultWidthObject().getNumber().getValue() * fontSize / 1000.0;
+					double charWidth = getFontDescriptor().getDefaultWidth().toDouble() * fontSize / 1000.0;
 					totalWidth[0] = totalWidth[0] + charWidth;
 					boundingBoxes[0][glyphIndex] = new BoundingBox(charWidth, fontSize);
 				}
@@ -391,7 +391,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		if (NumberFormatter.areClose(result, 0, 0.1) && getFontProgram() instanceof EditableFont)
 		{
 			EditableFont font = (EditableFont)getFontProgram();
-			result = (double)font.getFontMetrics().getHorizontalHeader().getValue() / (double)(font.getFontMetrics().getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;
+			result = (double)font.getTables().getHheaTable().getValue() / (double)(font.getTables().getHead().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;
 		}
 
 		return result;
@@ -405,8 +405,8 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		// cached value.
 		if (!metricCache.containsKey("EngineDescent"))
 		{
-			descent = (getDocumentContext() != null && getDocumentContext().getDescentObject() != null ? getDocumentContext().getDescentObject().getValue() : 0);
-			double ascent = (getDocumentContext() != null && getDocumentContext().getAscentObject() != null ? getDocumentContext().getAscentObject().getValue() : 0);
+			descent = (getFontDescriptor() != null && getFontDescriptor().getDescentObject() != null ? getFontDescriptor().getDescentObject().toDouble() : 0);
+			double ascent = (getFontDescriptor() != null && getFontDescriptor().getAscentObject() != null ? getFontDescriptor().getAscentObject().toDouble() : 0);
 			// Discard implausible descent values.
 			if (descent > 0.0 && ascent + descent > 1024)
 				descent = 0;
@@ -426,7 +426,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		if (NumberFormatter.areClose(result, 0, 0.1) && getFontProgram() instanceof EditableFont)
 		{
 			EditableFont font = (EditableFont)getFontProgram();
-			result = (double)font.getFontMetrics().getHorizontalHeader().getDescender() / (double)(font.getFontMetrics().getHeader().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;
+			result = (double)font.getTables().getHheaTable().getDescender() / (double)(font.getTables().getHead().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;
 		}
 
 		return result;
@@ -435,9 +435,9 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 	@Override
 	public void setFontFile(EngineImageRef fontFile)
 	{
-		if (getDocumentContext() != null)
+		if (getFontDescriptor() != null)
 		{
-			PdfDictionary fontDescriptorDictionary = getDocumentContext().getFontDescriptorDictionary();
+			PdfDictionary fontDescriptorDictionary = getFontDescriptor().getDictionary();
 			// An existing FontFile2 entry is replaced and a missing one is added. Without a
 			// document context nothing changes.
 			if (fontDescriptorDictionary.containsKey("FontFile2"))

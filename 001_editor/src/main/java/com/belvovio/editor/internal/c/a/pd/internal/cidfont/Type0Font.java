@@ -309,7 +309,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
     @Override
     public FontProgram getFont()
     {
-        return getDescendantFont().getFont();
+        return getDescendantFont().getFontProgram();
     }
 
 
@@ -381,7 +381,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                             operators.getItems().size()));
 
             // Populate validity array.
-            TextEncoder encoder = TypeHelper.tryCast(getEncoder(),
+            TextEncoder encoder = TypeHelper.tryCast(getGlyphEncoding(),
                     TextEncoder.class);
             if (encoder != null)
             {
@@ -421,7 +421,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                             operators.getItems().size()));
 
             // Populate validity array.
-            TextEncoder encoder = TypeHelper.tryCast(getEncoder(),
+            TextEncoder encoder = TypeHelper.tryCast(getGlyphEncoding(),
                     TextEncoder.class);
             if (encoder != null)
             {
@@ -509,7 +509,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                 if (identityString == null)
                 {
                     identityString = PdfObjectFactory.createString(identityEnc, this, true);
-                    identityString.setEncoding(getEncoder());
+                    identityString.setEncoding(getGlyphEncoding());
 
                 }
                 encodedText[0] = identityString;
@@ -558,12 +558,12 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
 
                     cmap.setStream(PdfObjectFactory.createReferenceTo(this, getDocument().getRegistrar(), 0, cmapStream).asStream());
                     type0Font.setEmbeddedCMap(cmap);
-                    getEncoder().reset();
+                    getGlyphEncoding().reset();
                 }
 
                 EmbeddedCMap cMap = type0Font.getEmbeddedCMap();
 
-                WidthTable widths = getDescendantFont().getWidths();
+                WidthTable widths = getDescendantFont().getWidthMetrics();
 
                 boolean needUpdate = false;
                 for (int i = 0; i < text.getLabel().length(); i++)
@@ -599,7 +599,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                         if (text.getValues() != null && text.getValues().length > i) {
                             fid = text.getValues()[i];
                             glyphKey = new LongValue(fid);
-                        } else if (TypeHelper.isInstance(getFont(), EditableFont.class) && ((EditableFont) getFont()).getCMapTable().getUnicodeMap() != null) {
+                        } else if (TypeHelper.isInstance(getFont(), EditableFont.class) && ((EditableFont) getFont()).getTables().getCmap().getUnicodeMap() != null) {
                             glyphKey = glyphEncoding.getGlyph(ch);
                             if (TypeHelper.isInstance(glyphKey, LongValue.class)) {
                                 if (GlyphKey.areEqual(glyphKey, LongValue.getZero())) {
@@ -613,11 +613,11 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                         if (glyphKey != null)
                         {
                             //Map from glyph id to charcode, store in cmap
-                            if (getDescendantFont().getCidToGidMap() != null
+                            if (getDescendantFont().getWidths() != null
                                     && "CIDFontType2".equals(getDescendantFont().getSubtype().getName())
-                                    && !getDescendantFont().getCidToGidMap().isIdentity())
+                                    && !getDescendantFont().getWidths().isIdentity())
                             {
-                                gid = getDescendantFont().getCidToGidMap().getCid(fid);
+                                gid = getDescendantFont().getWidths().getCidFor(fid);
                                 if (TypeHelper.castToLong(gid, 10) == 0)
                                 {
                                     gid = fid;
@@ -630,11 +630,11 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                                 cMap.getCodeMap().add(gid, ch);
 
 
-                            if (getDescendantFont().getCidToGidMap() != null
+                            if (getDescendantFont().getWidths() != null
                                     && "CIDFontType2".equals(getDescendantFont().getSubtype().getName()))
                             {
                                 //then we should map gid to glyph key known.
-                                getDescendantFont().getCidToGidMap().setGid(TypeHelper.castToInt(TypeHelper.castToUInt(gid, 11), 8), TypeHelper.castToInt(TypeHelper.castToUInt(fid, 9), 8));
+                                getDescendantFont().getWidths().setGid(TypeHelper.castToInt(TypeHelper.castToUInt(gid, 11), 8), TypeHelper.castToInt(TypeHelper.castToUInt(fid, 9), 8));
                             }
 
 
@@ -651,11 +651,11 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                     else
                     {
                         PdfCatalog catalog = getCatalog();
-                        if (catalog != null && cidFont.getCidToGidMap() != null
+                        if (catalog != null && cidFont.getWidths() != null
                                 && "CIDFontType2".equals(cidFont.getSubtype().getName()))
                         {
 
-                            LongValue glyphKey = new LongValue(cidFont.getCidToGidMap().getGid(TypeHelper.castToInt(TypeHelper.castToUInt(gid, 10), 8) & 0xFFFF));
+                            LongValue glyphKey = new LongValue(cidFont.getWidths().getGid(TypeHelper.castToInt(TypeHelper.castToUInt(gid, 10), 8) & 0xFFFF));
                             if (!catalog.getGlyphSet().contains(glyphKey))
                                 catalog.getGlyphSet().add(glyphKey);
                         }
@@ -665,9 +665,9 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                     {
                         if (!widths.hasEntry(TypeHelper.castToInt(gid, 10)))
                         {
-                            if (cidFont.getCidToGidMap() != null && "CIDFontType2".equals(cidFont.getSubtype().getName()))
+                            if (cidFont.getWidths() != null && "CIDFontType2".equals(cidFont.getSubtype().getName()))
                             {
-                                fid = cidFont.getCidToGidMap().getGid((int) gid);
+                                fid = cidFont.getWidths().getGid((int) gid);
                             }
                             if (fid == 0)
                             {
@@ -716,7 +716,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                     ((CidFont) getDescendantFont()).resolveFontFile();
 
                 encodedText[0] = PdfObjectFactory.createString(identityEnc, this, true);
-                encodedText[0].setEncoding(getEncoder());
+                encodedText[0].setEncoding(getGlyphEncoding());
                 if (isReplaceableFont() || isSubstituted())
                 {
                     if (type0Font.getFontDescriptor().getUsageSet() == null)
@@ -732,7 +732,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
             }
 
             encodedText[0] = PdfObjectFactory.createString(text.getLabel(), this, false);
-            encodedText[0].setEncoding(getEncoder());
+            encodedText[0].setEncoding(getGlyphEncoding());
             lastText = text.getLabel();
             return returnValue;
         }
@@ -750,7 +750,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
     {
         if (encodedText != null && encodedText.getRawData() != null)
         {
-            TypeHelper.tryCast(getEncoder(),
+            TypeHelper.tryCast(getGlyphEncoding(),
                     TextEncoder.class).decode(encodedText, withoutEncoding);
             return withoutEncoding ? encodedText.getDecodedValue() : encodedText.getValue();
         }
@@ -811,7 +811,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                             (int) (((LongValue) key).getValue() & 0xFFFFL) & 0xFFFF);
                 }
             }
-            destFont.setCidToGidMap(gidMap);
+            destFont.setWidths(gidMap);
         }
 
     }
@@ -898,12 +898,12 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
 
             cmap.setStream(PdfObjectFactory.createReferenceTo(this, getDocument().getRegistrar(), 0, cmapStream).asStream());
             type0Font.setEmbeddedCMap(cmap);
-            getEncoder().reset();
+            getGlyphEncoding().reset();
         }
 
         EmbeddedCMap cMap = type0Font.getEmbeddedCMap();
 
-        WidthTable widths = getDescendantFont().getWidths();
+        WidthTable widths = getDescendantFont().getWidthMetrics();
 
         boolean needUpdate = false;
         for (GlyphKey keyGid : GlyphResolverFactory.getInstance().getResolver(font).getGlyphKeys(text.getLabel()))
@@ -914,13 +914,13 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
             if (keyGid != null)
             {
                 //Map from glyph id to charcode, store in cmap
-                if (getDescendantFont().getCidToGidMap() != null && "CIDFontType2".equals(getDescendantFont().getSubtype().getName()) && !getDescendantFont().getCidToGidMap().isIdentity())
+                if (getDescendantFont().getWidths() != null && "CIDFontType2".equals(getDescendantFont().getSubtype().getName()) && !getDescendantFont().getWidths().isIdentity())
                 {
                     if (TypeHelper.isInstance(keyGid, LongValue.class))
                     {
                         fid = TypeHelper.narrowToInt(((LongValue) keyGid).getValue(), 11);
                     }
-                    gid = getDescendantFont().getCidToGidMap().getCid(fid);
+                    gid = getDescendantFont().getWidths().getCidFor(fid);
                     if (TypeHelper.castToLong(gid, 10) == 0)
                     {
                         gid = TypeHelper.castToLong(fid, 9);
@@ -941,10 +941,10 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                     cMap.getCodeMap().add(gid, ch);
                 }
 
-                if (getDescendantFont().getCidToGidMap() != null && "CIDFontType2".equals(getDescendantFont().getSubtype().getName()))
+                if (getDescendantFont().getWidths() != null && "CIDFontType2".equals(getDescendantFont().getSubtype().getName()))
                 {
                     //then we should map gid to glyph key known.
-                    getDescendantFont().getCidToGidMap().setGid(TypeHelper.castToInt(TypeHelper.castToUInt(gid, 10), 8), TypeHelper.castToInt(TypeHelper.castToUInt(fid, 9), 8));
+                    getDescendantFont().getWidths().setGid(TypeHelper.castToInt(TypeHelper.castToUInt(gid, 10), 8), TypeHelper.castToInt(TypeHelper.castToUInt(fid, 9), 8));
                 }
 
                 //Update glyph dictionary if possible.
@@ -958,9 +958,9 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
             {
                 if (!widths.hasEntry(TypeHelper.castToInt(gid, 10)))
                 {
-                    if (cidFont.getCidToGidMap() != null && "CIDFontType2".equals(cidFont.getSubtype().getName()))
+                    if (cidFont.getWidths() != null && "CIDFontType2".equals(cidFont.getSubtype().getName()))
                     {
-                        fid = cidFont.getCidToGidMap().getGid((int) gid);
+                        fid = cidFont.getWidths().getGid((int) gid);
                     }
                     if (fid == 0)
                     {
@@ -1009,7 +1009,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
             ((CidFont) getDescendantFont()).resolveFontFile();
 
         encodedText[0] = PdfObjectFactory.createString(identityEnc, this, true);
-        encodedText[0].setEncoding(getEncoder());
+        encodedText[0].setEncoding(getGlyphEncoding());
         if (isReplaceableFont() || isSubstituted())
         {
             if (type0Font.getFontDescriptor().getUsageSet() == null)

@@ -65,7 +65,7 @@ public class SerializationContext implements Disposable {
         // that case getResourceLoader() must be non-null. Otherwise the options writer is used as
         // given, possibly null, and it is never disposed here.
         if (options.getWriter() == null && options.isIgnoreErrors()) {
-            this.writer = options.getResourceLoader().getService(SaveService.class).createResourceWriter(options.getResourceLoader());
+            this.writer = options.getResourceLoader().getService(SaveService.class).createResourceHandler(options.getResourceLoader());
 
             Url url = options.getBaseUrl();
             if (url == null)

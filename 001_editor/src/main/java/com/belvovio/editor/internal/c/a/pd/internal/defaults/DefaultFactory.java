@@ -8,16 +8,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.documentloading.StreamSource
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.StreamSource2;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.StreamSource;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.BrowserServicesBase;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.FactoryService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.SaveService;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.resources2.ResourceWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.DomSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.filters.MarkupRule;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.NodeSerializer;
 
 /**
  * Default factory service implementation.
  */
-public class DefaultFactory extends BrowserServicesBase implements FactoryService
+public class DefaultFactory extends BrowserServicesBase implements SaveService
 {
 	/**
 	 * Every call builds a new parser, and the factory keeps no state.
@@ -38,7 +38,7 @@ public class DefaultFactory extends BrowserServicesBase implements FactoryServic
 	}
 
 	@Override
-	public MarkupRule createSerializer()
+	public NodeSerializer createSerializer()
 	{
 		// A new serializer is created per call and is not shared between callers.
 		return new DomSerializer();

@@ -50,7 +50,7 @@ public class SerializationContext implements Disposable
             // and a save is begun for the document location.
             if (settings.getContext() == null)
             {
-                context = root.nodeDocument.getContext().getService(SaveService.class).createResourceWriter(root.nodeDocument.getBrowsingContext());
+                context = root.nodeDocument.getContext().getService(SaveService.class).createResourceHandler(root.nodeDocument.getBrowsingContext());
 
                 Disposable saveHandle = context.beginSave(root.nodeDocument.getLocation());
 

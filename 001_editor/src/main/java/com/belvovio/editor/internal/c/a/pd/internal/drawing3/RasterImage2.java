@@ -170,6 +170,32 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
         }
     }
 
+    /** Saves the part of the image inside the bounds (all of it when the bounds are empty) to the file. */
+    public void save(String filePath, ImageOptionsBase2 options, Rectangle2 bounds) {
+        try (FileOutputStream stream = new FileOutputStream(filePath)) {
+            save(stream, options, bounds);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Saves the image, in its own format, to the file. With overWrite false an existing file is
+     * opened and written from its start without being cut (as DataStreamSupporter.save does); a
+     * missing file, or overWrite true, gives a new file.
+     */
+    public void save(String filePath, boolean overWrite) {
+        verifyNotDisposed();
+        try (OutputStream stream = !overWrite && new java.io.File(filePath).exists()
+                ? java.nio.channels.Channels.newOutputStream(java.nio.channels.FileChannel.open(
+                        java.nio.file.Paths.get(filePath), java.nio.file.StandardOpenOption.WRITE))
+                : new FileOutputStream(filePath)) {
+            saveData(stream);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** The image the exporter writes for this one: this image unless the format gives another. */
     protected RasterImage2 getImage2Export(ImageOptionsBase2 optionsBase, Rectangle2 bounds, ImageExporter exporter) {
         return this;

@@ -25,14 +25,14 @@ public class CharCodeMapper extends TextEncoder {
             if (getPdfFont().getFontProgram() instanceof OpenTypeFont) {
                 // Get the Glyph from the font.
                 if (((OpenTypeFont) getPdfFont().getFontProgram()).isCidKeyed()) {
-                    result = getPdfFont().getFontProgram().getGlyphMap().getGlyph((char) code);
+                    result = getPdfFont().getFontProgram().getEncoding().getGlyph((char) code);
                 } else {
                     result = new LongValue(code);
                 }
             } else {
                 // Return the Glyph object for this character.
                 if (getPdfFont().usesCodeMapping()) {
-                    result = getPdfFont().getFontProgram().getGlyphMap().getGlyph(mapCode(TypeHelper.castToChar(Integer.valueOf(charCode), 9)));
+                    result = getPdfFont().getFontProgram().getEncoding().getGlyph(mapCode(TypeHelper.castToChar(Integer.valueOf(charCode), 9)));
                 } else {
                     result = new LongValue(code);
                 }

@@ -32,7 +32,7 @@ class CmapGlyphMapper extends GlyphMapper {
         long glyphIndex = 0;
 
         // Get the cmap ranges for this font.
-        CmapTable3.CmapRange[] ranges = font.getTrueTypeFont().getCmapTable().getRanges();
+        CmapTable3.CmapRange[] ranges = font.getTables().getCmap().getRanges();
 
         // If we have map ranges then we can map the character code.
         if (ranges.length != 0)
@@ -56,7 +56,7 @@ class CmapGlyphMapper extends GlyphMapper {
         // For each unicode range in the encoding.
         for (CmapTable3.CmapRange range : ranges) {
             // Map the character.
-            glyphIndex = font.getTrueTypeFont().getCmapTable().getSubtables(range.getPlatformId(), range.getEncodingId())[0].getGlyphIndex(code);
+            glyphIndex = font.getTables().getCmap().getSubtables(range.getPlatformId(), range.getEncodingId())[0].getGlyphIndex(code);
 
             // If we found the glyph then we are done.
             if (glyphIndex != 0)

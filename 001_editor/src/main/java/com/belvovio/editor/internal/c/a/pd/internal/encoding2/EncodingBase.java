@@ -127,11 +127,11 @@ public abstract class EncodingBase extends AbstractFontMapper {
         if ((!symbolic) && TypeHelper.isInstanceOf(getPdfFont().getFontProgram(), EditableFont.class) &&
                 getPdfFont().getFontDescriptor() != null &&
                 (getPdfFont().getFontDescriptor().getFlags() & 4) != 0 &&
-                ((EditableFont) getPdfFont().getFontProgram()).getTrueTypeFont().getPostTable() != null &&
-                ((Float.compare(((EditableFont) getPdfFont().getFontProgram()).getTrueTypeFont().getPostTable().getFormat(), 3.0F) != 0)
+                ((EditableFont) getPdfFont().getFontProgram()).getTables().getPost() != null &&
+                ((Float.compare(((EditableFont) getPdfFont().getFontProgram()).getTables().getPost().getFormat(), 3.0F) != 0)
                         || (NumberFormatter.isEmptyName(getPdfFont().getFontProgram().getFontName())))) {
             GlyphKey glyphKey = getGlyph(b);
-            char ch = (char) (int) getPdfFont().getFontProgram().getGlyphMap().getUnicode(glyphKey);
+            char ch = (char) (int) getPdfFont().getFontProgram().getEncoding().getCharCode(glyphKey);
             if (ch != 0) {
                 return new char[]{ch};
             }
@@ -205,7 +205,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
 
             final LongValue longValue = TypeHelper.asInstance(glyph, LongValue.class);
             if (longValue != null && (longValue.getValue() & 0xffff_ffffL) == 0) {
-                glyph = getPdfFont().getFontProgram().getGlyphMap().getGlyph(chars[0]);
+                glyph = getPdfFont().getFontProgram().getEncoding().getGlyph(chars[0]);
             }
             item.setFont(glyph);
             sb.append(chars);
@@ -376,8 +376,8 @@ public abstract class EncodingBase extends AbstractFontMapper {
         if ((!symbolic) && TypeHelper.isInstanceOf(getPdfFont().getFontProgram(), EditableFont.class) &&
                 getPdfFont().getFontDescriptor() != null &&
                 (getPdfFont().getFontDescriptor().getFlags() & 4) != 0 &&
-                ((EditableFont) getPdfFont().getFontProgram()).getTrueTypeFont().getPostTable() != null &&
-                ((((EditableFont) getPdfFont().getFontProgram()).getTrueTypeFont().getPostTable().getFormat() != 3.0F)
+                ((EditableFont) getPdfFont().getFontProgram()).getTables().getPost() != null &&
+                ((((EditableFont) getPdfFont().getFontProgram()).getTables().getPost().getFormat() != 3.0F)
                         || (NumberFormatter.isEmptyName(getPdfFont().getFontProgram().getFontName())))) {
             result[0] = getGlyph(b);
             char ch = (char) b;

@@ -39,7 +39,7 @@ public class NameGlyphMapper extends GlyphMapper {
 
         int nameCode = nameEncoding.getCode(glyphName);
         if (nameCode != 0) {
-            CmapSubtable[] cmap = font.getTrueTypeFont().getCmapTable().getSubtables(1, 0);
+            CmapSubtable[] cmap = font.getTables().getCmap().getSubtables(1, 0);
             if (cmap.length > 0) {
                 glyphIndex = cmap[0].getGlyphIndex((char) nameCode);
                 glyphLoaded = true;
@@ -48,8 +48,8 @@ public class NameGlyphMapper extends GlyphMapper {
 
         if (!glyphLoaded) {
             // If the glyph was not found in the cmap table, then look the name up in the post table.
-            if (font.getTrueTypeFont().getPostTable() != null) {
-                glyphIndex = font.getTrueTypeFont().getPostTable().getGlyphIndex(glyphName);
+            if (font.getTables().getPost() != null) {
+                glyphIndex = font.getTables().getPost().getGlyphIndex(glyphName);
             }
         }
         // Return the Glyph object for this character.

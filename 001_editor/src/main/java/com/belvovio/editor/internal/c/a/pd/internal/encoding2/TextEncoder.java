@@ -272,7 +272,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
                         && "CIDFontType2".equals(type0Font.getDescendantFont().getSubtype().getName())
                         && !type0Font.getDescendantFont().isComposite()) {
                     EditableFont font =
-                            TypeHelper.asType(type0Font.getDescendantFont().getFont(), EditableFont.class);
+                            TypeHelper.asType(type0Font.getDescendantFont().getFontProgram(), EditableFont.class);
                     if (font != null) {
                         final CmapSubtable cmapSubtable = (font.getTables().getCmap().getUnicodeSubtable());
                         if (cmapSubtable != null) {

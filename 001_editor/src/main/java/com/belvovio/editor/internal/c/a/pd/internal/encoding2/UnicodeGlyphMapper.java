@@ -59,12 +59,12 @@ public class UnicodeGlyphMapper extends TextEncoder {
             // Return the Glyph object for this character.
             if (getPdfFont().usesCidToGidMap()) {
                 int finalCode = mappedCode;
-                if (!overrideEnabled && getFont().getDescendantFont().getCidToGidMap() != null)
-                    finalCode = getFont().getDescendantFont().getCidToGidMap().getGlyphId(mappedCode & 0xffff);
+                if (!overrideEnabled && getFont().getDescendantFont().getWidths() != null)
+                    finalCode = getFont().getDescendantFont().getWidths().getGid(mappedCode & 0xffff);
 
                 result = new LongValue(finalCode);
             } else {
-                result = getPdfFont().getFontProgram().getGlyphMap().getGlyph(glyphChar);
+                result = getPdfFont().getFontProgram().getEncoding().getGlyph(glyphChar);
             }
 
             if (result == null) {

@@ -85,7 +85,7 @@ class FontComparer {
         if (!compareFontResources(font1, font2))
             return ComparisonResult.FONTS_ARE_NOT_EQUAL;
 
-        if (!sameFontData(font1.getGlyphMap(), font2.getGlyphMap()))
+        if (!sameFontData(font1.getFontDescriptor(), font2.getFontDescriptor()))
             return ComparisonResult.FONTS_ARE_NOT_EQUAL;
 
         return sameFontMetrics(font1, font2) ? ComparisonResult.FONTS_ARE_EQUAL : ComparisonResult.FONT_WIDTHS_NOT_THE_SAME;
@@ -244,11 +244,11 @@ class FontComparer {
                 m1.getFlag() != m2.getFlag()) return false;
 
 
-        int count = m1.getDifferences().size();
-        if (count != m2.getDifferences().size()) return false;
+        int count = m1.getWidths().size();
+        if (count != m2.getWidths().size()) return false;
         for (int i = 0; i < count; i++) {
-            if (!DoubleUtil.equalsWithin(((PdfObject) m1.getDifferences().get_Item(i)).getNumeric().getValue(),
-                    ((PdfObject) m2.getDifferences().get_Item(i)).getNumeric().getValue(), 0.1))
+            if (!DoubleUtil.equalsWithin(((PdfObject) m1.getWidths().get_Item(i)).asNumber().toDouble(),
+                    ((PdfObject) m2.getWidths().get_Item(i)).asNumber().toDouble(), 0.1))
                 return false;
         }
         return true;

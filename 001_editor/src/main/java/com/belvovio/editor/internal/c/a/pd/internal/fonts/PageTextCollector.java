@@ -367,7 +367,7 @@ public class PageTextCollector
 					trackWidths = true;
 			}
 			Type0Font type0Font = TypeHelper.asType(this.font, Type0Font.class);
-			if (type0Font != null && type0Font.getDescendantFont().getDescriptor() != null && "CIDFontType2".equals(type0Font.getDescendantFont().getSubtype().getValue()))
+			if (type0Font != null && type0Font.getDescendantFont().getFontDescriptor() != null && "CIDFontType2".equals(type0Font.getDescendantFont().getSubtype().getName()))
 			{
 				trackSubset = true;
 			}

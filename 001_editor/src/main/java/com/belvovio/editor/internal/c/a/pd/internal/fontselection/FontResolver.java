@@ -118,7 +118,7 @@ public class FontResolver {
 	public static void findFontForText(String text, ResourceSource resources, PageObject[] operations, DocumentHost[] host, String[] name)
 	{
 		FontProgram fontProgram = null;
-		FontProgramFactory fontLoader = FontProgramFactory.forResources(resources);
+		FontProgramFactory fontLoader = FontProgramFactory.create(resources);
 
 		//find appropriate font in resources
 		if (resources.getFonts() != null)
@@ -139,7 +139,7 @@ public class FontResolver {
 				}
 
 				//external fonts must be loaded from font registry
-				if (((documentHost instanceof Type0Font) || (documentHost instanceof CidFont)) && (!fontLoader.isSupported(documentHost)))
+				if (((documentHost instanceof Type0Font) || (documentHost instanceof CidFont)) && (!fontLoader.canLoad(documentHost)))
 				{
 					FontContext context = FontRegistry.getInstance().findFont(documentHost.getFontName());
 					if (context == null)
@@ -175,7 +175,7 @@ public class FontResolver {
 			fontProgram = findFontForFamily(text, 0 | 1);
 		}
 
-		host[0] = fontLoader.createFont(resources, fontProgram, true, name);
+		host[0] = fontLoader.createHost(resources, fontProgram, true, name);
 		if (addFontFile)
 		{
 			embedFontFile(resources, fontProgram, host[0]);

@@ -82,14 +82,14 @@ public class ToUnicodeBuilder extends com.belvovio.editor.internal.c.a.pd.intern
 
         EmbeddedCMap cmap = (EmbeddedCMap) CMapFactory.createNamed(
                 (byte) 1,
-                com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil.replace(encoding.getBaseName(), ' ', '-'),
+                com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil.replace(encoding.getFontName(), ' ', '-'),
                 true);
         cmap.getBuilder().init();
 
         for (GlyphRecord item : context.getSubsetter().getGlyphs()) {
             if (com.belvovio.editor.internal.c.a.pd.internal.fontsubset.FontHelper.isEmptyOrUndefined(item
                     .getGlyph())) {
-                GlyphKey glyph = encoding.getGlyphMap().getGlyph((int) item.getCode());
+                GlyphKey glyph = encoding.getGlyphEncoding().getGlyph((int) item.getCode());
                 if (com.belvovio.editor.internal.c.a.pd.internal.fontsubset.FontHelper.isEmptyOrUndefined(
                         glyph)) {
                     continue;
@@ -98,7 +98,7 @@ public class ToUnicodeBuilder extends com.belvovio.editor.internal.c.a.pd.intern
             }
 
             if ((item.getCharCode() == '\u0000') && (item.getCodes().length == 0)) {
-                char c = encoding.getGlyphMap().getChar((int) item.getCode(), true);
+                char c = encoding.getGlyphEncoding().getChar((int) item.getCode(), true);
                 if (c != '\u0000') {
                     item.setCharCode(c);
                     cmap.getBuilder().addMapping(item.getCode(), c);
@@ -161,7 +161,7 @@ public class ToUnicodeBuilder extends com.belvovio.editor.internal.c.a.pd.intern
 
     protected final boolean hasAllGlyphNames(FontEncoding encoding) {
         EncodingBase ep = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
-                .tryCast(encoding.getGlyphMap(), EncodingBase.class);
+                .tryCast(encoding.getGlyphEncoding(), EncodingBase.class);
         if (ep == null) {
             return false;
         }

@@ -338,7 +338,7 @@ public class HtmlDocument extends com.belvovio.editor.internal.c.a.pd.internal.h
 
     public void save(Url fileName, HTMLSaveOptions options)
     {
-        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createWriter(this.getBrowsingContext());
+        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createResourceHandler(this.getBrowsingContext());
         // The handle from the async save is disposed in finally even if fetching or writing fails.
         // It may be null.
         Disposable check = resourceWriter.saveHtmlAsync(this.getLocation(), options);
@@ -365,7 +365,7 @@ public class HtmlDocument extends com.belvovio.editor.internal.c.a.pd.internal.h
 
     public void save(Url fileName, MarkdownSaveOptions options)
     {
-        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createWriter(this.getBrowsingContext());
+        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createResourceHandler(this.getBrowsingContext());
         Disposable check = resourceWriter.saveMarkdownAsync(this.getLocation(), options);
         try
         {
@@ -392,7 +392,7 @@ public class HtmlDocument extends com.belvovio.editor.internal.c.a.pd.internal.h
 
     private void saveToFile(Url fileName, HtmlSaveOptions2 options)
     {
-        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createWriter(this.getBrowsingContext());
+        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createResourceHandler(this.getBrowsingContext());
         Disposable check = resourceWriter.saveWithOptionsAsync(this.getLocation(), options);
         Stream stream = resourceWriter.getContext().clone().loadUrls(new Url[]{fileName});
 
@@ -430,7 +430,7 @@ public class HtmlDocument extends com.belvovio.editor.internal.c.a.pd.internal.h
 
     private void saveToStream(Url fileName, HtmlSaveOptions2 options)
     {
-        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createWriter(this.getBrowsingContext());
+        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createResourceHandler(this.getBrowsingContext());
         Disposable check = resourceWriter.saveWithOptionsAsync(this.getLocation(), options);
 
         Stream stream = resourceWriter.getContext().clone().loadUrls(new Url[]{fileName});
@@ -460,7 +460,7 @@ public class HtmlDocument extends com.belvovio.editor.internal.c.a.pd.internal.h
 
     public void save(Url fileName, MHTMLSaveOptions options)
     {
-        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createWriter(this.getBrowsingContext());
+        ResourceWriter resourceWriter = this.getContext().getService(SaveService.class).createResourceHandler(this.getBrowsingContext());
         Disposable check = resourceWriter.saveMhtmlAsync(this.getLocation(), options);
         try
         {

@@ -22,8 +22,8 @@ public class ImageSource
 	{
 		// data is null when the image has no stream. Width and height are still read in that case.
 		this.data = this.readStreamData(image);
-		this.width = image.getWidth().getValue();
-		this.height = image.getHeight().getValue();
+		this.width = image.getWidth().intValue();
+		this.height = image.getHeight().intValue();
 	}
 	
 	public void setColorSpace(PdfDictionaryHandle colorSpace)

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.core.FilteredStream;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.DecoderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.nametree.NameTree;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
@@ -70,6 +71,13 @@ public final class PdfObjectFactory {
         stream.getData().init(FilterFactory.createFilter(filterType), stream,
                 new MemoryStream2(DecoderFactory.createDecoder(filterType).encode(data)));
         return stream;
+    }
+
+    /**
+     * A new, empty name tree whose root node is a new dictionary in context.
+     */
+    public static NameTree createNameTree(DocumentContext context) {
+        return new NameTree(createDictionary(context));
     }
 
     public static PdfArray2 createArray(DocumentContext context) {

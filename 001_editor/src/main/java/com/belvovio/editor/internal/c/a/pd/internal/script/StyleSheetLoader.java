@@ -59,7 +59,7 @@ public class StyleSheetLoader implements Disposable
         loader = executors[0].newTask(new IAction(){
         	@Override
         	public void invoke(Object arg1) {
-        		element.nodeDocument.getBrowsingContext().getCssEngine().loadStyleSheet(styleSheets[0], textContent[0]);
+        		element.nodeDocument.getBrowsingContext().getCssEngine().parseStyleSheet(styleSheets[0], textContent[0]);
         	}});
         
         // Set on error. Success then still marks the sheet Loaded and releases the pending flag,

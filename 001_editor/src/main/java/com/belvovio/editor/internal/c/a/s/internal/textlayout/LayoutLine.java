@@ -29,6 +29,15 @@ public interface LayoutLine
     
     public float getBaseline();
     
+    /** Left edge of the line within the layout. */
+    public float getX();
+    
+    /** Baseline position of the line within the layout (ascent below the line's top). */
+    public float getY();
+    
+    /** Top of the line's box within the layout. */
+    public float getTop();
+    
     public void draw(RenderContext2 ctx, float x, float y);
     
     public Shape getHighlight(float x, float y, EditorFont font);

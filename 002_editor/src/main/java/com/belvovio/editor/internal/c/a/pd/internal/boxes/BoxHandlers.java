@@ -41,7 +41,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.extensions.Aggregates;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.EnumerableQueries;
 import com.belvovio.editor.internal.c.a.pd.internal.style.FillImage;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
  */
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.Boxes.Impl.BlockBox")
 @ApiType
-public class BlockBox extends ContainerBox implements IBlockBox {
+public class BlockBox extends ParentBox implements IBlockBox {
 
     @ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.BlockBox.#ctor(RenderStyle)")
@@ -69,6 +69,6 @@ public class BlockBox extends ContainerBox implements IBlockBox {
         // An outside list marker, when present, is appended after the regular children. Without
         // one, the children sequence is returned directly. The marker is reached through this
         // method and not through getChildren().
-        return (this.getOutsideListMarker() == null) ? getChildren() : Aggregates.concat(getChildren(), getOutsideListMarker());
+        return (this.getOutsideListMarker() == null) ? Aggregates.<IBox>toSequence(getChildren()) : Aggregates.<IBox>concat(getChildren(), getOutsideListMarker());
     }
 }

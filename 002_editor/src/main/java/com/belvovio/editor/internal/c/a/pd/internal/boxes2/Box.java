@@ -2033,7 +2033,7 @@ public abstract class Box implements IBox, Cloneable {
 	public Enumerable<IBox> getAllChildren() {
 		// translateInternal walks this enumerable, so an override changes which boxes move along
 		// with this one.
-		return getChildren();
+		return Aggregates.<IBox>toSequence(getChildren());
 	}
 
 	/**

@@ -46,16 +46,16 @@ public class InlineBox extends ParentBox
 	}
 
 	/**
-	 * Besides the style, this constructor sets the tag and takes cached counter values from the
-	 * given children.
+	 * Besides the style, this constructor sets the tag and takes the given children as the
+	 * box's normal-flow children (as BlockBox's constructor of the same shape does).
 	 */
 	@ApiMember
 	@DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.InlineBox.#ctor(string,RenderStyle,ChildBoxList)")
-	public InlineBox(String tagName, RenderStyle style, BoxCollections.ChildBoxList children)
+	public InlineBox(String tagName, RenderStyle style, Box.ChildBoxList children)
 	{
 		super(style);
 		setTag(tagName);
-		setCachedCounterValues(children);
+		setNormalFlowChildren(children);
 	}
 
 	@Override

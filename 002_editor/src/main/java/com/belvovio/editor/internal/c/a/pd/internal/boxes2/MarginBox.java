@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
  */
 @DocReference(id =  "T:Aspose.Web.Sandbox.Rendering.Boxes.Impl.MarginBox")
 @ApiType
-public class MarginBox extends StyledBox implements com.belvovio.editor.internal.c.a.pd.internal.boxes.IMarginBox {
+public class MarginBox extends BlockBox implements com.belvovio.editor.internal.c.a.pd.internal.boxes.IMarginBox {
     /**
      Backing field for the <see cref="P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.MarginBox.AtKeyword"/>
      property.

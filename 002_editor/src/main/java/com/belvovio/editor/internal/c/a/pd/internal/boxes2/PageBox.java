@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 /// </summary>
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.Boxes.Impl.PageBox")
 @ApiType
-public class PageBox extends BaseBox implements com.belvovio.editor.internal.c.a.pd.internal.boxes.PageBox
+public class PageBox extends BlockBox implements com.belvovio.editor.internal.c.a.pd.internal.boxes.PageBox
 {
     @Override
     @ApiOverride

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple3;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.IBox;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
@@ -257,7 +257,7 @@ public class TableBox extends ParentBox implements com.belvovio.editor.internal.
     public Enumerable<IBox> getAllChildren() {
         // Regular children come first, then column groups, so the column groups always follow the
         // children in the result.
-        return com.belvovio.editor.internal.c.a.pd.internal.linq.EnumerableHelper.concat(getChildren(), getColumnGroups());
+        return com.belvovio.editor.internal.c.a.pd.internal.linq.Linq.<IBox>concat(getChildren(), getColumnGroups());
     }
 
     /**

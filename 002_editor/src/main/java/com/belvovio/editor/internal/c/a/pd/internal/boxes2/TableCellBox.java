@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 /// </summary>
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableCellBox")
 @ApiType
-public class TableCellBox extends BaseBox implements com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox
+public class TableCellBox extends BlockBox implements com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox
 {
     @Override
     @ApiOverride

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.boxes2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.extensions.Aggregates;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -22,7 +22,7 @@ public class TableColumnBox extends ParentBox implements com.belvovio.editor.int
      */
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField
     @DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Boxes.Impl.TableColumnBox._cells")
-    private Enumerable<TableCellBox> cells = ArrayExtensions.asList(new TableCellBox[]{  });
+    private Enumerable<TableCellBox> cells = Aggregates.toSequence(java.util.Arrays.asList(new TableCellBox[]{  }));
     /**
      * Zero until setGridX is called.
      */

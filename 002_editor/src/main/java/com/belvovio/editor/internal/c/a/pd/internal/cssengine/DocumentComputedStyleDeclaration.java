@@ -76,6 +76,6 @@ class DocumentComputedStyleDeclaration extends CSSStyleDeclaration {
 
         // Used when no property is stored or it is not yet computed. The single value is computed
         // on demand and is not stored here.
-        return this.valueComputer.computeValue(this.pseudoElement, propertyId);
+        return this.engine.computeValue(this, this.pseudoElement, propertyId);
     }
 }

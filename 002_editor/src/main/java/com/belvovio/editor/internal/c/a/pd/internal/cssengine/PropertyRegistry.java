@@ -304,8 +304,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.BaseValueMa
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EqualityKey;
 
 /**
  * Registry class for css properties values descriptors
@@ -474,15 +472,15 @@ class PropertyRegistry {
         if (properties == null) {
             // Temporary map used only to collapse entries that share a key. It is discarded once
             // the values are copied into properties, so no caller ever sees the map itself.
-            Dictionary2<EqualityKey, BaseValueManager> dictionary = new Dictionary2<EqualityKey, BaseValueManager>();
+            Dictionary2<String, BaseValueManager> dictionary = new Dictionary2<String, BaseValueManager>();
 
             // html entries come first, so they win over svg entries with the same key
             for (BaseValueManager valueManager : htmlProperties) {
                 // Whether two managers count as duplicates depends entirely on the key that
-                // Equality.getKey derives from the manager. This loop does no comparison of its
+                // the manager names (its property name). This loop does no comparison of its
                 // own. Two entries that produce the same key are treated as one, and two that
                 // produce different keys are both kept.
-                EqualityKey key = Equality.getKey(valueManager);
+                String key = valueManager.getPropertyName();
                 // Only the first manager seen for a key is stored. A repeated key is skipped
                 // instead of being passed to addItem for a key that is already present. This check
                 // is what makes position in the array decide the winner.
@@ -497,7 +495,7 @@ class PropertyRegistry {
                 // Keys are derived the same way as in the html loop, so html and svg managers are
                 // compared on one footing. An svg manager can only be dropped in favour of an html
                 // manager when both produce the same key.
-                EqualityKey key = Equality.getKey(valueManager);
+                String key = valueManager.getPropertyName();
                 // A key already taken by an html entry, or by an earlier svg entry, is skipped.
                 // Each key therefore ends up with exactly one manager.
                 if (!dictionary.containsKey(key))

@@ -105,17 +105,17 @@ class CssInlineStyleBuilder implements PropertyHandler
 					// lexical unit type 12 is "inherit", 51 is "initial"
 					if (lexicalUnit.getLexicalUnitType() == 12)
 					{
-						cssValue = CssKeywords.inheritValue;
+						cssValue = CssKeywords.INHERIT;
 					}
 					else
 					{
 						if (lexicalUnit.getLexicalUnitType() == 51)
 						{
-							cssValue = CssKeywords.initialValue;
+							cssValue = CssKeywords.INITIAL;
 						}
 						else
 						{
-							cssValue = manager.createCssValue(lexicalUnit, this.engine);
+							cssValue = manager.createValue(lexicalUnit, this.engine);
 						}
 					}
 

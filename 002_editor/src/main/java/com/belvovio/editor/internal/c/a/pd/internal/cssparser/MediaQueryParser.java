@@ -50,7 +50,7 @@ class MediaQueryParser {
                 // Only a '/' token becomes a unit (type 4), so the slash is kept among the values;
                 // any other type 5 token yields null.
                 if (token.lu().charAt(0) == '/')
-                    unit = LexicalUnits.create(null, (short) 4, token.lu());
+                    unit = LexicalUnits.createLexicalUnit(null, (short) 4, token.lu());
 
                 break;
             case 10:
@@ -60,7 +60,7 @@ class MediaQueryParser {
                 unit = LexicalUnits.createNumber(null, (NumberToken) token);
                 break;
             case 14:
-                unit = LexicalUnits.createIdent(null, token.lu());
+                unit = LexicalUnits.createIdentifier(null, token.lu());
                 break;
 
         }

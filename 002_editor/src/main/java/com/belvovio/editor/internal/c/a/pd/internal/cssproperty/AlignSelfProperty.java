@@ -119,7 +119,7 @@ public class AlignSelfProperty
                 // not by this property's name.
                 return engine.getComputedValue(parent,
                     null,
-                    engine.getPropertyIndex(PropertyType.Identifier));
+                    engine.getPropertyId(PropertyType.Identifier));
             }
         }
         // Non-'auto' values arrive here unchanged, along with all six arguments, so the base class

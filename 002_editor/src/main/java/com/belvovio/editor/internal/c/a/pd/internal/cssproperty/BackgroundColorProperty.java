@@ -75,7 +75,7 @@ public class BackgroundColorProperty extends BaseProperty {
         } else if (CSSValue.op_Equality(CSSKeywords.CURRENT_COLOR, value)) {
             // This returns directly, so the base property's computation is skipped for the current
             // color keyword.
-            return engine.computeValue(element, pe, engine.getDefaultValue(PropertyType.COLOR_VALUE));
+            return engine.getComputedValue(element, pe, engine.getPropertyId(PropertyType.COLOR_VALUE));
         }
 
         // Both the substituted transparent keyword and every other value pass through the base

@@ -81,7 +81,7 @@ public class BackgroundProperty extends ShorthandProperty {
         List2 positionValues = new List2<>();
         List2 repeatValues = new List2<>();
 
-        Iterator iterator = LexicalUnits.iterate(value).iterator();
+        Iterator iterator = LexicalUnits.toList(value).iterator();
         try {
             while (iterator.hasNext()) {
                 CssLexicalUnit unit = (CssLexicalUnit) iterator.next();

@@ -67,7 +67,7 @@ public class BorderBottomColorProperty extends BaseProperty
 		if (value == null || CSSValue.op_Equality(CSSKeywords.CURRENT_COLOR, value) || CSSValue.op_Equality(CSSKeywords.INHERIT, value))
 		{
 			// A missing value, currentColor or inherit is resolved through the engine.
-			return engine.getComputedValue(elem, pseudo, engine.getInitialValue(PropertyType.DEFAULT));
+			return engine.getComputedValue(elem, pseudo, engine.getPropertyId(PropertyType.DEFAULT));
 		}
 		
 		// Any other value, such as an explicit colour, goes to the base computation unchanged.

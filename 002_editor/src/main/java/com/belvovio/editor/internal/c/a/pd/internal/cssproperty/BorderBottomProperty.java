@@ -70,7 +70,7 @@ public class BorderBottomProperty extends ShorthandProperty {
         List2 style = new List2<>();
         List2 width = new List2<>();
         {
-            Iterator iterator = LexicalUnits.iterateUnits(value).iterator();
+            Iterator iterator = LexicalUnits.toList(value).iterator();
             try {
                 while (iterator.hasNext()) {
                     CssLexicalUnit unit;
@@ -132,9 +132,9 @@ public class BorderBottomProperty extends ShorthandProperty {
         if (width.size() == 0) width.addItem(getInitialValue());
         // The handler receives the three longhands in this order, all with the same important
         // flag.
-        setValues(handler, "border-bottom-color", color, important);
-        setValues(handler, "border-bottom-style", style, important);
-        setValues(handler, "border-bottom-width", width, important);
+        setLonghandValues(handler, "border-bottom-color", color, important);
+        setLonghandValues(handler, "border-bottom-style", style, important);
+        setLonghandValues(handler, "border-bottom-width", width, important);
     }
 
 }

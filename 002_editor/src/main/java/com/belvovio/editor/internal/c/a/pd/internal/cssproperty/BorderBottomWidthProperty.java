@@ -74,7 +74,7 @@ public class BorderBottomWidthProperty extends LengthOrIdentifierManager {
     public CSSValue computeValue(Element element, CssEngine engine, String pseudo, CSSStyleDeclaration style, CSSValue parent, int quirksModeOffset) {
         // This check runs first. If the engine resolves none or hidden for the property id it maps
         // to PropertyType.IDENTIFIER, the width is ZERO no matter what the parent value is.
-        CSSValue borderBottomStyle = engine.getPropertyValue(element, pseudo, engine.getPropertyId(PropertyType.IDENTIFIER));
+        CSSValue borderBottomStyle = engine.getComputedValue(element, pseudo, engine.getPropertyId(PropertyType.IDENTIFIER));
         // For example, a declared width of thick still computes to 0 when that value is none.
         if (CSSValue.op_Equality(CSSKeywords.NONE, borderBottomStyle)
                 || CSSValue.op_Equality(CSSKeywords.HIDDEN, borderBottomStyle)) {

@@ -80,7 +80,7 @@ public class BorderImageProperty extends ShorthandProperty {
         List<CssLexicalUnit> repeat = new List<CssLexicalUnit>();
 
         // i is the 1-based position of the unit this loop is reading.
-        IGenericEnumerator units = LexicalUnits.iterate(unit).iterator();
+        IGenericEnumerator units = LexicalUnits.toList(unit).iterator();
         int i = 1;
         while (units.hasNext()) {
             CssLexicalUnit lu = (CssLexicalUnit) units.next();
@@ -186,10 +186,10 @@ public class BorderImageProperty extends ShorthandProperty {
 
         // Every list is handed on in this fixed order, even when it is empty, and each gets the
         // same important flag.
-        setValues(propertyHandler, "border-image-source", source, important);
-        setValues(propertyHandler, "border-image-slice", slice, important);
-        setValues(propertyHandler, "border-image-width", width, important);
-        setValues(propertyHandler, "border-image-outset", outset, important);
-        setValues(propertyHandler, "border-image-repeat", repeat, important);
+        setLonghandValues(propertyHandler, "border-image-source", source, important);
+        setLonghandValues(propertyHandler, "border-image-slice", slice, important);
+        setLonghandValues(propertyHandler, "border-image-width", width, important);
+        setLonghandValues(propertyHandler, "border-image-outset", outset, important);
+        setLonghandValues(propertyHandler, "border-image-repeat", repeat, important);
     }
 }

@@ -48,7 +48,7 @@ public @ApiType class BorderLeftColorProperty extends BaseProperty {
                 .CSSKeywords.INITIAL, value)) {
             // A missing value, currentColor and initial all resolve to the engine's default color,
             // computed for this element and pseudo-element.
-            value = eng.computeValue(elt, pseudo, eng.getDefaultPropertyValue(PropertyType.DEFAULT_COLOR));
+            value = eng.getComputedValue(elt, pseudo, eng.getPropertyId(PropertyType.DEFAULT_COLOR));
         } else {
             // Any other color goes through the base computation unchanged.
             value = super.computeValue(elt, eng, pseudo, decl, value, idx);

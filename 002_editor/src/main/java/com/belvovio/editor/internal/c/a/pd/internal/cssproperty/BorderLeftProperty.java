@@ -81,7 +81,7 @@ public class BorderLeftProperty extends ShorthandProperty
         List styleValues = new List();
         List widthValues = new List();
 
-        Iterator iterator = LexicalUnits.iterate(value).iterator();
+        Iterator iterator = LexicalUnits.toList(value).iterator();
         try
         {
             while (iterator.hasNext())
@@ -151,8 +151,8 @@ public class BorderLeftProperty extends ShorthandProperty
 
         // A list keeps every matching unit in input order, including repeats. How extra entries
         // are used is left to setLonghandValue.
-        setLonghandValue(handler, "border-left-color", colorValues, important);
-        setLonghandValue(handler, "border-left-style", styleValues, important);
-        setLonghandValue(handler, "border-left-width", widthValues, important);
+        setLonghandValues(handler, "border-left-color", colorValues, important);
+        setLonghandValues(handler, "border-left-style", styleValues, important);
+        setLonghandValues(handler, "border-left-width", widthValues, important);
     }
 }

@@ -50,9 +50,9 @@ public @ApiType class BorderProperty extends ShorthandProperty {
         IGenericList<CssLexicalUnit> values = LexicalUnits.toList(lu);
         // Each side is set in the order top, right, bottom, left, and each one carries the same
         // important flag.
-        setSubValues(handler, "border-top", values, imp);
-        setSubValues(handler, "border-right", values, imp);
-        setSubValues(handler, "border-bottom", values, imp);
-        setSubValues(handler, "border-left", values, imp);
+        setLonghandValues(handler, "border-top", values, imp);
+        setLonghandValues(handler, "border-right", values, imp);
+        setLonghandValues(handler, "border-bottom", values, imp);
+        setLonghandValues(handler, "border-left", values, imp);
     }
 }

@@ -71,7 +71,7 @@ public class BorderRadiusProperty extends ShorthandProperty {
                 if (rawUnit.getLexicalUnitType() == 4) {
                     // A second separator is rejected, so a value splits into at most two groups.
                     if (currentUnits == verticalUnits) {
-                        throw unexpectedLexicalUnitType(rawUnit.getLexicalUnitType());
+                        throw createUnexpectedLexicalUnitException(rawUnit.getLexicalUnitType());
                     }
                     // Every unit after the separator goes to the vertical list.
                     currentUnits = verticalUnits;
@@ -87,10 +87,10 @@ public class BorderRadiusProperty extends ShorthandProperty {
         }
         // More than four radii in either group is invalid. The error reports the fifth unit.
         if (horizontalUnits.size() > 4) {
-            throw invalidValue((CssLexicalUnit) horizontalUnits.get_Item(4));
+            throw createUnexpectedLexicalUnitException((CssLexicalUnit) horizontalUnits.get_Item(4));
         }
         if (verticalUnits.size() > 4) {
-            throw invalidValue((CssLexicalUnit) verticalUnits.get_Item(4));
+            throw createUnexpectedLexicalUnitException((CssLexicalUnit) verticalUnits.get_Item(4));
         }
         // Both lists are read at indices 0 to 3 below.
         IGenericList horizontalUnits2 = expandToFour(CssLexicalUnit.class, horizontalUnits);
@@ -101,17 +101,17 @@ public class BorderRadiusProperty extends ShorthandProperty {
         if (verticalUnits.size() != 0) {
             // Index i of both lists goes to the same corner: top-left, top-right, bottom-right,
             // bottom-left.
-            setComponent(handler, "border-top-left-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(0), (CssLexicalUnit) verticalUnits.get_Item(0)}), important);
-            setComponent(handler, "border-top-right-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(1), (CssLexicalUnit) verticalUnits.get_Item(1)}), important);
-            setComponent(handler, "border-bottom-right-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(2), (CssLexicalUnit) verticalUnits.get_Item(2)}), important);
-            setComponent(handler, "border-bottom-left-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(3), (CssLexicalUnit) verticalUnits.get_Item(3)}), important);
+            setLonghandValues(handler, "border-top-left-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(0), (CssLexicalUnit) verticalUnits.get_Item(0)}), important);
+            setLonghandValues(handler, "border-top-right-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(1), (CssLexicalUnit) verticalUnits.get_Item(1)}), important);
+            setLonghandValues(handler, "border-bottom-right-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(2), (CssLexicalUnit) verticalUnits.get_Item(2)}), important);
+            setLonghandValues(handler, "border-bottom-left-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(3), (CssLexicalUnit) verticalUnits.get_Item(3)}), important);
             return;
         }
         // Without a separator each corner gets one unit. BorderTopRightRadiusProperty.computeValue
         // reuses a single radius for both directions.
-        setComponent(handler, "border-top-left-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(0)}), important);
-        setComponent(handler, "border-top-right-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(1)}), important);
-        setComponent(handler, "border-bottom-right-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(2)}), important);
-        setComponent(handler, "border-bottom-left-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(3)}), important);
+        setLonghandValues(handler, "border-top-left-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(0)}), important);
+        setLonghandValues(handler, "border-top-right-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(1)}), important);
+        setLonghandValues(handler, "border-bottom-right-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(2)}), important);
+        setLonghandValues(handler, "border-bottom-left-radius", Arrays2.asList(new CssLexicalUnit[]{(CssLexicalUnit) horizontalUnits2.get_Item(3)}), important);
     }
 }

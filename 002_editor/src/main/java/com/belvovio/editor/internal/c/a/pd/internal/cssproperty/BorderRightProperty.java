@@ -105,7 +105,7 @@ public class BorderRightProperty extends ShorthandProperty {
 
         // Units are taken in source order, and that order is kept inside each list. The iterator
         // is released in the finally block even if classification throws.
-        Iterator<CssLexicalUnit> iterator = LexicalUnits.toIterable(value).iterator();
+        Iterator<CssLexicalUnit> iterator = LexicalUnits.toList(value).iterator();
         try {
             while (iterator.hasNext()) {
                 CssLexicalUnit val = iterator.next();
@@ -177,8 +177,8 @@ public class BorderRightProperty extends ShorthandProperty {
 
         // All three longhands are always set, in the order color, style, width, and all share the
         // same important flag.
-        setComponentValues(handler, "border-right-color", colorProps, important);
-        setComponentValues(handler, "border-right-style", styleProps, important);
-        setComponentValues(handler, "border-right-width", widthProps, important);
+        setLonghandValues(handler, "border-right-color", colorProps, important);
+        setLonghandValues(handler, "border-right-style", styleProps, important);
+        setLonghandValues(handler, "border-right-width", widthProps, important);
     }
 }

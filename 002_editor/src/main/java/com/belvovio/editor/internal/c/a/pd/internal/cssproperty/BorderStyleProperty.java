@@ -75,7 +75,7 @@ public class BorderStyleProperty extends ShorthandProperty {
         // The padding above leaves lists of four or more items untouched, so five or more items
         // are rejected here. The error reports the fifth unit.
         if (units.size() > 4) {
-            throw invalidValue((CssLexicalUnit) units.get_Item(4));
+            throw createUnexpectedLexicalUnitException((CssLexicalUnit) units.get_Item(4));
         }
         // Indices 0 to 3 map to top, right, bottom and left.
         handler.setProperty("border-top-style", (CssLexicalUnit) units.get_Item(0), important);

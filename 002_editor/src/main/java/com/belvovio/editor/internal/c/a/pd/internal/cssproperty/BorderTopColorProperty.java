@@ -57,7 +57,7 @@ public class BorderTopColorProperty extends BaseProperty {
             // An absent value, currentColor and initial all resolve through the property
             // registered for INITIAL_COLOR, so all three give the same result. The key is passed
             // along unchanged.
-            return engine.getComputedValue(element, key, engine.getPropertyIndex(PropertyType.INITIAL_COLOR));
+            return engine.getComputedValue(element, key, engine.getPropertyId(PropertyType.INITIAL_COLOR));
         }
         // Any other value goes through the base color handling.
         return super.computeValue(element, engine, key, style, val, featureLevel);

@@ -66,14 +66,14 @@ public class BorderTopProperty extends ShorthandProperty {
     public void setValues(CssEngine engine, PropertyHandler handler, CssLexicalUnit value, boolean important) {
         // The casts require the engine to register these sub-properties with these manager types.
         // Their keyword tables decide where an identifier is routed.
-        IdentifierMap colorValues = ((IdentifierManager) engine.getProperty(PropertyType.BORDER_TOP_COLOR)).getIdentifiers();
-        IdentifierMap styleValues = ((IdentifierManager) engine.getProperty(PropertyType.BORDER_TOP_STYLE)).getIdentifiers();
-        IdentifierMap widthValues = ((LengthOrIdentifierManager) engine.getProperty(PropertyType.BORDER_TOP_WIDTH)).getIdentifiers();
+        IdentifierMap colorValues = ((IdentifierManager) engine.getValueManager(PropertyType.BORDER_TOP_COLOR)).getIdentifiers();
+        IdentifierMap styleValues = ((IdentifierManager) engine.getValueManager(PropertyType.BORDER_TOP_STYLE)).getIdentifiers();
+        IdentifierMap widthValues = ((LengthOrIdentifierManager) engine.getValueManager(PropertyType.BORDER_TOP_WIDTH)).getIdentifiers();
         List<CssLexicalUnit> colorList = new List<CssLexicalUnit>();
         List<CssLexicalUnit> styleList = new List<CssLexicalUnit>();
         List<CssLexicalUnit> widthList = new List<CssLexicalUnit>();
 
-        Iterator<CssLexicalUnit> it = LexicalUnits.iterate(value).iterator();
+        Iterator<CssLexicalUnit> it = LexicalUnits.toList(value).iterator();
         try {
             while (it.hasNext()) {
                 CssLexicalUnit lu = it.next();
@@ -131,8 +131,8 @@ public class BorderTopProperty extends ShorthandProperty {
         if (widthList.size() == 0) widthList.addItem(getInitialValue());
         // The sub-properties are written in the order colour, style, width, each with the same
         // importance flag.
-        setSubPropertyValues(handler, "border-top-color", colorList, important);
-        setSubPropertyValues(handler, "border-top-style", styleList, important);
-        setSubPropertyValues(handler, "border-top-width", widthList, important);
+        setLonghandValues(handler, "border-top-color", colorList, important);
+        setLonghandValues(handler, "border-top-style", styleList, important);
+        setLonghandValues(handler, "border-top-width", widthList, important);
     }
 }

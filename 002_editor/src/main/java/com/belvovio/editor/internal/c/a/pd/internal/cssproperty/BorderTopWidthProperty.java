@@ -80,7 +80,7 @@ public class BorderTopWidthProperty extends LengthOrIdentifierManager {
                                  CSSStyleDeclaration style, CSSValue value, int propertyIndex) {
         // Found by property index, so BORDER_TOP_STYLE must be registered with the engine for this
         // lookup to succeed.
-        final CSSValue borderStyle = cssEngine.getComputedValue(element, pseudoElement, cssEngine.getPropertyIndex(PropertyType.BORDER_TOP_STYLE));
+        final CSSValue borderStyle = cssEngine.getComputedValue(element, pseudoElement, cssEngine.getPropertyId(PropertyType.BORDER_TOP_STYLE));
 
         // A border with no visible style has zero width
         if (CSSValue.op_Equality(CssKeywords.CSSKeywords.NONE, borderStyle) ||

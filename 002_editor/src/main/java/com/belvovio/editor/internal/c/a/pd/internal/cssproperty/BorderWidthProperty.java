@@ -81,7 +81,7 @@ public class BorderWidthProperty extends ShorthandProperty {
 		// This check comes after the padding, which only runs for 1 to 3 values, so it only
 		// catches input with five or more. The error points at the first extra unit.
 		if (list.size() > 4) {
-			throw createInvalidValueException((CssLexicalUnit) list.get_Item(4));
+			throw createUnexpectedLexicalUnitException((CssLexicalUnit) list.get_Item(4));
 		}
 
 		// Each side is passed to the handler as its own longhand, so later per-side declarations

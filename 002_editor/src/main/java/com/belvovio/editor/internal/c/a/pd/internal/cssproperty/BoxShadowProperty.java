@@ -100,7 +100,7 @@ public class BoxShadowProperty extends LengthOrIdentifierManager {
         CSSValueList dst = TypeHelper.<CSSValueList>cast(value, CSSValueList.class);
 
         // fallback used by makeShadow when a shadow has no value of its own
-        CSSValue colorValue = engine.getComputedValue(element, property, engine.getDefaultPropertyValue(PropertyType.LENGTH));
+        CSSValue colorValue = engine.getComputedValue(element, property, engine.getPropertyId(PropertyType.LENGTH));
         CSSPrimitiveValue inset = null;
         List2<CSSValue> seq = new List2<CSSValue>();
         CSSPrimitiveValue color = null;
@@ -268,7 +268,7 @@ public class BoxShadowProperty extends LengthOrIdentifierManager {
                         values.add(fallbackValue);
                         break;
                     default:
-                        throw createUnexpectedUnitException(LexicalUnitType);
+                        throw createUnexpectedUnitException((short) LexicalUnitType);
                 }
             }
         } finally {
@@ -280,7 +280,7 @@ public class BoxShadowProperty extends LengthOrIdentifierManager {
         if (dimensionCount < 2) {
             // Commas only check the shadow before them, so this check covers the last shadow. For
             // example, "2px 3px, 1px" passes the comma and throws here.
-            throw createInvalidUnitException((CssLexicalUnit) lexicalUnits.get_Item(lexicalUnits.size() - 1));
+            throw createUnexpectedLexicalUnitException((CssLexicalUnit) lexicalUnits.get_Item(lexicalUnits.size() - 1));
         }
         return values;
     }

@@ -62,7 +62,7 @@ public class ColumnRuleColorProperty extends BaseProperty
 		// with a non-null value.
 		if (value == null || CSSValue.op_Equality(CSSKeywords.CURRENT_COLOR, value)) {
 			// Fall back to the computed value of the 'color' property
-			return eng.getComputedValue(elt, pseudo, eng.getPropertyIndex(PropertyType.COLOR));
+			return eng.getComputedValue(elt, pseudo, eng.getPropertyId(PropertyType.COLOR));
 		} else {
 			// Any other value is computed by the base class with the same arguments.
 			return super.computeValue(elt, eng, pseudo, decl, value, idx);

@@ -90,7 +90,7 @@ public class ColumnRuleProperty extends ShorthandProperty {
         List2<CssLexicalUnit> widthTokens = new List2<CssLexicalUnit>();
 
         // Sort each lexical unit into the sub-property lists it may belong to.
-        Iterator iterator = LexicalUnits.enumerate(value).iterator();
+        Iterator iterator = LexicalUnits.toList(value).iterator();
         try {
             while (iterator.hasNext()) {
                 CssLexicalUnit item = (CssLexicalUnit) iterator.next();
@@ -152,9 +152,9 @@ public class ColumnRuleProperty extends ShorthandProperty {
         }
 
         // All three lists are applied even when empty, in the order color, style, width. What an
-        // empty list sets is decided by applyValues.
-        applyValues(handler, "column-rule-color", colorTokens, important);
-        applyValues(handler, "column-rule-style", styleTokens, important);
-        applyValues(handler, "column-rule-width", widthTokens, important);
+        // empty list sets is decided by setLonghandValues.
+        setLonghandValues(handler, "column-rule-color", colorTokens, important);
+        setLonghandValues(handler, "column-rule-style", styleTokens, important);
+        setLonghandValues(handler, "column-rule-width", widthTokens, important);
     }
 }

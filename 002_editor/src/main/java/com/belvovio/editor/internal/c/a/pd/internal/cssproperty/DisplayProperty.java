@@ -110,11 +110,11 @@ public class DisplayProperty extends IdentifierManager
 		// before the position, float and parent checks.
 		if (CSSValue.op_Equality(result, CSSKeywords.FLEX)
 				&& CSSValue.op_Equality(
-						eng.getComputedValue(elem, pseudo, eng.getPropertyIndex(PropertyType.FLEX_MODE)),
+						eng.getComputedValue(elem, pseudo, eng.getPropertyId(PropertyType.FLEX_MODE)),
 						CSSKeywords.FLEX_MODE_BLOCK))
 			return CSSKeywords.BLOCK;
 		// Despite the name, this holds the computed position, not a display value.
-		CSSValue displayValue = eng.getComputedValue(elem, pseudo, eng.getPropertyIndex(PropertyType.POSITION));
+		CSSValue displayValue = eng.getComputedValue(elem, pseudo, eng.getPropertyId(PropertyType.POSITION));
 		Element parentElement = null;
 		// For a pseudo-element the element itself is the parent box. Otherwise the DOM parent is
 		// used, and it is null when elem is null.
@@ -127,12 +127,12 @@ public class DisplayProperty extends IdentifierManager
 			parentElement = elem;
 		}
 		CSSValue parentDisplay = null != parentElement
-				? eng.getComputedValue(parentElement, null, eng.getPropertyIndex(PropertyType.DISPLAY))
+				? eng.getComputedValue(parentElement, null, eng.getPropertyId(PropertyType.DISPLAY))
 				: null;
 		// The value stays as is unless the box is positioned, floated, the root or a flex item
 		if (!CSSKeywords.ABSOLUTE.equals(displayValue)
 				&& !CSSKeywords.FIXED.equals(displayValue)
-				&& CSSKeywords.NONE.equals(eng.getComputedValue(elem, pseudo, eng.getPropertyIndex(PropertyType.FLOAT)))
+				&& CSSKeywords.NONE.equals(eng.getComputedValue(elem, pseudo, eng.getPropertyId(PropertyType.FLOAT)))
 				&& (null == elem || elem.getParentNode() != eng.getDocument())
 				&& !CSSValue.op_Equality(parentDisplay, CSSKeywords.FLEX)
 				&& !CSSValue.op_Equality(parentDisplay, CSSKeywords.INLINE_FLEX))

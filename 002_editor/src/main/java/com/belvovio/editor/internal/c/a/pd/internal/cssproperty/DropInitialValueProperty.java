@@ -92,7 +92,7 @@ public class DropInitialValueProperty extends LengthOrIdentifierManager
 			{
 				// The exception is built from the lexical unit, so the error points at the source
 				// token rather than the parsed value.
-				throw createInvalidValueException(lex);
+				throw createUnexpectedLexicalUnitException(lex);
 			}
 		}
 		// Results whose value type is not 1 are returned without any check.

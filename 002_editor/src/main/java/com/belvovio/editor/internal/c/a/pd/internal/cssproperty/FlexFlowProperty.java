@@ -109,7 +109,7 @@ public class FlexFlowProperty extends ShorthandProperty {
         // repeat is rejected.
         CssLexicalUnit direction = null;
         CssLexicalUnit wrap = null;
-        Iterator iterator = LexicalUnits.getUnits(value).iterator();
+        Iterator iterator = LexicalUnits.toList(value).iterator();
         try {
             while (iterator.hasNext()) {
                 CssLexicalUnit next = (CssLexicalUnit) iterator.next();
@@ -162,17 +162,17 @@ public class FlexFlowProperty extends ShorthandProperty {
         // An omitted part falls back to its initial unit. An empty value therefore sets both
         // longhands to initial.
         if (direction == null) {
-            direction = createInitialUnit();
+            direction = getInitialValue();
         }
 
         if (wrap == null) {
-            wrap = createInitialUnit();
+            wrap = getInitialValue();
         }
 
         // Both longhands are always written, direction before wrap. Every parse error is thrown
         // before this point, so a rejected value leaves the handler untouched.
-        setValue(handler, "flex-direction", direction, append);
-        setValue(handler, "flex-wrap", wrap, append);
+        setLonghandValues(handler, "flex-direction", direction, append);
+        setLonghandValues(handler, "flex-wrap", wrap, append);
     }
 
     // endregion Public Methods

@@ -61,12 +61,12 @@ public class FlexProperty extends ShorthandProperty {
 		// The accepted basis keywords come from the flex-basis property itself, so a keyword added
 		// there is accepted here too. The cast fails if the engine registers another class for
 		// FLEX_BASIS.
-		final FlexBasisProperty flexBasisProperty = (FlexBasisProperty) engine.getProperty(PropertyType.FLEX_BASIS);
+		final FlexBasisProperty flexBasisProperty = (FlexBasisProperty) engine.getValueManager(PropertyType.FLEX_BASIS);
 		final IdentifierMap<?> identifiers = flexBasisProperty.getIdentifiers();
 		CssLexicalUnit grow = null;
 		CssLexicalUnit shrink = null;
 		CssLexicalUnit basis = null;
-		final Iterator<CssLexicalUnit> i = LexicalUnits.iterate(value).iterator();
+		final Iterator<CssLexicalUnit> i = LexicalUnits.toList(value).iterator();
 		try {
 			while (i.hasNext()) {
 				CssLexicalUnit lu = i.next();
@@ -157,8 +157,8 @@ public class FlexProperty extends ShorthandProperty {
 		}
 		// All three longhands are always written, in the order grow, shrink, basis, with the same
 		// cascade flag.
-		setValue(handler, "flex-grow", grow, applySheetCascade);
-		setValue(handler, "flex-shrink", shrink, applySheetCascade);
-		setValue(handler, "flex-basis", basis, applySheetCascade);
+		setLonghandValues(handler, "flex-grow", grow, applySheetCascade);
+		setLonghandValues(handler, "flex-shrink", shrink, applySheetCascade);
+		setLonghandValues(handler, "flex-basis", basis, applySheetCascade);
 	}
 }

@@ -84,7 +84,7 @@ public class FloodColorProperty extends BaseProperty {
         // applied to this element. The BLACK from getDefaultValue is not used on this path.
         if ((value == null) || CSSValue.op_Equality(CssKeywords.CURRENT_COLOR, value) || CSSValue.op_Equality(CssKeywords.INITIAL, value)) {
             // Compute specific default value.
-            return engine.applyValue(element, pseudoElement, engine.getInitialValue(PropertyType.COLOR));
+            return engine.getComputedValue(element, pseudoElement, engine.getPropertyId(PropertyType.COLOR));
         }
 
         // Every other value takes the inherited base computation unchanged.

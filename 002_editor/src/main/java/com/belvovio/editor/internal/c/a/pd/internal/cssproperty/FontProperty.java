@@ -115,7 +115,7 @@ public class FontProperty extends ShorthandProperty {
 
         // Order matters. Once any family name has been collected, every later identifier is
         // treated as part of the family list.
-        Enumerator units = LexicalUnits.iterate(value).iterator();
+        Enumerator units = LexicalUnits.toList(value).iterator();
         while (units.hasNext()) {
             CssLexicalUnit unit = (CssLexicalUnit) units.next();
 
@@ -131,7 +131,7 @@ public class FontProperty extends ShorthandProperty {
                     if (!units.hasNext()) {
                         // A slash as the last unit has no line height to introduce, so it is
                         // rejected.
-                        throw unexpectedUnit(unit.getLexicalUnitType());
+                        throw createUnexpectedUnitException(unit.getLexicalUnitType());
                     }
                     CssLexicalUnit next = (CssLexicalUnit) units.next();
 
@@ -162,7 +162,7 @@ public class FontProperty extends ShorthandProperty {
                                 lineHeight.addItem(next);
                                 break;
                             }
-                            throw unexpectedUnit(next.getLexicalUnitType());
+                            throw createUnexpectedUnitException(next.getLexicalUnitType());
 
                         default:
                             // Any other unit type after the slash is consumed and silently
@@ -268,7 +268,7 @@ public class FontProperty extends ShorthandProperty {
 
                 default:
                     // Any other unit type makes the whole shorthand invalid.
-                    throw unexpectedUnit(unit.getLexicalUnitType());
+                    throw createUnexpectedUnitException(unit.getLexicalUnitType());
             }
         }
 

@@ -94,7 +94,7 @@ public class FontVariantProperty extends ShorthandProperty
 		List2 numericUnits = new List2();
 		List2 positionUnits = new List2();
 
-		Iterator iterator = LexicalUnits.getUnits(lexicalUnit).iterator();
+		Iterator iterator = LexicalUnits.toList(lexicalUnit).iterator();
 		
 		try
 		{

@@ -57,7 +57,7 @@ public class LightingColorProperty extends BaseProperty {
         if (baseValue == null || CSSValue.op_Equality(CssKeywords.CSSKeywords.CURRENT_COLOR, baseValue) || CSSValue.op_Equality(CssKeywords.CSSKeywords.INHERIT, baseValue)) {
             // This looks up the color property's index, so all three cases resolve to the
             // element's own computed color, not the parent's lighting-color.
-            return cssEngine.getComputedValue(element, name, cssEngine.getPropertyIndex(PropertyType.COLOR));
+            return cssEngine.getComputedValue(element, name, cssEngine.getPropertyId(PropertyType.COLOR));
         }
 
         // Every other value, including explicit colors, goes through the standard computation.

@@ -65,7 +65,7 @@ public class ListStyleImageProperty extends ImageGradientManager
   @DocReference(name="P:Aspose.Html.Dom.Css.Engine.Property.ListStyleImageProperty.PropertyType")
   public PropertyType getPropertyType()
   {
-    return PropertyType.IMAGE;
+    return PropertyType.LIST_STYLE_IMAGE;
   }
 
   @Override

@@ -64,7 +64,7 @@ public class ListStylePositionProperty extends IdentifierManager
   @DocReference(name="P:Aspose.Html.Dom.Css.Engine.Property.ListStylePositionProperty.PropertyType")
   public PropertyType getPropertyType()
   {
-    return PropertyType.KEYWORD;
+    return PropertyType.LIST_STYLE_POSITION;
   }
 
   @Override

@@ -65,7 +65,7 @@ public class ListStyleProperty extends com.belvovio.editor.internal.c.a.pd.inter
         // to position and image instead.
         boolean hasNone = false;
 
-        Iterator iterator = com.belvovio.editor.internal.c.a.pd.internal.cssparser.LexicalUnits.iterate(unit).iterator();
+        Iterator iterator = com.belvovio.editor.internal.c.a.pd.internal.cssparser.LexicalUnits.toList(unit).iterator();
         try
         {
             while (iterator.hasNext())
@@ -141,7 +141,7 @@ public class ListStyleProperty extends com.belvovio.editor.internal.c.a.pd.inter
         finally
         {
             // Release the iterator if it holds resources.
-            if (com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeChecks.isInstance(iterator, com.belvovio.editor.internal.c.a.e.system.IDisposable.class))
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(iterator, com.belvovio.editor.internal.c.a.e.system.IDisposable.class))
             {
                 ((com.belvovio.editor.internal.c.a.e.system.IDisposable) iterator).dispose();
             }
@@ -156,9 +156,9 @@ public class ListStyleProperty extends com.belvovio.editor.internal.c.a.pd.inter
         }
 
         // All three sub-properties take the important flag of the shorthand.
-        setValue(handler, "list-style-type", typeUnits, important);
-        setValue(handler, "list-style-position", positionUnits, important);
-        setValue(handler, "list-style-image", imageUnits, important);
+        setLonghandValues(handler, "list-style-type", typeUnits, important);
+        setLonghandValues(handler, "list-style-position", positionUnits, important);
+        setLonghandValues(handler, "list-style-image", imageUnits, important);
     }
 
 }

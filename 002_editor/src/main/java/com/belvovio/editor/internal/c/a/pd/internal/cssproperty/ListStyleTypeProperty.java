@@ -82,7 +82,7 @@ public class ListStyleTypeProperty extends IdentifierManager
   @DocReference(name="P:Aspose.Html.Dom.Css.Engine.Property.ListStyleTypeProperty.PropertyType")
   public PropertyType getPropertyType()
   {
-    return PropertyType.IDENTIFIER;
+    return PropertyType.LIST_STYLE_TYPE;
   }
 
   @Override

@@ -77,7 +77,7 @@ public class MarginBottomProperty extends LengthOrIdentifierManager {
     public CSSValue computeValue(Element element, CssEngine engine, String pseudoElement, CSSStyleDeclaration style,
                                                                                 CSSValue value, int id) {
         // For these values the margin is zero.
-        CSSValue propertyValue = engine.getValue(element, pseudoElement, engine.getPropertyId(PropertyType.PROPERTY_VALUE));
+        CSSValue propertyValue = engine.getComputedValue(element, pseudoElement, engine.getPropertyId(PropertyType.PROPERTY_VALUE));
         // This check runs before the cascade check, so these keywords give zero even when
         // margin-bottom is explicitly declared. The result carries unit argument 5, the same as
         // MarginLeftProperty uses.
@@ -97,7 +97,7 @@ public class MarginBottomProperty extends LengthOrIdentifierManager {
         if (property != null && property.isCascaded())
             return super.computeValue(element, engine, pseudoElement, style, value, id);
         else
-            return engine.getValue(element, pseudoElement, engine.getPropertyId(PropertyType.FALLBACK_LENGTH));
+            return engine.getComputedValue(element, pseudoElement, engine.getPropertyId(PropertyType.FALLBACK_LENGTH));
     }
 
     @Override

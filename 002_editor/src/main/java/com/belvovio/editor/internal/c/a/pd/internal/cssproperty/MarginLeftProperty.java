@@ -71,7 +71,7 @@ public class MarginLeftProperty extends LengthOrIdentifierManager {
     public CSSValue computeValue(Element element, CssEngine engine, String pseudoElement, CSSStyleDeclaration style,
                                                                                 CSSValue value, int id) {
         // For these values the margin is zero.
-        CSSValue propertyValue = engine.getValue(element, pseudoElement, engine.getPropertyId(PropertyType.PROPERTY_VALUE));
+        CSSValue propertyValue = engine.getComputedValue(element, pseudoElement, engine.getPropertyId(PropertyType.PROPERTY_VALUE));
         // The same seven keywords as in MarginBottomProperty. This check comes first, so they
         // override even an explicit margin-left declaration.
         if (CSSValue.op_Equality(propertyValue, CSSKeywords.SPECIAL_VALUE_G)
@@ -98,7 +98,7 @@ public class MarginLeftProperty extends LengthOrIdentifierManager {
                 PropertyType.LEFT_LENGTH;
         // The direction is read from this style declaration rather than through the engine. With
         // rtl the fallback is RIGHT_LENGTH; any other direction value gives LEFT_LENGTH.
-        return engine.getValue(element, pseudoElement, engine.getPropertyId(propertyType));
+        return engine.getComputedValue(element, pseudoElement, engine.getPropertyId(propertyType));
     }
 
     @Override

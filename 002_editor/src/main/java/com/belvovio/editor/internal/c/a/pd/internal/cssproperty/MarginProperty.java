@@ -82,14 +82,14 @@ public class MarginProperty extends ShorthandProperty {
 
         // Five or more values are rejected, and the error points at the fifth unit.
         if (value.size() > 4) {
-            throw createInvalidValueException(value.get_Item(4));
+            throw createUnexpectedLexicalUnitException(value.get_Item(4));
         }
 
         // List positions 0 to 3 are top, right, bottom and left; all four longhands share the same
         // important flag.
-        propertyHandler.handleProperty("margin-top", value.get_Item(0), important);
-        propertyHandler.handleProperty("margin-right", value.get_Item(1), important);
-        propertyHandler.handleProperty("margin-bottom", value.get_Item(2), important);
-        propertyHandler.handleProperty("margin-left", value.get_Item(3), important);
+        propertyHandler.processProperty("margin-top", value.get_Item(0), important);
+        propertyHandler.processProperty("margin-right", value.get_Item(1), important);
+        propertyHandler.processProperty("margin-bottom", value.get_Item(2), important);
+        propertyHandler.processProperty("margin-left", value.get_Item(3), important);
     }
 }

@@ -64,7 +64,7 @@ public class MarginRightProperty extends LengthOrIdentifierManager {
          * according to the direction property.
          */
 
-        CSSValue props1 = cssEngine.resolveValue(element, propertyName, cssEngine.getInitialValue(PropertyType.BASE_VALUE));
+        CSSValue props1 = cssEngine.getComputedValue(element, propertyName, cssEngine.getPropertyId(PropertyType.BASE_VALUE));
         // The base value is resolved before anything else. For the seven table-internal keywords
         // the margin is zero even when a margin-right value was cascaded, so such a value never
         // reaches the superclass computation.
@@ -91,11 +91,11 @@ public class MarginRightProperty extends LengthOrIdentifierManager {
         // Only rtl picks margin-start. Any other direction value picks margin-end, including when
         // direction is unset. This is because the right side is the start side in right-to-left
         // text.
-        CSSValue props = cssEngine.getInitialValue(
+        int props = cssEngine.getPropertyId(
                 CSSValue.op_Equality(style.getPropertyCSSValue(PropertyType.DIRECTION) , CSSKeywords.RTL)
                         ? PropertyType.MARGIN_START
                         : PropertyType.MARGIN_END);
-        return cssEngine.resolveValue(element, propertyName, props);
+        return cssEngine.getComputedValue(element, propertyName, props);
     }
 
     @Override

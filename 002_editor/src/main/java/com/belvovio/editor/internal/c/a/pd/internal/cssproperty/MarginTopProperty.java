@@ -61,7 +61,7 @@ public class MarginTopProperty extends LengthOrIdentifierManager  {
          * For these base values the margin is 0; otherwise, unless the property
          * was cascaded, the initial value of MARGIN_TOP_DEFAULT is used.
          */
-        CSSValue props = cssEngine.resolveValue(element, propertyName, cssEngine.getInitialValue(PropertyType.BASE_VALUE));
+        CSSValue props = cssEngine.getComputedValue(element, propertyName, cssEngine.getPropertyId(PropertyType.BASE_VALUE));
         // The base value is resolved first. For the seven table-internal keywords the result is
         // zero even if margin-top was cascaded, so this check must stay ahead of the cascaded
         // test.
@@ -80,8 +80,8 @@ public class MarginTopProperty extends LengthOrIdentifierManager  {
 
         // Unlike margin-right, no direction check is made here. The fallback is always the
         // engine's initial value for MARGIN_TOP_DEFAULT, resolved against this element.
-        return cssEngine.resolveValue(element, propertyName,
-                cssEngine.getInitialValue(PropertyType.MARGIN_TOP_DEFAULT));
+        return cssEngine.getComputedValue(element, propertyName,
+                cssEngine.getPropertyId(PropertyType.MARGIN_TOP_DEFAULT));
     }
 
     @Override

@@ -78,8 +78,8 @@ public class MinHeightProperty extends LengthOrIdentifierManager {
             // An element with no parent skips the flex check and gets the zero result.
             if (parent != null) {
                 // Check for flex item
-                CSSValue value = cssEngine.getComputedStyle(parent, null,
-                        cssEngine.getPropertyIndex(PropertyType.DISPLAY));
+                CSSValue value = cssEngine.getComputedValue(parent, null,
+                        cssEngine.getPropertyId(PropertyType.DISPLAY));
                 // An item of a flex or inline-flex container keeps auto unchanged as its computed
                 // value.
                 if (CSSValue.op_Equality(value, CSSKeywords.FLEX)

@@ -67,7 +67,7 @@ public class OutlineColorProperty extends com.belvovio.editor.internal.c.a.pd.in
         // invert is not turned into a color here. It resolves to the engine's computed value for
         // the property registered under PropertyType.COLOR on the same element.
         if (CSSValue.op_Equality(propertyValue, CssKeywords.CSSKeywords.INVERT)) {
-            return engine.getComputedValue(element, attrName, engine.getProperty(PropertyType.COLOR));
+            return engine.getComputedValue(element, attrName, engine.getPropertyId(PropertyType.COLOR));
         }
         return super.ComputeValue(element, engine, attrName, style, propertyValue, valueIndex);
     }

@@ -74,7 +74,7 @@ public class OutlineProperty extends ShorthandProperty {
         List2<CssLexicalUnit> valuesStyle = new List2();
         List2<CssLexicalUnit> valuesWidth = new List2();
 
-        Iterator iterator = LexicalUnits.flatten(value).iterator();
+        Iterator iterator = LexicalUnits.toList(value).iterator();
 
         try {
             while(iterator.hasNext()) {

@@ -112,7 +112,7 @@ public class OutlineWidthProperty extends LengthOrIdentifierManager {
     public CSSValue computeValue(Element element, CssEngine cssEngine, String pseudoElementName, CSSStyleDeclaration style, CSSValue cascadedValue, int declarationIndex) {
         // This reads the computed outline-style of the same element and pseudo-element, found by
         // its property type. A declared width therefore depends on that other property's result.
-        CSSValue outlineStyle = cssEngine.getComputedValue(element, pseudoElementName, cssEngine.getPropertyIndex(PropertyType.OUTLINE_STYLE));
+        CSSValue outlineStyle = cssEngine.getComputedValue(element, pseudoElementName, cssEngine.getPropertyId(PropertyType.OUTLINE_STYLE));
         if (CSSValue.op_Equality(CSSKeywords.NONE, outlineStyle)
                 || CSSValue.op_Equality(CSSKeywords.HIDDEN, outlineStyle)) {
             // A declared width such as a thick keyword or an explicit length still computes to

@@ -91,7 +91,7 @@ public class OverflowProperty extends ShorthandProperty {
         // A third value is rejected. The exception is built from that third unit rather than from
         // the whole value.
         if ((list.size() > 2)) {
-            throw createInvalidLexicalUnitException(list.get_Item(2));
+            throw createUnexpectedLexicalUnitException(list.get_Item(2));
         }
         // One value is copied so that the list always has two items before index 1 is read. "auto"
         // then sets both axes to auto.

@@ -75,7 +75,7 @@ public class PaddingBottomProperty extends LengthManager
 			return super.computeValue(element, engine, propertyName, declaration, value, propertyIndex);
 		}
 		// Not cascaded: fall back to the engine's initial value
-		return engine.getComputedValue(element, propertyName, engine.getInitialValue(PropertyType.UNITLESS_LENGTH));
+		return engine.getComputedValue(element, propertyName, engine.getPropertyId(PropertyType.UNITLESS_LENGTH));
 	}
 
 	@Override

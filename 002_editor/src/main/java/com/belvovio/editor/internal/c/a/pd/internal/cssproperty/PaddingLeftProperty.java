@@ -79,7 +79,7 @@ public class PaddingLeftProperty extends LengthManager {
             else
                 prop = PropertyType.PADDING_INLINE_END;
             // The pseudo-element is passed along so the logical value is read for the same box.
-            return cssEngine.getComputedStyle(element, pseudo, cssEngine.getPropertyIndex(prop));
+            return cssEngine.getComputedValue(element, pseudo, cssEngine.getPropertyId(prop));
         }
     }
 

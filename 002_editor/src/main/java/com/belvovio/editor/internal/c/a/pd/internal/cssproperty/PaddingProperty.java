@@ -80,7 +80,7 @@ public class PaddingProperty extends ShorthandProperty
 		// unit.
 		if (list.size() > 4)
 		{
-			throw createInvalidValueCountException(list.get_Item(4));
+			throw createUnexpectedLexicalUnitException(list.get_Item(4));
 		}
 		// Indices 0 to 3 map to top, right, bottom and left in that fixed order.
 		handler.setPropertyValue("padding-top", list.get_Item(0), important);

@@ -70,7 +70,7 @@ public class PaddingRightProperty extends LengthManager {
 			return super.computeValue(element, engine, pseudo, style, value, index);
 		} else {
 			// Not cascaded: take the value of the property chosen by the text direction
-			return engine.getComputedValue(element, pseudo, engine.getPropertyIndex(
+			return engine.getComputedValue(element, pseudo, engine.getPropertyId(
 					CSSValue.op_Equality(style.getPropertyCSSValue(PropertyType.DIRECTION), CssKeywords.LTR)
 							? PropertyType.PERCENTAGE
 							: PropertyType.LENGTH_PLAIN));

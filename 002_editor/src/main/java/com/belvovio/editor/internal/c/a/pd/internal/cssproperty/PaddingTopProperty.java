@@ -70,7 +70,7 @@ public class PaddingTopProperty extends LengthManager {
 			return super.computeValue(element, engine, pseudo, style, value, index);
 		} else {
 			// Not cascaded: take the value of the related property
-			return engine.getComputedValue(element, pseudo, engine.getPropertyIndex(PropertyType.ZERO));
+			return engine.getComputedValue(element, pseudo, engine.getPropertyId(PropertyType.ZERO));
 		}
 	}
 

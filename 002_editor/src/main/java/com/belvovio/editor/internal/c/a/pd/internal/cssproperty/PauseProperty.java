@@ -73,7 +73,7 @@ public class PauseProperty extends ShorthandProperty
 		if (list.size() > 2)
 		{
 			// The error points at the third unit, which is the first one that does not fit.
-			throw createInvalidValueCountException(list.get_Item(2));
+			throw createUnexpectedLexicalUnitException(list.get_Item(2));
 		}
 		// A single value applies to both before and after
 		if (list.size() == 1)
@@ -81,7 +81,7 @@ public class PauseProperty extends ShorthandProperty
 			list.addItem(list.get_Item(0));
 		}
 		// Position decides the target. "1s 2s" sets before to 1s and after to 2s.
-		setSubValue(handler, "pause-before", list.get_Item(0), important);
-		setSubValue(handler, "pause-after", list.get_Item(1), important);
+		setLonghandValues(handler, "pause-before", list.get_Item(0), important);
+		setLonghandValues(handler, "pause-after", list.get_Item(1), important);
 	}
 }

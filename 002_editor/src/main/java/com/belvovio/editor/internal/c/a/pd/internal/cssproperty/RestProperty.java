@@ -74,14 +74,14 @@ public class RestProperty extends ShorthandProperty {
         // and any later units are not read. For example, "20ms 1s" sets before to 20ms and after
         // to 1s.
         if (lu.getNextLexicalUnit() != null) {
-            IGenericList<CssLexicalUnit> luList = LexicalUnits.asList(lu);
-            setValue(handler, "rest-before", luList.get_Item(0), important);
-            setValue(handler, "rest-after", luList.get_Item(1), important);
+            IGenericList<CssLexicalUnit> luList = LexicalUnits.toList(lu);
+            setLonghandValues(handler, "rest-before", luList.get_Item(0), important);
+            setLonghandValues(handler, "rest-after", luList.get_Item(1), important);
         } else {
             // A single unit is applied to both longhands, so "1s" sets both to 1s. The same unit
             // object is passed twice.
-            setValue(handler, "rest-before", lu, important);
-            setValue(handler, "rest-after", lu, important);
+            setLonghandValues(handler, "rest-before", lu, important);
+            setLonghandValues(handler, "rest-after", lu, important);
         }
     }
 }

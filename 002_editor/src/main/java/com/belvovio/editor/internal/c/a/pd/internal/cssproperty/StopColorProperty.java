@@ -56,7 +56,7 @@ public class StopColorProperty extends BaseProperty {
         // "color" value. Because this property is not inherited, "inherit" does not reach a
         // parent's stop-color here.
         if (value == null || CSSValue.op_Equality(CssKeywords.CSSKeywords.INHERIT, value) || CSSValue.op_Equality(CssKeywords.CSSKeywords.CURRENT_COLOR, value)) {
-            return engine.computeValue(element, pseudoElt, engine.getPropertyValue(PropertyType.COLOR));
+            return engine.getComputedValue(element, pseudoElt, engine.getPropertyId(PropertyType.COLOR));
         }
         // Every other value, including explicit colors, goes through the base computation
         // unchanged.

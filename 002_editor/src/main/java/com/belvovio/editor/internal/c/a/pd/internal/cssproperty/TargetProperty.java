@@ -75,7 +75,7 @@ public class TargetProperty extends ShorthandProperty {
         List<CssLexicalUnit> newValues = new List<CssLexicalUnit>();
         List<CssLexicalUnit> positionValues = new List<CssLexicalUnit>();
 
-        Iterator iterator = LexicalUnits.iterate(value).iterator();
+        Iterator iterator = LexicalUnits.toList(value).iterator();
         try {
             while (iterator.hasNext()) {
                 CssLexicalUnit lu = (CssLexicalUnit) iterator.next();
@@ -113,8 +113,8 @@ public class TargetProperty extends ShorthandProperty {
 
         // All three longhands are always set, in this order, and with the same important flag.
         // This happens even when a list is empty.
-        setValues(handler, "target-name", nameValues, important);
-        setValues(handler, "target-new", newValues, important);
-        setValues(handler, "target-position", positionValues, important);
+        setLonghandValues(handler, "target-name", nameValues, important);
+        setLonghandValues(handler, "target-new", newValues, important);
+        setLonghandValues(handler, "target-position", positionValues, important);
     }
 }

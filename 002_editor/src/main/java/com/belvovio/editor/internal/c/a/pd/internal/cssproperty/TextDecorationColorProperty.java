@@ -59,7 +59,7 @@ public class TextDecorationColorProperty extends BaseProperty {
         // here when passed in.
         if (value == null || CSSValue.op_Equality(CSSKeywords.CURRENT_COLOR, value))
             return cssEngine.getComputedValue(e, pseudoElement,
-                    cssEngine.getInitialValue(PropertyType.COLOR_INITIAL));
+                    cssEngine.getPropertyId(PropertyType.COLOR_INITIAL));
 
         // Any other value, such as an explicit color, is left to the BaseProperty computation.
         return super.computeValue(e, cssEngine, pseudoElement, style, value, axis);

@@ -141,7 +141,7 @@ public class TextDecorationProperty extends ShorthandProperty
             else
             {
               // An identifier that none of the three tables knows rejects the whole declaration.
-              throw createInvalidPropertyValueException(ident);
+              throw createInvalidValueException(ident);
             }
             break;
           // Any other unit type is dropped without error and does not abort the declaration.
@@ -160,8 +160,8 @@ public class TextDecorationProperty extends ShorthandProperty
 
     // All three sub-properties are always set, each from its own list, even when that list is
     // empty.
-    setSubValues(handler, "text-decoration-color", colorLst, important); //$NON-NLS-1$
-    setSubValues(handler, "text-decoration-style", typeLst, important); //$NON-NLS-1$
-    setSubValues(handler, "text-decoration-line", lineLst, important); //$NON-NLS-1$
+    setLonghandValues(handler, "text-decoration-color", colorLst, important); //$NON-NLS-1$
+    setLonghandValues(handler, "text-decoration-style", typeLst, important); //$NON-NLS-1$
+    setLonghandValues(handler, "text-decoration-line", lineLst, important); //$NON-NLS-1$
   }
 }

@@ -56,7 +56,7 @@ public class TextEmphasisColorProperty extends BaseProperty {
       // the property named by str, starting from its initial value for PropertyType.INITIAL.
       // Because the default is currentColor, an unset property takes this path too.
       if (value == null || CSSValue.op_Equality(CSSKeywords.CURRENT_COLOR, value)) {
-         return cssEngine.getComputedValue(element, str, cssEngine.getInitialValue(PropertyType.INITIAL));
+         return cssEngine.getComputedValue(element, str, cssEngine.getPropertyId(PropertyType.INITIAL));
       }
       // Any other value, such as an explicit colour, follows the base class rules unchanged.
       return super.computeValue(element, cssEngine, str, style, value, depth);

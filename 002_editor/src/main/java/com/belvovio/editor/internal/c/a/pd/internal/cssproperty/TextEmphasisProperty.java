@@ -145,7 +145,7 @@ public class TextEmphasisProperty extends ShorthandProperty
     }
 
     // Both sub-properties are always set from their own lists, even when one list is empty.
-    setSubValues(handler, "text-emphasis-color", colorLst, important); //$NON-NLS-1$
-    setSubValues(handler, "text-emphasis-style", typeLst, important); //$NON-NLS-1$
+    setLonghandValues(handler, "text-emphasis-color", colorLst, important); //$NON-NLS-1$
+    setLonghandValues(handler, "text-emphasis-style", typeLst, important); //$NON-NLS-1$
   }
 }

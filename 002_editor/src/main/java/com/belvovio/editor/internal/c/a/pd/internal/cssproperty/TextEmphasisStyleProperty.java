@@ -106,7 +106,7 @@ public class TextEmphasisStyleProperty extends StringOrIdentifierManager
 
             default:
                 // Here the exception carries the unit type code instead of the text.
-                throw createInvalidValueException(value.getLexicalUnitType());
+                throw createUnexpectedValueException(value.getLexicalUnitType());
         }
     }
 

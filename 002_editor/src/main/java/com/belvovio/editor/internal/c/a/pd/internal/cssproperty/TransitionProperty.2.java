@@ -180,9 +180,9 @@ public class TransitionProperty extends ShorthandProperty {
             functions.addItem(getInitialValue());
         if (delays.size() < layers)
             delays.addItem(getInitialValue());
-        setLonghand(handler, "transition-property", properties, important);
-        setLonghand(handler, "transition-duration", durations, important);
-        setLonghand(handler, "transition-timing-function", functions, important);
-        setLonghand(handler, "transition-delay", delays, important);
+        setLonghandValues(handler, "transition-property", properties, important);
+        setLonghandValues(handler, "transition-duration", durations, important);
+        setLonghandValues(handler, "transition-timing-function", functions, important);
+        setLonghandValues(handler, "transition-delay", delays, important);
     }
 }

@@ -69,7 +69,7 @@ public class VerticalAlignProperty extends LengthOrIdentifierManager {
       // goes unused. The fallback applies only when pseudo equals "first-letter". For example,
       // pseudo "first-letter" with float "left" yields BASELINE. With float NONE, or with pseudo
       // "before", the value goes through the parent's normal computation instead.
-      CSSValue floatValue = engine.getValue(elem, pseudo, engine.getPropertyId(PropertyType.FLOAT));
+      CSSValue floatValue = engine.getComputedValue(elem, pseudo, engine.getPropertyId(PropertyType.FLOAT));
       // a "first-letter" pseudo-element whose float value is not NONE falls back to the default value
       return (Strings.isNullOrEmpty(pseudo) || !Strings.equals(pseudo, "first-letter") || !(CSSValue.op_Inequality(floatValue, CssKeywords.CSSKeywords.NONE)) ? super.computeValue(elem, engine, pseudo, baseStyle, value, type) : this.getDefaultValue());
    }

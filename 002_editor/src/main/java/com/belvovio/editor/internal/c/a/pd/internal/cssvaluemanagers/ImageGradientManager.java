@@ -112,7 +112,7 @@ public abstract class ImageGradientManager extends UriOrIdentifierOrFunctionMana
             if (((GradientDirection) desiredDirection.getValue()).get_Value() == 4L) {
                 arrayList.addItem(desiredAngle);
             } else {
-                arrayList.addItem(new StringValue(EnumHelper.getName(GradientDirection.class, (Object) desiredDirection.getValue())));
+                arrayList.addItem(new StringValue(EnumHelper.getName(GradientDirection.class, desiredDirection.getValue())));
             }
         } else {
             // With no direction, the default is 180 in unit code 11, which is the same value that

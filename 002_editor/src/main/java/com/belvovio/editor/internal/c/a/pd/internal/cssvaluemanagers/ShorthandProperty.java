@@ -2,7 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.cssparser.LexicalUnits;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.PropertyHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 
@@ -32,5 +35,45 @@ public abstract class ShorthandProperty extends BaseValueManager {
     @Override
     public CSSValue getDefaultValue() {
         throw new NotSupportedException2();
+    }
+
+    /**
+     * Hands one longhand of this shorthand, with the given units as its value, to the handler.
+     */
+    protected final void setLonghandValues(PropertyHandler handler, String propertyName, Iterable<? extends CssLexicalUnit> units,
+            boolean important) {
+        handler.processProperty(propertyName, LexicalUnits.join(units), important);
+    }
+
+    /**
+     * Hands one longhand of this shorthand, with the single given unit as its value, to the handler.
+     */
+    protected final void setLonghandValues(PropertyHandler handler, String propertyName, CssLexicalUnit unit, boolean important) {
+        setLonghandValues(handler, propertyName, java.util.Collections.singletonList(unit), important);
+    }
+
+    /**
+     * A new 'initial' unit, the value of a longhand the shorthand's text leaves out.
+     */
+    protected CssLexicalUnit getInitialValue() {
+        return LexicalUnits.createLexicalUnit(null, (short) 51, "initial");
+    }
+
+    /**
+     * The four values of a box shorthand (top, right, bottom, left; or the four corners) from its
+     * one to four given values: [a] gives [a,a,a,a], [a,b] gives [a,b,a,b], [a,b,c] gives
+     * [a,b,c,b]; four values are kept as they are.
+     */
+    protected static <T> IGenericList<T> expandToFour(Class<T> type, IGenericList<T> values) {
+        List2<T> four = new List2<T>();
+        for (int i = 0; i < 4; i++) {
+            int index = i;
+            if (index >= values.size()) {
+                // a missing value repeats the one opposite it (bottom = top, left = right)
+                index = values.size() == 1 ? 0 : index - 2;
+            }
+            four.addItem(values.get_Item(index));
+        }
+        return four;
     }
 }

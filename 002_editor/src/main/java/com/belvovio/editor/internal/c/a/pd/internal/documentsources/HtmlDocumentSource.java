@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.DOMImplementationService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.TracingService;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;

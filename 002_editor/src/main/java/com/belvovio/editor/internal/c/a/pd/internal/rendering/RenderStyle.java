@@ -9,6 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValu
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.style.BorderSet;
+import com.belvovio.editor.internal.c.a.pd.internal.style.BorderValue;
 import com.belvovio.editor.internal.c.a.pd.internal.style.FillImage;
 import com.belvovio.editor.internal.c.a.pd.internal.style.FillSize;
 import com.belvovio.editor.internal.c.a.pd.internal.style.FontCascadeData;
@@ -526,6 +528,92 @@ public class RenderStyle {
     /** Sets the four paddings to their initial value, 0. */
     public void resetPadding() {
         surroundData.getPadding().setValue(new LayoutRect(LayoutUnit.Zero.copy()));
+    }
+
+    // ---- borders (the surround data's BorderSet; a setter replaces the set, as for the sides) --
+
+    private BorderSet border() {
+        return surroundData.getBorder().getValue();
+    }
+
+    public LayoutUnit getBorderTopWidth() {
+        return border().getTop().getWidth();
+    }
+
+    public LayoutUnit getBorderRightWidth() {
+        return border().getRight().getWidth();
+    }
+
+    public LayoutUnit getBorderBottomWidth() {
+        return border().getBottom().getWidth();
+    }
+
+    public LayoutUnit getBorderLeftWidth() {
+        return border().getLeft().getWidth();
+    }
+
+    private static BorderValue withWidth(BorderValue side, LayoutUnit width) {
+        return new BorderValue(side.getStyle(), side.getColor(), width);
+    }
+
+    public void setBorderTopWidth(LayoutUnit value) {
+        BorderSet b = border();
+        surroundData.getBorder().setValue(new BorderSet(withWidth(b.getTop(), value), b.getRight(), b.getBottom(),
+                b.getLeft(), b.getTopLeftRadius(), b.getTopRightRadius(), b.getBottomRightRadius(), b.getBottomLeftRadius()));
+    }
+
+    public void setBorderRightWidth(LayoutUnit value) {
+        BorderSet b = border();
+        surroundData.getBorder().setValue(new BorderSet(b.getTop(), withWidth(b.getRight(), value), b.getBottom(),
+                b.getLeft(), b.getTopLeftRadius(), b.getTopRightRadius(), b.getBottomRightRadius(), b.getBottomLeftRadius()));
+    }
+
+    public void setBorderBottomWidth(LayoutUnit value) {
+        BorderSet b = border();
+        surroundData.getBorder().setValue(new BorderSet(b.getTop(), b.getRight(), withWidth(b.getBottom(), value),
+                b.getLeft(), b.getTopLeftRadius(), b.getTopRightRadius(), b.getBottomRightRadius(), b.getBottomLeftRadius()));
+    }
+
+    public void setBorderLeftWidth(LayoutUnit value) {
+        BorderSet b = border();
+        surroundData.getBorder().setValue(new BorderSet(b.getTop(), b.getRight(), b.getBottom(),
+                withWidth(b.getLeft(), value), b.getTopLeftRadius(), b.getTopRightRadius(), b.getBottomRightRadius(),
+                b.getBottomLeftRadius()));
+    }
+
+    public void setBorderTopLeftRadius(LayoutSize value) {
+        BorderSet b = border();
+        surroundData.getBorder().setValue(new BorderSet(b.getTop(), b.getRight(), b.getBottom(), b.getLeft(), value,
+                b.getTopRightRadius(), b.getBottomRightRadius(), b.getBottomLeftRadius()));
+    }
+
+    public void setBorderTopRightRadius(LayoutSize value) {
+        BorderSet b = border();
+        surroundData.getBorder().setValue(new BorderSet(b.getTop(), b.getRight(), b.getBottom(), b.getLeft(),
+                b.getTopLeftRadius(), value, b.getBottomRightRadius(), b.getBottomLeftRadius()));
+    }
+
+    public void setBorderBottomRightRadius(LayoutSize value) {
+        BorderSet b = border();
+        surroundData.getBorder().setValue(new BorderSet(b.getTop(), b.getRight(), b.getBottom(), b.getLeft(),
+                b.getTopLeftRadius(), b.getTopRightRadius(), value, b.getBottomLeftRadius()));
+    }
+
+    public void setBorderBottomLeftRadius(LayoutSize value) {
+        BorderSet b = border();
+        surroundData.getBorder().setValue(new BorderSet(b.getTop(), b.getRight(), b.getBottom(), b.getLeft(),
+                b.getTopLeftRadius(), b.getTopRightRadius(), b.getBottomRightRadius(), value));
+    }
+
+    /** Clears the borders: each side gets style none and width 0 (its color kept), the radii are empty. */
+    public void resetBorders() {
+        BorderSet b = border();
+        surroundData.getBorder().setValue(new BorderSet(
+                new BorderValue(BorderStyle.none, b.getTop().getColor(), LayoutUnit.Zero.copy()),
+                new BorderValue(BorderStyle.none, b.getRight().getColor(), LayoutUnit.Zero.copy()),
+                new BorderValue(BorderStyle.none, b.getBottom().getColor(), LayoutUnit.Zero.copy()),
+                new BorderValue(BorderStyle.none, b.getLeft().getColor(), LayoutUnit.Zero.copy()),
+                LayoutSize.empty.copy(), LayoutSize.empty.copy(), LayoutSize.empty.copy(), LayoutSize.empty.copy()));
     }
 
     // ---- rare data --------------------------------------------------------------------------

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.CSSEngineConfiguration;
 import com.belvovio.editor.internal.c.a.pd.internal.css.ICSSEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.css.ICSSSerializationSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.css.ICSSSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.cssservices.ICSSStyleContainer;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.CSSWriterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.css.writers.DefaultCSSWriterFactory;
 

@@ -351,7 +351,7 @@ public class FillLayer implements Equatable, DeepCloneable, IEquatable<FillLayer
         // sameAs compares feeds in here, and the two must stay in step so equal layers hash alike.
         return (((((((xPosition.toHashCode() * 397 ^ yPosition.toHashCode()) * 397 ^ size.hashCode()) * 397 ^ attachment & 0xff) * 397 ^ clip & 0xff) * 397
                 ^ origin & 0xff) * 397 ^ repeatX & 0xff) * 397 ^ repeatY & 0xff) * 397
-                ^ HashCodeCombiner.getSequenceHashCode(Arrays2.toList(backgroundImages));
+                ^ HashCodeCombiner.combineHashCodes(Arrays2.toList(backgroundImages));
     }
 
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Style.FillLayer.Clone()")

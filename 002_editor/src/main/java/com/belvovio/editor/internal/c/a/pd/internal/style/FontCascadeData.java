@@ -351,7 +351,7 @@ public class FontCascadeData extends StyleValueBase {
         };
         // The font-family value is cast to CSSValueList, so any other value type throws
         // ClassCastException. The string value of each item is kept in list order.
-        families = Enumerable.toArray(String.class, Enumerable.select(CSSPrimitiveValue.class, String.class, Enumerable.asEnumerable((IGenericEnumerable) (CSSValueList) currentStyle.getPropertyCSSValue(PropertyType.FONT_FAMILY)), f));
+        families = Enumerable.toArray(String.class, Enumerable.select(CSSPrimitiveValue.class, String.class, (CSSValueList) currentStyle.getPropertyCSSValue(PropertyType.FONT_FAMILY), f));
 
         CSSValue value = currentStyle.getPropertyCSSValue(PropertyType.FONT_LANGUAGE_OVERRIDE);
         // The initial keyword takes the language from the CSS engine. That requires
@@ -414,13 +414,13 @@ public class FontCascadeData extends StyleValueBase {
 
         // Families are compared element by element in order, so the same names in a different
         // order are unequal.
-        return LayoutUnit.areEqual(letterSpacing, other.letterSpacing) &&
-                LayoutUnit.areEqual(wordSpacing, other.wordSpacing) &&
+        return LayoutUnit.equalTo(letterSpacing, other.letterSpacing) &&
+                LayoutUnit.equalTo(wordSpacing, other.wordSpacing) &&
                 Enumerable.sequenceEquals(Arrays2.asList(families), Arrays2.asList(other.families)) &&
-                LayoutUnit.areEqual(specifiedSize, other.specifiedSize) &&
+                LayoutUnit.equalTo(specifiedSize, other.specifiedSize) &&
                 Strings.equal(language, other.language) &&
                 fontStyle == other.fontStyle &&
-                LayoutUnit.areEqual(fontWeight, other.fontWeight) &&
+                LayoutUnit.equalTo(fontWeight, other.fontWeight) &&
                 fontSizeEx == other.fontSizeEx &&
                 fontStretch == other.fontStretch &&
                 fontVariantCaps == other.fontVariantCaps;
@@ -447,7 +447,7 @@ public class FontCascadeData extends StyleValueBase {
         // mask, a byte of -1 would sign-extend to all ones instead of contributing 255.
         hash = (hash * 397) ^ fontStyle & 0xff;
         hash = (hash * 397) ^ fontSizeEx & 0xff;
-        hash = (hash * 397) ^ LayoutUnit.getHashCode(fontWeight);
+        hash = (hash * 397) ^ fontWeight.toHashCode();
         hash = (hash * 397) ^ fontStretch;
         hash = (hash * 397) ^ fontVariantCaps & 0xff;
         return hash;

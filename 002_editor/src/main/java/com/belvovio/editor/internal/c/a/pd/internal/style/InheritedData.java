@@ -11,16 +11,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.shared.SharedRef;
-import com.belvovio.editor.internal.c.a.pd.internal.shared.Syncable;
+import com.belvovio.editor.internal.c.a.pd.internal.sync.SyncedValue;
+import com.belvovio.editor.internal.c.a.pd.internal.sync.Syncable;
 
 /**
  * Inherited style values: border spacing, line height, text color and the font cascade data. The
- * font data is held through a SharedRef, which sync refreshes.
+ * font data is held through a SyncedValue, which sync refreshes.
  */
 @DocReference(name = "T:Aspose.Web.Sandbox.Rendering.Style.StyleInheritedData")
 @ApiType
@@ -43,7 +43,7 @@ public class InheritedData extends com.belvovio.editor.internal.c.a.pd.internal.
     private Color2 color = new Color2();
     @ApiField
     @DocReference(name = "F:Aspose.Web.Sandbox.Rendering.Style.StyleInheritedData.fontCascadeData")
-    private SharedRef<FontCascadeData> fontCascadeData;
+    private SyncedValue<FontCascadeData> fontCascadeData;
 
     @ApiOverride
     @ApiMember
@@ -63,7 +63,7 @@ public class InheritedData extends com.belvovio.editor.internal.c.a.pd.internal.
     @ApiOverride
     @ApiMember
     @DocReference(name = "P:Aspose.Web.Sandbox.Rendering.Style.StyleInheritedData.FontData")
-    public final SharedRef<FontCascadeData> getFontData() {
+    public final SyncedValue<FontCascadeData> getFontData() {
         return fontCascadeData;
     }
 
@@ -120,7 +120,7 @@ public class InheritedData extends com.belvovio.editor.internal.c.a.pd.internal.
     public InheritedData(RenderStyle style, IBrowsingContext context, CSSStyleDeclaration cssStyleDeclaration) {
         // The font data must be built first. Both border spacings and the line height below are
         // computed with its font size.
-        fontCascadeData = new SharedRef<FontCascadeData>(FontCascadeData.class, new FontCascadeData(style, context, cssStyleDeclaration));
+        fontCascadeData = new SyncedValue<FontCascadeData>(FontCascadeData.class, new FontCascadeData(style, context, cssStyleDeclaration));
         // border-spacing must be a value list, or the cast throws. Item 0 is read as the
         // horizontal spacing and item 1 as the vertical.
         CSSValueList spacing = (CSSValueList) (cssStyleDeclaration.getPropertyCSSValue(PropertyType.BORDER_SPACING));
@@ -143,8 +143,8 @@ public class InheritedData extends com.belvovio.editor.internal.c.a.pd.internal.
         lineHeight.copyTo(data.lineHeight);
         color.copyTo(data.color);
         // Unlike the plain values above, the font data is not rebuilt. The copy gets a new
-        // SharedRef built over the value this object currently holds.
-        data.fontCascadeData = new SharedRef<FontCascadeData>(FontCascadeData.class, this.fontCascadeData.getValue());
+        // SyncedValue built over the value this object currently holds.
+        data.fontCascadeData = new SyncedValue<FontCascadeData>(FontCascadeData.class, this.fontCascadeData.getValue());
         return data;
     }
 
@@ -164,7 +164,7 @@ public class InheritedData extends com.belvovio.editor.internal.c.a.pd.internal.
                 LayoutUnit.equalTo(horizontalBorderSpacing, obj.horizontalBorderSpacing)
                         && LayoutUnit.equalTo(verticalBorderSpacing, obj.verticalBorderSpacing)
                         && LayoutUnit.equalTo(lineHeight, obj.lineHeight)
-                        && Color2.equalTo(color, obj.color)
+                        && Color2.op_Equality(color, obj.color)
                         && fontCascadeData.getValue().equalsFontCascadeData(obj.fontCascadeData.getValue());
     }
 
@@ -181,7 +181,7 @@ public class InheritedData extends com.belvovio.editor.internal.c.a.pd.internal.
     @Override
     public final void sync() {
         // Only the font data reference needs syncing; the other fields are owned values.
-        fontCascadeData.syncValue();
+        fontCascadeData.sync();
     }
 
     @ApiMethod

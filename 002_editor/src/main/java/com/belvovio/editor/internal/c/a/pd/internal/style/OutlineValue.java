@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.BooleanExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
@@ -61,7 +61,7 @@ public class OutlineValue extends BorderValue {
     public OutlineValue(boolean isAuto, LayoutUnit offset, byte style, Color2 boxColor, LayoutUnit width) {
         // Colour and width are copied before reaching the base, so this outline shares neither
         // with the caller.
-        super(style, boxColor.cloneColor(), width.copy());
+        super(style, boxColor.copy(), width.copy());
 
         this.auto = isAuto;
 
@@ -74,7 +74,7 @@ public class OutlineValue extends BorderValue {
     public final OutlineValue duplicate() {
         // Every mutable part is copied, so the duplicate and this value can be changed
         // independently.
-        return new OutlineValue(this.auto, this.offset.copy(), getStyle(), getColor().cloneColor(), getWidth().copy());
+        return new OutlineValue(this.auto, this.offset.copy(), getStyle(), getColor().copy(), getWidth().copy());
     }
 
     @ApiMember
@@ -111,18 +111,18 @@ public class OutlineValue extends BorderValue {
     @ApiMember
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Style.OutlineValue.GetHashCode()")
     public int hashCode() {
-        return computeHashCode();
+        return toHashCode();
     }
 
     @Override
     @ApiMethod
     @ApiMember
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Style.OutlineValue.ToHashCode()")
-    public int computeHashCode() {
+    public int toHashCode() {
         // The hash extends the base hash with multiplier 23 over the fields isEqualTo adds. For
         // example, a base hash 5 and an offset hash 7 give 5 * 23 + 7 = 122 before the auto flag
         // is mixed in.
-        int result = super.computeHashCode();
+        int result = super.toHashCode();
         result = (result * 23) + offset.hashCode();
         result = (result * 23) + BooleanExtensions.getHashCode(this.auto);
         return result;

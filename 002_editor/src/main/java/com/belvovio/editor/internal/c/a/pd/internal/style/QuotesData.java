@@ -62,7 +62,7 @@ public class QuotesData extends StyleDataBase {
         // zero-length array, never null.
         CSSValueList cssValueList = TypeHelper.tryCast(style.getPropertyCSSValue(PropertyType.QUOTES), CSSValueList.class);
         if (cssValueList != null) {
-            Enumerator enumerator = cssValueList.iterator();
+            java.util.Iterator<?> enumerator = cssValueList.iterator();
 
             // values come as opening/closing pairs
             while (enumerator.hasNext()) {
@@ -82,7 +82,7 @@ public class QuotesData extends StyleDataBase {
     public QuotesData copyQuotes() {
         QuotesData quotesData = new QuotesData();
         // The clone gets an array built from this object's sequence, in the same order.
-        quotesData.quotePairs = Enumerable.copyArray(QuotePair.class, Arrays2.asSequence(this.quotePairs));
+        quotesData.quotePairs = Enumerable.toArray(QuotePair.class, Arrays2.asSequence(this.quotePairs));
         return quotesData;
     }
 
@@ -106,7 +106,7 @@ public class QuotesData extends StyleDataBase {
     public int toHashCode() {
         // Hashed over the same ordered sequence that equalsQuotes compares, keeping equal objects'
         // hashes equal.
-        return HashCodeCombiner.getSequenceHashCode(Arrays2.asSequence(this.quotePairs));
+        return HashCodeCombiner.combineHashCodes(Arrays2.asSequence(this.quotePairs));
     }
 
     @ApiMethod

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
@@ -136,11 +136,11 @@ public class StyleBackgroundData extends DataObject {
         // not converted.
         boolean isOutlineStyleAuto = CSSValue.op_Equality(outlineStyle, CSSKeywords.AUTO);
         // The width goes through resolveLineWidth before conversion, and lengths are resolved
-        // against renderStyle. A copy of LayoutUnit.AUTO is passed rather than the shared AUTO
+        // against renderStyle. A copy of LayoutUnit.Auto is passed rather than the shared AUTO
         // instance.
         outline = new OutlineValue(
                 isOutlineStyleAuto,
-                LayoutUnit.AUTO.copy(),
+                LayoutUnit.Auto.copy(),
                 !isOutlineStyleAuto ? RenderStyle.toOutlineStyle(outlineStyle) : 0,
                 ((((CSSPrimitiveValue) (style.getPropertyCSSValue(PropertyType.OUTLINE_COLOR)))
                         .getRGBColorValue()).toNative().copy()),

@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.data.DataObject;
-import com.belvovio.editor.internal.c.a.pd.internal.data.DataRef;
+import com.belvovio.editor.internal.c.a.pd.internal.sync.SyncedValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int16;
+import com.belvovio.editor.internal.c.a.ms.System.Int16Extensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
@@ -75,7 +75,7 @@ public class StyleRareInheritedData extends DataObject {
     /// </summary>
     @ApiField
     @DocReference("F:Aspose.Web.Sandbox.Rendering.Style.StyleRareInheritedData.quotes")
-    private DataRef<QuotesData> quotes;
+    private SyncedValue<QuotesData> quotes;
 
 
     /// <summary>
@@ -147,8 +147,8 @@ public class StyleRareInheritedData extends DataObject {
     @ApiProperty
     @ApiMember
     @DocReference("P:Aspose.Web.Sandbox.Rendering.Style.StyleRareInheritedData.Quotes")
-    public final DataRef<QuotesData> getQuotes() {
-        // Returns the DataRef itself. There is no setter, so quotes is set only by the
+    public final SyncedValue<QuotesData> getQuotes() {
+        // Returns the SyncedValue itself. There is no setter, so quotes is set only by the
         // constructors and copy().
         return quotes;
     }
@@ -251,8 +251,8 @@ public class StyleRareInheritedData extends DataObject {
         listStyleImage = CSSValue.op_Inequality(listStyleImageValue, CSSKeywords.NONE)
                 ? ((CSSPrimitiveValue) listStyleImageValue).getStringValue()
                 : null;
-        // Quotes are parsed from the same declaration and wrapped in a DataRef.
-        quotes = new DataRef<QuotesData>(QuotesData.class, new QuotesData(declaration));
+        // Quotes are parsed from the same declaration and wrapped in a SyncedValue.
+        quotes = new SyncedValue<QuotesData>(QuotesData.class, new QuotesData(declaration));
     }
 
 
@@ -276,8 +276,8 @@ public class StyleRareInheritedData extends DataObject {
         result.textDecorationSkip = textDecorationSkip;
         result.imageRendering = imageRendering;
         result.listStyleImage = listStyleImage;
-        // Builds a new DataRef around whatever quotes.get() returns. Quotes must be non-null here.
-        result.quotes = new DataRef<QuotesData>(QuotesData.class, quotes.get());
+        // Builds a new SyncedValue around whatever quotes.getValue() returns. Quotes must be non-null here.
+        result.quotes = new SyncedValue<QuotesData>(QuotesData.class, quotes.getValue());
 
         return result;
     }
@@ -310,7 +310,7 @@ public class StyleRareInheritedData extends DataObject {
                 && textDecorationSkip == other.textDecorationSkip
                 && imageRendering == other.imageRendering
                 && Strings.areEqual(listStyleImage, other.listStyleImage)
-                && quotes.get().equalsQuotes(other.quotes.get());
+                && quotes.getValue().equalsQuotes(other.quotes.getValue());
     }
 
     /// <summary>
@@ -326,8 +326,8 @@ public class StyleRareInheritedData extends DataObject {
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Style.StyleRareInheritedData.ToHashCode()")
     public int computeHashCode() {
         // This combines the same fields isEqualTo compares, so equal instances hash alike.
-        int result = Int16.getHashCode(widows);
-        result = (result * 397) ^ Int16.getHashCode(orphans);
+        int result = Int16Extensions.getHashCode(widows);
+        result = (result * 397) ^ Int16Extensions.getHashCode(orphans);
         result = (result * 397) ^ indent.hashCode();
         // & binds tighter than ^, so each byte is masked to 0..255 before the XOR. For example, a
         // byte of -1 contributes 255, not a sign-extended -1.
@@ -335,7 +335,7 @@ public class StyleRareInheritedData extends DataObject {
         result = (result * 397) ^ imageRendering & 0xff;
         result = (result * 397) ^ (listStyleImage != null ? listStyleImage.hashCode() : 0);
         // Quotes must be non-null here.
-        result = (result * 397) ^ quotes.get().computeHashCode();
+        result = (result * 397) ^ quotes.getValue().toHashCode();
         return result;
     }
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.HashCodeCombiner
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PropertyAccessor;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.NonGenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.StyleDataBase;
@@ -207,7 +207,7 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
     @PropertyAccessor
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Style.StyleRareNonInheritedData.MultiCol")
-    public final SyncedValue<StyleMultiColData> getMultiCol() {
+    public final SyncedValue<MultiColData> getMultiCol() {
         return multiCol;
     }
 
@@ -277,7 +277,7 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
 
     @DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Style.StyleRareNonInheritedData.multiCol")
     @ApiField
-    private SyncedValue<StyleMultiColData> multiCol;
+    private SyncedValue<MultiColData> multiCol;
     @DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Style.StyleRareNonInheritedData.flexibleBox")
     @ApiField
     private SyncedValue<StyleFlexibleBoxData> flexibleBox;
@@ -341,7 +341,7 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
 
         // Each grouped sub-record is built from the same RenderStyle and declaration and wrapped
         // in a SyncedValue, which sync() later relies on.
-        multiCol = new SyncedValue<StyleMultiColData>(StyleMultiColData.class, new StyleMultiColData(renderStyle, style));
+        multiCol = new SyncedValue<MultiColData>(MultiColData.class, new MultiColData(renderStyle, style));
         flexibleBox = new SyncedValue<StyleFlexibleBoxData>(StyleFlexibleBoxData.class, new StyleFlexibleBoxData(renderStyle, style));
         RenderStyle.columnGap(style, renderStyle).copyTo(columnGap);
 
@@ -431,7 +431,7 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
         // counter array then stays empty instead of null.
         CSSValueList valueList = TypeHelper.<CSSValueList>tryCast(style.getPropertyCSSValue(PropertyType.COUNTER_INCREMENT), CSSValueList.class);
         if (valueList != null) {
-            Enumerator items = valueList.iterator();
+            java.util.Iterator<?> items = valueList.iterator();
             try {
 
                 while (items.hasNext()) {
@@ -445,8 +445,8 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
                     counterIncrementList.addItem(new CounterEntry(itemName, itemValue));
                 }
             } finally {
-                if (items != null) {
-                    items.dispose();
+                if (items instanceof Disposable) {
+                    ((Disposable) items).dispose();
                 }
             }
         }
@@ -455,7 +455,7 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
         List<CounterEntry> counterResetList = new List<CounterEntry>();
         CSSValueList resetList = TypeHelper.<CSSValueList>tryCast(style.getPropertyCSSValue(PropertyType.COUNTER_RESET), CSSValueList.class);
         if (resetList != null) {
-            Enumerator items = resetList.iterator();
+            java.util.Iterator<?> items = resetList.iterator();
             try {
 
                 while (items.hasNext()) {
@@ -466,8 +466,8 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
                     counterResetList.addItem(new CounterEntry(itemName, itemValue));
                 }
             } finally {
-                if (items != null) {
-                    items.dispose();
+                if (items instanceof Disposable) {
+                    ((Disposable) items).dispose();
                 }
             }
         }
@@ -482,7 +482,7 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
 
         // The clone gets new SyncedValue wrappers built around the current values of the three
         // synced members.
-        copy.multiCol = new SyncedValue<StyleMultiColData>(StyleMultiColData.class, multiCol.getValue());
+        copy.multiCol = new SyncedValue<MultiColData>(MultiColData.class, multiCol.getValue());
         copy.flexibleBox = new SyncedValue<StyleFlexibleBoxData>(StyleFlexibleBoxData.class, flexibleBox.getValue());
         copy.transform = new SyncedValue<StyleTransformData>(StyleTransformData.class, transform.getValue());
         // columnGap and textDecorationColor are copied into the clone's own preallocated
@@ -537,8 +537,8 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
             return true;
         }
 
-        return multiCol.getValue().isEqualTo(other.multiCol.getValue()) &&
-                flexibleBox.getValue().isEqualTo(other.flexibleBox.getValue()) &&
+        return multiCol.getValue().equalsMultiColData(other.multiCol.getValue()) &&
+                flexibleBox.getValue().equalsFlex(other.flexibleBox.getValue()) &&
                 transform.getValue().isEqualTo(other.transform.getValue()) &&
                 LayoutUnit.equalTo(columnGap, other.columnGap) &&
                 breakBefore == other.breakBefore &&
@@ -553,7 +553,7 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
                 Enumerable.sequenceEquals(Arrays2.asList(counterReset), Arrays2.asList(other.counterReset)) &&
                 MathHelper.abs(opacity - other.opacity) < 0.0001f &&
                 order == other.order &&
-                Color2.isEqual(textDecorationColor, other.textDecorationColor) &&
+                Color2.op_Equality(textDecorationColor, other.textDecorationColor) &&
                 textDecorationStyle == other.textDecorationStyle;
     }
 
@@ -586,11 +586,11 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
         // Fields are folded in a fixed order as start = (start * 397) ^ field, with int overflow
         // wrapping. Reordering these steps changes every hash value. Any field added to
         // equalsStyle should also be folded in here.
-        int start = multiCol.getValue().computeHashCode();
+        int start = multiCol.getValue().toHashCode();
         start *= 397;
-        start ^= flexibleBox.getValue().computeHashCode();
+        start ^= flexibleBox.getValue().toHashCode();
         start *= 397;
-        start ^= transform.getValue().computeHashCode();
+        start ^= transform.getValue().toHashCode();
         start *= 397;
         start ^= columnGap.hashCode();
         start *= 397;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.style;
 
 import com.belvovio.editor.internal.c.a.pd.internal.caching.CacheableBase;
-import com.belvovio.editor.internal.c.a.pd.internal.caching.CacheableValue;
+import com.belvovio.editor.internal.c.a.pd.internal.sync.SyncedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.caching.ICacheableContent;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiImplements;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
@@ -38,53 +38,53 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 {
 	@DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.border")
 	@ApiField
-	private CacheableValue<BorderSet> border;
+	private SyncedValue<BorderSet> border;
 	/**
 	 * The border geometries
 	 */	
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.Border")
-	public final CacheableValue<BorderSet> getBorder() {
+	public final SyncedValue<BorderSet> getBorder() {
 		return border;
 	}
 
 	@DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.margin")
 	@ApiField
-	private CacheableValue<LayoutRect> margin;
+	private SyncedValue<LayoutRect> margin;
 	/**
 	 * Margin geometry
 	 */	
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.Margin")
-	public final CacheableValue<LayoutRect> getMargin() {
+	public final SyncedValue<LayoutRect> getMargin() {
 		return margin;
 	}
 
 	@DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.offset")
 	@ApiField
-	private CacheableValue<LayoutRect> offset;
+	private SyncedValue<LayoutRect> offset;
 	/**
 	 * Offset geometry
 	 */	
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.Offset")
-	public final CacheableValue<LayoutRect> getOffset() {
+	public final SyncedValue<LayoutRect> getOffset() {
 		return offset;
 	}
 
 	@DocReference(value = "F:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.padding")
 	@ApiField
-	private CacheableValue<LayoutRect> padding;
+	private SyncedValue<LayoutRect> padding;
 	/**
 	 * Padding geometry
 	 */	
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.Padding")
-	public final CacheableValue<LayoutRect> getPadding() {
+	public final SyncedValue<LayoutRect> getPadding() {
 		return padding;
 	}
 
@@ -108,7 +108,7 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 		// The offset sides are read in the order left, top, right, bottom, while margin and
 		// padding below pass top, right, bottom, left. Each side is converted with copy() so every
 		// rectangle side holds its own LayoutUnit instance.
-		offset = new CacheableValue<LayoutRect>(
+		offset = new SyncedValue<LayoutRect>(
 			LayoutRect.class, new LayoutRect(
 			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.OFFSET_LEFT),
 			renderStyle,
@@ -123,7 +123,7 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 			renderStyle,
 			true).copy()));
 		
-		margin = new CacheableValue<LayoutRect>(
+		margin = new SyncedValue<LayoutRect>(
 			LayoutRect.class, new LayoutRect(
 			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.MARGIN_TOP),
 			renderStyle,
@@ -138,7 +138,7 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 			renderStyle,
 			true).copy()));
 		
-		padding = new CacheableValue<LayoutRect>(
+		padding = new SyncedValue<LayoutRect>(
 			LayoutRect.class, new LayoutRect(
 			LayoutUnit.fromCssValue(declaration.getPropertyCSSValue(PropertyType.PADDING_TOP),
 			renderStyle,
@@ -157,12 +157,12 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 		// returns as any other CSSValue type throws ClassCastException here. Widths pass through
 		// RenderStyle.getBorderWidthValue before conversion. The four radii follow the widths in
 		// the order top-left, top-right, bottom-right, bottom-left.
-		border = new CacheableValue<BorderSet>(
+		border = new SyncedValue<BorderSet>(
 			BorderSet.class, new BorderSet(
 			new BorderValue(
 			RenderStyle.getBorderStyle(declaration.getPropertyCSSValue(PropertyType.BORDER_TOP_STYLE)),
 			((CSSPrimitiveValue)declaration.getPropertyCSSValue(PropertyType.BORDER_TOP_COLOR))
-			.getRGBColorValue().toNative().toColor(),
+			.getRGBColorValue().toNative().copy(),
 			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyCSSValue(
 			PropertyType.BORDER_TOP_WIDTH)),
 			renderStyle,
@@ -170,7 +170,7 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 			new BorderValue(
 			RenderStyle.getBorderStyle(declaration.getPropertyCSSValue(PropertyType.BORDER_RIGHT_STYLE)),
 			((CSSPrimitiveValue)declaration.getPropertyCSSValue(PropertyType.BORDER_RIGHT_COLOR))
-			.getRGBColorValue().toNative().toColor(),
+			.getRGBColorValue().toNative().copy(),
 			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyCSSValue(
 			PropertyType.BORDER_RIGHT_WIDTH)),
 			renderStyle,
@@ -178,7 +178,7 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 			new BorderValue(
 			RenderStyle.getBorderStyle(declaration.getPropertyCSSValue(PropertyType.BORDER_BOTTOM_STYLE)),
 			((CSSPrimitiveValue)declaration.getPropertyCSSValue(PropertyType.BORDER_BOTTOM_COLOR))
-			.getRGBColorValue().toNative().toColor(),
+			.getRGBColorValue().toNative().copy(),
 			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyCSSValue(
 			PropertyType.BORDER_BOTTOM_WIDTH)),
 			renderStyle,
@@ -186,7 +186,7 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 			new BorderValue(
 			RenderStyle.getBorderStyle(declaration.getPropertyCSSValue(PropertyType.BORDER_LEFT_STYLE)),
 			((CSSPrimitiveValue)declaration.getPropertyCSSValue(PropertyType.BORDER_LEFT_COLOR))
-			.getRGBColorValue().toNative().toColor(),
+			.getRGBColorValue().toNative().copy(),
 			LayoutUnit.fromCssValue(RenderStyle.getBorderWidthValue(declaration.getPropertyCSSValue(
 			PropertyType.BORDER_LEFT_WIDTH)),
 			renderStyle,
@@ -222,15 +222,15 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 	@ApiMember
 	@DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.Clone()")
 	public StyleSurroundData copy()	{
-		// Each field gets a new CacheableValue holder built from the source's current value, so
+		// Each field gets a new SyncedValue holder built from the source's current value, so
 		// the clone never shares a holder object with this instance. deepClone() routes here as
 		// well.
 		StyleSurroundData target = new StyleSurroundData();
 		
-		target.offset = new CacheableValue<LayoutRect>(LayoutRect.class, offset.getValue());
-		target.margin = new CacheableValue<LayoutRect>(LayoutRect.class, margin.getValue());
-		target.padding = new CacheableValue<LayoutRect>(LayoutRect.class, padding.getValue());
-		target.border = new CacheableValue<BorderSet>(BorderSet.class, border.getValue());
+		target.offset = new SyncedValue<LayoutRect>(LayoutRect.class, offset.getValue());
+		target.margin = new SyncedValue<LayoutRect>(LayoutRect.class, margin.getValue());
+		target.padding = new SyncedValue<LayoutRect>(LayoutRect.class, padding.getValue());
+		target.border = new SyncedValue<BorderSet>(BorderSet.class, border.getValue());
 		
 		return target;
 	}
@@ -266,7 +266,7 @@ public final class StyleSurroundData extends CacheableBase implements ICacheable
 	@DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Style.StyleSurroundData.@ICacheableContent.Sync()")
 	public final void syncCache()
 	{
-		// Every CacheableValue field must be synced here; a field added to the class and left out
+		// Every SyncedValue field must be synced here; a field added to the class and left out
 		// of this list would not be synced.
 		offset.sync();
 		margin.sync();

@@ -348,7 +348,7 @@ public class StyleTransformData extends TransformBase {
     public int toHashCode() {
         // This mixes the same three parts that isEqualTo compares: 17 * 23 = 391, then ((391 + x)
         // * 23 + y) * 23 + the operations hash.
-        return ((17 * 23 + this.x.toHashCode()) * 23 + this.y.toHashCode()) * 23 + HashCodeCombiner.getSequenceHashCode(this.operations);
+        return ((17 * 23 + this.x.toHashCode()) * 23 + this.y.toHashCode()) * 23 + HashCodeCombiner.combineHashCodes(this.operations);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalues.RectValue;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.RectValue;
 import com.belvovio.editor.internal.c.a.pd.internal.data.DataObject;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
@@ -89,10 +89,10 @@ public class StyleVisualData extends DataObject {
             // renderStyle, in the order top, right, bottom, left.
             RectValue clipRect = (RectValue) (clipValue);
             clip = new LayoutRect(
-                    LayoutUnit.fromCssValue(clipRect.getTop(), renderStyle).copy(),
-                    LayoutUnit.fromCssValue(clipRect.getRight(), renderStyle).copy(),
-                    LayoutUnit.fromCssValue(clipRect.getBottom(), renderStyle).copy(),
-                    LayoutUnit.fromCssValue(clipRect.getLeft(), renderStyle).copy());
+                    LayoutUnit.fromCssValue(clipRect.top, renderStyle).copy(),
+                    LayoutUnit.fromCssValue(clipRect.right, renderStyle).copy(),
+                    LayoutUnit.fromCssValue(clipRect.bottom, renderStyle).copy(),
+                    LayoutUnit.fromCssValue(clipRect.left, renderStyle).copy());
         }
         // Zoom is resolved against renderStyle and copied into this object's own instance.
         LayoutUnit.fromCssValue(style.getPropertyCSSValue(PropertyType.ZOOM), renderStyle).copyTo(zoom);

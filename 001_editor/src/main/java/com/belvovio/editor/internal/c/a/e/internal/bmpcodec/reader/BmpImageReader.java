@@ -59,7 +59,7 @@ public class BmpImageReader extends ImageReader {
             inputStream = (Stream) input;
         } else if (input instanceof ImageInputStream) {
             try {
-                inputStream = BitUtils.toStream((ImageInputStream) input);
+                inputStream = BitUtils.wrap((ImageInputStream) input);
             } catch (IOException ex) {
                 inputStream = null;
             }

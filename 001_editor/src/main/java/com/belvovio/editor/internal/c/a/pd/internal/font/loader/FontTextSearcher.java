@@ -35,10 +35,10 @@ public class FontTextSearcher extends BaseTextSearcher {
                     && font.getFormat() == FontFormat.Type1) {
                 int[] fontIndex = { 0 };
                 FontCodeReader.parseFontFile(font.getFontFile(), fontIndex);
-                entry[0] = factory.loadIndexed(source, fontIndex[0], value);
+                entry[0] = factory.createHostForCode(source, fontIndex[0], value);
             } else {
                 try {
-                    entry[0] = factory.load(source, font, force, value);
+                    entry[0] = factory.createHost(source, font, force, value);
                 } catch (Exception e) {
                     LOG.log(Level.INFO, "Exception occur", e);
                     return false;

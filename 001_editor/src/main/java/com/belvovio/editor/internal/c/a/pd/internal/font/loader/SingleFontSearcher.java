@@ -64,7 +64,7 @@ public class SingleFontSearcher extends BaseTextSearcher {
         FontEncoding true_font = TypeHelper.cast(font, FontEncoding.class);
         if (true_font != null) {
             if (true_font.getCMap() == null) {
-                if (true_font.getWidthTable() == null) {
+                if (true_font.getWidths() == null) {
                     double version = 0.0;
                     double[] versionRef = { 0.0 };
                     boolean flag = !DoubleHelper.tryParseDouble(
@@ -119,7 +119,7 @@ public class SingleFontSearcher extends BaseTextSearcher {
             }
             if (checkWidth) {
                 int k = c - encoding.getFirstChar();
-                PdfObject entry = (PdfObject) encoding.getWidthTable().get_Item(k);
+                PdfObject entry = (PdfObject) encoding.getWidths().get_Item(k);
                 if (entry.getMetrics().getWidth() == 0) {
                     return false;
                 }

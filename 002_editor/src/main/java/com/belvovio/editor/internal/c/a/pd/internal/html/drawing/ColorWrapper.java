@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.drawing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import java.awt.Color;
 

@@ -850,7 +850,7 @@ public final class ImageBlender {
 
         private Object getSyncState() {
             if (image != null) {
-                return image.getStateObject();
+                return image.getLockObject();
             }
 
             return null;

@@ -169,7 +169,7 @@ public class PsdRasterSaver extends VectorRenderBase {
                                             psdImage1.getHeader(), spanDecorator, blendTracker);
                                     writer = newWriter;
                                     isRendererCreated = true;
-                                    newWriter.setState(psdImage1.getState());
+                                    newWriter.setState(psdImage1.getLockObject());
                                 }
                             }
                             ProgressUtils.reportProgress(tracker, ProgressEventType.RelativeProgress);

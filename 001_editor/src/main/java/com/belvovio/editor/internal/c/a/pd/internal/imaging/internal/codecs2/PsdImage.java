@@ -1889,7 +1889,7 @@ public final class PsdImage extends RasterCachedImage2 {
 								this);
 
 						try {
-							renderer.setState(getState());
+							renderer.setState(getLockObject());
 							loadPartialArgb32Pixels(getBounds(), renderer);
 							// The stream is cut to the encoded length, so bytes past the end of
 							// the new data are dropped.

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IBufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamCache;
@@ -266,10 +267,10 @@ public final class PsdRleImageWriter extends PixelDataReader
 
     private static class StreamRleBuffer extends RleBuffer
     {
-        private final StreamContainer2 stream;
+        private final StreamContainer stream;
         private long bytesWritten;
 
-        StreamRleBuffer(StreamContainer2 stream)
+        StreamRleBuffer(StreamContainer stream)
         {
             this.stream = stream;
         }
@@ -287,7 +288,9 @@ public final class PsdRleImageWriter extends PixelDataReader
             // Appends leave the position at the end, so it is rewound before copying bytesWritten
             // bytes.
             this.stream.seekBegin();
-            this.stream.writeTo(output, this.bytesWritten);
+            byte[] bytes = new byte[(int) this.bytesWritten];
+            this.stream.read(bytes, 0, bytes.length);
+            output.write(bytes, 0, bytes.length);
         }
 
         @Override

@@ -449,7 +449,7 @@ public class InnerShadowEffect implements CachedResource {
                         UnitFloatValue.create(new ClassId("blur"), 592476268, 7.0),
                         UnitFloatValue.create(new ClassId("Nose"), 592474723, 0.0),
                         BooleanValue.create(new ClassId("AntA"), false),
-                        ContourDescriptors.createDefaultContour("TrnS")
+                        ContourDescriptors.createContour("TrnS")
                 };
 
         return new StructuredObject(

@@ -165,7 +165,7 @@ public class LayerEffect implements CachedResource
         try
         {
         	ImageFillRenderer fill = new ImageFillRenderer(effectImage, rect, this.observers);
-            fill.render(rect);
+            fill.handleRegion(rect);
             
             for (int x = r.getLeft(); x < r.getRight(); x++)
             {

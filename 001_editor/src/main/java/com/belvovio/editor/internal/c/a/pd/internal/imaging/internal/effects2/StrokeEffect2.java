@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend2.ColorBlender;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend2.NormalBlend;
 import com.belvovio.editor.internal.imaging.internal.cache.CachedRasterImage;
 import com.belvovio.editor.internal.imaging.internal.cache.SolidColorFiller;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.GradientBase;
@@ -75,7 +75,7 @@ public class StrokeEffect2 implements ImageProcessor {
         Rectangle2 fillRectangle = renderFill(strokeData_Bounds, fillArray);
         int[] fillPixels = fillArray[0];
 
-        ColorBlender blender = new ColorBlender();
+        NormalBlend blender = new NormalBlend();
         int minX = fillRectangle.getX();
         int minY = fillRectangle.getY();
         int fillWidth = fillRectangle.getWidth();
@@ -105,7 +105,7 @@ public class StrokeEffect2 implements ImageProcessor {
                             // The blend weight is the mask scaled by the stroke alpha. Mask 128
                             // with alpha 255 gives 128; mask 200 with alpha 100 skips this branch.
                             byte alpha = TypeHelper.toByte((maskValue & 0xff) * strokeAlpha / 255.0);
-                            argb32Pixels[index] = blender.blend(argb32Pixels[index], fillColor, alpha);
+                            argb32Pixels[index] = blender.blendPixel(argb32Pixels[index], fillColor, alpha);
                         }
                         else
                             argb32Pixels[index] = fillColor;

@@ -6,8 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Bit
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.RasterImageHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resampling.ImageResampler;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Resampler;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -53,18 +52,20 @@ public class TilePattern implements RegionHandler {
                 BitmapSourceAdapter adapter = new BitmapSourceAdapter(destImage);
                 // The resampler writes into destImage through the adapter. That is why both are
                 // released in nested finally blocks, resampler first, even when a step throws.
-                ImageResampler imageResampler = ImageResampler.create(interp, settings.getWidth(), settings.getHeight(), tileWidth, tileHeight, adapter, MemoryManager.root.createChildScope());
+                Resampler imageResampler = Resampler.create(interp, settings.getWidth(), settings.getHeight(), tileWidth, tileHeight,
+                        (r, pixels, start, end) -> adapter.process(new Rectangle2(r.getLeft(), r.getTop(), r.getWidth(), r.getHeight()), pixels,
+                                new Point2(start.getXCoord(), start.getYCoord()), new Point2(end.getXCoord(), end.getYCoord())));
                 try {
                     tilePixels = new int[tileWidth * tileHeight];
-                    Rectangle2 sourceRect = new Rectangle2(0, 0, this.settings.getWidth(), this.settings.getHeight());
-                    imageResampler.process(sourceRect.Clone(), this.settings.getColors(), new Point2(), new Point2(sourceRect.getWidth(), sourceRect.getHeight()));
+                    com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2 sourceRect = new com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2(0, 0, this.settings.getWidth(), this.settings.getHeight());
+                    imageResampler.filter(sourceRect.copy(), this.settings.getColors(), new com.belvovio.editor.internal.c.a.pd.internal.drawing6.Point2(), new com.belvovio.editor.internal.c.a.pd.internal.drawing6.Point2(sourceRect.getWidth(), sourceRect.getHeight()));
                     RasterImageHolder sink = new RasterImageHolder();
                     // The tile pixels are read back from destImage before the outer finally closes
                     // it.
                     destImage.loadPartialArgb32Pixels(drawingBounds, sink);
                     tilePixels = sink.getPixelData();
                 } finally {
-                    imageResampler.close();
+                    imageResampler.dispose();
                 }
             } finally {
                 destImage.close();

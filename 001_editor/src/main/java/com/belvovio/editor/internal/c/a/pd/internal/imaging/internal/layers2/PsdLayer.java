@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Blo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.EffectEvent;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.ResourceChangeEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.EffectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
@@ -978,6 +978,16 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 	}
 
 	/**
+	 * Marks the layer effects for a rebuild: the next getRenderer() hands the effects renderer the
+	 * layer's current effect resources.
+	 */
+	public final void setNeedsRefresh(boolean value) {
+		synchronized (this.syncLock) {
+			this.needsRefresh = value;
+		}
+	}
+
+	/**
 	 * Bit 0x2 set in flags means hidden. The other bits are kept by setVisible.
 	 */
 	public final boolean isVisible() {
@@ -1563,7 +1573,7 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 	 * The renderer holds the layer only weakly, so its event list does not keep the layer alive.
 	 * Once the layer is collected, the event does nothing.
 	 */
-	private static final class WeakRefHandler extends DeferredAction<EffectEvent> {
+	private static final class WeakRefHandler extends DeferredAction<ResourceChangeEvent> {
 		private final WeakReference<PsdLayer> layerRef;
 
 		WeakRefHandler(PsdLayer layer) {
@@ -1571,10 +1581,10 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 		}
 
 		@Override
-		public void execute(Object s, EffectEvent e) {
+		public void execute(Object s, ResourceChangeEvent e) {
 			PsdLayer layer = layerRef.get();
 			if (layer != null) {
-				layer.replaceGlobalLayerInfo(s);
+				layer.replaceGlobalLayerInfo(e.getResource());
 			}
 		}
 	}

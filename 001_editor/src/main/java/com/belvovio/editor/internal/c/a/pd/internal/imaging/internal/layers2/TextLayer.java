@@ -29,7 +29,7 @@ public class TextLayer extends TextLayerBase {
         // Returns null unless both the component and knot arrays are non-empty. Only their first
         // entries are used.
         if ((layerData.getComponents().length > 0) && (layerData.getKnots().length > 0))
-            font = new Font2(layerData.getComponents()[0].getName(), layerData.getKnots()[0].getSize());
+            font = new Font2(layerData.getComponents()[0].getFontName(), layerData.getKnots()[0].getSize());
 
         return font;
     }
