@@ -7,6 +7,9 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.state.GraphicsNode;
 
+import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.util.HashMap;
 import java.util.Map;
@@ -114,6 +117,32 @@ public class GraphicsModeController extends GraphicsRenderer {
             // full saved state.
             this.host.restoreContainer(holder.getSource());
             this.savedStates.remove(id);
+        }
+    }
+
+    /**
+     * Fills the shape with the given paint instead of the selected brush (the colours of
+     * EMR_GRADIENTFILL), through the same device and world transforms as fillShape. The
+     * graphics' paint is put back afterwards, so the brush paint stays applied. Nothing is drawn
+     * while a path is being built, as with fillShape.
+     */
+    public void fillShapeWithPaint(Paint paint, Shape p) {
+        if (pathOpen) return;
+
+        AffineTransform t = new AffineTransform(deviceTransform);
+        if (state.transform != null)
+            t.concatenate(state.transform);
+
+        Graphics2D g = getGraphics();
+        AffineTransform ot = g.getTransform();
+        Paint op = g.getPaint();
+        try {
+            g.setTransform(t);
+            g.setPaint(paint);
+            g.fill(p);
+        } finally {
+            g.setPaint(op);
+            g.setTransform(ot);
         }
     }
 

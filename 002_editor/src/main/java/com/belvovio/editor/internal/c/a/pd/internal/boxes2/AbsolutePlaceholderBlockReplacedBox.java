@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DefaultHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.ContainerBox;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.IReplacementBox;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes.Replacement;
 
 /**
  * This class wraps a ContainerBox. Every replacement and splitting property is read from and
@@ -24,7 +24,7 @@ public class AbsolutePlaceholderBlockReplacedBox extends AbsolutePlaceholder imp
     @ApiOverride
     @ApiMember
     @DocReference(value="P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderBlockReplacedBox.Replacement")
-    public final IReplacementBox getReplacement()
+    public final Replacement getReplacement()
     {
         // The wrapped box's replacement is returned as is, and null is passed through unchanged.
         return ((ContainerBox)getBox()).getReplacement();
@@ -33,7 +33,7 @@ public class AbsolutePlaceholderBlockReplacedBox extends AbsolutePlaceholder imp
     @ApiOverride
     @ApiMember
     @DocReference(value="P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderBlockReplacedBox.Replacement")
-    public final void setReplacement(IReplacementBox value)
+    public final void setReplacement(Replacement value)
     {
         ((ContainerBox)getBox()).setReplacement(value);
     }

@@ -13,24 +13,24 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 @ApiType
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox")
 public class AbsolutePlaceholderInlineReplacedBox extends AbsolutePlaceholder implements
-        com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox
+        com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox
 {
     @Override
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox.IsListMarker")
-    public final boolean getIsListMarker()
+    public final boolean isListMarker()
     {
-        return ((com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox) this.getBox()).getIsListMarker();
+        return ((com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox) this.getBox()).isListMarker();
     }
 
     @Override
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox.IsListMarker")
-    public final void setIsListMarker(boolean value)
+    public final void setListMarker(boolean value)
     {
-        ((com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox) this.getBox()).setIsListMarker(value);
+        ((com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox) this.getBox()).setListMarker(value);
     }
 
     /**
@@ -40,9 +40,9 @@ public class AbsolutePlaceholderInlineReplacedBox extends AbsolutePlaceholder im
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox.Replacement")
-    public final com.belvovio.editor.internal.c.a.pd.internal.boxes2.InlineBlockBox getReplacement()
+    public final com.belvovio.editor.internal.c.a.pd.internal.boxes.Replacement getReplacement()
     {
-        return ((com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox) this.getBox())
+        return ((com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox) this.getBox())
                 .getReplacement();
     }
 
@@ -50,9 +50,9 @@ public class AbsolutePlaceholderInlineReplacedBox extends AbsolutePlaceholder im
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox.Replacement")
-    public final void setReplacement(com.belvovio.editor.internal.c.a.pd.internal.boxes2.InlineBlockBox value)
+    public final void setReplacement(com.belvovio.editor.internal.c.a.pd.internal.boxes.Replacement value)
     {
-        ((com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox) this.getBox()).setReplacement(value);
+        ((com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox) this.getBox()).setReplacement(value);
     }
 
     /**
@@ -64,7 +64,7 @@ public class AbsolutePlaceholderInlineReplacedBox extends AbsolutePlaceholder im
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox.SplittinOffsetY")
     public final DefaultHolder<Float> getSplittinOffsetY()
     {
-        return ((com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox) this.getBox()).getSplittinOffsetY();
+        return ((com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox) this.getBox()).getSplittinOffsetY();
     }
 
     /**
@@ -77,7 +77,7 @@ public class AbsolutePlaceholderInlineReplacedBox extends AbsolutePlaceholder im
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox.SplittinOffsetY")
     public final void setSplittinOffsetY(DefaultHolder<Float> value)
     {
-        ((com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox) this.getBox()).setSplittinOffsetY(value.copy());
+        ((com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox) this.getBox()).setSplittinOffsetY(value.copy());
     }
 
     /**
@@ -89,7 +89,7 @@ public class AbsolutePlaceholderInlineReplacedBox extends AbsolutePlaceholder im
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox.UnsplittedHeight")
     public final DefaultHolder<Float> getUnsplittedHeight()
     {
-        return ((com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox) this.getBox()).getUnsplittedHeight();
+        return ((com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox) this.getBox()).getUnsplittedHeight();
     }
 
     /**
@@ -101,7 +101,7 @@ public class AbsolutePlaceholderInlineReplacedBox extends AbsolutePlaceholder im
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox.UnsplittedHeight")
     public final void setUnsplittedHeight(DefaultHolder<Float> value)
     {
-        ((com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox) this.getBox()).setUnsplittedHeight(value.copy());
+        ((com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox) this.getBox()).setUnsplittedHeight(value.copy());
     }
 
     /**
@@ -109,7 +109,7 @@ public class AbsolutePlaceholderInlineReplacedBox extends AbsolutePlaceholder im
      */
     @ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.AbsolutePlaceholderInlineReplacedBox.#ctor(IInlineReplacedBox)")
-    public AbsolutePlaceholderInlineReplacedBox(com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineReplacedBox box)
+    public AbsolutePlaceholderInlineReplacedBox(com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox box)
     {
         super(box);
     }

@@ -105,7 +105,7 @@ public class InlineReplacedBox extends Box implements IInlineReplacedBox {
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.InlineReplacedBox.SplittinOffsetY")
-    public final DefaultHolder<Float> getSplittingOffsetY() {
+    public final DefaultHolder<Float> getSplittinOffsetY() {
         return splittingOffsetY.copy();
     }
 
@@ -113,7 +113,7 @@ public class InlineReplacedBox extends Box implements IInlineReplacedBox {
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.InlineReplacedBox.SplittinOffsetY")
-    public final void setSplittingOffsetY(DefaultHolder<Float> value) {
+    public final void setSplittinOffsetY(DefaultHolder<Float> value) {
         // A null value throws NullPointerException here, because copy() is called on it.
         splittingOffsetY = value.copy();
     }
@@ -131,7 +131,7 @@ public class InlineReplacedBox extends Box implements IInlineReplacedBox {
     @ApiMember
     @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.Boxes.Impl.InlineReplacedBox.UnsplittedHeight")
     public final void setUnsplittedHeight(DefaultHolder<Float> value) {
-        // A null value throws NullPointerException here, the same as setSplittingOffsetY.
+        // A null value throws NullPointerException here, the same as setSplittinOffsetY.
         unsplittedHeight = value.copy();
     }
 
@@ -157,7 +157,7 @@ public class InlineReplacedBox extends Box implements IInlineReplacedBox {
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Boxes.Impl.InlineReplacedBox.GetAllChildren()")
     public Enumerable<IBox> getAllChildren() {
         // Throws NullPointerException if no replacement has been set.
-        return getReplacement().getChildren();
+        return getReplacement().getAllChildren();
     }
 
     @Override

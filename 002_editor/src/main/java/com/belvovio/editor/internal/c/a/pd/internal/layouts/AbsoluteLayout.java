@@ -120,7 +120,7 @@ public class AbsoluteLayout {
             // size and position are computed.
             ContainerBox objectBox = TypeHelper.castTo(box, ContainerBox.class);
             if (objectBox != null) {
-                objectBox.getLayout().layout(
+                objectBox.getReplacement().doLayout(
                         layoutContext, box,
                         null, Float.POSITIVE_INFINITY, containingBlock,
                         deviceSize, placeholders[0], placeholders[0], deferred[0]);

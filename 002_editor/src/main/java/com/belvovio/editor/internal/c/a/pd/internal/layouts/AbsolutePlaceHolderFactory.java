@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes.LineBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.LineFragmentBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BlockBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.ParentBox;
-import com.belvovio.editor.internal.c.a.pd.internal.boxes.ReplacedBox;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes.IInlineReplacedBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableColumnBox;
@@ -82,7 +82,7 @@ public class AbsolutePlaceHolderFactory
             case 8:
                 return new AbsolutePlaceholderGenericBox((GenericBox)box);
             case 9:
-                return new AbsolutePlaceholderInlineReplacedBox((ReplacedBox)box);
+                return new AbsolutePlaceholderInlineReplacedBox((IInlineReplacedBox)box);
             case 10:
                 return new AbsolutePlaceholderFlexBox((FlexBox)box);
             case 11:

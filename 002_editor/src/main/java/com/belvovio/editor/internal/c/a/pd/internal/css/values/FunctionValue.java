@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css2.CSSTextSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathSegListReturn;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringBuilderWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -35,19 +35,19 @@ public class FunctionValue extends CSSValue {
         // Produces name(p1, p2, ...) with ", " between parameters. For example, "rgb" with three
         // parameters gives rgb(a, b, c), and an empty array gives rgb(). A null array fails at the
         // length check.
-        PathSegListReturn writer = new PathSegListReturn();
+        StringBuilderWriter writer = new StringBuilderWriter();
         try {
             CSSTextSerializer serializer = new CSSTextSerializer();
-            writer.append(this.functionName);
-            writer.append('(');
+            writer.write(this.functionName);
+            writer.write('(');
             if (this.parameters.length != 0) {
                 serializer.write(this.parameters[0], writer);
                 for (int i = 1; i < this.parameters.length; i++) {
-                    writer.append(", ");
+                    writer.write(", ");
                     serializer.write(this.parameters[i], writer);
                 }
             }
-            writer.append(')');
+            writer.write(')');
             // The string is taken before the finally block disposes the writer; that block runs on
             // both normal return and exception.
             return writer.getBuilder().toString();

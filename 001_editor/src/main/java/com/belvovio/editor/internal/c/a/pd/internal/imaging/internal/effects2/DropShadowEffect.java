@@ -12,6 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.UnitFloatValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PsdEffectDescriptors;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
@@ -271,7 +272,7 @@ public class DropShadowEffect implements CachedResource {
         PixelBuffer resultImage;
         if (settings.size == 0) {
             PixelBuffer[] iteratorWrapper = new PixelBuffer[]{tempImage};
-            ContourDescriptors.colorize(iteratorWrapper, settings.shadowColor);
+            ContourDescriptors.fillColor(iteratorWrapper, settings.shadowColor);
             ContourDescriptors.applyMask(iteratorWrapper, secondLayer);
             resultImage = iteratorWrapper[0];
         } else {
@@ -301,14 +302,14 @@ public class DropShadowEffect implements CachedResource {
         }
 
         PixelBuffer[] iteratorWrapper = new PixelBuffer[]{resultImage};
-        ContourDescriptors.applyTransferCurve(iteratorWrapper,
+        ContourDescriptors.applyContour(iteratorWrapper,
                 settings.getTransferCurve(),
                 settings.antiAliased, true);
 
         PixelBuffer nextImage = iteratorWrapper[0];
         if (settings.noise > 0) {
-            ContourDescriptors.addNoise(iteratorWrapper, settings.noise, sourceImage.getTags()[0] + layer.getLeft(), sourceImage.getWidths()[0] + layer.getTop(),
-                    sourceImage);
+            ContourDescriptors.applyNoise(iteratorWrapper, settings.noise, sourceImage.getTags()[0] + layer.getLeft(), sourceImage.getWidths()[0] + layer.getTop(),
+                    sourceImage.getNoiseMask(), ((PsdImage) sourceImage.getCanvas().getContainer()).getWidth());
             nextImage = iteratorWrapper[0];
         }
 

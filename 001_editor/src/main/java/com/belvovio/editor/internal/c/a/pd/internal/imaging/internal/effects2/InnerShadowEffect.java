@@ -15,6 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PsdEf
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -308,7 +309,7 @@ public class InnerShadowEffect implements CachedResource {
         PixelBuffer[] dummy1 = new PixelBuffer[1];
         dummy1[0] = selection;
         ContourDescriptors.fillColor(dummy1, shadow.shadowColor);
-        ContourDescriptors.multiply(dummy1, source);
+        ContourDescriptors.applyMask(dummy1, source);
         selection = dummy1[0];
         // shift the shadow by the computed offset
         PixelBuffer[] dummy2 = new PixelBuffer[1];
@@ -320,17 +321,17 @@ public class InnerShadowEffect implements CachedResource {
         if (choke != 0) {
             PixelBuffer[] dummy3 = new PixelBuffer[1];
             dummy3[0] = dest;
-            ContourDescriptors.applyBlur(dummy3, choke);
+            ContourDescriptors.blur(dummy3, choke);
             dest = dummy3[0];
             PixelBuffer[] dummy4 = new PixelBuffer[1];
             dummy4[0] = dest;
-            ContourDescriptors.smooth(dummy4, true);
+            ContourDescriptors.dilate(dummy4, true);
             dest = dummy4[0];
         }
         if (SBLR != 0) {
             PixelBuffer[] dummy5 = new PixelBuffer[1];
             dummy5[0] = dest;
-            ContourDescriptors.applyBlur(dummy5, SBLR);
+            ContourDescriptors.blur(dummy5, SBLR);
             dest = dummy5[0];
         }
         // apply the contour mapping
@@ -343,7 +344,8 @@ public class InnerShadowEffect implements CachedResource {
             PixelBuffer[] dummy7 = new PixelBuffer[1];
             dummy7[0] = dest;
             ContourDescriptors.applyNoise(dummy7, shadow.noise, parent.getTags()[LayerEffectType.INNER_SHADOW] + layer.getLeft(),
-                    parent.getWidths()[LayerEffectType.INNER_SHADOW] + layer.getTop(), parent);
+                    parent.getWidths()[LayerEffectType.INNER_SHADOW] + layer.getTop(), parent.getNoiseMask(),
+                    ((PsdImage) parent.getCanvas().getContainer()).getWidth());
             dest = dummy7[0];
         }
         // crop the shadow into the selection
