@@ -79,6 +79,21 @@ public class TextBuilder2 {
     }
 
     /**
+     * Sets the room reserved for characters: at least value, never less than the current length
+     * (a smaller value throws, as StringBuilder.Capacity does); a smaller room than now is
+     * released.
+     */
+    public void setCapacity(int value) {
+        if (value < builder.length()) {
+            throw new ArgumentOutOfRangeException();
+        }
+        if (value < builder.capacity()) {
+            builder.trimToSize();
+        }
+        builder.ensureCapacity(value);
+    }
+
+    /**
      * Gets the character at the specified position in this instance.
      */
     public char charAt(int index) {

@@ -23,6 +23,11 @@ public class EotHeader
     {
     	eotSize = value;
     }
+
+    public final long getEotSize()
+    {
+    	return eotSize;
+    }
 	private long fontDataSize;
 	public final long getFontDataSize()
 	{

@@ -45,8 +45,7 @@ public class GlyphFontFile extends FontInfo2 {
   }
 
   /**
-   * Base for blocks that hold a byte array and a separate length. Nothing here ties the length to
-   * the array size.
+   * Base for character blocks: the character's data and the character code it stands for.
    */
   public static abstract class BinaryBlock {
     private byte[] data;
@@ -55,10 +54,10 @@ public class GlyphFontFile extends FontInfo2 {
       return this.data;
     }
 
-    private int length;
+    private int charCode;
 
-    public final int getLength() {
-      return this.length;
+    public final int getCharCode() {
+      return this.charCode;
     }
   }
 
@@ -145,77 +144,54 @@ public class GlyphFontFile extends FontInfo2 {
   }
 
   /**
-   * Five Java shorts. Any stored field value above 32767 reads back as negative.
+   * A bitmap character: five Java shorts in the order of a bitmap character descriptor (left
+   * offset, top offset, width, height, delta X in quarter dots). Any stored field value above
+   * 32767 reads back as negative.
    */
   public static class ExtendedHeader extends GlyphFontFile.BinaryBlock {
-    /**
-     * Field headerVersion.
-     */
-    private short headerVersion;
+    private short offsetX;
 
     /**
-     * Gets the version of the table.
-     * 
-     * @return The version of the table.
+     * Gets the left offset of the bitmap from the origin.
      */
-    public final short getHeaderVersion() {
-      return this.headerVersion;
+    public final short getOffsetX() {
+      return this.offsetX;
     }
 
-    /**
-     * Field headerFlags.
-     */
-    private short headerFlags;
+    private short offsetY;
 
     /**
-     * Gets the flags of the table.
-     * 
-     * @return The flags of the table.
+     * Gets the top offset of the bitmap from the baseline.
      */
-    public final short getHeaderFlags() {
-      return this.headerFlags;
+    public final short getOffsetY() {
+      return this.offsetY;
     }
 
-    /**
-     * Field entryCount.
-     */
-    private short entryCount;
+    private short width;
 
     /**
-     * Gets the entry count of the table.
-     * 
-     * @return The entry count of the table.
+     * Gets the bitmap width in pixels.
      */
-    public final short getEntryCount() {
-      return this.entryCount;
+    public final short getWidth() {
+      return this.width;
     }
 
-    /**
-     * Field entrySize.
-     */
-    private short entrySize;
+    private short height;
 
     /**
-     * Gets the entry size of the table.
-     * 
-     * @return The entry size.
+     * Gets the bitmap height in pixels.
      */
-    public final short getEntrySize() {
-      return this.entrySize;
+    public final short getHeight() {
+      return this.height;
     }
 
-    /**
-     * Field reserved.
-     */
-    private short reserved;
+    private short value;
 
     /**
-     * Gets the reserved field of the table.
-     * 
-     * @return The reserved field of the table.
+     * Gets the advance (delta X) in quarter dots.
      */
-    public final short getReserved() {
-      return this.reserved;
+    public final short getValue() {
+      return this.value;
     }
   }
 }

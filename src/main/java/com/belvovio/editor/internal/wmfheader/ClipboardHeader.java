@@ -28,4 +28,25 @@ public abstract class ClipboardHeader {
      * Reads the header at offset; returns the number of bytes it takes.
      */
     public abstract int read(byte[] data, int offset) throws EmfException2;
+
+    /**
+     * The mapping mode, 1 to 8.
+     */
+    public int getMapMode() {
+        return type;
+    }
+
+    /**
+     * The horizontal extent.
+     */
+    public int getWidth() {
+        return objectCount;
+    }
+
+    /**
+     * The vertical extent.
+     */
+    public int getHeight() {
+        return maxRecordSize;
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.fonts4;
 
-import com.belvovio.editor.internal.common.graphics.engine.internal.fontsources.FontSource;
+import com.belvovio.editor.internal.core.shared.platform.internal.fontsource.FontSource2;
 import com.belvovio.editor.internal.raster.FontSizeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
@@ -12,12 +12,12 @@ import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
  */
 public class FontFactory
 {
-    private static FontSource fontSource = null;
+    private static FontSource2 fontSource = null;
     
     /**
      * Returns the font source used for font factory
      */
-    public static FontSource getFontSource()
+    public static FontSource2 getFontSource()
     {
         return fontSource;
     }

@@ -94,7 +94,7 @@ public class ImageDescriptorReader extends BlockReader {
 
         // A local palette is used if present; otherwise selectPalette chooses one from src. Bit
         // 0x40 is the interlace flag.
-        IndexedImageReader encodedImage = new IndexedImageReader(streamContainer, sizeBlocks, (packedFields & 0x40) != 0, new Palette(GraphicControl.selectPalette(localPalette, src).getColors()), width, height, TypeConverter.toInt(Byte.valueOf(lzwMinimumCodeLength), 6));
+        IndexedImageReader encodedImage = new IndexedImageReader(streamContainer, sizeBlocks, (packedFields & 0x40) != 0, new Palette(GraphicControl.selectPalette(localPalette, src).getFilterTypes()), width, height, TypeConverter.toInt(Byte.valueOf(lzwMinimumCodeLength), 6));
 
         // Bit 0x20 is the sort flag and bit 0x40 the interlace flag.
         GraphicControl graphicControl = new GraphicControl(encodedImage, left, top, width, height, localPalette, ((packedFields & 0x20) > 0), ((packedFields & 0x40) > 0), lzwMinimumCodeLength);

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.graphics2;
 
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.AndComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.BlendComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.ColorComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.CompositeWrapper;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.DitherComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.InvertComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.LightenComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.MaskComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.NandComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.NotComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.OrComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.OverlayComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.ScreenComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.XnorComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.composites.XorComposite;
+import com.belvovio.editor.internal.c.a.i.internal.composite.InvertBlendContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.BlendCompositeContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.ColorComposite;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.CompositeFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.OverlayCompositeContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.SourceOverCompositeContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.XorCompositeContext;
+import com.belvovio.editor.internal.c.a.s.internal.blend.AlphaBlender;
+import com.belvovio.editor.internal.c.a.s.internal.blend.AndBlend;
+import com.belvovio.editor.internal.c.a.s.internal.blend.NoOpBlend;
+import com.belvovio.editor.internal.c.a.s.internal.blend.NorBlend;
+import com.belvovio.editor.internal.c.a.s.internal.blend.NotSourceAndBlend;
+import com.belvovio.editor.internal.c.a.s.internal.blend.NotSourceBlend;
+import com.belvovio.editor.internal.c.a.s.internal.blend.OrNotBlend;
+import com.belvovio.editor.internal.c.a.s.internal.blend.XnorBlend;
 import com.belvovio.editor.internal.graphics.style.Brush2;
 import com.belvovio.editor.internal.graphics.style.LinearSolver;
 import com.belvovio.editor.internal.graphics.style.Pen2;
@@ -25,7 +25,6 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.ClipBoundsProvider;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
-import com.belvovio.editor.internal.core.awt.metafile.internal.transform.HostGraphicsState;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.fonts.model.LogFont;
 import com.belvovio.editor.internal.fonts.model.TextStyle;
@@ -34,14 +33,14 @@ import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.metafile.PlayableRecord;
 import com.belvovio.editor.internal.metafile.WmfMetafile;
 import com.belvovio.editor.internal.c.a.e.internal.io.ColorMapper;
-import com.belvovio.editor.internal.c.a.e.internal.io.TextEncodingRegistry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.FontResolverConfig;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.TextRecord;
-import com.belvovio.editor.internal.core.awt.metafile.internal.symbols.FontFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.RenderingFailure;
-import com.belvovio.editor.internal.core.awt.metafile.internal.bounds.BoundsCollector;
+import com.belvovio.editor.internal.c.a.i.internal.layout.BoundsCollector;
 import com.belvovio.editor.internal.core.imaging.emf.internal.flags.BitFlags;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
+import com.belvovio.editor.internal.drawing5.GraphicsHelper;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
@@ -108,121 +107,121 @@ public abstract class GraphicsRenderer {
             "Wingdings", "Wingdings 1", "Wingdings 2", "Symbol", "Webdings",
             "MT Extra"
     };
-    public static final Composite maskComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite maskComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new MaskComposite(srcColorModel, dstColorModel, hints);
+                    return new BlendCompositeContext(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite ditherComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite ditherComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new DitherComposite(srcColorModel, dstColorModel, hints);
+                    return new NotSourceBlend(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite xorComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite xorComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new XorComposite(srcColorModel, dstColorModel, hints);
+                    return new NorBlend(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite andComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite andComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new AndComposite(srcColorModel, dstColorModel, hints);
+                    return new AndBlend(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite orComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite orComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new OrComposite(srcColorModel, dstColorModel, hints);
+                    return new SourceOverCompositeContext(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite lightenComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite lightenComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new LightenComposite(srcColorModel, dstColorModel, hints);
+                    return new OverlayCompositeContext(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite screenComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite screenComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new ScreenComposite(srcColorModel, dstColorModel, hints);
+                    return new XorCompositeContext(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite invertComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite invertComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new InvertComposite(srcColorModel, dstColorModel, hints);
+                    return new NotSourceAndBlend(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite nandComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite nandComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new NandComposite(srcColorModel, dstColorModel, hints);
+                    return new AlphaBlender(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite notComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite notComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new NotComposite(srcColorModel, dstColorModel, hints);
+                    return new InvertBlendContext(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite overlayComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite overlayComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new OverlayComposite(srcColorModel, dstColorModel, hints);
+                    return new XnorBlend(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite blendComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite blendComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new BlendComposite(srcColorModel, dstColorModel, hints);
+                    return new OrNotBlend(srcColorModel, dstColorModel, hints);
                 }
             });
-    public static final Composite xnorComposite = new CompositeWrapper(
-            new CompositeWrapper.CompositeContextFactory() {
+    public static final Composite xnorComposite = new CompositeFactory(
+            new CompositeFactory.ContextFactory() {
                 @Override
-                public CompositeContext createContext(ColorModel srcColorModel,
+                public CompositeContext newContext(ColorModel srcColorModel,
                                                      ColorModel dstColorModel,
                                                      RenderingHints hints) {
-                    return new XnorComposite(srcColorModel, dstColorModel, hints);
+                    return new NoOpBlend(srcColorModel, dstColorModel, hints);
                 }
             });
     public static final Composite srcOverComposite = AlphaComposite.SrcOver;
@@ -303,7 +302,7 @@ public abstract class GraphicsRenderer {
     Dimension canvasSize;
     Dimension sourceSize;
     boolean rightToLeft = false;
-    TextEncodingRegistry textEncoders;
+    FontResolverConfig textEncoders;
     private Collection<PlayableRecord> textSources;
 
     private int currentPaintState = 0;
@@ -320,7 +319,7 @@ public abstract class GraphicsRenderer {
     protected Graphics2D graphics;
     protected Graphics2 host;
     private GraphicsState clipManager;
-    private HostGraphicsState imageRenderer;
+    private com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsState imageRenderer;
 
     protected GraphicsRenderer(Graphics2 graphics, Matrix2 m) {
         if (graphics.getTransform() != null)
@@ -330,7 +329,7 @@ public abstract class GraphicsRenderer {
 
         this.host = graphics;
         this.graphics = graphics.getGraphics();
-        imageRenderer = new HostGraphicsState(this.host, Matrix2.IDENTITY, false);
+        imageRenderer = new com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsState(this.host, Matrix2.IDENTITY, false);
         clipManager = new GraphicsState(this.host.getGraphics(), baseTransform);
         this.host.setTransform(Matrix2.wrap(baseTransform));
         this.host.setMatrix(Matrix2.IDENTITY.copy());
@@ -371,10 +370,10 @@ public abstract class GraphicsRenderer {
         compositeCache[16] = new ColorComposite(mapColor(Color.white));
 
         // the text decoders
-        textEncoders = TextEncodingRegistry.DEFAULT_REGISTRY;
-        temp = this.graphics.getRenderingHint(TextEncodingRegistry.REGISTRY_KEY);
-        if (temp != null && temp instanceof TextEncodingRegistry)
-            textEncoders = (TextEncodingRegistry) temp;
+        textEncoders = FontResolverConfig.DEFAULT_CONFIG;
+        temp = this.graphics.getRenderingHint(FontResolverConfig.CONFIG_HINT_KEY);
+        if (temp != null && temp instanceof FontResolverConfig)
+            textEncoders = (FontResolverConfig) temp;
 
         // GASP text hints when the OS name contains "win", LCD RGB otherwise
         if ((System.getProperty("os.name")).indexOf("win") >= 0) {
@@ -1787,19 +1786,19 @@ public abstract class GraphicsRenderer {
                     charset = state.pen.getCharset();
 
                 textString
-                        = textEncoders.getDecoder(charset).decode(rec.getData());
-                w2 = textEncoders.getDecoder(charset).getMaxBytesPerChar();
+                        = textEncoders.getResolver(charset).decode(rec.getData());
+                w2 = textEncoders.getResolver(charset).getCharSpan();
             }
             if (textString == null || textString.length() == 0) continue;
 
             Shape oldClip = null;
             // fill the clip region
-            if ((rec.getFlags() & BitFlags.FLAG_USE_OPAQUE) != 0) {
+            if ((rec.getFlags() & BitFlags.bit1) != 0) {
                 beginFillPaint();
                 fillShapeRaw(rec.getBounds());
             }
 
-            if ((rec.getFlags() & BitFlags.FLAG_USE_CLIPRECT) != 0) {
+            if ((rec.getFlags() & BitFlags.bit2) != 0) {
                 oldClip = graphics.getClip();
                 graphics.clip(rec.getBounds());
             }
@@ -1889,9 +1888,9 @@ public abstract class GraphicsRenderer {
             }
 
             GlyphVector gv;
-            if ((rec.getFlags() & BitFlags.FLAG_USE_HEXTEXT) != 0)
+            if ((rec.getFlags() & BitFlags.bit4) != 0)
                 gv = createGlyphVector2(rec.getData());
-            else if ((rec.getFlags() & BitFlags.FLAG_RTL) != 0) {
+            else if ((rec.getFlags() & BitFlags.bit7) != 0) {
                 char[] seg = textString.toCharArray();
                 gv = graphics.getFont().layoutGlyphVector(
                         graphics.getFontRenderContext(),
@@ -1905,7 +1904,7 @@ public abstract class GraphicsRenderer {
             float ww = -1;
             if (rec.getWidths() != null) {
                 int[] wds = rec.getWidths();
-                if ((rec.getFlags() & BitFlags.FLAG_RTL) != 0) {
+                if ((rec.getFlags() & BitFlags.bit7) != 0) {
                     int[] wds2 = new int[wds.length];
                     for (int i = 0; i < wds.length; i++)
                         wds2[i] = wds[wds.length - 1 - i];
@@ -2061,7 +2060,7 @@ public abstract class GraphicsRenderer {
             applyUserTransform(saveTransform);
 
             // reset the clip if it was clipped
-            if ((rec.getFlags() & BitFlags.FLAG_USE_CLIPRECT) != 0)
+            if ((rec.getFlags() & BitFlags.bit2) != 0)
                 applyClipShape(oldClip);
         }
         if (fontTransform != null) {
@@ -2074,7 +2073,7 @@ public abstract class GraphicsRenderer {
         Boolean sym = textSupportCache.get(faceName);
         if (sym != null)
             return sym.booleanValue();
-        sym = FontFactory.isSymbolFont(faceName);
+        sym = FontAvailability.isAvailable(faceName);
         textSupportCache.put(faceName, sym);
         return sym.booleanValue();
     }
@@ -2382,7 +2381,7 @@ public abstract class GraphicsRenderer {
         if (shape == null)
             graphics.setClip(null);
         else {
-            Shape converted = FontSizeConverter.normalize(shape);
+            Shape converted = GraphicsHelper.simplifyToRectangle(shape);
             if (converted instanceof Rectangle2D.Double) {
                 ClipBoundsProvider clip = new ClipBoundsProvider();
                 Rectangle bounds = clip.getBounds();
@@ -2527,7 +2526,7 @@ public abstract class GraphicsRenderer {
      */
     public final String decodeString(int encoding,
                                      byte[] bytes) {
-        return textEncoders.getDecoder(encoding).decode(bytes);
+        return textEncoders.getResolver(encoding).decode(bytes);
     }
 
     public final Color mapColor(Color color) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.internal.globalization.IFormatProvider;
 import com.belvovio.editor.internal.c.a.e.internal.interop.HeaderMapping;
@@ -247,7 +247,7 @@ public abstract class PropertyDescriptor {
         }
 
         if (TypeConverter.isType(value, String.class) && KnownPropertyList.enumTypes.containsKey(propertyDescriptor)) {
-            TypeInfo2 enumType = KnownPropertyList.enumTypes.get_Item(propertyDescriptor);
+            RuntimeType enumType = KnownPropertyList.enumTypes.get_Item(propertyDescriptor);
             if (propertyDescriptor.isMultiValued()) {
                 List<Object> values = new List<Object>();
                 String text = (String) value;

@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.measure;
 
 import com.belvovio.editor.internal.c.a.e.internal.fontregistry.CharToGlyphMap;
-import com.belvovio.editor.internal.core.drawing.text.internal.fontregistry.FontFace;
-import com.belvovio.editor.internal.core.drawing.text.internal.fontregistry.Glyph;
-import com.belvovio.editor.internal.core.drawing.text.internal.fonts.FontFactory;
+import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMetrics;
+import com.belvovio.editor.internal.fonts4.FontFactory;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 
 /**
@@ -61,7 +60,7 @@ public class PrefixWidthMeasure implements MeasureSource {
             // The fallback font is tried first, so it wins for any character it has a glyph for.
             if (this.fallbackFont != null && this.fallbackFont.glyphTable != null) {
                 glyphTable = this.fallbackFont.glyphTable;
-                Glyph glyph = glyphTable.lookup(c);
+                CharMetrics glyph = glyphTable.lookup(c);
                 if (glyph != null) {
                     font = this.fallbackFont;
                     return this.scaledAdvance(font.size, font.ascent, glyph);
@@ -70,7 +69,7 @@ public class PrefixWidthMeasure implements MeasureSource {
 
             if (this.normalFont.glyphTable != null) {
                 glyphTable = this.normalFont.glyphTable;
-                Glyph glyph = glyphTable.lookup(c);
+                CharMetrics glyph = glyphTable.lookup(c);
                 if (glyph != null) {
                     font = this.normalFont;
                     return this.scaledAdvance(font.size, font.ascent, glyph);
@@ -85,8 +84,8 @@ public class PrefixWidthMeasure implements MeasureSource {
         }
     }
 
-    private float scaledAdvance(float size, float ascent, Glyph glyph) {
-        return FontFactory.scaleAdvance(size, ascent, glyph.getAdvance());
+    private float scaledAdvance(float size, float ascent, CharMetrics glyph) {
+        return FontFactory.scaleValue(size, ascent, glyph.getAdvanceWidth());
     }
 
     /**
@@ -101,7 +100,7 @@ public class PrefixWidthMeasure implements MeasureSource {
 
         public FontInfo2(DrawingFont font) {
             this.size = font.getFont().getSize2D();
-            FontFace fontInfo = font.getFamily().getFontInfo(font.getStyle());
+            com.belvovio.editor.internal.c.a.e.internal.fontregistry.FontInfo2 fontInfo = font.getFamily().getGlyphInfo(font.getStyle());
             this.ascent = fontInfo.getAscent();
             this.glyphTable = fontInfo.getMissingGlyph();
             this.defaultAdvance = scaledAdvance(this.size, this.ascent, this.glyphTable.getFallback());

@@ -7,14 +7,14 @@ import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.BitmapDimensionReco
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.playback.ChildChain;
 import com.belvovio.editor.internal.c.a.e.internal.playback.ChainIterator;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.c.a.e.internal.wmf.WmfReader;
 import com.belvovio.editor.internal.wmf.base.WmfRecord2;
-import com.belvovio.editor.internal.core.graphics.vector.internal.settings.RenderSettings;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
-import com.belvovio.editor.internal.core.graphics.vector.internal.bounds.BoundsCollector;
+import com.belvovio.editor.internal.c.a.s.internal.reflection.Constants;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
+import com.belvovio.editor.internal.c.a.i.internal.layout.BoundsCollector;
 import com.belvovio.editor.internal.c.a.e.internal.playback.ExceptionAwareIterator;
 
 import java.awt.Dimension;
@@ -40,18 +40,18 @@ public final class WmfMetafile extends Metafile
         float getY();
         Rectangle2 getPlacementRect();
         Rectangle2D.Float getBounds();
-        Iterator<PlayableRecord> iterateRecords(GraphicsContext2 g);
-        void finishPlayback(GraphicsContext2 g);
-        void playRecord(int index, PlayableRecord record, GraphicsContext2 g);
-        void play(GraphicsContext2 g, AffineTransform transform) throws EmfException2;
+        Iterator<PlayableRecord> iterateRecords(Graphics2 g);
+        void finishPlayback(Graphics2 g);
+        void playRecord(int index, PlayableRecord record, Graphics2 g);
+        void play(Graphics2 g, AffineTransform transform) throws EmfException2;
     }
 
     private class DelegatingSource implements SizeStrategy
     {
 
-        private EmbeddedMetafile delegate;
+        private EmfMetafile delegate;
 
-        public DelegatingSource(EmbeddedMetafile delegate)
+        public DelegatingSource(EmfMetafile delegate)
         {
             this.delegate = delegate;
         }
@@ -95,7 +95,7 @@ public final class WmfMetafile extends Metafile
         @Override
         public Rectangle2 getPlacementRect()
         {
-            return delegate.getPlacementRect();
+            return delegate.getBoundingBox();
         }
 
         @Override
@@ -105,25 +105,25 @@ public final class WmfMetafile extends Metafile
         }
 
         @Override
-        public Iterator<PlayableRecord> iterateRecords(GraphicsContext2 g)
+        public Iterator<PlayableRecord> iterateRecords(Graphics2 g)
         {
             return delegate.iterateRecords(g);
         }
 
         @Override
-        public void finishPlayback(GraphicsContext2 g)
+        public void finishPlayback(Graphics2 g)
         {
             delegate.finishPlayback(g);
         }
 
         @Override
-        public void playRecord(int index, PlayableRecord record, GraphicsContext2 g)
+        public void playRecord(int index, PlayableRecord record, Graphics2 g)
         {
             delegate.playRecord(index, record, g);
         }
 
         @Override
-        public void play(GraphicsContext2 g, AffineTransform transform) throws EmfException2
+        public void play(Graphics2 g, AffineTransform transform) throws EmfException2
         {
             delegate.play(g, transform);
         }
@@ -136,13 +136,13 @@ public final class WmfMetafile extends Metafile
         {
             // Outside the fixed 72 case, this returns the metafile's units per inch, not a device
             // resolution. For example, it returns 1440 for a header declaring 1440.
-            return RenderSettings.fixedDpi && isPlain() ? 72f : getDpi();
+            return Constants.USE_FIXED_DPI && isPlain() ? 72f : getDpi();
         }
 
         @Override
         public float getDpiY()
         {
-            return RenderSettings.fixedDpi && isPlain() ? 72f : getDpi();
+            return Constants.USE_FIXED_DPI && isPlain() ? 72f : getDpi();
         }
 
         @Override
@@ -183,7 +183,7 @@ public final class WmfMetafile extends Metafile
                 if (cachedPlacementBounds == null)
                 {
                     BoundsCollector canvas = new BoundsCollector();
-                    GraphicsContext2 debug = GraphicsContext2.create(canvas);
+                    Graphics2 debug = Graphics2.wrap(canvas);
                     play(debug, null);
                     Rectangle2D rect = canvas.getBounds();
                     if (rect == null)
@@ -221,7 +221,7 @@ public final class WmfMetafile extends Metafile
         }
 
         @Override
-        public Iterator<PlayableRecord> iterateRecords(GraphicsContext2 g)
+        public Iterator<PlayableRecord> iterateRecords(Graphics2 g)
         {
             // playRecord reads the renderer and iterator stored here, so iterateRecords must run
             // before any playRecord call.
@@ -232,11 +232,11 @@ public final class WmfMetafile extends Metafile
         }
 
         @Override
-        public void finishPlayback(GraphicsContext2 g)
+        public void finishPlayback(Graphics2 g)
         {
             if (renderer != null)
             {
-                renderer.finish();
+                renderer.syncState();
             }
 
             // The stored transform is put back on the context only when one is set.
@@ -247,19 +247,19 @@ public final class WmfMetafile extends Metafile
         }
 
         @Override
-        public void playRecord(int index, PlayableRecord record, GraphicsContext2 g)
+        public void playRecord(int index, PlayableRecord record, Graphics2 g)
         {
             // The index argument is ignored, and 0 is passed on.
             playRecordSafely(record, renderer, recordIterator, 0);
         }
 
         @Override
-        public void play(GraphicsContext2 g, AffineTransform transform) throws EmfException2
+        public void play(Graphics2 g, AffineTransform transform) throws EmfException2
         {
             EmfPlusRenderer renderer = createRenderer(g, Matrix2.wrap(transform));
             ExceptionAwareIterator iterator = parser.createIterator();
 
-            renderer.setKind(parser.getKind());
+            renderer.setTextSources(parser.getItems());
 
             int index = 0;
             try
@@ -279,27 +279,27 @@ public final class WmfMetafile extends Metafile
             finally
             {
                 // The renderer is finished whether playback completes or throws.
-                renderer.finish();
+                renderer.syncState();
             }
         }
 
-        private EmfPlusRenderer createRenderer(GraphicsContext2 g, Matrix2 transform)
+        private EmfPlusRenderer createRenderer(Graphics2 g, Matrix2 transform)
         {
             EmfPlusRenderer renderer = new EmfPlusRenderer(g, transform);
 
             // Measuring the placement bounds must not recurse into the bounds computation
-            if (!(g.getCanvas() instanceof BoundsCollector))
+            if (!(g.getGraphics() instanceof BoundsCollector))
             {
                 ensureComputed();
             }
 
-            renderer.getState().andComposite = 8;
+            renderer.getState().strokeCap = 8;
             // Both clips are clones because clipToPage later moves pageBounds.x and pageBounds.y
             // in place.
-            renderer.getState().pageClip = (java.awt.Rectangle) pageBounds.clone();
-            renderer.getState().pageClipCopy = (java.awt.Rectangle) pageBounds.clone();
+            renderer.getState().clipBounds = (java.awt.Rectangle) pageBounds.clone();
+            renderer.getState().bounds = (java.awt.Rectangle) pageBounds.clone();
 
-            renderer.setEnabled(true);
+            renderer.setRightToLeft(true);
 
             renderer.setCanvasSize(pageBounds.getSize());
             // At 96 dpi an 816 px page width gives round(816 * 25 / 96) = round(212.5) = 213, so
@@ -309,11 +309,11 @@ public final class WmfMetafile extends Metafile
                                       (int) Math.round(pageBounds.getWidth() * 25d / defaultDpi),
                                       (int) Math.round(pageBounds.getHeight() * 25d / dpiY)));
 
-            renderer.setScaleX(renderer.getCanvasSize().getWidth() / renderer.getSourceSize().getWidth());
-            renderer.setScaleY(renderer.getCanvasSize().getHeight() / renderer.getSourceSize().getHeight());
+            renderer.setViewWidth(renderer.getCanvasSize().getWidth() / renderer.getSourceSize().getWidth());
+            renderer.setViewHeight(renderer.getCanvasSize().getHeight() / renderer.getSourceSize().getHeight());
 
             // With 1440 units per inch and 96 dpi the unit scale is 15.
-            renderer.setUnitScale(unitsPerInch / defaultDpi);
+            renderer.setScaleFactor(unitsPerInch / defaultDpi);
             return renderer;
         }
     }
@@ -399,7 +399,7 @@ public final class WmfMetafile extends Metafile
             rec = reader.nextRecord();
             if (rec != null)
             {
-                parser.addRecord(rec);
+                parser.add(rec);
             }
         }
         while (rec != null && rec.getRecordType() != 0);
@@ -603,7 +603,7 @@ public final class WmfMetafile extends Metafile
         // resolution.
         dpiY = defaultDpi = 96;
 
-        Dimension pageSize = FontSizeConverter.getPageSize();
+        Dimension pageSize = GraphicsUtils.getScreenSize();
         pageBounds = new Rectangle(pageSize); // In pixels at defaultDpi
     }
 
@@ -722,13 +722,13 @@ public final class WmfMetafile extends Metafile
      Notifies the drawing image we are going to play its records to this graphics context.
     */
     @Override
-    public Iterator<PlayableRecord> iterateRecords(GraphicsContext2 g)
+    public Iterator<PlayableRecord> iterateRecords(Graphics2 g)
     {
         return sizeStrategy.iterateRecords(g);
     }
 
     @Override
-    public void finishPlayback(GraphicsContext2 g)
+    public void finishPlayback(Graphics2 g)
     {
         sizeStrategy.finishPlayback(g);
     }
@@ -737,7 +737,7 @@ public final class WmfMetafile extends Metafile
      Plays a specific record to a specific graphics context.
     */
     @Override
-    public void playRecord(int index, PlayableRecord record, GraphicsContext2 g)
+    public void playRecord(int index, PlayableRecord record, Graphics2 g)
     {
         sizeStrategy.playRecord(index, record, g);
     }
@@ -746,7 +746,7 @@ public final class WmfMetafile extends Metafile
      Plays all the records in the metafile to the specified graphics context using the given transform.
     */
     @Override
-    public void play(GraphicsContext2 g, AffineTransform transform) throws EmfException2
+    public void play(Graphics2 g, AffineTransform transform) throws EmfException2
     {
         sizeStrategy.play(g, transform);
     }

@@ -215,14 +215,14 @@ public class FontLoader extends Decoder2 {
                 if (TypeHelper.isInstance2(glyph, MergedOutline.class)) {
                     glyph = ((MergedOutline) glyph).clone();
                 }
-                // Without a charmap, the entry's X value is applied to the glyph as its X offset.
+                // Without a charmap, the entry's advance width is applied to the glyph as its X offset.
                 if (this.font.getFontData().getCmapTable() == null) {
-                    glyph.setOffsetX(shortEntry.getX());
+                    glyph.setOffsetX(shortEntry.getValue());
                 }
                 int glyphIndex = newFont.addGlyph(glyph);
-                // The entry's Y value becomes the character for this glyph index, cut to 16 bits
+                // The entry's character code becomes the character for this glyph index, cut to 16 bits
                 // by the char cast.
-                newFont.getCharMap().setChar(glyphIndex, (char) shortEntry.getY());
+                newFont.getCharMap().setChar(glyphIndex, (char) shortEntry.getCharCode());
             }
         } finally {
             // The iterator is disposed only when it implements IDisposable.
@@ -283,7 +283,7 @@ public class FontLoader extends Decoder2 {
                 // 625.
                 path.setOffsetX(glyph.getValue() / 4.0 * scale);
                 int glyphIndex = this.font.addGlyph(path);
-                this.font.getCharMap().setChar(glyphIndex, (char) glyph.getY());
+                this.font.getCharMap().setChar(glyphIndex, (char) glyph.getCharCode());
             }
         } finally {
             if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {

@@ -118,13 +118,13 @@ public class TtfFont extends FontProgram {
     }
 
     /**
-     * True when one of these holds. There is no maxp-table and the cvt table has exactly size 441
+     * True when one of these holds. There is no maxp-table and the fpgm table decodes to exactly 441 entries
      * and data length 36963. The font name contains "MingLi" or "DFKai". The name contains "+___"
      * and the four OS/2 vendor id bytes equal 68, 89, 78 and 65. Each byte is masked with 255 so
      * it compares unsigned.
      */
     public final boolean isCjkFont() {
-        return ((getFontData().getMaxpTable() == null) && (getFontData().getCvtTable() != null) && (getFontData().getCvtTable().getTableVersion().size() == 441 && getFontData().getCvtTable().getData().length == 36963)) || ((getFontName() != null) && ((StringExtensions.indexOf(getFontName(), "MingLi") > -1) || (StringExtensions.indexOf(getFontName(), "DFKai") > -1) || ((StringExtensions.indexOf(getFontName(), "+___") > -1) && (((getFontData().getOs2Table().getVendorId()[0] & 255) == 68 && (getFontData().getOs2Table().getVendorId()[1] & 255) == 89) && ((getFontData().getOs2Table().getVendorId()[2] & 255) == 78 && (getFontData().getOs2Table().getVendorId()[3] & 255) == 65)))));
+        return ((getFontData().getMaxpTable() == null) && (getFontData().getFpgmTable() != null) && (getFontData().getFpgmTable().getDecoded().size() == 441 && getFontData().getFpgmTable().getContent().length == 36963)) || ((getFontName() != null) && ((StringExtensions.indexOf(getFontName(), "MingLi") > -1) || (StringExtensions.indexOf(getFontName(), "DFKai") > -1) || ((StringExtensions.indexOf(getFontName(), "+___") > -1) && (((getFontData().getOs2Table().getVendorId()[0] & 255) == 68 && (getFontData().getOs2Table().getVendorId()[1] & 255) == 89) && ((getFontData().getOs2Table().getVendorId()[2] & 255) == 78 && (getFontData().getOs2Table().getVendorId()[3] & 255) == 65)))));
     }
 
     public final void setParent(FontTableNode parent) {

@@ -181,7 +181,7 @@ public class FontCache extends FontLookupBase {
                 result = findFont(0);
 
                 if (result == null) {
-                    result = getFontInfoCache().findFont(SystemFonts.getDefaultFont().getIconTitleFont().getCaptionFont(), 0);
+                    result = getFontInfoCache().findFont(SystemFonts.getDefaultFont().getName(), 0);
                 }
                 defaultFont = result;
 

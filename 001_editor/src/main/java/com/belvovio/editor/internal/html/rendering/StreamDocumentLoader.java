@@ -373,7 +373,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
         // The response must load as an SVGDocument, or the cast fails.
         SVGDocument svgDocument = (SVGDocument) context.clone().loadDocument(response);
         // Stores the loaded SVG document in the shared cache under a key derived from this loader.
-        CacheStore.getInstance().put(CacheStore.getInstance().getKey(this), svgDocument);
+        CacheStore.getInstance().register(CacheStore.getInstance().getEntry(this), svgDocument);
         return new SvgDocumentRenderer(svgDocument);
     }
 

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMTreat
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 
 @DOMNameAttribute(name = "CharacterData")
 @PreservedMember

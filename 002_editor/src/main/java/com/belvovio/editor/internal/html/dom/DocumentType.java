@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameA
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 
 @DOMNameAttribute(name = "DocumentType")
 @PreservedMember

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linq;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -171,6 +172,16 @@ public final class Enumerable {
         List2<R> list = new List2<R>();
         for (Object item : source) {
             list.addItem(selector.invoke(sourceType.cast(item)));
+        }
+        return list;
+    }
+
+    /** As select, the selector also given each element's index (0-based) in the source. */
+    public static <S, R> List2<R> selectIndexed(Class<S> sourceType, Class<R> resultType, Iterable<?> source, AsyncFunc2<S, Integer, R> selector) {
+        List2<R> list = new List2<R>();
+        int index = 0;
+        for (Object item : source) {
+            list.addItem(selector.invoke(sourceType.cast(item), index++));
         }
         return list;
     }

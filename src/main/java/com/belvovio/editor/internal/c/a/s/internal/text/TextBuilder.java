@@ -85,6 +85,11 @@ public final class TextBuilder {
         return this;
     }
 
+    public TextBuilder insert(int index, String value) {
+        buffer.insert(index, value);
+        return this;
+    }
+
     @Override
     public String toString() {
         return buffer.toString();

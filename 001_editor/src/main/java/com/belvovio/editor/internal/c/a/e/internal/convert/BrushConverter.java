@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.ArrayStorage;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.ColorPair;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.FloatArrayHolder;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
-import com.belvovio.editor.internal.c.a.e.internal.drawing.LinearGradientBrush2;
+import com.belvovio.editor.internal.ported.graphics.engine.internal.drawing.DrawOperation;
 import com.belvovio.editor.internal.imaging.PointF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SourceImage;
@@ -61,11 +61,11 @@ public class BrushConverter {
         return new SolidBrush2(CommonConverter.toElement(brush.getCode()));
     }
 
-    private static LinearGradientBrush2 convertLinearGradientBrush(DrawingCommand brush) {
+    private static DrawOperation convertLinearGradientBrush(DrawingCommand brush) {
         PaletteRecord palette;
         // The rectangle comes from getMatrix, and the two end colors come from getRight and getY
         // as packed ARGB ints.
-        LinearGradientBrush2 result = LinearGradientBrush2.createFromRectangle(
+        DrawOperation result = DrawOperation.createFromRectangle(
                 RectangleArrayConverter.toRectangle(brush.getMatrix()), CommonConverter.toElement(brush.getRight()),
                 CommonConverter.toElement(brush.getY()), 0);
         result.setGradientMode(brush.getBottom());
@@ -84,7 +84,7 @@ public class BrushConverter {
                 }
             }
             if (palette.getColorTable() != null) {
-                result.setTransform(CommonConverter.convertMatrix(palette.getColorTable()));
+                result.setTransform3(CommonConverter.convertMatrix(palette.getColorTable()));
             }
         }
         return result;
@@ -94,11 +94,11 @@ public class BrushConverter {
         GradientBrush result;
         // Anything that is not a TargetMarker is cast to RunTable, and its whole run array becomes
         // the boundary points.
-        if (brush.getRecordType() instanceof TargetMarker) {
-            TargetMarker target = (TargetMarker) brush.getRecordType();
+        if (brush.getDescriptor() instanceof TargetMarker) {
+            TargetMarker target = (TargetMarker) brush.getDescriptor();
             result = new GradientBrush(PathConverter.convertPath(target.getTarget()));
         } else {
-            PointF2[] targetPoints = ((RunTable) brush.getRecordType()).getRuns();
+            PointF2[] targetPoints = ((RunTable) brush.getDescriptor()).getRuns();
             result = new GradientBrush(
                     PointArrayConverter.toPoints(targetPoints, 0, targetPoints.length, false, false));
         }
@@ -162,16 +162,16 @@ public class BrushConverter {
         // The result is sized by getCount, independently of the item and width arrays set below.
         ArrayStorage result = new ArrayStorage(stop.getCount());
         result.setPens(CommonConverter.toElements(stop.getItems()));
-        result.setWidths(stop.getWidths());
+        result.setWidths(stop.getValues());
         return result;
     }
 
     private static FloatArrayHolder convertBlend(SampleVector blend) {
-        FloatArrayHolder result = new FloatArrayHolder(blend.getPositions());
+        FloatArrayHolder result = new FloatArrayHolder(blend.getCount());
         result.setSecondValues(blend.getSamples());
         // factors must hold at least one value, because its last element is read without a length
         // check.
-        float[] factors = blend.getFactors();
+        float[] factors = blend.getValues();
 
         // snap a last factor that is almost 1 to exactly 1
         if (Math.abs(factors[factors.length - 1] - 1.0f) < 1e-05) {

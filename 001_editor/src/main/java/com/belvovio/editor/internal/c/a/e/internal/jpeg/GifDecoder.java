@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.gif.blocks.GraphicControl;
 import com.belvovio.editor.internal.imaging.ColorInfo2;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.imaging.RegionProcessor;
-import com.belvovio.editor.internal.c.a.e.internal.typeutils.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
@@ -52,9 +52,9 @@ public class GifDecoder
 				GifBlock2 block = format.readBlock(s, globalColorTable);
 				// Only the first graphic control block is kept in gc; later ones still go into the
 				// list.
-				if (TypeConverter.b(block, GraphicControl.class) && gc == null)
+				if (TypeConverter.isInstanceOf(block, GraphicControl.class) && gc == null)
 				{
-					gc = TypeConverter.a(block, GraphicControl.class);
+					gc = TypeConverter.castTo(block, GraphicControl.class);
 				}
 
 				blocks.addItem(block);
@@ -65,7 +65,7 @@ public class GifDecoder
 				// An unrecognised block must begin with the extension introducer 0x21. A short
 				// read or any other byte stops parsing, keeps the blocks read so far and leaves
 				// hasTrailer false.
-				if (s.read(intro) != 2 || TypeConverter.d(Byte.valueOf(intro[0]), 6) != TypeConverter.d(Byte.valueOf((byte) 0x21), 6)) // GifExtension
+				if (s.read(intro) != 2 || TypeConverter.toInt(Byte.valueOf(intro[0]), 6) != TypeConverter.toInt(Byte.valueOf((byte) 0x21), 6)) // GifExtension
 				{
 					break;
 				}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.awtfonts.FontAttributes;
+import com.belvovio.editor.internal.drawing5.FontUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.DefaultLayout;
@@ -180,7 +180,7 @@ public final class FontFamily implements Cloneable {
     FontMetrics var2 = this.awtMetricsCache.get(var1);
     if (var2 == null) {
       Font var3 = this.getAwtFont(var1);
-      Map var4 = FontAttributes.applyStyle(var3.getAttributes(), var1, true);
+      Map var4 = FontUtils.applyStyleFlags(var3.getAttributes(), var1, true);
       // Twice units per em, for example 2048 gives 4096, so a halved AWT ascent of 3800 reads as
       // 1900 font units.
       var4.put(TextAttribute.SIZE, (float) (this.getUnitsPerEm(var1) << 1));

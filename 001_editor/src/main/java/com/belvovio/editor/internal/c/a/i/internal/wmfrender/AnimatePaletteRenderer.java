@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class AnimatePaletteRenderer extends WmfRenderer
 {
 	@Override
-	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext2 context)
 	{
 		WmfAnimatePalette animatePalette = TypeHelper.tryCast(wmfObject, WmfAnimatePalette.class);
 		if (animatePalette == null)
@@ -25,7 +25,7 @@ public class AnimatePaletteRenderer extends WmfRenderer
 			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
 		}
 
-		EmfLogPalette dstPalette = context.getRenderState().getPaletteState().getLogPalette();
+		EmfLogPalette dstPalette = context.getGraphics().getObjectTable().getSelectedPalette();
 
 		// Copy the entries into the current palette, starting at the given index
 		for (int i = 0, idx = animatePalette.getStart(); i < animatePalette.getLogPalette().getPaletteArgb32Entries().length; i++, idx++)

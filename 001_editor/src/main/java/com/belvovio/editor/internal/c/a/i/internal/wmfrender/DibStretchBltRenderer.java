@@ -28,7 +28,7 @@ public class DibStretchBltRenderer extends WmfRenderer {
         // Bounds mode records only the destination rectangle; the bitmap, source rectangle and
         // raster operation are not read.
         if (boundsOnly) {
-            renderContext.addBounds(new Rectangle(dibStretchBlt.getXDest(), dibStretchBlt.getYDest(), dibStretchBlt.getDestWidth(), dibStretchBlt.getDestHeight()));
+            renderContext.transformRectangle(new Rectangle(dibStretchBlt.getXDest(), dibStretchBlt.getYDest(), dibStretchBlt.getDestWidth(), dibStretchBlt.getDestHeight()));
             return;
         }
         Rectangle2 drawingSource = new Rectangle2(dibStretchBlt.getXSrc(), dibStretchBlt.getYSrc(), dibStretchBlt.getSrcWidth(), dibStretchBlt.getSrcHeight());
@@ -36,6 +36,6 @@ public class DibStretchBltRenderer extends WmfRenderer {
         // Source and destination sizes are passed separately, e.g. a 10x10 source with a 40x20
         // destination.
         SizeF2 drawingSize = new SizeF2(dibStretchBlt.getDestWidth(), dibStretchBlt.getDestHeight());
-        renderContext.getRenderer().drawClippedBitmap(dibStretchBlt.getSourceBitmap(), drawingSource, drawingTarget, drawingSize, dibStretchBlt.getRasterOperation());
+        renderContext.getGraphics().drawClippedBitmap(dibStretchBlt.getSourceBitmap(), drawingSource, drawingTarget, drawingSize, dibStretchBlt.getRasterOperation());
     }
 }

@@ -22,9 +22,9 @@ public class EllipseRenderer extends WmfRenderer {
         // Bounds mode adds the rectangle unchanged, while drawing converts it to a RectangleF
         // because the renderer's ellipse call takes floats.
         if (boundsOnly) {
-            renderContext.addBounds(ellipse.getRectangle());
+            renderContext.transformRectangle(ellipse.getRectangle());
         } else {
-            renderContext.getRenderer().addEllipse(RectangleF.to_RectangleF(ellipse.getRectangle()));
+            renderContext.getGraphics().addEllipse(RectangleF.to_RectangleF(ellipse.getRectangle()));
         }
     }
 }

@@ -19,6 +19,6 @@ public class ExcludeClipRectRenderer extends WmfRenderer {
         if (excludeClipRect == null) {
             throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
         }
-        renderContext.getRenderer().fillRectangle4(excludeClipRect.getRectangle());
+        renderContext.getGraphics().excludeClipRect(excludeClipRect.getRectangle());
     }
 }

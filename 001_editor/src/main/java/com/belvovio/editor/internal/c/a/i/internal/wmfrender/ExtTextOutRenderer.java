@@ -52,7 +52,7 @@ public class ExtTextOutRenderer extends WmfRenderer {
                 }
                 text.setGlyphIndexBuffer(glyphBuffer);
             }
-            EmfRenderer emfCanvas = renderContext.getRenderer();
+            EmfRenderer emfCanvas = renderContext.getGraphics();
             // The glyph buffer was built above from the string before any re-decoding, so it keeps
             // the code page 1250 bytes even when the charset changes the string.
             byte charSet = emfCanvas.reparentContent().getFont().getCharSet();
@@ -65,7 +65,7 @@ public class ExtTextOutRenderer extends WmfRenderer {
             Rectangle[] bounds = emfCanvas.drawText(text, 1, 0.0f, 0.0f, boundsOnly);
             if (boundsOnly) {
                 for (Rectangle rectangle : bounds) {
-                    renderContext.addBounds(rectangle);
+                    renderContext.transformRectangle(rectangle);
                 }
             }
         }

@@ -24,6 +24,6 @@ public class FillRegionRenderer extends WmfRenderer {
         // The region index is resolved to region data through the render context. The brush index
         // goes to the renderer as it is.
         EmfRegionData regionData = RegionDataFactory.createRegionData(fillRegion.getRegionIndex(), renderContext);
-        renderContext.getRenderer().fillRegion(regionData, fillRegion.getBrushIndex());
+        renderContext.getGraphics().fillRegion(regionData, fillRegion.getBrushIndex());
     }
 }

@@ -24,6 +24,6 @@ public class FrameRegionRenderer extends WmfRenderer {
         // The region index is resolved to region data through the render context. The record's
         // width and height go to the renderer together with that region.
         EmfRegionData regionData = RegionDataFactory.createRegionData(frameRegion.getRegionIndex(), renderContext);
-        renderContext.getRenderer().fillRegionOutline(frameRegion.getWidth(), frameRegion.getHeight(), regionData, frameRegion.getBrushIndex());
+        renderContext.getGraphics().fillRegionOutline(frameRegion.getWidth(), frameRegion.getHeight(), regionData, frameRegion.getBrushIndex());
     }
 }

@@ -19,6 +19,6 @@ public class IntersectClipRectRenderer extends WmfRenderer {
         if (intersectClipRect == null) {
             throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
         }
-        renderContext.getRenderer().intersectClipRect(intersectClipRect.getRectangle());
+        renderContext.getGraphics().intersectClipRect(intersectClipRect.getRectangle());
     }
 }

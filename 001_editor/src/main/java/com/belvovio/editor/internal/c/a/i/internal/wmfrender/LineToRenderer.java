@@ -17,14 +17,14 @@ public class LineToRenderer extends WmfRenderer {
         if (lineTo == null) {
             throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
         } else if (boundsOnly) {
-            renderContext.addPoint(lineTo.getPoint());
+            renderContext.transformPoint(lineTo.getPoint());
         } else {
             Point point = lineTo.getPoint();
-            VectorCanvas canvas = renderContext.getRenderer();
+            VectorCanvas canvas = renderContext.getGraphics();
             // The line starts at the current point, so that point must move only after the line is
             // drawn. For example, with current point (0,0) and record point (5,3), the line runs
             // from (0,0) to (5,3) and the current point becomes (5,3).
-            canvas.addLine(canvas.getGraphicsState().getCurrentPoint(), Point.to_PointF(point));
+            canvas.addLine(canvas.getGraphicsState().getTranslation(), Point.to_PointF(point));
             canvas.setCurrentPoint(Point.to_PointF(point));
         }
     }

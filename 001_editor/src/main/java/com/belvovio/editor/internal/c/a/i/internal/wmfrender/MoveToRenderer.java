@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render move to
@@ -23,7 +23,7 @@ public class MoveToRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfMoveTo moveTo = TypeHelper.<WmfMoveTo>as(obj, WmfMoveTo.class);
 		if (moveTo == null)
@@ -31,13 +31,13 @@ public class MoveToRenderer extends WmfRenderer
 
 		if (boundsOnly)
 		{
-			graphics.includePoint(moveTo.getPoint());
+			graphics.transformPoint(moveTo.getPoint());
 		}
 		else
 		{
-			DeviceContext state = graphics.getGraphics().getWorldTransform();
+			DeviceContext state = graphics.getGraphics().getState();
 			//Translates the new drawing position to the logical coordinates specified by the parameters.		
-			state.moveTo(Point.to_PointF(moveTo.getPoint()));
+			state.setTranslation(Point.to_PointF(moveTo.getPoint()));
 		}
 	}
 }

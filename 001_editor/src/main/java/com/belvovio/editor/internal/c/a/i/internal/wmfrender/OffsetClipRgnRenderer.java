@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render region point offset
@@ -21,7 +21,7 @@ public class OffsetClipRgnRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfOffsetClipRgn offsetClipRgn = TypeHelper.<WmfOffsetClipRgn>as(obj, WmfOffsetClipRgn.class);
 		if (offsetClipRgn == null)
@@ -29,6 +29,6 @@ public class OffsetClipRgnRenderer extends WmfRenderer
 
 		//Updates the clip region of this Graphics context by translating the clip region
 		//by specified amounts in the horizontal and vertical directions.
-		graphics.getGraphics().translateClip(offsetClipRgn.getPoint().getX(), offsetClipRgn.getPoint().getY());
+		graphics.getGraphics().translatePath(offsetClipRgn.getPoint().getX(), offsetClipRgn.getPoint().getY());
 	}
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render viewport offset
@@ -22,7 +22,7 @@ public class OffsetViewportOrgRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfOffsetViewPortOrg offsetWindowOrg = TypeHelper.<WmfOffsetViewPortOrg>as(obj, WmfOffsetViewPortOrg.class);
 		if (offsetWindowOrg == null)
@@ -30,6 +30,6 @@ public class OffsetViewportOrgRenderer extends WmfRenderer
 
 		//Updates the coordinates of the origin of the viewport for the device context of this object
 		//by the specified coordinates.
-		graphics.getGraphics().getWorldTransform().offsetViewportOrg(GeometryConverter.toPoint(offsetWindowOrg.getPoint()));
+		graphics.getGraphics().getState().offsetViewportOrg(GeometryConverter.toPoint(offsetWindowOrg.getPoint()));
 	}
 }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RegionDataFactory;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to paint region
@@ -23,7 +23,7 @@ public class PaintRegionRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfPaintRegion paintRegion = TypeHelper.<WmfPaintRegion>as(obj, WmfPaintRegion.class);
 		if (paintRegion == null)
@@ -32,6 +32,6 @@ public class PaintRegionRenderer extends WmfRenderer
 		// look up the region data by its object index
 		EmfRegionData rgnData = RegionDataFactory.createRegionData(paintRegion.getRegionIndex(), graphics);
 
-		graphics.getGraphics().paintRegion(rgnData);
+		graphics.getGraphics().addRegionPath(rgnData);
 	}
 }

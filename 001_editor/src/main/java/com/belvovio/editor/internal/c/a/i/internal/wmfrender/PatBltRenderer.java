@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render pattern brush
@@ -23,7 +23,7 @@ public class PatBltRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfPatBlt patBlt = TypeHelper.<WmfPatBlt>as(obj, WmfPatBlt.class);
 		if (patBlt == null)
@@ -31,7 +31,7 @@ public class PatBltRenderer extends WmfRenderer
 
 		if (boundsOnly)
 		{
-			graphics.includeRectangle(new Rectangle(patBlt.getPoint().getX(), patBlt.getPoint().getY(), patBlt.getWidth(), patBlt.getHeight()));
+			graphics.transformRectangle(new Rectangle(patBlt.getPoint().getX(), patBlt.getPoint().getY(), patBlt.getWidth(), patBlt.getHeight()));
 		}
 		else
 		{

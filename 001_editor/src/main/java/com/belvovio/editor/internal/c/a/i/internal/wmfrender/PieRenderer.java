@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render pie
@@ -21,7 +21,7 @@ public class PieRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfPie pie = TypeHelper.<WmfPie>as(obj, WmfPie.class);
 		if (pie == null)
@@ -29,11 +29,11 @@ public class PieRenderer extends WmfRenderer
 
 		if (boundsOnly)
 		{
-			graphics.includeRectangle(pie.getRectangle());
+			graphics.transformRectangle(pie.getRectangle());
 		}
 		else
 		{
-			graphics.getGraphics().drawPie(pie.getRectangle(), pie.getRadial1(), pie.getRadial2());
+			graphics.getGraphics().fillArc(pie.getRectangle(), pie.getRadial1(), pie.getRadial2());
 		}
 	}
 }

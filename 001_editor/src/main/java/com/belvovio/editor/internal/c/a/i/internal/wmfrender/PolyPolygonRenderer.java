@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.PointConverter;
 import com.belvovio.editor.internal.drawing.PolyPoints;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render poly polygon
@@ -24,7 +24,7 @@ public class PolyPolygonRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfPolyPolygon polyPolygon = TypeHelper.<WmfPolyPolygon>as(obj, WmfPolyPolygon.class);
 		if (polyPolygon == null)
@@ -38,13 +38,13 @@ public class PolyPolygonRenderer extends WmfRenderer
 			{
 				for (int j = 0; j < rects[i].length; ++j)
 				{
-					graphics.includePoint(rects[i][j]);
+					graphics.transformPoint(rects[i][j]);
 				}
 			}
 		}
 		else
 		{
-			graphics.getGraphics().drawPolyPolygon(new PolyPoints(PointConverter.toPointFGrid(rects)));
+			graphics.getGraphics().addPaths(new PolyPoints(PointConverter.toPointFGrid(rects)));
 		}
 	}
 }

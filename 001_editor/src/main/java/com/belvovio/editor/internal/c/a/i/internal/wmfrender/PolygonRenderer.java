@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.PointConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render polygon
@@ -23,7 +23,7 @@ public class PolygonRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfPolygon polygon = TypeHelper.<WmfPolygon>as(obj, WmfPolygon.class);
 		if (polygon == null)
@@ -34,12 +34,12 @@ public class PolygonRenderer extends WmfRenderer
 		{
 			for (int i = 0; i < points.length; ++i)
 			{
-				graphics.includePoint(points[i]);
+				graphics.transformPoint(points[i]);
 			}
 		}
 		else
 		{
-			graphics.getGraphics().drawPolygon(PointConverter.toPointFs(points));
+			graphics.getGraphics().addClosedPolyline(PointConverter.toPointFs(points));
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render rectangle
@@ -22,7 +22,7 @@ public class RectangleRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfRectangle rect = TypeHelper.<WmfRectangle>as(obj, WmfRectangle.class);
 		if (rect == null)
@@ -30,11 +30,11 @@ public class RectangleRenderer extends WmfRenderer
 
 		if (boundsOnly)
 		{
-			graphics.includeRectangle(rect.getRectangle());
+			graphics.transformRectangle(rect.getRectangle());
 		}
 		else
 		{
-			graphics.getGraphics().drawRectangle(RectangleF.to_RectangleF(rect.getRectangle()));
+			graphics.getGraphics().fillRectangle3(RectangleF.to_RectangleF(rect.getRectangle()));
 		}
 	}
 }

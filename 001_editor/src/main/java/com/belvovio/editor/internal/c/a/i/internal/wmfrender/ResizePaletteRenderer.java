@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogPalette;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfResizePalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfResizePalette;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 import java.util.Arrays;
 
@@ -24,13 +24,13 @@ public class ResizePaletteRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfResizePalette resizePalette = TypeHelper.<WmfResizePalette>as(obj, WmfResizePalette.class);
 		if (resizePalette == null)
 			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(obj).getName()}));
 
-		EmfLogPalette palette = graphics.getGraphics().getObjectTable().getPalette();
+		EmfLogPalette palette = graphics.getGraphics().getObjectTable().getSelectedPalette();
 		int oldCount = palette.getPaletteArgb32Entries().length;
 		int newCount = resizePalette.getNumberOfEntries();
 		if (newCount >= 0 && palette.getPaletteArgb32Entries().length != newCount)

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRoundRect;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfRoundRect;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render round rectangle
@@ -23,7 +23,7 @@ public class RoundRectRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfRoundRect roundRect = TypeHelper.<WmfRoundRect>as(obj, WmfRoundRect.class);
 		if (roundRect == null)
@@ -31,11 +31,11 @@ public class RoundRectRenderer extends WmfRenderer
 
 		if (boundsOnly)
 		{
-			graphics.includeRectangle(roundRect.getRectangle());
+			graphics.transformRectangle(roundRect.getRectangle());
 		}
 		else
 		{
-			graphics.getGraphics().drawRoundRect(RectangleF.to_RectangleF(roundRect.getRectangle()), Size.to_SizeF(new Size(roundRect.getWidth(), roundRect.getHeight())));
+			graphics.getGraphics().addRoundedRectangle(RectangleF.to_RectangleF(roundRect.getRectangle()), Size.to_SizeF(new Size(roundRect.getWidth(), roundRect.getHeight())));
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render scale window extent
@@ -23,13 +23,13 @@ public class ScaleWindowExtRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfScaleWindowExt scaleWindowExt = TypeHelper.<WmfScaleWindowExt>as(obj, WmfScaleWindowExt.class);
 		if (scaleWindowExt == null)
 			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(obj).getName()}));
 
-		DeviceContext wt = graphics.getGraphics().getWorldTransform();
+		DeviceContext wt = graphics.getGraphics().getState();
 		Extent2D extent = wt.getWindowExtent();
 		extent.setWidth(extent.getWidth() * scaleWindowExt.getXNum() / scaleWindowExt.getXDenom());
 		extent.setHeight(extent.getHeight() * scaleWindowExt.getYNum() / scaleWindowExt.getYDenom());

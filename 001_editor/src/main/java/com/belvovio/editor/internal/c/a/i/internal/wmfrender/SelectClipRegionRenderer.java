@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfRegionData;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSelectClipRegion;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfSelectClipRegion;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RegionDataFactory;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render select cliped region
@@ -23,7 +23,7 @@ public class SelectClipRegionRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfSelectClipRegion selectClipRegion = TypeHelper.<WmfSelectClipRegion>as(obj, WmfSelectClipRegion.class);
 		if (selectClipRegion == null)
@@ -33,7 +33,7 @@ public class SelectClipRegionRenderer extends WmfRenderer
 		EmfRegionData rgnData = RegionDataFactory.createRegionData(selectClipRegion.getObjectIndex(), graphics);
 		if (rgnData != null)
 		{
-			graphics.getGraphics().setClip(5, rgnData);
+			graphics.getGraphics().applyClipRegion(5, rgnData);
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSelectObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfSelectObject;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 /** 
  class to render select object
@@ -21,7 +21,7 @@ public class SelectObjectRenderer extends WmfRenderer
 	 @param graphics render context graphics
 	*/
 	@Override
-	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext2 graphics)
 	{
 		WmfSelectObject selectObject = TypeHelper.<WmfSelectObject>as(obj, WmfSelectObject.class);
 		if (selectObject == null)

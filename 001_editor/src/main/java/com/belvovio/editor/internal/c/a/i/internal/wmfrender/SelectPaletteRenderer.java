@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSelectPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfSelectPalette;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class SelectPaletteRenderer extends WmfRenderer
 {
 	@Override
-	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext2 context)
 	{
 		WmfSelectPalette selectPalette = TypeHelper.tryCast(wmfObject, WmfSelectPalette.class);
 		if (selectPalette == null)
@@ -26,6 +26,6 @@ public class SelectPaletteRenderer extends WmfRenderer
 		}
 
 		// Only the object index is stored, not the palette itself, and bRender is ignored
-		context.getRenderState().getPaletteState().setSelectedIndex(selectPalette.getObjectIndex());
+		context.getGraphics().getObjectTable().selectObject(selectPalette.getObjectIndex());
 	}
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class SetDibToDevRenderer extends WmfRenderer
 {
 	@Override
-	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext2 context)
 	{
 		WmfSetDibToDev setDibToDev = TypeHelper.tryCast(wmfObject, WmfSetDibToDev.class);
 		if (setDibToDev == null)
@@ -30,8 +30,8 @@ public class SetDibToDevRenderer extends WmfRenderer
 			// Example: destination (10, 20) with width 100 and height 50 gives x 10 to 110 and y
 			// 20 to 70
 			Rectangle rc = new Rectangle(setDibToDev.getDestPos().getX(), setDibToDev.getDestPos().getY(), setDibToDev.getWidth(), setDibToDev.getHeight());
-			// Replaces the clip bounds seen by the records that follow
-			context.setClipBounds(rc);
+			// Widens the bounds gathered by the bounds pass
+			context.transformRectangle(rc);
 		}
 		else
 		{

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogPalette;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetPalentries;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfSetPalentries;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class SetPaletteEntriesRenderer extends WmfRenderer
 {
 	@Override
-	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext2 context)
 	{
 		WmfSetPalentries setPaletteEntries = TypeHelper.tryCast(wmfObject, WmfSetPalentries.class);
 		if (setPaletteEntries == null)
@@ -25,7 +25,7 @@ public class SetPaletteEntriesRenderer extends WmfRenderer
 			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
 		}
 
-		EmfLogPalette dstPalette = context.getRenderState().getPaletteState().getLogPalette();
+		EmfLogPalette dstPalette = context.getGraphics().getObjectTable().getSelectedPalette();
 
 		// Copy the entries into the current palette, starting at the given index
 		for (int i = 0, idx = setPaletteEntries.getStart(); i < setPaletteEntries.getLogPalette().getPaletteArgb32Entries().length; i++, idx++)

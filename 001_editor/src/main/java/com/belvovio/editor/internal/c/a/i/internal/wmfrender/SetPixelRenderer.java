@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetPixel;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfSetPixel;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class SetPixelRenderer extends WmfRenderer
 {
 	@Override
-	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext2 context)
 	{
 		WmfSetPixel setPixel = TypeHelper.tryCast(wmfObject, WmfSetPixel.class);
 		if (setPixel == null)
@@ -26,13 +26,13 @@ public class SetPixelRenderer extends WmfRenderer
 
 		if (bRender)
 		{
-			// When rendering, only the current point moves to the record's point; no colour is
-			// written here
-			context.setCurrentPoint(setPixel.getPoint());
+			// The bounds pass only widens the bounds by the point; when drawing, only the current
+			// point moves to the record's point; no colour is written here
+			context.transformPoint(setPixel.getPoint());
 		}
 		else
 		{
-			context.getRenderState().setTranslation(Point.to_PointF(setPixel.getPoint()));
+			context.getGraphics().setCurrentPoint(Point.to_PointF(setPixel.getPoint()));
 		}
 	}
 }

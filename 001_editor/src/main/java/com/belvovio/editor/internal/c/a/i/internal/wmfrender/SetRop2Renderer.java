@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
-import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class SetRop2Renderer extends WmfRenderer
 {
 	@Override
-	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext2 context)
 	{
 		WmfSetRop2 setRop2 = TypeHelper.tryCast(wmfObject, WmfSetRop2.class);
 		if (setRop2 == null)
@@ -24,7 +24,7 @@ public class SetRop2Renderer extends WmfRenderer
 			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
 		}
 
-		DeviceContext dc = context.getRenderState().getDeviceContext();
+		DeviceContext dc = context.getGraphics().getState();
 		// Applied regardless of bRender, so every later drawing record combines pixels this way
 		dc.setDrawMode(setRop2.getDrawMode());
 	}

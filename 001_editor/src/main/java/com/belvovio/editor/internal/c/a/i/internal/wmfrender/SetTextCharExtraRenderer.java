@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetTextCharExtra;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfSetTextCharExtra;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class SetTextCharExtraRenderer extends WmfRenderer
 {
 	@Override
-	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext2 context)
 	{
 		WmfSetTextCharExtra setTextCharExtra = TypeHelper.tryCast(wmfObject, WmfSetTextCharExtra.class);
 		if (setTextCharExtra == null)
@@ -25,6 +25,6 @@ public class SetTextCharExtraRenderer extends WmfRenderer
 
 		// Stored on the render state rather than the device context, unlike most records here;
 		// bRender is ignored
-		context.getRenderState().setTextCharacterExtra(setTextCharExtra.getCharExtra());
+		context.getGraphics().setCharExtra(setTextCharExtra.getCharExtra());
 	}
 }

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetViewportOrg;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfSetViewportOrg;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
-import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class SetViewportOrgRenderer extends WmfRenderer
 {
 	@Override
-	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext2 context)
 	{
 		WmfSetViewportOrg setViewportOrg = TypeHelper.tryCast(wmfObject, WmfSetViewportOrg.class);
 		if (setViewportOrg == null)
@@ -25,7 +25,7 @@ public class SetViewportOrgRenderer extends WmfRenderer
 			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
 		}
 
-		DeviceContext dc = context.getRenderState().getDeviceContext();
+		DeviceContext dc = context.getGraphics().getState();
 		// The point is widened to doubles before it is stored, so (10, -5) becomes (10.0, -5.0);
 		// bRender is ignored
 		dc.setViewportOrigin(GeometryConverter.toDoublePoint(setViewportOrg.getPoint()));

@@ -149,7 +149,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                     InternalHelper.registerFont(getResources(), font.getFontContext(), fontContext);
                 }
             } else {
-                throw new NotSupportedException2(StringUtil.format("Format of font \"{0}\" is not supported for new composite fonts", new Object[]{font.getName()}));
+                throw new NotSupportedException2(StringUtil.format("Format of font \"{0}\" is not supported for new composite fonts", new Object[]{font.getPostScriptName()}));
             }
         }
 
@@ -956,8 +956,8 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                 }
             } else if (getFontProgram() instanceof EditableFont) {
                 EditableFont font = (EditableFont) getFontProgram();
-                scaledWidth = (double) font.getTables().getHead().getXMax() /
-                        (font.getTables().getHheaTable().getUnitsPerEm() & 0xffffffffL) * fontSize;
+                scaledWidth = (double) font.getTables().getHead().xMax /
+                        (font.getTables().getHead().unitsPerEm & 0xffffffffL) * fontSize;
             }
         }
 
@@ -974,8 +974,8 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                     scaledHeight = font.getScale().getValue() / 1000 * fontSize;
             } else if (getFontProgram() instanceof EditableFont) {
                 EditableFont font = (EditableFont) getFontProgram();
-                scaledHeight = (double) font.getTables().getHead().getYMin() /
-                        (font.getTables().getHheaTable().getUnitsPerEm() & 0xffffffffL) * fontSize;
+                scaledHeight = (double) font.getTables().getHead().yMin /
+                        (font.getTables().getHead().unitsPerEm & 0xffffffffL) * fontSize;
             }
         }
 

@@ -67,7 +67,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		// descriptor supplies BaseFont.
 		EditableFont editableFont = TypeHelper.castTo(getFontProgram(), EditableFont.class);
 		if (editableFont != null)
-			getDictionary().add("BaseFont", PdfObjectFactory.createName(editableFont.getNameTable().getPostScriptName()));
+			getDictionary().add("BaseFont", PdfObjectFactory.createName(editableFont.getPostScriptName()));
 		else
 			getDictionary().add("BaseFont", fontDescriptor.getBaseFont());
 
@@ -90,7 +90,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		GlyphMap glyphSet = PdfObjectFactory.createFontDescriptor(editableFont, this);
 		setFontProgram(editableFont);
 		if (editableFont != null)
-			getDictionary().add("BaseFont", PdfObjectFactory.createName(editableFont.getNameTable().getPostScriptName()));
+			getDictionary().add("BaseFont", PdfObjectFactory.createName(editableFont.getPostScriptName()));
 		else
 			getDictionary().add("BaseFont", glyphSet.getBaseFont());
 
@@ -257,7 +257,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 				}
 			}
 		}
-		else if (getFontProgram() != null && ((EditableFont)getFontProgram()).getTables().getOutlines() != null)
+		else if (getFontProgram() != null && ((EditableFont)getFontProgram()).getGlyphTable() != null)
 		{
 			for (int i = start; i <= end; i++)
 			{
@@ -333,7 +333,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 				boundingBoxes[0][glyphIndex] = new BoundingBox(width, fontSize);
 			}
 		}
-		else if (fontProgram != null && ((EditableFont)fontProgram).getTables().getOutlines() != null)
+		else if (fontProgram != null && ((EditableFont)fontProgram).getGlyphTable() != null)
 		{
 			for (int glyphIndex = 0; glyphIndex < count; glyphIndex++)
 			{
@@ -391,7 +391,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		if (NumberFormatter.areClose(result, 0, 0.1) && getFontProgram() instanceof EditableFont)
 		{
 			EditableFont font = (EditableFont)getFontProgram();
-			result = (double)font.getTables().getHheaTable().getValue() / (double)(font.getTables().getHead().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;
+			result = (double)font.getTables().getHheaTable().ascender / (double)(font.getTables().getHead().unitsPerEm & 0xFFFFFFFFL) * fontSize;
 		}
 
 		return result;
@@ -426,7 +426,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		if (NumberFormatter.areClose(result, 0, 0.1) && getFontProgram() instanceof EditableFont)
 		{
 			EditableFont font = (EditableFont)getFontProgram();
-			result = (double)font.getTables().getHheaTable().getDescender() / (double)(font.getTables().getHead().getUnitsPerEm() & 0xFFFFFFFFL) * fontSize;
+			result = (double)font.getTables().getHheaTable().descender / (double)(font.getTables().getHead().unitsPerEm & 0xFFFFFFFFL) * fontSize;
 		}
 
 		return result;

@@ -178,9 +178,9 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
             else if (getEncodingObject().isName())
             {
                 String name = getEncodingObject().asName().getName();
-                if (CMapFactory.getCache().contains(name))
+                if (CMapFactory.getCache().isPredefined(name))
                 {
-                    encoding = (PredefinedCMap) CMapFactory.getCache().get(name, (byte) 0);
+                    encoding = (PredefinedCMap) CMapFactory.getCache().getPredefined(name, (byte) 0);
                 }
                 else
                 {
@@ -599,7 +599,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                         if (text.getValues() != null && text.getValues().length > i) {
                             fid = text.getValues()[i];
                             glyphKey = new LongValue(fid);
-                        } else if (TypeHelper.isInstance(getFont(), EditableFont.class) && ((EditableFont) getFont()).getTables().getCmap().getUnicodeMap() != null) {
+                        } else if (TypeHelper.isInstance(getFont(), EditableFont.class) && ((EditableFont) getFont()).getTables().getCmap().getUnicodeSubtable() != null) {
                             glyphKey = glyphEncoding.getGlyph(ch);
                             if (TypeHelper.isInstance(glyphKey, LongValue.class)) {
                                 if (GlyphKey.areEqual(glyphKey, LongValue.getZero())) {

@@ -408,10 +408,17 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
         }
     }
 
+    /**
+     * Ends an operation. The image family ends operations that it never began (resize paths, the
+     * PSD image's raster-only branches end before handing over to the base), so an end releases
+     * only a hold the current thread has; otherwise it does nothing.
+     */
     protected void endOperation(boolean exclusive) {
         if (exclusive) {
-            operationLock.writeLock().unlock();
-        } else {
+            if (operationLock.isWriteLockedByCurrentThread()) {
+                operationLock.writeLock().unlock();
+            }
+        } else if (operationLock.getReadHoldCount() > 0) {
             operationLock.readLock().unlock();
         }
     }

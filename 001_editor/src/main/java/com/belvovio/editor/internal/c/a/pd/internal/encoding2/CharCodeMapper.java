@@ -20,8 +20,8 @@ public class CharCodeMapper extends TextEncoder {
 
         GlyphKey result = null;
 
-        int code = getCMap().getCodeMap().getCode(TypeHelper.castToChar(Integer.valueOf(charCode), 9));
-        if ((code != 0) || getCMap().getCodeMap().containsCode(TypeHelper.castToChar(Integer.valueOf(charCode), 9))) {
+        int code = getCMap().getCMap().toUnicode(TypeHelper.castToChar(Integer.valueOf(charCode), 9));
+        if ((code != 0) || getCMap().getCMap().isDefined(TypeHelper.castToChar(Integer.valueOf(charCode), 9))) {
             if (getPdfFont().getFontProgram() instanceof OpenTypeFont) {
                 // Get the Glyph from the font.
                 if (((OpenTypeFont) getPdfFont().getFontProgram()).isCidKeyed()) {

@@ -44,7 +44,7 @@ public class CompositeFontEncoding extends EncodingBase
 			PdfArray2 differences = null;
 			String[] intRef_fontEncoding = new String[] { fontEncoding };
 			PdfArray2[] intRef_differences = new PdfArray2[] { differences };
-			readEncoding(getFont(), intRef_fontEncoding, intRef_differences);
+			readEncoding(getPdfFont(), intRef_fontEncoding, intRef_differences);
 			fontEncoding = intRef_fontEncoding[0];
 			differences = intRef_differences[0];
 			// Same encoding selection as NamedGlyphEncoding: a numeric code if given, otherwise
@@ -86,7 +86,7 @@ public class CompositeFontEncoding extends EncodingBase
 	protected boolean isUsingEncoding()
 	{
 		// fontSize carries the numeric encoding code set in initialize.
-		return isSymbolicFont(getFont(), fontSize, getFontEncoding());
+		return isSymbolicFont(getPdfFont(), fontSize, getFontEncoding());
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class CompositeFontEncoding extends EncodingBase
 	{
 		// EditableFont is checked first, so its glyphs come from the GlyphEncoder rather than from
 		// names. The encoder is created once and reused until invalidated.
-		if (getFont().getDocumentHost() instanceof EditableFont)
+		if (getPdfFont().getFontProgram() instanceof EditableFont)
 		{
 			if (cachedEncoding == null)
 			{
@@ -106,7 +106,7 @@ public class CompositeFontEncoding extends EncodingBase
 			return cachedEncoding.getGlyph(code);
 		}
 		// Any host other than CidFont, SimpleFont or OpenTypeFont gets glyph 0.
-		if (!(getFont().getDocumentHost() instanceof CidFont) && !(getFont().getDocumentHost() instanceof SimpleFont) && !(getFont().getDocumentHost() instanceof OpenTypeFont))
+		if (!(getPdfFont().getFontProgram() instanceof CidFont) && !(getPdfFont().getFontProgram() instanceof SimpleFont) && !(getPdfFont().getFontProgram() instanceof OpenTypeFont))
 		{
 			return new LongValue(0);
 		}
@@ -118,7 +118,7 @@ public class CompositeFontEncoding extends EncodingBase
 	{
 		// Only EditableFont hosts ever set the cache. After it is cleared, the next getGlyphByCode
 		// builds a new one.
-		if (TypeHelper.isInstanceOf(getFont().getDocumentHost(), EditableFont.class))
+		if (TypeHelper.isInstanceOf(getPdfFont().getFontProgram(), EditableFont.class))
 		{
 			cachedEncoding = null;
 		}

@@ -23,6 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
+import com.belvovio.editor.internal.c.a.pd.internal.font.PostScriptTable;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
@@ -85,7 +86,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
             int startIndex = 0;
             int twos = 1;
 
-            if (NumberFormatter.isHexDigits(trimmed)) {
+            if (NumberFormatter.isHexNumber(trimmed)) {
 
                 for (startIndex = 0; startIndex < trimmed.length(); startIndex += twos * 2) {
                     String buffer;
@@ -128,8 +129,8 @@ public abstract class EncodingBase extends AbstractFontMapper {
                 getPdfFont().getFontDescriptor() != null &&
                 (getPdfFont().getFontDescriptor().getFlags() & 4) != 0 &&
                 ((EditableFont) getPdfFont().getFontProgram()).getTables().getPost() != null &&
-                ((Float.compare(((EditableFont) getPdfFont().getFontProgram()).getTables().getPost().getFormat(), 3.0F) != 0)
-                        || (NumberFormatter.isEmptyName(getPdfFont().getFontProgram().getFontName())))) {
+                ((((EditableFont) getPdfFont().getFontProgram()).getTables().getPost().version != PostScriptTable.VERSION_3_0)
+                        || (NumberFormatter.isNullOrEmpty(getPdfFont().getFontProgram().getPostScriptName())))) {
             GlyphKey glyphKey = getGlyph(b);
             char ch = (char) (int) getPdfFont().getFontProgram().getEncoding().getCharCode(glyphKey);
             if (ch != 0) {
@@ -377,8 +378,8 @@ public abstract class EncodingBase extends AbstractFontMapper {
                 getPdfFont().getFontDescriptor() != null &&
                 (getPdfFont().getFontDescriptor().getFlags() & 4) != 0 &&
                 ((EditableFont) getPdfFont().getFontProgram()).getTables().getPost() != null &&
-                ((((EditableFont) getPdfFont().getFontProgram()).getTables().getPost().getFormat() != 3.0F)
-                        || (NumberFormatter.isEmptyName(getPdfFont().getFontProgram().getFontName())))) {
+                ((((EditableFont) getPdfFont().getFontProgram()).getTables().getPost().version != PostScriptTable.VERSION_3_0)
+                        || (NumberFormatter.isNullOrEmpty(getPdfFont().getFontProgram().getPostScriptName())))) {
             result[0] = getGlyph(b);
             char ch = (char) b;
             if (ch != 0) {

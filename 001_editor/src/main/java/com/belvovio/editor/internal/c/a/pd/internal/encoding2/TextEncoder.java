@@ -119,12 +119,12 @@ public abstract class TextEncoder extends AbstractFontMapper {
         char glyph;
         if (super.cmap != null) {
             if (!this.hasToUnicode) {
-                glyph = (char) this.cmap2.toCid((char) code);
-                glyph = super.cmap.toUnicodeChar(glyph);
+                glyph = (char) this.cmap2.decodeChar((char) code);
+                glyph = super.cmap.decodeChar(glyph);
             } else {
-                glyph = super.cmap.toUnicodeChar((char) code);
+                glyph = super.cmap.decodeChar((char) code);
                 if (this.getSubstitutionEnabled()) {
-                    char mappedChar = (char) (int) this.getFont().getFont().getGlyphMapper().getUnicode(
+                    char mappedChar = (char) (int) this.getFont().getFont().getEncoding().getCharCode(
                             new LongValue(TypeHelper.toInt(Long.valueOf(code), 10)));
                     if (mappedChar == '\u00ad') {
                         mappedChar = '-';
@@ -138,9 +138,9 @@ public abstract class TextEncoder extends AbstractFontMapper {
                 }
             }
         } else {
-            glyph = (char) this.cmap2.toCid((char) code);
+            glyph = (char) this.cmap2.decodeChar((char) code);
             if (this.getSubstitutionEnabled()) {
-                glyph = (char) (int) this.getFont().getFont().getGlyphMapper().getUnicode(
+                glyph = (char) (int) this.getFont().getFont().getEncoding().getCharCode(
                         new LongValue(TypeHelper.toInt(Long.valueOf(code), 10)));
             }
         }
@@ -155,7 +155,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
     /// <returns>Array of unicode values.</returns>
     public int[] getUnicodeValues(PageObject lines) {
         final GenericList<Integer> values = new GenericList<Integer>();
-        cmap2.decode(lines.getValue(), new CMapDecoder.CodeHandler() {
+        cmap2.scanCodes(lines.getValue(), new CMapDecoder.CodeHandler() {
             @Override
             public void onCode(final long code, final long size) {
                 // the code 0xFFFFFFFF is skipped
@@ -164,9 +164,9 @@ public abstract class TextEncoder extends AbstractFontMapper {
                     return;
                 }
 
-                char unicode = (char) TextEncoder.this.cmap2.getCodeMap().getMapping().get(code);
+                char unicode = (char) TextEncoder.this.cmap2.getCMap().toUnicode(code);
                 if (unicode != '\0' || TypeHelper.toLong(Long.valueOf(code), 10) == 0L
-                        && TextEncoder.this.cmap2.getCodeMap().getMapping().containsKey(code)) {
+                        && TextEncoder.this.cmap2.getCMap().isDefined(code)) {
                     values.addItem((int) unicode);
                 }
             }
@@ -198,7 +198,7 @@ public abstract class TextEncoder extends AbstractFontMapper {
                 final String data = lines.getValue();
                 for (int i = 0; i < data.length(); i++) {
                     final char unicode = data.charAt(i);
-                    glyphs.addItem(this.getFont().getFont().getGlyphMapper().getGlyphByUnicode(unicode));
+                    glyphs.addItem(this.getFont().getFont().getEncoding().getGlyph(unicode));
                 }
             } else {
                 final GenericEnumerator iterator = this.getCMap().getCodes(lines.getValue()).iterator();
@@ -321,14 +321,14 @@ public abstract class TextEncoder extends AbstractFontMapper {
             encoder = new CodeCollector(this.cmap, this.cmap2, this.getHasToUnicode(), sb, this.getSubstitutionEnabled
                     (), this.getFont(), isProcessedWithoutDecode);
             if (str.isHexEncoded()) {
-                cmap2.decodeHex(data, new CMapDecoder.CodeHandler() {
+                cmap2.scanHexCodes(data, new CMapDecoder.CodeHandler() {
                     @Override
                     public void onCode(final long code, final long size) {
                         encoder.visitCode(code, size);
                     }
                 });
             } else {
-                cmap2.decode(data, new CMapDecoder.CodeHandler() {
+                cmap2.scanCodes(data, new CMapDecoder.CodeHandler() {
                     @Override
                     public void onCode(final long code, final long size) {
                         encoder.visitCode(code, size);
@@ -364,14 +364,14 @@ public abstract class TextEncoder extends AbstractFontMapper {
             final GlyphEncoder encoder = new GlyphEncoder(this.cmap, this.cmap2,
                     this.getHasToUnicode(), sb, this.getSubstitutionEnabled(), this.getFont(), isProcessedWithoutDecode);
             if (isHex) {
-                cmap2.decodeHex(value, new CMapDecoder.CodeHandler() {
+                cmap2.scanHexCodes(value, new CMapDecoder.CodeHandler() {
                     @Override
                     public void onCode(final long code, final long size) {
                         encoder.visitCode(code, size);
                     }
                 });
             } else {
-                cmap2.decode(value, new CMapDecoder.CodeHandler() {
+                cmap2.scanCodes(value, new CMapDecoder.CodeHandler() {
                     @Override
                     public void onCode(final long code, final long size) {
                         encoder.visitCode(code, size);
@@ -426,14 +426,14 @@ public abstract class TextEncoder extends AbstractFontMapper {
             this.positionEncoder = new SubstitutingEncoder(this.cmap, this.cmap2, this.getHasToUnicode(), sb, this
                     .getSubstitutionEnabled(), this.getFont(), isProcessedWithoutDecode, result, this);
             if (str.isHexEncoded()) {
-                cmap2.decodeHex(data, new CMapDecoder.CodeHandler() {
+                cmap2.scanHexCodes(data, new CMapDecoder.CodeHandler() {
                     @Override
                     public void onCode(final long code, final long size) {
                         positionEncoder.visitCode(code, size);
                     }
                 });
             } else {
-                cmap2.decode(data, new CMapDecoder.CodeHandler() {
+                cmap2.scanCodes(data, new CMapDecoder.CodeHandler() {
                     @Override
                     public void onCode(final long code, final long size) {
                         positionEncoder.visitCode(code, size);
@@ -519,17 +519,17 @@ public abstract class TextEncoder extends AbstractFontMapper {
         public void visitCode(final long code, final long codeLenght) {
             if (this.glyphSource != null) {
                 if (!this.useCid) {
-                    char codeChar = this.cmap.toCid((char) code);
-                    String s = this.glyphSource.toUnicode(codeChar);
+                    char codeChar = this.cmap.decodeChar((char) code);
+                    String s = this.glyphSource.decodeCharString(codeChar);
                     this.appendString(TextNormalizer.normalize(s, this.keepRaw));
                 } else {
-                    String s = this.glyphSource.toUnicode(TypeHelper.toChar(Long.valueOf(code), 11));
+                    String s = this.glyphSource.decodeCharString(TypeHelper.toChar(Long.valueOf(code), 11));
                     if (s.length() == 2) {
                         s = TextConverter.convert(s);
                     }
 
                     if (this.mapGlyphs) {
-                        char unimappedChar = (char) (int) this.font.getFont().getGlyphMapper().getUnicode(
+                        char unimappedChar = (char) (int) this.font.getFont().getEncoding().getCharCode(
                                 new LongValue(TypeHelper.toInt(Long.valueOf(code), 10)));
                         if (unimappedChar == '\u00ad') {
                             unimappedChar = TypeHelper.toChar(45, 9);
@@ -545,9 +545,9 @@ public abstract class TextEncoder extends AbstractFontMapper {
                     this.appendString(TextNormalizer.normalize(s, this.keepRaw));
                 }
             } else {
-                char codeChar = this.cmap.toCid((char) code);
+                char codeChar = this.cmap.decodeChar((char) code);
                 if (this.mapGlyphs) {
-                    codeChar = (char) (int) this.font.getFont().getGlyphMapper().getUnicode(
+                    codeChar = (char) (int) this.font.getFont().getEncoding().getCharCode(
                             new LongValue(TypeHelper.toInt(Long.valueOf(code), 10)));
                 }
 

@@ -44,9 +44,9 @@ public class UnicodeGlyphMapper extends TextEncoder {
         if (getCMap() == null)
             return new LongValue(code);
 
-        int mappedCode = getCMap().getCodeMap().getCode(TypeHelper.castToChar(Integer.valueOf(code), 9));
+        int mappedCode = getCMap().getCMap().toUnicode(TypeHelper.castToChar(Integer.valueOf(code), 9));
 
-        if ((mappedCode != 0) || getCMap().getCodeMap().containsCode(TypeHelper.castToChar(Integer.valueOf(code), 9))) {
+        if ((mappedCode != 0) || getCMap().getCMap().isDefined(TypeHelper.castToChar(Integer.valueOf(code), 9))) {
             if (toUnicode != null) {
                 GenericList<Integer> list =
                         toUnicode.getReverseMap().getCodes(TypeHelper.castToChar(Integer.valueOf(mappedCode), 9));

@@ -80,7 +80,7 @@ public class MemoryUsageTracker {
         public Boolean invoke(Integer key)
         {
           CacheEntry entry = CacheStore.getInstance().getEntry(key.intValue());
-          if ((entry != null) && (((Integer)entry.value).intValue() == 2)) {
+          if ((entry != null) && (((Integer)entry.kind).intValue() == 2)) {
             return Boolean.valueOf(true);
           }
           return Boolean.valueOf(false);

@@ -67,7 +67,7 @@ public class WatermarkRenderer {
       @Override
       public void invoke(HtmlDocument document, Boolean owner) {
          if (document.getContext().getParent() != null && document.getContext().getParent().getActiveDocument() != null) {
-            CacheStore.getInstance().store(CacheStore.getInstance().getEntry(document.getContext().getParent().getActiveDocument()), document);
+            CacheStore.getInstance().register(CacheStore.getInstance().getEntry(document.getContext().getParent().getActiveDocument()), document);
          }
 
       }

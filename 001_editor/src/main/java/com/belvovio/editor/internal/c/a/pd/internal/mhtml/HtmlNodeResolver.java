@@ -22,7 +22,7 @@ public class HtmlNodeResolver extends NodeSerializer
 		HtmlDocument document = context.getResponse().getHost().getNodeResolver().resolve(context.getResponseMessage());
 		// The resolved document is cached under the key for the active document and set on the
 		// context before serialization replaces the response with it.
-		CacheStore.getInstance().put(CacheStore.getInstance().lookup(context.getResponse().getHost().getActiveDocument()), document);
+		CacheStore.getInstance().register(CacheStore.getInstance().getEntry(context.getResponse().getHost().getActiveDocument()), document);
 		context.setDocument(document);
 		serializeNode(context, document);
 	}

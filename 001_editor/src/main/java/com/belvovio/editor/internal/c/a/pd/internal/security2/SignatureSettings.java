@@ -60,7 +60,7 @@ public class SignatureSettings {
 
     public SignatureSettings(String name, DateTime2 info, String location, String reason, String contact) {
         this.name = name;
-        info.assignFrom(this.info);
+        info.copyFrom(this.info);
         this.location = location;
         this.reason = reason;
         this.contact = contact;

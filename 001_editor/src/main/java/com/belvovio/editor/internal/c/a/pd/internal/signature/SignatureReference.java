@@ -160,7 +160,7 @@ public class SignatureReference {
         String transformMethod = sigRef.getTransformMethod().toString();
 
         if (dict.containsKey("Data")) {
-            sigRef.setData(dict.get("Data").asStreamRef());
+            sigRef.setData(dict.get("Data").asReference());
         }
 
         if (dict.containsKey("DigestMethod")) {
@@ -214,7 +214,7 @@ public class SignatureReference {
                 || StringUtil.equals(transformMethod, "Identity")) {
             // Data is written only when the context resolves to a DataReference. Otherwise the
             // data field keeps its earlier value and no Data key is written.
-            DataReference s = TypeHelper.resolve(ctx, DataReference.class);
+            DataReference s = TypeHelper.asType(ctx, DataReference.class);
             if (s != null) {
                 data = s;
                 dict.put("Data", data);
@@ -315,7 +315,7 @@ public class SignatureReference {
         String digestMethod = this.digestMethod.toString();
 
         HashAlgorithm digest = createDigest(digestMethod);
-        DocMdpParams docMdpArgs = TypeHelper.resolve(this.transformParams, DocMdpParams.class);
+        DocMdpParams docMdpArgs = TypeHelper.asType(this.transformParams, DocMdpParams.class);
 
         byte[] hash = new byte[0];
 

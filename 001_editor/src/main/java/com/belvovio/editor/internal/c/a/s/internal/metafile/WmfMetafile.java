@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf2.Page2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.emfrecords.LabelInfo;
+import com.belvovio.editor.internal.c.a.s.internal.state.SetWindowExtRecord;
 import com.belvovio.editor.internal.graphics3.EmfPlusRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.metafile.records8.SizeRecordB;
@@ -237,7 +237,7 @@ public final class WmfMetafile extends Metafile {
         public void endPlayback(RenderContext2 graphics) {
             // Assumes beginPlayback ran first. The saved transform is restored only when one is
             // set.
-            WmfMetafile.this.activeContext.close();
+            WmfMetafile.this.activeContext.applyRenderingState();
             WmfMetafile.this.activeContext = null;
             WmfMetafile.this.activeIterator = null;
             if (WmfMetafile.this.savedTransform != null)
@@ -255,7 +255,7 @@ public final class WmfMetafile extends Metafile {
             // The player is closed in finally on every exit path.
             EmfPlusRecordContext renderer = createPlayer(context, Matrix2.wrap(matrix));
             ElementIterator iterator = WmfMetafile.this.records.createIterator();
-            renderer.setExtent(WmfMetafile.this.records.getExtent());
+            renderer.setRenderOptions(WmfMetafile.this.records.getNodes());
             int recordNumber = 0;
             try {
                 while (iterator.hasNext()) {
@@ -265,7 +265,7 @@ public final class WmfMetafile extends Metafile {
             } catch (RenderException e) {
                 throw new RenderException("Error playing metafile", new RenderException("Error rendering record number " + recordNumber, e));
             } finally {
-                renderer.close();
+                renderer.applyRenderingState();
             }
         }
 
@@ -279,8 +279,8 @@ public final class WmfMetafile extends Metafile {
             // Viewport and clip get copies, so changes made by the player never reach
             // defaultBounds.
             renderer.getState().viewport = (Rectangle) WmfMetafile.this.defaultBounds.clone();
-            renderer.getSettings().clip = (Rectangle) WmfMetafile.this.defaultBounds.clone();
-            renderer.setFlag(true);
+            renderer.getState().bounds = (Rectangle) WmfMetafile.this.defaultBounds.clone();
+            renderer.setFlattenText(true);
             renderer.setPageSize(WmfMetafile.this.defaultBounds.getSize());
             // The default bounds are scaled by 25 per DPI. For example, 1920 x 1080 at 96 gives
             // 500 x 281 (281.25 rounded).
@@ -323,7 +323,7 @@ public final class WmfMetafile extends Metafile {
             if (record != null)
                 this.records.add(record);
         } while (record != null && record.getRecordType() != 0);
-        this.records.finish();
+        this.records.loadAnnotation();
         // The renderer is chosen only after the container is finished.
         this.chooseRenderer();
     }
@@ -362,7 +362,7 @@ public final class WmfMetafile extends Metafile {
             this.defaultBounds = this.pixelBounds;
         } else if (this.records.getRegion() != null) {
             // logical units per inch for the mapping mode
-            switch (this.records.getRegion().getUnit()) {
+            switch (this.records.getRegion().getVersion()) {
                 case 2:
                     this.unitScale = 254;
                     break;
@@ -385,8 +385,8 @@ public final class WmfMetafile extends Metafile {
                     break;
             }
             // Negative region extents are taken by magnitude.
-            this.pixelBounds = new Rectangle(0, 0, Math.abs(this.records.getRegion().getWidth()),
-                    Math.abs(this.records.getRegion().getHeight()));
+            this.pixelBounds = new Rectangle(0, 0, Math.abs(this.records.getRegion().getSize()),
+                    Math.abs(this.records.getRegion().getType()));
         }
         if (this.pixelBounds == null)
             this.computeFallbackBounds();
@@ -432,7 +432,7 @@ public final class WmfMetafile extends Metafile {
             if (record.getRecordType() == 524)
                 size = ((SizeRecordB) record).getSize();
             else if (record.getRecordType() == 9)
-                size = ((LabelInfo) record).getSize();
+                size = ((SetWindowExtRecord) record).getSize();
         }
         // clamp to the default bounds unless a window extent record exceeds them
         if (size == null || size.width <= defaultBounds.width && size.height <= defaultBounds.height) {

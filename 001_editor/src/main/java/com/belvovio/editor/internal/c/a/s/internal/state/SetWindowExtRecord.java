@@ -22,4 +22,12 @@ public final class SetWindowExtRecord extends PointRecord
     {
         context.setBoundsExtent(new Dimension(this.location.x, this.location.y));
     }
+
+    /**
+     * The window extent (cx, cy) as a size, the one processRecord hands to the renderer.
+     */
+    public Dimension getSize()
+    {
+        return new Dimension(this.location.x, this.location.y);
+    }
 }

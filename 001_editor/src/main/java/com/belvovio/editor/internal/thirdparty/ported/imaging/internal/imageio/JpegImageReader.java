@@ -70,16 +70,16 @@ public class JpegImageReader extends ImageReader {
             this.jpegImage = (JpegImage2)jpegReader.read(offsetStream, null);
             if (this.jpegImage == null)
                 throw new IOException("Unable to read jpeg Image");
-            this.jpegImage.getOptions().setQuality(100);
+            this.jpegImage.getImageBuffer().setQuality(100);
             // For the CMYK sampling value, missing tables are filled from the bundled RSWOP and
             // sRGB profiles. getImageTypes passes these to createFromTables.
-            if ( this.jpegImage.getOptions().getSampling() == 2) {
+            if ( this.jpegImage.getImageBuffer().getSampling() == 2) {
                 if (this.jpegImage.getRawData() == null)
                     this.jpegImage.setRawData(IccProfileLoader.loadRswopProfile());
                 if (this.jpegImage.getThumbnailData() == null)
                     this.jpegImage.finishLoad(IccProfileLoader.loadSrgbProfile());
             }
-            if (this.jpegImage.getOptions().getSampling() == 3)
+            if (this.jpegImage.getImageBuffer().getSampling() == 3)
                 this.jpegImage.setOptimized(true);
             this.loaded = true;
         }
@@ -117,7 +117,7 @@ public class JpegImageReader extends ImageReader {
         checkImageIndex(imageIndex);
         ensureLoaded();
         ArrayList<javax.imageio.ImageTypeSpecifier> list = new ArrayList<>(1);
-        switch (this.jpegImage.getOptions().getSampling()) {
+        switch (this.jpegImage.getImageBuffer().getSampling()) {
             case 0:
                 list.add(ColorTableReader.createGrayscale(8));
                 break;
@@ -142,7 +142,7 @@ public class JpegImageReader extends ImageReader {
                 list.add(ImageTypeSpecifier.createFromBufferedImageType(5));
                 break;
             default:
-                throw new ArgumentException(StringHelper.format("Jpeg Compression {0} is not supported", new Object[] { Integer.valueOf(this.jpegImage.getOptions().getSampling()) }));
+                throw new ArgumentException(StringHelper.format("Jpeg Compression {0} is not supported", new Object[] { Integer.valueOf(this.jpegImage.getImageBuffer().getSampling()) }));
         }
         return list.iterator();
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.thirdparty.ported.imaging.internal.imageio;
 
 import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
-import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.raster.RasterUtil;
+import com.belvovio.editor.internal.c.a.s.internal.raster.RasterConverter;
 import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.jpeg.JfifHeader;
@@ -84,10 +84,10 @@ public class JpegImageWriter extends ImageWriter {
             segmentWriter.begin();
             // When options exist, the JpegImage2's raw and thumbnail data are passed on as chroma
             // and luma tables.
-            if (jpegImage.getOptions() == null) {
+            if (jpegImage.getImageBuffer() == null) {
                 saveOptions = new PngSaveOptions();
             } else {
-                saveOptions = jpegImage.getOptions();
+                saveOptions = jpegImage.getImageBuffer();
                 saveOptions.setChromaTable(jpegImage.getRawData());
                 saveOptions.setLumaTable(jpegImage.getThumbnailData());
             }
@@ -110,7 +110,7 @@ public class JpegImageWriter extends ImageWriter {
         int width = ri.getWidth();
         int height = ri.getHeight();
         if (metadata == null || !(metadata instanceof JpegImageMetadata)) {
-            int[] pixels = RasterUtil.getPixels((BufferedImage)ri);
+            int[] pixels = RasterConverter.getPixels((BufferedImage)ri);
             jpegImage = new JpegImage2(width, height, pixels);
         } else {
             jpegImage = ((JpegImageMetadata)metadata).getJpegImage();
@@ -201,19 +201,19 @@ public class JpegImageWriter extends ImageWriter {
                     src[3] = (byte)(255 - (data[srcPos++] & 0xFF));
                     colorConverter.ycckToCmykPixel(src, 0, dst, 0);
                     pixels[dstPos++] = (dst[0] & 0xFF) << 24 | (dst[1] & 0xFF) << 16 | (dst[2] & 0xFF) << 8 | dst[3] & 0xFF;
-                    jpegImage.getOptions().setSampling(2);
+                    jpegImage.getImageBuffer().setSampling(2);
                 }
             }
             return pixels;
         }
-        return RasterUtil.getPixels(image);
+        return RasterConverter.getPixels(image);
     }
 
     protected static boolean isCmyk(JpegImage2 jpegImage) {
-        return ( BitUtils.isEnabled() && jpegImage.getOptions().getSampling() == 2);
+        return ( BitUtils.isEnabled() && jpegImage.getImageBuffer().getSampling() == 2);
     }
 
     protected static boolean isYcck(JpegImage2 jpegImage) {
-        return ( BitUtils.isEnabled() && jpegImage.getOptions().getSampling() == 3);
+        return ( BitUtils.isEnabled() && jpegImage.getImageBuffer().getSampling() == 3);
     }
 }

@@ -102,10 +102,10 @@ public class ImageDpiHelper {
      * Always false while BitUtils.isEnabled() is false, whatever the sampling value.
      */
     public static boolean isCmyk(JpegImage2 jpegImage) {
-        return ( BitUtils.isEnabled() && jpegImage.getOptions().getSampling() == 2);
+        return ( BitUtils.isEnabled() && jpegImage.getImageBuffer().getSampling() == 2);
     }
 
     public static boolean isYcck(JpegImage2 jpegImage) {
-        return ( BitUtils.isEnabled() && jpegImage.getOptions().getSampling() == 3);
+        return ( BitUtils.isEnabled() && jpegImage.getImageBuffer().getSampling() == 3);
     }
 }

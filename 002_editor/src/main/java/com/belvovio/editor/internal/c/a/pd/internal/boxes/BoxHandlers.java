@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.ImageStub;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.ImagesLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.rendering.SvgImage;
+import com.belvovio.editor.internal.c.a.pd.internal.rendering.SvgImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.BoxBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.Box;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.ButtonBox;
@@ -405,7 +405,7 @@ public class BoxHandlers {
         if (!TypeHelper.isInstanceOf(svg, SVGSVGElement.class)) {
             return Arrays2.asEnumerable(new IBox[0]);
         }
-        SvgImage svgImage = new SvgImage(svg, imagesLoader.resolution, context);
+        SvgImage2 svgImage = new SvgImage2(svg, imagesLoader.resolution, context);
         return Aggregates.asEnumerable(IBox.class, makeReplacedBox(svg, new RenderStyle(svg, context), svgImage));
     }
 

@@ -99,7 +99,7 @@ import java.util.Iterator;
     @ApiOverride@ApiMember
 
     @DocReference("P:Aspose.Web.Sandbox.Rendering.Boxes.TargetCollector.TargetLookupItems") public final Dictionary2<
-            String, TargetLookup> getTargetLookupItems(
+            String, TargetLookupItem> getTargetLookupItems(
 
     ) {
         return targetLookupItems;
@@ -108,11 +108,11 @@ import java.util.Iterator;
     @ApiOverride@ApiMember
 
     @DocReference("P:Aspose.Web.Sandbox.Rendering.Boxes.TargetCollector.TargetLookupItems") private void setTargetLookupItems(
-            Dictionary2<String, TargetLookup> value_) {
+            Dictionary2<String, TargetLookupItem> value_) {
         this.targetLookupItems = value_;
     }
 
-    private Dictionary2<String, TargetLookup> targetLookupItems;
+    private Dictionary2<String, TargetLookupItem> targetLookupItems;
     private Dictionary2<Tuple2<IBox, CSSValue>, CounterLookupItem> counterLookupItems;
 
     private List2<String> existingAnchors;
@@ -131,7 +131,7 @@ import java.util.Iterator;
     @ApiMember
 
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Boxes.TargetCollector.#ctor()") public TargetCollector() {
-        setTargetLookupItems(new Dictionary2<String, TargetLookup>());
+        setTargetLookupItems(new Dictionary2<String, TargetLookupItem>());
         setCounterLookupItems(new Dictionary2<Tuple2<IBox, CSSValue>, CounterLookupItem>());
         // A new collector starts in the collecting phase, so collectMissingCounters records items
         // and cacheTargetPageCounters does nothing.
@@ -174,33 +174,33 @@ import java.util.Iterator;
             return;
         }
 
-        TargetLookup[] staticVarValue = new TargetLookup[1];
+        TargetLookupItem[] staticVarValue = new TargetLookupItem[1];
         if (!getTargetLookupItems().tryGetValue(anchorName, staticVarValue) || (staticVarValue)[0] == null) {
             return;
         }
 
-        TargetLookup tlu = (staticVarValue)[0];
+        TargetLookupItem tlu = (staticVarValue)[0];
 
 
         if (!"up-to-date".equals(tlu.getState())) {
             return;
         }
 
-        tlu.setPageIndex(pageMakerIndex.copy());
+        tlu.setPageMakerIndex(pageMakerIndex.copy());
 
-        if (tlu.getCounters() != counters) {
+        if (tlu.getCachedPageCounterValues() != counters) {
 
 
             // Gives the lookup its own dictionary, with the caller's size and comparer and a new
             // list per key, instead of sharing the caller's map.
-            tlu.setCounters(new Dictionary2<String, List2<Integer>>(counters.size(), counters.getComparer()));
+            tlu.setCachedPageCounterValues(new Dictionary2<String, List2<Integer>>(counters.size(), counters.getComparer()));
 
 
             Iterator counterIterator = counters.iterator();
             try {
                 while (counterIterator.hasNext()) {
                     KeyValuePair2<String, List2<Integer>> cn = (KeyValuePair2<String, List2<Integer>>) counterIterator.next();
-                    tlu.getCounters().addItem(cn.getKey(), new List2<Integer>((Enumerable<Integer>) cn.getValue()));
+                    tlu.getCachedPageCounterValues().addItem(cn.getKey(), new List2<Integer>((Enumerable<Integer>) cn.getValue()));
                 }
             } finally {
                 if (TypeHelper.isInstanceOf(counterIterator, Disposable.class)) {
@@ -298,10 +298,10 @@ import java.util.Iterator;
             Iterator targetIterator = getTargetLookupItems().getValues().iterator();
             try {
                 while (targetIterator.hasNext()) {
-                    TargetLookup tl = (TargetLookup) targetIterator.next();
+                    TargetLookupItem tl = (TargetLookupItem) targetIterator.next();
                     // Waiters are not removed after they run, so a later call with the flag set
                     // invokes them again.
-                    Iterator waiterIterator = tl.waiters.getValues().iterator();
+                    Iterator waiterIterator = tl.parseAgainFunctions.getValues().iterator();
                     try {
                         while (waiterIterator.hasNext()) {
                             ((Action) waiterIterator.next()).invoke(null);
@@ -342,7 +342,7 @@ import java.util.Iterator;
         String anchorName = anchorNameFromToken(tokenValue);
         if (!Strings.isNullOrEmpty(anchorName)) {
             // Replaces any lookup already stored for this anchor with a fresh one.
-            getTargetLookupItems().set_Item(anchorName, new TargetLookup());
+            getTargetLookupItems().set_Item(anchorName, new TargetLookupItem());
         }
     }
 
@@ -374,18 +374,18 @@ import java.util.Iterator;
     @ApiMember
 
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Boxes.TargetCollector.LookupTarget(CSSValue,IBox,CSSValue,Action)") public final
-    TargetLookup lookupTarget(CSSValue tokenValue, IBox box, CSSValue propertyValue, Action callback) {
+    TargetLookupItem lookupTarget(CSSValue tokenValue, IBox box, CSSValue propertyValue, Action callback) {
         String anchorName = anchorNameFromToken(tokenValue);
 
-        TargetLookup[] staticVarValue2 = new TargetLookup[1];
+        TargetLookupItem[] staticVarValue2 = new TargetLookupItem[1];
         // An anchor with no stored lookup gets a new "undefined" lookup that is returned but not
         // stored.
         boolean throwNeeded = !getTargetLookupItems().tryGetValue(anchorName, staticVarValue2);
 
-        TargetLookup tlu = (staticVarValue2)[0];
+        TargetLookupItem tlu = (staticVarValue2)[0];
 
         if (throwNeeded) {
-            tlu = new TargetLookup("undefined");
+            tlu = new TargetLookupItem("undefined");
         }
 
         if ("pending".equals(tlu.getState())) {
@@ -395,7 +395,7 @@ import java.util.Iterator;
             if (getExistingAnchors().containsItem(anchorName)) {
                 setHadPendingTargets(true);
 
-                tlu.waiters.set_Item(Tuple.of(box, propertyValue), callback);
+                tlu.parseAgainFunctions.set_Item(Tuple.of(box, propertyValue), callback);
             } else {
                 tlu.setState("undefined");
             }
@@ -413,14 +413,14 @@ import java.util.Iterator;
     @DocReference("M:Aspose.Web.Sandbox.Rendering.Boxes.TargetCollector.StoreTarget(string,Dictionary<string, List<int>>,IBox)") public final
     void storeTarget(String anchorName, Dictionary2<String, List2<Integer>> counters, IBox box) {
 
-        TargetLookup[] staticVarValue3 = new TargetLookup[1];
+        TargetLookupItem[] staticVarValue3 = new TargetLookupItem[1];
         if (getTargetLookupItems().tryGetValue(anchorName, staticVarValue3)) {
-            TargetLookup tlu = (staticVarValue3)[0];
+            TargetLookupItem tlu = (staticVarValue3)[0];
 
             if (tlu != null && "pending".equals(tlu.getState())) {
                 tlu.setState("up-to-date");
 
-                tlu.setBox(box);
+                tlu.setTargetBox(box);
 
                 if (box.getTargetCounters() == null) {
                     box.setTargetCounters(new Dictionary2<String, List2<Integer>>(counters.size(), counters.getComparer

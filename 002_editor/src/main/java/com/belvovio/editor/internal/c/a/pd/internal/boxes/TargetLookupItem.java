@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DefaultHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ParseAgainFunction;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
@@ -94,7 +94,7 @@ public class TargetLookupItem {
      */
     @ApiMember
     @DocReference("F:Aspose.Web.Sandbox.Rendering.Boxes.TargetLookupItem.ParseAgainFunctions")
-    public Dictionary2<Tuple2<IBox, CSSValue>, ParseAgainFunction> parseAgainFunctions;
+    public Dictionary2<Tuple2<IBox, CSSValue>, Action> parseAgainFunctions;
 
     /**
      * The no-argument form starts every item in the "pending" state.
@@ -112,7 +112,7 @@ public class TargetLookupItem {
     public TargetLookupItem(String state) {
         setState(state);
         setTargetBox(null);
-        parseAgainFunctions = new Dictionary2<Tuple2<IBox, CSSValue>, ParseAgainFunction>();
+        parseAgainFunctions = new Dictionary2<Tuple2<IBox, CSSValue>, Action>();
         setPageMakerIndex(new DefaultHolder<Integer>(Integer.class));
         setCachedPageCounterValues(new Dictionary2<String, List2<Integer>>());
     }

@@ -11,6 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIdentifierManager;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.ShorthandProperty;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
@@ -66,7 +67,7 @@ public @ApiType class BorderImageWidthProperty extends LengthOrIdentifierManager
         // length, such as the one-entry default, is copied and rebuilt through list() first.
         if (lst.getLength() != 4) {
             List2<CSSValue> copy = new List2<>(lst);
-            IGenericList<CSSValue> l = list(CSSValue.class, copy);
+            IGenericList<CSSValue> l = ShorthandProperty.expandToFour(CSSValue.class, copy);
             lst = new CSSValueList(l);
         }
         value = super.computeValue(elt, eng, pseudo, style, lst, idx);

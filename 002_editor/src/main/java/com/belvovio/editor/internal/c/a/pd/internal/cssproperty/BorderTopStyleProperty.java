@@ -87,7 +87,7 @@ public class BorderTopStyleProperty extends IdentifierManager {
     public CSSValue computeValue(Element element, CssEngine cssEngine, String targetPseudoElement, CSSStyleDeclaration parentStyle, CSSValue value, int index) {
         // NONE_ALIAS is not among the registered names. It is folded into NONE here, so the
         // computed value carries NONE rather than the alias.
-        if (CSSValue.op_Equality(value, CssKeywords.CSSKeywords.NONE_ALIAS)) {
+        if (CSSValue.op_Equality(value, CssKeywords.CSSKeywords.INITIAL)) {
             return CssKeywords.CSSKeywords.NONE;
         }
 

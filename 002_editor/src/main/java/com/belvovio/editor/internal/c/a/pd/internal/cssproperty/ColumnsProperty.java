@@ -1,20 +1,23 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperty;
 
-import com.belvovio.editor.internal.c.a.pd.internal.cssengine.lb;
-import com.belvovio.editor.internal.c.a.pd.internal.l34v.lj;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.l0if;
-import com.belvovio.editor.internal.c.a.pd.internal.cssparser.l0l;
-import com.belvovio.editor.internal.c.a.pd.internal.cssparser.l0p;
+import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIdentifierManager;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.ShorthandProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.cssparser.LexicalUnits;
+import com.belvovio.editor.internal.c.a.pd.internal.cssparser.PropertyHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1if;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1k;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1p;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l7u;
-import com.belvovio.editor.internal.c.a.pd.internal.l92f.ld;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 
@@ -23,14 +26,14 @@ import java.util.Iterator;
  */
 @l7u(lf = "T:Aspose.Html.Dom.Css.Engine.Property.ColumnsProperty")
 @l1p
-public class ColumnsProperty extends l0if
+public class ColumnsProperty extends ShorthandProperty
 {
   @Override
   @l1if
   @l1j
   @l1k
   @l7u(lf = "P:Aspose.Html.Dom.Css.Engine.Property.ColumnsProperty.IsInheritedProperty")
-  public boolean lI() {
+  public boolean isInheritedProperty() {
     return false;
   }
 
@@ -39,7 +42,7 @@ public class ColumnsProperty extends l0if
   @l1j
   @l1k
   @l7u(lf = "P:Aspose.Html.Dom.Css.Engine.Property.ColumnsProperty.PropertyName")
-  public String lf() {
+  public String getPropertyName() {
     return "columns";
   }
 
@@ -48,49 +51,49 @@ public class ColumnsProperty extends l0if
   @l1j
   @l1k
   @l7u(lf = "P:Aspose.Html.Dom.Css.Engine.Property.ColumnsProperty.PropertyType")
-  public com.belvovio.editor.internal.c.a.pd.internal.l35p.lI lj() {
-    return com.belvovio.editor.internal.c.a.pd.internal.l35p.lI.l12p;
+  public PropertyType getPropertyType() {
+    return PropertyType.COLUMNS;
   }
 
   @Override
   @l1j
   @l1k
   @l7u(lf = "M:Aspose.Html.Dom.Css.Engine.Property.ColumnsProperty.SetValues(CSSEngine,IPropertyHandler,ICSSLexicalUnit,bool)")
-  public void lI(lb engine, l0p handler, l0l lu, boolean important) {
+  public void setValues(CssEngine engine, PropertyHandler handler, CssLexicalUnit lu, boolean important) {
     // With one unit, an integer goes to column-count, types 12 and 51 go to both longhands, and
     // any other type goes to column-width.
-    if ( lu.lj() == null ) {
+    if ( lu.getNextLexicalUnit() == null ) {
       // a single value: types 12 and 51 go to both longhands
-      if ( lu.lf() != 12 && lu.lf() != 51 ) {
-        if ( lu.lf() == 13 )
-          lI(handler, "column-count", lu, important);
+      if ( lu.getLexicalUnitType() != 12 && lu.getLexicalUnitType() != 51 ) {
+        if ( lu.getLexicalUnitType() == 13 )
+          setLonghandValues(handler, "column-count", lu, important);
         else
-          lI(handler, "column-width", lu, important);
+          setLonghandValues(handler, "column-width", lu, important);
       } else {
-        lI(handler, "column-count", lu, important);
-        lI(handler, "column-width", lu, important);
+        setLonghandValues(handler, "column-count", lu, important);
+        setLonghandValues(handler, "column-width", lu, important);
       }
     } else {
       // These are the keyword tables of the two longhands. An identifier found in neither is
       // rejected in the first pass.
-      lj columnCountIds = ((l4u) engine.lj(com.belvovio.editor.internal.c.a.pd.internal.l35p.lI.l11t)).lb();
-      lj columnWidthIds = ((l5l) engine.lj(com.belvovio.editor.internal.c.a.pd.internal.l35p.lI.l12y)).lb();
-      l0t<l0l> widthIds = new l0t<l0l>();
-      l0t<l0l> countIds = new l0t<l0l>();
-      IGenericList units = com.belvovio.editor.internal.c.a.pd.internal.l35y.lI.lI(lu);
+      IdentifierMap columnCountIds = ((LengthOrIdentifierManager) engine.getValueManager(PropertyType.COLUMN_COUNT)).getIdentifiers();
+      IdentifierMap columnWidthIds = ((LengthOrIdentifierManager) engine.getValueManager(PropertyType.COLUMN_WIDTH)).getIdentifiers();
+      List2<CssLexicalUnit> widthIds = new List2<CssLexicalUnit>();
+      List2<CssLexicalUnit> countIds = new List2<CssLexicalUnit>();
+      IGenericList units = LexicalUnits.toList(lu);
       Iterator iterator = units.iterator();
       try {
         // The first pass places units whose target follows from their type: integers to count, and
         // length types 14 to 23 to width. Identifiers are only validated here and are placed
         // later.
         while ( iterator.hasNext() ) {
-          l0l lexicalUnit = (l0l) iterator.next();
-          switch (lexicalUnit.lf()) {
+          CssLexicalUnit lexicalUnit = (CssLexicalUnit) iterator.next();
+          switch (lexicalUnit.getLexicalUnitType()) {
             // identifier
             case 35:
-              String ident = l10l.ld(lexicalUnit.lk());
-              if ( columnCountIds.lf(ident) == null && columnWidthIds.lf(ident) == null )
-                throw lI(lexicalUnit.lf());
+              String ident = Strings.normalize(lexicalUnit.getStringValue());
+              if ( columnCountIds.get(ident) == null && columnWidthIds.get(ident) == null )
+                throw createInvalidLexicalUnitException(lexicalUnit.getLexicalUnitType());
               break;
 
             // integer
@@ -113,23 +116,23 @@ public class ColumnsProperty extends l0if
               break;
 
             default:
-              throw lI(lexicalUnit.lf());
+              throw createInvalidLexicalUnitException(lexicalUnit.getLexicalUnitType());
           }
         }
       } finally {
         // Disposal sits in finally, so the iterator is released even when a bad unit throws.
-        if ( ld.lf(iterator, l5f.class) )
-          ((l5f) iterator).dispose();
+        if ( TypeHelper.isInstanceOf(iterator, Disposable.class) )
+          ((Disposable) iterator).dispose();
       }
 
       // identifiers fill column-count first, then column-width
       Iterator identIterator = units.iterator();
       try {
         while ( identIterator.hasNext() ) {
-          l0l lexicalUnit = (l0l) identIterator.next();
+          CssLexicalUnit lexicalUnit = (CssLexicalUnit) identIterator.next();
           // Identifiers fill whichever slot the first pass left open. "auto 3" puts auto in width,
           // "12em auto" puts it in count, and "auto auto" gives one to each.
-          if ( lexicalUnit.lf() == 35 ) {
+          if ( lexicalUnit.getLexicalUnitType() == 35 ) {
             if ( countIds.size() > 0 )
               widthIds.addItem(lexicalUnit);
             else
@@ -137,15 +140,15 @@ public class ColumnsProperty extends l0if
           }
         }
       } finally {
-        if ( ld.lf(identIterator, l5f.class) )
-          ((l5f) identIterator).dispose();
+        if ( TypeHelper.isInstanceOf(identIterator, Disposable.class) )
+          ((Disposable) identIterator).dispose();
       }
       // Each longhand takes at most one unit, so "3 10px auto" and "auto auto auto" fail here.
       if ( widthIds.size() > 1 || countIds.size() > 1 )
-        throw lI(lu.lf());
+        throw createInvalidLexicalUnitException(lu.getLexicalUnitType());
 
-      lI(handler, "column-width", widthIds, important);
-      lI(handler, "column-count", countIds, important);
+      setLonghandValues(handler, "column-width", widthIds, important);
+      setLonghandValues(handler, "column-count", countIds, important);
     }
   }
 }

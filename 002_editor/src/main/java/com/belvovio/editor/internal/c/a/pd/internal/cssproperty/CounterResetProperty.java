@@ -4,11 +4,16 @@ import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
-import com.belvovio.editor.internal.c.a.pd.internal.cssengine.l0u;
-import com.belvovio.editor.internal.c.a.pd.internal.cssengine.lb;
-import com.belvovio.editor.internal.c.a.pd.internal.l34v.lj;
-import com.belvovio.editor.internal.c.a.pd.internal.cssparser.l0l;
-import com.belvovio.editor.internal.c.a.pd.internal.cssparser.lh;
+import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
+import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssParserUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.IntValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1if;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1k;
@@ -23,19 +28,19 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.l7u;
  */
 @l7u(lf = "T:Aspose.Html.Dom.Css.Engine.Property.CounterResetProperty")
 @l1p
-public class CounterResetProperty extends com.belvovio.editor.internal.c.a.pd.internal.l35t.lk
+public class CounterResetProperty extends IdentifierManager
 {
   @l1y
   @l2l
   @l7u(lf = "F:Aspose.Html.Dom.Css.Engine.Property.CounterResetProperty.values")
-  private static lj<CSSValue> keywords = new lj<CSSValue>(CSSValue.class);
+  private static IdentifierMap<CSSValue> keywords = new IdentifierMap<CSSValue>(CSSValue.class);
 
   @Override
   @l1if
   @l1j
   @l1k
   @l7u(lf = "P:Aspose.Html.Dom.Css.Engine.Property.CounterResetProperty.IsInheritedProperty")
-  public boolean lI() {
+  public boolean isInheritedProperty() {
     return false;
   }
 
@@ -44,7 +49,7 @@ public class CounterResetProperty extends com.belvovio.editor.internal.c.a.pd.in
   @l1j
   @l1k
   @l7u(lf = "P:Aspose.Html.Dom.Css.Engine.Property.CounterResetProperty.PropertyName")
-  public String lf() {
+  public String getPropertyName() {
     return "counter-reset";
   }
 
@@ -53,18 +58,18 @@ public class CounterResetProperty extends com.belvovio.editor.internal.c.a.pd.in
   @l1j
   @l1k
   @l7u(lf = "P:Aspose.Html.Dom.Css.Engine.Property.CounterResetProperty.PropertyType")
-  public com.belvovio.editor.internal.c.a.pd.internal.l35p.lI lj() {
-    return com.belvovio.editor.internal.c.a.pd.internal.l35p.lI.l13t;
+  public PropertyType getPropertyType() {
+    return PropertyType.COUNTER_RESET;
   }
 
   @Override
   @l1j
   @l1k
   @l7u(lf = "M:Aspose.Html.Dom.Css.Engine.Property.CounterResetProperty.ComputeValue(Element,CSSEngine,string,CSSStyleDeclaration,CSSValue,int)")
-  public CSSValue lI(Element elem, lb engine, String pseudoElement, l0u style, CSSValue value, int depth) {
+  public CSSValue computeValue(Element elem, CssEngine engine, String pseudoElement, CSSStyleDeclaration style, CSSValue value, int depth) {
     // The none value passes through unchanged. Any other value is cast to a list, which matches
     // what the parse method below returns.
-    if ( CSSValue.op_Equality(value, com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.lI.lf.l48u) )
+    if ( CSSValue.op_Equality(value, CSSKeywords.NONE) )
       return value;
 
     CSSValueList list = (CSSValueList) value;
@@ -79,7 +84,7 @@ public class CounterResetProperty extends com.belvovio.editor.internal.c.a.pd.in
         result.add(list.get_Item((i + 1)));
         i++;
       } else
-        result.add(new com.belvovio.editor.internal.c.a.pd.internal.l35v.lk(0, 1));
+        result.add(new IntValue(0, 1));
     }
 
     return result;
@@ -89,43 +94,43 @@ public class CounterResetProperty extends com.belvovio.editor.internal.c.a.pd.in
   @l1j
   @l1k
   @l7u(lf = "M:Aspose.Html.Dom.Css.Engine.Property.CounterResetProperty.CreateValue(ICSSLexicalUnit,CSSEngine)")
-  public CSSValue lI(l0l lu, lb engine) {
+  public CSSValue createValue(CssLexicalUnit lu, CssEngine engine) {
     CSSValueList list = new CSSValueList();
     while ( lu != null ) {
-      switch (lu.lf()) {
+      switch (lu.getLexicalUnitType()) {
         // integer
         case 13:
           // An integer straight after another integer has no counter name to attach to, so "a 1 2"
           // is rejected here rather than at compute time.
-          if ( lu.lj() != null && lu.lj().lf() == 13 )
-            throw lh.lb(lf());
+          if ( lu.getNextLexicalUnit() != null && lu.getNextLexicalUnit().getLexicalUnitType() == 13 )
+            throw CssParserUtils.createInvalidPropertyValuesException(getPropertyName());
 
-          list.add(new com.belvovio.editor.internal.c.a.pd.internal.l35v.lk(lu.le(), 1));
+          list.add(new IntValue(lu.getIntegerValue(), 1));
           break;
 
         // identifier
         case 35:
           // A keyword is valid only as the whole value. Combined with counter names it is an
           // error.
-          if ( lb().lf(lu.lk()) != null ) {
+          if ( getIdentifiers().get(lu.getStringValue()) != null ) {
             // ident NONE
-            if ( lu.lt() == null && lu.lj() == null )
-              return com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.lI.lf.l48u;
+            if ( lu.getPreviousLexicalUnit() == null && lu.getNextLexicalUnit() == null )
+              return CSSKeywords.NONE;
 
-            throw lh.lj(lu.lk());
+            throw CssParserUtils.createInvalidIdentifierException(lu.getStringValue());
           }
 
           // Any identifier that is not a keyword is a counter name, kept as written.
-          list.add(com.belvovio.editor.internal.c.a.pd.internal.l35v.l0if.lI(lu.lk()));
+          list.add(StringValue.createIdent(lu.getStringValue()));
           break;
 
         default:
           // Only integers and identifiers are accepted. Any other unit type throws, so a partial
           // list is never returned.
-          throw lh.lI(lu.lf());
+          throw CssParserUtils.createInvalidLexicalUnitException(lu.getLexicalUnitType());
       }
 
-      lu = lu.lj();
+      lu = lu.getNextLexicalUnit();
     }
 
     return list;
@@ -135,21 +140,21 @@ public class CounterResetProperty extends com.belvovio.editor.internal.c.a.pd.in
   @l1j
   @l1k
   @l7u(lf = "M:Aspose.Html.Dom.Css.Engine.Property.CounterResetProperty.GetDefaultValue()")
-  public CSSValue lt() {
-    return com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.lI.lf.l48u;
+  public CSSValue getDefaultValue() {
+    return CSSKeywords.NONE;
   }
 
   @Override
   @l1j
   @l1k
   @l7u(lf = "M:Aspose.Html.Dom.Css.Engine.Property.CounterResetProperty.GetIdentifiers()")
-  public lj<CSSValue> lb() {
+  public IdentifierMap<CSSValue> getIdentifiers() {
     return keywords;
   }
 
   static {
     // The keyword table holds only none. Parsing relies on it to tell a keyword from a counter
     // name.
-    keywords.lI("none", com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.lI.lf.l48u);
+    keywords.put("none", CSSKeywords.NONE);
   }
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.Helper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
@@ -73,7 +73,7 @@ public class FontSizeAdjustProperty extends LengthOrIdentifierManager {
             // The primitive type is masked to its low 16 bits before it is compared, so any higher
             // bits do not affect the test.
             if ((((CSSPrimitiveValue) value).getPrimitiveType() & 0xffff) != 23) {
-                CssPercentageValue percentage = Helper.cast(value, CssPercentageValue.class);
+                CssPercentageValue percentage = TypeHelper.asType(value, CssPercentageValue.class);
                 // Only values that cast to CssPercentageValue are checked further. When the cast
                 // yields null, the value is returned unchanged.
                 if (percentage != null && (percentage.getPrimitiveType() & 0xffff) != 1) {

@@ -70,7 +70,7 @@ public class FontVariantAlternatesProperty extends IdentifierManager {
     public CSSValue createValue(CssLexicalUnit lexicalUnit, CssEngine cssEngine) {
         // stylistic() and styleset() take an identifier argument
         if (lexicalUnit.getLexicalUnitType() == 41) {
-            String functionName = Strings.toJavaString(lexicalUnit.getFunctionName());
+            String functionName = lexicalUnit.getFunctionName();
             // Both functions are built the same way. Only the first parameter is read, further
             // parameters are not checked, and a function without parameters throws.
             switch (aliasPair.indexOf(functionName)) {

@@ -171,7 +171,7 @@ public class FontWeightProperty extends LengthOrIdentifierManager {
             case 35:
                 // Identifiers are looked up in the four-entry map filled by the static block. An
                 // unknown name throws rather than falling back to the default.
-                CSSValue keywordValue = getIdentifiers().get(Strings.toJavaString(lexicalUnit.getStringValue()));
+                CSSValue keywordValue = getIdentifiers().get(lexicalUnit.getStringValue());
                 if (keywordValue == null) {
                     throw createInvalidValueException(lexicalUnit.getStringValue());
                 } else {

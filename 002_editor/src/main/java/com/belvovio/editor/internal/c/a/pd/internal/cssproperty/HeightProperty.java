@@ -71,9 +71,9 @@ public class HeightProperty extends LengthOrIdentifierManager {
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Dom.Css.Engine.Property.HeightProperty.CreateValue(ICSSLexicalUnit,CSSEngine)")
     public CSSValue createValue(CssLexicalUnit lu, CssEngine engine) {
-        // A result from tryCreateValue takes precedence. The length-or-identifier parse runs only
+        // A result from createUnitlessLength takes precedence. The length-or-identifier parse runs only
         // when it returns null.
-        CSSValue res = tryCreateValue(lu, engine);
+        CSSValue res = createUnitlessLength(lu, engine);
 
         if (null == res) {
             res = super.createValue(lu, engine);

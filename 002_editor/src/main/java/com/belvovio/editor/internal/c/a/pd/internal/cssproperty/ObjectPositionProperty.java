@@ -105,7 +105,7 @@ public class ObjectPositionProperty extends com.belvovio.editor.internal.c.a.pd.
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Property.ObjectPositionProperty.ComputeHorizontal(CSSValue)")
     @ApiField
     private CSSValue computeHorizontal(CSSValue horizontal) {
-        if (isSetValue(horizontal)) {
+        if (isIdentifier(horizontal)) {
             if (CSSValue.op_Equality(horizontal, CssKeywords.CSSKeywords.LEFT)) {
                 return CssKeywords.CSSKeywords.PERCENT_0;
             }
@@ -123,7 +123,7 @@ public class ObjectPositionProperty extends com.belvovio.editor.internal.c.a.pd.
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Property.ObjectPositionProperty.ComputeVertical(CSSValue)")
     @ApiField
     private CSSValue computeVertical(CSSValue vertical) {
-        if (isSetValue(vertical)) {
+        if (isIdentifier(vertical)) {
             if (CSSValue.op_Equality(vertical, CssKeywords.CSSKeywords.TOP)) {
                 return CssKeywords.CSSKeywords.PERCENT_0;
             }
@@ -142,14 +142,14 @@ public class ObjectPositionProperty extends com.belvovio.editor.internal.c.a.pd.
     @ApiMember
     @ApiMethod
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Property.ObjectPositionProperty.ComputeValue(Element,CSSEngine,string,CSSStyleDeclaration,CSSValue,int)")
-    public CSSValue ComputeValue(Element element, CssEngine engine, String attrName, CSSStyleDeclaration style, CSSValue propertyValue, int valueIndex) {
+    public CSSValue computeValue(Element element, CssEngine engine, String attrName, CSSStyleDeclaration style, CSSValue propertyValue, int valueIndex) {
         List2<CSSValue> values = new List2<>((CSSValueList) propertyValue);
         // A single value gets center as its second entry, so "left" becomes 0% 50%. An empty list
         // is not padded, and reading entry 0 below fails.
         if (values.size() == 1) {
             values.addItem(CssKeywords.CSSKeywords.CENTER);
         }
-        if (isSetValue(values.get_Item(0)) && isSetValue(values.get_Item(1))) {
+        if (isIdentifier(values.get_Item(0)) && isIdentifier(values.get_Item(1))) {
             // Either the first entry is clearly horizontal or the second is clearly vertical, so
             // the order is kept. For example, "right top" becomes 100% 0%.
             if (CSSValue.op_Equality(values.get_Item(0), CssKeywords.CSSKeywords.LEFT) || CSSValue.op_Equality(values.get_Item(0), CssKeywords.CSSKeywords.RIGHT) || CSSValue.op_Equality(values.get_Item(1), CssKeywords.CSSKeywords.TOP) || CSSValue.op_Equality(values.get_Item(1), CssKeywords.CSSKeywords.BOTTOM)) {

@@ -93,7 +93,7 @@ public class QuotesProperty extends StringOrIdentifierManager
                 if(list.getLength() % 2 == 1) {
                     // The error carries the last, unpaired string. For example, four strings make
                     // two open/close pairs and pass; three strings fail and report the third.
-                    throw createOddCountException(list.get_Item(list.getLength() - 1).getCSSText());
+                    throw createInvalidValueException(list.get_Item(list.getLength() - 1).getCSSText());
                 }
 
                 return list;

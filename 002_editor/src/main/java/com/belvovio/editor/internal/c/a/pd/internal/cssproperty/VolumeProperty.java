@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
-import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssStyleDeclaration;
+import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIdentifierManager;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.AbstractCSSPrimitiveValue;
@@ -77,7 +77,7 @@ public class VolumeProperty extends LengthOrIdentifierManager {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Property.VolumeProperty.ComputeValue(Element,CSSEngine,string,CSSStyleDeclaration,CSSValue,int)")
-    public CSSValue computeValue(Element elem, CssEngine engine, String pseudo, CssStyleDeclaration style, CSSValue value, int forAll) {
+    public CSSValue computeValue(Element elem, CssEngine engine, String pseudo, CSSStyleDeclaration style, CSSValue value, int forAll) {
         // Keyword resolution is left to the base manager; only its integer and percentage results
         // are range-checked here.
         CSSValue retVal = super.computeValue(elem, engine, pseudo, style, value, forAll);

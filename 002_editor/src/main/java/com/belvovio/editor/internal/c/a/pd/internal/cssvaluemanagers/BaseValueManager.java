@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssParserUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.css.lexicalunits.InvalidPropertyException;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.html.dom.Element;
 
@@ -49,6 +50,15 @@ public abstract class BaseValueManager {
     public CSSValue computeValue(Element element, CssEngine engine, String pseudoElement, CSSStyleDeclaration style,
             CSSValue value, int idx) {
         return value;
+    }
+
+    /**
+     * Whether the value is an identifier (a primitive value of type CSS_IDENT), such as left or
+     * center; lengths, percentages and lists are not.
+     */
+    protected boolean isIdentifier(CSSValue value) {
+        return value.getCSSValueType() == CSSValue.CSS_PRIMITIVE_VALUE
+                && (((CSSPrimitiveValue) value).getPrimitiveType() & 0xFFFF) == CSSPrimitiveValue.CSS_IDENT;
     }
 
     protected InvalidPropertyException createException(String identifier) {

@@ -12,7 +12,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssParserUtils;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.html.dom.DocumentUtils;
 
 /**
  * Turns length-like lexical units into values tagged with a unit code, and each lexical type maps
@@ -32,7 +31,7 @@ public abstract class LengthManager extends BaseValueManager {
         if (lexicalUnit.getLexicalUnitType() == 14 || lexicalUnit.getLexicalUnitType() == 13) {
             // In compatibility mode 0, only zero passes: "0" gives 0 with unit code 5, while "12"
             // throws. In other modes, "12" gives 12 with unit code 5.
-            if (lexicalUnit.getFloatValue() != 0.0f && DocumentUtils.Accessor.getCompatibilityMode(engine.getDocument()) == 0) {
+            if (lexicalUnit.getFloatValue() != 0.0f && engine.getDocument().getQuirksMode() == 0) {
                 throw CssParserUtils.createInvalidPropertyValueException(lexicalUnit.toString());
             }
             if (lexicalUnit.getLexicalUnitType() == 14) {

@@ -64,7 +64,7 @@ public abstract class ShorthandProperty extends BaseValueManager {
      * one to four given values: [a] gives [a,a,a,a], [a,b] gives [a,b,a,b], [a,b,c] gives
      * [a,b,c,b]; four values are kept as they are.
      */
-    protected static <T> IGenericList<T> expandToFour(Class<T> type, IGenericList<T> values) {
+    public static <T> IGenericList<T> expandToFour(Class<T> type, IGenericList<T> values) {
         List2<T> four = new List2<T>();
         for (int i = 0; i < 4; i++) {
             int index = i;

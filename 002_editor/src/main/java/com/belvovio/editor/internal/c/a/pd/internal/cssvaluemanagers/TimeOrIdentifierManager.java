@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.StringMap;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 
@@ -24,7 +24,7 @@ public abstract class TimeOrIdentifierManager extends TimeManager
 	@AbstractMarker
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.Dom.Css.Engine.ValueManagers.TimeOrIdentifierManager.GetIdentifiers()")
-	public abstract StringMap<CSSValue> getIdentifiers();
+	public abstract IdentifierMap<CSSValue> getIdentifiers();
 
 	/**
 	 * Creates the value.

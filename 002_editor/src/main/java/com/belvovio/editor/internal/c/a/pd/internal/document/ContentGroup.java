@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.ImageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.TextObject;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 
@@ -29,38 +29,38 @@ public class ContentGroup
         this.items = value;
     }
     
-    static ContentGroup parse(final Context context) {
+    static ContentGroup parse(final XmlNode context) {
         final ContentGroup result = new ContentGroup();
         populate(context, result);
         return result;
     }
     
-    private static void populate(final Context context, final ContentGroup item) {
-        final l0t<Object> items = new l0t<Object>();
-        final Iterator iterator = context.getChildElements().iterator();
+    private static void populate(final XmlNode context, final ContentGroup item) {
+        final List2<Object> items = new List2<Object>();
+        final Iterator iterator = context.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                final Context content = (Context) iterator.next();
+                final XmlNode content = (XmlNode) iterator.next();
                 // Children whose names match none of these checks are skipped.
-                if (l10l.lt(content.getName(), "TextObject", (short)5)) {
+                if (Strings.matchesTag(content.getName(), "TextObject", (short)5)) {
                     items.addItem(TextObject.parse(content));
                 }
-                if (l10l.lt(content.getName(), "PathObject", (short)5)) {
+                if (Strings.matchesTag(content.getName(), "PathObject", (short)5)) {
                     items.addItem(PathObject.parse(content));
                 }
-                if (l10l.lt(content.getName(), "ImageObject", (short)5)) {
+                if (Strings.matchesTag(content.getName(), "ImageObject", (short)5)) {
                     items.addItem(ImageObject.parse(content));
                 }
-                if (l10l.lt(content.getName(), "CompositeObject", (short)5)) {
+                if (Strings.matchesTag(content.getName(), "CompositeObject", (short)5)) {
                     items.addItem(CompositeObject.parse(content));
                 }
-                if (l10l.lt(content.getName(), "PageBlock", (short)5)) {
+                if (Strings.matchesTag(content.getName(), "PageBlock", (short)5)) {
                     items.addItem(PageBlock.parse(content));
                 }
             }
         } finally {
-            if (TypeHelper.isInstanceOf(iterator, l5f.class)) {
-                ((l5f) iterator).dispose();
+            if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {
+                ((Disposable) iterator).dispose();
             }
         }
         // Gives an empty array, not null, when no child matches. Before parse runs, items is null.

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.document;
 import com.belvovio.editor.internal.c.a.pd.internal.content.DrawingContent;
 import com.belvovio.editor.internal.c.a.pd.internal.content.PathContent;
 import com.belvovio.editor.internal.c.a.pd.internal.content.TextContent;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l11v;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Helper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 
@@ -60,43 +60,43 @@ class DrawingItem
      * Children are read before attributes. The two passes set different fields, so their order
      * does not change the result.
      */
-    static DrawingItem parse(final Context context) {
+    static DrawingItem parse(final XmlNode context) {
         final DrawingItem result = new DrawingItem();
         populateContent(context, result);
         populateDrawParam(context, result);
         return result;
     }
     
-    private static void populateContent(final Context context, final DrawingItem item) {
-        final Iterator iterator = context.getChildElements().iterator();
+    private static void populateContent(final XmlNode context, final DrawingItem item) {
+        final Iterator iterator = context.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                final Context child = (Context) iterator.next();
+                final XmlNode child = (XmlNode) iterator.next();
                 // These are separate ifs, not else-if. Each Text or Path child replaces the
                 // content, so the last one wins.
-                if (l10l.lt(child.getName(), "Text", (short)5)) {
+                if (Strings.matchesTag(child.getName(), "Text", (short)5)) {
                     item.setContent(TextContent.parse(child));
                 }
-                if (l10l.lt(child.getName(), "Path", (short)5)) {
+                if (Strings.matchesTag(child.getName(), "Path", (short)5)) {
                     item.setContent(PathContent.parse(child));
                 }
             }
         } finally {
-            if (TypeHelper.isInstanceOf(iterator, l5f.class)) {
-                ((l5f) iterator).dispose();
+            if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {
+                ((Disposable) iterator).dispose();
             }
         }
     }
     
-    private static void populateDrawParam(final Context context, final DrawingItem item) {
+    private static void populateDrawParam(final XmlNode context, final DrawingItem item) {
         final Iterator iterator = context.getAttributes().iterator();
         try {
             while (iterator.hasNext()) {
                 final XmlAttribute attr = (XmlAttribute) iterator.next();
-                if (l10l.lt(attr.getName(), "DrawParam", (short)5)) {
+                if (Strings.matchesTag(attr.getName(), "DrawParam", (short)5)) {
                     // Receives the parsed value.
                     final long[] parsed = { 0L };
-                    final boolean flag = l11v.lI(attr.getValue(), parsed);
+                    final boolean flag = Int64Helper.tryParse(attr.getValue(), parsed);
                     // An unparsable DrawParam is skipped. The array entry keeps its earlier value,
                     // which is null before any successful parse.
                     if (!flag) {
@@ -105,15 +105,15 @@ class DrawingItem
                     item.setDrawParam(new Long[] { Long.valueOf(parsed[0]) });
                 }
                 else {
-                    if (!l10l.lt(attr.getName(), "CTM", (short)5)) {
+                    if (!Strings.matchesTag(attr.getName(), "CTM", (short)5)) {
                         continue;
                     }
                     item.setCtm(attr.getValue());
                 }
             }
         } finally {
-            if (TypeHelper.isInstanceOf(iterator, l5f.class)) {
-                ((l5f) iterator).dispose();
+            if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {
+                ((Disposable) iterator).dispose();
             }
         }
     }

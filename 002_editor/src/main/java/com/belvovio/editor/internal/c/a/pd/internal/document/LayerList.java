@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document;
 
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Layer;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 
@@ -24,26 +24,26 @@ class LayerList
         this.layers = value;
     }
     
-    static LayerList parse(final Context context) {
+    static LayerList parse(final XmlNode context) {
         final LayerList result = new LayerList();
         populate(context, result);
         return result;
     }
     
-    private static void populate(final Context context, final LayerList item) {
+    private static void populate(final XmlNode context, final LayerList item) {
         // Layers are collected in a list, then copied to an array once iteration ends.
-        final l0t<Layer> layers = new l0t<Layer>();
-        final Iterator iterator = context.getChildElements().iterator();
+        final List2<Layer> layers = new List2<Layer>();
+        final Iterator iterator = context.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                final Context content = (Context) iterator.next();
-                if (l10l.lt(content.getName(), "Layer", (short)5)) {
+                final XmlNode content = (XmlNode) iterator.next();
+                if (Strings.matchesTag(content.getName(), "Layer", (short)5)) {
                     layers.addItem(Layer.parse(content));
                 }
             }
         } finally {
-            if (TypeHelper.isInstanceOf(iterator, l5f.class)) {
-                ((l5f) iterator).dispose();
+            if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {
+                ((Disposable) iterator).dispose();
             }
         }
         // Never null after parse. With no Layer children, the result is an empty array.

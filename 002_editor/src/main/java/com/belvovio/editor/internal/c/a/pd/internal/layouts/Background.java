@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.linq.EnumerableUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.linq.Linq;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
@@ -167,7 +167,7 @@ public class Background  {
         this.setColor(color.copy());
         this.setImageRendering(imageRendering);
         // Gathers layers into a List2 once here, and that list is what getLayers returns.
-        this.setLayers(EnumerableUtils.toList(layers));
+        this.setLayers(Linq.toList(layers));
         this.setPaintingArea(paintingArea.copy());
         // Stored as passed, without the toList step used for layers.
         this.setClippedBoxes(clippedBoxes);

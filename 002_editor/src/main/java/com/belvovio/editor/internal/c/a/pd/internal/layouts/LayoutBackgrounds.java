@@ -132,7 +132,7 @@ public class LayoutBackgrounds
                 default:
                     LayoutUnit desiredW = backgroundSize.getSize().getWidth().copy();
                     LayoutUnit desiredH = backgroundSize.getSize().getHeight().copy();
-                    final Tuple2<DefaultHolder<Float>, DefaultHolder<Float>> rawDimensions = image.getDimensions(box.getStyle().getFontSize().copy());
+                    final Tuple2<DefaultHolder<Float>, DefaultHolder<Float>> rawDimensions = image.getIntrinsicSize(LayoutUnit.toFloat(box.getStyle().getFontSize()));
                     DefaultHolder<Float> rawWidth = rawDimensions.getItem1().copy();
                     if (!rawWidth.hasValue()) rawWidth = new DefaultHolder<Float>(Float.class, Float.valueOf(0.0F));
                     DefaultHolder<Float> rawHeight = rawDimensions.getItem2().copy();
@@ -141,7 +141,7 @@ public class LayoutBackgrounds
 					if (!ratio.hasValue()) ratio = new DefaultHolder<Float>(Float.class, Float.valueOf(LayoutUnit.Null.getValue2()));
                     // Both the resolved desired sizes and the raw box sizes go to
                     // ImageSizing.compute.
-                    dimensions = ImageSizing.compute(rawWidth, rawHeight, LayoutUnit.fromFloat(ratio.getValue()), BoxOffsets.combine(desiredW.copy(), LayoutUnit.fromFloat(boxWidth).copy()).copy(), BoxOffsets.combine(desiredH.copy(), LayoutUnit.fromFloat(boxHeight).copy()).copy(), LayoutUnit.fromFloat(boxWidth).copy(), LayoutUnit.fromFloat(boxHeight).copy()).copy();
+                    dimensions = ImageSizing.compute(rawWidth, rawHeight, LayoutUnit.fromFloat(ratio.getValue()), BoxOffsets.getOffset(desiredW.copy(), LayoutUnit.fromFloat(boxWidth).copy()).copy(), BoxOffsets.getOffset(desiredH.copy(), LayoutUnit.fromFloat(boxHeight).copy()).copy(), LayoutUnit.fromFloat(boxWidth).copy(), LayoutUnit.fromFloat(boxHeight).copy()).copy();
                     return new Size2(LayoutUnit.toFloat(dimensions.getWidth()), LayoutUnit.toFloat(dimensions.getHeight()));
 
             }
@@ -206,8 +206,8 @@ public class LayoutBackgrounds
 
             // An auto dimension falls back to the full box dimension. Other values are resolved
             // against it.
-            float width = desiredW.isAuto() ? boxWidth : LayoutUnit.toFloat(BoxOffsets.combine(desiredW.copy(), LayoutUnit.fromFloat(boxWidth).copy()));
-            float height = desiredH.isAuto() ? boxHeight : LayoutUnit.toFloat(BoxOffsets.combine(desiredH.copy(), LayoutUnit.fromFloat(boxHeight).copy()));
+            float width = desiredW.isAuto() ? boxWidth : LayoutUnit.toFloat(BoxOffsets.getOffset(desiredW.copy(), LayoutUnit.fromFloat(boxWidth).copy()));
+            float height = desiredH.isAuto() ? boxHeight : LayoutUnit.toFloat(BoxOffsets.getOffset(desiredH.copy(), LayoutUnit.fromFloat(boxHeight).copy()));
             return new Size2(width, height);
         }
 
@@ -238,7 +238,7 @@ public class LayoutBackgrounds
         // content box.
         if ((fillBox == 0))
         {
-            return new RectangleF2(LayoutUnit.toFloat(box.getX()), LayoutUnit.toFloat(box.getY()), LayoutUnit.toFloat(box.getWidth()), LayoutUnit.toFloat(box.getHeight()));
+            return new RectangleF2(LayoutUnit.toFloat(box.getPositionX()), LayoutUnit.toFloat(box.getPositionY()), LayoutUnit.toFloat(box.getWidth()), LayoutUnit.toFloat(box.getHeight()));
         }
         else{
             if ((fillBox == 1))
@@ -296,8 +296,8 @@ public class LayoutBackgrounds
         // The position is resolved against the free space, not the full area. An area of 200
         // holding a tile of 50 gives 150 as the reference. The result overwrites the LayoutUnit
         // passed in, so callers must pass a copy, as layoutBoxBackgrounds does.
-        BoxOffsets.combine(backgroundPositionX.copy(), LayoutUnit.fromFloat(repeatWidth - width).copy()).copyTo(backgroundPositionX);
-        BoxOffsets.combine(backgroundPositionY.copy(), LayoutUnit.fromFloat(repeatHeight - height).copy()).copyTo(backgroundPositionY);
+        BoxOffsets.getOffset(backgroundPositionX.copy(), LayoutUnit.fromFloat(repeatWidth - width).copy()).copyTo(backgroundPositionX);
+        BoxOffsets.getOffset(backgroundPositionY.copy(), LayoutUnit.fromFloat(repeatHeight - height).copy()).copyTo(backgroundPositionY);
 
         // Spaced repetition: shrink the tile so that a whole number of tiles fits the area.
         if ((backgroundRepeatX == 2))
@@ -397,7 +397,7 @@ public class LayoutBackgrounds
                 }
                 CachedImage image = imagesLoader.getImageFromUri(layer.getUri(), box.getStyle());
                 if (image == null) return null;
-                Tuple2<DefaultHolder<Float>, DefaultHolder<Float>> dim = image.getDimensions(box.getStyle().getFontSize().copy());
+                Tuple2<DefaultHolder<Float>, DefaultHolder<Float>> dim = image.getIntrinsicSize(LayoutUnit.toFloat(box.getStyle().getFontSize()));
                 boolean isWidthNull = !dim.getItem1().hasValue();
                 boolean isHeightNull = !dim.getItem2().hasValue();
                 // Both dimensions must be present and at least 0.0001. A missing, zero or negative
@@ -471,7 +471,7 @@ public class LayoutBackgrounds
                         }
                         IGenericEnumerable cellHeights = Enumerable.select(IBox.class, LayoutUnit.class, row.getChildren(), new AsyncFunc1<IBox, LayoutUnit>() {
                             @Override
-                            public LayoutUnit invoke(IBox cell) {return LayoutUnit.add(cell.getY(), cell.getHeight());}
+                            public LayoutUnit invoke(IBox cell) {return LayoutUnit.add(cell.getPositionY(), cell.getHeight());}
 
                         });
 
@@ -485,7 +485,7 @@ public class LayoutBackgrounds
                         ((Disposable) rowIterator).dispose();
                     }
                 }
-                canvas = new RectangleF2(LayoutUnit.toFloat(box.getX()), LayoutUnit.toFloat(box.getY()), LayoutUnit.toFloat(LayoutUnit.add(box.getX(), box.getWidth())), LayoutUnit.toFloat(totalHeight));
+                canvas = new RectangleF2(LayoutUnit.toFloat(box.getPositionX()), LayoutUnit.toFloat(box.getPositionY()), LayoutUnit.toFloat(LayoutUnit.add(box.getPositionX(), box.getWidth())), LayoutUnit.toFloat(totalHeight));
             }
             else
             {
@@ -506,7 +506,7 @@ public class LayoutBackgrounds
 
                     });
                     LayoutUnit totalHeight = ((LayoutUnit) Aggregates.aggregate(LayoutUnit.class, new LayoutUnit(), cellheights)).copy();
-                    canvas = new RectangleF2(LayoutUnit.toFloat(box.getX()), LayoutUnit.toFloat(box.getY()), LayoutUnit.toFloat(LayoutUnit.add(box.getX(), box.getWidth())), LayoutUnit.toFloat(LayoutUnit.add(box.getY(), totalHeight)));
+                    canvas = new RectangleF2(LayoutUnit.toFloat(box.getPositionX()), LayoutUnit.toFloat(box.getPositionY()), LayoutUnit.toFloat(LayoutUnit.add(box.getPositionX(), box.getWidth())), LayoutUnit.toFloat(LayoutUnit.add(box.getPositionY(), totalHeight)));
                 }
                 else
                 {
@@ -522,11 +522,11 @@ public class LayoutBackgrounds
                             });
                             IGenericEnumerable cellRights = Enumerable.select(TableCellBox.class, Float.class, tdCells, new AsyncFunc1<TableCellBox, Float>() {
                                 @Override
-                                public Float invoke(TableCellBox cell) {return LayoutUnit.add(cell.getX(), cell.getWidth()).getValue2();}
+                                public Float invoke(TableCellBox cell) {return LayoutUnit.add(cell.getPositionX(), cell.getWidth()).getValue2();}
 
                             });
                             float totalRight = (Float) Aggregates.sum(Float.class, cellRights);
-                            canvas = new RectangleF2(LayoutUnit.toFloat(box.getX()), LayoutUnit.toFloat(box.getY()), LayoutUnit.toFloat(LayoutUnit.subtract(LayoutUnit.fromFloat(totalRight), box.getX())), LayoutUnit.toFloat(LayoutUnit.add(box.getY(), box.getHeight())));
+                            canvas = new RectangleF2(LayoutUnit.toFloat(box.getPositionX()), LayoutUnit.toFloat(box.getPositionY()), LayoutUnit.toFloat(LayoutUnit.subtract(LayoutUnit.fromFloat(totalRight), box.getPositionX())), LayoutUnit.toFloat(LayoutUnit.add(box.getPositionY(), box.getHeight())));
                         }
                     }
                     else

@@ -23,7 +23,7 @@ public class MinMaxLayout {
     public static <T1, T2, T3, TResult> TResult handleMinMaxHeight(IBox box, AsyncFunc4<IBox, T1, T2, T3, TResult> continueWith, T1 p1, T2 p2, T3 p3) {
         // The specified limits are saved before the first run because that run may change them.
         // Each rerun restores them first.
-        Tuple2<LayoutUnit, LayoutUnit> minMax = Tuple.of(box.getSpecifiedMinHeight().copy(), box.getSpecifiedMaxHeight().copy());
+        Tuple2<LayoutUnit, LayoutUnit> minMax = Tuple.of(box.getMinHeight().copy(), box.getMaxHeight().copy());
         TResult result = continueWith.invoke(box, p1, p2, p3);
 
         // An auto height is never clamped, and the first result is returned.
@@ -32,15 +32,15 @@ public class MinMaxLayout {
 
         if (LayoutUnit.greaterThan(box.getHeight(), box.getMaxHeight())) {
             box.setHeight(box.getMaxHeight().copy());
-            box.setSpecifiedMinHeight(minMax.getItem1().copy());
-            box.setSpecifiedMaxHeight(minMax.getItem2().copy());
+            box.setMinHeight(minMax.getItem1().copy());
+            box.setMaxHeight(minMax.getItem2().copy());
             result = continueWith.invoke(box, p1, p2, p3);
         }
 
         if (LayoutUnit.lessThan(box.getHeight(), box.getMinHeight())) {
             box.setHeight(box.getMinHeight().copy());
-            box.setSpecifiedMinHeight(minMax.getItem1().copy());
-            box.setSpecifiedMaxHeight(minMax.getItem2().copy());
+            box.setMinHeight(minMax.getItem1().copy());
+            box.setMaxHeight(minMax.getItem2().copy());
             result = continueWith.invoke(box, p1, p2, p3);
         }
 
@@ -51,18 +51,18 @@ public class MinMaxLayout {
     @ApiStatic
     @DocReference(id = "M:Aspose.Web.Sandbox.Rendering.Layouts.MinMax.HandleMinMaxWidth(IBox,Func< IBox, T1, T2, T3, TResult>,T1,T2,T3)")
     public static <T1, T2, T3, TResult> TResult handleMinMaxWidth(IBox box, AsyncFunc4<IBox, T1, T2, T3, TResult> continueWith, T1 p1, T2 p2, T3 p3) {
-        Tuple2<LayoutUnit, LayoutUnit> minMax = Tuple.of(box.getSpecifiedMinWidth().copy(), box.getSpecifiedMaxWidth().copy());
+        Tuple2<LayoutUnit, LayoutUnit> minMax = Tuple.of(box.getMinWidth().copy(), box.getMaxWidth().copy());
         TResult result = continueWith.invoke(box, p1, p2, p3);
         if (LayoutUnit.greaterThan(box.getWidth(), box.getMaxWidth())) {
             box.setWidth(box.getMaxWidth().copy());
-            box.setSpecifiedMinWidth(minMax.getItem1().copy());
-            box.setSpecifiedMaxWidth(minMax.getItem2().copy());
+            box.setMinWidth(minMax.getItem1().copy());
+            box.setMaxWidth(minMax.getItem2().copy());
             result = continueWith.invoke(box, p1, p2, p3);
         }
         if (LayoutUnit.lessThan(box.getWidth(), box.getMinWidth())) {
             box.setWidth(box.getMinWidth().copy());
-            box.setSpecifiedMinWidth(minMax.getItem1().copy());
-            box.setSpecifiedMaxWidth(minMax.getItem2().copy());
+            box.setMinWidth(minMax.getItem1().copy());
+            box.setMaxWidth(minMax.getItem2().copy());
             result = continueWith.invoke(box, p1, p2, p3);
         }
         return result;

@@ -90,7 +90,7 @@ public class Tables {
         if (baseline != null) {
             // The absolute baseline becomes an offset from the cell top. For example, a baseline
             // at 120 in a cell at y 100 gives 20.
-            float relativeBaseline = baseline - LayoutUnit.toFloat(cell.getY());
+            float relativeBaseline = baseline - LayoutUnit.toFloat(cell.getPositionY());
             return baseline != null ? relativeBaseline : 0.0F;
         }
         // Without a baseline the bottom of the content box is used.
@@ -221,7 +221,7 @@ public class Tables {
     public static Float findInFlowBaseline(IBox box, Enumerable<BoxType> boxTypes, boolean reversed) {
         if (Linq.any(Linq.where(BoxType.class, boxTypes, type -> box.getBoxType().equals(type)))) {
             // A matching box gives its y plus its baseline, or 0 when it has no baseline.
-            return box.getBaseline() != null ? LayoutUnit.toFloat(box.getY()) + box.getBaseline().floatValue() : new Float(0.0F).floatValue();
+            return box.getBaseline() != null ? LayoutUnit.toFloat(box.getPositionY()) + box.getBaseline().floatValue() : new Float(0.0F).floatValue();
         }
         if (Operators.is(box, ParentBox.class) && !Operators.is(box, InlineTableBox.class)) {
             Iterator iterator = (reversed ? Linq.reverse(IBox.class, box.getChildren()) : box.getChildren()).iterator();
@@ -556,8 +556,8 @@ public class Tables {
                         ((Disposable) groupIterator).dispose();
                     }
                 }
-                group.setX(rowLeft[0].copy());
-                group.setY(top.copy());
+                group.setPositionX(rowLeft[0].copy());
+                group.setPositionY(top.copy());
                 group.setWidth(rowWidth[0].copy());
                 ChildBoxList placedRows = new ChildBoxList();
                 // One bucket per row of the group. A cell goes into bucket rowSpan - 1 and bucket
@@ -580,8 +580,8 @@ public class Tables {
                     int rowIndex = rowSelector[0].getIndex() + rowsBefore[0];
                     ParentBox[] row = {(ParentBox) rowBox};
                     BoxSizeHelper.resolveSizes(row[0], table);
-                    row[0].setX(rowLeft[0].copy());
-                    row[0].setY(top.copy());
+                    row[0].setPositionX(rowLeft[0].copy());
+                    row[0].setPositionY(top.copy());
                     row[0].setWidth(rowWidth[0].copy());
                     ChildBoxList placedCells = new ChildBoxList();
                     Boolean[] skippedCells;
@@ -632,8 +632,8 @@ public class Tables {
                             if (rightToLeft[0]) {
                                 positionIndex += cell.getColspan() - 1;
                             }
-                            cell.setX(LayoutUnit.fromFloat(finalPositions[positionIndex]).copy());
-                            cell.setY(row[0].getY().copy());
+                            cell.setPositionX(LayoutUnit.fromFloat(finalPositions[positionIndex]).copy());
+                            cell.setY(row[0].getPositionY().copy());
                             cell.setMarginTop(LayoutUnit.fromInt(0).copy());
                             cell.setMarginBottom(LayoutUnit.fromInt(0).copy());
                             // The width is zeroed first so that getBorderBoxWidth() returns only
@@ -754,7 +754,7 @@ public class Tables {
                             overflowed = 1;
                         } else {
                             row[0].setHeight(LayoutUnit.fromFloat(table.getRowHeights()[rowIndex]).copy());
-                            if (LayoutUnit.greaterThan(LayoutUnit.add(LayoutUnit.add(row[0].getY(), row[0].getHeight()),
+                            if (LayoutUnit.greaterThan(LayoutUnit.add(LayoutUnit.add(row[0].getPositionY(), row[0].getHeight()),
                                     LayoutUnit.fromFloat(verticalSpacing)), bottom)) {
                                 first[0] = placedRows.size() > 0;
                                 remainingRows.addItem(new IndexSelector(rowIndex - rowsBefore[0]));
@@ -850,7 +850,7 @@ public class Tables {
                     // bottoms 130 and 150 gives 50. With no finished cells the row ends at its y.
                     if (finishedCells[0].size() != 0) {
                         if (table.getRowHeights() != null && overflowed == 0) {
-                            LayoutUnit.add(row[0].getY(), row[0].getHeight()).copyTo(rowBottom);
+                            LayoutUnit.add(row[0].getPositionY(), row[0].getHeight()).copyTo(rowBottom);
                         } else if (!row[0].getHeight().isAuto() && overflowed == 0) {
                             row[0].setHeight(LayoutUnit.fromFloat(MathHelper.max(LayoutUnit.toFloat(row[0].getHeight()),
                                     LayoutUnit.toFloat(Sequences.maxOrSeed(LayoutUnit.class,
@@ -867,10 +867,10 @@ public class Tables {
                                     Linq.select(IBox.class,
                                             LayoutUnit.class, finishedCells[0],
                                             finished -> LayoutUnit.add(finished.getY(), finished.getOuterHeight())))).copyTo(rowBottom);
-                            row[0].setHeight(LayoutUnit.subtract(rowBottom, row[0].getY()).copy());
+                            row[0].setHeight(LayoutUnit.subtract(rowBottom, row[0].getPositionY()).copy());
                         }
                     } else {
-                        row[0].getY().copyTo(rowBottom);
+                        row[0].getPositionY().copyTo(rowBottom);
                         if (table.getRowHeights() == null || row[0].getHeight().isAuto()) {
                             row[0].setHeight(LayoutUnit.fromInt(0).copy());
                         }
@@ -884,7 +884,7 @@ public class Tables {
                             // value puts it at the bottom. For example, a gap of 20 with
                             // identifier 1 adds 10 at the top and 10 at the bottom.
                             LayoutUnit gap = LayoutUnit.subtract(rowBottom,
-                                    LayoutUnit.add(cell.getY(), cell.getOuterHeight()).copy()).copy();
+                                    LayoutUnit.add(cell.getPositionY(), cell.getOuterHeight()).copy()).copy();
                             if (LayoutUnit.greaterThan(gap, LayoutUnit.fromInt(0))) {
                                 if (cell.getVerticalAlign().isIdentifier(7)) {
                                     Tables.addTopPadding(cell, LayoutUnit.toFloat(gap));
@@ -918,7 +918,7 @@ public class Tables {
                         }
                     }
                     // The next row starts one vertical spacing below this row's bottom.
-                    LayoutUnit rowEnd = LayoutUnit.add(LayoutUnit.add(row[0].getY(), row[0].getHeight()),
+                    LayoutUnit rowEnd = LayoutUnit.add(LayoutUnit.add(row[0].getPositionY(), row[0].getHeight()),
                             LayoutUnit.fromFloat(verticalSpacing)).copy();
                     // A row that must resume, or that ends past the bottom, is still placed if it
                     // is the first row of the group, so every fragment makes progress. Later rows
@@ -1007,7 +1007,7 @@ public class Tables {
                                     Linq.select(IBox.class,
                                             LayoutUnit.class, fragmentRow.getChildren(),
                                             rowContent -> LayoutUnit.add(rowContent.getContentTop(), rowContent.getHeight()))),
-                                    fragmentRow.getY()).getValue2()));
+                                    fragmentRow.getPositionY()).getValue2()));
                             continue;
                         }
                         fragmentRow.setBaseline(Float.valueOf(0.0F));
@@ -1015,7 +1015,7 @@ public class Tables {
                 }
                 // The fragment runs from its y to the current top, minus the spacing added after
                 // its last row. For example, y 100, top 164 and spacing 4 give 60.
-                fragment.setHeight(LayoutUnit.subtract(top, LayoutUnit.fromFloat(LayoutUnit.toFloat(fragment.getY()))).copy());
+                fragment.setHeight(LayoutUnit.subtract(top, LayoutUnit.fromFloat(LayoutUnit.toFloat(fragment.getPositionY()))).copy());
                 if (fragment.getChildren().size() != 0) {
                     fragment.setHeight(LayoutUnit.subtract(fragment.getHeight(), LayoutUnit.fromFloat(verticalSpacing)).copy());
                 }
@@ -1139,7 +1139,7 @@ public class Tables {
                 ((LayoutUnit) bodyResult.getItem3()).copyTo(bodyEnd);
                 // The footer is laid out at the content top and moved to the end of the body here.
                 if (bodyRows != null || !topOfPage) {
-                    footerBox.translate(0.0F, LayoutUnit.toFloat(LayoutUnit.subtract(bodyEnd, footerBox.getY())));
+                    footerBox.translate(0.0F, LayoutUnit.toFloat(LayoutUnit.subtract(bodyEnd, footerBox.getPositionY())));
                     LayoutUnit.add(bodyEnd, LayoutUnit.fromFloat(footerHeight)).copyTo(bodyEnd);
                     return Tuple.of(Tuple.of(headerBox, footerBox), bodyRows, bodyEnd.copy(), bodyRemainder);
                 }
@@ -1167,7 +1167,7 @@ public class Tables {
                 // At the top of a page with no body rows, the footer is dropped and the body is
                 // laid out again without reserving room for it.
                 if (bodyRows.size() != 0 || !topOfPage) {
-                    footerBox.translate(0.0F, LayoutUnit.toFloat(LayoutUnit.subtract(bodyEnd, footerBox.getY())));
+                    footerBox.translate(0.0F, LayoutUnit.toFloat(LayoutUnit.subtract(bodyEnd, footerBox.getPositionY())));
                     LayoutUnit.add(bodyEnd, LayoutUnit.fromFloat(footerHeight)).copyTo(bodyEnd);
                     return Tuple.of(Tuple.of(headerBox, footerBox), bodyRows, bodyEnd.copy(), bodyRemainder);
                 }
@@ -1239,13 +1239,13 @@ public class Tables {
                         BoxSizeHelper.resolveSizes(column, tableFragment);
                         // Columns beyond the computed positions get an empty box at the origin.
                         if (column.getColumnIndex() < positions.length) {
-                            column.setX(LayoutUnit.fromFloat(positions[column.getColumnIndex()]).copy());
-                            column.setY(LayoutUnit.fromFloat(contentStart).copy());
+                            column.setPositionX(LayoutUnit.fromFloat(positions[column.getColumnIndex()]).copy());
+                            column.setPositionY(LayoutUnit.fromFloat(contentStart).copy());
                             column.setWidth(LayoutUnit.fromFloat(columnWidths[column.getColumnIndex()]).copy());
                             column.setHeight(LayoutUnit.fromFloat(rowsHeight).copy());
                         } else {
-                            column.setX(LayoutUnit.fromInt(0).copy());
-                            column.setY(LayoutUnit.fromInt(0).copy());
+                            column.setPositionX(LayoutUnit.fromInt(0).copy());
+                            column.setPositionY(LayoutUnit.fromInt(0).copy());
                             column.setWidth(LayoutUnit.fromInt(0).copy());
                             column.setHeight(LayoutUnit.fromInt(0).copy());
                         }
@@ -1259,11 +1259,11 @@ public class Tables {
                 }
                 IBox firstColumn = columnGroup.getChildren().get(0);
                 IBox lastColumn = columnGroup.getChildren().get(columnGroup.getChildren().size() - 1);
-                columnGroup.setX(firstColumn.getX().copy());
-                columnGroup.setY(LayoutUnit.fromFloat(contentStart).copy());
+                columnGroup.setX(firstColumn.getPositionX().copy());
+                columnGroup.setPositionY(LayoutUnit.fromFloat(contentStart).copy());
                 // For example, a first column at x 14 and a last column at x 118 with width 100
                 // give the group a width of 204.
-                columnGroup.setWidth(LayoutUnit.subtract(LayoutUnit.add(lastColumn.getX(), lastColumn.getWidth()), firstColumn.getX()).copy());
+                columnGroup.setWidth(LayoutUnit.subtract(LayoutUnit.add(lastColumn.getPositionX(), lastColumn.getWidth()), firstColumn.getPositionX()).copy());
                 columnGroup.setHeight(LayoutUnit.fromFloat(rowsHeight).copy());
             }
         } finally {

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pattern;
 
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2;
-import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.VersionParser;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 
 import java.util.Iterator;
 
 /**
- * A color paired with a position, read from a Context node.
+ * A color paired with a position, read from an XML element.
  */
 class ColorStop {
     private ColorSpace2 color;
@@ -42,7 +42,7 @@ class ColorStop {
         position[0] = value[0];
     }
 
-    static ColorStop parse(Context node) {
+    static ColorStop parse(XmlNode node) {
         ColorStop stop = new ColorStop();
         readColor(node, stop);
         readPosition(node, stop);
@@ -52,11 +52,11 @@ class ColorStop {
     /**
      * The last "Color" child wins. With none, color stays null.
      */
-    private static void readColor(Context node, ColorStop stop) {
-        Iterator iterator = node.getChildren().iterator();
+    private static void readColor(XmlNode node, ColorStop stop) {
+        Iterator iterator = node.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                Context dictItem = (Context) iterator.next();
+                XmlNode dictItem = (XmlNode) iterator.next();
                 if (Strings.matches(dictItem.getName(), "Color", (short) 5)) {
                     stop.setColor(ColorSpace2.parse(dictItem));
                 }
@@ -68,7 +68,7 @@ class ColorStop {
         }
     }
 
-    private static void readPosition(Context node, ColorStop stop) {
+    private static void readPosition(XmlNode node, ColorStop stop) {
         Iterator iterator = node.getAttributes().iterator();
         try {
             while (iterator.hasNext()) {
@@ -78,7 +78,7 @@ class ColorStop {
                     double[] tempObj = {0.0};
                     // The invariant number format keeps parsing independent of the locale. An
                     // unparsable Position leaves the position as it was.
-                    boolean boolresult = VersionParser.tryParse(attribute.getValue(), 32,
+                    boolean boolresult = DoubleUtils.tryParse(attribute.getValue(), 32,
                             NumberFormatInfo.getInvariantInfo(), tempObj);
                     index = tempObj[0];
                     if (boolresult)

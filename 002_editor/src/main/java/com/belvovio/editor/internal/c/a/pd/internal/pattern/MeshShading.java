@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pattern;
 
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import java.util.Iterator;
 
 /**
- * Mesh shading read from a Context node. "Point" children become vertices in document order and
+ * Mesh shading read from an XML element. "Point" children become vertices in document order and
  * "BackColor" sets the back color. The VerticesPerRow and Extend attributes are read after the
  * children.
  */
@@ -59,7 +59,7 @@ public class MeshShading {
         extend[0] = value[0];
     }
 
-    public static MeshShading parse(Context node) {
+    public static MeshShading parse(XmlNode node) {
         MeshShading shading = new MeshShading();
         readVertices(node, shading);
         readAttributes(node, shading);
@@ -70,12 +70,12 @@ public class MeshShading {
      * Children with other names are skipped. With no "Point" child the vertex array is empty, not
      * null. A later "BackColor" replaces an earlier one.
      */
-    private static void readVertices(Context node, MeshShading shading) {
+    private static void readVertices(XmlNode node, MeshShading shading) {
         List2<MeshVertex> list = new List2<>();
-        Iterator iterator = node.getChildren().iterator();
+        Iterator iterator = node.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                Context dictItem = (Context) iterator.next();
+                XmlNode dictItem = (XmlNode) iterator.next();
                 if (Strings.matches(dictItem.getName(), "Point", (short) 5)) {
                     list.addItem(MeshVertex.parse(dictItem));
                 } else if (Strings.matches(dictItem.getName(), "BackColor", (short) 5)) {
@@ -91,7 +91,7 @@ public class MeshShading {
         shading.setVertices(list.toArray(new MeshVertex[0]));
     }
 
-    private static void readAttributes(Context node, MeshShading shading) {
+    private static void readAttributes(XmlNode node, MeshShading shading) {
         Iterator iterator = node.getAttributes().iterator();
         try {
             while (iterator.hasNext()) {

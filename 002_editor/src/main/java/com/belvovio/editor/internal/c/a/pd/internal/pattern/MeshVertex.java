@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pattern;
 
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2;
-import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.VersionParser;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 
 import java.util.Iterator;
 
@@ -48,7 +48,7 @@ class MeshVertex {
         yValues[0] = value[0];
     }
 
-    static MeshVertex parse(Context node) {
+    static MeshVertex parse(XmlNode node) {
         MeshVertex vertex = new MeshVertex();
         readColor(node, vertex);
         readCoordinates(node, vertex);
@@ -58,11 +58,11 @@ class MeshVertex {
     /**
      * If several "Color" children appear, the last one wins. With none, color stays null.
      */
-    private static void readColor(Context node, MeshVertex vertex) {
-        Iterator iterator = node.getChildren().iterator();
+    private static void readColor(XmlNode node, MeshVertex vertex) {
+        Iterator iterator = node.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                Context dictItem = (Context) iterator.next();
+                XmlNode dictItem = (XmlNode) iterator.next();
                 if (Strings.matches(dictItem.getName(), "Color", (short) 5)) {
                     vertex.setColor(ColorSpace2.parse(dictItem));
                 }
@@ -74,7 +74,7 @@ class MeshVertex {
         }
     }
 
-    private static void readCoordinates(Context node, MeshVertex vertex) {
+    private static void readCoordinates(XmlNode node, MeshVertex vertex) {
         Iterator iterator = node.getAttributes().iterator();
         try {
             while (iterator.hasNext()) {
@@ -85,7 +85,7 @@ class MeshVertex {
                     // Parsed with the invariant number format, so the result does not depend on
                     // the current locale. A value that fails to parse leaves the coordinate
                     // unchanged.
-                    boolean boolresult = VersionParser.tryParse(attribute.getValue(), 32,
+                    boolean boolresult = DoubleUtils.tryParse(attribute.getValue(), 32,
                             NumberFormatInfo.getInvariantInfo(), tempObj);
                     index = tempObj[0];
                     if (boolresult)
@@ -93,7 +93,7 @@ class MeshVertex {
                 } else if (Strings.matches(attribute.getName(), "Y", (short) 5)) {
                     double index = 0.0;
                     double[] tempObj = {0.0};
-                    boolean boolresult = VersionParser.tryParse(attribute.getValue(), 32,
+                    boolean boolresult = DoubleUtils.tryParse(attribute.getValue(), 32,
                             NumberFormatInfo.getInvariantInfo(), tempObj);
                     index = tempObj[0];
                     if (boolresult)

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pattern;
 
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.content.CompositeObject;
 import com.belvovio.editor.internal.c.a.pd.internal.content.ImageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.content.PatternObject;
@@ -36,21 +36,21 @@ class ObjectPattern extends PatternObject {
         thumbnail[0] = value[0];
     }
 
-    public static ObjectPattern parse(Context context) {
+    public static ObjectPattern parse(XmlNode context) {
         ObjectPattern page = new ObjectPattern();
         readObjects(context, page);
         readAttributes(context, page);
         return page;
     }
 
-    private static void readObjects(Context node, ObjectPattern page) {
+    private static void readObjects(XmlNode node, ObjectPattern page) {
         // Typed as Object because text, path, image, composite and page block objects share one
         // list, kept in document order.
         List2<Object> list = new List2<>();
-        Iterator iterator = node.getChildren().iterator();
+        Iterator iterator = node.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                Context dictItem = (Context) iterator.next();
+                XmlNode dictItem = (XmlNode) iterator.next();
                 // Each name is tested in turn, and children matching none are skipped.
                 if (Strings.matches(dictItem.getName(), "TextObject", (short) 5))
                     list.addItem(TextObject.parse(dictItem));
@@ -72,7 +72,7 @@ class ObjectPattern extends PatternObject {
         page.setObjects(list.toArray(new Object[0]));
     }
 
-    private static void readAttributes(Context node, ObjectPattern page) {
+    private static void readAttributes(XmlNode node, ObjectPattern page) {
         Iterator iterator = node.getAttributes().iterator();
         try {
             while (iterator.hasNext()) {

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pattern;
 
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.VersionParser;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 
 import java.util.Iterator;
 
 /**
- * Tiling pattern read from a Context node. The "CellContent" child becomes the cell content, and
+ * Tiling pattern read from an XML element. The "CellContent" child becomes the cell content, and
  * the attributes set size, step, reflection, reference frame and the CTM string.
  */
 public class TilingPattern {
@@ -96,7 +96,7 @@ public class TilingPattern {
         ctm = value;
     }
 
-    public static TilingPattern parse(Context node) {
+    public static TilingPattern parse(XmlNode node) {
         TilingPattern pattern = new TilingPattern();
         readCellContent(node, pattern);
         readAttributes(node, pattern);
@@ -106,11 +106,11 @@ public class TilingPattern {
     /**
      * Only the last "CellContent" child is kept. Without one, cellContent stays null.
      */
-    private static void readCellContent(Context node, TilingPattern pattern) {
-        Iterator iterator = node.getChildren().iterator();
+    private static void readCellContent(XmlNode node, TilingPattern pattern) {
+        Iterator iterator = node.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                Context dictItem = (Context) iterator.next();
+                XmlNode dictItem = (XmlNode) iterator.next();
                 if (Strings.matches(dictItem.getName(), "CellContent", (short) 5)) {
                     pattern.setCellContent(ObjectPattern.parse(dictItem));
                 }
@@ -145,7 +145,7 @@ public class TilingPattern {
             pattern.setRelativeTo(1);
     }
 
-    private static void readAttributes(Context node, TilingPattern pattern) {
+    private static void readAttributes(XmlNode node, TilingPattern pattern) {
         Iterator iterator = node.getAttributes().iterator();
         try {
             while (iterator.hasNext()) {
@@ -157,7 +157,7 @@ public class TilingPattern {
                 if (Strings.matches(attribute.getName(), "Width", (short) 5)) {
                     double index = 0.0;
                     double[] tempObj = {0.0};
-                    boolean boolresult = VersionParser.tryParse(attribute.getValue(), 32,
+                    boolean boolresult = DoubleUtils.tryParse(attribute.getValue(), 32,
                             NumberFormatInfo.getInvariantInfo(), tempObj);
                     index = tempObj[0];
                     if (boolresult)
@@ -165,7 +165,7 @@ public class TilingPattern {
                 } else if (Strings.matches(attribute.getName(), "Height", (short) 5)) {
                     double index = 0.0;
                     double[] tempObj = {0.0};
-                    boolean boolresult = VersionParser.tryParse(attribute.getValue(), 32,
+                    boolean boolresult = DoubleUtils.tryParse(attribute.getValue(), 32,
                             NumberFormatInfo.getInvariantInfo(), tempObj);
                     index = tempObj[0];
                     if (boolresult)
@@ -173,7 +173,7 @@ public class TilingPattern {
                 } else if (Strings.matches(attribute.getName(), "XStep", (short) 5)) {
                     double index = 0.0;
                     double[] tempObj = {0.0};
-                    boolean boolresult = VersionParser.tryParse(attribute.getValue(), 32,
+                    boolean boolresult = DoubleUtils.tryParse(attribute.getValue(), 32,
                             NumberFormatInfo.getInvariantInfo(), tempObj);
                     index = tempObj[0];
                     if (boolresult)
@@ -181,7 +181,7 @@ public class TilingPattern {
                 } else if (Strings.matches(attribute.getName(), "YStep", (short) 5)) {
                     double index = 0.0;
                     double[] tempObj = {0.0};
-                    boolean boolresult = VersionParser.tryParse(attribute.getValue(), 32,
+                    boolean boolresult = DoubleUtils.tryParse(attribute.getValue(), 32,
                             NumberFormatInfo.getInvariantInfo(), tempObj);
                     index = tempObj[0];
                     if (boolresult)

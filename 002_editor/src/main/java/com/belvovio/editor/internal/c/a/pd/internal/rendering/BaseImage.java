@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
  */
 @ApiType
 @DocReference(reference = "T:Aspose.Web.Sandbox.Rendering.BaseImage")
-class BaseImage extends Image {
+class BaseImage extends CachedImage {
     @DocReference(reference = "F:Aspose.Web.Sandbox.Rendering.BaseImage.imageFormat")
     @ApiField
     private ImageFormat imageFormat;

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @ApiType
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.CanvasWrapImage")
-public class CanvasWrapImage extends ImageBase {
+public class CanvasWrapImage extends BaseImage {
     /// Initializes a new instance of the <see cref="CanvasWrapImage"/> class.
     ///
     /// <param name="canvas">A canvas element to be wrapped.</param>
@@ -44,7 +44,7 @@ public class CanvasWrapImage extends ImageBase {
 
         // The size is taken from the canvas width and height now, at construction, while the PNG
         // bytes come later from the loader. Horizontal and vertical resolution are both set to 96.
-        initImage(new Lazy<byte[]>(loader),
+        initialize(new Lazy<byte[]>(loader),
                 new Size2(toPixels(TypeHelper.convert(Long.valueOf(canvas.getWidth()), 12), DEFAULT_DPI),
                         toPixels(TypeHelper.convert(Long.valueOf(canvas.getHeight()), 12), DEFAULT_DPI)),
                 DEFAULT_DPI, DEFAULT_DPI);

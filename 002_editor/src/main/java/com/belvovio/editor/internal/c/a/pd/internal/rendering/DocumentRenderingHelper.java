@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.styling.Transform;
+import com.belvovio.editor.internal.c.a.pd.internal.style.TransformOperation;
 
 import java.util.Iterator;
 
@@ -54,12 +54,12 @@ public class DocumentRenderingHelper {
 			// This translation and the reverse one after the loop bracket the transform list, so
 			// every transform acts relative to (left, top) rather than (0, 0).
 			matrix.translate(left, top);
-			Iterator<Transform> iterator = box.getStyle().getTransforms().iterator();
+			Iterator<TransformOperation> iterator = box.getStyle().getTransforms().iterator();
 			// The finally block disposes the iterator even when a transform throws, for example on
 			// a values array that is too short.
 			try {
 				while (iterator.hasNext()) {
-					Transform transform = iterator.next();
+					TransformOperation transform = iterator.next();
 					// The transforms are composed in list order. A type with no matching case is
 					// skipped without error.
 					switch (transform.getType()) {

@@ -88,10 +88,10 @@ public class ImagesLoader {
                     return null;
                 }
                 if (MimeType.op_Equality(image.getMimeType(), DomConstants.MimeTypes.VECTOR_IMAGE)) {
-                    return new SvgImage((BrowsingContext) element.getOwnerDocument().getContext(), image, resolution, renderStyle);
+                    return new SvgImage2((BrowsingContext) element.getOwnerDocument().getContext(), image, resolution, renderStyle);
                 }
                 try {
-                    return new RasterImage(image.getStream(), resolution);
+                    return new RasterImage2(image.getStream(), resolution);
                 } catch (Exception e) {
                     return null;
                 }
@@ -128,10 +128,10 @@ public class ImagesLoader {
                         return null;
                     }
                     if (MimeType.op_Equality(response.getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.VECTOR_IMAGE)) {
-                        return new SvgImage(res, resolution, renderStyle);
+                        return new SvgImage2(res, resolution, renderStyle);
                     }
                     try {
-                        return new RasterImage(res, resolution);
+                        return new RasterImage2(res, resolution);
                     } catch (Exception e) {
                         return null;
                     }

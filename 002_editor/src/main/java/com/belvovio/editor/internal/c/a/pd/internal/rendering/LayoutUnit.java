@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Bytes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
@@ -35,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.StructLayout;
 import com.belvovio.editor.internal.c.a.pd.internal.fieldlayout.FieldOffset;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.Struct;
+import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.IDrFont;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontMetrics;
@@ -534,9 +533,9 @@ public class LayoutUnit extends Struct
             leftHandAction.invoke(new LayoutUnit.Operations.LeftHandOperandOptions());
 
             // Every combination left without an operation reports incompatible unit types.
-            for (int i = 0; i < Arrays2.wrap((Object) LayoutUnit.arithmeticOperators, 3).getLength(0); ++i) {
-                for (int j = 0; j < Arrays2.wrap((Object) LayoutUnit.arithmeticOperators, 3).getLength(1); ++j) {
-                    for (int k = 0; k < Arrays2.wrap((Object) LayoutUnit.arithmeticOperators, 3).getLength(2); ++k) {
+            for (int i = 0; i < LayoutUnit.arithmeticOperators.length; ++i) {
+                for (int j = 0; j < LayoutUnit.arithmeticOperators[0].length; ++j) {
+                    for (int k = 0; k < LayoutUnit.arithmeticOperators[0][0].length; ++k) {
                         if (LayoutUnit.arithmeticOperators[i][j][k] == null) {
                             LayoutUnit.arithmeticOperators[i][j][k] = ArithmeticError;
                         }
@@ -547,9 +546,9 @@ public class LayoutUnit extends Struct
             // Comparison slots get ComparisonError rather than a function that answers false. A
             // comparison with no registered entry therefore reports incompatible unit types
             // instead of silently returning a result.
-            for (int i = 0; i < Arrays2.wrap((Object) LayoutUnit.comparisonOperators, 3).getLength(0); ++i) {
-                for (int j = 0; j < Arrays2.wrap((Object) LayoutUnit.comparisonOperators, 3).getLength(1); ++j) {
-                    for (int k = 0; k < Arrays2.wrap((Object) LayoutUnit.comparisonOperators, 3).getLength(2); ++k) {
+            for (int i = 0; i < LayoutUnit.comparisonOperators.length; ++i) {
+                for (int j = 0; j < LayoutUnit.comparisonOperators[0].length; ++j) {
+                    for (int k = 0; k < LayoutUnit.comparisonOperators[0][0].length; ++k) {
                         if (LayoutUnit.comparisonOperators[i][j][k] == null) {
                             LayoutUnit.comparisonOperators[i][j][k] = ComparisonError;
                         }
@@ -1380,13 +1379,13 @@ public class LayoutUnit extends Struct
             case 33:
                 Size windowSize = renderStyle.getElement().getOwnerDocument().getContext().getService(IDeviceInformationService.class).getWindowSize();
                 // Uses the smaller window side: 50 with sides of 800 and 600 gives 300.
-                double minSide = MathHelper.min(windowSize.getHeight().getValue(), windowSize.getWidth().getValue());
+                double minSide = MathHelper.min(windowSize.getHeight().getValue(UnitType.PT), windowSize.getWidth().getValue(UnitType.PT));
                 val = (float) (primitive.getFloatValue(primitive.getPrimitiveType()) * minSide / 100.0D);
                 return new LayoutUnit(val, (byte) 4);
             case 34:
                 windowSize = renderStyle.getElement().getOwnerDocument().getContext().getService(IDeviceInformationService.class).getWindowSize();
                 // Uses the larger window side: 50 with sides of 800 and 600 gives 400.
-                double maxSide = MathHelper.max(windowSize.getHeight().getValue(), windowSize.getWidth().getValue());
+                double maxSide = MathHelper.max(windowSize.getHeight().getValue(UnitType.PT), windowSize.getWidth().getValue(UnitType.PT));
                 val = (float) (primitive.getFloatValue(primitive.getPrimitiveType()) * maxSide / 100.0D);
                 return new LayoutUnit(val, (byte) 4);
             default:
@@ -1594,7 +1593,7 @@ public class LayoutUnit extends Struct
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.LayoutUnit.ToHashCode()")
 
     public final int toHashCode() {
-        return (17 * 23 + Bytes.getHashCode(this.type)) * 23 + this.value.hashCode();
+        return (17 * 23 + Byte.hashCode(this.type)) * 23 + this.value.hashCode();
     }
 
     /**

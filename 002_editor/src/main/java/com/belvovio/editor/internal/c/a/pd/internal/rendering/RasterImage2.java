@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 
 @ApiType
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.RasterImage")
-class RasterImage2 extends ImageBase
+class RasterImage2 extends BaseImage
 {
     /**
      * Reads the whole response body into memory and delegates to the byte-array constructor. The
@@ -86,7 +86,7 @@ class RasterImage2 extends ImageBase
         // A final copy is needed for capture by the anonymous class. The lazy value returns this
         // same array on every call.
         final byte[] finalData = data;
-        setImageData(new Lazy<byte[]>(new Function0<byte[]>()
+        initialize(new Lazy<byte[]>(new Function0<byte[]>()
                                       {
                                           public byte[] createHelpers()
                                           {

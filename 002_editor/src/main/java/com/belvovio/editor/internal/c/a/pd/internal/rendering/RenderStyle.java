@@ -729,6 +729,16 @@ public class RenderStyle {
         return rareNonInheritedData.getTransform().getValue().getOriginY();
     }
 
+    /** The transform functions (the 'transform' property) in the order they apply; none: empty. */
+    public com.belvovio.editor.internal.c.a.pd.internal.style.TransformOperations getTransforms() {
+        return rareNonInheritedData.getTransform().getValue().getOperations();
+    }
+
+    /** Whether the 'transform' property gives at least one function (not 'none'). */
+    public boolean hasTransform() {
+        return getTransforms().iterator().hasNext();
+    }
+
     // ---- statics: value helpers -------------------------------------------------------------
 
     /** The keyword of a value in lower case (identifiers by their string value), or null. */

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.signature;
 import com.belvovio.editor.internal.c.a.pd.internal.storage.DocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.storage.DocumentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.storage.PathSegListReturn2;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.xml.Document2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -55,13 +55,13 @@ class SignatureSet {
      * null if there is none. The stream is read but not disposed here.
      */
     static SignatureSet fromStream(Stream stream) {
-        Document2 xmlDoc = new Document2();
+        XmlDocument xmlDoc = new XmlDocument();
         xmlDoc.load(stream);
         SignatureSet result;
         Iterator iterator = xmlDoc.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                Context ctx = (Context) iterator.next();
+                XmlNode ctx = (XmlNode) iterator.next();
                 if (Strings.equals(ctx.getName(), "Signatures", (short)5)) {
                     result = fromNode(ctx);
                     // Returning from inside the try still runs the finally block, so the iterator
@@ -76,7 +76,7 @@ class SignatureSet {
         return null;
     }
 
-    static SignatureSet fromNode(Context node) {
+    static SignatureSet fromNode(XmlNode node) {
         SignatureSet instance = new SignatureSet();
         fillFields(node, instance);
         return instance;
@@ -86,12 +86,12 @@ class SignatureSet {
      * MaxSignId takes the inner text of the last such child. Signature children are kept in
      * document order, and all other children are ignored.
      */
-    private static void fillFields(Context node, SignatureSet instance) {
+    private static void fillFields(XmlNode node, SignatureSet instance) {
         List2<SignatureEntry> signatures = new List2<SignatureEntry>();
         Iterator iterator = node.getChildNodes().iterator();
         try {
             while (iterator.hasNext()) {
-                Context ctx = (Context) iterator.next();
+                XmlNode ctx = (XmlNode) iterator.next();
                 if (Strings.equals(ctx.getName(), "MaxSignId", (short)5))
                     instance.setMaxSignId(ctx.getInnerText());
                 else if (Strings.equals(ctx.getName(), "Signature", (short)5))

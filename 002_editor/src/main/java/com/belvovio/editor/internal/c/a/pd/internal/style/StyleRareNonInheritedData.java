@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.HashCodeCombiner;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PropertyAccessor;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.NonGenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
@@ -378,18 +377,18 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
         // The none and normal keywords both produce an empty content array. Any other value is
         // cast to CSSValueList and walked item by item.
         if (CSSValue.op_Inequality(CssKeywords.NONE, cssValue) && CSSValue.op_Inequality(CssKeywords.NORMAL, cssValue)) {
-            Iterator iterator = Enumerable.asIterable((NonGenericEnumerable) (CSSValueList) cssValue).iterator();
+            Iterator iterator = ((CSSValueList) cssValue).iterator();
             try {
                 while (iterator.hasNext()) {
                     CSSPrimitiveValue primitive = (CSSPrimitiveValue) iterator.next();
                     // Only primitive types 21, 22, 23, 24 and 25 produce content entries. Items of
                     // any other type are skipped without error.
                     if (primitive.getPrimitiveType() == 21) {
-                        // Types 21 and 24 are handled alike; both become DrawtoCommandReturn
+                        // Types 21 and 24 are handled alike; both become TextContentData
                         // entries built from the string value.
-                        contentList.addItem(new DrawtoCommandReturn(primitive.getStringValue()));
+                        contentList.addItem(new TextContentData(primitive.getStringValue()));
                     } else if (primitive.getPrimitiveType() == 24) {
-                        contentList.addItem(new DrawtoCommandReturn(primitive.getStringValue()));
+                        contentList.addItem(new TextContentData(primitive.getStringValue()));
                     } else if (primitive.getPrimitiveType() == 22) {
                         contentList.addItem(new ImageContentData(primitive.getStringValue()));
                     } else if (primitive.getPrimitiveType() == 25) {
@@ -404,13 +403,13 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
                         // no-open-quote 2, no-close-quote 3. Other identifiers of this type add
                         // nothing.
                         if (CSSValue.op_Equality(primitive, CssKeywords.OPEN_QUOTE)) {
-                            contentList.addItem(new OutputStreamContext((byte) 0));
+                            contentList.addItem(new QuoteContentData((byte) 0));
                         } else if (CSSValue.op_Equality(primitive, CssKeywords.CLOSE_QUOTE)) {
-                            contentList.addItem(new OutputStreamContext((byte) 1));
+                            contentList.addItem(new QuoteContentData((byte) 1));
                         } else if (CSSValue.op_Equality(primitive, CssKeywords.NO_OPEN_QUOTE)) {
-                            contentList.addItem(new OutputStreamContext((byte) 2));
+                            contentList.addItem(new QuoteContentData((byte) 2));
                         } else if (CSSValue.op_Equality(primitive, CssKeywords.NO_CLOSE_QUOTE)) {
-                            contentList.addItem(new OutputStreamContext((byte) 3));
+                            contentList.addItem(new QuoteContentData((byte) 3));
                         }
                     }
                 }

@@ -16,6 +16,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CS
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.linq.Linq;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -162,7 +163,7 @@ public class StyleTransformData extends TransformBase {
         final AsyncFunc2<CSSValue, LayoutUnit, LayoutUnit> resolve = new AsyncFunc2<CSSValue, LayoutUnit, LayoutUnit>() {
             @Override
             public LayoutUnit invoke(CSSValue value, LayoutUnit unit) {
-                return ((CSSPrimitiveValue) value).getPrimitiveType() == 1 && !unit.isPercent() ? LayoutUnit.fromPixels(unit.getValue()) : unit;
+                return ((CSSPrimitiveValue) value).getPrimitiveType() == 1 && !unit.isPercent() ? LayoutUnit.fromPixels(unit.getValue2()) : unit;
             }
         };
         // The origin list must hold at least two items, read as x then y. The converted unit is
@@ -196,7 +197,7 @@ public class StyleTransformData extends TransformBase {
                     }
 
                     @Override
-                    public Object invoke() {
+                    public LayoutUnit[] invoke() {
                         return compute();
                     }
                 };
@@ -212,7 +213,7 @@ public class StyleTransformData extends TransformBase {
                             public LayoutUnit invoke(CSSValue value, final Integer integer) {
                                 LayoutUnit unit = LayoutUnit.fromCssValue(value, style).copy();
                                 // is argument in the indexes?
-                                if (Enumerable.any(Arrays2.asEnumerable(Arrays2.asList(is)), new AsyncFunc1<Integer, Boolean>() {
+                                if (Linq.anyMatch((Iterable<Integer>) java.util.stream.IntStream.of(is).boxed()::iterator, new AsyncFunc1<Integer, Boolean>() {
                                     @Override
                                     public Boolean invoke(Integer integer1) {
                                         return integer1 == integer;

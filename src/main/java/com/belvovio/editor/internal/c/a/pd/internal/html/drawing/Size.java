@@ -4,8 +4,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.drawing;
  * A width and a height, each a Length.
  */
 public final class Size {
-    private final Length width;
-    private final Length height;
+    private Length width;
+    private Length height;
 
     public Size(Length width, Length height) {
         this.width = width;
@@ -25,5 +25,20 @@ public final class Size {
 
     public Length getHeight() {
         return this.height;
+    }
+
+    public void setWidth(Length value) {
+        this.width = value;
+    }
+
+    public void setHeight(Length value) {
+        this.height = value;
+    }
+
+    /**
+     * A copy that can be resized without changing this size (lengths are immutable and shared).
+     */
+    public Size deepClone() {
+        return new Size(this.width, this.height);
     }
 }

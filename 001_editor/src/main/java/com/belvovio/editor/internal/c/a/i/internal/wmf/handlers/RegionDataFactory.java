@@ -80,7 +80,7 @@ public final class RegionDataFactory
 	 */ 
 	private static WmfRegion findRegion(int objectIndex, RenderContext2 context)
 	{
-		return TypeHelper.as(context.getGraphics().getObjectTable().get(objectIndex), WmfRegion.class);
+		return TypeHelper.as(context.getGraphics().getObjectTable().getObject(objectIndex), WmfRegion.class);
 	}
 
 }

@@ -104,7 +104,7 @@ public class WmfRenderer implements RenderContext2 {
 			if (!updateOnly || !windowOriginSet || !windowExtentSet || TypeHelper.is(metaObject, WmfSetWindowOrg.class)
 					|| TypeHelper.is(metaObject, WmfSetWindowExt.class)) {
 				if (!shouldSkipRecord(metaObject, updateOnly)) {
-					WmfHandlerRegistry.createHandler(metaObject).process(metaObject, updateOnly, this);
+					WmfHandlerRegistry.createHandler(metaObject).render(metaObject, updateOnly, this);
 					if (stopped) {
 						break;
 					}
@@ -134,7 +134,7 @@ public class WmfRenderer implements RenderContext2 {
 					// and rasterized.
 					if (!skipRecord && !shouldSkipRecord(metaObject, updateOnly)
 							&& renderMode != 1) {
-						WmfHandlerRegistry.createHandler(metaObject).process(metaObject, updateOnly, this);
+						WmfHandlerRegistry.createHandler(metaObject).render(metaObject, updateOnly, this);
 						if (stopped) {
 							break;
 						}

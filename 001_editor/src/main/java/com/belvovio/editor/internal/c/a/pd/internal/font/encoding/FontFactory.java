@@ -85,8 +85,8 @@ public class FontFactory {
      * returning null.
      */
     private static AbstractCMap resolveNamedFont(String name, byte kind) {
-        return CMapFactory.getCache().contains(name)
-                ? CMapFactory.getCache().load(name, kind)
+        return CMapFactory.getCache().isPredefined(name)
+                ? CMapFactory.getCache().getPredefined(name, kind)
                 : CMapFactory.createDefault(kind);
     }
 }

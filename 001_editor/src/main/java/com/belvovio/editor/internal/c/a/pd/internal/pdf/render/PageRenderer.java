@@ -1922,7 +1922,7 @@ public class PageRenderer extends BaseRenderer {
             * Render Svg
             */
             CacheEntry entry = new CacheEntry();
-            entry.mode = 2;
+            entry.kind = 2;
             byte[] keys = TextEncoding.getDefault().getBytes("");
             byte[] xb = keys;
 

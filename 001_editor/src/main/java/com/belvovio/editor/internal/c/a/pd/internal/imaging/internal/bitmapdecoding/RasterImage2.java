@@ -142,7 +142,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
     public void loadRawData(Rectangle2 rectangle, RawDataSettings2 rawDataSettings, RegionProcessor regionProcessor) {
         BmpImage2 image = cachedBitmap.get();
         RawPixelLoader loader = new RawPixelLoader(this, rawDataSettings, regionProcessor, image.getWidth());
-        loader.setSource(image.getPixelData());
+        loader.setMemoryManager(image.getMemoryManager());
         Argb32Loader.load(rectangle, loader, colorProvider);
     }
 
@@ -155,7 +155,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
     @Override
     public void loadPartialArgb32Pixels(Rectangle2 rectangle, ImageProcessor regionHandler) {
         Argb32PixelLoader loader = new Argb32PixelLoader(this, regionHandler);
-        loader.setSource(cachedBitmap.get().getPixelData());
+        loader.setMemoryManager(cachedBitmap.get().getMemoryManager());
         Argb32Loader.load(rectangle, loader, colorProvider);
     }
 
@@ -581,7 +581,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
             }
             RowInfo rowInfo = owner.getRowInfo(rectangle);
             return PixelConverterFactory.create(rectangle.getWidth(), rectangle.getHeight(), rowInfo.rowBytes, owner.getPalette(),
-                    header.getColorsUsed(), rectangle, palette, pixelFormat, getLineBytes(rectangle), ditheringMethod,
+                    header.getPixelDataFormat(), rectangle, palette, pixelFormat, getLineBytes(rectangle), ditheringMethod,
                     indexedConverter, customConverter, fallbackIndex, colorProviderData);
         }
 

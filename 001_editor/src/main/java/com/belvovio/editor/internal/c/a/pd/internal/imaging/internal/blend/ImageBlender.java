@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Reg
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TextPortion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.PixelBlender;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering8.MaskedImageRenderer;
@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering8.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressTracker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
@@ -108,13 +108,13 @@ public final class ImageBlender {
         private RawDataSettings2 rawDataSettings;
         private final RasterImage4 primaryBufferSource;
         private final RasterImage4 secondaryBufferSource;
-        private final ProgressInfo loadProgress;
+        private final ProgressSource loadProgress;
         private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PixelBlender pixelLoader;
         private RegionProcessor colorSource;
         private final PsdHeader colorModel;
         private Object syncState;
 
-        public Renderer(PsdLayer[] layerSet, Rectangle2 loadRect, PsdHeader colorModel, ImageProcessor dataSource, ProgressInfo loadProgress) {
+        public Renderer(PsdLayer[] layerSet, Rectangle2 loadRect, PsdHeader colorModel, ImageProcessor dataSource, ProgressSource loadProgress) {
             this.layerSet = layerSet;
             // Keeps the full image size. Colour conversion and path attachment size their buffers
             // from it, not from the region.
@@ -133,7 +133,7 @@ public final class ImageBlender {
             dataSourceAdapter = new PixelSource(primaryBufferSource, this.dataSource);
         }
 
-        public Renderer(PsdLayer[] layerSet, Rectangle2 loadRect, PsdHeader colorModel, RegionProcessor colorSource, RawDataSettings2 rawDataSettings, StreamHolder secondaryStream, StreamHolder primaryStream, ProgressInfo loadProgress) {
+        public Renderer(PsdLayer[] layerSet, Rectangle2 loadRect, PsdHeader colorModel, RegionProcessor colorSource, RawDataSettings2 rawDataSettings, StreamHolder secondaryStream, StreamHolder primaryStream, ProgressSource loadProgress) {
             this.layerSet = layerSet;
             this.colorModel = colorModel;
             loadRect.getSize().CloneTo(parentSize);
@@ -367,7 +367,7 @@ public final class ImageBlender {
          * they may have no pixels of their own.
          */
         private static boolean needsRendering(PsdLayer layer) {
-            return layer.isVisible() && layer.isEffectivelyVisible() && !TypeHelper.hasType(layer, LayerGroup.class) && (layer.getWidth() > 0 && layer.getHeight() > 0 || TypeHelper.hasType(layer, ImageAdjustmentLayer.class) || TypeHelper.hasType(layer, FillLayer.class));
+            return layer.isVisible() && layer.isEffectivelyVisible() && !TypeHelper.isInstance(layer, LayerGroup.class) && (layer.getWidth() > 0 && layer.getHeight() > 0 || TypeHelper.isInstance(layer, ImageAdjustmentLayer.class) || TypeHelper.isInstance(layer, FillLayer.class));
         }
 
         /**
@@ -463,7 +463,7 @@ public final class ImageBlender {
             PsdLayer subLayer = layerSet[index];
 
             if ((TextPortion) TypeHelper.tryCast(subLayer, TextPortion.class) == null) {
-                if (TypeHelper.hasType(subLayer, ImageAdjustmentLayer.class)) {
+                if (TypeHelper.isInstance(subLayer, ImageAdjustmentLayer.class)) {
                     if (index >= 1) {
                         PsdLayer previous = findPreviousVisible(index, layerSet);
                         RegionClipper clipMask = new RegionClipper(subLayer.getMask(), previous.getBounds());
@@ -512,7 +512,7 @@ public final class ImageBlender {
                 loader.setSource(layer);
             }
 
-            if (TypeHelper.hasType(layer, TextPortion.class)) {
+            if (TypeHelper.isInstance(layer, TextPortion.class)) {
                 return new MaskedImageRenderer(layer, parentSize, rawDataSettings, pixelLoader);
             }
 
@@ -532,7 +532,7 @@ public final class ImageBlender {
             RasterBuffer layerSubstitute = null;
 
             try {
-                if (TypeHelper.hasType(subLayer, LayerGroup.class)) {
+                if (TypeHelper.isInstance(subLayer, LayerGroup.class)) {
                     LayerGroup group = (LayerGroup) subLayer;
 
                     // For a group base, the buffer runs from the origin to the right and bottom of
@@ -578,7 +578,7 @@ public final class ImageBlender {
 
                     ProgressUtils.reportProgress(loadProgress, ProgressEventType.RelativeProgress);
 
-                    if (!currentSub.isVisible() || TypeHelper.hasType(currentSub, LayerGroup.class)) {
+                    if (!currentSub.isVisible() || TypeHelper.isInstance(currentSub, LayerGroup.class)) {
                         continue;
                     }
 
@@ -705,11 +705,11 @@ public final class ImageBlender {
         private RawDataSettings2 rawSettings;
         private StreamHolder secondaryStream;
         private StreamHolder primaryStream;
-        private final ProgressInfo imageLoadProgress;
+        private final ProgressSource imageLoadProgress;
         private Renderer imageRenderer;
         private final PsdHeader colorModel;
 
-        public BufferedRenderer(PsdLayer[] layerSet, Rectangle2 bounds, PsdHeader colorModel, ImageProcessor imageSource, ProgressInfo reporter) {
+        public BufferedRenderer(PsdLayer[] layerSet, Rectangle2 bounds, PsdHeader colorModel, ImageProcessor imageSource, ProgressSource reporter) {
             bounds.CloneTo(this.bounds);
             tileSource = imageSource;
             imageLoadProgress = reporter;
@@ -718,7 +718,7 @@ public final class ImageBlender {
             createRenderer();
         }
 
-        public BufferedRenderer(PsdLayer[] layerSet, Rectangle2 bounds, PsdHeader colorModel, RegionProcessor colorLoader, RawDataSettings2 rawSettings, StreamHolder secondaryStream, StreamHolder primaryStream, ProgressInfo reporter) {
+        public BufferedRenderer(PsdLayer[] layerSet, Rectangle2 bounds, PsdHeader colorModel, RegionProcessor colorLoader, RawDataSettings2 rawSettings, StreamHolder secondaryStream, StreamHolder primaryStream, ProgressSource reporter) {
             bounds.CloneTo(this.bounds);
             this.colorLoader = colorLoader;
             this.rawSettings = rawSettings;
@@ -737,7 +737,7 @@ public final class ImageBlender {
             if (!target.isEmpty() && layerSet != null) {
                 // Sized from the whole rect, which is at least as large as the overlap. The long
                 // product keeps width times height from overflowing int.
-                int[] pixels = (int[]) AllocatorFactory.getAllocator(2).allocate(int.class, (long) rect.getWidth() * rect.getHeight());
+                int[] pixels = (int[]) AllocatorFactory.getAllocator(2).allocateSingleArray(int.class, (long) rect.getWidth() * rect.getHeight());
 
                 imageRenderer.process(target, pixels, target.getLocation(), new Point2(target.getRight(), target.getBottom()));
             }
@@ -794,7 +794,7 @@ public final class ImageBlender {
             // at a time.
             synchronized (image.getLockObject()) {
                 try {
-                    ProgressTracker reporter = ProgressTracker.create(image.getLayers().length, image.getLayerAndMaskSection().getLoadOptions());
+                    ProgressTracker reporter = ProgressTracker.create(image.getLayers().length, image.getLayerAndMaskSection().getProgress());
                     PsdHeader psdHeader = image.getHeader();
 
                     BufferedRenderer renderer = new BufferedRenderer(image.getLayers(), loadRect, psdHeader, dataSource, reporter);
@@ -833,7 +833,7 @@ public final class ImageBlender {
             PsdLayer[] layers = image.getLayers();
             PsdHeader psdHeader = image.getHeader();
 
-            ImageLoadOptions loadOptions = image.getLayerAndMaskSection().getLoadOptions();
+            ImageLoadOptions loadOptions = image.getLayerAndMaskSection().getProgress();
 
             ProgressTracker reporter = ProgressTracker.create(image.getLayers().length, loadOptions);
 
@@ -890,7 +890,7 @@ public final class ImageBlender {
             chs[3].setData(b);
 
             for (int i = 0; i < chs.length; i++) {
-                chs[i].setChannelId((short) (i - 1));
+                chs[i].setId((short) (i - 1));
             }
 
             channels = chs;
@@ -977,12 +977,12 @@ public final class ImageBlender {
                     PixelBlender.applyMask(source.getRectangle(), source.getMask(), absoluteArgb32Pixels);
                 }
 
-                PixelBlender.compositeInto(t, frag, absoluteArgb32Pixels, source.getRectangle());
+                PixelBlender.copyPixels(t, frag, absoluteArgb32Pixels, source.getRectangle());
 
                 PixelResult<int[], Rectangle2> result = applyEffects(t, clip, ps, pe, source);
 
                 if (result != null) {
-                    PixelBlender.blendPixels(t, frag, result.getPixels(), result.getBounds(), source.getKey(), source.getAlpha());
+                    PixelBlender.blend(t, frag, result.getPixels(), result.getBounds(), source.getKey(), source.getAlpha());
                 }
             } else if (getChannels() != null) {
                 ChannelData2[] channels = getChannels();
@@ -1022,16 +1022,16 @@ public final class ImageBlender {
             // the layer.
             Rectangle2 fr = new Rectangle2(frag.getLeft() + bounds.getLeft(), frag.getTop() + bounds.getTop(), frag.getWidth(), frag.getHeight());
 
-            int[] source = PixelBlender.extractPixels(fr, subLayer);
+            int[] source = PixelBlender.createBuffer(fr, subLayer);
             PixelResult<int[], Rectangle2> result = applyEffects(source, fr, ps, pe, subLayer);
 
             if (result == null) {
-                PixelBlender.compositeInto(t, fr, source, fr);
+                PixelBlender.copyPixels(t, fr, source, fr);
             } else {
                 // Effect output may extend beyond the fragment, so it is cropped to the overlap
                 // before blending.
                 Rectangle2 intersected = Rectangle2.intersect(result.getBounds(), fr);
-                PixelBlender.blendPixels(t, fr, PixelBlender.cropPixels(result.getPixels(), result.getBounds(), intersected), intersected, subLayer.getKey(), subLayer.getAlpha());
+                PixelBlender.blend(t, fr, PixelBlender.cropPixels(result.getPixels(), result.getBounds(), intersected), intersected, subLayer.getKey(), subLayer.getAlpha());
             }
         }
 

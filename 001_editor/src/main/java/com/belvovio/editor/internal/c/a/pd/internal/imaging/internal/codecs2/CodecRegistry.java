@@ -32,7 +32,7 @@ public final class CodecRegistry
      * Contains image codecs.
      * 
      */
-    public static final Dictionary2<PixelFormatKey, RasterImage2> codecs = new Dictionary2<PixelFormatKey, RasterImage2>();
+    public static final Dictionary2<PixelFormatKey, PaletteTextDecoratorFactory> codecs = new Dictionary2<PixelFormatKey, PaletteTextDecoratorFactory>();
 
     /**
      * Initializes the {@link CodecRegistry} class.
@@ -41,12 +41,12 @@ public final class CodecRegistry
     {
         // Every format codec is built once per endian context, so 2 × 12 = 24 codecs are
         // registered.
-        LeaderContextData[] endianCodecFactories = new LeaderContextData[] { 
+        TextDecoratorFactory[] endianCodecFactories = new TextDecoratorFactory[] { 
             new FirstEndianContext(), 
             new SecondEndianContext() 
         };
-        ObjectList<RasterImage2> codecCollection = new ObjectList<RasterImage2>();
-        for (LeaderContextData endian : endianCodecFactories)
+        ObjectList<PaletteTextDecoratorFactory> codecCollection = new ObjectList<PaletteTextDecoratorFactory>();
+        for (TextDecoratorFactory endian : endianCodecFactories)
         {
             codecCollection.addItem(new FirstFormatCodec(endian));
             codecCollection.addItem(new SecondFormatCodec(endian));
@@ -63,11 +63,11 @@ public final class CodecRegistry
         }
 
 
-        for (RasterImage2 c : codecCollection)
+        for (PaletteTextDecoratorFactory c : codecCollection)
         {
             // Codecs are keyed by their own pixel format key. Keys must differ across all 24
             // codecs, or a lookup reaches only one of them.
-            CodecRegistry.codecs.set_Item(c.getPixelFormatKey(), c);
+            CodecRegistry.codecs.set_Item(c.getPixelFormat(), c);
         }
     }
 
@@ -86,10 +86,10 @@ public final class CodecRegistry
      * 
      * @return A Codec.
      */
-    public static RasterImage2 getCodec(PixelFormatKey code)
+    public static PaletteTextDecoratorFactory getCodec(PixelFormatKey code)
     {
         // An absent key and a null entry are treated alike. This method never returns null.
-        RasterImage2 codec = null;
+        PaletteTextDecoratorFactory codec = null;
         if (CodecRegistry.codecs.containsKey(code))
         {
             codec = CodecRegistry.codecs.get_Item(code);

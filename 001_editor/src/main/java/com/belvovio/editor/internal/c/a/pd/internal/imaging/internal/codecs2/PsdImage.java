@@ -838,10 +838,10 @@ public final class PsdImage extends RasterCachedImage2 {
 	public void rotate(float angle) {
 		synchronized (syncRoot) {
 			try {
-				beginChange();
+				beginOperation(true);
 				rotate(angle, true, Color2.getEmpty().Clone());
 			} finally {
-				endChange();
+				endOperation(true);
 			}
 		}
 	}
@@ -888,11 +888,11 @@ public final class PsdImage extends RasterCachedImage2 {
 				for (final PsdLayer layer : layers) {
 					synchronized (syncRoot) {
 						try {
-							beginAccess(true);
+							beginOperation(true);
 
 							if (layer.getBounds().isEmpty() || TypeHelper.isInstance(layer, LayerGroup.class)) {
-								// continue still runs the finally block, so every beginAccess() is
-								// matched by endAccess().
+								// continue still runs the finally block, so every beginOperation(true) is
+								// matched by endOperation(true).
 								continue;
 							}
 
@@ -912,7 +912,7 @@ public final class PsdImage extends RasterCachedImage2 {
 
 							PageTransformer.applyOffset(layer, area.getLocation().Clone());
 						} finally {
-							endAccess(true);
+							endOperation(true);
 						}
 					}
 				}
@@ -947,7 +947,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		try {
 			synchronized (syncRoot) {
 				try {
-					beginAccess(true);
+					beginOperation(true);
 					setDataStreamContainer(streamContainer);
 
 					// The old layers are disposed before initialize() replaces the layer section
@@ -972,7 +972,7 @@ public final class PsdImage extends RasterCachedImage2 {
 					loaded.imageData = null;
 					loaded.imageResources = null;
 				} finally {
-					endAccess(true);
+					endOperation(true);
 				}
 			}
 		} finally {
@@ -997,7 +997,7 @@ public final class PsdImage extends RasterCachedImage2 {
 				}
 			}
 		} finally {
-			endAccess(true);
+			endOperation(true);
 		}
 	}
 
@@ -1086,11 +1086,11 @@ public final class PsdImage extends RasterCachedImage2 {
 	public void dither(int ditheringMethod, int bitsPerPixel, ColorPalette3 quantizedPalette) {
 		synchronized (syncRoot) {
 			try {
-				beginChange();
+				beginOperation(true);
 				verifyNotDisposed();
 				synchronized (layersLock) {
 					if (isSimpleImage()) {
-						endChange();
+						endOperation(true);
 						super.dither(ditheringMethod, bitsPerPixel);
 						return;
 					}
@@ -1099,7 +1099,7 @@ public final class PsdImage extends RasterCachedImage2 {
 					}
 				}
 			} finally {
-				endChange();
+				endOperation(true);
 			}
 		}
 	}
@@ -1109,7 +1109,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		verifyNotDisposed();
 		synchronized (layersLock) {
 			if (isSimpleImage()) {
-				endChange();
+				endOperation(true);
 				super.binarizeOtsu();
 				return;
 			}
@@ -1124,7 +1124,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		verifyNotDisposed();
 		synchronized (layersLock) {
 			if (isSimpleImage()) {
-				endChange();
+				endOperation(true);
 				super.binarizeBradley(brightness, bias);
 				return;
 			}
@@ -1144,7 +1144,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		verifyNotDisposed();
 		synchronized (layersLock) {
 			if (isSimpleImage()) {
-				endChange();
+				endOperation(true);
 				super.adjustBrightness(brightness);
 				return;
 			}
@@ -1159,7 +1159,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		verifyNotDisposed();
 		synchronized (layersLock) {
 			if (isSimpleImage()) {
-				endChange();
+				endOperation(true);
 				super.adjustGamma(gamma);
 				return;
 			}
@@ -1174,7 +1174,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		verifyNotDisposed();
 		synchronized (layersLock) {
 			if (isSimpleImage()) {
-				endChange();
+				endOperation(true);
 				super.adjustContrast(contrast);
 				return;
 			}
@@ -1189,7 +1189,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		verifyNotDisposed();
 		synchronized (layersLock) {
 			if (isSimpleImage()) {
-				endChange();
+				endOperation(true);
 				super.adjustGamma(r, g, b);
 				return;
 			}
@@ -1204,7 +1204,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		verifyNotDisposed();
 		synchronized (layersLock) {
 			if (isSimpleImage()) {
-				endChange();
+				endOperation(true);
 				super.binarizeFixed(threshold);
 				return;
 			}
@@ -1219,7 +1219,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		verifyNotDisposed();
 		synchronized (layersLock) {
 			if (isSimpleImage()) {
-				endChange();
+				endOperation(true);
 				super.grayscale();
 				return;
 			}
@@ -1233,11 +1233,11 @@ public final class PsdImage extends RasterCachedImage2 {
 	public void filter(Rectangle2 rectangle, com.belvovio.editor.internal.c.a.pd.internal.model3.Model options) {
 		synchronized (syncRoot) {
 			try {
-				beginChange();
+				beginOperation(true);
 				verifyNotDisposed();
 				synchronized (layersLock) {
 					if (isSimpleImage()) {
-						endChange();
+						endOperation(true);
 						super.filter(rectangle.Clone(), options);
 						return;
 					}
@@ -1246,7 +1246,7 @@ public final class PsdImage extends RasterCachedImage2 {
 					}
 				}
 			} finally {
-				endChange();
+				endOperation(true);
 			}
 		}
 	}
@@ -1681,12 +1681,12 @@ public final class PsdImage extends RasterCachedImage2 {
 	private void applyDimensions(int newWidth, int newHeight) {
 		synchronized (syncRoot) {
 			try {
-				beginAccess(true);
+				beginOperation(true);
 				header.setWidth(newWidth);
 				header.setHeight(newHeight);
 				setRawLoader(new ImageBlender.RawDataLoader(this));
 			} finally {
-				endAccess(true);
+				endOperation(true);
 			}
 		}
 	}
@@ -1807,7 +1807,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		header = null;
 		imageResources = null;
 		layerInfo = null;
-		endChange();
+		endOperation(true);
 		super.releaseManagedResources();
 	}
 
@@ -1871,7 +1871,7 @@ public final class PsdImage extends RasterCachedImage2 {
 
 					imageData.write(container);
 
-					RawDataSettings2 settings = CodecRegistry2.decode(
+					SpanDecorator settings = CodecRegistry2.decode(
 							new PixelFormatKey(header.getColorMode(),
 									imageData.getCompressionMethod(),
 									header.getBitsPerChannel()),
@@ -1893,7 +1893,7 @@ public final class PsdImage extends RasterCachedImage2 {
 							loadPartialArgb32Pixels(getBounds(), renderer);
 							// The stream is cut to the encoded length, so bytes past the end of
 							// the new data are dropped.
-							container.setLength(settings.getLength());
+							container.setLength(settings.getEndOffset());
 						} finally {
 							renderer.dispose();
 						}
@@ -1924,7 +1924,7 @@ public final class PsdImage extends RasterCachedImage2 {
 	private void translateLayerMask(PsdLayer layer, Rectangle2 area) {
 		synchronized (syncRoot) {
 			try {
-				beginAccess(true);
+				beginOperation(true);
 				LayerMask mask = layer.getMask();
 				if (mask != null) {
 					Rectangle2 rc = mask.toRectangle().Clone();
@@ -1932,7 +1932,7 @@ public final class PsdImage extends RasterCachedImage2 {
 					mask.setBounds(rc.Clone());
 				}
 			} finally {
-				endAccess(true);
+				endOperation(true);
 			}
 		}
 	}
@@ -1940,7 +1940,7 @@ public final class PsdImage extends RasterCachedImage2 {
 	private void translateShapes(PsdLayer layer, final Rectangle2 area) {
 		synchronized (syncRoot) {
 			try {
-				beginAccess(true);
+				beginOperation(true);
 
 				// Iterates a copy of the resource array.
 				for (ResourceBlock res : layer.getResources().clone()) {
@@ -1950,7 +1950,7 @@ public final class PsdImage extends RasterCachedImage2 {
 					}
 				}
 			} finally {
-				endAccess(true);
+				endOperation(true);
 			}
 		}
 	}
@@ -1958,7 +1958,7 @@ public final class PsdImage extends RasterCachedImage2 {
 	private void translateShapeResources(final Rectangle2 area) {
 		synchronized (syncRoot) {
 			try {
-				beginAccess(true);
+				beginOperation(true);
 				for (EncodedRecord resource : getImageResources()) {
 					if (TypeHelper.isInstance(resource, PathRecord.class)) {
 						new PathTransformer((PathRecord) resource, getWidth(), getHeight())
@@ -1966,7 +1966,7 @@ public final class PsdImage extends RasterCachedImage2 {
 					}
 				}
 			} finally {
-				endAccess(true);
+				endOperation(true);
 			}
 		}
 	}
@@ -1978,7 +1978,7 @@ public final class PsdImage extends RasterCachedImage2 {
 	private void transformTextLayer(PsdLayer layer, Rectangle2 area) {
 		synchronized (syncRoot) {
 			try {
-				beginAccess(true);
+				beginOperation(true);
 				TextLayer textLayer = TypeHelper.cast(layer, TextLayer.class);
 				if (textLayer == null) {
 					return;
@@ -1989,7 +1989,7 @@ public final class PsdImage extends RasterCachedImage2 {
 				textTransform.fillRegion(area);
 				textLayer.setTransform(textTransform.getTransformed());
 			} finally {
-				endAccess(true);
+				endOperation(true);
 			}
 		}
 	}

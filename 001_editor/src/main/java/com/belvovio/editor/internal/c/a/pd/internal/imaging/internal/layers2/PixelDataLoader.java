@@ -311,7 +311,7 @@ public class PixelDataLoader implements RawDataProvider {
             byte[] targetBuffer = new byte[boundsIntersect.getWidth() * boundsIntersect.getHeight() * pixelDataFormat.getChannelsCount()];
             // The secondary image data is the source profile and the primary is the destination.
             // decodeInto falls back to sRGB when the destination is null.
-            PixelDataLoader.decodeInto(boundsIntersect, cmyk, targetBuffer, psdImage.getSecondaryImageData(), psdImage.getPrimaryImageData(), PixelDataFormat.getCmyk(), pixelDataFormat, psdImage.getColorSpace(), colorModel);
+            PixelDataLoader.decodeInto(boundsIntersect, cmyk, targetBuffer, psdImage.getSecondaryImageData(), psdImage.getPrimaryImageData(), PixelDataFormat.getCmyk(), pixelDataFormat, psdImage.getLockObject(), colorModel);
 
             for (int y = 0; y < boundsIntersect.getHeight(); y++) {
                 int offset = y * boundsIntersect.getWidth();
@@ -374,7 +374,7 @@ public class PixelDataLoader implements RawDataProvider {
             int subpixelIndex = bytesPerChannel - 1;
 
             PsdImage psdImage = (PsdImage) image.getContainer();
-            ImageLoadOptions options = psdImage.getLayerAndMaskSection().getLoadOptions();
+            ImageLoadOptions options = psdImage.getLayerAndMaskSection().getProgress();
             // Profile conversion needs tertiary image data, load options and the conversion flag
             // all present. Otherwise the gray byte is copied into R, G and B.
             if (psdImage.getTertiaryImageData() != null && options != null && options.getUseIccProfileConversion()) {

@@ -78,7 +78,7 @@ public abstract class CachedRasterImage extends ImageBase
 	@Override
 	public final void writeContent()
 	{
-		setPixels(Rectangle2.getMetrics().getBounds(), (int[])null);
+		setPixels(Rectangle2.getEmpty(), (int[])null);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public abstract class CachedRasterImage extends ImageBase
 					default : throw new ImagingError("Unsupported rotate flip operation.");
 				}
 				//render pixels to buffers
-				renderPixels(getBounds().Clone(), buffer);
+				readPixels(getBounds().Clone(), buffer);
 				renderThrough(buffer.getWidth(), buffer.getHeight(), buffer);
 			}
 			finally
@@ -154,7 +154,7 @@ public abstract class CachedRasterImage extends ImageBase
 	 *  Rotates the image by the given angle in degrees.
 	 */
 	@Override
-	public void rotate(float angle, boolean resize, int background)
+	public void applyScale(float angle, boolean resize, int background)
 	{
 		checkNotDisposed();
 		PixelBuffer buffer = null;
@@ -169,7 +169,7 @@ public abstract class CachedRasterImage extends ImageBase
 			}
 
 			buffer = RotateBuffer.create(getWidth(), getHeight(), angle, resize, background);
-			renderPixels(getBounds().Clone(), buffer);
+			readPixels(getBounds().Clone(), buffer);
 			renderThrough(buffer.getWidth(), buffer.getHeight(), buffer);
 		}
 		finally
@@ -185,7 +185,7 @@ public abstract class CachedRasterImage extends ImageBase
 	 *  Crops image to bounds.
 	 */
 	@Override
-	public void crop(Rectangle2 bounds)
+	public void validateRegion(Rectangle2 bounds)
 	{
 		checkNotDisposed();
 		// Rejects an empty rectangle or any negative coordinate or size before checking
@@ -203,8 +203,8 @@ public abstract class CachedRasterImage extends ImageBase
 		try
 		{
 			cacheImage = new MemoryCacheImage(bounds.getWidth(), bounds.getHeight());
-			int[] pixels = readRegion(bounds.Clone());
-			cacheImage.writePixels(new Rectangle2(Point2.getEmpty().Copy(), bounds.getLocation().Copy()), pixels);
+			int[] pixels = getPixels(bounds.Clone());
+			cacheImage.writePixels(new Rectangle2(0, 0, bounds.getWidth(), bounds.getHeight()), pixels);
 		}
 		catch (RuntimeException e)
 		{
@@ -236,7 +236,7 @@ public abstract class CachedRasterImage extends ImageBase
 			RasterDataSource dataReceiver = new RasterDataSource(cacheImage);
 			
 			Ditherer ditherer = Ditherer.create(newWidth, newHeight, newPalette, getWidth(), getHeight(), getBounds().Clone(), dataReceiver);
-			renderPixels(getBounds().Clone(), ditherer);
+			readPixels(getBounds().Clone(), ditherer);
 		}
 		catch (RuntimeException e)
 		{
@@ -273,7 +273,7 @@ public abstract class CachedRasterImage extends ImageBase
 				cacheImage.setColorModel(getColorModel());
 				// When the written bounds cover the whole image, the old pixels would all be
 				// overwritten, so they are not loaded.
-				if (Rectangle2.coversBounds(bounds, getBounds()) && pixels != null)
+				if (Rectangle2.op_Equality(bounds, getBounds()) && pixels != null)
 				{
 					cacheImage.writePixels(bounds.Clone(), pixels);
 				}
@@ -972,7 +972,7 @@ public abstract class CachedRasterImage extends ImageBase
 				}
 				if (bytePixels == null)
 				{
-					stream = MemoryStreamFactory.Create(byteSize);
+					stream = MemoryStreamFactory.create(byteSize);
 					stream.rewind();
 				}
 			}

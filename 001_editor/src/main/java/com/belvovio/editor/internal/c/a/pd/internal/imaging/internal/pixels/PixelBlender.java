@@ -1,6 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageHeader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.RegionClipper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend2.BlendMode2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend2.BlendModeFactory;
@@ -118,5 +122,39 @@ public final class PixelBlender
             System.arraycopy(pixels, left + (i + top) * sourceWidth, result, i * width, width);
         }
         return result;
+    }
+
+    /**
+     * The layer's pixels over area (document coordinates), packed with area's width as stride.
+     * Where area lies outside the layer the buffer stays 0 (transparent).
+     */
+    public static int[] createBuffer(Rectangle2 area, PsdLayer layer)
+    {
+        int[] buffer = new int[area.getWidth() * area.getHeight()];
+        Rectangle2 layerBounds = new Rectangle2(layer.getLeft(), layer.getTop(), layer.getWidth(), layer.getHeight());
+        Rectangle2 overlap = Rectangle2.intersect(area, layerBounds);
+        if (overlap.getWidth() <= 0 || overlap.getHeight() <= 0)
+        {
+            return buffer;
+        }
+
+        // the layer loads its pixels in its own coordinates
+        int[] pixels = layer.loadArgb32Pixels(new Rectangle2(overlap.getLeft() - layerBounds.getLeft(),
+                overlap.getTop() - layerBounds.getTop(), overlap.getWidth(), overlap.getHeight()));
+        copyPixels(buffer, area, pixels, overlap);
+        return buffer;
+    }
+
+    /**
+     * Applies a layer mask to pixels laid over bounds (document coordinates, as the mask's own
+     * rectangle): the alpha is scaled by the mask value, the mask's default color outside it.
+     * A null or empty mask leaves the pixels as they are.
+     */
+    public static void applyMask(Rectangle2 bounds, ImageHeader mask, int[] pixels)
+    {
+        // the clipper moves the mask into bounds-local coordinates
+        RegionClipper clipper = new RegionClipper(mask, bounds);
+        Rectangle2 local = new Rectangle2(0, 0, bounds.getWidth(), bounds.getHeight());
+        clipper.process(local, pixels, new Point2(0, 0), new Point2(local.getRight(), local.getBottom()));
     }
 }

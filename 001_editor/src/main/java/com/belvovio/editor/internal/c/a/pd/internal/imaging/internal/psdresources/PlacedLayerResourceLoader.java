@@ -72,7 +72,7 @@ public class PlacedLayerResourceLoader implements ImageResourceHandler
 		AbstractWarpResource.checkEqual(placed.getVersion(), 3, VERSION_ERROR);
 		// read the unique ID string
 		String uniqueId = StreamStringUtils.readPascalString(streamContainer);
-		placed.setGuid(new Guid2(uniqueId));
+		placed.setPaint(new Guid2(uniqueId));
 		// 80 bytes hold 4 int32 fields (16 bytes) followed by 8 doubles (64 bytes) starting at
 		// offset 16.
 		byte[] ldBuffer = StreamStringUtils.readBytes(streamContainer, 80);

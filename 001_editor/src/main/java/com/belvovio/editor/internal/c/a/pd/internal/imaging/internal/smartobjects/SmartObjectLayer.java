@@ -96,7 +96,7 @@ public class SmartObjectLayer extends PsdLayer
      */
     public final LinkDataSource flushMetadata()
     {
-        Guid2 guid = resource.getGuid();
+        Guid2 guid = resource.getPaint();
         return handler.getItem(guid);
     }
 
@@ -114,7 +114,7 @@ public class SmartObjectLayer extends PsdLayer
      */
     public final int updateReferencePoint() 
     {
-        Guid2 guid = resource.getGuid();
+        Guid2 guid = resource.getPaint();
         return handler.getLinkStatus(guid);
     }
 
@@ -218,7 +218,7 @@ public class SmartObjectLayer extends PsdLayer
      */
     public final RasterImage2 rasterize(ImageLoadOptions options)
     {
-        Guid2 guid = resource.getGuid();
+        Guid2 guid = resource.getPaint();
         return handler.loadImage(guid.copy(), options);
     }
 
@@ -254,11 +254,11 @@ public class SmartObjectLayer extends PsdLayer
      */
     public final void replaceWithLinkedFile(String fileName)
     {
-        Guid2 guid = resource.getGuid();
+        Guid2 guid = resource.getPaint();
         // The copy returned by relinkFile becomes the resource's identifier, and the image is then
         // loaded and rendered from the new link.
         guid = handler.relinkFile(guid, fileName).copy();
-        resource.setGuid(guid);
+        resource.setPaint(guid);
 
         rasterizeInto(handler.loadImage(guid.copy(), new ImageLoadOptions()));
         commitChanges(false);
@@ -283,8 +283,8 @@ public class SmartObjectLayer extends PsdLayer
             // then rebuilt as embedded.
             default:
                 byte[] bytes = createEmptyDataSource();
-                Guid2 guid = handler.replaceContent(resource.getGuid(), bytes);
-                resource.setGuid(guid);
+                Guid2 guid = handler.replaceContent(resource.getPaint(), bytes);
+                resource.setPaint(guid);
 
                 commitChanges(true);
                 break;
@@ -309,8 +309,8 @@ public class SmartObjectLayer extends PsdLayer
             default:
                 saveToFile(fileName);
 
-                Guid2 guid = handler.relinkFile(resource.getGuid(), fileName);
-                resource.setGuid(guid);
+                Guid2 guid = handler.relinkFile(resource.getPaint(), fileName);
+                resource.setPaint(guid);
 
                 commitChanges(false);
                 break;
@@ -325,7 +325,7 @@ public class SmartObjectLayer extends PsdLayer
     public final void replaceLinkedFile(String fileName)
     {
         // Only a linked-file item can be relinked, and every other kind throws.
-        if(TypeHelper.isInstance(handler.getItem(resource.getGuid()), LinkedFileResource.class))
+        if(TypeHelper.isInstance(handler.getItem(resource.getPaint()), LinkedFileResource.class))
             replaceWithLinkedFile(fileName);       
         else
             throw new InvalidDescriptorException("Use ReplaceContents to change embedded smart layer to linked instead.");
@@ -514,7 +514,7 @@ public class SmartObjectLayer extends PsdLayer
     
     public final void setDescriptor(Guid2 value) 
     {
-        resource.setGuid(value);
+        resource.setPaint(value);
     }
 
     /**
@@ -613,7 +613,7 @@ public class SmartObjectLayer extends PsdLayer
 
     private byte[] createEmptyDataSource() 
     {
-        return handler.getContent(resource.getGuid());
+        return handler.getContent(resource.getPaint());
     }
         
     private void writeContents(byte[] data) 
@@ -622,7 +622,7 @@ public class SmartObjectLayer extends PsdLayer
         if (data == null)
             throw new ArgumentNullException("data", "Smart object layer contents cannot be null.");
 
-        Guid2 guid = resource.getGuid();
+        Guid2 guid = resource.getPaint();
         handler.setContent(guid, data);
     }
 

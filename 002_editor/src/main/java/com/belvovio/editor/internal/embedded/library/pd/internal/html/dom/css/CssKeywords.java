@@ -75,6 +75,7 @@ public class CssKeywords {
     public static final CSSPrimitiveValue BOTH = ident("both");
     public static final CSSPrimitiveValue BOTTOM = ident("bottom");
     public static final CSSPrimitiveValue BOX_DECORATION = ident("box-decoration");
+    public static final CSSPrimitiveValue BREAK_ALL = ident("break-all");
     public static final CSSPrimitiveValue BREAK_WORD = ident("break-word");
     public static final CSSPrimitiveValue BROWN = ident("brown");
     public static final CSSPrimitiveValue BURLYWOOD = ident("burlywood");
@@ -84,6 +85,7 @@ public class CssKeywords {
     public static final CSSPrimitiveValue BUTTONSHADOW = ident("buttonshadow");
     public static final CSSPrimitiveValue BUTTONTEXT = ident("buttontext");
     public static final CSSPrimitiveValue CADETBLUE = ident("cadetblue");
+    public static final CSSPrimitiveValue CAPITALIZE = ident("capitalize");
     public static final CSSPrimitiveValue CAPS_HEIGHT = ident("caps-height");
     public static final CSSPrimitiveValue CAPTIONTEXT = ident("captiontext");
     public static final CSSPrimitiveValue CENTER = ident("center");
@@ -92,6 +94,7 @@ public class CssKeywords {
     public static final CSSPrimitiveValue CENTRAL = ident("central");
     public static final CSSPrimitiveValue CHARACTER_VARIANT = ident("character-variant");
     public static final CSSPrimitiveValue CHARTREUSE = ident("chartreuse");
+    public static final CSSPrimitiveValue CHILD = ident("child");
     public static final CSSPrimitiveValue CHOCOLATE = ident("chocolate");
     public static final CSSPrimitiveValue CIRCLE = ident("circle");
     public static final CSSPrimitiveValue CLIP = ident("clip");
@@ -105,6 +108,7 @@ public class CssKeywords {
     public static final CSSPrimitiveValue CONDENSED = ident("condensed");
     public static final CSSPrimitiveValue CONSIDER_SHIFTS = ident("consider-shifts");
     public static final CSSPrimitiveValue CONTAIN = ident("contain");
+    public static final CSSPrimitiveValue CONTENT = ident("content");
     public static final CSSPrimitiveValue CONTENTS = ident("contents");
     public static final CSSPrimitiveValue CONTENT_BOX = ident("content-box");
     public static final CSSPrimitiveValue CONTEXTUAL = ident("contextual");
@@ -175,6 +179,7 @@ public class CssKeywords {
     public static final CSSPrimitiveValue FAR_RIGHT = ident("far-right");
     public static final CSSPrimitiveValue FAST = ident("fast");
     public static final CSSPrimitiveValue FASTER = ident("faster");
+    public static final CSSPrimitiveValue FEMALE = ident("female");
     public static final CSSPrimitiveValue FILL = ident("fill");
     public static final CSSPrimitiveValue FILLED = ident("filled");
     public static final CSSPrimitiveValue FIREBRICK = ident("firebrick");
@@ -246,12 +251,14 @@ public class CssKeywords {
     public static final CSSPrimitiveValue INVERT = ident("invert");
     public static final CSSPrimitiveValue ITALIC = ident("italic");
     public static final CSSPrimitiveValue IVORY = ident("ivory");
+    public static final CSSPrimitiveValue INFINITE = ident("infinite");
     public static final CSSPrimitiveValue Infinity = ident("infinity");
     public static final CSSPrimitiveValue JIS04 = ident("jis04");
     public static final CSSPrimitiveValue JIS78 = ident("jis78");
     public static final CSSPrimitiveValue JIS83 = ident("jis83");
     public static final CSSPrimitiveValue JIS90 = ident("jis90");
     public static final CSSPrimitiveValue JUSTIFY = ident("justify");
+    public static final CSSPrimitiveValue KEEP_ALL = ident("keep-all");
     public static final CSSPrimitiveValue KHAKI = ident("khaki");
     public static final CSSPrimitiveValue LANDSCAPE = ident("landscape");
     public static final CSSPrimitiveValue LAST = ident("last");
@@ -292,8 +299,10 @@ public class CssKeywords {
     public static final CSSPrimitiveValue LIST_ITEM = ident("list-item");
     public static final CSSPrimitiveValue LITERAL_PUNCTUATION = ident("literal-punctuation");
     public static final CSSPrimitiveValue LOOSE = ident("loose");
+    public static final CSSPrimitiveValue LOUD = ident("loud");
     public static final CSSPrimitiveValue LOW = ident("low");
     public static final CSSPrimitiveValue LOWER = ident("lower");
+    public static final CSSPrimitiveValue LOWERCASE = ident("lowercase");
     public static final CSSPrimitiveValue LOWER_ALPHA = ident("lower-alpha");
     public static final CSSPrimitiveValue LOWER_GREEK = ident("lower-greek");
     public static final CSSPrimitiveValue LOWER_LATIN = ident("lower-latin");
@@ -302,6 +311,7 @@ public class CssKeywords {
     public static final CSSPrimitiveValue LR_TB = ident("lr-tb");
     public static final CSSPrimitiveValue LTR = ident("ltr");
     public static final CSSPrimitiveValue MAGENTA = ident("magenta");
+    public static final CSSPrimitiveValue MALE = ident("male");
     public static final CSSPrimitiveValue MANUAL = ident("manual");
     public static final CSSPrimitiveValue MARKERS = ident("markers");
     public static final CSSPrimitiveValue MAROON = ident("maroon");
@@ -448,6 +458,7 @@ public class CssKeywords {
     public static final CSSPrimitiveValue SIDEWAYS_RIGHT = ident("sideways-right");
     public static final CSSPrimitiveValue SIDEWAYS_RL = ident("sideways-rl");
     public static final CSSPrimitiveValue SIENNA = ident("sienna");
+    public static final CSSPrimitiveValue SILENT = ident("silent");
     public static final CSSPrimitiveValue SILVER = ident("silver");
     public static final CSSPrimitiveValue SIMPLIFIED = ident("simplified");
     public static final CSSPrimitiveValue SKYBLUE = ident("skyblue");
@@ -461,6 +472,7 @@ public class CssKeywords {
     public static final CSSPrimitiveValue SMALL_CAPS = ident("small-caps");
     public static final CSSPrimitiveValue SNAP = ident("snap");
     public static final CSSPrimitiveValue SNOW = ident("snow");
+    public static final CSSPrimitiveValue SOFT = ident("soft");
     public static final CSSPrimitiveValue SOLID = ident("solid");
     public static final CSSPrimitiveValue SPACE = ident("space");
     public static final CSSPrimitiveValue SPACES = ident("spaces");
@@ -528,6 +540,7 @@ public class CssKeywords {
     public static final CSSPrimitiveValue UNDER = ident("under");
     public static final CSSPrimitiveValue UNDERLINE = ident("underline");
     public static final CSSPrimitiveValue UNICASE = ident("unicase");
+    public static final CSSPrimitiveValue UPPERCASE = ident("uppercase");
     public static final CSSPrimitiveValue UPPER_ALPHA = ident("upper-alpha");
     public static final CSSPrimitiveValue UPPER_LATIN = ident("upper-latin");
     public static final CSSPrimitiveValue UPPER_ROMAN = ident("upper-roman");
@@ -560,8 +573,10 @@ public class CssKeywords {
     public static final CSSPrimitiveValue W_RESIZE = ident("w-resize");
     public static final CSSPrimitiveValue X_FAST = ident("x-fast");
     public static final CSSPrimitiveValue X_HIGH = ident("x-high");
+    public static final CSSPrimitiveValue X_LOUD = ident("x-loud");
     public static final CSSPrimitiveValue X_LOW = ident("x-low");
     public static final CSSPrimitiveValue X_SLOW = ident("x-slow");
+    public static final CSSPrimitiveValue X_SOFT = ident("x-soft");
     public static final CSSPrimitiveValue X_STRONG = ident("x-strong");
     public static final CSSPrimitiveValue X_WEAK = ident("x-weak");
     public static final CSSPrimitiveValue YELLOW = ident("yellow");
