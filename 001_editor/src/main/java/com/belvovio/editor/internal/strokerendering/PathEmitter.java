@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.strokerendering;
 
 import com.belvovio.editor.internal.geometry.path2.Path2;
 import com.belvovio.editor.internal.geometry.path2.PathItem;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 import java.awt.geom.PathIterator;
 import java.util.Iterator;
@@ -40,7 +41,7 @@ public class PathEmitter
         while (items.hasNext())
         {
             item = (PathItem) items.next();
-            item.emit(sink);
+            item.accept(sink);
         }
         sink.end();
     }

@@ -1045,7 +1045,7 @@ public class EmfPlayer {
         // identity. Otherwise the text keeps its empty reference.
         if (emrText.getReference().isEmpty() && state.getTransform().isIdentity()) {
             // When bit 1 of the stretch mode is set, the empty reference is kept.
-            if (ByteOrderUtil.testBits(state.getStretchMode(), 1)) {
+            if (ByteOrderUtil.testBits(state.getTextAlign(), 1)) {
                 return;
             }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.awt.graphics.internal.geometry.LineGeom
 import com.belvovio.editor.internal.geometry.path2.Path2;
 import com.belvovio.editor.internal.geometry.path2.PathItem;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 import java.awt.geom.PathIterator;
 
@@ -136,17 +136,17 @@ public class ArcPath {
             }
 
             @Override
-            public void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3) {
+            public void curveTo(float x1, float y1, float x2, float y2, float x3, float y3) {
                 path.append(PathItem.cubicTo(x1, y1, x2, y2, x3, y3));
             }
 
-            // closePath and done add nothing, so the flattened path never holds a CLOSE item.
+            // closePath and end add nothing, so the flattened path never holds a CLOSE item.
             @Override
             public void closePath() {
             }
 
             @Override
-            public void done() {
+            public void end() {
             }
         });
         return path;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.G
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.render.margin.MarginBox;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 import com.belvovio.editor.internal.strokerendering.StrokeState;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class PathBuilder {
         }
 
         @Override
-        public void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3) {
+        public void curveTo(float x1, float y1, float x2, float y2, float x3, float y3) {
             result.append(PathItem.cubicTo(x1, y1, x2, y2, x3, y3));
         }
 
@@ -158,7 +158,7 @@ public class PathBuilder {
         }
 
         @Override
-        public void done() {
+        public void end() {
         }
     }
 
@@ -247,7 +247,7 @@ public class PathBuilder {
         }
 
         @Override
-        public void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3) {
+        public void curveTo(float x1, float y1, float x2, float y2, float x3, float y3) {
         }
 
         @Override
@@ -256,7 +256,7 @@ public class PathBuilder {
         }
 
         @Override
-        public void done() {
+        public void end() {
         }
     }
 }

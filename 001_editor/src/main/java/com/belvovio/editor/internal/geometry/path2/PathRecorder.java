@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.core.awt.graphics.internal.geometry.LineGeom
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 /**
  * Record graphics path that can be used with spline fit
@@ -86,7 +86,7 @@ public class PathRecorder implements PathSink {
      * @param y   Y coordinate of the tail endpoint
      */
     @Override
-    public void cubicTo(float cx1, float cy1, float cx2, float cy2, float x, float y) {
+    public void curveTo(float cx1, float cy1, float cx2, float cy2, float x, float y) {
         path.append(PathItem.cubicTo(cx1, cy1, cx2, cy2, x, y));
     }
 
@@ -101,7 +101,7 @@ public class PathRecorder implements PathSink {
     }
 
     @Override
-    public void done() {
+    public void end() {
     }
 
     /**

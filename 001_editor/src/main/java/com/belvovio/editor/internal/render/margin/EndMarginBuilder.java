@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.align.Alignment;
 import com.belvovio.editor.internal.geometry.path2.Path2;
 import com.belvovio.editor.internal.geometry.path2.PathItem;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 import java.util.Iterator;
 
@@ -86,7 +86,7 @@ public class EndMarginBuilder implements PathSink
     }
 
     @Override
-    public void endPath()
+    public void end()
     {
     }
 }

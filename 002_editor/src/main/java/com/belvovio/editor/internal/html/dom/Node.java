@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.html.dom;
 
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BitFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.CDATASection;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.CharacterData;
@@ -61,6 +62,11 @@ public abstract class Node extends EventTarget {
      * The document this node belongs to; a document belongs to itself.
      */
     public HtmlDocument nodeDocument;
+
+    /**
+     * The node's state bits (see {@link Flags}); script elements hold a subclass with more bits.
+     */
+    public Flags flags = new Flags();
 
     private Node parentNode;
     private Node firstChild;
@@ -707,6 +713,35 @@ public abstract class Node extends EventTarget {
     /**
      * The live list of a node's children.
      */
+    /**
+     * The state bits of a node or document. Subclasses register further bits on a registry
+     * seeded from these (new BitFlags.Registry(new Node.Flags())).
+     */
+    public static class Flags extends BitFlags {
+        private static final BitFlags.Registry REGISTRY = new BitFlags.Registry();
+
+        /** The node is in a document tree. */
+        public static final int CONNECTED = REGISTRY.register("CONNECTED");
+        /** The document waits for an image to load. */
+        public static final int IMAGE_LOADING = REGISTRY.register("IMAGE_LOADING");
+        /** The document waits for a style sheet to load. */
+        public static final int PENDING_STYLE_SHEET = REGISTRY.register("PENDING_STYLE_SHEET");
+        /** The document's load step is held back. */
+        public static final int PENDING = REGISTRY.register("PENDING");
+        /** The document's load step has begun. */
+        public static final int LOADING = REGISTRY.register("LOADING");
+        /** The document's load event has been handled. */
+        public static final int LOADED = REGISTRY.register("LOADED");
+
+        public Flags() {
+            super(REGISTRY);
+        }
+
+        protected Flags(BitFlags.Registry registry) {
+            super(registry);
+        }
+    }
+
     private static final class ChildNodeList extends NodeList {
         private final Node owner;
 

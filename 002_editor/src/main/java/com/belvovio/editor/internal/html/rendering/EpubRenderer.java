@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -100,7 +100,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
     @ApiMember
     @Mapping(mapped = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", note = "", shortRef = "M:Aspose.Html.Rendering.EpubRenderer.Render(#3)", nameRef = "M:Aspose.Html.Rendering.EpubRenderer.Render", altRef = "M:Aspose.Html.Rendering.EpubRenderer.Render(IDevice,Stream,Configuration)", ref = "M:Aspose.Html.Rendering.EpubRenderer.Render(IDevice,Stream,Configuration)")
     public final void render(RenderingDevice device, Stream input, Configuration configuration) {
-        render(device, input, configuration, TimeSpan.DEFAULT.copy());
+        render(device, input, configuration, TimeSpan2.DEFAULT.copy());
     }
 
     /**
@@ -112,7 +112,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
      */
     @PreservedMember
     public final void render(RenderingDevice device, InputStream input, Configuration configuration) {
-        render(device, Stream.fromJava(input), configuration, TimeSpan.DEFAULT.copy());
+        render(device, Stream.fromJava(input), configuration, TimeSpan2.DEFAULT.copy());
     }
 
     /**
@@ -127,7 +127,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
     @PreservedMember
     @ApiMember
     @Mapping(mapped = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", note = "", shortRef = "M:Aspose.Html.Rendering.EpubRenderer.Render(#4)", nameRef = "M:Aspose.Html.Rendering.EpubRenderer.Render", altRef = "M:Aspose.Html.Rendering.EpubRenderer.Render(IDevice,Stream,Configuration,TimeSpan)", ref = "M:Aspose.Html.Rendering.EpubRenderer.Render(IDevice,Stream,Configuration,TimeSpan)")
-    public final void render(RenderingDevice device, Stream input, Configuration configuration, TimeSpan timeout) {
+    public final void render(RenderingDevice device, Stream input, Configuration configuration, TimeSpan2 timeout) {
         render(device, configuration, timeout.copy(), new Stream[]{input});
     }
 
@@ -143,7 +143,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
     @ApiMember
     @Mapping(mapped = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", note = "", shortRef = "M:Aspose.Html.Rendering.EpubRenderer.Render(#3)", nameRef = "M:Aspose.Html.Rendering.EpubRenderer.Render", altRef = "", ref = "M:Aspose.Html.Rendering.EpubRenderer.Render(IDevice,IList<Stream>,Configuration)")
     public final void render(RenderingDevice device, IGenericList<Stream> inputs, Configuration configuration) {
-        render(device, inputs, configuration, TimeSpan.DEFAULT.copy());
+        render(device, inputs, configuration, TimeSpan2.DEFAULT.copy());
     }
 
     /**
@@ -158,7 +158,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
     @ApiMember
     @ExcludedMember
     @Mapping(mapped = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", note = "", shortRef = "M:Aspose.Html.Rendering.EpubRenderer.Render(#4)", nameRef = "M:Aspose.Html.Rendering.EpubRenderer.Render", altRef = "", ref = "M:Aspose.Html.Rendering.EpubRenderer.Render(IDevice,IList<Stream>,Configuration,TimeSpan)")
-    private final void render(RenderingDevice device, IGenericList<Stream> inputs, Configuration configuration, TimeSpan timeout) {
+    private final void render(RenderingDevice device, IGenericList<Stream> inputs, Configuration configuration, TimeSpan2 timeout) {
         Stream[] inputs_ = new Stream[inputs.size()];
         inputs.copyToTArray(inputs_, 0);
 
@@ -178,7 +178,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
     @OverrideMember
     @ApiMember
     @Mapping(mapped = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", note = "", shortRef = "M:Aspose.Html.Rendering.EpubRenderer.Render(#3)", nameRef = "M:Aspose.Html.Rendering.EpubRenderer.Render", altRef = "M:Aspose.Html.Rendering.EpubRenderer.Render(IDevice,TimeSpan,Stream[])", ref = "M:Aspose.Html.Rendering.EpubRenderer.Render(IDevice,TimeSpan,Stream[])")
-    public void render(RenderingDevice device, TimeSpan timeout, Stream... inputs) {
+    public void render(RenderingDevice device, TimeSpan2 timeout, Stream... inputs) {
         render(device, new Configuration(), timeout.copy(), inputs);
     }
 
@@ -194,7 +194,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
     @InternalMember
     @ExcludedMember
     @Mapping(mapped = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", note = "", shortRef = "M:Aspose.Html.Rendering.EpubRenderer.Render(#4)", nameRef = "M:Aspose.Html.Rendering.EpubRenderer.Render", altRef = "", ref = "M:Aspose.Html.Rendering.EpubRenderer.Render(IDevice,Configuration,TimeSpan,Stream[])")
-    private void render(RenderingDevice device, Configuration configuration, TimeSpan timeout, Stream... inputs) {
+    private void render(RenderingDevice device, Configuration configuration, TimeSpan2 timeout, Stream... inputs) {
 
         if (inputs.length == 0) {
             return;
@@ -284,7 +284,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
     @Mapping(
             ref = "M:Aspose.Html.Rendering.EpubRenderer.AddDocumentSources(BrowsingContext,OcfPackage,List<DocumentSource>,MessageHandler,TimeSpan)"
     )
-    private void addDocumentSources(BrowsingContext context, OcfPackage ocfPackage, List<DocumentSource> sources, MessageHandler urlHandler, TimeSpan timeout) {
+    private void addDocumentSources(BrowsingContext context, OcfPackage ocfPackage, List<DocumentSource> sources, MessageHandler urlHandler, TimeSpan2 timeout) {
         List<DocumentSource> tmp = new List<>();
 
         Iterator iterator = ocfPackage.getItems().iterator();
@@ -351,7 +351,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
             ref = "M:Aspose.Html.Rendering.EpubRenderer.ConvertXHTML(OpfInfo.Item,BrowsingContext,TimeSpan)"
     )
     private DocumentSource convertXHTML(
-            OpfInfo.Item item, BrowsingContext context, TimeSpan timeout) {
+            OpfInfo.Item item, BrowsingContext context, TimeSpan2 timeout) {
         ResponseMessage message = context.getNetwork().send(new RequestMessage(item.getUrl()));
         HTMLDocument htmlDocument = (HTMLDocument) context.create().navigate(message);
         return new HtmlDocumentSource(this, htmlDocument, timeout.copy());

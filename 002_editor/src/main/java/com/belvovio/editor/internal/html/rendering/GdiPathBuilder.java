@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DefaultHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -55,14 +55,14 @@ public class GdiPathBuilder implements DeepCloneable {
     public final PointF2 getLastPoint() {
         // With no current point this yields PointF2.EMPTY, so lineTo and cubicBezierTo on a fresh
         // builder draw from that point.
-        return !hasLastPoint() ? PointF2.EMPTY : _lastPoint.getValue();
+        return !hasLastPoint() ? PointF2.getEmpty() : _lastPoint.getValue();
     }
 
     @ApiOverride
     @ApiMember
     @DocReference(docId = "P:Aspose.Html.Rendering.GdiPathBuilder.LastPoint")
     public final void setLastPoint(PointF2 value) {
-        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, value.toNative());
+        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, value.copy());
     }
 
     @ApiMember
@@ -91,14 +91,14 @@ public class GdiPathBuilder implements DeepCloneable {
         // angles are converted from radians to degrees
         _graphicsPath2.addArc(x - radiusX, y - radiusY, radiusX * 2, radiusY * 2, (float) (startAngle * 57.29577951308232), delta * 57.29578F);
         // The current point becomes wherever the path now ends, which is the arc's end.
-        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, _graphicsPath2.getLastPoint().toNative());
+        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, _graphicsPath2.getLastPoint().copy());
     }
 
     @ApiMember
     @DocReference(docId = "M:Aspose.Html.Rendering.GdiPathBuilder.AddRect(RectangleF)")
     public final void addRect(RectangleF2 rect) {
-        _graphicsPath2.addRectangle(rect.toNative());
-        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, _graphicsPath2.getLastPoint().toNative());
+        _graphicsPath2.addRectangle(rect.copy());
+        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, _graphicsPath2.getLastPoint().copy());
     }
 
     @ApiMember
@@ -208,10 +208,10 @@ public class GdiPathBuilder implements DeepCloneable {
     @ApiMember
     @DocReference(docId = "M:Aspose.Html.Rendering.GdiPathBuilder.ClosePath()")
     public final void closePath() {
-        _graphicsPath2.closeFigure();
+        _graphicsPath2.closeIfOpen();
         // An empty path keeps the previous current point.
         if (_graphicsPath2.getPointCount() != 0) {
-            _lastPoint = new DefaultHolder<PointF2>(PointF2.class, _graphicsPath2.getLastPoint().toNative());
+            _lastPoint = new DefaultHolder<PointF2>(PointF2.class, _graphicsPath2.getLastPoint().copy());
         }
     }
 
@@ -231,12 +231,12 @@ public class GdiPathBuilder implements DeepCloneable {
             if ((double) (getLastPoint().getX() - ep.getX()) <= 0.01 && (double) (getLastPoint().getY() - ep.getY()) <= 0.01) {
                 ep.setX(ep.getX() + .001f);
             }
-            _graphicsPath2.addLine(getLastPoint().toNative(), ep.toNative());
+            _graphicsPath2.addLine(getLastPoint().copy(), ep.copy());
         } else {
-            _graphicsPath2.addBezier(getLastPoint().toNative(), cp1.toNative(), cp2.toNative(), ep.toNative());
+            _graphicsPath2.addBezier(getLastPoint().copy(), cp1.copy(), cp2.copy(), ep.copy());
         }
         // In both branches, ep becomes the current point, including any nudge.
-        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, ep.toNative());
+        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, ep.copy());
     }
 
     @ApiMember
@@ -248,8 +248,8 @@ public class GdiPathBuilder implements DeepCloneable {
             float lastPointX = x + radiusX * (float) MathHelper.cos(startAngle);
             float lastPointY = y + radiusY * (float) MathHelper.sin(startAngle);
             PointF2 p = new PointF2(lastPointX, lastPointY);
-            lineTo(p.toNative());
-            moveTo(p.toNative());
+            lineTo(p.copy());
+            moveTo(p.copy());
         }
         // The original path is restored in finally, even if building the arc throws.
         GraphicsPath2 gp1 = getGraphicsPath();
@@ -282,8 +282,8 @@ public class GdiPathBuilder implements DeepCloneable {
                 float lastPointX = x + radiusX * (float) MathHelper.cos(endAngle);
                 float lastPointY = y + radiusY * (float) MathHelper.sin(endAngle);
                 PointF2 p = new PointF2(lastPointX, lastPointY);
-                moveTo(p.toNative());
-                lineTo(p.toNative());
+                moveTo(p.copy());
+                lineTo(p.copy());
             }
         }
 
@@ -304,8 +304,8 @@ public class GdiPathBuilder implements DeepCloneable {
         if ((double) MathHelper.abs(getLastPoint().getX() - ep.getX()) <= 0.01 && (double) MathHelper.abs(getLastPoint().getY() - ep.getY()) <= 0.01) {
             ep.setX(ep.getX() + .001f);
         }
-        _graphicsPath2.addLine(getLastPoint().toNative(), ep.toNative());
-        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, ep.toNative());
+        _graphicsPath2.addLine(getLastPoint().copy(), ep.copy());
+        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, ep.copy());
     }
 
     @ApiMember
@@ -313,6 +313,6 @@ public class GdiPathBuilder implements DeepCloneable {
     public final void moveTo(PointF2 point) {
         // Starts a new figure; only the current point moves, and no line is added here.
         _graphicsPath2.startFigure();
-        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, point.toNative());
+        _lastPoint = new DefaultHolder<PointF2>(PointF2.class, point.copy());
     }
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.HtmlDocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 
@@ -31,7 +31,7 @@ public class HtmlRenderer extends TypedRenderer<HtmlDocument> {
     @ApiMethod
     @ApiMember
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", remark = "", signatureWithCount = "M:Aspose.Html.Rendering.HtmlRenderer.Render(#3)", nameOnly = "M:Aspose.Html.Rendering.HtmlRenderer.Render", truncatedSignature = "M:Aspose.Html.Rendering.HtmlRenderer.Render(IDevice,TimeSpan,Document[])", reference = "M:Aspose.Html.Rendering.HtmlRenderer.Render(IDevice,TimeSpan,Document[])")
-    public void render(RenderingDevice device, TimeSpan timeout, HtmlDocument... documents) {
+    public void render(RenderingDevice device, TimeSpan2 timeout, HtmlDocument... documents) {
         // A null element array renders each document whole.
         this.render(device, timeout.copy(), null, documents);
     }
@@ -39,7 +39,7 @@ public class HtmlRenderer extends TypedRenderer<HtmlDocument> {
     @PreservedMember
     @ApiType
     @DocReference(mapped = true, matchKind = "none| matchedAsWithoutParams", remark = "", signatureWithCount = "", nameOnly = "M:Aspose.Html.Rendering.HtmlRenderer.Render", truncatedSignature = "", reference = "M:Aspose.Html.Rendering.HtmlRenderer.Render(IDevice,TimeSpan,Element[],Document[])")
-    public final void render(RenderingDevice device, TimeSpan timeout, Element[] elements, HtmlDocument... documents) {
+    public final void render(RenderingDevice device, TimeSpan2 timeout, Element[] elements, HtmlDocument... documents) {
         if (documents.length == 0) {
             return;
         }
@@ -67,17 +67,17 @@ public class HtmlRenderer extends TypedRenderer<HtmlDocument> {
     @PreservedMember
     public void render(RenderingDevice device, long timeout, HtmlDocument document) {
         // The long timeout is converted with TimeSpan.fromLong before delegating.
-        this.render(device, TimeSpan.fromLong(timeout), new HtmlDocument[]{document});
+        this.render(device, TimeSpan2.fromMilliseconds(timeout), new HtmlDocument[]{document});
     }
 
     @PreservedMember
     public void render(RenderingDevice device, String timeout, HtmlDocument document) {
         // The timeout text is parsed into a TimeSpan before any rendering starts.
-        this.render(device, TimeSpan.parse(timeout), new HtmlDocument[]{document});
+        this.render(device, TimeSpan2.parse(timeout), new HtmlDocument[]{document});
     }
 
     @PreservedMember
     public void render(RenderingDevice device, String timeout, HtmlDocument[] documents) {
-        this.render(device, TimeSpan.parse(timeout), documents);
+        this.render(device, TimeSpan2.parse(timeout), documents);
     }
 }

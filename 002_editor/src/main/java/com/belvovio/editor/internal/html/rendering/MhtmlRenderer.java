@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markers.InternalMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 import java.io.InputStream;
 
@@ -36,7 +36,7 @@ public class MhtmlRenderer extends TypedRenderer<Stream> {
     @PreservedMember
     @ApiField
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", remark = "", signatureWithCount = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(#4)", nameOnly = "M:Aspose.Html.Rendering.MhtmlRenderer.Render", truncatedSignature = "", reference = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(IDevice,Configuration,TimeSpan,Stream[])")
-    private void renderStreams(RenderingDevice device, Configuration configuration, TimeSpan timeout, Stream... streams) {
+    private void renderStreams(RenderingDevice device, Configuration configuration, TimeSpan2 timeout, Stream... streams) {
         if (streams.length == 0) {
             return;
         }
@@ -97,13 +97,13 @@ public class MhtmlRenderer extends TypedRenderer<Stream> {
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", remark = "", signatureWithCount = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(#3)", nameOnly = "M:Aspose.Html.Rendering.MhtmlRenderer.Render", truncatedSignature = "", reference = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(IDevice,IList<Stream>,Configuration)")
     public final void render(RenderingDevice device, IGenericList<Stream> list, Configuration configuration) {
         // Uses TimeSpan.DEFAULT as the timeout.
-        renderList(device, list, configuration, TimeSpan.DEFAULT.copy());
+        renderList(device, list, configuration, TimeSpan2.DEFAULT.copy());
     }
 
     @ApiMember
     @InternalMember
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", remark = "", signatureWithCount = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(#4)", nameOnly = "M:Aspose.Html.Rendering.MhtmlRenderer.Render", truncatedSignature = "", reference = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(IDevice,IList<Stream>,Configuration,TimeSpan)")
-    private final void renderList(RenderingDevice device, IGenericList<Stream> list, Configuration configuration, TimeSpan timeout) {
+    private final void renderList(RenderingDevice device, IGenericList<Stream> list, Configuration configuration, TimeSpan2 timeout) {
         // Snapshots the list into an array; later changes to the list do not affect this render.
         Stream[] streams = new Stream[list.size()];
         list.copyToTArray(streams, 0);
@@ -114,23 +114,23 @@ public class MhtmlRenderer extends TypedRenderer<Stream> {
     @ApiMember
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", remark = "", signatureWithCount = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(#3)", nameOnly = "M:Aspose.Html.Rendering.MhtmlRenderer.Render", truncatedSignature = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(IDevice,Stream,Configuration)", reference = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(IDevice,Stream,Configuration)")
     public final void render(RenderingDevice device, Stream stream, Configuration configuration) {
-        this.render(device, stream, configuration, TimeSpan.DEFAULT.copy());
+        this.render(device, stream, configuration, TimeSpan2.DEFAULT.copy());
     }
 
     @PreservedMember
     public void render(RenderingDevice device, Stream[] streams, Configuration configuration) {
-        this.render(device, streams, configuration, TimeSpan.DEFAULT.copy());
+        this.render(device, streams, configuration, TimeSpan2.DEFAULT.copy());
     }
 
     @PreservedMember
     @ApiMember
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", remark = "", signatureWithCount = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(#4)", nameOnly = "M:Aspose.Html.Rendering.MhtmlRenderer.Render", truncatedSignature = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(IDevice,Stream,Configuration,TimeSpan)", reference = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(IDevice,Stream,Configuration,TimeSpan)")
-    public final void render(RenderingDevice device, Stream stream, Configuration configuration, TimeSpan timeout) {
+    public final void render(RenderingDevice device, Stream stream, Configuration configuration, TimeSpan2 timeout) {
         this.renderStreams(device, configuration, timeout.copy(), stream);
     }
 
     @PreservedMember
-    public void render(RenderingDevice device, Stream[] streams, Configuration configuration, TimeSpan timeout) {
+    public void render(RenderingDevice device, Stream[] streams, Configuration configuration, TimeSpan2 timeout) {
         // Copies the array so the renderer works on its own array, not the caller's.
         Stream[] copies = new Stream[streams.length];
         System.arraycopy(streams, 0, copies, 0, streams.length);
@@ -142,7 +142,7 @@ public class MhtmlRenderer extends TypedRenderer<Stream> {
     @ApiMethod
     @ApiMember
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", remark = "", signatureWithCount = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(#3)", nameOnly = "M:Aspose.Html.Rendering.MhtmlRenderer.Render", truncatedSignature = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(IDevice,TimeSpan,Stream[])", reference = "M:Aspose.Html.Rendering.MhtmlRenderer.Render(IDevice,TimeSpan,Stream[])")
-    public void render(RenderingDevice device, TimeSpan timeout, Stream... streams) {
+    public void render(RenderingDevice device, TimeSpan2 timeout, Stream... streams) {
         // Always uses a fresh Configuration; callers cannot supply one through this overload.
         this.renderStreams(device, new Configuration(), timeout.copy(), streams);
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.SvgRenderingEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGSVGElement;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.SvgDocumentSource;
@@ -53,7 +53,7 @@ public class SvgRenderer extends TypedRenderer<SVGDocument> {
     @PreservedMember
     @ApiMember
     @DocReference(isVerified = true, matching = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", replacement = "", alias = "M:Aspose.Html.Rendering.SvgRenderer.Render(#3)", methodName = "M:Aspose.Html.Rendering.SvgRenderer.Render", note = "M:Aspose.Html.Rendering.SvgRenderer.Render(IDevice,TimeSpan,SVGDocument[])", reference = "M:Aspose.Html.Rendering.SvgRenderer.Render(IDevice,TimeSpan,SVGDocument[])")
-    public void render(RenderingDevice device, TimeSpan timeout, SVGDocument... documentsGroups) {
+    public void render(RenderingDevice device, TimeSpan2 timeout, SVGDocument... documentsGroups) {
         // A null timeout throws NullPointerException here. The copy gives the callee its own
         // TimeSpan instead of the caller's.
         renderDocuments(device, true, timeout.copy(), documentsGroups);
@@ -77,7 +77,7 @@ public class SvgRenderer extends TypedRenderer<SVGDocument> {
         }
 
         // INFINITE is copied so the shared constant itself is never handed to the engine.
-        SvgRenderingEngine.render(this, device, dispose, TimeSpan.INFINITE.copy(), documentSources);
+        SvgRenderingEngine.render(this, device, dispose, TimeSpan2.INFINITE.copy(), documentSources);
     }
 
     /**
@@ -89,7 +89,7 @@ public class SvgRenderer extends TypedRenderer<SVGDocument> {
      */
     @PreservedMember
     @DocReference(isVerified = true, matching = "none| matchedAsWithoutParams", replacement = "", alias = "", methodName = "M:Aspose.Html.Rendering.SvgRenderer.Render", note = "", reference = "M:Aspose.Html.Rendering.SvgRenderer.Render(IDevice,bool,TimeSpan,SVGDocument[])")
-    private void renderDocuments(RenderingDevice device, boolean dispose, TimeSpan timeout, SVGDocument... documentsGroups) {
+    private void renderDocuments(RenderingDevice device, boolean dispose, TimeSpan2 timeout, SVGDocument... documentsGroups) {
         // Same wrapping as renderElements, but applied to whole documents instead of root svg
         // elements.
         DocumentSource[] documentSources = new DocumentSource[documentsGroups.length];

@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.drawing.PointConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.encoding.Encoding2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.shapes.BezierShape;
@@ -155,25 +154,25 @@ public final class GeometryHelper {
     	// Java bytes are signed, so values above 127 are written as casts to match the negative
     	// byte passed in.
     	switch (charset) {
-    	case (byte) 128: return Encoding2.fromCodePage(932);
-    	case (byte) 129: return Encoding2.fromCodePage(949);
-    	case (byte) 130: return Encoding2.fromCodePage(1361);
-    	case (byte) 134: return Encoding2.fromCodePage(936);
-    	case (byte) 136: return Encoding2.fromCodePage(950);
-    	case (byte) 161: return Encoding2.fromCodePage(1253);
-    	case (byte) 162: return Encoding2.fromCodePage(1254);
-    	case (byte) 163: return Encoding2.fromCodePage(1258);
-    	case (byte) 177: return Encoding2.fromCodePage(1255);
-    	case (byte) 178: return Encoding2.fromCodePage(1256);
-    	case (byte) 186: return Encoding2.fromCodePage(1256);
-    	case (byte) 204: return Encoding2.fromCodePage(1251);
-    	case (byte) 222: return Encoding2.fromCodePage(874);
-    	case (byte) 238: return Encoding2.fromCodePage(1250);
-    	case 0: return Encoding2.fromCodePage(1250);
-    	case 1: return Encoding2.fromCodePage(1250);
-    	case 2: return Encoding2.fromName("iso-8859-1");
-    	case 77: return Encoding2.fromName("macintosh");
-    	case (byte) 255: return Encoding2.fromCodePage(437);
+    	case (byte) 128: return TextEncodings.fromCodePage(932);
+    	case (byte) 129: return TextEncodings.fromCodePage(949);
+    	case (byte) 130: return TextEncodings.fromCodePage(1361);
+    	case (byte) 134: return TextEncodings.fromCodePage(936);
+    	case (byte) 136: return TextEncodings.fromCodePage(950);
+    	case (byte) 161: return TextEncodings.fromCodePage(1253);
+    	case (byte) 162: return TextEncodings.fromCodePage(1254);
+    	case (byte) 163: return TextEncodings.fromCodePage(1258);
+    	case (byte) 177: return TextEncodings.fromCodePage(1255);
+    	case (byte) 178: return TextEncodings.fromCodePage(1256);
+    	case (byte) 186: return TextEncodings.fromCodePage(1256);
+    	case (byte) 204: return TextEncodings.fromCodePage(1251);
+    	case (byte) 222: return TextEncodings.fromCodePage(874);
+    	case (byte) 238: return TextEncodings.fromCodePage(1250);
+    	case 0: return TextEncodings.fromCodePage(1250);
+    	case 1: return TextEncodings.fromCodePage(1250);
+    	case 2: return TextEncodings.forName("iso-8859-1");
+    	case 77: return TextEncodings.fromCodePage(10000); // Mac Roman (.NET web name "macintosh")
+    	case (byte) 255: return TextEncodings.fromCodePage(437);
     	}
     	// Any charset not listed is rejected rather than given a default encoding.
     	throw new ArgumentOutOfRangeException("charset", charset, null);

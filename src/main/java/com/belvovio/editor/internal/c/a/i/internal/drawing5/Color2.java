@@ -155,6 +155,8 @@ public class Color2
 	 */
 	public static final Color2 TRANSPARENT = new Color2(NamedColors.TRANSPARENT);
 	public static final Color2 EMPTY = new Color2(NamedColors.EMPTY);
+	/** The default (all-zero) colour, as support.internal.ColorConstants.DEFAULT_COLOR: the same value as EMPTY. */
+	public static final Color2 DEFAULT_COLOR = EMPTY;
 
 	public com.belvovio.editor.internal.drawing6.Color2 toDrawingColor()
 	{

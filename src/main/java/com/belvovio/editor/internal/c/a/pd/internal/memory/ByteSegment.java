@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.memory;
 /**
  * Segment of a byte array; the offset counts bytes from the start of the array.
  */
-class ByteSegment extends Segment {
+class ByteSegment extends MarkupRule {
 
     private static final int ELEMENT_SIZE = 1;
 
@@ -17,5 +17,10 @@ class ByteSegment extends Segment {
     @Override
     public long getLength() {
         return Math.max(0L, (long) ((byte[]) this.getData()).length * ELEMENT_SIZE - this.getOffset());
+    }
+
+    @Override
+    public int getElementSize() {
+        return ELEMENT_SIZE;
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.memory;
 /**
  * Segment of a int array; the offset counts bytes from the start of the array.
  */
-class IntSegment extends Segment {
+class IntSegment extends MarkupRule {
 
     private static final int ELEMENT_SIZE = 4;
 
@@ -17,5 +17,10 @@ class IntSegment extends Segment {
     @Override
     public long getLength() {
         return Math.max(0L, (long) ((int[]) this.getData()).length * ELEMENT_SIZE - this.getOffset());
+    }
+
+    @Override
+    public int getElementSize() {
+        return ELEMENT_SIZE;
     }
 }

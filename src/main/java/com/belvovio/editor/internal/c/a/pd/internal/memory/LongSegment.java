@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.memory;
 /**
  * Segment of a long array; the offset counts bytes from the start of the array.
  */
-class LongSegment extends Segment {
+class LongSegment extends MarkupRule {
 
     private static final int ELEMENT_SIZE = 8;
 
@@ -17,5 +17,10 @@ class LongSegment extends Segment {
     @Override
     public long getLength() {
         return Math.max(0L, (long) ((long[]) this.getData()).length * ELEMENT_SIZE - this.getOffset());
+    }
+
+    @Override
+    public int getElementSize() {
+        return ELEMENT_SIZE;
     }
 }

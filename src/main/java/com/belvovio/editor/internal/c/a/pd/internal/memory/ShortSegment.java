@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.memory;
 /**
  * Segment of a short array; the offset counts bytes from the start of the array.
  */
-class ShortSegment extends Segment {
+class ShortSegment extends MarkupRule {
 
     private static final int ELEMENT_SIZE = 2;
 
@@ -17,5 +17,10 @@ class ShortSegment extends Segment {
     @Override
     public long getLength() {
         return Math.max(0L, (long) ((short[]) this.getData()).length * ELEMENT_SIZE - this.getOffset());
+    }
+
+    @Override
+    public int getElementSize() {
+        return ELEMENT_SIZE;
     }
 }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.GraphicsState;
-import com.belvovio.editor.internal.c.a.i.internal.graphics.ColorValue;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -166,25 +166,31 @@ public class DeviceContext extends GraphicsState implements Cloneable
 	@Setter
 	private int bkColor;
 
+	/** Binary raster operation (EMR_SETROP2 / META_SETROP2): R2_* code, 13 (R2_COPYPEN) by default. */
+	@Getter
+	@Setter
+	private int rop2;
+
+	@Getter
+	@Setter
+	private int stretchMode;
+
+	/** Text alignment bits (TA_UPDATECP 1, horizontal 6, vertical 0x18). */
 	@Getter
 	@Setter
 	private int textAlign;
 
 	@Getter
 	@Setter
-	private int textJustification;
+	private int mapperFlags;
 
 	@Getter
 	@Setter
-	private int stretchMode;
+	private int layoutMode;
 
 	@Getter
 	@Setter
-	private int textAlignFlags;
-
-	@Getter
-	@Setter
-	private DeviceContext.IntPair extentInfo;
+	private DeviceContext.IntPair textJustification;
 
 	public DeviceContext(MetaObject initialState, GraphicsState.ActionDelegate playbackDelegate,
 			int color)
@@ -363,14 +369,36 @@ public class DeviceContext extends GraphicsState implements Cloneable
 	public void setViewportOriginCopy(IntPoint value)
 	{
 		IntPoint origin = viewportOrigin.copy();
-		origin.set(value.getX(), value.getY());
+		origin.setX(value.getX());
+		origin.setY(value.getY());
 		setViewportOrigin(origin);
 	}
 
 	public void setWindowOriginCopy(IntPoint value)
 	{
 		IntPoint origin = windowOrigin.copy();
-		origin.set(value.getX(), value.getY());
+		origin.setX(value.getX());
+		origin.setY(value.getY());
+		setWindowOrigin(origin);
+	}
+
+	/**
+	 * Moves the viewport origin by the given offset (META_OFFSETVIEWPORTORG).
+	 */
+	public void offsetViewportOrg(IntPoint offset)
+	{
+		IntPoint origin = viewportOrigin.copy();
+		origin.offset(offset.getX(), offset.getY());
+		setViewportOrigin(origin);
+	}
+
+	/**
+	 * Moves the window origin by the given offset (META_OFFSETWINDOWORG).
+	 */
+	public void offsetWindowOrg(IntPoint offset)
+	{
+		IntPoint origin = windowOrigin.copy();
+		origin.offset(offset.getX(), offset.getY());
 		setWindowOrigin(origin);
 	}
 
@@ -472,8 +500,9 @@ public class DeviceContext extends GraphicsState implements Cloneable
 		this.transformDirty = false;
 		this.bkMode = 2;
 		this.textColor = this.initialColor;
-		this.textAlignFlags = ColorValue.getStockColor().toArgb();
-		this.textAlign = 13;
+		// GDI default background colour: white
+		this.bkColor = Color2.getWhite().toArgb();
+		this.rop2 = 13;
 		this.setRenderFlags(0);
 		this.setOpacity(1);
 		this.setTranslation(new PointF(0.0f, 0.0f));

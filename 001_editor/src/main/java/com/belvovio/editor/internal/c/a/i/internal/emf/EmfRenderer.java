@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
-import com.belvovio.editor.internal.c.a.i.internal.gdi.DibPatternBrush;
+import com.belvovio.editor.internal.c.a.i.internal.brushes.DibPatternBrush;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.ImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
@@ -64,7 +64,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;
 import com.belvovio.editor.internal.c.a.i.internal.layout.RasterImage2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.c.a.i.internal.collections.ElementStack;
+import com.belvovio.editor.internal.rendering.core.imaging.internal.containers.ElementStack;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterLoadCoordinator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -146,7 +146,7 @@ public class EmfRenderer extends VectorCanvas {
 			// updated value is read back below.
 			Rectangle[] sourceRect = new Rectangle[] { dimSource };
 			bitmapImage = WmfBitmapConverter.toRasterImage(bitmap, destinationRect, sourceRect, transform, colorUsage,
-					getState().getTextJustification());
+					getState().getStretchMode());
 			dimSource = sourceRect[0];
 			backgroundImage = createBlankImage(destinationRect);
 			if (bitmapImage != null)
@@ -168,7 +168,7 @@ public class EmfRenderer extends VectorCanvas {
 		// destRectOut is an out parameter. Its result is copied back into destRect, then reset to
 		// destRect before each createBrushImage call.
 		RasterImage image = WmfBitmapConverter.toRasterImage(bitmap, sourceRect, destRectOut, transform, colorUsage,
-				getState().getTextJustification());
+				getState().getStretchMode());
 		destRectOut[0].CloneTo(destRect);
 		try {
 			switch (rop) {
@@ -435,13 +435,13 @@ public class EmfRenderer extends VectorCanvas {
 		float sx = 1;
 		float stretchValue = 1;
 		DeviceContext dc = getState();
-		int stretchMode = dc.getStretchMode();
-		// When bit 1 of getStretchMode() is set, text starts at the current position, the record's
+		int textAlign = dc.getTextAlign();
+		// When bit 1 of getTextAlign() is set, text starts at the current position, the record's
 		// reference point is ignored, and sy stays 1.
-		boolean updateCurrentPoint = (stretchMode & 1) == 1;
+		boolean updateCurrentPoint = (textAlign & 1) == 1;
 		PointF location;
 		if (updateCurrentPoint) {
-			location = dc.getCurrentPosition();
+			location = dc.getTranslation();
 		} else {
 			location = Point.to_PointF(text.getReference());
 			if (graphicsMode == 1) {
@@ -475,7 +475,7 @@ public class EmfRenderer extends VectorCanvas {
 				flipped = true;
 			}
 			if (flipped) {
-				combinedTransform.setScale(scaleX, scaleY);
+				combinedTransform.scale(scaleX, scaleY);
 			}
 		}
 
@@ -485,14 +485,14 @@ public class EmfRenderer extends VectorCanvas {
 			lineWidth = font.getUnderline() & 0xFF;
 		FontInfo2 fontPicture = getFont();
 		PointF position = location.Clone();
-		boolean rightToLeft = (stretchMode & 0x100) != 0
+		boolean rightToLeft = (textAlign & 0x100) != 0
 				|| (options & 0x80) == 128;
 		int[] dx = text.getDxBuffer();
 		boolean fixedSize = dx.length > 0 || charExtra != 0;
 		String textToWrite = applyTextReplacements(text.getStringBuffer());
 		int length = TextElements.countTextElements(textToWrite);
 		Rectangle textrectangle = text.getRectangle();
-		if ((stretchMode & 0x18) == 24)
+		if ((textAlign & 0x18) == 24)
 			adjustForEscapement(font, fontPicture, position);
 
 		boolean dxInterval = (options & 0x2000) == 8192;
@@ -505,12 +505,12 @@ public class EmfRenderer extends VectorCanvas {
 		// Escapement is in tenths of a degree: 450 rotates by -45 times the sign of y*sy. 0 and
 		// 3600 mean no rotation, and the rotation is zero when y is 0.
 		if ((font.getEscapement() != 0) && (font.getEscapement() != 3600)) {
-			combinedTransform.rotateAt(
+			combinedTransform.rotate(
 					-1 * ((objectTable.getSelectedFont().getEscapement()) * MathUtils.sign(location.getY() * sy))
 							/ ((float) (10)),
 					(new PointF2(location.getX(), location.getY())), 0);
 		}
-		combinedTransform.setScale(sx, stretchValue);
+		combinedTransform.scale(sx, stretchValue);
 
 		if (createShape) {
 			Path2 bg;
@@ -522,7 +522,7 @@ public class EmfRenderer extends VectorCanvas {
 						textrectangle.getHeight()));
 			} else {
 				bg = Path2.fromRect(new RectangleF2(textOrigin.getX() - 1, textOrigin.getY() - fontPicture.getAscent(),
-						size.getWidth() + 2, fontPicture.getLineSpacing()));
+						size.getWidth() + 2, fontPicture.getMinX()));
 			}
 			bg.setBrush(new SolidBrush2(new Color2(dc.getTextColor())));
 			bg.setTransformMatrix(combinedTransform);
@@ -560,7 +560,7 @@ public class EmfRenderer extends VectorCanvas {
 		}
 
 		if (updateCurrentPoint)
-			dc.setCurrentPosition(GeometryConverter.toPointF(run.position));
+			dc.setTranslation(GeometryConverter.toPointF(run.position));
 
 		return bounds;
 	}
@@ -597,7 +597,7 @@ public class EmfRenderer extends VectorCanvas {
 		Matrix2 glyphTransform = new Matrix2(sx * elements[0], elements[1], elements[2], sy * elements[3],
 				dx * elements[4], dy * elements[5]);
 
-		glyphTransform.rotateAt(-objectTable.getSelectedFont().getEscapement()
+		glyphTransform.rotate(-objectTable.getSelectedFont().getEscapement()
 				* MathUtils.sign(location.getY() * zoomY) / 10.0F,
 				new PointF2(location.getX() + getHorizontalAlignOffset(sizeF),
 						location.getY() - getVerticalAlignOffset(d2dFontStyle)),
@@ -608,7 +608,7 @@ public class EmfRenderer extends VectorCanvas {
 
 	private float getHorizontalAlignOffset(SizeF2 size) {
 		// horizontal text-align bits of the device context
-		switch (6 & getState().getStretchMode()) {
+		switch (6 & getState().getTextAlign()) {
 		case 2:
 			return size.getWidth();
 
@@ -628,7 +628,7 @@ public class EmfRenderer extends VectorCanvas {
 
 	private float getVerticalAlignOffset(FontInfo2 d2dFontStyle) {
 		// vertical text-align bits of the device context
-		switch (0x18 & getState().getStretchMode()) {
+		switch (0x18 & getState().getTextAlign()) {
 		// Case 0 shifts down by the ascent and case 8 up by the descent. All other values,
 		// including 24, leave the reference point unchanged.
 		case 0:
@@ -655,7 +655,7 @@ public class EmfRenderer extends VectorCanvas {
 		} else
 			path = new PathFigure();
 
-		PointF current = getState().getCurrentPosition();
+		PointF current = getState().getTranslation();
 		for (int i = 0; i < types.length; i++) {
 			byte type = types[i];
 			// Both bits 2 and 4 set marks a move, which only relocates the current point. This
@@ -693,7 +693,7 @@ public class EmfRenderer extends VectorCanvas {
 				}
 			}
 		}
-		getState().setCurrentPosition(current);
+		getState().setTranslation(current);
 		// With no open path the figure becomes its own path element. With an open path the points
 		// extend it and are committed later.
 		if (!pathOpen)
@@ -898,8 +898,8 @@ public class EmfRenderer extends VectorCanvas {
 
 	@Override
 	public Pen2 getFillBrush() {
-		// Text align 11 yields a colorless pen of width -1 instead of the selected pen.
-		if (getState().getTextAlign() == 11) {
+		// ROP2 11 (R2_NOP) yields a colorless pen of width -1 instead of the selected pen.
+		if (getState().getRop2() == 11) {
 			return new Pen2(Color2.COLOR_NONE, -1.0F);
 		}
 		return PenConverter.createPen(objectTable.getSelectedPen(), getState().getTextColor());
@@ -921,7 +921,7 @@ public class EmfRenderer extends VectorCanvas {
 		EmfLogBrushEx brushEx = TypeHelper.cast(obj, EmfLogBrushEx.class);
 		if (brushEx != null)
 			return EmfBrushConverter.createBrush(brushEx, getState().getTextColor(),
-					getState().getTextAlignFlags());
+					getState().getBkColor());
 		DibPatternBrush patternBrush;
 		if ((patternBrush = TypeHelper.cast(obj, DibPatternBrush.class)) != null)
 			return EmfBrushConverter.loadBrush(patternBrush,
@@ -932,7 +932,7 @@ public class EmfRenderer extends VectorCanvas {
 
 	protected final Brush2 getBrushFromObject(int obj) {
 		return EmfBrushConverter.createBrush((EmfLogBrushEx) objectTable.getObject(obj), getState().getTextColor(),
-				getState().getTextAlignFlags());
+				getState().getBkColor());
 	}
 
 	@Override
@@ -942,7 +942,7 @@ public class EmfRenderer extends VectorCanvas {
 
 	@Override
 	public Brush2 getTextBrush() {
-		return new SolidBrush2(new Color2(getState().getTextAlignFlags()));
+		return new SolidBrush2(new Color2(getState().getBkColor()));
 	}
 
 	private RasterImage createBrushImage(Rectangle sourceRect, Rectangle[] destRectOut, Matrix transform,
@@ -964,7 +964,7 @@ public class EmfRenderer extends VectorCanvas {
 			// order as BMP stores them.
 			dib.setAData(new byte[] { (byte) color.getBlue(), (byte) color.getGreen(), (byte) color.getRed() });
 			return WmfBitmapConverter.toRasterImage(dib, sourceRect, destRectOut, transform, colorUsage,
-					getState().getTextJustification());
+					getState().getStretchMode());
 		}
 		if (TypeHelper.isInstance(brush, TextureBrush2.class)) {
 			TextureBrush2 textureBrush = (TextureBrush2) brush;
@@ -1018,7 +1018,7 @@ public class EmfRenderer extends VectorCanvas {
 		DeviceContext dc = getState();
 
 		CanvasShape shape = GlyphOutlines.outlineGlyphIds(text.getGlyphIndexBuffer(), fontPicture,
-				fontPicture.getHeight(), new Pen2(penColor), brush, GeometryConverter.toFloatPoint(location));
+				fontPicture.getLineHeight(), new Pen2(penColor), brush, GeometryConverter.toFloatPoint(location));
 
 		GeometryBuilder builder = new GeometryBuilder();
 		RectangleF2 r = builder.buildPath((VisualElement) shape);
@@ -1035,7 +1035,7 @@ public class EmfRenderer extends VectorCanvas {
 		contentRoot.addChild(shape);
 
 		if (updateCurrentPoint)
-			dc.setCurrentPosition(GeometryConverter.toPointF(builder.getCurrentPoint()));
+			dc.setTranslation(GeometryConverter.toPointF(builder.getCurrentPoint()));
 
 		return new Rectangle[] { Rectangle.round(GeometryConverter.toRectangleF(r)) };
 	}
@@ -1056,7 +1056,7 @@ public class EmfRenderer extends VectorCanvas {
 
 	private SizeF2 measureText(String text, FontInfo2 fontPicture, boolean fixedSize, boolean dxInterval,
 			int[] dx) {
-		SizeF2 size = fontPicture.measure(text);
+		SizeF2 size = fontPicture.measureSize(text);
 		if (!fixedSize)
 			return size;
 
@@ -1082,7 +1082,7 @@ public class EmfRenderer extends VectorCanvas {
 		} else {
 			float width = 0;
 			for (String ch : TextElements.enumerateTextElements(text))
-				width += fontPicture.measureWidth(ch) + charExtra;
+				width += fontPicture.measureString(ch) + charExtra;
 			size.setWidth(width);
 		}
 
@@ -1098,7 +1098,7 @@ public class EmfRenderer extends VectorCanvas {
 
 		int escapement = font.getEscapement();
 		int absEscapement = Math.abs(escapement);
-		float diff = Math.max(0, fontPicture.getLineSpacing() - fontPicture.getHeight());
+		float diff = Math.max(0, fontPicture.getMinX() - fontPicture.getLineHeight());
 
 		if (absEscapement != 0 && absEscapement != 3600 && diff != 0) {
 			// Only escapements beyond 90 degrees either way are lifted by the leading. For
@@ -1132,7 +1132,7 @@ public class EmfRenderer extends VectorCanvas {
 
 		private int advanceText(String text, int charExtra, int[] dx, boolean dxInterval, int[] index,
 				SizeF2 size) {
-			metrics.measure(text).copyTo(size);
+			metrics.measureSize(text).copyTo(size);
 			size.setWidth(size.getWidth() + charExtra);
 			int offset = charExtra;
 			// index is a one-element holder so the dx position carries over between successive
@@ -1205,9 +1205,9 @@ public class EmfRenderer extends VectorCanvas {
 		 * non-negative.
 		 */
 		private static RectangleF2 normalizeBounds(RectangleF2 extent) {
-			PointF2 corner = extent.getCorner();
-			PointF2 oppositeCorner = new PointF2(extent.getOppositeX(), extent.getOppositeY());
-			return RectangleF2.fromCorners(Math.min(corner.getX(), oppositeCorner.getX()),
+			PointF2 corner = extent.getLocation();
+			PointF2 oppositeCorner = new PointF2(extent.getRight(), extent.getBottom());
+			return RectangleF2.fromLeftTopRightBottom(Math.min(corner.getX(), oppositeCorner.getX()),
 					Math.min(corner.getY(), oppositeCorner.getY()), Math.max(corner.getX(), oppositeCorner.getX()),
 					Math.max(corner.getY(), oppositeCorner.getY()));
 		}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pathfit;
 
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.Orientation2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 import java.awt.geom.GeneralPath;
 import java.util.ArrayList;
@@ -69,13 +69,13 @@ class PathBuilder implements PathSink {
     }
 
     @Override
-    public void lineTo3(float x, float y) {
+    public void lineTo(float x, float y) {
         currentPath().lineTo(x, y);
         // Only lines add segments. Quads and curves move lastX/lastY without adding one.
         segments.get(segments.size() - 1).add(new Orientation2(lastX, lastY, x, y));
         lastX = x;
         lastY = y;
-        // Reaching the exact start point closes the sub-path even without closePath3. The float
+        // Reaching the exact start point closes the sub-path even without closePath. The float
         // comparison is exact.
         if (x == startX && y == startY) {
             closeCurrent();
@@ -83,7 +83,7 @@ class PathBuilder implements PathSink {
     }
 
     @Override
-    public void quadTo3(float x1, float y1, float x2, float y2) {
+    public void quadTo(float x1, float y1, float x2, float y2) {
         currentPath().quadTo(x1, y1, x2, y2);
         lastX = x2;
         lastY = y2;
@@ -93,7 +93,7 @@ class PathBuilder implements PathSink {
     }
 
     @Override
-    public void curveTo3(float x1, float y1, float x2, float y2, float x3, float y3) {
+    public void curveTo(float x1, float y1, float x2, float y2, float x3, float y3) {
         currentPath().curveTo(x1, y1, x2, y2, x3, y3);
         lastX = x3;
         lastY = y3;
@@ -103,7 +103,7 @@ class PathBuilder implements PathSink {
     }
 
     @Override
-    public void closePath3() {
+    public void closePath() {
         // After an implicit close, the last stored path is closed and a closing segment is added.
         // That segment has zero length when lastX/lastY equal the start.
         if (currentPath == null) {
@@ -119,7 +119,7 @@ class PathBuilder implements PathSink {
     }
 
     @Override
-    public void endPath() {
+    public void end() {
         // nothing to finish
     }
 }

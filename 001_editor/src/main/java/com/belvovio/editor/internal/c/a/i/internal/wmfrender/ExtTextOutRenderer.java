@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emf.EmfRenderer;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.encoding.Encoding2;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.emfobjects.internal.io.GeometryHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
@@ -42,7 +42,7 @@ public class ExtTextOutRenderer extends WmfRenderer {
             // Option flag 16: glyph indices are the code page 1250 bytes of the string
             if ((text.getOptions() & 16) == 16) {
                 int index3 = 0;
-                byte[] bytes = Encoding2.forCodePage(1250).convert(text.getStringBuffer());
+                byte[] bytes = TextEncodings.forCodePage(1250).getBytes(text.getStringBuffer());
                 int[] glyphBuffer = new int[bytes.length];
                 for (byte b : bytes) {
                     // Masking with 255 keeps bytes above 127 positive, e.g. byte -23 becomes glyph
@@ -55,10 +55,10 @@ public class ExtTextOutRenderer extends WmfRenderer {
             EmfRenderer emfCanvas = renderContext.getGraphics();
             // The glyph buffer was built above from the string before any re-decoding, so it keeps
             // the code page 1250 bytes even when the charset changes the string.
-            byte charSet = emfCanvas.reparentContent().getFont().getCharSet();
+            byte charSet = emfCanvas.getObjectTable().getSelectedFont().getCharSet();
             // Re-decode the text in the character set of the current font
             if (charSet != 0) {
-                text.setStringBuffer(GeometryHelper.getEncoding(charSet).getString(Encoding2.forCodePage(1250).convert(text.getStringBuffer())));
+                text.setStringBuffer(GeometryHelper.getEncoding(charSet).getString(TextEncodings.forCodePage(1250).getBytes(text.getStringBuffer())));
             }
             // drawText gets boundsOnly in both modes. The returned rectangles are added to the
             // context only in bounds mode.

@@ -30,6 +30,6 @@ public class OffsetViewportOrgRenderer extends WmfRenderer
 
 		//Updates the coordinates of the origin of the viewport for the device context of this object
 		//by the specified coordinates.
-		graphics.getGraphics().getState().offsetViewportOrg(GeometryConverter.toPoint(offsetWindowOrg.getPoint()));
+		graphics.getGraphics().getState().offsetViewportOrg(GeometryConverter.toDoublePoint(offsetWindowOrg.getPoint()));
 	}
 }

@@ -30,6 +30,6 @@ public class OffsetWindowOrgRenderer extends WmfRenderer
 
 		//Updates the coordinates of the origin of the window for the device context of this object
 		//by the specified coordinates.
-		graphics.getGraphics().getState().offsetWindowOrg(GeometryConverter.toPoint(offsetWindowOrg.getPoint()));
+		graphics.getGraphics().getState().offsetWindowOrg(GeometryConverter.toDoublePoint(offsetWindowOrg.getPoint()));
 	}
 }

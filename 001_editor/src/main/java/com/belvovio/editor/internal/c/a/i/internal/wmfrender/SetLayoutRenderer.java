@@ -25,6 +25,6 @@ public class SetLayoutRenderer extends WmfRenderer
 		}
 		DeviceContext dc = context.getGraphics().getState();
 		// Happens whatever bRender is, so all later records on this context see the new layout
-		dc.setLayout(setLayout.getLayoutMode());
+		dc.setLayoutMode(setLayout.getLayoutMode());
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfSetPolyFillMode;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.PolyFillModeConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.FillModeConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
@@ -28,6 +28,6 @@ public class SetPolyFillModeRenderer extends WmfRenderer
 		DeviceContext dc = context.getGraphics().getState();
 		// The device context is given the converter's result rather than the raw record value;
 		// this is applied whatever bRender is
-		dc.setPolyFillMode(PolyFillModeConverter.convert(setPolyFillMode.getPolyFillMode()));
+		dc.setPolyFillMode(FillModeConverter.toFillMode(setPolyFillMode.getPolyFillMode()));
 	}
 }

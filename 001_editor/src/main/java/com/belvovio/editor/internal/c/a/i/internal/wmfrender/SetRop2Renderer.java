@@ -26,6 +26,6 @@ public class SetRop2Renderer extends WmfRenderer
 
 		DeviceContext dc = context.getGraphics().getState();
 		// Applied regardless of bRender, so every later drawing record combines pixels this way
-		dc.setDrawMode(setRop2.getDrawMode());
+		dc.setRop2(setRop2.getDrawMode());
 	}
 }

@@ -26,6 +26,6 @@ public class SetStretchBltModeRenderer extends WmfRenderer
 
 		DeviceContext dc = context.getGraphics().getState();
 		// Applied whatever bRender is, so later bitmap stretches in every pass use this mode
-		dc.setStretchBltMode(setStretchBltMode.getStretchMode());
+		dc.setStretchMode(setStretchBltMode.getStretchMode());
 	}
 }

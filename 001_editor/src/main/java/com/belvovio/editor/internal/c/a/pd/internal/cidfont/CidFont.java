@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.fontapi.FontWidthsSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -86,21 +86,21 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     }
 
     private void initDictionary(DocumentContext context, FontProgram font, GlyphMap descriptor) {
-        setDictionary(PdfObjectFactory.createFontDictionary(context));
-        getDictionary().add("Type", PdfObjectFactory.createName("Font"));
+        setDictionary(PdfObjectFactory.createDictionary(context));
+        getDictionary().put("Type", PdfObjectFactory.createName("Font"));
 
         EditableFont editableFont = TypeHelper.cast(font, EditableFont.class);
         if (TypeHelper.isInstance(font, OpenTypeFont.class) ||
                 (editableFont != null && editableFont.getFontFileStream() != null)) {
-            getDictionary().add("Subtype", PdfObjectFactory.createName("CIDFontType0"));
+            getDictionary().put("Subtype", PdfObjectFactory.createName("CIDFontType0"));
         } else {
-            getDictionary().add("Subtype", PdfObjectFactory.createName("CIDFontType2"));
+            getDictionary().put("Subtype", PdfObjectFactory.createName("CIDFontType2"));
         }
 
         // setup a system info
         setCidSystemInfo(PdfObjectFactory.createDefaultCidSystemInfo((DocumentContext) this));
-        getDictionary().add("BaseFont", descriptor.getBaseFont());
-        getDictionary().add("FontDescriptor", descriptor);
+        getDictionary().put("BaseFont", descriptor.getDictionary().get("FontName"));
+        getDictionary().put("FontDescriptor", descriptor.getDictionary());
         fontDescriptor = descriptor;
 
         // setup simple flags
@@ -276,7 +276,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         String name = StringUtil.concat(new String[]{host.getSubsetTag(), "+", host.getFontName()});
         StandardDescriptor standardDescriptor = TypeHelper.cast(descriptor, StandardDescriptor.class);
         standardDescriptor.getDictionary().remove("FontName");
-        standardDescriptor.getDictionary().add("FontName", PdfObjectFactory.createName(name));
+        standardDescriptor.getDictionary().put("FontName", PdfObjectFactory.createName(name));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
         if (widthMetrics == null) {
             if (getFontFileRef() == null) {
-                getDictionary().add("", PdfObjectFactory.createArray((DocumentContext) this));
+                getDictionary().put("", PdfObjectFactory.createArray((DocumentContext) this));
             }
             widthMetrics = new WidthTable(getFontFileRef());
         }
@@ -326,14 +326,14 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         if (value == null) {
             throw new ArgumentNullException2();
         }
-        getDictionary().add("CIDSystemInfo", value);
+        getDictionary().put("CIDSystemInfo", value);
         cidSystemInfo = value;
     }
 
     @Override
     public GlyphProperty getDefaultWidthObject() {
         if (!getDictionary().containsKey("")) {
-            getDictionary().add("", PdfObjectFactory.createInteger(1000));
+            getDictionary().put("", PdfObjectFactory.createInteger(1000));
         }
 
         return getDictionary().get("").asNumber();
@@ -346,14 +346,14 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     public void setFontFileRef(PdfArray2 value) {
         if (getDictionary().get("").isReference()) {
-            EngineImageRef reference = getDictionary().get("").getReference();
+            EngineImageRef reference = getDictionary().get("").asReference();
             getResources().addReference(reference);
-            getDictionary().set("", PdfObjectFactory.createIndirectArray(
+            getDictionary().put("", PdfObjectFactory.createIndirectArray(
                     this,
                     getResources().nextId(), 0, value)
             );
         } else {
-            getDictionary().set("", value);
+            getDictionary().put("", value);
         }
 
         widthMetrics = new WidthTable(value);
@@ -362,16 +362,16 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     public PdfArray2 resolveFontFile() {
         if (getDictionary().containsKey("")) {
             if (widthMetrics != null) {
-                PdfArray2 indices = widthMetrics.getIndices();
+                PdfArray2 indices = widthMetrics.toNodes();
                 if (getDictionary().get("").isReference()) {
-                    EngineImageRef reference = getDictionary().get("").getReference();
+                    EngineImageRef reference = getDictionary().get("").asReference();
                     getResources().addReference(reference);
-                    getDictionary().set("", PdfObjectFactory.createIndirectArray(
+                    getDictionary().put("", PdfObjectFactory.createIndirectArray(
                             this,
                             getResources().nextId(), 0, indices)
                     );
                 } else {
-                    getDictionary().set("", indices);
+                    getDictionary().put("", indices);
                 }
 
                 return indices;
@@ -380,8 +380,8 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
             }
         } else {
             if (widthMetrics != null) {
-                PdfArray2 indices = widthMetrics.getIndices();
-                getDictionary().add("", PdfObjectFactory.createIndirectArray(
+                PdfArray2 indices = widthMetrics.toNodes();
+                getDictionary().put("", PdfObjectFactory.createIndirectArray(
                         this,
                         getResources().nextId(), 0, indices)
                 );
@@ -399,7 +399,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
             PdfArray2 bounds = PdfObjectFactory.createArray((DocumentContext) this);
             bounds.add(PdfObjectFactory.createInteger(880));
             bounds.add(PdfObjectFactory.createInteger(-1000));
-            getDictionary().add("", bounds);
+            getDictionary().put("", bounds);
         }
 
         return getDictionary().get("").asArray();
@@ -419,13 +419,13 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         if (widths == null && getDictionary().containsKey("")) {
             PdfObject obj = getDictionary().get("");
             if (getDictionary().get("").isReference()) {
-                obj = getDictionary().get("").getReference().resolve();
+                obj = getDictionary().get("").asReference().resolve();
             }
             if (obj.isStream()) {
-                ContentStream structure = obj.asContentStream();
+                ContentStream structure = obj.asStream();
                 widths = new CidToGidMap(structure, this);
             } else {
-                widths = new CidToGidMap(getDictionary().get("").asStream().getStream(), this);
+                widths = new CidToGidMap(getDictionary().get("").asStream(), this);
             }
         }
 
@@ -434,12 +434,12 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     @Override
     public void setWidths(CidToGidMap value) {
-        if (getDictionary().containsKey("") && widths.getStream() != getDictionary().get("").asContentStream()) {
-            getResources().addReference(getDictionary().get("").getReference());
+        if (getDictionary().containsKey("") && widths.getStream() != getDictionary().get("").asStream()) {
+            getResources().addReference(getDictionary().get("").asReference());
         }
 
         widths = value;
-        getDictionary().set("", widths.getStream().getDictionary());
+        getDictionary().put("", widths.getStream());
     }
 
     public final CidToGidMap getWidthsCache() {
@@ -561,7 +561,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         if (tryGetCharacters(new LabeledIntArray(content), pageObjectRef)) {
             PageObject pageObject = pageObjectRef[0];
             if (collectBoundingBoxes) {
-                boundingBoxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+                boundingBoxes[0] = (BoundingBox[]) Array2.getDataOf(Array2.createOneDim(
                         TypeHelper.typeOf(BoundingBox.class), pageObject.getCount()));
             }
 
@@ -588,10 +588,10 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
         if (collectBoundingBoxes) {
             if (startIndex == Integer.MIN_VALUE && endIndex == Integer.MAX_VALUE) {
-                boundingBoxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+                boundingBoxes[0] = (BoundingBox[]) Array2.getDataOf(Array2.createOneDim(
                         TypeHelper.typeOf(BoundingBox.class), s.getCount()));
             } else {
-                boundingBoxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+                boundingBoxes[0] = (BoundingBox[]) Array2.getDataOf(Array2.createOneDim(
                         TypeHelper.typeOf(BoundingBox.class), endIndex - startIndex + 1));
             }
         }
@@ -689,7 +689,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         width[0] = (double) 0;
         height[0] = pointSize;
         isIdentity[0] = true;
-        bboxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+        bboxes[0] = (BoundingBox[]) Array2.getDataOf(Array2.createOneDim(
                 TypeHelper.typeOf(BoundingBox.class), glyphs.getItems().size()));
         double fallbackRatio = 0;
         double unbounded = 0;
@@ -722,7 +722,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                                                boolean addScaleToWidth) {
         width[0] = (double) 0;
         height[0] = pointSize;
-        bboxes[0] = (BoundingBox[]) ArrayHelper.getOne(ArrayHelper.createOneDim(
+        bboxes[0] = (BoundingBox[]) Array2.getDataOf(Array2.createOneDim(
                 TypeHelper.typeOf(BoundingBox.class), glyphs.getItems().size()));
         double fallbackRatio = 0;
         double unbounded = 0;
@@ -797,7 +797,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                 charWidths.setWidth(i, width);
                 measured = true;
             } catch (RuntimeException ex) {
-                if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
+                if (fallbackMetric != null && !fallbackMetric.isNull()) {
                     width = fallbackMetric.toDouble();
                 }
             }
@@ -858,7 +858,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                 Point3D bbox = fontMetrics.getWidth(index).copy();
                 if (charWidths.hasEntry(index)) {
                     width = charWidths.getWidth(index) * scale / 1000.0;
-                } else if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
+                } else if (fallbackMetric != null && !fallbackMetric.isNull()) {
                     width = fallbackMetric.toDouble() * scale / 1000.0;
                 }
 
@@ -868,12 +868,12 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
             } else {
                 if (charWidths.hasEntry(index)) {
                     width = charWidths.getWidth(index) * scale / 1000.0;
-                } else if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
+                } else if (fallbackMetric != null && !fallbackMetric.isNull()) {
                     width = fallbackMetric.toDouble() * scale / 1000.0;
                 }
 
                 originX = width / 2.0;
-                if (fontBox != null && !fontBox.isEmpty()) {
+                if (fontBox != null && fontBox.size() > 0) {
                     originY = fontBox.asArray().getItem(0).asNumber().toDouble() * scale / 1000.0;
                     height = fontBox.asArray().getItem(1).asNumber().toDouble() * scale / 1000.0;
                 }
@@ -900,11 +900,11 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
                         measured = true;
                     }
                 } catch (RuntimeException ex) {
-                    if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
+                    if (fallbackMetric != null && !fallbackMetric.isNull()) {
                         width = fallbackMetric.toDouble();
                     }
                 }
-            } else if (fallbackMetric != null && !fallbackMetric.isEmpty()) {
+            } else if (fallbackMetric != null && !fallbackMetric.isNull()) {
                 width = fallbackMetric.toDouble();
             }
 
@@ -927,7 +927,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
         public void measureGlyph(long charCode, long charPosition) {
             int index = fontInfo.getCMap().getFont().getGlyphIndex(charCode);
             if (index == 0) {
-                index = TypeHelper.orDefault(charCode, 10);
+                index = TypeHelper.castToInt(charCode, 10);
             }
 
             double advance = 0;
@@ -948,7 +948,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     @Override
     public double getScaledWidth(double fontSize) {
         double scaledWidth = super.getScaledWidth(fontSize);
-        if (DoubleUtil.isNear(scaledWidth, 0.0, 0.1)) {
+        if (DoubleUtil.approxEqualWithTolerance(scaledWidth, 0.0, 0.1)) {
             if (getFontProgram() instanceof FontProgram3) {
                 FontProgram3 font = (FontProgram3) getFontProgram();
                 if (font.getFontScale() != null) {
@@ -967,7 +967,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
     @Override
     public double getScaledHeight(double fontSize) {
         double scaledHeight = super.getScaledHeight(fontSize);
-        if (DoubleUtil.isNear(scaledHeight, 0.0, 0.1)) {
+        if (DoubleUtil.approxEqualWithTolerance(scaledHeight, 0.0, 0.1)) {
             if (getFontProgram() instanceof MetricFontProgram) {
                 MetricFontProgram font = (MetricFontProgram) getFontProgram();
                 if (font.getScale() != null)
@@ -1012,7 +1012,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     @Override
     public void writeFontFile(EngineImageRef reference) {
-        ContentStream target = reference.resolve().asContentStream();
+        ContentStream target = reference.resolve().asStream();
 
         String fontFileKey;
         if (getFontProgram().getFormat() == FontFormat.CFF) {
@@ -1020,9 +1020,9 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
             fontFileKey = "";
             boolean update = target.containsKey("Subtype");
             if (update) {
-                target.set("Subtype", PdfObjectFactory.createName("CIDFontType0C"));
+                target.put("Subtype", PdfObjectFactory.createName("CIDFontType0C"));
             } else {
-                target.add("Subtype", PdfObjectFactory.createName("CIDFontType0C"));
+                target.put("Subtype", PdfObjectFactory.createName("CIDFontType0C"));
             }
         } else {
             boolean isPdfA = false;
@@ -1044,9 +1044,9 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
                 boolean update = target.containsKey("Subtype");
                 if (update) {
-                    target.set("Subtype", PdfObjectFactory.createName("OpenType"));
+                    target.put("Subtype", PdfObjectFactory.createName("OpenType"));
                 } else {
-                    target.add("Subtype", PdfObjectFactory.createName("OpenType"));
+                    target.put("Subtype", PdfObjectFactory.createName("OpenType"));
                 }
             }
         }
@@ -1086,7 +1086,7 @@ public class CidFont extends FontBase implements FontDescriptor, FontWidthsSourc
 
     public void resetWidths() {
         if (getDictionary().containsKey("")) {
-            getResources().addReference(getDictionary().get("").getReference());
+            getResources().addReference(getDictionary().get("").asReference());
             getDictionary().remove("");
         }
 

@@ -38,9 +38,9 @@ public class CidSystemInfo extends PdfXrefEntry implements CidInfo
 		}
 
 		setValue(PdfObjectFactory.createDictionary(context));
-		getDictionary().set("Registry", PdfObjectFactory.createString(registry, context));
-		getDictionary().set("Ordering", PdfObjectFactory.createString(ordering, context));
-		getDictionary().set("Supplement", PdfObjectFactory.createInteger(supplement));
+		getDictionary().put("Registry", PdfObjectFactory.createString(registry, context));
+		getDictionary().put("Ordering", PdfObjectFactory.createString(ordering, context));
+		getDictionary().put("Supplement", PdfObjectFactory.createInteger(supplement));
 	}
 
 	public CidSystemInfo(DocumentContext context)
@@ -60,7 +60,7 @@ public class CidSystemInfo extends PdfXrefEntry implements CidInfo
 		// its key to be present.
 		if (getDictionary().containsKey(key))
 		{
-			return PdfObjectResolver.resolve(getDictionary().get(key));
+			return PdfObjectResolver.unwrap(getDictionary().get(key));
 		}
 		else
 		{
@@ -71,18 +71,18 @@ public class CidSystemInfo extends PdfXrefEntry implements CidInfo
 	@Override
 	public PageObject getRegistry()
 	{
-		return getEntry("Registry").asString();
+		return getEntry("Registry").toPdfString();
 	}
 
 	@Override
 	public PageObject getOrdering()
 	{
-		return getEntry("Ordering").asString();
+		return getEntry("Ordering").toPdfString();
 	}
 
 	@Override
 	public GlyphProperty getSupplement()
 	{
-		return getEntry("Supplement").asInteger();
+		return getEntry("Supplement").asNumber();
 	}
 }

@@ -14,6 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
@@ -27,7 +28,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * A simple TrueType font. Measurement uses the font's Widths array when one exists, and otherwise
  * falls back to the font program's metrics.
  */
-public final class TrueTypeFont extends FontEncoding implements FontMeasurer
+public final class TrueTypeFont extends FontEncoding implements FontMeasurer, DocumentContext
 {
 	public TrueTypeFont(EngineImageRef fontObject)
 	{
@@ -61,18 +62,18 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		}
 
 		setDictionary(PdfObjectFactory.createDictionary(documentContext));
-		getDictionary().add("Type", PdfObjectFactory.createName("Font"));
-		getDictionary().add("Subtype", PdfObjectFactory.createName("TrueType"));
+		getDictionary().put("Type", PdfObjectFactory.createName("Font"));
+		getDictionary().put("Subtype", PdfObjectFactory.createName("TrueType"));
 		// The PostScript name is used when the font program is an EditableFont. Otherwise the
 		// descriptor supplies BaseFont.
 		EditableFont editableFont = TypeHelper.castTo(getFontProgram(), EditableFont.class);
 		if (editableFont != null)
-			getDictionary().add("BaseFont", PdfObjectFactory.createName(editableFont.getPostScriptName()));
+			getDictionary().put("BaseFont", PdfObjectFactory.createName(editableFont.getPostScriptName()));
 		else
-			getDictionary().add("BaseFont", fontDescriptor.getBaseFont());
+			getDictionary().put("BaseFont", fontDescriptor.getDictionary().get("FontName"));
 
-		getDictionary().add("Encoding", PdfObjectFactory.createName(FontCodeReader.getEncodingName(2)));
-		getDictionary().add("FontDescriptor", fontDescriptor);
+		getDictionary().put("Encoding", PdfObjectFactory.createName(FontCodeReader.getEncodingName(2)));
+		getDictionary().put("FontDescriptor", fontDescriptor.getDictionary());
 		setEmbedded(false);
 		setSubset(false);
 		// This must run after the dictionary exists, because it adds FirstChar, LastChar and
@@ -85,17 +86,17 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		super(PdfObjectFactory.createFontFileRef(documentContext, documentContext.getResources().getTable(), 0));
 
 		setDictionary(PdfObjectFactory.createDictionary(documentContext));
-		getDictionary().add("Type", PdfObjectFactory.createName("Font"));
-		getDictionary().add("Subtype", PdfObjectFactory.createName("TrueType"));
+		getDictionary().put("Type", PdfObjectFactory.createName("Font"));
+		getDictionary().put("Subtype", PdfObjectFactory.createName("TrueType"));
 		GlyphMap glyphSet = PdfObjectFactory.createFontDescriptor(editableFont, this);
 		setFontProgram(editableFont);
 		if (editableFont != null)
-			getDictionary().add("BaseFont", PdfObjectFactory.createName(editableFont.getPostScriptName()));
+			getDictionary().put("BaseFont", PdfObjectFactory.createName(editableFont.getPostScriptName()));
 		else
-			getDictionary().add("BaseFont", glyphSet.getBaseFont());
+			getDictionary().put("BaseFont", glyphSet.getDictionary().get("FontName"));
 
-		getDictionary().add("Encoding", PdfObjectFactory.createName(FontCodeReader.getEncodingName(2)));
-		getDictionary().add("FontDescriptor", glyphSet);
+		getDictionary().put("Encoding", PdfObjectFactory.createName(FontCodeReader.getEncodingName(2)));
+		getDictionary().put("FontDescriptor", glyphSet.getDictionary());
 		setEmbedded(false);
 		setSubset(false);
 		computeWidths(getFontProgram());
@@ -119,9 +120,9 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 				widths[i] = 700;
 		}
 
-		getDictionary().add("FirstChar", PdfObjectFactory.createInteger(0));
-		getDictionary().add("LastChar", PdfObjectFactory.createInteger(255));
-		getDictionary().add("Widths", PdfObjectFactory.createIndirectArray(this, this.getResources().getTable(), 0, PdfObjectFactory.createNumberArray(this, widths)));
+		getDictionary().put("FirstChar", PdfObjectFactory.createInteger(0));
+		getDictionary().put("LastChar", PdfObjectFactory.createInteger(255));
+		getDictionary().put("Widths", PdfObjectFactory.createIndirectArray(this, this.getResources().getTable(), 0, PdfObjectFactory.createArray(this, widths)));
 	}
 
 	@Override
@@ -235,13 +236,13 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 					}
 					else
 					{
-						if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
+						if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isNull())
 							width = getFontDescriptor().getDefaultWidth().toDouble();
 					}
 				}
 				else
 				{
-					if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
+					if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isNull())
 						width = getFontDescriptor().getDefaultWidth().toDouble();
 				}
 
@@ -318,13 +319,13 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 					}
 					else
 					{
-						if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
+						if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isNull())
 							width = getFontDescriptor().getDefaultWidth().toDouble();
 					}
 				}
 				else
 				{
-					if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
+					if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isNull())
 						width = getFontDescriptor().getDefaultWidth().toDouble();
 				}
 
@@ -372,7 +373,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 		}
 		else
 		{
-			if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isEmpty())
+			if (getFontDescriptor() != null && getFontDescriptor().getDefaultWidth() != null && !getFontDescriptor().getDefaultWidth().isNull())
 				for (int glyphIndex = 0; glyphIndex < count; glyphIndex++)
 				{
 					double charWidth = getFontDescriptor().getDefaultWidth().toDouble() * fontSize / 1000.0;
@@ -441,9 +442,9 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 			// An existing FontFile2 entry is replaced and a missing one is added. Without a
 			// document context nothing changes.
 			if (fontDescriptorDictionary.containsKey("FontFile2"))
-				fontDescriptorDictionary.set("FontFile2", fontFile);
+				fontDescriptorDictionary.put("FontFile2", fontFile);
 			else
-				fontDescriptorDictionary.add("FontFile2", fontFile);
+				fontDescriptorDictionary.put("FontFile2", fontFile);
 		}
 	}
 

@@ -134,7 +134,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
     {
         if (descendantFont == null && getDictionary() != null)
         {
-            PdfArray2 dArray = getDictionary().get("DescendantFonts").toArray();
+            PdfArray2 dArray = getDictionary().get("DescendantFonts").asArray();
             // A direct descendant font object is wrapped into a reference first
             if (!dArray.getItem(0).isReference())
             {
@@ -220,7 +220,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
     @Override
     public String getFontName()
     {
-        return ((BaseCidFont) getDescendantFont()).getFontName();
+        return getDescendantFont().getFontName();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
     @Override
     public void resetWidths()
     {
-        ((BaseCidFont) getDescendantFont()).resetWidths();
+        ((CidFont) getDescendantFont()).resetWidths();
     }
 
 
@@ -515,7 +515,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                 encodedText[0] = identityString;
                 return true;
             }
-            if (getEncodingObject().isName() && CultureInfo2.getCurrent().getCompareInfo().indexOf(StringUtil.toLowerWithCulture(getEncodingObject().asName().getName(), CultureInfo2.getCurrent()), "identity", 1073741824L) == -1)
+            if (getEncodingObject().isName() && CultureInfo2.getCurrent().getCompareInfo().indexOf(StringUtil.toLower(getEncodingObject().asName().getName(), CultureInfo2.getCurrent()), "identity", 1073741824L) == -1)
                 return false;
 
             if (getFont() != null)
@@ -545,10 +545,10 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                 if (type0Font.getEmbeddedCMap() == null)
                 {
                     final String customEnc = "Acme-Identity-UCS";
-                    EmbeddedCMap cmap = (EmbeddedCMap) CMapFactory.createEmbedded((byte) 1, customEnc, true,
-                            cidFont.getCidSystemInfo().getRegistry().getText(),
-                            cidFont.getCidSystemInfo().getOrdering().getText(),
-                            cidFont.getCidSystemInfo().getSupplement().toInt());
+                    EmbeddedCMap cmap = (EmbeddedCMap) CMapFactory.createWithOrdering((byte) 1, customEnc, true,
+                            cidFont.getCidSystemInfo().getRegistry().getValue(),
+                            cidFont.getCidSystemInfo().getOrdering().getValue(),
+                            cidFont.getCidSystemInfo().getSupplement().intValue());
                     ContentStream cmapStream = PdfObjectFactory.createStream((PdfOwner) this);
 
                     cmapStream.put("Type", PdfObjectFactory.createName("CMap"));
@@ -634,7 +634,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                                     && "CIDFontType2".equals(getDescendantFont().getSubtype().getName()))
                             {
                                 //then we should map gid to glyph key known.
-                                getDescendantFont().getWidths().setGid(TypeHelper.castToInt(TypeHelper.castToUInt(gid, 11), 8), TypeHelper.castToInt(TypeHelper.castToUInt(fid, 9), 8));
+                                getDescendantFont().getWidths().setGid(TypeHelper.castToInt(TypeHelper.castToUInt32(gid, 11), 8), TypeHelper.castToInt(TypeHelper.castToUInt32(fid, 9), 8));
                             }
 
 
@@ -655,7 +655,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                                 && "CIDFontType2".equals(cidFont.getSubtype().getName()))
                         {
 
-                            LongValue glyphKey = new LongValue(cidFont.getWidths().getGid(TypeHelper.castToInt(TypeHelper.castToUInt(gid, 10), 8) & 0xFFFF));
+                            LongValue glyphKey = new LongValue(cidFont.getWidths().getGid(TypeHelper.castToInt(TypeHelper.castToUInt32(gid, 10), 8) & 0xFFFF));
                             if (!catalog.getGlyphSet().contains(glyphKey))
                                 catalog.getGlyphSet().add(glyphKey);
                         }
@@ -684,8 +684,8 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                             {
                                 logger.log(Level.INFO, "Exception occur", exception);
                                 returnValue = false;
-                                if (getDescendantFont().getDefaultWidth() != null && !getDescendantFont().getDefaultWidth().isNull())
-                                    width = getDescendantFont().getDefaultWidth().toDouble();
+                                if (getDescendantFont().getDefaultWidthObject() != null && !getDescendantFont().getDefaultWidthObject().isNull())
+                                    width = getDescendantFont().getDefaultWidthObject().toDouble();
                             }
                             catch (ArrayIndexOutOfBoundsException e)
                             {
@@ -695,11 +695,11 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                             widths.setWidth(TypeHelper.castToInt(gid, 10), width);
                             needUpdate = true;
 
-                        } else if (DoubleUtil.areClose(widths.getWidth(TypeHelper.castToInt(gid, 10)), 0.0, 0.1))
+                        } else if (DoubleUtil.approxEqualWithTolerance(widths.getWidth(TypeHelper.castToInt(gid, 10)), 0.0, 0.1))
                         {
                             returnValue = false;
                         }
-                        String value = NumberFormatter.formatHex(TypeHelper.castToInt(gid, 10), 4);
+                        String value = NumberFormatter.toHex(TypeHelper.castToInt(gid, 10), 4);
                         String uniName = StringUtil.appendChar(StringUtil.appendChar(StringUtil.EMPTY,
                                 NumberFormatter.parseHexChar(value.charAt(0), value.charAt(1))), NumberFormatter.parseHexChar(value.charAt(2), value.charAt(3)));
                         identityEnc = StringUtil.concat(identityEnc, uniName);
@@ -782,11 +782,11 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
             if (destType0Font.getEmbeddedCMap() == null)
             {
                 String cmName = StringUtil.concatAll(new String[]{destFont.getCidSystemInfo().getOrdering().getValue(), "-H"});
-                cMap = (EmbeddedCMap) CMapFactory.createEmbedded((byte) 1, cmName,
+                cMap = (EmbeddedCMap) CMapFactory.createWithOrdering((byte) 1, cmName,
                         true,
                         destFont.getCidSystemInfo().getRegistry().getValue(),
                         destFont.getCidSystemInfo().getOrdering().getValue(),
-                        destFont.getCidSystemInfo().getSupplement().toInt());
+                        destFont.getCidSystemInfo().getSupplement().intValue());
 
                 ContentStream cmapStream = PdfObjectFactory.createStream((PdfOwner) this);
                 cmapStream.put("Type", PdfObjectFactory.createName("CMap"));
@@ -885,10 +885,10 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
         if (type0Font.getEmbeddedCMap() == null)
         {
             final String customEnc = "Acme-Identity-UCS";
-            EmbeddedCMap cmap = (EmbeddedCMap) CMapFactory.createEmbedded((byte) 1, customEnc, true,
-                    cidFont.getCidSystemInfo().getRegistry().getText(),
-                    cidFont.getCidSystemInfo().getOrdering().getText(),
-                    cidFont.getCidSystemInfo().getSupplement().toInt());
+            EmbeddedCMap cmap = (EmbeddedCMap) CMapFactory.createWithOrdering((byte) 1, customEnc, true,
+                    cidFont.getCidSystemInfo().getRegistry().getValue(),
+                    cidFont.getCidSystemInfo().getOrdering().getValue(),
+                    cidFont.getCidSystemInfo().getSupplement().intValue());
             ContentStream cmapStream = PdfObjectFactory.createStream((PdfOwner) this);
 
             cmapStream.put("Type", PdfObjectFactory.createName("CMap"));
@@ -918,7 +918,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                 {
                     if (TypeHelper.isInstance(keyGid, LongValue.class))
                     {
-                        fid = TypeHelper.narrowToInt(((LongValue) keyGid).getValue(), 11);
+                        fid = TypeHelper.castToInt(((LongValue) keyGid).getValue(), 11);
                     }
                     gid = getDescendantFont().getWidths().getCidFor(fid);
                     if (TypeHelper.castToLong(gid, 10) == 0)
@@ -930,7 +930,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                 {
                     if (TypeHelper.isInstance(keyGid, LongValue.class))
                     {
-                        fid = TypeHelper.narrowToInt(((LongValue) keyGid).getValue(), 11);
+                        fid = TypeHelper.castToInt(((LongValue) keyGid).getValue(), 11);
                     }
                     gid = TypeHelper.castToLong(fid, 9);
                     setToCMap = !cMap.getCodeMap().contains(gid);
@@ -944,7 +944,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
                 if (getDescendantFont().getWidths() != null && "CIDFontType2".equals(getDescendantFont().getSubtype().getName()))
                 {
                     //then we should map gid to glyph key known.
-                    getDescendantFont().getWidths().setGid(TypeHelper.castToInt(TypeHelper.castToUInt(gid, 10), 8), TypeHelper.castToInt(TypeHelper.castToUInt(fid, 9), 8));
+                    getDescendantFont().getWidths().setGid(TypeHelper.castToInt(TypeHelper.castToUInt32(gid, 10), 8), TypeHelper.castToInt(TypeHelper.castToUInt32(fid, 9), 8));
                 }
 
                 //Update glyph dictionary if possible.
@@ -993,9 +993,9 @@ public class Type0Font extends FontEncoding implements IEncodingFont, DocumentCo
 
                     returnValue = false;
                 }
-                String value = NumberFormatter.formatHex(TypeHelper.castToInt(gid, 10), 4);
+                String value = NumberFormatter.toHex(TypeHelper.castToInt(gid, 10), 4);
                 String uniName = StringUtil.concat(StringUtil.concat(StringUtil.EMPTY,
-                        TypeHelper.charToString(NumberFormatter.parseHexChar(value.charAt(0), value.charAt(1)))), TypeHelper.charToString(NumberFormatter.parseHexChar(value.charAt(2), value.charAt(3))));
+                        String.valueOf(NumberFormatter.parseHexChar(value.charAt(0), value.charAt(1)))), String.valueOf(NumberFormatter.parseHexChar(value.charAt(2), value.charAt(3))));
                 identityEnc = StringUtil.concat(identityEnc, uniName);
                 glyphNames.set_Item(gid, uniName);
             } else

@@ -125,7 +125,7 @@ public class HtmlDocumentParser implements DocumentParser {
                         @Override
                         public Boolean invoke()
                         {
-                            return docHolder[0].flags.hasFlag(Node.NodeFlag.FLAG_PENDING);
+                            return docHolder[0].flags.isSet(Node.Flags.PENDING);
                         }
                     });
                 }
@@ -174,11 +174,11 @@ public class HtmlDocumentParser implements DocumentParser {
 
                     // FLAG_LOADING is set at once. FLAG_LOADED is set only in a task queued after
                     // the load-event task.
-                    docHolder[0].flags.setFlag(Node.NodeFlag.FLAG_LOADING);
+                    docHolder[0].flags.set(Node.Flags.LOADING);
                     executorHolder[0].scheduleTask(new IAction() {
                         @Override
                         public void invoke(Object p) {
-                            docHolder[0].flags.setFlag(Node.NodeFlag.FLAG_LOADED);
+                            docHolder[0].flags.set(Node.Flags.LOADED);
                         }
                     }, 1);
                 }

@@ -327,6 +327,27 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
         resize(newWidth, newHeight, resizeType);
     }
 
+    /** Resizes the height, keeping the proportions, with the quantization options of resize. */
+    public void resizeHeightProportionally(int newHeight, QuantizationOptions quantizationOptions) {
+        int newWidth = (int) Math.round((double) getWidth() * newHeight / getHeight());
+        resize(newWidth, newHeight, quantizationOptions);
+    }
+
+    /**
+     * Resizes the width, keeping the proportions: the new height is the current height scaled by
+     * newWidth / width.
+     */
+    public void resizeWidthProportionally(int newWidth, int resizeType) {
+        int newHeight = (int) Math.round((double) getHeight() * newWidth / getWidth());
+        resize(newWidth, newHeight, resizeType);
+    }
+
+    /** Resizes the width, keeping the proportions, with the quantization options of resize. */
+    public void resizeWidthProportionally(int newWidth, QuantizationOptions quantizationOptions) {
+        int newHeight = (int) Math.round((double) getHeight() * newWidth / getWidth());
+        resize(newWidth, newHeight, quantizationOptions);
+    }
+
     public abstract void rotateFlip(int rotateFlipType);
 
     // ---- palette, background, container

@@ -179,7 +179,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
     public NamedOperatorList getGlyphPositions(PageObject gtw, boolean isStandardEncoding) {
         String text;
         if (gtw.isHexEncoded()) {
-            text = decodeUtf16(StringUtil.trimEnd(StringUtil.trimStart(((PdfString) gtw).getHexText(), new char[]{}), new char[]{}));
+            text = decodeUtf16(StringUtil.trimEnd(StringUtil.trimStart(((PdfString) gtw).getHexValue(), new char[]{}), new char[]{}));
         } else {
             text = gtw.getValue();
         }
@@ -204,7 +204,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
                 glyph = getGlyph((int) text.charAt(i));
             }
 
-            final LongValue longValue = TypeHelper.asInstance(glyph, LongValue.class);
+            final LongValue longValue = TypeHelper.asType(glyph, LongValue.class);
             if (longValue != null && (longValue.getValue() & 0xffff_ffffL) == 0) {
                 glyph = getPdfFont().getFontProgram().getEncoding().getGlyph(chars[0]);
             }
@@ -223,7 +223,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
     public NamedOperatorList getPositionedGlyphs(PageObject gtw, boolean isStandardEncoding, TwoLevelCache encoderCache) {
         String text;
         if (gtw.isHexEncoded()) {
-            text = decodeUtf16(StringUtil.trimEnd(StringUtil.trimStart(((PdfString) gtw).getHexText(), new char[]{}), new char[]{}));
+            text = decodeUtf16(StringUtil.trimEnd(StringUtil.trimStart(((PdfString) gtw).getHexValue(), new char[]{}), new char[]{}));
         } else {
             text = gtw.getValue();
         }
@@ -236,8 +236,8 @@ public abstract class EncodingBase extends AbstractFontMapper {
             item.setLineIndex((int) text.charAt(i));
 
             final SizeLimitedCache cache = encoderCache.get(getPdfFont());
-            if (cache.getEntries().containsKey(Integer.valueOf(item.getLineIndex()))) {
-                CharacterData cachedItem = (CharacterData) cache.getEntries().get(Integer.valueOf(item.getLineIndex()));
+            if (cache.getStorageView().containsKey(Integer.valueOf(item.getLineIndex()))) {
+                CharacterData cachedItem = (CharacterData) cache.getStorageView().getValue(Integer.valueOf(item.getLineIndex()));
                 item.setMetrics(cachedItem.getMetrics().copy());
                 item.setFont(cachedItem.getFont());
                 item.setWidth(cachedItem.getWidth());

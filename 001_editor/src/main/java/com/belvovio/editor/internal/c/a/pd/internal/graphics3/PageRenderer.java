@@ -341,7 +341,7 @@ public class PageRenderer {
                 PdfObject val = document.getTextRoot().getDictionary()
                         .getObject("GTS_PDFXVersion");
                 if (val.isString()) {
-                    std = val.toStringObject().getValue();
+                    std = val.toPdfString().getValue();
                 } else if (val.isName()) {
                     std = val.toNameObject().getName();
                 }

@@ -318,7 +318,7 @@ public class HTMLImageElement extends HTMLElement {
                 // The network fetch runs off the scheduler's main queue. Its result is handed back
                 // through a normal enqueue so that events and state changes happen in queued
                 // tasks.
-                context.getTaskScheduler().enqueueBackground(new IAction() {
+                context.getTaskScheduler().newTaskAtEnd(new IAction() {
                     @Override
                     public void invoke(Object parameter) {
                         try {
@@ -371,7 +371,7 @@ public class HTMLImageElement extends HTMLElement {
                                 nodeDocument.flags.clear(Node.Flags.IMAGE_LOADING);
                                 // If the context is cancelled or disposed, no events are sent. The
                                 // loading flag is cleared first either way.
-                                if (!context.getContextScope().isCancelled() && !context.getContextScope().isDisposed()) {
+                                if (!context.getContextScope().isDisposing() && !context.getContextScope().isDisposed()) {
                                     if ((byte)03 != (currentRequest.getState() & 0xff) && requestHolder[0] != null) {
                                         try {
                                             // Content that is not a vector image is decoded once

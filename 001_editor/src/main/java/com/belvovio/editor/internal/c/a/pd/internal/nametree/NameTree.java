@@ -44,7 +44,7 @@ public class NameTree
      */
     public String nameOf(PdfObject item) {
         // Keys are PDF strings, compared by their plain value.
-        return item.toStringObject().getPlainValue();
+        return item.toPdfString().getPlainValue();
     }
 
     /**

@@ -52,6 +52,13 @@ public final class PdfObjectFactory {
         return new PdfString(context, value);
     }
 
+    /**
+     * A PDF string written in hex (hexEncoded) or as a literal.
+     */
+    public static PdfString createString(String value, DocumentContext context, boolean hexEncoded) {
+        return new PdfString(context, value, hexEncoded);
+    }
+
     public static PdfDictionary createDictionary(DocumentContext context) {
         return new PdfDictionaryObject(context);
     }

@@ -113,11 +113,11 @@ public class StyleSheetLoader implements Disposable
 
             @Override
             public void invoke(Object arg1) {
-                element.nodeDocument.flags.removeFlag(Node.Flags.PendingStyleSheet);
+                element.nodeDocument.flags.clear(Node.Flags.PENDING_STYLE_SHEET);
             }
 
         });
-        element.nodeDocument.flags.addFlag(Node.Flags.PendingStyleSheet);
+        element.nodeDocument.flags.set(Node.Flags.PENDING_STYLE_SHEET);
         executors[0].addFirst(loader);
     }
     

@@ -75,7 +75,7 @@ public class SignatureDictionary extends Annotation2
 	{
 		name = value;
 	}
-	private DateTime2 signingTime= DateTime2.EMPTY.copy();
+	private DateTime2 signingTime= DateTime2.DEFAULT.copy();
 	public DateTime2 getSigningTime()
 	{
 		return signingTime;

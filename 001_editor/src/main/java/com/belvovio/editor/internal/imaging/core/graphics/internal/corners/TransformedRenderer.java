@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.core.graphics.internal.corners;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.caps.ScaledRenderer;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.layout.Orientation2;
 import com.belvovio.editor.internal.render.margin.MarginData;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 import java.awt.geom.AffineTransform;
 

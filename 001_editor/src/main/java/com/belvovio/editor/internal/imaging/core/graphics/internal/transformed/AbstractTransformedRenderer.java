@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.imaging.core.graphics.internal.layout.Orient
 import com.belvovio.editor.internal.render.margin.MarginData;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.markers.Renderer;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 import com.belvovio.editor.internal.strokerendering.StrokeState;
 
 /**

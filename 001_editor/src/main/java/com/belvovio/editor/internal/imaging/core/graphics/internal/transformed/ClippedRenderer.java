@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.drawing3.Matrix;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.strokerendering.GeneralPathSink;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 import com.belvovio.editor.internal.strokerendering.PathStroker;
 import com.belvovio.editor.internal.strokerendering.StrokeOptions;
 import com.belvovio.editor.internal.strokerendering.StrokeState;
@@ -106,7 +106,7 @@ public class ClippedRenderer extends AbstractTransformedRenderer {
 			}
 
 			@Override
-			public void finish() {
+			public void end() {
 			}
 
 			@Override

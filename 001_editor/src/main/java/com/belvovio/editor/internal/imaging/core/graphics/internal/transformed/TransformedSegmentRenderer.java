@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.render.scale.ScaleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 import com.belvovio.editor.internal.strokerendering.StrokeState;
 
 import java.awt.geom.AffineTransform;
@@ -48,9 +48,9 @@ public class TransformedSegmentRenderer extends AbstractTransformedRenderer {
 				sink.lineTo(transformX(px, n1x, n1y, x, y), transformY(py, n1x, n1y, x, y));
 			}
 
-			// finish is not forwarded, so emitting one marker never finishes the caller's sink.
+			// end is not forwarded, so emitting one marker never finishes the caller's sink.
 			@Override
-			public void finish() {
+			public void end() {
 			}
 
 			@Override

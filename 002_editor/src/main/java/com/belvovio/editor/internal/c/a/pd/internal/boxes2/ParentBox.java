@@ -27,7 +27,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.IndexSelector;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutSize;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.DeviceSize;
 
 import java.util.Iterator;
 
@@ -318,7 +317,7 @@ public class ParentBox extends Box implements com.belvovio.editor.internal.c.a.p
             });
         }
 
-        return Enumerable.select(IndexSelector.class, DeviceSize.typeOf(Tuple2.class), selected, new AsyncFunc1<IndexSelector, Tuple2<IndexSelector, T>>() {
+        return Enumerable.select(IndexSelector.class, (Class<Tuple2<IndexSelector, T>>) (Class<?>) Tuple2.class, selected, new AsyncFunc1<IndexSelector, Tuple2<IndexSelector, T>>() {
             @Override
             public Tuple2<IndexSelector, T> invoke(final IndexSelector v) {
                 // Each selected index is paired with the list item at that index.

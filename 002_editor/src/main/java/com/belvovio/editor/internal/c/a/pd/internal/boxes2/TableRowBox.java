@@ -5,7 +5,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
+import com.belvovio.editor.internal.c.a.pd.internal.boxes.IBox;
+import com.belvovio.editor.internal.c.a.pd.internal.linq.Linq;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableRowBox;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
@@ -82,6 +86,21 @@ public class TableRowBox extends ParentBox implements ITableRowBox
 	public boolean isTabularContainer()
 	{
 		return true;
+	}
+
+	/**
+	 * The row's cells: its children, which the table fix-up makes table-cell boxes, in child order.
+	 */
+	public Enumerable<com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox> getCells()
+	{
+		return Linq.select(IBox.class, com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox.class, getChildren(), new AsyncFunc1<IBox, com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox>()
+		{
+			@Override
+			public com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox invoke(IBox child)
+			{
+				return (com.belvovio.editor.internal.c.a.pd.internal.boxes.TableCellBox) child;
+			}
+		});
 	}
 
 	/**

@@ -65,7 +65,6 @@ public class BreakInsideProperty extends IdentifierManager {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Property.BreakInsideProperty.CreateAlternativePropertyValue(CSSValue,int,CSSEngine)")
-    @Override
     public CSSValue createAlternativePropertyValue(CSSValue value, int index, CssEngine cssEngine) {
         return CSSValue.op_Equality(value, CssKeywords.CSSKeywords.AUTO) ? CssKeywords.CSSKeywords.AUTO : CssKeywords.CSSKeywords.AVOID;
     }

@@ -65,7 +65,6 @@ public class PageBreakInsideProperty extends IdentifierManager {
         return PropertyType.PAGE_BREAK_INSIDE;
     }
 
-    @Override
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Property.PageBreakInsideProperty.CreateAlternativePropertyValue(CSSValue,int,CSSEngine)")
     @ApiMethod
     @ApiMember

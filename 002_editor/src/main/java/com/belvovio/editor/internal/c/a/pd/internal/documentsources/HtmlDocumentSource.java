@@ -56,7 +56,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -98,23 +98,23 @@ public class HtmlDocumentSource extends DocumentSource {
     @ApiField
     @FieldMarker
     @DocReference(value = "F:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.timeout")
-    private final TimeSpan timeout;
+    private final TimeSpan2 timeout;
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.ventureContext")
     private Stacking.StackingContext ventureContext;
 
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.#ctor(Renderer,Document,TimeSpan)")
-    public HtmlDocumentSource(Renderer renderer, HtmlDocument document, TimeSpan timeout) {
+    public HtmlDocumentSource(Renderer renderer, HtmlDocument document, TimeSpan2 timeout) {
         // The caller's timeout is copied, so later changes to it do not affect rendering.
         this(renderer, document, timeout.copy(), null);
     }
 
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.#ctor(Renderer,Document,TimeSpan,Element)")
-    public HtmlDocumentSource(Renderer renderer, HtmlDocument document, TimeSpan timeout, Element rootElement) {
+    public HtmlDocumentSource(Renderer renderer, HtmlDocument document, TimeSpan2 timeout, Element rootElement) {
         super(document);
-        this.timeout = new TimeSpan();
+        this.timeout = new TimeSpan2();
         this.renderer = renderer;
         timeout.copyTo(this.timeout);
         // A null root element means the document element is rendered.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IRuntimeService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ServiceBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 /**
  * The basic runtime service.
@@ -18,7 +18,7 @@ public class RuntimeService extends ServiceBase implements IRuntimeService {
     /**
      * The getter and setter pass values through copy() instead of keeping the caller's reference.
      */
-    private TimeSpan javaScriptTimeout = new TimeSpan();
+    private TimeSpan2 javaScriptTimeout = new TimeSpan2();
     private int timerAlignmentInterval;
     /**
      * This flag defaults to false, and the constructor leaves it unchanged.
@@ -34,7 +34,7 @@ public class RuntimeService extends ServiceBase implements IRuntimeService {
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Services.Impl.RuntimeService.JavaScriptTimeout")
-    public final TimeSpan getJavaScriptTimeout() {
+    public final TimeSpan2 getJavaScriptTimeout() {
         return javaScriptTimeout.copy();
     }
 
@@ -47,7 +47,7 @@ public class RuntimeService extends ServiceBase implements IRuntimeService {
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Services.Impl.RuntimeService.JavaScriptTimeout")
-    public final void setJavaScriptTimeout(TimeSpan value) {
+    public final void setJavaScriptTimeout(TimeSpan2 value) {
         // A null value throws here before the field changes.
         javaScriptTimeout = value.copy();
     }
@@ -113,6 +113,6 @@ public class RuntimeService extends ServiceBase implements IRuntimeService {
         // Defaults are a timer alignment interval of 10 and a 60-second JavaScript timeout. Both
         // can be replaced through their setters.
         setTimerAlignmentInterval(10);
-        setJavaScriptTimeout(TimeSpan.fromSeconds(60.0).copy());
+        setJavaScriptTimeout(TimeSpan2.fromSeconds(60.0).copy());
     }
 }

@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.scopes.RenderingScope;
 import com.belvovio.editor.internal.c.a.pd.internal.licensing.RenderingLicenseHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.svglengths.SvgLengthParser;
 import com.belvovio.editor.internal.c.a.pd.internal.svgservices.SvgBrushResolverService;
 import com.belvovio.editor.internal.c.a.pd.internal.svgservices.SvgPaintServerService;
@@ -131,7 +131,7 @@ public class SvgRenderingEngine
             Renderer renderer,
             RenderingDevice device,
             boolean shouldFlushDevice,
-            TimeSpan timeout,
+            TimeSpan2 timeout,
             DocumentSource... sources)
     {
         // With no sources the method returns before any validation or flush.

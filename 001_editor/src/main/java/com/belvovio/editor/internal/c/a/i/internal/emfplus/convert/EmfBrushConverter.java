@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.i.ColorPaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogBrushEx;
 import com.belvovio.editor.internal.c.a.i.internal.in.WmfBitmapSerializer;
-import com.belvovio.editor.internal.thirdparty.shaded.imaging.internal.brushes.DibPatternBrush;
-import com.belvovio.editor.internal.thirdparty.shaded.imaging.internal.drawing5.Brush2;
+import com.belvovio.editor.internal.c.a.i.internal.brushes.DibPatternBrush;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.StyleBase;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
+import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.lang.ref.WeakReference;
@@ -104,9 +104,9 @@ public final class EmfBrushConverter {
      * throws.
      */
     public static Brush2 loadBrush(DibPatternBrush pattern, Matrix2 transform) {
-        Stream ms = WmfBitmapSerializer.toStream(pattern.getPatternData(), true);
+        Stream ms = WmfBitmapSerializer.toStream(pattern.getBitmapBuffer(), true);
         try {
-            TextureBrush2 item = new TextureBrush2(FormatDetector.toByteArray(ms), 0);
+            TextureBrush2 item = new TextureBrush2(StreamUtil2.readAllBytes(ms), 0);
             item.setLayout(transform);
 
             return item;

@@ -36,6 +36,10 @@ public class TimeSpan2 extends CloneableBase implements Cloneable, Comparable {
     public static final TimeSpan2 MAX_VALUE = maxValue;
     public static final TimeSpan2 MIN_VALUE = minValue;
     public static final TimeSpan2 ZERO = zero;
+    /** The default value of a span (no ticks), as a fresh span holds. */
+    public static final TimeSpan2 DEFAULT = new TimeSpan2(0);
+    /** The span that stands for "no time limit": minus one millisecond (TaskDispatcher's InfiniteSpan). */
+    public static final TimeSpan2 INFINITE = new TimeSpan2(-10000L);
     /**
      * A tick is 100 ns, i.e. 10,000 per millisecond, so one day is 864,000,000,000 ticks. Every
      * component getter and the parser depend on these ratios.

@@ -59,6 +59,13 @@ public class Event extends DOMObject {
     }
 
     /**
+     * Creates the "DOMContentLoaded" event with the given flags.
+     */
+    public static Event createDOMContentLoadedEvent(EventInit init) {
+        return new Event("DOMContentLoaded", init);
+    }
+
+    /**
      * Creates the "error" event for the given error.
      */
     public static Event createError(Throwable error) {

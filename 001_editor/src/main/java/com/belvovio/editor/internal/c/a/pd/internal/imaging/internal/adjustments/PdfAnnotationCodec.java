@@ -59,7 +59,7 @@ public class PdfAnnotationCodec {
             }
         } finally {
             // The iterator is disposed even when concatenation throws.
-            if (TypeHelper.isDisposable(iterator, Disposable.class)) {
+            if (TypeHelper.isInstance(iterator, Disposable.class)) {
                 ((Disposable)iterator).dispose();
             }
 
@@ -327,7 +327,7 @@ public class PdfAnnotationCodec {
                 return result;
             }
         } finally {
-            if (TypeHelper.isDisposable(iterator, Disposable.class)) {
+            if (TypeHelper.isInstance(iterator, Disposable.class)) {
                 ((Disposable)iterator).dispose();
             }
 
@@ -380,7 +380,7 @@ public class PdfAnnotationCodec {
                 return result;
             }
         } finally {
-            if (TypeHelper.isDisposable(iterator, Disposable.class)) {
+            if (TypeHelper.isInstance(iterator, Disposable.class)) {
                 ((Disposable)iterator).dispose();
             }
 

@@ -54,7 +54,7 @@ public class StyleSheetHolder {
      * copied from the model.
      */
     public final PlacedLayerResource2 createSheetSnapshot() {
-        PlacedLayerResource2 snapshot = new PlacedLayerResource2(this.model.getPaint(), this.model.getPlacedKind());
+        PlacedLayerResource2 snapshot = new PlacedLayerResource2(this.model.getPaint(), this.model.isVisible());
         copyFields(snapshot, this.model);
         return snapshot;
     }
@@ -83,11 +83,11 @@ public class StyleSheetHolder {
      */
     private static void copyFields(AbstractWarpResource target, AbstractWarpResource source) {
         target.assignItems(source.getItemArray());
-        target.setPageNumber(source.getPageNumber());
-        target.setTotalPages(source.getTotalPages());
-        target.setAntiAliasPolicy(source.getAntiAliasPolicy());
-        target.setTransform(source.getTransform());
-        target.setPlacedLayerType(source.getPlacedLayerType());
+        target.setWidth(source.getWidth());
+        target.setHeight(source.getHeight());
+        target.setOffsetX(source.getOffsetX());
+        target.setValues(source.getValues());
+        target.setOffsetY(source.getOffsetY());
         source.setPaint(target.getPaint());
     }
 }

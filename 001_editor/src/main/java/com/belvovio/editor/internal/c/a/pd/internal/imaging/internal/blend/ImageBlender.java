@@ -219,13 +219,13 @@ public final class ImageBlender {
                     }
                 } else if (needsRendering(subLayer)) {
                     if (subLayer.getMask() != null) {
-                        PathResourceBase fr = (PathResourceBase) subLayer.replaceGlobalLayerInfo(TypeHelper.typeOf(PathResourceBase.class));
+                        PathResourceBase fr = (PathResourceBase) subLayer.findResourceByKey(TypeHelper.typeOf(PathResourceBase.class));
 
                         // The image source is re-attached only after the path resource changes.
                         // captureOriginal records the new state so the next pass doesn't attach it
                         // again.
                         if (fr != null && fr.isModified()) {
-                            PsdLayerReader.attachImageSource(subLayer, fr, parentSize.getWidth(), parentSize.getHeight());
+                            PsdLayerReader.applyVectorMask(subLayer, fr, parentSize.getWidth(), parentSize.getHeight());
                             fr.captureOriginal();
                         }
                     }
@@ -471,7 +471,7 @@ public final class ImageBlender {
                         ObjectList processors = new ObjectList();
 
                         processors.addItem(new LayerSourceAdapter(tile));
-                        processors.addItem(((ImageAdjustmentLayer) subLayer).getAdjustmentFilter());
+                        processors.addItem(((ImageAdjustmentLayer) subLayer).resizeChannels());
                         processors.addItem(clipMask);
 
                         ImageHeader[] masks = collectMasks(subLayer);

@@ -11,14 +11,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Psd
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.smartobjects.SmartObjectLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transforms.PointTransformer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transforms.TransformMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.points.PointD;
+import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.cachedSlot3;
+import com.belvovio.editor.internal.c.a.pd.internal.vectorpaths.PathDataSource;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
@@ -51,7 +51,7 @@ public class PageTransformer implements GraphicsPainter {
         // With no layers, the whole image takes the operation itself; shape paths and the header
         // swap below are skipped on this path.
         if (layers.size() == 0) {
-            this.image.applyColor(rotateFlipType);
+            this.image.applyRotateFlip(rotateFlipType);
             return;
         }
 
@@ -64,11 +64,11 @@ public class PageTransformer implements GraphicsPainter {
                 // loop, so every layer sees the same source size.
                 Point2 size = PointTransformer.getRotatedSize(this.image.getWidth(), this.image.getHeight(), rotateFlipType).Clone();
                 LayerTransformer.rotateFlipLayer(layer, rotateFlipType, Point2.getEmpty().Clone(), size.Clone());
-                LayerTransformer.applyTransform(layer, rotateFlipType, PointD.getOrigin().copy(), new PointD(size.Clone()));
+                LayerTransformer.applyTransform(layer, rotateFlipType, PointD2.zero(), new PointD2(size.getX(), size.getY()));
             }
         } finally {
             // Runs in finally so the iterator is released even if a layer transform throws.
-            if (TypeHelper.isIteratorInstance(iterator, Disposable.class)) ((Disposable) iterator).dispose();
+            if (TypeHelper.isInstance(iterator, Disposable.class)) ((Disposable) iterator).dispose();
         }
 
         // Must come before the header swap, because PathTransformer is built from the current
@@ -105,19 +105,19 @@ public class PageTransformer implements GraphicsPainter {
             // Bounds are captured before cropping and filtering, since both can change the layer
             // rectangle.
             final Rectangle2 layerBounds = layer.getRectangle().Clone();
-            PointD position = new PointD();
-            PointD newPosition = new PointD(layerBounds.getLeft() + layerBounds.getWidth() / 2.0,
+            PointD2 position = new PointD2();
+            PointD2 newPosition = new PointD2(layerBounds.getLeft() + layerBounds.getWidth() / 2.0,
                     layerBounds.getTop() + layerBounds.getHeight() / 2.0);
             // Each layer is cropped to the image bounds before the filter runs.
             LayerTransformer.cropLayer(layer, this.image.getBounds().Clone());
-            layer.applyFilter(radius, isAutoRadius, defaultColor.Clone());
+            layer.rotate(radius, isAutoRadius, defaultColor.Clone());
             LayerTransformer.applyEffectLayer(layer, defaultColor.Clone());
             // With auto radius the layer may grow, so the offset is how far its centre moved from
             // the original centre. Otherwise position keeps its default value.
             if (isAutoRadius) {
-                PointD currentPosition = new PointD(layer.getLeft() + layer.getWidth() / 2.0,
+                PointD2 currentPosition = new PointD2(layer.getLeft() + layer.getWidth() / 2.0,
                         layer.getTop() + layer.getHeight() / 2.0);
-                PointD.subtract(currentPosition, newPosition).copyTo(position);
+                PointD2.subtract(currentPosition, newPosition).CloneTo(position);
             }
             LayerTransformer.applyScaledTransform(layer, radius, newPosition.copy(), position.copy());
         }
@@ -133,8 +133,8 @@ public class PageTransformer implements GraphicsPainter {
         if (smartObjectLayer != null) {
             // Both quadrilaterals are translated by the same offset so they stay aligned with each
             // other.
-            smartObjectLayer.setNonAffineTransform(Quadrilateral.translate(smartObjectLayer.findLastModified(), Point2.to_PointF(offset)).duplicate());
-            smartObjectLayer.setTransform(Quadrilateral.translate(smartObjectLayer.findOpacityResource(), Point2.to_PointF(offset)).duplicate());
+            smartObjectLayer.setNonAffineTransform(Quadrilateral.add(smartObjectLayer.findLastModified(), Point2.to_PointF(offset)).duplicate());
+            smartObjectLayer.setTransform(Quadrilateral.add(smartObjectLayer.findOpacityResource(), Point2.to_PointF(offset)).duplicate());
             smartObjectLayer.findSectionDivider();
         }
     }
@@ -186,10 +186,10 @@ public class PageTransformer implements GraphicsPainter {
     }
 
     private void applyToShapes(int rotateFlipType) {
-        // Only cachedSlot3 resources are transformed; other resources are left untouched.
+        // Only path resources are transformed; other resources are left untouched.
         for (EncodedRecord resource : this.image.getImageResources()) {
-            if (TypeHelper.isInstance(resource, cachedSlot3.class)) {
-                PathTransformer applier = new PathTransformer((cachedSlot3) resource, this.image.getWidth(), this.image.getHeight());
+            if (TypeHelper.isInstance(resource, PathDataSource.class)) {
+                PathTransformer applier = new PathTransformer((PathDataSource) resource, this.image.getWidth(), this.image.getHeight());
                 applier.setColor(rotateFlipType);
             }
         }
@@ -216,7 +216,7 @@ public class PageTransformer implements GraphicsPainter {
                 // Only non-empty, non-group layers get clip bounds and bounds restoration; groups
                 // and empty layers are resized as they are.
                 boolean isLayerFreeform = !layer.getBounds().isEmpty() && !TypeHelper.isInstance(layer, LayerGroup.class);
-                LayerTransformer transformer = TypeHelper.asType(layer.getTransformer(), LayerTransformer.class);
+                LayerTransformer transformer = TypeHelper.asType(layer.getRawDataProvider(), LayerTransformer.class);
                 // Expected bounds are computed before layer.resize, which may alter the layer
                 // rectangle.
                 Rectangle2 transformedRect = transformBounds(matrix, layer.getRectangle().Clone().Clone(), xCoefficient, yCoefficient).Clone();
@@ -225,7 +225,7 @@ public class PageTransformer implements GraphicsPainter {
                     transformer.setClipBounds(transformedRect.Clone());
                 }
 
-                layer.resize(xCoefficient, yCoefficient, mode);
+                layer.scaleImage(xCoefficient, yCoefficient, mode);
 
                 // Restore the expected bounds if resizing changed them
                 if (isLayerFreeform && Rectangle2.op_Inequality(layer.getRectangle(), transformedRect)) {

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Lay
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerGroupManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerBlendFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TextLayer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerMask;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TextPortion;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PathTransformer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.Txt2Resource;
@@ -49,7 +49,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.Image
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.TextLayerBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustmentlayers.AdjustmentLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.CurvesLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.ExposureAdjustmentLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.HueSaturationAdjustmentLayer;
@@ -59,8 +58,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.InvertAdjustmentLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.ImageAdjustmentLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.ChannelMixerAdjustmentLayer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.BrightnessContrastLayer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filllayers.FillLayer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.BlackWhiteLayer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill.FillLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loadoptions.PsdLoadOptions;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageExporter;
@@ -84,7 +83,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.paths.PathRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.vectorpaths.PathDataSource;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -448,7 +447,7 @@ public final class PsdImage extends RasterCachedImage2 {
 
 	public void setLayerResources(ResourceBlock[] value) {
 		synchronized (syncRoot) {
-			layerInfo.setLayerResources(value);
+			layerInfo.setResources(value);
 		}
 	}
 
@@ -689,15 +688,15 @@ public final class PsdImage extends RasterCachedImage2 {
 	/**
 	 * drawText() runs after appendLayer(), which has made this image the layer's container.
 	 */
-	public final TextLayer addDataLayer(String textString, Rectangle2 textBounds) {
-		TextLayer textLayer = TextLayerBuilder.buildTextLayer(
+	public final TextPortion addDataLayer(String textString, Rectangle2 textBounds) {
+		TextPortion textLayer = TextLayerBuilder.buildTextLayer(
 				getNextLayerId(),
 				layerInfo,
 				textString,
 				textBounds);
 
 		appendLayer((PsdLayer) textLayer);
-		textLayer.drawText(textString);
+		textLayer.updateText(textString);
 		return textLayer;
 	}
 
@@ -761,7 +760,7 @@ public final class PsdImage extends RasterCachedImage2 {
 
 	public final InvertAdjustmentLayer addInvertLayer() {
 		int id = (getNextLayerId());
-		InvertAdjustmentLayer layer = LayerFactory.createChannelMixerLayer(header, id);
+		InvertAdjustmentLayer layer = LayerFactory.createBasicLayer(header, id);
 		appendLayer((PsdLayer) layer);
 		return layer;
 	}
@@ -775,14 +774,14 @@ public final class PsdImage extends RasterCachedImage2 {
 
 	public final ChannelMixerAdjustmentLayer addThresholdLayer() {
 		int id = (getNextLayerId());
-		ChannelMixerAdjustmentLayer layer = LayerFactory.createBasicLayer(header, id);
+		ChannelMixerAdjustmentLayer layer = LayerFactory.createChannelMixerLayer(header, id);
 		appendLayer((PsdLayer) layer);
 		return layer;
 	}
 
-	public final BrightnessContrastLayer addExposureLayer() {
+	public final BlackWhiteLayer addExposureLayer() {
 		int id = (getNextLayerId());
-		BrightnessContrastLayer layer = LayerFactory.createSolidLayer(header, id);
+		BlackWhiteLayer layer = LayerFactory.createSolidLayer(header, id);
 		appendLayer((PsdLayer) layer);
 		return layer;
 	}
@@ -857,7 +856,7 @@ public final class PsdImage extends RasterCachedImage2 {
 			PsdLayer[] layers = getLayerArray();
 			if (layers.length > 0) {
 				if (getRawDataProvider() != null) {
-					getRawDataProvider().rotate(angle, resizeImage, backgroundColor.Clone());
+					getRawDataProvider().setBrush(angle, resizeImage, backgroundColor.Clone());
 				} else {
 					rotateImageInternal(angle, resizeImage, backgroundColor, false);
 				}
@@ -942,7 +941,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		// Saving leaves the position at the end, so the stream is rewound before it is wrapped and
 		// read back.
 		stream.seek(0L, 0);
-		StreamContainer2 streamContainer = StreamContainer2.wrap(stream, 0L, true);
+		StreamContainer2 streamContainer = new StreamContainer2(stream, true);
 		final PsdImage loaded = ((PsdImage) RasterImage2.load(stream));
 		try {
 			synchronized (syncRoot) {
@@ -986,14 +985,14 @@ public final class PsdImage extends RasterCachedImage2 {
 			synchronized (syncRoot) {
 				try {
 					if (getRawDataProvider() != null) {
-						getRawDataProvider().resize(newWidth, newHeight, sourceToDestScaling);
+						getRawDataProvider().drawPixel(newWidth, newHeight, sourceToDestScaling);
 					} else {
 						resizeWithoutTransform(newWidth, newHeight, sourceToDestScaling);
 					}
 
-					refreshState(true);
+					setModified(true);
 				} finally {
-					refreshState(true);
+					setModified(true);
 				}
 			}
 		} finally {
@@ -1277,11 +1276,11 @@ public final class PsdImage extends RasterCachedImage2 {
 		if (header == null)
 			throw new NullReferenceException("Can not get correct options, as header is not initialized");
 
-		options.setBitsPerChannel(header.getBitsPerChannel());
+		options.setDepth(header.getBitsPerChannel());
 		options.setChannels(header.getChannels());
 		options.setColorMode(header.getColorMode());
-		options.setVersion((int) header.getVersion());
-		options.setCompressionMethod(getCompressionMethod()); // Inherit compression method
+		options.setVersion((byte) header.getVersion());
+		options.setCompressionMode(getCompressionMethod()); // Inherit compression method
 		options.setResources(getImageResources());
 		return options;
 	}
@@ -1299,7 +1298,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		final ObjectList resourceList = new ObjectList();
 		if (additionalResource != null) {
 			for (EncodedRecord r : resources) {
-				if (!overwrite || additionalResource.getId() != r.getId()) {
+				if (!overwrite || additionalResource.getKind() != r.getKind()) {
 					resourceList.addItem(r);
 				}
 			}
@@ -1350,7 +1349,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		this.conversionFlags = conversionFlags;
 
 		// Add page transformer
-		attachListener(new PageTransformer(this));
+		setTransformer(new PageTransformer(this));
 		setUseRawData(false);
 
 		dataCache = PsdSmartObjectManager.create(this);
@@ -1382,7 +1381,7 @@ public final class PsdImage extends RasterCachedImage2 {
 				} else if (colorMode == 3 && StreamHelper.isRgb(iccProfile)) {
 					primaryImageData = new StreamHolder(iccProfile);
 					secondaryImageData = ColorProfiles.getCmykProfile();
-				} else if (colorMode == 1 && StreamHelper.isGrayscale(iccProfile)) {
+				} else if (colorMode == 1 && StreamHelper.isGray(iccProfile)) {
 					tertiaryImageData = new StreamHolder(iccProfile);
 					primaryImageData = ColorProfiles.getSrgbProfile();
 				}
@@ -1410,11 +1409,11 @@ public final class PsdImage extends RasterCachedImage2 {
 		// loader is installed only when a decoder exists.
 		if (isImageLoaded || this.hasMask) {
 			if (imageDecorator != null) {
-				this.setDecorator(imageDecorator);
+				this.setDataLoader(imageDecorator);
 			}
 		} else {
 			if (imageDecorator != null) {
-				setRawLoader(new ImageBlender.RawDataLoader(this));
+				setDataLoader(new ImageBlender.RawDataLoader(this));
 			}
 		}
 
@@ -1425,7 +1424,6 @@ public final class PsdImage extends RasterCachedImage2 {
 	/**
 	 * The first layer stands for the image when there are layers.
 	 */
-	@Override
 	public RasterImage2 getRootImage() {
 		final PsdLayer[] layers = getLayers();
 		return layers.length > 0 ? layers[0] : this;
@@ -1462,7 +1460,7 @@ public final class PsdImage extends RasterCachedImage2 {
 			header.validate();
 
 			// Add page transformer
-			attachListener(new PageTransformer(this));
+			setTransformer(new PageTransformer(this));
 
 			// Create color data
 			colorData = new ColorData();
@@ -1531,7 +1529,7 @@ public final class PsdImage extends RasterCachedImage2 {
 			background.savePixels(bounds, loadPixels(bounds));
 			background.setContainer(this);
 			list.addItem(background);
-			setRawLoader(new ImageBlender.RawDataLoader(this));
+			setDataLoader(new ImageBlender.RawDataLoader(this));
 		}
 
 		newLayer.setContainer(this);
@@ -1621,7 +1619,7 @@ public final class PsdImage extends RasterCachedImage2 {
 
 				this.conversionFlags = conversionFlags;
 
-				attachListener(imageWrapper);
+				setDataLoader(imageWrapper);
 				setPalette(imageWrapper.getRasterImage().getPalette());
 
 				dispose = false;
@@ -1667,7 +1665,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		ObjectList<PsdLayer> layers = new ObjectList(ArrayUtils.asList(getLayers()));
 		for (int i = layers.size() - 1; i >= 0; i--) {
 			PsdLayer layer = layers.get_Item(i);
-			if (TypeHelper.isInstance(layer, AdjustmentLayer.class)) {
+			if (TypeHelper.isInstance(layer, ImageAdjustmentLayer.class)) {
 				layers.removeItem(layer);
 				removedLayers = true;
 			}
@@ -1684,7 +1682,7 @@ public final class PsdImage extends RasterCachedImage2 {
 				beginOperation(true);
 				header.setWidth(newWidth);
 				header.setHeight(newHeight);
-				setRawLoader(new ImageBlender.RawDataLoader(this));
+				setDataLoader(new ImageBlender.RawDataLoader(this));
 			} finally {
 				endOperation(true);
 			}
@@ -1748,7 +1746,7 @@ public final class PsdImage extends RasterCachedImage2 {
 			addPatternResource();
 
 			// Apply layer fill
-			fillLayer.apply();
+			fillLayer.adjustBounds();
 		}
 	}
 
@@ -1771,7 +1769,7 @@ public final class PsdImage extends RasterCachedImage2 {
 			}
 
 			PatternResource resource = new PatternResource();
-			resource.setHeader(header);
+			resource.setParent(header);
 			ResourceBlock[] resources = new ResourceBlock[otherBlocks.length + 1];
 			for (int i = 0; i < resources.length; ++i) {
 				if (i < otherBlocks.length) {
@@ -1853,9 +1851,9 @@ public final class PsdImage extends RasterCachedImage2 {
 
 					// A layer section with data blocks needs a ShortArrayBlock resource, so one is
 					// created when the resources have none.
-					if (layerInfo.getDataBlocks().size() > 0 && shortArray == null) {
+					if (layerInfo.getDataBlocks().getGroupCount() > 0 && shortArray == null) {
 						shortArray = new ShortArrayBlock();
-						shortArray.setValues(layerInfo);
+						shortArray.setParent(layerInfo);
 						imageResources.addResource(shortArray);
 					}
 
@@ -1925,7 +1923,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		synchronized (syncRoot) {
 			try {
 				beginOperation(true);
-				LayerMask mask = layer.getMask();
+				ImageHeader mask = layer.getMask();
 				if (mask != null) {
 					Rectangle2 rc = mask.toRectangle().Clone();
 					rc.offset(-area.getLeft(), -area.getTop());
@@ -1944,8 +1942,8 @@ public final class PsdImage extends RasterCachedImage2 {
 
 				// Iterates a copy of the resource array.
 				for (ResourceBlock res : layer.getResources().clone()) {
-					if (TypeHelper.isInstance(res, PathRecord.class)) {
-						new PathTransformer((PathRecord) res, getWidth(), getHeight())
+					if (TypeHelper.isInstance(res, PathDataSource.class)) {
+						new PathTransformer((PathDataSource) res, getWidth(), getHeight())
 								.fillRegion(area.Clone());
 					}
 				}
@@ -1960,8 +1958,8 @@ public final class PsdImage extends RasterCachedImage2 {
 			try {
 				beginOperation(true);
 				for (EncodedRecord resource : getImageResources()) {
-					if (TypeHelper.isInstance(resource, PathRecord.class)) {
-						new PathTransformer((PathRecord) resource, getWidth(), getHeight())
+					if (TypeHelper.isInstance(resource, PathDataSource.class)) {
+						new PathTransformer((PathDataSource) resource, getWidth(), getHeight())
 								.fillRegion(area.Clone());
 					}
 				}
@@ -1979,13 +1977,13 @@ public final class PsdImage extends RasterCachedImage2 {
 		synchronized (syncRoot) {
 			try {
 				beginOperation(true);
-				TextLayer textLayer = TypeHelper.cast(layer, TextLayer.class);
+				TextPortion textLayer = TypeHelper.cast(layer, TextPortion.class);
 				if (textLayer == null) {
 					return;
 				}
 
 				LayerTransform textTransform = new LayerTransform(getWidth() / 2, getHeight() / 2);
-				textTransform.setMatrix((double[]) textLayer.getTransformMatrix().clone());
+				textTransform.setMatrix((double[]) textLayer.findUnicodeName().clone());
 				textTransform.fillRegion(area);
 				textLayer.setTransform(textTransform.getTransformed());
 			} finally {

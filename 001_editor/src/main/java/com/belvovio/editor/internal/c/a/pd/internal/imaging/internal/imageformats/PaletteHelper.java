@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageforma
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PaletteInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.EncodedRecord;
@@ -24,7 +24,7 @@ public final class PaletteHelper {
      * Copies every record except ShortValueBlock instances, so the result holds at most one such
      * block, always last. A null records array yields an empty list unless a block is added.
      */
-    public static ObjectList<EncodedRecord> collectEntries(EncodedRecord[] records, ColorPalette palette, int psdVersion) {
+    public static ObjectList<EncodedRecord> collectEntries(EncodedRecord[] records, ColorPalette3 palette, int psdVersion) {
         ObjectList<EncodedRecord> entries = new ObjectList<>();
 
         if (records != null) {
@@ -54,7 +54,7 @@ public final class PaletteHelper {
     /**
      * A null palette yields three zero bytes, non-compact.
      */
-    public static PaletteInfo toPaletteData(ColorPalette palette) {
+    public static PaletteInfo toPaletteData(ColorPalette3 palette) {
         byte[] colors;
         boolean compact;
         PaletteInfo psdPlt = TypeHelper.tryCast(palette, ColorPalette2.class);

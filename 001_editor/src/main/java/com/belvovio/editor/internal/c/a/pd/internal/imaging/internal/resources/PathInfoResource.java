@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.EncodedRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PathRecordSet;
-import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.PathRecordContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathdata.PathData;
+import com.belvovio.editor.internal.c.a.pd.internal.vectorpaths.PathDataSource;
 import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.PathRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
 /**
  * Represents a path resource block.
  */
-public final class PathInfoResource extends EncodedRecord implements PathRecordContainer {
+public final class PathInfoResource extends EncodedRecord implements PathDataSource {
 
-    private final PathRecordSet pathInfo;
+    private final PathData pathInfo;
 
     /**
      * Initializes a new instance of the PathInfoResource class.
@@ -26,14 +26,14 @@ public final class PathInfoResource extends EncodedRecord implements PathRecordC
         // The record set is built over a copy with 8 zero bytes in front of the data; for example,
         // 20 input bytes give a 28-byte buffer. A null array throws NullPointerException here.
         System.arraycopy(data, 0, inputData, 8, data.length);
-        pathInfo = new PathRecordSet(inputData);
+        pathInfo = new PathData(inputData);
     }
 
     @Override
     public int getPayloadSize() {
         // Those 8 leading bytes are not part of the payload. They are subtracted here and skipped
         // in writePayload, so both places must change together.
-        return pathInfo.getSize() - 8;
+        return pathInfo.getLength() - 8;
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class PathInfoResource extends EncodedRecord implements PathRecordC
 
     @Override
     protected void writePayload(final StreamContainer2 stream) {
-        byte[] bytes = pathInfo.toBytes();
+        byte[] bytes = pathInfo.getBytes();
         // Writes everything after the first 8 bytes of the serialized set.
         stream.write(bytes, 8, bytes.length - 8);
     }

@@ -63,7 +63,7 @@ public class SmartObjectLayer extends PsdLayer
         this(header, palette);
         this.setResources(resources);
 
-        this.addHandler(new LayerTransformer(this, groups));
+        this.setTransformer(new LayerTransformer(this, groups));
     }
 
     private SmartObjectLayer(PsdHeader header, ColorPalette3 palette)
@@ -71,7 +71,7 @@ public class SmartObjectLayer extends PsdLayer
         this.setDataSource(header);
         this.setPalette(palette);
 
-        this.addHandler(new PixelDataLoader(this, palette, header));
+        this.setDataLoader(new PixelDataLoader(this, palette, header));
     }
 
     /**
@@ -79,7 +79,7 @@ public class SmartObjectLayer extends PsdLayer
      */
     public final Rectangle2 resizeChannels()
     { 
-        return resource.getRectangle(); 
+        return resource.getMatrix(); 
     }
 
     /**
@@ -88,7 +88,7 @@ public class SmartObjectLayer extends PsdLayer
      */
     public final void setContentBounds(Rectangle2 rectangle)
     {
-        resource.setRectangle(rectangle);
+        resource.setMatrix(rectangle);
     }
 
     /**
@@ -165,7 +165,7 @@ public class SmartObjectLayer extends PsdLayer
         if (data == null)
             throw new NotSupportedException("The outdated PlLd resource does not contain NonAffineTransformMatrix. Consider upgrading it.");
 
-        data.setNonAffineValues(value.toArray());
+        data.setNonAffineValues(value.toDoubleArray());
     }
 
     /**
@@ -183,7 +183,7 @@ public class SmartObjectLayer extends PsdLayer
      */
     public final void setTransform(Quadrilateral value)
     {
-        resource.setValues(value.toArray());
+        resource.setValues(value.toDoubleArray());
     }
 
     /**
@@ -237,7 +237,7 @@ public class SmartObjectLayer extends PsdLayer
         MemoryStream2 stream = new MemoryStream2();
         try
         {
-            proxy.save(stream);
+            proxy.writeTo(stream);
             writeContents(stream.toArray());
         }
         finally
@@ -366,13 +366,13 @@ public class SmartObjectLayer extends PsdLayer
     {
         // The container must be a PsdImage, otherwise the cast throws.
         PsdImage container = (PsdImage)getContainer();
-        LayerGroupTable groups = container.getLayerAndMaskSection().getLayerGroupTable();
-        PsdHeader header = getDataSource().getHeader();
+        LayerGroupTable groups = container.getLayerAndMaskSection().getDataBlocks();
+        PsdHeader header = getDataSource();
         ColorPalette2 duplicatePalette = ColorPalette2.fromPalette(getPalette());
         // The duplicate gets decompressed copies of the resources and copies of the palette,
         // channels, mask and additional info. It is inserted directly after this layer, and "
         // copy" is appended to its names.
-        ResourceBlock[] duplicateResources = PsdLayerReader.decompressResources(getResources());
+        ResourceBlock[] duplicateResources = PsdLayerReader.cloneResources(getResources());
         SmartObjectLayer block = new SmartObjectLayer(header, duplicatePalette, groups, duplicateResources);
 
         block.setRectangle(getRectangle().Clone());
