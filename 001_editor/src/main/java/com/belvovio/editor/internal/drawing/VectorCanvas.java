@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorR
 import com.belvovio.editor.internal.c.a.i.internal.copy.Cloner;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.drawing5.Brush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -192,7 +192,7 @@ public abstract class VectorCanvas extends DisposableObject {
         RectangleF r = new RectangleF(rect.getLocation(), cornerSize);
         Path2 operation = new Path2();
         if (cornerSize.isEmpty()) {
-            operation.addFigure(PathFigure.fromRect(GeometryConverter.toFloatRectangle(rect)));
+            operation.addChild(PathFigure.fromRect(GeometryConverter.toFloatRectangle(rect)));
             addWithFillAndStroke(operation);
             return;
         }
@@ -211,7 +211,7 @@ public abstract class VectorCanvas extends DisposableObject {
         path.addCurves(new TransformBase(GeometryConverter.toFloatRectangle(r), 90, 90));
         path.setClosed(true);
 
-        operation.addFigure(path);
+        operation.addChild(path);
         addWithFillAndStroke(operation);
     }
 
@@ -309,7 +309,7 @@ public abstract class VectorCanvas extends DisposableObject {
         // The first child is cast to BezierSegment2. If addCurves produced no children, the empty
         // point is used instead.
         if (p.getChildCount() > 0) {
-            start = GeometryConverter.toPointF(((BezierSegment2) p.getChild(0)).getPoints().getFirst());
+            start = GeometryConverter.toPointF(((BezierSegment2) p.getChild(0)).getPoints().getStart());
         } else {
             start = PointF.getEmpty();
         }
@@ -356,7 +356,7 @@ public abstract class VectorCanvas extends DisposableObject {
         } else {
             Path2 operation = new Path2();
             for (PointF[] points : poly) {
-                operation.addFigure(PathFigure.fromPoints(GeometryConverter.toFloatPoints(points), false));
+                operation.addChild(PathFigure.fromPoints(GeometryConverter.toFloatPoints(points), false));
             }
             addWithFill(operation);
         }
@@ -378,7 +378,7 @@ public abstract class VectorCanvas extends DisposableObject {
         } else {
             Path2 operation = new Path2();
             for (PointF[] points : poly) {
-                operation.addFigure(PathFigure.fromPoints(GeometryConverter.toFloatPoints(points), true));
+                operation.addChild(PathFigure.fromPoints(GeometryConverter.toFloatPoints(points), true));
             }
             addWithFillStrokeAndOpacity(operation);
         }
@@ -408,10 +408,10 @@ public abstract class VectorCanvas extends DisposableObject {
         TextFragment2 fragment = new TextFragment2(font, brush, pen, GeometryConverter.toFloatPoint(rect.getLocation()), text, GeometryConverter.toFloatSize(rect.getSize()), 0);
 
         fragment.setRightToLeft(rtl);
-        fragment.setTransform(matrix);
+        fragment.setExtent(matrix);
 
         // Visualize the text fragment location, if requested
-        if ((visualizationColor != null) && Color2.notEquals(visualizationColor, Color2.NONE)) {
+        if ((visualizationColor != null) && Color2.notSameColor(visualizationColor, Color2.DEFAULT_COLOR)) {
             // The marker is added before the fragment, so it comes under the text in drawing
             // order.
             Path2 op = createTextOperation(fragment, visualizationColor);
@@ -423,15 +423,15 @@ public abstract class VectorCanvas extends DisposableObject {
 
     public final void drawTextInRectangle(String text, RectangleF rect, Matrix2 matrix, boolean rtl) {
         // The fill pen becomes the fragment's pen and the text brush becomes its brush.
-        drawText(text, getFont(), getFillBrush(), getTextBrush(), Color2.DEFAULT, rect, matrix, rtl);
+        drawText(text, getFont(), getFillBrush(), getTextBrush(), Color2.DEFAULT_COLOR, rect, matrix, rtl);
     }
 
     public final void drawTextAtPoint(String text, PointF location, Matrix2 matrix, boolean rtl) {
         FontInfo2 font = getFont();
         // The box is sized from the text before replacement, because drawText applies replacements
         // only afterwards.
-        drawText(text, font, getFillBrush(), getTextBrush(), Color2.DEFAULT,
-                new RectangleF(location, GeometryConverter.toFloatSize(font.measureString(text))), matrix, rtl);
+        drawText(text, font, getFillBrush(), getTextBrush(), Color2.DEFAULT_COLOR,
+                new RectangleF(location, GeometryConverter.toSizeF(font.measureSize(text))), matrix, rtl);
     }
 
     public final void drawTextAtPointDefault(String text, PointF location, Matrix2 matrix) {
@@ -461,7 +461,7 @@ public abstract class VectorCanvas extends DisposableObject {
         Pen2 fillPen = getFillBrush();
         if (pendingOperations != null && fillPen != null) {
             commitPath(false);
-            pendingOperations.setPen(fillPen);
+            pendingOperations.setTransform(fillPen);
             flushOperations();
         }
     }
@@ -477,7 +477,7 @@ public abstract class VectorCanvas extends DisposableObject {
             return;
         }
         commitPath(true);
-        pendingOperations.setPen(fillPen); // Brush for line
+        pendingOperations.setTransform(fillPen); // Brush for line
         pendingOperations.setBrush(clipBrush); // Brush for backing
         pendingOperations.setFillMode(graphicsState.getRenderFlags());
         flushOperations();
@@ -538,23 +538,23 @@ public abstract class VectorCanvas extends DisposableObject {
      */
     protected final void addOperations(Path2 op) {
         Matrix2 ctm = graphicsState.getCombinedTransform();
-        op.setTransform(ctm);
+        op.setMatrix(ctm);
         contentRoot.addChild((VisualElement) op);
     }
 
     private void addWithFill(Path2 operation) {
-        operation.setPen(getFillBrush());
+        operation.setTransform(getFillBrush());
         addOperations(operation);
     }
 
     private void addWithFillAndStroke(Path2 operation) {
-        operation.setPen(getFillBrush());
+        operation.setTransform(getFillBrush());
         operation.setBrush(getClipBrush());
         addOperations(operation);
     }
 
     private void addWithFillStrokeAndOpacity(Path2 operation) {
-        operation.setPen(getFillBrush());
+        operation.setTransform(getFillBrush());
         operation.setBrush(getClipBrush());
         operation.setFillMode(graphicsState.getRenderFlags());
         addOperations(operation);
@@ -565,32 +565,32 @@ public abstract class VectorCanvas extends DisposableObject {
      */
     protected final void addPath(PathFigure figure) {
         Path2 operation = new Path2();
-        operation.setPen(getFillBrush());
-        operation.addFigure(figure);
+        operation.setTransform(getFillBrush());
+        operation.addChild(figure);
         addOperations(operation);
     }
 
     private void addPathWithClip(PathFigure figure) {
         Path2 operation = new Path2();
         operation.setBrush(getClipBrush());
-        operation.addFigure(figure);
+        operation.addChild(figure);
         addOperations(operation);
     }
 
     private void addPathWithStrokeAndClip(PathFigure figure) {
         Path2 operation = new Path2();
-        operation.setPen(getOutlineBrush());
+        operation.setTransform(getOutlineBrush());
         operation.setBrush(getClipBrush());
-        operation.addFigure(figure);
+        operation.addChild(figure);
         addOperations(operation);
     }
 
     private void addPathWithFillStrokeOpacity(PathFigure figure) {
         Path2 operation = new Path2();
-        operation.setPen(getFillBrush());
+        operation.setTransform(getFillBrush());
         operation.setBrush(getClipBrush());
         operation.setFillMode(graphicsState.getRenderFlags());
-        operation.addFigure(figure);
+        operation.addChild(figure);
         addOperations(operation);
     }
 
@@ -612,7 +612,7 @@ public abstract class VectorCanvas extends DisposableObject {
         image.setMagic(imageFormat);
 
         CanvasShape composite = new CanvasShape();
-        composite.setTransform(graphicsState.getCombinedTransform());
+        composite.setMatrix(graphicsState.getCombinedTransform());
         composite.addChild(image);
         this.contentRoot.addChild(composite);
     }
@@ -680,7 +680,7 @@ public abstract class VectorCanvas extends DisposableObject {
         if (!matrix.isIdentity()) {
             currentPath.applyTransform(matrix);
         }
-        pendingOperations.addFigure(currentPath);
+        pendingOperations.addChild(currentPath);
         currentPath = null;
     }
 
@@ -695,8 +695,8 @@ public abstract class VectorCanvas extends DisposableObject {
             currentPath.applyTransform(graphicsState.getCombinedTransform());
         Path2 path = new Path2();
         path.setFillMode(graphicsState.getRenderFlags());
-        path.addFigure(currentPath);
-        pendingOperations.addElement((VisualElement) path);
+        path.addChild(currentPath);
+        pendingOperations.addChild((VisualElement) path);
         currentPath = null;
     }
 
@@ -707,7 +707,7 @@ public abstract class VectorCanvas extends DisposableObject {
      */
     protected void flushOperations() {
         if (pendingOperations.getTransform2() != null) {
-            GeometryConverter.applyTransform(pendingOperations.getTransform2(), graphicsState.getCombinedTransform());
+            GeometryConverter.scaleTransform(pendingOperations.getTransform2(), graphicsState.getCombinedTransform());
         }
         if (pendingOperations.getBrush() != null) {
             GeometryConverter.applyTransform(pendingOperations.getBrush(), graphicsState.getCombinedTransform());
@@ -737,9 +737,9 @@ public abstract class VectorCanvas extends DisposableObject {
      * stored clip form triggers it, and getClipOperations converts a region when needed.
      */
     protected final void ensureContent() {
-        if (contentRoot.getClip() == null || contentRoot.getClip().getCount() == 0) {
+        if (contentRoot.getTarget() == null || contentRoot.getTarget().getChildCount() == 0) {
             if (!graphicsState.hasNoClipPath() || !graphicsState.hasNoClipOperations()) {
-                contentRoot.addClip(graphicsState.getClipOperations());
+                contentRoot.setTarget(graphicsState.getClipOperations());
             }
         }
     }
@@ -751,7 +751,7 @@ public abstract class VectorCanvas extends DisposableObject {
      */
     private void reparentContent() {
         CanvasShape newroot = new CanvasShape();
-        newroot.setTransform(contentRoot.getTransform());
+        newroot.setMatrix(contentRoot.getMatrix());
         CompositeNode2 parentNode = (CompositeNode2) contentRoot.getParent();
         assert parentNode != null : "Parent must be not null.";
         parentNode.addChild(newroot);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.glyphpath;
 
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing.Brush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
@@ -40,7 +40,7 @@ public final class GlyphOutlines {
 
         // Translation-only matrix: identity scale, with the origin as offset.
         Matrix2 renderTransform = new Matrix2(1, 0, 0, 1, origin.getX(), origin.getY());
-        canvasShape.setRenderTransform(renderTransform);
+        canvasShape.setMatrix(renderTransform);
 
         try {
             FontDescription description = FontDescription.fromString(fontInfo.getDescriptor().getFontName(), FontFormat2.TTF);
@@ -67,7 +67,7 @@ public final class GlyphOutlines {
         CanvasShape canvasShape = new CanvasShape();
 
         Matrix2 renderTransform = new Matrix2(1, 0, 0, 1, origin.getX(), origin.getY());
-        canvasShape.setRenderTransform(renderTransform);
+        canvasShape.setMatrix(renderTransform);
 
         try {
             FontDescription description = FontDescription.fromString(fontInfo.getDescriptor().getFontName(), FontFormat2.TTF);

@@ -215,7 +215,7 @@ public final class GraphicsOperations
 				// The rectangle is wrapped as a one-figure path, so Replace and a first Intersect
 				// store it as clip operations, as applyFrameOperation does.
 				Path2 clipPath = new Path2();
-				clipPath.addFigure(PathFigure.fromRect(rect));
+				clipPath.addChild(PathFigure.fromRect(rect));
 				state.setClipOperations(clipPath);
 				break;
 			}
@@ -225,7 +225,7 @@ public final class GraphicsOperations
 				if (state.hasNoClipPath() && state.hasNoClipOperations())
 				{
 					Path2 clipPath = new Path2();
-					clipPath.addFigure(PathFigure.fromRect(rect));
+					clipPath.addChild(PathFigure.fromRect(rect));
 					state.setClipOperations(clipPath);
 				}
 				else

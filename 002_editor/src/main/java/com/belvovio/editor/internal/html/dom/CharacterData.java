@@ -10,6 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
@@ -73,7 +74,7 @@ public abstract class CharacterData extends Node {
     @ApiType
     @ConstructorMarker
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", exactSignature = "", orderedSignature = "M:Aspose.Html.Dom.CharacterData.#ctor(#2)", nameOnlySignature = "M:Aspose.Html.Dom.CharacterData.#ctor", truncatedSignature = "", signature = "M:Aspose.Html.Dom.CharacterData.#ctor(string,Document)")
-    protected CharacterData(String data, Document document) {
+    protected CharacterData(String data, HtmlDocument document) {
         super(document);
 
         this.data = data;
@@ -147,7 +148,7 @@ public abstract class CharacterData extends Node {
 
         // Text nodes notify their parent that its content changed
         if (getNodeType() == 3 && getParentNode() != null) {
-            BrowsingContext.getModules().childTextChanged(getParentNode());
+            BrowsingContext.getModules().notifyTextContentChange(getParentNode());
         }
     }
 

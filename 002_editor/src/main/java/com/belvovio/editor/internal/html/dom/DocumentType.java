@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
@@ -99,7 +100,7 @@ public class DocumentType extends Node {
     @PreservedMember
     @ApiMember
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", exactSignature = "", orderedSignature = "M:Aspose.Html.Dom.DocumentType.#ctor(#5)", nameOnlySignature = "M:Aspose.Html.Dom.DocumentType.#ctor", truncatedSignature = "", signature = "M:Aspose.Html.Dom.DocumentType.#ctor(string,string,string,string,Document)")
-    public DocumentType(String name, String publicId, String systemId, String internalSubset, Document ownerDocument) {
+    public DocumentType(String name, String publicId, String systemId, String internalSubset, HtmlDocument ownerDocument) {
         super(ownerDocument);
         this.name = name;
         this.publicId = publicId;

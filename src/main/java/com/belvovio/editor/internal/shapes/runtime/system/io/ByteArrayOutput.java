@@ -18,6 +18,12 @@ public class ByteArrayOutput extends InputStreamSource {
         this.buffer = new byte[0];
     }
 
+    /** A stream over the given bytes (used as its backing array), positioned at the start. */
+    public ByteArrayOutput(byte[] data) {
+        this.buffer = data;
+        this.length = data.length;
+    }
+
     /** The backing array; bytes at getLength() and beyond are not part of the stream. */
     public byte[] getBuffer() {
         return buffer;

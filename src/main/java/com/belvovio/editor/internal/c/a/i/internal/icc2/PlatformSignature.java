@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.system.Enum;
  * Platform signatures held as long. Every value is below 0x80000000, so it keeps the same value as
  * an int. Unknown is zero.
  */
-final class PlatformSignature extends Enum {
+public final class PlatformSignature extends Enum {
 	public static final long Macintosh = 0x4150504C;
 	public static final long Microsoft = 0x4D534654;
 	public static final long Solaris = 0x53554E57;

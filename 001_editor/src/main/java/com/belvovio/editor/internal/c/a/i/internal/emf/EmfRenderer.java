@@ -22,9 +22,9 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapCoreH
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapInfoHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.MetafileRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.geometry.RegionPathConverter;
-import com.belvovio.editor.internal.c.a.i.internal.copy.CopyBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.copy.ObjectCloner;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -47,12 +47,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.emf.player.GraphicsOperations;
-import com.belvovio.editor.internal.c.a.i.internal.player.TransformHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.EmfBrushConverter;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.EmfRegionConverter;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.FontConverter;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.PenConverter;
-import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.PolyFillModeConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.CellStyle;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.WmfBitmapConverter;
 import com.belvovio.editor.internal.glyphpath.GlyphOutlines;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
@@ -88,7 +87,7 @@ public class EmfRenderer extends VectorCanvas {
 	private int charExtra;
 
 	public EmfRenderer(MetaObject metaObject, VectorRasterizationOptions rasterizationOptions) {
-		super(new CopyBuffer(), rasterizationOptions);
+		super(new ObjectCloner(), rasterizationOptions);
 		// A missing metafile object is replaced by a default header so that the device context
 		// always has one.
 		if (metaObject == null) {
@@ -107,7 +106,7 @@ public class EmfRenderer extends VectorCanvas {
 	}
 
 	public EmfRenderer(MetaObject metaObject, Page2 page) {
-		super(new CopyBuffer(), new VectorRasterizationOptions());
+		super(new ObjectCloner(), new MetafileRasterizationOptions());
 		this.metaObject = metaObject;
 		objectTable = new GdiObjectTable();
 		this.graphicsState = new DeviceContext(metaObject, new GraphicsState.ActionDelegate() {
@@ -240,7 +239,7 @@ public class EmfRenderer extends VectorCanvas {
 			int colorUsage) {
 		Stream stream = WmfBitmapSerializer.toStream(bitmap, true);
 		if (bitmap.getHeader() != null) {
-			heightWidthFloat = heightWidthFloat.transpose();
+			heightWidthFloat = heightWidthFloat.copy();
 			// Copied so the shifts made by rotateImageIfNeeded do not change the caller's point.
 			destinationFloat = destinationFloat.copy();
 			stream = rotateImageIfNeeded(stream, heightWidthFloat, destinationFloat);
@@ -258,7 +257,7 @@ public class EmfRenderer extends VectorCanvas {
 		// check whether image is flipped on device
 		if (!getState().getCombinedTransform().transformRect(new RectangleF2(destinationFloat, heightWidthFloat))
 				.equals(RectangleF2.fromRectangle(clip))) {
-			heightWidthFloat = heightWidthFloat.transpose();
+			heightWidthFloat = heightWidthFloat.copy();
 			destinationFloat = destinationFloat.copy();
 			stream = rotateImageIfNeeded(stream, heightWidthFloat, destinationFloat);
 		}
@@ -275,9 +274,9 @@ public class EmfRenderer extends VectorCanvas {
 
 	private void addElement(RasterImage2 element) {
 		CanvasShape canvas = new CanvasShape();
-		canvas.setImage(element);
+		canvas.addChild(element);
 		// The image is placed with the combined transform current at the time of the call.
-		canvas.setTransform(getState().getCombinedTransform());
+		canvas.setMatrix(getState().getCombinedTransform());
 		contentRoot.addChild(canvas);
 	}
 
@@ -525,7 +524,7 @@ public class EmfRenderer extends VectorCanvas {
 						size.getWidth() + 2, fontPicture.getMinX()));
 			}
 			bg.setBrush(new SolidBrush2(new Color2(dc.getTextColor())));
-			bg.setTransformMatrix(combinedTransform);
+			bg.setMatrix(combinedTransform);
 			contentRoot.addChild((VisualElement) bg);
 		}
 
@@ -703,7 +702,7 @@ public class EmfRenderer extends VectorCanvas {
 	public final void fillRegion(EmfRegionData regionData, int objectId) {
 		Region2 region = EmfRegionConverter.convertRegion(regionData, getState().getCombinedTransform());
 		if (region != null) {
-			Path2 element = RegionPathConverter.toPath(region);
+			Path2 element = GeometryConverter.toBuffer(region);
 			element.setBrush(getBrushFromObject(objectId));
 			contentRoot.addChild((VisualElement) element);
 		}
@@ -719,7 +718,7 @@ public class EmfRenderer extends VectorCanvas {
 		element.setBrush(brush);
 		PathFigure path = new PathFigure();
 		for (Rectangle rect : region.getData()) {
-			PointF[] points = (PointF[]) ArrayHelper2.initializeElements(
+			PointF[] points = (PointF[]) ArrayHelper2.toJavaArray(
 					ArrayHelper2.createInstance(TypeHelper.typeOf(PointF.class), 8));
 			points[0].setX(rect.getLeft());
 			points[0].setY(rect.getTop());
@@ -742,7 +741,7 @@ public class EmfRenderer extends VectorCanvas {
 			points[7].setY((float) rect.getBottom() + yHeight);
 			path.addPolyline(GeometryConverter.toFloatPoints(points));
 		}
-		element.setFigure(path);
+		element.addChild(path);
 		addOperations(element);
 	}
 
@@ -771,7 +770,7 @@ public class EmfRenderer extends VectorCanvas {
 
 	public final void applyClipRegion(int mode, EmfRegionData region) {
 		prepareContent();
-		GraphicsOperations.applyPathOperation(getState(), PolyFillModeConverter.toFillMode(mode),
+		GraphicsOperations.applyPathOperation(getState(), CellStyle.fromValue(mode),
 				EmfRegionConverter.convertRegion(region, null));
 	}
 
@@ -787,7 +786,7 @@ public class EmfRenderer extends VectorCanvas {
 		Path2 path = this.pendingOperations;
 		this.pendingOperations = null;
 		prepareContent();
-		GraphicsOperations.applyFrameOperation(getState(), PolyFillModeConverter.toFillMode(mode), path);
+		GraphicsOperations.applyFrameOperation(getState(), CellStyle.fromValue(mode), path);
 	}
 
 	public final void resetClipPath() {
@@ -814,7 +813,7 @@ public class EmfRenderer extends VectorCanvas {
 		for (Rectangle rect : rects) {
 			path.addRect(RectangleF2.fromRectangle(GeometryConverter.toDoubleRectangle(rect)));
 		}
-		element.setFigure(path);
+		element.addChild(path);
 		addOperations(element);
 	}
 
@@ -865,7 +864,7 @@ public class EmfRenderer extends VectorCanvas {
 
 		// Pending content is flushed into the current layer before that layer is swapped out, so
 		// it is not lost.
-		flushContent();
+		ensureContent();
 		if (savedDc < 0) {
 			do {
 				contentRoot = savedLayers.pop();
@@ -898,9 +897,9 @@ public class EmfRenderer extends VectorCanvas {
 
 	@Override
 	public Pen2 getFillBrush() {
-		// ROP2 11 (R2_NOP) yields a colorless pen of width -1 instead of the selected pen.
+		// ROP2 11 (R2_NOP) yields a white pen of width -1 instead of the selected pen.
 		if (getState().getRop2() == 11) {
-			return new Pen2(Color2.COLOR_NONE, -1.0F);
+			return new Pen2(Color2.WHITE, -1.0F);
 		}
 		return PenConverter.createPen(objectTable.getSelectedPen(), getState().getTextColor());
 	}
@@ -925,7 +924,7 @@ public class EmfRenderer extends VectorCanvas {
 		DibPatternBrush patternBrush;
 		if ((patternBrush = TypeHelper.cast(obj, DibPatternBrush.class)) != null)
 			return EmfBrushConverter.loadBrush(patternBrush,
-					TransformHelper.toBrushTransform(getState().getCombinedTransform()));
+					getState().getCombinedTransform().copy());
 
 		return null;
 	}
@@ -1023,12 +1022,12 @@ public class EmfRenderer extends VectorCanvas {
 		GeometryBuilder builder = new GeometryBuilder();
 		RectangleF2 r = builder.buildPath((VisualElement) shape);
 		Matrix2 transform = computeGlyphTransform(new PointF[] { location }, r.getSize(), fontPicture, sy);
-		shape.getTransform().applyTransform(transform, 1);
+		shape.getMatrix().multiply(transform, 1);
 
 		if (createShape) {
 			Path2 bg = Path2.fromRect(r);
 			bg.setBrush(new SolidBrush2(new Color2(dc.getTextColor())));
-			bg.setTransformMatrix(shape.getTransform().copy());
+			bg.setMatrix(shape.getMatrix().copy());
 			contentRoot.addChild((VisualElement) bg);
 		}
 
@@ -1177,12 +1176,12 @@ public class EmfRenderer extends VectorCanvas {
 			TextFragment2 fragment = new TextFragment2(metrics, brush, pen, position,
 					text, size, advance);
 			fragment.setRightToLeft(rightToLeft);
-			fragment.setTransform(transform.copy());
+			fragment.setExtent(transform.copy());
 			if (!collectBounds) {
 				layer.addChild(fragment);
 			} else {
 				RectangleF2 boundsRect = fragment.getBoundsRect();
-				Matrix2 extent = fragment.getExtent();
+				Matrix2 extent = fragment.getMatrix();
 				// When bounds are collected the fragment is only measured and never added to the
 				// layer, so the text is not drawn. In both cases the shared position still
 				// advances by the run width, leftward for right-to-left text.

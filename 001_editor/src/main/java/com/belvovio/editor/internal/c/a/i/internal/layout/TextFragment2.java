@@ -27,6 +27,8 @@ public class TextFragment2 extends VisualElement implements ITransformed {
   private byte flags = 1;
   private boolean selected = false;
   private boolean renderable;
+  /** Right-to-left reading order of the run (EMR text records with ETO_RTLREADING / TA_RTLREADING). */
+  private boolean rightToLeft;
   private Object tag;
   final private FontInfo2 font;
   private Color2 origin;
@@ -306,6 +308,10 @@ public class TextFragment2 extends VisualElement implements ITransformed {
    * Gets a value indicating whether this text needs to be rendered.
    * @return <c>true</c> if this text needs rendering; otherwise, <c>false</c>.
    */
+  public void setRightToLeft(boolean value) {
+    rightToLeft = value;
+  }
+
   public final boolean isRenderable() {
     return renderable;
   }

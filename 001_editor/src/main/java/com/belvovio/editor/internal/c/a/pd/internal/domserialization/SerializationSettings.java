@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.domserialization;
 
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.markup.MarkupWriterFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.markup.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.WriterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.resources2.ResourceWriter;
 
@@ -15,7 +15,7 @@ public class SerializationSettings {
 	private SerializerFilter nodeFilter;
 	private boolean writeToFile;
 	private String outputPath;
-	private MarkupWriterFactory writerFactory;
+	private LookupTable writerFactory;
 	private boolean reuseContext;
 	private ResourceWriter context;
 
@@ -56,11 +56,11 @@ public class SerializationSettings {
 		this.outputPath = outputPath;
 	}
 
-	public MarkupWriterFactory getWriterFactory() {
+	public LookupTable getWriterFactory() {
 		return writerFactory;
 	}
 
-	public void setWriterFactory(MarkupWriterFactory writerFactory) {
+	public void setWriterFactory(LookupTable writerFactory) {
 		this.writerFactory = writerFactory;
 	}
 

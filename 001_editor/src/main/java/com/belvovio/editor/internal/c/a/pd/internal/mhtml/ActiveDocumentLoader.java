@@ -23,7 +23,7 @@ public class ActiveDocumentLoader extends ResponseHandler
 		// The body is copied into memory. The function is found by name in NamedObjectRegistry and
 		// receives the active document and this stream.
 		MemoryStream2 stream = HexUtil.toMemoryStream(context.getResponseMessage().getContent().readAsStream());
-		Disposable disposable = (Disposable) ((AsyncFunc2)NamedObjectRegistry.getEntry("Func3<Document, MemoryStream, IDisposable>")).invoke(context.getResponse().getHost().getActiveDocument(), stream);
+		Disposable disposable = (Disposable) ((AsyncFunc2)NamedObjectRegistry.getEntry("Func3<Document, MemoryStream, IDisposable>")).invoke(context.getResponse().getDocument().getActiveDocument(), stream);
 		// A null result means there is nothing to dispose.
 		if (disposable != null)
 		{

@@ -19,10 +19,10 @@ public class HtmlNodeResolver extends NodeSerializer
 	@Override
 	public void process(ResponseContext context)
 	{
-		HtmlDocument document = context.getResponse().getHost().getNodeResolver().resolve(context.getResponseMessage());
+		HtmlDocument document = context.getResponse().getDocument().getNodeResolver().resolve(context.getResponseMessage());
 		// The resolved document is cached under the key for the active document and set on the
 		// context before serialization replaces the response with it.
-		CacheStore.getInstance().register(CacheStore.getInstance().getEntry(context.getResponse().getHost().getActiveDocument()), document);
+		CacheStore.getInstance().register(CacheStore.getInstance().getEntry(context.getResponse().getDocument().getActiveDocument()), document);
 		context.setDocument(document);
 		serializeNode(context, document);
 	}

@@ -50,7 +50,7 @@ public class NodeSerializer extends ResponseHandler
 			settings.setWriteToFile(true);
 			settings.setOutputPath(context.getResponse().getContext().getOutputPath());
 
-			context.getResponse().getHost().getService(SaveService.class).createSerializer().write(node, writer, settings);
+			context.getResponse().getDocument().getService(SaveService.class).createSerializer().write(node, writer, settings);
 		}
 		finally
 		{

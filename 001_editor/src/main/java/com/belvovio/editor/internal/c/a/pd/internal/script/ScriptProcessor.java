@@ -221,7 +221,7 @@ public class ScriptProcessor {
                         elementRef[0].nodeDocument.getBaseURI(),
                         _src);
             } catch (final Exception ex) {
-                context.getTaskScheduler().post(new IAction() {
+                context.getTaskScheduler().newTaskAtEnd(new IAction() {
                     @Override
                     public void invoke(Object state) {
                         elementRef[0].nodeDocument.dispatchEvent(new ErrorEvent(ex));
@@ -236,7 +236,7 @@ public class ScriptProcessor {
             // the holder's script.
             switch (javaScriptMimeTypes.indexOf(scriptKind)) {
                 case 16:
-                    loadTask = context.getTaskScheduler().start(new IAction() {
+                    loadTask = context.getTaskScheduler().newTask(new IAction() {
                         @Override
                         public void invoke(Object state) {
                             holder.setScript(loadExternalScript(elementRef[0], urls[0], _encoding[0]));
@@ -244,7 +244,7 @@ public class ScriptProcessor {
                     });
                     break;
                 case 17:
-                    loadTask = context.getTaskScheduler().start(new IAction() {
+                    loadTask = context.getTaskScheduler().newTask(new IAction() {
                         @Override
                         public void invoke(Object state) {
                             holder.setScript(loadExternalScript(elementRef[0], urls[0], _encoding[0]));
@@ -256,7 +256,7 @@ public class ScriptProcessor {
             }
 
             // Get a ready script promise:
-            ExecutionContext completionTask = PromiseUtils.then(loadTask,
+            ExecutionContext completionTask = PromiseUtils.thenIgnoreErrors(loadTask,
                     new IAction() {
                         @Override
                         public void invoke(Object state) {
@@ -267,7 +267,7 @@ public class ScriptProcessor {
                         }
                     });
 
-            context.getTaskScheduler().register(completionTask);
+            context.getTaskScheduler().addLast(completionTask);
         }
 
         // Choose the solution on how to execute the script:

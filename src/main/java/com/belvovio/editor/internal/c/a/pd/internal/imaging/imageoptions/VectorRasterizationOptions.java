@@ -185,6 +185,23 @@ public abstract class VectorRasterizationOptions extends ImageOptionsBase {
     private int textRenderingHint = 0;
 
     /**
+     * Gets the text replacements applied to every text drawn (search string -> replacement);
+     * null or empty for none. Readers: VectorCanvas.applyTextReplacements, EpsPageRenderer.
+     */
+    public java.util.HashMap<String, String> getReplaceTextMapping() {
+        return this.replaceTextMapping;
+    }
+
+    /**
+     * Sets the text replacements applied to every text drawn.
+     */
+    public void setReplaceTextMapping(java.util.HashMap<String, String> value) {
+        this.replaceTextMapping = value;
+    }
+
+    private java.util.HashMap<String, String> replaceTextMapping;
+
+    /**
      * Initializes a new instance of the {@link VectorRasterizationOptions} class.
      *
      * @param source Source instance.
@@ -201,6 +218,8 @@ public abstract class VectorRasterizationOptions extends ImageOptionsBase {
         this.backgroundColor = source.backgroundColor.Clone();
         this.drawColor = source.drawColor.Clone();
         this.smoothingMode = source.smoothingMode;
+        this.replaceTextMapping = source.replaceTextMapping == null ? null
+                : new java.util.HashMap<String, String>(source.replaceTextMapping);
     }
 
     /**
@@ -216,5 +235,7 @@ public abstract class VectorRasterizationOptions extends ImageOptionsBase {
         target.borderY = this.borderY;
         target.centerDrawing = this.centerDrawing;
         target.setDrawColor(this.drawColor);
+        target.replaceTextMapping = this.replaceTextMapping == null ? null
+                : new java.util.HashMap<String, String>(this.replaceTextMapping);
     }
 }

@@ -341,6 +341,19 @@ public final class Matrix2 implements Disposable {
         return RectangleF2.fromLeftTopRightBottom(left, top, right, bottom);
     }
 
+    /**
+     * Returns the given rectangle with its location and opposite corner transformed by this matrix,
+     * NOT normalized: a flipping matrix gives a negative width or height (callers compare it or
+     * normalize it themselves). The rectangle passed in is left unchanged.
+     */
+    public RectangleF2 transformRect(RectangleF2 rect) {
+        PointF2[] pts = { new PointF2(rect.getX(), rect.getY()),
+                new PointF2(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight()) };
+        transformPoints(pts);
+        return new RectangleF2(pts[0].getX(), pts[0].getY(), pts[1].getX() - pts[0].getX(),
+                pts[1].getY() - pts[0].getY());
+    }
+
     public void transformPoints(PointF[] pts) {
         if (pts == null)
             throw new ArgumentNullException("Value of 'pts' cannot be null");

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Lay
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PathTransformer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.smartobjects.SmartObjectLayer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transforms.PointTransformer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rotation.PointTransformer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transforms.TransformMatrix;
 import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -62,7 +62,7 @@ public class PageTransformer implements GraphicsPainter {
                 layer = iterator.next();
                 // Uses the pre-transform width and height. The header is swapped only after the
                 // loop, so every layer sees the same source size.
-                Point2 size = PointTransformer.getRotatedSize(this.image.getWidth(), this.image.getHeight(), rotateFlipType).Clone();
+                Point2 size = PointTransformer.transformPoint(this.image.getWidth(), this.image.getHeight(), rotateFlipType).Clone();
                 LayerTransformer.rotateFlipLayer(layer, rotateFlipType, Point2.getEmpty().Clone(), size.Clone());
                 LayerTransformer.applyTransform(layer, rotateFlipType, PointD2.zero(), new PointD2(size.getX(), size.getY()));
             }
@@ -150,8 +150,8 @@ public class PageTransformer implements GraphicsPainter {
         Rectangle2 result = new Rectangle2(
                 rectangle.getLeft(),
                 rectangle.getTop(),
-                ExtendedMath.logBase(1, rectangle.getWidth()),
-                ExtendedMath.logBase(1, rectangle.getHeight())
+                ExtendedMath.max(1, rectangle.getWidth()),
+                ExtendedMath.max(1, rectangle.getHeight())
         );
 
         return result;

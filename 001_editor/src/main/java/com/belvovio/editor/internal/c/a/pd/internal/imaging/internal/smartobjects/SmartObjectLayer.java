@@ -27,7 +27,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry4.Quadrilateral;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry4.PixelTransformer;
+import com.belvovio.editor.internal.c.a.i.internal.imaging2.ImageWarper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ManagedFileStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
@@ -386,8 +387,8 @@ public class SmartObjectLayer extends PsdLayer
         block.setAdditionalInfo(LayerMetadataHelper.copyOf(getAdditionalInfo()));
         block.setName(StringUtils.concat(new String[]{getName(), " copy"}));
         block.setDisplayName(StringUtils.concat(new String[]{getDisplayName(), " copy"}));
-        // The duplicate is marked as not cached.
-        block.setCached(false);
+        // Cleared after all setters (each marks the layer modified), so the duplicate starts unmodified.
+        block.setModified(false);
 
         container.insertLayerAfter(this, block);
         return block;
@@ -479,15 +480,15 @@ public class SmartObjectLayer extends PsdLayer
         Point2 bounds = getRectangle().getLocation().Clone();
         // The quadrilateral is offset by the layer's top-left location before pixels are mapped
         // into the layer-sized buffer.
-        matrix = Quadrilateral.offset(matrix, Point2.to_PointF(bounds));
+        matrix = Quadrilateral.subtract(matrix, Point2.to_PointF(bounds));
         Quadrilateral invertedMatrix = matrix.duplicate();
 
         // The destination holds width * height ARGB pixels, one for each layer pixel.
         int[] destColors = new int[width * height];
-        new PixelTransformer(sourceColors,
-            raster.getSize().Clone(),
-            invertedMatrix.duplicate()).applyTo(destColors,
-            getSize().Clone());
+        new ImageWarper(sourceColors,
+            new Size(raster.getWidth(), raster.getHeight()),
+            new com.belvovio.editor.internal.c.a.i.internal.imaging2.Quadrilateral(invertedMatrix.toDoubleArray())).transform(destColors,
+            new Size(width, height));
         saveArgb32Pixels(getBounds().Clone(), destColors);
     }
 
@@ -550,7 +551,7 @@ public class SmartObjectLayer extends PsdLayer
             LinkedResource newRes = resourceHandler.createTextSheet();
             PlacedLayerResource2 newPlaced = resourceHandler.createSheetSnapshot();
             getResources()[smartIndex] = newRes;
-            setPlacedResource(newPlaced);
+            addResource(newPlaced);
             resource = newRes;
         }
         else
@@ -597,7 +598,7 @@ public class SmartObjectLayer extends PsdLayer
         if (addDescriptor)
         {
             LinkedResource builtData = resourceHandler.createTextSheet();
-            setLinkedResource(builtData);
+            addResource(builtData);
         }
         else
         {

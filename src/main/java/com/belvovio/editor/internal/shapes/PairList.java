@@ -22,7 +22,7 @@ class PairList extends ArrayList
 
     public PairEntry getPair(int index)
     {
-        return com.belvovio.editor.internal.shapes.platform.system.ObjectCasts.cast(super.get(index), PairEntry.class);
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(super.get(index), PairEntry.class);
     }
 
     /**

@@ -113,7 +113,7 @@ public class CommonSlideData extends TextElementBase {
      */
     public final Background addBackground() {
         if (this.background != null) {
-            throw new com.belvovio.editor.internal.lib.office.core.exceptions.Exception("Only one <bg> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <bg> element can be added.");
         }
         this.background = new Background();
         return this.background;
@@ -121,7 +121,7 @@ public class CommonSlideData extends TextElementBase {
 
     public final CustomDataList addCustomDataList() {
         if (this.customDataList != null) {
-            throw new com.belvovio.editor.internal.lib.office.core.exceptions.Exception("Only one <custDataLst> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <custDataLst> element can be added.");
         }
         this.customDataList = new CustomDataList();
         return this.customDataList;
@@ -129,7 +129,7 @@ public class CommonSlideData extends TextElementBase {
 
     public final ControlCollection addControls() {
         if (this.controls != null) {
-            throw new com.belvovio.editor.internal.lib.office.core.exceptions.Exception("Only one <controls> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <controls> element can be added.");
         }
         this.controls = new ControlCollection();
         return this.controls;

@@ -51,17 +51,17 @@ abstract class FDistribution {
 					// Below 1e-5 the solver starts from 2000.0 instead of 1.0. Other arguments are
 					// the same.
 					if (p < 1.0E-5) {
-						if (!iterator.solve(2000.0, 100, 1.0E-10)) {
+						if (!iterator.solve(2000.0, 1.0E-10, 100)) {
 							return Double.NaN;
 						} else {
 							info[0] = false;
-							return iterator.getResult();
+							return iterator.root;
 						}
-					} else if (!iterator.solve(1.0, 100, 1.0E-10)) {
+					} else if (!iterator.solve(1.0, 1.0E-10, 100)) {
 						return Double.NaN;
 					} else {
 						info[0] = false;
-						return iterator.getResult();
+						return iterator.root;
 					}
 				} catch (Exception e) {
 					// Returns 0 with info[0] still true, which tells it apart from the valid 0 for

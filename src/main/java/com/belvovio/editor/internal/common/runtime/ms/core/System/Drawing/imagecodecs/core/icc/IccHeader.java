@@ -1,6 +1,9 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc;
 
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
+import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.PlatformSignature;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.RenderingIntent;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
@@ -55,7 +58,7 @@ public class IccHeader extends Struct<IccHeader> {
         // little-endian order.
         byte[] bytes = BitConverter.getBytesUInt32(this.Version);
         sb.appendFormat(" Version={0:x}.{1:x}.{2:x}.{3:x};", bytes[3], bytes[2], bytes[1], bytes[0]);
-        sb.appendFormat(" DeviceClass={0};", IccUtil.convert(this.DeviceClass));
+        sb.appendFormat(" DeviceClass={0};", ColorMath.profileClassName(this.DeviceClass));
         sb.appendFormat(" ColorSpace={0};", com.belvovio.editor.internal.c.a.ms.System.Enum.getName(ColorSpaceSignature.class, this.ColorSpace));
         sb.appendFormat(" Pcs={0};", com.belvovio.editor.internal.c.a.ms.System.Enum.getName(ColorSpaceSignature.class, this.Pcs));
         sb.appendFormat(" Date={0};", this.Date.Clone());

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.tiling;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.pixels3.RegionCopier;
@@ -47,10 +48,10 @@ public class TiledImageRenderer {
                     pixels = provider.fetchTile(tileIndex, tileX, tileY, tileRegion.copy());
                     if (pixels == null) continue;
                     tileRegion.offset(tileLeft, tileTop);
-                    rowCopier.copy(tileRegion.copy(), pixels, tileRegion.getLocation().copy(), new Vector2(tileRegion.getRight(), tileRegion.getBottom()));
+                    rowCopier.pushRows(tileRegion.copy(), pixels, tileRegion.getLocation().copy(), new Point2(tileRegion.getRight(), tileRegion.getBottom()));
                 }
                 if (rowCopier.getPixels() == null) continue;
-                this.sink.writePixels(rowRegion.copy(), rowCopier.getPixels(), rowRegion.getLocation().copy(), new Vector2(rowRegion.getRight(), rowRegion.getBottom()));
+                this.sink.writePixels(rowRegion.copy(), rowCopier.getPixels(), new Vector2(rowRegion.getX(), rowRegion.getY()), new Vector2(rowRegion.getRight(), rowRegion.getBottom()));
                 continue;
             }
             if (lastTileX != firstTileX) continue;
@@ -63,7 +64,7 @@ public class TiledImageRenderer {
             pixels = provider.fetchTile(tileIndex, tileX, tileY, rowRegion.copy());
             if (pixels == null) continue;
             rowRegion.offset(tileLeft, tileTop);
-            this.sink.writePixels(rowRegion.copy(), pixels, rowRegion.getLocation().copy(), new Vector2(rowRegion.getRight(), rowRegion.getBottom()));
+            this.sink.writePixels(rowRegion.copy(), pixels, new Vector2(rowRegion.getX(), rowRegion.getY()), new Vector2(rowRegion.getRight(), rowRegion.getBottom()));
         }
     }
 }

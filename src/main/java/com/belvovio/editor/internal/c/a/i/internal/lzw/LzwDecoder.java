@@ -72,7 +72,7 @@ public class LzwDecoder {
             return result;
         }
         for (int i = 0; i < blockSize; i++) {
-            data.set((code * blockSize) + i, decodeArray[i]);
+            data.setByte((code * blockSize) + i, decodeArray[i]);
         }
         return result;
     }

@@ -21,20 +21,20 @@ class ByteAttributeShape extends AbstractPackedStyles
     }
 
     @Override
-    public int getValue()
+    public int getForegroundIndex()
     {
         // The mask reads the byte as unsigned, so (byte)-1 gives 255, not -1.
         return this.category & 0xFF;
     }
 
     @Override
-    public int getDefaultValue()
+    public int getBackgroundIndex()
     {
         return this.category & 0xFF;
     }
 
     @Override
-    public boolean isConstant()
+    public boolean isInverted()
     {
         return true;
     }

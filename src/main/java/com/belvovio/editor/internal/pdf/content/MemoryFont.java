@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.Canvas;
-import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.io.ByteArrayOutput;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 public class MemoryFont extends DrawingRecord {
@@ -30,6 +30,6 @@ public class MemoryFont extends DrawingRecord {
 
     @Override
     public String toString() {
-        return "MemoryFont[" + Canvas.bytesToString(data) + "]";
+        return "MemoryFont[" + ByteConverter2.toString(data) + "]";
     }
 }

@@ -118,7 +118,7 @@ class ValueRecord extends OpenTypeTable {
 
         // After normalizing to 8 bits, a format with no flag set would read nothing, so it is
         // rejected.
-        if (TypeHelper.normalize(format, 8) == 0) {
+        if (TypeHelper.toInt(format, 8) == 0) {
             throw new ArgumentException2("ValueFormat passed for ValueRecord table must not be 0");
         }
 
@@ -217,7 +217,7 @@ class ValueRecord extends OpenTypeTable {
     void read(BinaryReader2 stream) {
         // Seeks only when the stream is not already at the record's offset.
         if (stream.getPosition() != TypeHelper.toLong(offset, 10)) {
-            stream.seek(TypeHelper.toLongOffset(offset, 10));
+            stream.seek(TypeHelper.toLong(offset, 10));
         }
 
         // Fields are stored consecutively in flag bit order, so these reads must keep this order.
