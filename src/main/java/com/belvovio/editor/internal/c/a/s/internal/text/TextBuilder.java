@@ -90,6 +90,11 @@ public final class TextBuilder {
         return this;
     }
 
+    public TextBuilder insert(int index, int value) {
+        buffer.insert(index, value);
+        return this;
+    }
+
     @Override
     public String toString() {
         return buffer.toString();

@@ -98,7 +98,7 @@ class RtfSymbolReader extends RtfReader {
             // change applies only to later text.
             case 4: // text data
                 // Decode binary data using the current code page
-                super.getToken().decode(this.charset);
+                super.getToken().setEncoded(this.charset);
                 break;
         }
     }
@@ -113,7 +113,7 @@ class RtfSymbolReader extends RtfReader {
             case 0: // "\\u"
                 // The cast keeps the low 16 bits, so a negative parameter wraps: -4064 gives
                 // 0xF020.
-                super.getToken().setCharacter((char) super.getToken().getParameter());
+                super.getToken().setChar((char) super.getToken().parseInt());
                 break;
             case 1: // "\\page"
                 emitChar('\f');
@@ -182,7 +182,7 @@ class RtfSymbolReader extends RtfReader {
             // The token gets a backslash, and ":" is appended as text.
             case 22: // "\\:"
                 emitChar('\\');
-                super.getToken().appendText(":");
+                super.getToken().append(":");
                 break;
             case 23: // "\\ltrmark"
                 emitChar((char) 0x200e);
@@ -227,6 +227,6 @@ class RtfSymbolReader extends RtfReader {
 
     // Emits the specified character.
     private void emitChar(char c) throws Exception {
-        super.getToken().setCharacter(c);
+        super.getToken().setChar(c);
     }
 }

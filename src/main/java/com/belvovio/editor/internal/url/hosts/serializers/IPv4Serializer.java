@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.url.hosts.serializers;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.hosts.IPv4Address;
-import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.host.IPv4Address;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 
 @DocReference(key = "T:Aspose.Html.URL.Hosts.Serializers.IPv4Serializer")
 @ApiType()
@@ -30,7 +30,7 @@ class IPv4Serializer
 				buffer.insert(0, (char) '.');
 			}
 
-			ip = MathHelper.truncate(ip / 256);
+			ip = MathUtils.truncate(ip / 256);
 		}
 		return buffer.toString();
 	}

@@ -17,10 +17,10 @@ public class IntListFft extends ListFourierTransform implements IntegerSource {
             // Reads one fewer than the elements remaining after startIndex. For example, length 10
             // and start 2 give 7 values when values holds at least 7. A non-positive count copies
             // nothing.
-            int count = Math.min(source.length() - startIndex - 1, values.getLength());
+            int count = Math.min(source.getLength() - startIndex - 1, values.getLength());
             IArrayLike<Complex> values = this.values;
             if (source instanceof IntArrayBuffer) {
-                int[] buffer = (int[]) source.getArray();
+                int[] buffer = (int[]) ((IntArrayBuffer) source).getArray();
                 for (int i = 0; i < count; ++i) {
                     // Each converted value goes through set, so set must keep the value's parts.
                     values.setItem(i, RealToComplex.convert(buffer[i + startIndex]));

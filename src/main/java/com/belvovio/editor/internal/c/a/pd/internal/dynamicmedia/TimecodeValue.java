@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ValueComparable;
 import com.belvovio.editor.internal.imaging.internal.xmp.XmpDynamicMediaProperties;
-import com.belvovio.editor.internal.c.a.pd.internal.xmpobjects.XmpObjectBase;
+import com.belvovio.editor.internal.c.a.pd.internal.core.XmpObjectBase;
 
 /**
  * The timecode value.
@@ -16,7 +16,7 @@ public final class TimecodeValue extends XmpObjectBase implements ValueComparabl
     private String timecodeText;
 
     /**
-     * Either argument may be null. toXmlString, however, requires a non-null format.
+     * Either argument may be null. toXmpString, however, requires a non-null format.
      */
     public TimecodeValue(TimecodeFormat timecodeFormat, String timecodeText) {
 
@@ -47,14 +47,14 @@ public final class TimecodeValue extends XmpObjectBase implements ValueComparabl
      * @return The XML representation of the current object.
      */
     @Override
-    public String toXmlString() {
+    public String toXmpString() {
 
         TextBuilder2 builder = new TextBuilder2();
 
         // Writes two elements, each as "<name>value</name>" followed by a newline. A null format
         // throws NullPointerException here.
-        builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{XmpDynamicMediaProperties.TIME_FORMAT, this.timecodeFormat.toString(), Character.valueOf('\n')});
-        builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{XmpDynamicMediaProperties.VALUE, this.timecodeText, Character.valueOf('\n')});
+        builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{XmpDynamicMediaProperties.timeFormat, this.timecodeFormat.toString(), Character.valueOf('\n')});
+        builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{XmpDynamicMediaProperties.value, this.timecodeText, Character.valueOf('\n')});
         return builder.toString();
     }
 

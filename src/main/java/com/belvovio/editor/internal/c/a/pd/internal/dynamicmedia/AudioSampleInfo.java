@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.dynamicmedia;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.internal.xmp.XmpDynamicMediaProperties;
-import com.belvovio.editor.internal.c.a.pd.internal.xmpobjects.XmpObjectBase;
+import com.belvovio.editor.internal.c.a.pd.internal.core.XmpObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.valuetypes.Fraction;
 
 public final class AudioSampleInfo extends XmpObjectBase {
@@ -44,14 +44,14 @@ public final class AudioSampleInfo extends XmpObjectBase {
      * @return The XML representation of the current object.
      */
     @Override
-    public String toXmlString() {
+    public String toXmpString() {
 
         TextBuilder2 builder = new TextBuilder2();
 
         // Each element is written as "<name>value</name>" plus a newline. For example, sampleSize
         // 16 gives "16" between the tags.
-        builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{XmpDynamicMediaProperties.SCALE, this.channelType.toXmlString(), Character.valueOf('\n')});
-        builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{XmpDynamicMediaProperties.TIME_VALUE, IntUtils.formatInt(this.sampleSize), Character.valueOf('\n')});
+        builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{XmpDynamicMediaProperties.scale, this.channelType.toXmpString(), Character.valueOf('\n')});
+        builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{XmpDynamicMediaProperties.timeValue, IntUtils.formatInt(this.sampleSize), Character.valueOf('\n')});
         return builder.toString();
     }
 }

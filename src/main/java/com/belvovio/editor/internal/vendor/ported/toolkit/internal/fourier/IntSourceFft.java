@@ -14,11 +14,11 @@ public class IntSourceFft extends FourierTransformBase implements IntegerSource 
         // Reads one fewer than the elements remaining after startIndex. For example, length 10,
         // start 2 and 16 slots give 7 values, read from indices 2..8. Slots past count keep their
         // old values.
-        int count = MathUtils.min(source.length() - startIndex - 1, data.length);
+        int count = MathUtils.min(source.getLength() - startIndex - 1, data.length);
         Complex[] values = this.data;
         // Converted values are copied into existing elements, so each values[i] must be non-null.
         if (source instanceof IntArrayBuffer) {
-            int[] buffer = (int[]) source.getArray();
+            int[] buffer = (int[]) ((IntArrayBuffer) source).getArray();
             for (int i = 0; i < count; ++i) {
                 RealToComplex.convert(buffer[i + startIndex]).copyTo(values[i]);
             }
